@@ -1,0 +1,65 @@
+package achievement3
+
+import android.annotation.SuppressLint
+import android.content.Context
+import cg.a_2
+import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
+import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
+import anim.clickWithTrigger
+import skin.SkinHelper
+import app.binding.IconTextBinding
+import l9.i_2
+import happy.paint.coloring.color.number.R
+
+class AchSubDetailItem(
+    data: AchSubDetailEntity,
+    size: String,
+    context: Context
+) : BindingItem<AchSubDetailEntity, IconTextBinding>(data, 1, context) {
+
+    val detail: AchSubDetailEntity = data
+    private val sizeLabel: String = size
+
+    @SuppressLint("SetTextI18n")
+    override fun bindItem(binding: IconTextBinding?, realData: AchSubDetailEntity?, position: Int) {
+
+        binding ?: return
+        val imgReq = a_2.a(binding.iconView)
+            .s(detail.medal)
+            .Y(R.drawable.img_badge_placeholder)
+        // Medals not yet received get an extra image transformation. The placeholder shows while
+        // the image loads.
+        if (!detail.received) {
+            imgReq.b(i_2.q0(xv.c_2()))
+        }
+        imgReq.C0(binding.iconView)
+
+
+        val tv = binding.labelText
+        if (detail.received) {
+            // If reachTime is null, the date shown is the current time.
+            tv.text = "· ${DateUtils.formatDate(tv.context, detail.reachTime?.toLong() ?: System.currentTimeMillis())} ·"
+            tv.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.text_01))
+        } else {
+            tv.text = sizeLabel
+            tv.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.text_03))
+        }
+
+        // The toast text depends on reachTime being positive, not on received. A null or zero
+        // reachTime counts as not obtained.
+        binding.root.clickWithTrigger {
+            val tipText = context.getString(
+                if ((detail.reachTime?.toLong() ?: 0) > 0) {
+                    R.string.badge_obtained
+                } else {
+                    R.string.badge_not_obtained
+                }
+            )
+            ColorToast2.shared.show(tipText)
+        }
+    }
+
+    override val layoutId: Int
+        get() = R.layout.item_achievement_detail
+}

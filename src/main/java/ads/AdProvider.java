@@ -1,0 +1,29 @@
+package ads;
+
+import android.app.Activity;
+
+import ad.callback.AdEventListener;
+import ad.callback.AdLoadListener2;
+
+import banner.BannerSize;
+import sg.bigo.ads.ad.banner.BigoAdView;
+import sg.bigo.ads.api.Ad;
+
+/**
+ * Base hooks do nothing, and loadBanner returns null; each subclass overrides only the ad kind it
+ * serves.
+ */
+public abstract class AdProvider {
+
+    public void load(String pos, AdLoadListener2 listener) {
+
+    }
+
+    public BigoAdView loadBanner(String sensor, BannerSize sizeLevel, AdLoadListener2 bannerListener) {
+        return null;
+    }
+
+    public void show3(Activity act, Ad ad, AdEventListener listener){
+
+    }
+}

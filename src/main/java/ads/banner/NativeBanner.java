@@ -1,0 +1,71 @@
+package ads.banner;
+
+import android.view.ViewGroup;
+
+import com.minovex.adsdk.common.Adapter;
+
+import adsdk.util.LogUtils;
+
+import ads.data.AdDataRepository;
+import ads.data.AdSessionTracker;
+import ads.data.AdUnit;
+import ads.data.ApsConfig;
+
+import adsdk.core.AdEventData;
+import adsdk.core.AdNetwork2;
+import adsdk.core.AdType;
+import adsdk.core.BannerSize;
+
+/**
+ * Hands the container to the adapter and returns the unit it was given, so RefreshingBanner counts
+ * every call that does not throw as a shown ad.
+ */
+public class NativeBanner extends RefreshingBanner {
+    @Override
+    protected AdUnit loadBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit) {
+        adapter.y(adUnit.getId(), bannerContainer, this);
+        return adUnit;
+    }
+
+    public NativeBanner(String sourceName) {
+        super(sourceName);
+    }
+
+    @Override
+    public void onAdapterLoaded(final Adapter adapter, final AdUnit adUnit) {
+
+    }
+
+    /**
+     * Builds the event data for a reload. The retry type is always included, and the APS banner id
+     * only when the unit carries an APS config.
+     */
+    @Override
+    public void onAdapterFailed(final Adapter adapter, final AdUnit adUnit) {
+        // 获取广告单元的类型
+        AdType adType = adUnit.getAdType();
+        String unitId = adUnit.getId();
+        String adRequestId = AdSessionTracker.getInstance().getAdRequestId(unitId);
+        AdEventData adEventData = new AdEventData(unitId, adRequestId, adType);
+         adEventData.put("retryType", adUnit.getRetryType());
+        ApsConfig amazonBidConfig = adUnit.getConfig(AdNetwork2.APS);
+        if (amazonBidConfig != null) {
+            adEventData.put("apsBannerId", amazonBidConfig.getBannerId());
+        }
+        // 获取当前广告位的策略配置并记录日志
+
+        BannerSize defaultSize = AdDataRepository.getInstance().getStrategy(adUnit.getStrategyId());
+        // Strategies without a stored size fall back to the default, so the height log and the
+        // adapter call never get a null size.
+        if(defaultSize==null){
+            defaultSize = BannerSize.getDefault();
+        }
+        if (LogUtils.isDebugEnabled()) {
+            LogUtils.debugLog("ADSDK_MRECLoadImpl", "load banner height:" + defaultSize.getHeight());
+        }
+
+        // 调用 adapter 的 k 方法，加载 Banner 广告
+        adapter.k(adEventData, defaultSize, this);
+    }
+
+}

@@ -1,0 +1,56 @@
+package ads.view;
+
+import android.view.ViewGroup;
+
+import com.minovex.adsdk.common.Adapter;
+
+import ads.model.AdEventData;
+import ads.model.AdType;
+
+import ads.data.AdDataRepository;
+import ads.data.AdSessionTracker;
+import ads.data.AdUnit;
+
+/**
+ * Shows a banner through the network adapter and asks that adapter to load again when it fails.
+ */
+public class BannerAdView2 extends BaseAdView2 {
+    public BannerAdView2(String sourceName) {
+        super(sourceName);
+    }
+
+    /**
+     * The count stored in AdDataRepository for this source and network, passed unchanged as the
+     * banner size.
+     */
+    private int getBannerSize(AdUnit adUnit) {
+        return AdDataRepository.getInstance().getCount(getSourceName(), adUnit.getNetworkId());
+    }
+
+    @Override
+    protected AdUnit showAd(ViewGroup container, Adapter adapter, AdUnit adUnit) {
+        adapter.showBanner(adUnit.getPlacement(), container, getBannerSize(adUnit), this);
+        return adUnit;
+    }
+
+    @Override
+    public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
+
+    }
+
+    /**
+     * Builds a new load request with the placement's current request id, retry type and placement
+     * ad type. It goes to the same adapter, with this view receiving the outcome again.
+     */
+    @Override
+    public void onAdapterFailed(Adapter adapter, AdUnit adsUnit) {
+        AdType adType = adsUnit.getAdType();
+        String placement = adsUnit.getPlacement();
+        String reqId = AdSessionTracker.getInstance().getAdRequestId(placement);
+        AdEventData data = new AdEventData(placement, reqId, adType);
+        data.put("retryType", adsUnit.getRetryType());
+        data.put("placementAdType",
+                AdDataRepository.getInstance().getPlacement(adsUnit.getPlacementType()).getType());
+        adapter.loadBanner(data, this);
+    }
+}

@@ -1,0 +1,19 @@
+package ads3
+
+import events.EventHintBtnClick
+
+/**
+ * Only builds the event; sending is left to the caller.
+ */
+fun createHintClickEvent(
+    pos: String,
+    placement: String,
+    placementType: String,
+    adShowId: String,
+): EventHintBtnClick {
+    return EventHintBtnClick()
+        .setPosition(pos)
+        .setPlacement(placement)
+        .setPlacementType(placementType)
+        .setAdShowId(adShowId)
+}

@@ -1,0 +1,380 @@
+package adsdk.tracking;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.minovex.adsdk.common.ActivityMonitor;
+import com.minovex.adsdk.common.Adapter;
+
+import adcache.AdAlgorithmConfig;
+
+import sg.AdListener2;
+import sg.AdNetwork2;
+
+import ads.data.AdUnit;
+import ads.data.AdDataRepository;
+import ads.data.AdStatsReporter;
+import ads.data.AdSessionTracker;
+import ads.data.AdConfig2;
+
+import ah.AdCallbackRegistry;
+import adsdk.adapter.AdapterRepository;
+import adsdk.loader.AdGroupManager;
+import adsdk.loader.LoadCallback;
+import adsdk.util.AdError2;
+import adsdk.util.LogUtils;
+import gg.AdCallback;
+
+/**
+ * Base strategy for one placement. It routes adapter callbacks to stats reporting, the group
+ * loader and the app-level listener.
+ */
+public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListener, Adapter.ShowListener,
+        Adapter.RevenueListener, ActivityMonitor.ActivityListener {
+    protected boolean callbackSent = false;
+    protected AdListener2 listener;
+    public final AdConfig2 adPool;
+    private final AdGroupManager loader;
+
+
+    public InHouseStrategy(String placementId) {
+        adPool = AdDataRepository.getInstance().getPlacement(placementId);
+        loader = new AdGroupManager(adPool, this);
+        ActivityMonitor.getInstance().addListener(this);
+    }
+
+    public abstract void onAdapterLoaded(Adapter adapter, AdUnit unit);
+
+    public abstract void onAdapterFailed(Adapter adapter, AdUnit unit);
+
+    /**
+     * The listener gets onAdLoaded at most once until resetCallbackSent is called. The flag is set
+     * only when a listener exists, so a load with no listener does not use up the one
+     * notification.
+     */
+    private void notifyLoadSuccess(AdUnit unit) {
+        if (callbackSent) {
+            return;
+        }
+        if (unit == null) {
+            return;
+        }
+
+        AdListener2 temp = this.listener;
+        if (temp != null) {
+            callbackSent = true;
+            temp.onAdLoaded(getNetworkName(unit));
+        }
+    }
+
+    /**
+     * A missing unit or network maps to the UNKNOWN label, so listeners never receive a null
+     * network name.
+     */
+    private String getNetworkName(AdUnit unit) {
+        if (unit == null) {
+            return AdNetwork2.UNKNOWN.label;
+        }
+        AdNetwork2 network = unit.getNetwork();
+
+        return network == null ? AdNetwork2.UNKNOWN.label : network.label;
+    }
+
+    public void notifyLoadFailed(String tag, AdError2 error) {
+        AdUnit u = AdDataRepository.getInstance().getAdUnit(tag);
+
+        AdListener2 temp = this.listener;
+        if (temp != null) {
+            temp.onAdClick(getNetworkName(u));
+        }
+    }
+
+    @Override
+    public void onAdLoaded(String tag, String networkName, Bundle value) {
+        AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
+        if (LogUtils.isDebugEnabled()){
+            LogUtils.debugLog("ADSDK_InHouseStrategy", "onAdLoadSuccess : " + tag + ", idType: "
+                    + unit.getIdType() + ", adValueData: " + value.toString());
+        }
+
+        AdStatsReporter.reportLoadSuccess(tag, networkName, AdSessionTracker.getInstance()
+                .getLoadDuration(tag), value);
+        loader.notifyAdLoaded(tag);
+
+        // The listener is notified before the new value data is stored on the unit. The revenue
+        // check below reads the value just stored.
+        notifyLoadSuccess(unit);
+        unit.setAdValueData(value);
+
+        // The pool is told about the update only when the new data carries positive revenue.
+        if (unit.getRevenue() > 0) {
+            adPool.onAdValueUpdated();
+        }
+
+        AdCallbackRegistry.getInstance().onAdLoaded(tag);
+
+        AdAlgorithmConfig.getInstance().recordLoad(tag);
+    }
+
+    @Override
+    public void onAdFailed(String tag, String networkName, AdError2 error) {
+        AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
+        // Stats are reported only when there is an error object, but the listener is notified
+        // either way, possibly with a null error.
+        if (error != null) {
+            AdStatsReporter.reportLoadFailed(tag, networkName, error,
+                    AdSessionTracker.getInstance().getLoadDuration(tag));
+        }
+
+
+        AdListener2 temp = this.listener;
+        if (temp != null) {
+            temp.onAdLoadFailed(getNetworkName(unit), error);
+        }
+
+    }
+
+    /**
+     * 广告加载失败
+     */
+    @Override
+    public void onAdLoadError(String tag, String name, AdError2 error, Bundle value) {
+        if (value != null) {
+            AdStatsReporter.reportLoadError(tag, name, value);
+        }
+        notifyLoadFailed(tag, error);
+    }
+
+    @Override
+    public void onAdRequestStart(String name, String value) {
+        AdStatsReporter.reportRequestStart(name, value);
+    }
+
+    @Override
+    public void onAdPreload(String name, String value) {
+        AdStatsReporter.reportPreload(name, value);
+    }
+
+    @Override
+    public void onAdShown(String tag, String name, Bundle value) {
+        AdStatsReporter.reportShow(tag, name, AdSessionTracker.getInstance()
+                .getLoadDuration(tag), value);
+        loader.notifyAdRevenue(tag, value);
+    }
+
+    @Override
+    public void onAdShowFailed(String tag, String name, AdError2 error) {
+        AdStatsReporter.reportShowFailed(tag, name, AdSessionTracker.getInstance()
+                .getLoadDuration(tag), error);
+        loader.notifyAdShow(tag);
+
+    }
+
+    @Override
+    public void onAdEvent(int eventType, String tag, String name, Bundle value) {
+        // Only event type 1 is handled. It triggers the same registry and algorithm calls as a
+        // view-ad completion, and all other types are ignored.
+        if (1 == eventType) {
+            AdStatsReporter.reportEvent(tag, name, value);
+            AdCallbackRegistry.getInstance().onAdCompleted(tag, value);
+            AdAlgorithmConfig.getInstance().recordCompletion(tag);
+        }
+    }
+
+    @Override
+    public void onAdPaidEvent(String tag, String name, Bundle value) {
+        AdStatsReporter.reportPaidEvent(tag, name, value);
+    }
+    /**
+     * user close ad
+     * @param tag
+     * @param name
+     * @param completed
+     */
+    @Override
+    public void onAdDismissed(String tag, String name, boolean completed) {
+        AdStatsReporter.reportClose(tag, name);
+        AdSessionTracker.getInstance().onAdClosed(tag);
+
+        AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
+
+        AdListener2 temp = this.listener;
+        if (temp != null) {
+            temp.onAdClose(getNetworkName(unit));
+        }
+
+        loader.notifyAdClose(tag);
+    }
+
+    /**
+     * Builds the ad value data (value in USD) and forwards it to onAdCompleted.
+     */
+    @Override
+    public void onAdReward(String tag, String name, boolean isViewAd) {
+        AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
+        // The reward value is the unit's getAdValue as a decimal string, with the currency always
+        // "USD".
+        Bundle value = new Bundle();
+        value.putString("ad_value", String.valueOf(unit.getAdValue()));
+        value.putString("currency", "USD");
+        onAdCompleted(tag, name, isViewAd, value);
+    }
+
+    @Override
+    public void onAdCompleted(String tag, String name, boolean isViewAd, Bundle value) {
+        AdStatsReporter.reportComplete(tag, name, value);
+        // The completion is always reported, but the registry and the algorithm record it only for
+        // view ads.
+        if (isViewAd) {
+            AdCallbackRegistry.getInstance().onAdCompleted(tag, value);
+            AdAlgorithmConfig.getInstance().recordCompletion(tag);
+        }
+    }
+
+    @Override
+    public void onAdClick(String tag, String name, Bundle value) {
+        AdStatsReporter.reportClick(tag, name, value);
+        AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
+        AdListener2 temp = this.listener;
+        if (temp != null) {
+            temp.onAdClick(getNetworkName(unit));
+        }
+    }
+
+    @Override
+    public void onAdDisplayed(String tag, String name, Bundle value) {
+        AdStatsReporter.reportDisplay(tag, name, value);
+        AdListener2 temp = this.listener;
+        if (temp != null) {
+            temp.onAdDisplayed(getNetworkName(AdDataRepository.getInstance().getAdUnit(tag)));
+        }
+        AdAlgorithmConfig.getInstance().recordDisplay(tag);
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void setListener(AdListener2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * get ad source name
+     * default : get ad pool name
+     */
+    public String getSourceName() {
+        return getAdPool() != null ? getAdPool().getPlacementId() : null;
+    }
+
+    public AdUnit findReadyAd() {
+        // Units are checked in pool order, so the first ready unit in that order wins.
+        for (AdUnit ie : adPool.getAdUnits()) {
+            if (AdapterRepository.getInstance().
+                    getAdapter(ie.getNetwork()).isAdReady(ie.getAdUnitId())) {
+                return ie;
+            }
+        }
+        return null;
+    }
+
+    public AdUnit selectAd(boolean reportMiss) {
+        AdUnit ret = findReadyAd();
+        boolean hasReady = ((ret != null) ? true : false);
+        // A ready ad that AdAlgorithmConfig does not allow is treated as not ready, and it is
+        // reported with the reason "shield".
+        if (hasReady && !AdAlgorithmConfig.getInstance().isAllowed(ret.getAdUnitId())) {
+            if (reportMiss) {
+                AdStatsReporter.reportReadyCheckWithReason(ret.getPlacementId(), ret.getAdUnitId(), false, "shield");
+            }
+            return null;
+        }
+
+        if (reportMiss) {
+            // When nothing is ready, the placement id from getSourceName and a null unit id are
+            // reported.
+            AdStatsReporter.reportReadyCheck((hasReady) ? ret.getPlacementId() : getSourceName(),
+                    (hasReady) ? ret.getAdUnitId() : null, hasReady);
+        }
+        return ret;
+    }
+
+    public void reportAdEvent(AdConfig2 pool, String event, AdUnit unit, Bundle val) {
+        AdStatsReporter.reportAdEvent(pool, event, unit, val);
+    }
+
+    protected void addLoadCallback(String tag, LoadCallback callback) {
+        loader.addCallback(tag, callback);
+    }
+
+    @Override
+    public AdUnit isReady() {
+        // isReady reports the ready check, while isValid runs the same selection without
+        // reporting.
+        return selectAd(true);
+    }
+
+    @Override
+    public AdUnit isValid() {
+        return selectAd(false);
+    }
+
+    @Override
+    public AdUnit show() {
+        // The base class never shows an ad and always returns null.
+        return null;
+    }
+
+    @Override
+    public AdUnit show(ViewGroup container) {
+        return null;
+    }
+
+    public AdConfig2 getAdPool() {
+        return adPool;
+    }
+
+
+    /**
+     * Re-arms the one-shot load notification sent by notifyLoadSuccess.
+     */
+    public void resetCallbackSent() {
+        this.callbackSent = false;
+    }
+
+    @Override
+    public void load() {
+        loader.load();
+    }
+}

@@ -1,0 +1,98 @@
+package app.ads.show;
+
+import com.minovex.adsdk.common.Adapter;
+
+import adsdk.model.AdEventData;
+import adsdk.model.AdNetwork;
+import adsdk.model.AdType;
+
+import ads.data.AdSessionTracker;
+import ads.data.AdUnit;
+import ads.data.ApsConfig;
+
+import ads.util.BiddingCheck;
+
+public class AdDisplayHandler extends AbstractAdShow {
+
+    @Override
+    protected AdUnit invokeShow(Adapter adapter, AdUnit adUnit) {
+        // Only APPOPEN units use the app-open calls; every other ad type goes through the
+        // interstitial calls. Bidding is decided by the unit id.
+        if (adUnit.getAdType() == AdType.APPOPEN) {
+            if (BiddingCheck.isBiddingById(adUnit.getAdUnitId())) {
+                adapter.showBiddingAppOpenAd(adUnit.getAdUnitId(), this);
+            } else {
+                adapter.showAppOpenAd(adUnit.getAdUnitId(), this);
+            }
+        } else {
+            if (BiddingCheck.isBiddingById(adUnit.getAdUnitId())) {
+                adapter.showBiddingInterstitialAd(adUnit.getAdUnitId(), this);
+            } else {
+                adapter.showInterstitialAd(adUnit.getAdUnitId(), this);
+            }
+        }
+
+        return adUnit;
+    }
+
+    /**
+     * Loads through the adapter with an event payload carrying this unit's impression id and
+     * retryType. Only the interstitial path adds the APS unit id; app-open loads ignore the APS
+     * config.
+     */
+    @Override
+    public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
+        AdType adType = adUnit.getAdType();
+        String adUnitId = adUnit.getAdUnitId();
+        String impId = AdSessionTracker.getInstance().getImpressionId(adUnitId);
+        AdEventData extraInfo = new AdEventData(adUnitId, impId,
+                adType);
+        extraInfo.putExtra("retryType", adUnit.getRetryType());
+
+        if (adUnit.getAdType() == AdType.APPOPEN) {
+            adapter.loadAppOpenAd(extraInfo, this);
+        } else {
+            ApsConfig config = adUnit.getBidderConfig(AdNetwork.APS);
+            if (config != null) {
+                extraInfo.putExtra("apsInterId", config.getUnitId());
+            }
+            adapter.loadInterstitialAd(extraInfo, this);
+        }
+    }
+
+    /**
+     * Unlike invokeShow, bidding is decided from the AdUnit here, not the id. The bidding fetch
+     * calls receive only the unit id, so the retryType and apsInterId extras reach only the
+     * non-bidding fetches.
+     */
+    @Override
+    public void onAdapterFailed(Adapter adapter, AdUnit adUnit) {
+        AdType adType = adUnit.getAdType();
+        String adUnitId = adUnit.getAdUnitId();
+        String impId = AdSessionTracker.getInstance().getImpressionId(adUnitId);
+        AdEventData extraInfo = new AdEventData(adUnitId, impId,
+                adType);
+        extraInfo.putExtra("retryType", adUnit.getRetryType());
+        if (adUnit.getAdType() == AdType.APPOPEN) {
+            if (BiddingCheck.isBidding(adUnit)) {
+                adapter.fetchBiddingAppOpenAd(extraInfo.getAdUnitId(), this);
+            } else {
+                adapter.fetchAppOpenAd(extraInfo, this);
+            }
+        } else {
+            ApsConfig config = adUnit.getBidderConfig(AdNetwork.APS);
+            if (config != null) {
+                extraInfo.putExtra("apsInterId", config.getUnitId());
+            }
+            if (BiddingCheck.isBidding(adUnit)) {
+                adapter.fetchBiddingInterstitialAd(adUnit.getAdUnitId(), this);
+            } else {
+                adapter.fetchInterstitialAd(extraInfo, this);
+            }
+        }
+    }
+
+    public AdDisplayHandler(String adUnit) {
+        super(adUnit);
+    }
+}

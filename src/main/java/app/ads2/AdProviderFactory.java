@@ -1,0 +1,61 @@
+package app.ads2;
+
+import adapi.AdCallback;
+
+import adcore.AdType;
+
+import app.ads.show.AdDisplayHandler;
+
+import ads.appopen.AppOpenAdImpl;
+
+import ads.banner.NativeBanner;
+
+import banner.BannerAdImpl2;
+
+import ads.view.BannerAdView2;
+
+import ads.data.AdDataRepository;
+import ads.data.AdConfig2;
+
+public class AdProviderFactory {
+
+    /**
+     * Native wins when the placement has both types, and the chosen type is marked on the config
+     * first. Returns null when neither type is configured, so callers must check.
+     */
+    public AdCallback createNativeOrBannerAd(String placement) {
+        AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
+        AdType adType1 = AdType.NATIVE;
+        boolean containNative = config.hasAdType(adType1);
+        AdType adType2 = AdType.BANNER;
+        boolean containBanner = config.hasAdType(adType2);
+        if (containNative) {
+            config.useAdType(adType1);
+            return new BannerAdView2(placement);
+        } else if (containBanner) {
+            config.useAdType(adType2);
+            return new NativeBanner(placement);
+        } else {
+            return null;
+        }
+    }
+
+    public AdCallback createInterstitialAd(String placement) {
+        return new BannerAdImpl2(placement);
+    }
+
+    public AdCallback createBannerAd(String placement) {
+        return new AdDisplayHandler(placement);
+    }
+
+    public AdCallback createAppOpenAd(String placement) {
+        return new AppOpenAdImpl(placement);
+    }
+
+    /**
+     * Banner and rewarded placements are built with the same handler class.
+     */
+    public AdCallback createRewardedAd(String placement) {
+        return new AdDisplayHandler(placement);
+    }
+}

@@ -1,0 +1,8 @@
+package app.adsdk;
+
+public interface ConfigCallback {
+    /**
+     * Receives the loaded config; registration itself runs on a pool thread.
+     */
+    void onConfigLoaded(AdConfig2 config);
+}

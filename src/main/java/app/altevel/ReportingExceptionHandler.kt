@@ -1,0 +1,19 @@
+package app.altevel
+
+import app.codec.ExceptionReporter
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Keyed as CoroutineExceptionHandler, so adding it to a context replaces any handler already
+ * there.
+ */
+object ReportingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // Printed before reporting, so the trace still appears if reportException throws.
+        exception.printStackTrace()
+        ExceptionReporter.reportException(exception)
+    }
+}

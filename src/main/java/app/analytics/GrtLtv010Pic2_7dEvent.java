@@ -1,0 +1,17 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+public class GrtLtv010Pic2_7dEvent extends AnalyticsEvent {
+    public GrtLtv010Pic2_7dEvent() {
+        super("grt_ltv010_pic2_7d", new Bundle());
+    }
+
+    /**
+     * The count is an int; if it is never set, the key is absent from the bundle.
+     */
+    public GrtLtv010Pic2_7dEvent setCount(int countValue) {
+        this.params.putInt("count", countValue);
+        return this;
+    }
+}

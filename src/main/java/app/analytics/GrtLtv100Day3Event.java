@@ -1,0 +1,34 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+/**
+ * Revenue goes under two key pairs, af_currency/af_revenue and currency/value; each setter fills
+ * only its own key.
+ */
+public class GrtLtv100Day3Event extends AnalyticsEvent {
+
+    public GrtLtv100Day3Event() {
+        super("grt_ltv100_3d", new Bundle());
+    }
+
+    public GrtLtv100Day3Event setAfCurrency(String afCurrency) {
+        params.putString("af_currency", afCurrency);
+        return this;
+    }
+
+    public GrtLtv100Day3Event setAfRevenue(double afRevenue) {
+        params.putDouble("af_revenue", afRevenue);
+        return this;
+    }
+
+    public GrtLtv100Day3Event setCurrency(String currency) {
+        params.putString("currency", currency);
+        return this;
+    }
+
+    public GrtLtv100Day3Event setValue(double value) {
+        params.putDouble("value", value);
+        return this;
+    }
+}

@@ -1,0 +1,34 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+/**
+ * Revenue goes under two key pairs, af_currency/af_revenue and currency/value; each setter fills
+ * only its own key.
+ */
+public class GrtLtv70Day7Event extends AnalyticsEvent {
+
+    public GrtLtv70Day7Event() {
+        super("grt_ltv70_7d", new Bundle());
+    }
+
+    public GrtLtv70Day7Event setAfCurrency(String afCurrency) {
+        params.putString("af_currency", afCurrency);
+        return this;
+    }
+
+    public GrtLtv70Day7Event setAfRevenue(double afRevenue) {
+        params.putDouble("af_revenue", afRevenue);
+        return this;
+    }
+
+    public GrtLtv70Day7Event setCurrency(String currency) {
+        params.putString("currency", currency);
+        return this;
+    }
+
+    public GrtLtv70Day7Event setValue(double value) {
+        params.putDouble("value", value);
+        return this;
+    }
+}

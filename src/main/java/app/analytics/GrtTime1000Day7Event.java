@@ -1,0 +1,18 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+/**
+ * cost_time_sum is written as a String, not a number.
+ */
+public class GrtTime1000Day7Event extends AnalyticsEvent {
+    public GrtTime1000Day7Event() {
+        super("grt_time1000_d7", new Bundle());
+    }
+
+    public GrtTime1000Day7Event setCostTimeSum(String _value) {
+        params.putString("cost_time_sum", _value);
+        return this;
+    }
+
+}

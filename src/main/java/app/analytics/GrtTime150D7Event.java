@@ -1,0 +1,17 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+public class GrtTime150D7Event extends AnalyticsEvent {
+    public GrtTime150D7Event() {
+        super("grt_time150_d7", new Bundle());
+    }
+
+    /**
+     * Sent as a string, not a number; callers format the sum beforehand.
+     */
+    public GrtTime150D7Event setCostTimeSum(String costTimeSumValue) {
+        this.params.putString("cost_time_sum", costTimeSumValue);
+        return this;
+    }
+}

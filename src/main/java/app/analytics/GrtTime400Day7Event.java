@@ -1,0 +1,19 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+public class GrtTime400Day7Event extends AnalyticsEvent {
+
+    public GrtTime400Day7Event() {
+        super("grt_time400_d7", new Bundle());
+    }
+
+
+    /**
+     * cost_time_sum is stored as a String, so the caller formats the number.
+     */
+    public GrtTime400Day7Event setCostTimeSum(String costTimeSum) {
+        params.putString("cost_time_sum", costTimeSum);
+        return this;
+    }
+}

@@ -1,0 +1,18 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+/**
+ * The time sum goes in as a String value.
+ */
+public class GrtTime50Day3Event extends AnalyticsEvent {
+    public GrtTime50Day3Event() {
+        super("grt_time50_d3", new Bundle());
+    }
+
+    public GrtTime50Day3Event setCostTimeSum(String _value) {
+        params.putString("cost_time_sum", _value);
+        return this;
+    }
+
+}

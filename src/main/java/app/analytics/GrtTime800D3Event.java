@@ -1,0 +1,17 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+public class GrtTime800D3Event extends AnalyticsEvent {
+    public GrtTime800D3Event() {
+        super("grt_time800_d3", new Bundle());
+    }
+
+    /**
+     * Sent as a string, not a number; callers format the sum beforehand.
+     */
+    public GrtTime800D3Event setCostTimeSum(String costTimeSumValue) {
+        this.params.putString("cost_time_sum", costTimeSumValue);
+        return this;
+    }
+}

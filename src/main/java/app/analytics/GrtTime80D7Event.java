@@ -1,0 +1,17 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+public class GrtTime80D7Event extends AnalyticsEvent {
+    public GrtTime80D7Event() {
+        super("grt_time80_d7", new Bundle());
+    }
+
+    /**
+     * Sent as a string, not a number; callers format the sum beforehand.
+     */
+    public GrtTime80D7Event setCostTimeSum(String costTimeSumValue) {
+        this.params.putString("cost_time_sum", costTimeSumValue);
+        return this;
+    }
+}

@@ -1,0 +1,103 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.databinding.i_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.minovex.bussiness.library.aldatix.AldaTixCardImageView;
+import com.minovex.bussiness.library.aldatix.AldaTixCompleteView;
+import com.minovex.bussiness.aldatix.AldaTixTagTextView;
+
+import happy.paint.coloring.color.number.R;
+
+/**
+ * Binding with eleven slots, 0 to 10, all handed to AldaTixCardBinding.
+ */
+public class AldaTixCardBinding2 extends AldaTixCardBinding {
+
+    @Nullable
+    private static final i_2.i_3 includedLayouts = null;
+    @Nullable
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    /**
+     * -1 is nonzero, so t() reports pending work from construction until j() clears it.
+     */
+    private long dirtyFlags = -1;
+
+    static {
+        viewIds.put(R.id.loading_progress, 1);
+        // This key and the title key come from library R classes rather than the app's R. The
+        // value 2 still names the slot cast to AldaTixCardImageView below.
+        viewIds.put(com.appsflyer.R.id.image, 2);
+        viewIds.put(R.id.mask, 3);
+        viewIds.put(R.id.tag_aldatix, 4);
+        viewIds.put(R.id.complete_tag, 5);
+        viewIds.put(R.id.temp, 6);
+        viewIds.put(sg.bigo.ads.R.id.title, 7);
+        viewIds.put(R.id.progress, 8);
+        viewIds.put(R.id.quote, 9);
+        viewIds.put(R.id.newIcon, 10);
+    }
+
+    public AldaTixCardBinding2(@Nullable f_2 bindingComponent, @NonNull View root) {
+        // 11 is one past the highest slot read, bindings[10].
+        this(bindingComponent, root, i_2.y(bindingComponent, root, 11, includedLayouts, viewIds));
+    }
+
+    @Override
+    protected void j() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean t() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void v() {
+        synchronized (this) {
+            // Set under the lock; C() is called after the lock is released.
+            dirtyFlags = 1;
+        }
+        C();
+    }
+
+    private AldaTixCardBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+        super(
+                bindingComponent,
+                root,
+                0,
+                (ConstraintLayout) bindings[0],
+                (AldaTixCompleteView) bindings[5],
+                (AldaTixCardImageView) bindings[2],
+                (AppCompatImageView) bindings[1],
+                (AppCompatImageView) bindings[3],
+                (ShapeableImageView) bindings[10],
+                (AppCompatTextView) bindings[8],
+                (AppCompatTextView) bindings[9],
+                (AldaTixTagTextView) bindings[4],
+                (Space) bindings[6],
+                (AppCompatTextView) bindings[7]);
+        this.rootLayout.setTag(null);
+        E(root);
+        // Called last, so the binding is marked pending only once all views are assigned.
+        v();
+    }
+}

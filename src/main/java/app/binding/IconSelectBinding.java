@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import happy.paint.coloring.color.number.R;
+
+/**
+ * Maps a button and a selection image into the parent fields, and keeps the root layout privately.
+ * There are no bound expressions.
+ */
+public class IconSelectBinding extends ButtonImageBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnIcon, 1);
+        sViewsWithIds.put(R.id.ivSelected, 2);
+    }
+    @NonNull
+    private final com.minovex.bussiness.common.ui.TouchConstraintLayout rootLayout;
+
+    public IconSelectBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 3 is the size of the bindings array. Slot 0 is the root, and slots 1 and 2 are btnIcon
+        // and ivSelected.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private IconSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.minovex.bussiness.common.ui.button.MinovexMaterialButton) bindings[1]
+            , (com.minovex.bussiness.common.ui.ShapeCatchImageView) bindings[2]
+            );
+        this.rootLayout = (com.minovex.bussiness.common.ui.TouchConstraintLayout) bindings[0];
+        // The root's tag served only for mapping and is cleared afterward.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x1 only marks the binding as pending. executeBindings clears it with nothing to
+                // bind.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.i_2;
+
+import com.minovex.bussiness.common.ui.LoadStatusView;
+import com.minovex.bussiness.common.ui.title.SingleBackTitleBar;
+import com.minovex.bussiness.search.view.SearchEditText;
+import com.minovex.bussiness.search.view.SearchRecyclerView;
+import com.minovex.bussiness.search.view.SearchTipsView;
+
+/**
+ * Abstract holder for six final views, assigned once in constructor order.
+ */
+public abstract class SearchPageBinding extends i_2 {
+
+  /**
+   * Separate from the _root parameter, which goes to the superclass. This field is stored only in
+   * this class.
+   */
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final SearchRecyclerView searchList;
+
+  @NonNull
+  public final LoadStatusView loadStatus;
+
+  @NonNull
+  public final SearchEditText searchInput;
+
+  @NonNull
+  public final SearchTipsView tipsView;
+
+  @NonNull
+  public final SingleBackTitleBar titleBar;
+
+  protected SearchPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout root, SearchRecyclerView searchList, LoadStatusView loadStatus,
+      SearchEditText searchInput, SearchTipsView tipsView, SingleBackTitleBar titleBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.root = root;
+    this.searchList = searchList;
+    this.loadStatus = loadStatus;
+    this.searchInput = searchInput;
+    this.tipsView = tipsView;
+    this.titleBar = titleBar;
+  }
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.minovex.bussiness.preview.share.template.view.TemplateNormalSceneView;
+
+/**
+ * Binds a FrameLayout and a TemplateNormalSceneView, both final and non-null.
+ */
+public abstract class TemplatePreviewBinding extends ViewDataBinding {
+
+  @NonNull
+  public final FrameLayout containerLayout;
+
+  @NonNull
+  public final TemplateNormalSceneView sceneView;
+
+  /**
+   * Stores both views after the base constructor runs.
+   */
+  protected TemplatePreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout containerLayout, TemplateNormalSceneView sceneView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.containerLayout = containerLayout;
+    this.sceneView = sceneView;
+  }
+}

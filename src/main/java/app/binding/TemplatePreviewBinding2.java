@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the template preview container and its template view, both set once in the constructor.
+ */
+public abstract class TemplatePreviewBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final android.widget.FrameLayout containerLayout;
+
+    @NonNull
+    public final com.minovex.bussiness.preview.share.template.view.TemplateNormalView templateView;
+
+    /**
+     * Subclasses must pass the container first and the template view second.
+     */
+    protected TemplatePreviewBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.FrameLayout containerLayout
+        , com.minovex.bussiness.preview.share.template.view.TemplateNormalView templateView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.containerLayout = containerLayout;
+        this.templateView = templateView;
+    }
+}

@@ -1,0 +1,9 @@
+package app.codec
+
+import logging.AppLogger
+
+object ExceptionReporter {
+    fun reportException(e: Throwable) {
+        AppLogger.error("Reporter",  "catch", e)
+    }
+}

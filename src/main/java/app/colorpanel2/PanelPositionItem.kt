@@ -1,0 +1,110 @@
+package app.colorpanel2
+
+import android.content.Context
+import android.view.View
+import anim.applyLayoutSize
+import anim.clickWithTrigger
+import anim.getSkinColor
+import anim.getSkinDrawable
+import anim.setButtonHeight
+import anim.setMarginEnd
+import anim.setMarginStartEnd
+import anim.setTextSizeSp
+import app.binding.ButtonImageBinding
+import kext.toPx
+import beltavo.ThemeColors
+import com.minovex.bussiness.color.color_panel.PanelOrientation
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
+import com.minovex.journeymap.replay.view.setTopMargin
+import happy.paint.coloring.color.number.R
+
+/**
+ * One row of the orientation list. viewType 1 uses the larger sizes.
+ */
+class PanelPositionItem(
+    data: PanelSwitchData,
+    context: Context,
+    viewType: Int,
+    val callback: ((PanelOrientation) -> Unit)?
+) : BindingItem<PanelSwitchData, ButtonImageBinding>(data, viewType, context) {
+
+    /**
+     * A null data or binding leaves the row unbound.
+     */
+    override fun bindItem(binding: ButtonImageBinding?, data: PanelSwitchData?, position: Int) {
+        data ?: return
+        binding ?: return
+        binding.actionButton.let { button ->
+            button.iconNormalTintColor = ThemeColors.textPrimaryTint
+            button.setTextColor(ThemeColors.textSecondaryTint)
+        }
+        binding.ivSelected.apply {
+            if (data.isSelected) {
+                visibility = View.VISIBLE
+                setBackgroundColor(getSkinColor(R.color.primary_01))
+            } else {
+                visibility = View.GONE
+            }
+        }
+
+        /******
+         * text data
+         */
+        binding.actionButton.apply {
+            text = data.name
+            icon = getSkinDrawable(data.icon)
+        }
+        // Large row: 96dp button and icon, 20sp text, 28dp check. Otherwise: 72dp, 16sp, 20dp. The
+        // check's top margin plus its size (60+28, 44+20) stays 8dp short of the button height in
+        // both.
+        if (viewType == 1) {
+            binding.actionButton.apply {
+                setButtonHeight(this, 96.toPx())
+                setTextSizeSp(this, 20.0f)
+                iconSize = 96.toPx()
+            }
+            binding.ivSelected.apply {
+                applyLayoutSize(this, 28.toPx(), 28.toPx())
+            }
+            binding.root.apply {
+                setMarginStartEnd(this, 16.toPx())
+            }
+            binding.ivSelected.apply {
+                setTopMargin(this, 60.toPx())
+                setMarginEnd(this, 4.toPx())
+            }
+        } else {
+            binding.actionButton.apply {
+                setButtonHeight(this, 72.toPx())
+                setTextSizeSp(this, 16.0f)
+                iconSize = 72.toPx()
+            }
+            binding.ivSelected.apply {
+                applyLayoutSize(this, 20.toPx(), 20.toPx())
+            }
+            binding.root.apply {
+                setMarginStartEnd(this, 10.toPx())
+            }
+            binding.ivSelected.apply {
+                setTopMargin(this, 44.toPx())
+                setMarginEnd(this, 4.toPx())
+            }
+        }
+
+
+        /******
+         * click
+         */
+        binding.root.apply {
+            // Reports the orientation even when it is already selected; receivers ignore the
+            // current one.
+            clickWithTrigger {
+                callback?.invoke(data.orientation)
+            }
+        }
+
+    }
+
+    override val layoutId: Int
+        get() = R.layout.item_panel_switch_position
+}

@@ -1,0 +1,41 @@
+package app.commit;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Immutable row of user_property; field timestamp maps to column timeStamp, the name the queries
+ * and bindings use.
+ */
+@Entity(tableName = "user_property")
+public class UserPropertyRecord {
+    @PrimaryKey
+    @ColumnInfo(name = "commitId")
+    private final long commitId;
+    @ColumnInfo(name = "key")
+    private final String key;
+    @ColumnInfo(name = "timeStamp")
+    private final long timestamp;
+
+    /**
+     * Argument order matches the DAO reads: commitId, key, timestamp.
+     */
+    public UserPropertyRecord(long commitId, String key, long timestamp) {
+        this.commitId = commitId;
+        this.key = key;
+        this.timestamp = timestamp;
+    }
+
+    public long getCommitId() {
+        return commitId;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}

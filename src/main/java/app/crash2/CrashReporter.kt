@@ -1,0 +1,27 @@
+package app.crash2
+
+import app.core.MainApplication
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.minovex.base.baseutils.LocaleUtils
+
+object CrashReporter {
+
+    fun logException(e: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+    }
+
+    fun reportLocal() {
+        FirebaseCrashlytics.getInstance().setCustomKey("local",
+            LocaleUtils.getSimCountryCode(MainApplication.instance))
+    }
+
+    fun setUserLuid(luid: String) {
+        FirebaseCrashlytics.getInstance().setUserId(luid)
+        FirebaseCrashlytics.getInstance().setCustomKey("luid", luid)
+    }
+
+    fun reportLanguage() {
+        FirebaseCrashlytics.getInstance()
+            .setCustomKey("language", LocaleUtils.getLanguage2(false))
+    }
+}

@@ -1,0 +1,11 @@
+package app.db.migration
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class AddCompleteNumColumn : SqlMigration() {
+
+    override fun migrate(database: SupportSQLiteDatabase) {
+        // Existing rows get the text '[]', which meets NOT NULL without a backfill.
+        database.execSql("""ALTER TABLE `img_detail_list` ADD `completeNum` TEXT NOT NULL DEFAULT '[]' """.trimIndent())
+    }
+}

@@ -1,0 +1,8 @@
+package app.debug3
+
+class StartDebugFlags {
+    companion object {
+        @JvmField
+        var debugEnabled = false
+    }
+}

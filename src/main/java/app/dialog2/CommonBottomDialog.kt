@@ -1,0 +1,284 @@
+package app.dialog2
+
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import anim.clickWithTrigger
+import anim.sendEvent
+import anim.setMarginStartEnd
+import anim.setMargins
+import anim.setMaxWidth
+import anim.setPaddingBottom
+import anim.setSize
+import anim.setTextSizeSp
+import anim.setTopMargin
+import app.analytics.EventBtnClick
+import app.binding.AbstractBottomSheetDialogBinding
+import app.dialog.BaseDialog
+import app.dialog.CommonDialog2
+import app.altevel.select
+import app.altevel.toPx
+import app.screen.ScreenOrientation
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.minovex.App
+import happy.paint.coloring.color.number.R
+import skin.SkinHelper
+
+class CommonBottomDialog(
+    private val context: FragmentActivity,
+    private val dialogUtils: CommonDialog2,
+) : BaseDialog<AbstractBottomSheetDialogBinding>(context) {
+    private var mBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+
+    /**
+     * 按设备档位懒加载的尺寸，small/large 以外的档位为 0。
+     */
+    private val sheetHeight by lazy {
+        // Resolved once on first access, so a later level change is ignored.
+        when (App.resolveDeviceLevel()) {
+            "small" -> context.resources.getDimensionPixelOffset(R.dimen.s640)
+            "large" -> context.resources.getDimensionPixelOffset(R.dimen.s800)
+            else -> 0
+        }
+    }
+    private val horizontalPadding by lazy {
+        when (App.resolveDeviceLevel()) {
+            "small" -> context.resources.getDimensionPixelOffset(R.dimen.s48)
+            "large" -> context.resources.getDimensionPixelOffset(R.dimen.s64)
+            else -> 0
+        }
+    }
+    private val buttonBottomMargin by lazy {
+        when (App.resolveDeviceLevel()) {
+            "small" -> context.resources.getDimensionPixelOffset(R.dimen.s64)
+            "large" -> context.resources.getDimensionPixelOffset(R.dimen.s72)
+            else -> 0
+        }
+    }
+    private val contentTopMargin by lazy {
+        when (App.resolveDeviceLevel()) {
+            "small" -> context.resources.getDimensionPixelOffset(R.dimen.s48)
+            "large" -> context.resources.getDimensionPixelOffset(R.dimen.s72)
+            else -> 0
+        }
+    }
+
+    private fun expandSheet() {
+        mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    /** 按设备档位与屏幕方向设置弹窗顶部间距和底部内边距。 */
+    private fun applyTextSizes() {
+        when (App.resolveDeviceLevel()) {
+            "small" -> {
+                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(100, 80).toPx())
+                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(48, 24).toPx())
+            }
+            "large" -> {
+                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(160, 120).toPx())
+                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(64, 32).toPx())
+            }
+            else -> mBinding.coordinatorLayout.setTopMargin(72.toPx())
+        }
+    }
+
+    /**
+     * Any failure while re-applying spacing is swallowed, so an orientation change never throws
+     * from here.
+     */
+    override fun applyOrientation(orientation: Int) {
+        super.applyOrientation(orientation)
+        runCatching {
+            applyTextSizes()
+        }
+    }
+
+    /**
+     * Two-step close. The first call only starts the hide animation. The HIDDEN callback calls
+     * this again, which then sees STATE_HIDDEN and really dismisses. Without a behavior, it
+     * dismisses at once.
+     */
+    override fun dismissDialog() {
+        mBehavior?.apply {
+            if (state == BottomSheetBehavior.STATE_HIDDEN) {
+                super.dismissDialog()
+            } else {
+                state = BottomSheetBehavior.STATE_HIDDEN
+            }
+        } ?: super.dismissDialog()
+    }
+
+    /**
+     * Cleared after invoking so the callback fires at most once, even if dismiss runs again.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        dialogUtils.dismissCallback?.invoke()
+        dialogUtils.dismissCallback = null
+    }
+
+    override fun setupViews() {
+        // Non-phone levels get a capped width and side margins. Existing margins the code doesn't
+        // set are kept, or 0 if the params carry no margins.
+        if (App.resolveDeviceLevel() != "phone") {
+            mBinding.coordinatorLayout.setMaxWidth(sheetHeight)
+            mBinding.bottomSheet.setMarginStartEnd(horizontalPadding * 2)
+            mBinding.tvTitle.setMargins(
+                horizontalPadding,
+                contentTopMargin,
+                horizontalPadding,
+                mBinding.tvTitle.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.bottomMargin ?: 0
+            )
+            mBinding.clBottomBtn.setMargins(
+                horizontalPadding,
+                mBinding.clBottomBtn.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.topMargin ?: 0,
+                horizontalPadding,
+                buttonBottomMargin
+            )
+        }
+        // Only large and small override text sizes and button heights. Other levels keep the
+        // layout's values.
+        when (App.resolveDeviceLevel()) {
+            "large" -> {
+                mBinding.tvTitle.setTextSizeSp(32f)
+                mBinding.tvContent.setTextSizeSp(20f)
+                mBinding.contentText.setTextSizeSp(28f)
+                mBinding.sureButton.textView?.setTextSizeSp(28f)
+                mBinding.contentText.setSize(height = 52.toPx())
+                mBinding.sureButton.setSize(height = 64.toPx())
+            }
+            "small" -> {
+                mBinding.tvTitle.setTextSizeSp(28f)
+                mBinding.tvContent.setTextSizeSp(18f)
+                mBinding.contentText.setTextSizeSp(24f)
+                mBinding.sureButton.textView?.setTextSizeSp(24f)
+                mBinding.contentText.setSize(height = 44.toPx())
+                mBinding.sureButton.setSize(height = 56.toPx())
+            }
+        }
+        applyTextSizes()
+        mBinding.tvTitle.isSingleLine = !dialogUtils.multiLineTitle
+        val behavior = BottomSheetBehavior.from(mBinding.bottomSheet)
+        this.mBehavior = behavior
+        // Starts hidden so the expand posted at the end of setup animates the sheet in.
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                // Moving toward hidden, the offset is negative, so alpha is 1 + offset; for
+                // example, -0.25 gives 0.75 while sliding out.
+                if (slideOffset > 0 && mBinding.contentFrame.alpha < slideOffset) {
+                    mBinding.contentFrame.alpha = slideOffset
+                } else {
+                    mBinding.contentFrame.alpha = 1 + slideOffset
+                }
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                // Fires on every move to hidden, whichever path started it, including button taps
+                // and dismissDialog.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    dismissDialog()
+                    dialogUtils.slideCancelCallback?.invoke()
+                }
+            }
+        })
+        // Hiding goes straight from expanded to hidden, with no collapsed stop.
+        behavior.isSkipCollapsed = true
+        mBinding.tvContent.movementMethod = LinkMovementMethod()
+        setCancelableInternal(dialogUtils.isCancelable)
+        // Without a title, the content takes the title's top margin so the top spacing stays the
+        // same.
+        if (TextUtils.isEmpty(dialogUtils.title)) {
+            mBinding.tvTitle.visibility = View.GONE
+            mBinding.tvContent.setMargins(
+                mBinding.tvContent.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.marginStart ?: 0,
+                contentTopMargin,
+                mBinding.tvContent.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.marginEnd ?: 0,
+                mBinding.tvContent.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.bottomMargin ?: 0
+            )
+        } else
+            mBinding.tvTitle.text = dialogUtils.title
+        dialogUtils.content?.let {
+            mBinding.tvContent.apply {
+                visibility = View.VISIBLE
+                // Any other content type leaves the text unset but still shows the view.
+                when (it) {
+                    is String -> text = it
+                    is SpannableString -> text = it
+                }
+                gravity = dialogUtils.textGravity
+            }
+        }
+
+        dialogUtils.imageContent?.let {
+            mBinding.ivContent.apply {
+                visibility = View.VISIBLE
+                when (it) {
+                    is Int -> {
+                        SkinHelper.getInstance().setSkinImageCompat(this, it)
+                    }
+
+                    is String -> {
+                        // Only strings starting with "http" are loaded. Other strings leave the
+                        // view visible with no image set here.
+                        if (it.startsWith("http"))
+                            Glide.with(dialogUtils.activity).load(dialogUtils.imageContent).into(this)
+                    }
+                }
+            }
+        }
+        dialogUtils.cancelCallback?.let { cancelCb ->
+            mBinding.clBottomBtn.visibility = View.VISIBLE
+            mBinding.contentText.apply {
+                this.visibility = View.VISIBLE
+                text = dialogUtils.cancelBtnText
+                // The sheet starts hiding before the callback runs. The event is sent only when
+                // the dialog has an event name.
+                clickWithTrigger {
+                    dismissDialog()
+                    cancelCb.invoke()
+                    if (!TextUtils.isEmpty(dialogUtils.eventDlgName))
+                        sendEvent(eventParams.setBtnName("cancel_btn"))
+                }
+            }
+        }
+        dialogUtils.sureCallback?.let { sureCb ->
+            mBinding.clBottomBtn.visibility = View.VISIBLE
+            mBinding.sureButton.apply {
+                this.visibility = View.VISIBLE
+                text = dialogUtils.sureBtnText
+                // The confirm event is never sent for "score_guide_dlg".
+                clickWithTrigger {
+                    dismissDialog()
+                    sureCb.invoke()
+                    if (!TextUtils.isEmpty(dialogUtils.eventDlgName) && dialogUtils.eventDlgName != "score_guide_dlg")
+                        sendEvent(eventParams.setBtnName("confirm_btn"))
+                }
+            }
+        }
+        // A tap on the root closes the dialog only when outside-cancel is enabled.
+        mBinding.root.clickWithTrigger {
+            if (dialogUtils.isOutsideCancelable)
+                dismissDialog()
+        }
+        // Posted so the expand happens after layout, letting the behavior animate from hidden.
+        mBinding.root.post {
+            expandSheet()
+        }
+    }
+
+    /**
+     * Builds a fresh event object on every access.
+     */
+    private val eventParams
+        get() = EventBtnClick().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
+
+    override fun getLayoutRes(): Int {
+        return R.layout.common_text_image_two_dialog
+    }
+}

@@ -1,0 +1,252 @@
+package app.journey2
+
+import android.util.ArrayMap
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.p_2
+import com.minovex.journeymap.record.BehaviorInfo
+import com.minovex.journeymap.record.DeviceInfo
+import com.minovex.journeymap.record.EnterColorParams
+import com.minovex.journeymap.record.ScreenInfo
+import com.minovex.journeymap.record.SingleParams
+import com.minovex.journeymap.replay.detail.JourneyMapFilePaths
+import journeymap.JourneyMap
+import journeymap.Logger2
+import java.io.File
+import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Buffers one line per action as "value|millis" plus optional "|json". A file starts with a
+ * BehaviorInfo JSON line and then BEHAVIOR_START.
+ */
+class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserver {
+    private var started = false
+    private var ready = false
+    private var actionCount = 0
+    private var finished = false
+    private var lastFlushTime = System.currentTimeMillis()
+    private val behaviorFilePath by lazy {
+        JourneyMapFilePaths.getBehaviorFile(materialId).absolutePath
+    }
+
+    companion object {
+        private const val BEHAVIOR_START = "behavior_start"
+        private const val BEHAVIOR_END = "behavior_end"
+    }
+
+    private val behaviorData: StringBuilder = StringBuilder()
+
+    // Actions recorded before the color screen is entered
+    private val pendingActions = ArrayMap<BehaviorAction, ActionParams?>()
+
+    private fun appendAction(sb: StringBuilder, action: BehaviorAction): StringBuilder {
+        // Each appended line counts toward the upload threshold, including flushed pending lines,
+        // until maybeUpload resets the count.
+        return sb.append(action.value).append("|").append(System.currentTimeMillis()).also {
+            actionCount++
+        }
+    }
+
+    private fun appendParams(
+        sb: StringBuilder, params: ActionParams
+    ): StringBuilder {
+        return sb.append("|").append(GsonUtils.toJson(params))
+    }
+
+    private suspend fun behaviorStart() {
+        // true when a fresh behavior file needs its header written
+        val initBehaviorInfo = withContext(Dispatchers.IO) {
+            val behaviorFile = File(getBehaviorFilePath())
+            if (behaviorFile.exists()) {
+                if (isBehaviorFileValid(behaviorFile)) {
+                    flushPending()
+                    started = true
+                    return@withContext false
+                }
+                behaviorFile.writeText("")
+                return@withContext true
+            }
+            try {
+                val parentFile = File(getBehaviorFilePath()).parentFile
+                parentFile?.let {
+                    // mkdir creates only the last directory level, so this relies on the
+                    // grandparent already existing.
+                    if (!it.exists()) it.mkdir()
+                }
+                behaviorFile.createNewFile()
+            } catch (e: Throwable) {
+                Logger2.d(e, "JourneyMap  createNewFileError")
+                false
+            }
+        }
+        // If creation fails or the file already exists, started stays false, and writeBehaviorData
+        // keeps buffering instead of writing.
+        if (!initBehaviorInfo) return
+        val behaviorInfo = BehaviorInfo(
+            materialId = materialId, appId = JourneyMap.journeyData.appId,
+            packageName = JourneyMap.journeyData.packageName, zoneId = TimeZone.getDefault().id, deviceInfo = DeviceInfo(
+                userId = JourneyMap.behaviorConfig.userId,
+                platform = "Android",
+                screenInfo = ScreenInfo(
+                    width = p_2.d(), height = p_2.c(), density = p_2.b()
+                )
+            )
+        )
+        behaviorData.append(GsonUtils.toJson(behaviorInfo)).append('\n')
+
+        behaviorData.append(BEHAVIOR_START).append('\n')
+        started = true
+    }
+
+    private fun flushPending() {
+        if (pendingActions.isNotEmpty()) {
+            pendingActions.forEach { (action, params) ->
+                appendAction(behaviorData, action).let {
+                    if (params != null) appendParams(
+                        it, params
+                    ) else it
+                }.append('\n')
+            }
+            pendingActions.clear()
+        }
+    }
+
+    private fun maybeUpload() {
+        // Either the time threshold or the count threshold is enough to push a non-final batch.
+        val timeInterval = JourneyMap.behaviorConfig.isUploadIntervalReached(lastFlushTime)
+        val actionCount = JourneyMap.behaviorConfig.isUploadCountReached(this.actionCount)
+        if (timeInterval || actionCount) {
+            writeBehaviorData()
+            lastFlushTime = System.currentTimeMillis()
+            this.actionCount = 0
+        }
+    }
+
+    /**
+     * Valid only when the first line parses as a BehaviorInfo passing checkBehaviorInfo and the
+     * second line equals BEHAVIOR_START. Fewer than two lines is invalid.
+     */
+    private fun isBehaviorFileValid(behaviorFile: File) = behaviorFile.useLines {
+        it.take(2).toList()
+    }.let { lines ->
+        if (lines.size < 2) false else {
+            val behaviorInfo = runCatching {
+                GsonUtils.fromJson(lines[0], BehaviorInfo::class.java)
+            }.getOrNull()
+            if (behaviorInfo == null || !behaviorInfo.checkBehaviorInfo()) false else
+                lines[1] == BEHAVIOR_START
+
+        }
+    }
+
+
+    private fun writeBehaviorData(
+        uploadBehavior: Boolean = false, deleteBehaviorFile: Boolean = false
+    ) {
+        // Before start the buffer is left intact, so earlier lines are written with the first
+        // batch after start.
+        if (!started) return
+        Logger2.e("JourneyMap  writeBehaviorData  uploadBehavior:${uploadBehavior}  deleteBehaviorFile:${deleteBehaviorFile}")
+        // The batch is copied and the buffer cleared, so lines appended later go into the next
+        // batch.
+        val behaviorData = behaviorData.toString()
+        this.behaviorData.clear()
+        JourneyMap.archivingBehavior(
+            filePath = getBehaviorFilePath(),
+            behaviorData = behaviorData,
+            isFinish = uploadBehavior,
+            deleteFileWhenFinish = deleteBehaviorFile
+        )
+
+    }
+
+    private fun getBehaviorFilePath(): String = behaviorFilePath
+
+    fun endBehavior() {
+        // Once set, recordAction and exitColor are ignored, and the file is deleted after this
+        // final archive.
+        finished = true
+        behaviorData.append(BEHAVIOR_END).append('\n')
+        writeBehaviorData(true, finished)
+    }
+
+
+    fun enterColor(shadow: String, orientation: String, sourceScale: Float) {
+        if (started) {
+            val params = EnterColorParams(shadow, orientation, sourceScale)
+            appendParams(
+                appendAction(behaviorData, BehaviorAction.ENTER_COLOR), params
+            ).append('\n')
+            flushPending()
+        } else {
+            val params = EnterColorParams(shadow, orientation, sourceScale)
+            if (pendingActions.isEmpty()) {
+                pendingActions[BehaviorAction.ENTER_COLOR] = params
+            } else {
+                // ENTER_COLOR has to come first among the pending actions
+                val newPendingActionArray = ArrayMap<BehaviorAction, ActionParams?>().apply {
+                    this[BehaviorAction.ENTER_COLOR] = params
+                    putAll(pendingActions)
+                }
+                pendingActions.clear()
+                pendingActions.putAll(newPendingActionArray)
+            }
+        }
+        // After this, actions are appended directly instead of going into pendingActions.
+        ready = true
+    }
+
+    fun exitColor(from: String) {
+        if (finished) return
+        val params = SingleParams(from)
+        appendParams(appendAction(behaviorData, BehaviorAction.EXIT_COLOR), params).append('\n')
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        Logger2.e("JourneyMap  onCreate  materialId:${materialId}")
+        // Runs asynchronously, so actions can arrive while started is still false.
+        JourneyMap.scope.launch { behaviorStart() }
+    }
+
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        Logger2.e("JourneyMap  onDestroy  behaviorData:${behaviorData.isEmpty()}")
+        if (behaviorData.isNotEmpty()) {
+            // The file is deleted only if endBehavior already ran. Otherwise it is archived and
+            // kept.
+            writeBehaviorData(true, finished)
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        Logger2.e("JourneyMap  onStop  behaviorData:${behaviorData.isEmpty()}")
+        if (behaviorData.isNotEmpty()) {
+            writeBehaviorData(true, finished)
+        }
+    }
+
+    fun recordAction(action: BehaviorAction) {
+        if (finished) return
+        if (ready) {
+            appendAction(behaviorData, action).append('\n')
+            maybeUpload()
+        } else pendingActions[action] = null
+    }
+
+    fun recordActionWithParams(
+        action: BehaviorAction, extraInfo: ActionParams
+    ) {
+        if (finished) return
+        if (ready) {
+            appendParams(appendAction(behaviorData, action), extraInfo).append('\n')
+            maybeUpload()
+        } else pendingActions[action] = extraInfo
+    }
+}

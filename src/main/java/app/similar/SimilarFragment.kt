@@ -1,0 +1,140 @@
+package app.similar
+
+import android.animation.LayoutTransition
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import app.binding.SimilarBinding
+import app.altevel.toPxInt
+import app.model.ImageRef
+import app.navigation.fragmentNavigator
+import app.navigation.showFragmentFromContext
+import app.resource.Resource
+import app.screen.ScreenOrientation
+import beltavo.AnalyticsEvent
+import beltavo.ColorPageHelper
+import com.minovex.bussiness.HomeViewModel
+import com.minovex.bussiness.common.dialog.preview.PreviewDialog
+import com.minovex.framework.BaseFragment
+import com.minovex.journeymap.replay.view.setPaddingHorizontal
+import happy.paint.coloring.color.number.R
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
+    companion object {
+        /**
+         * A null context makes this a no-op and no fragment is created.
+         */
+        fun show(context: Context?) {
+            context?.let { ctx ->
+                ctx.showFragmentFromContext(SimilarFragment())
+            }
+        }
+    }
+
+    /**
+     * Scoped to the activity, so the values written before opening a color page stay readable by
+     * other screens of the same activity.
+     */
+    private val homeViewModel5: HomeViewModel by activityViewModels()
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_similar
+    }
+
+    override fun usesEventBus() = true
+
+    override fun onResourceChanged(resource: Resource<Any?>?) {
+    }
+
+    override fun createViewModel(): SimilarViewModel {
+        return ViewModelProvider(this)[SimilarViewModel::class.java]
+    }
+
+    /**
+     * Large tablets get wider side padding on the list (74 through toPxInt) than small ones (42).
+     */
+    override fun onLargePad() {
+        super.onLargePad()
+        binding?.similarList?.setPaddingHorizontal(74.toPxInt())
+    }
+
+    override fun onSmallPad() {
+        super.onSmallPad()
+
+        binding?.similarList?.setPaddingHorizontal(42.toPxInt())
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+        binding?.apply {
+            rootLayout.layoutTransition = LayoutTransition()
+            titleBar.setBackClickListener {
+                AnalyticsEvent.NAV_BTN.report()
+                activity?.onBackPressed()
+            }
+            // thumbSize and location each need at least two entries. A third entry in location is
+            // optional and only then sets zoom.
+            similarList.clickCallback = { data, location, thumbSize, category, diffPosition ->
+                activity?.let { a ->
+                    homeViewModel5.pageIndex = thumbSize[0]
+                    homeViewModel5.totalCount = thumbSize[1]
+                    homeViewModel5.offsetY = location[0]
+                    homeViewModel5.offsetX = location[1]
+                    homeViewModel5.selectedColorIndex = ScreenOrientation.orientation
+                    if (location.size >= 3) {
+                        homeViewModel5.zoom = location[2]
+                    }
+                    // One string serves as both the transition name and the key, so the two always
+                    // match.
+                    val transitionName = "recommend_scr_show"
+                    ColorPageHelper.getLazyInstance().startActivity(
+                        a,
+                        data.imgEntity,
+                        transitionName,
+                        category,
+                        bgMusic = data.imgEntity?.resource?.bgMusic,
+                        showThumbnail = data.imgEntity?.resource?.showThumbnail,
+                        progress = data.imgEntity?.resource?.progress,
+                        position = diffPosition,
+                        key = transitionName
+                    )
+                }
+            }
+        }
+        loadSimilarData()
+    }
+
+    private fun loadSimilarData() {
+        // With no stored similar data this returns early and the list keeps its layout state.
+        val result = SimilarViewModel.getInstance(activity)?.similarData?.value ?: return
+        binding?.similarList?.apply {
+            visibility = View.VISIBLE
+            initData(result)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onColorLoadStart(event: ImageRef) {
+        // Events can still arrive after the view is gone. The binding check keeps removal from
+        // running then.
+        if (isUnavailable() || binding == null) return
+        // Starting a color page closes any preview dialog and this screen, so going back does not
+        // return to them.
+        fragmentNavigator()?.removeFragmentsOfType(PreviewDialog::class.java)
+        fragmentNavigator()?.removeFragmentsOfType(SimilarFragment::class.java)
+    }
+
+    override fun onDestroyView() {
+        // The callback is cleared before release so a late click cannot reach this fragment.
+        // runCatching keeps a throwing release from skipping super.onDestroyView.
+        runCatching {
+            binding?.similarList?.clickCallback = null
+            binding?.similarList?.release()
+        }
+        super.onDestroyView()
+    }
+}

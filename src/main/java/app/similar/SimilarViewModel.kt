@@ -1,0 +1,101 @@
+package app.similar
+
+import android.content.res.Resources
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
+import com.minovex.bussiness.NetService
+import com.minovex.bussiness.library.entity.ImgEntityList
+import com.minovex.bussiness.library.viewmodel.LibraryViewModel
+import com.minovex.bussiness.preview.finish.SimilarImagesView
+import com.minovex.framework.BaseViewModel
+import app.codec.ExceptionReporter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import app.abtest2.AbTestHelper
+
+class SimilarViewModel : BaseViewModel() {
+    val loadingState = createValueLiveData(false)
+
+    val result2 = createEmptyValueLiveData<DailyRecommendResult>()
+
+    val errorEvent = createRecentLiveData<Any>()
+
+    private var loadJob: Job? = null
+
+    private suspend fun loadDataForSimilar(paintId: String): DailyRecommendResult.PaintListResult {
+        val paintList = ArrayList<ImgEntityList>()
+        // Reuse the current result if there is one, otherwise ask the server
+        val serverList = if (result2.value != null) {
+            (result2.value as? DailyRecommendResult.PaintListResult)?.paintList
+        } else {
+            NetService.getInstance().fetchSimilarData(paintId, SimilarImagesView.getRequestType())?.data?.content
+        }
+        if (!serverList.isNullOrEmpty()) {
+            val downloadMap = LibraryViewModel.getImgStateMap(serverList)
+            serverList.forEach {
+                val id = it.imgEntity?.id
+                // Entries without an id are dropped. Adding each kept image to downloadMap means a
+                // repeated id later in the same list is skipped too.
+                if (id != null && downloadMap[id] == null) {
+                    it.dataFrom = 5
+                    it.sourcePicId = paintId
+                    LibraryViewModel.addImgState(downloadMap, it.imgEntity)
+                    paintList.add(it)
+                }
+            }
+        }
+        return DailyRecommendResult.PaintListResult(paintList)
+    }
+
+    fun loadData(resources: Resources, paintId: String, isDaily: Boolean) {
+        loadJob = flow {
+            val result = if (!isDaily) loadDataForSimilar(paintId) else getDailyRecommendData(resources, paintId, true)
+            emit(result)
+        }.catch {
+            // The exception is reported but not rethrown, so nothing is emitted and result2 keeps
+            // its previous value.
+            ExceptionReporter.reportException(it)
+        }.flowOn(Dispatchers.IO)
+            .onStart { loadingState.setMutableValue(true) }
+            .onEach {
+                result2.setMutableValue(it)
+            }.onCompletion {
+                loadingState.setMutableValue(false)
+                // A load stopped by cancelLoading does not post to errorEvent.
+                if (loadJob?.isCancelled == false) {
+                    errorEvent.setRecentValue(Any())
+                }
+                loadJob = null
+            }.launchIn(viewModelScope)
+    }
+
+    fun cancelLoading() {
+        loadJob?.cancel()
+        // Clearing result2 makes the next similar load go to the server instead of reusing this
+        // list.
+        result2.setMutableValue(null)
+    }
+
+    override fun onCleared() {
+        viewModelScope.cancel()
+    }
+
+    companion object {
+        fun isDailyRecommend() = AbTestHelper.isEnabled("daily_rec")
+
+        /**
+         * A null owner gives null rather than a view model.
+         */
+        fun obtain(owner: ViewModelStoreOwner?): SimilarViewModel? =
+            owner?.let { ViewModelProvider(it).get(SimilarViewModel::class.java) }
+    }
+}

@@ -1,0 +1,95 @@
+package app.sound;
+
+import android.text.TextUtils;
+
+import util.Logger2;
+
+import in.PushSdk;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import logging.LoggingInterceptor;
+
+import network.HttpClientFactory;
+
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+
+public class SoundDownloader {
+
+
+    /**
+     * 下载音频文件
+     *
+     * @param soundUrl 音频文件路径
+     * @param path     本地路径
+     */
+    public void downloadSound(String soundUrl, String path) {
+        // Null or empty URLs are ignored silently.
+        if (TextUtils.isEmpty(soundUrl)) {
+            return;
+        }
+
+        Logger2.log("download sound :" + soundUrl);
+
+        HttpRequest request = new HttpRequest.Builder().url(soundUrl).build();
+        // Every failure, such as a null path or an I/O error, is only printed, so callers cannot
+        // tell it from success.
+        try {
+            HttpResponse response = client.newCall(request).execute();
+            // A failed response writes nothing and leaves any existing file at path.
+            if (response.isSuccessful() && response.body() != null) {
+                File saveFile = new File(path);
+                File saveFileParent = saveFile.getParentFile();
+                if (saveFileParent != null && !saveFileParent.exists()) {
+                    saveFileParent.mkdirs();
+                }
+                InputStream inputStream = response.body().byteStream();
+                // This truncates an existing file, so the download replaces it.
+                FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = inputStream.read(buf)) != -1) {
+                    fileOutputStream.write(buf, 0, len);
+                }
+                fileOutputStream.close();
+                inputStream.close();
+                Logger2.log("save sound success:" + path);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private HttpClient client;
+
+    private SoundDownloader() {
+        // Logging stays off unless PushSdk.isDebug() is true, in which case full bodies are
+        // logged.
+        LoggingInterceptor loggingInterceptor = new LoggingInterceptor().setLevel(LoggingInterceptor.Level.NONE);
+        if (PushSdk.isDebug()) {
+            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        }
+        client = HttpClientFactory.builder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true)
+                .connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS).build();
+    }
+
+
+    /**
+     * The holder delays building the client until the first getInstance call, and class
+     * initialisation runs it once.
+     */
+    private static class SingletonHolder {
+        private final static SoundDownloader instance = new SoundDownloader();
+    }
+
+    public static SoundDownloader getInstance() {
+        return SingletonHolder.instance;
+    }
+}

@@ -1,0 +1,122 @@
+package banner;
+
+import android.view.ViewGroup;
+
+import com.minovex.adsdk.common.Adapter;
+
+import ads.util.BiddingCheck;
+
+import entity.AdEventData;
+import entity.AdNetwork2;
+import entity.AdType;
+import entity.BannerSize;
+
+import adsdk.util.AdError2;
+import adsdk.util.LogUtils;
+
+import ads.data.AdDataRepository;
+import ads.data.AdSessionTracker;
+import ads.data.ApsConfig;
+import ads.data.AdUnit;
+
+/**
+ * Banner implementation that routes adapter calls by ad type and by whether the unit is a bidding
+ * one.
+ */
+public class BannerAdImpl2 extends AutoRefreshBanner {
+    public BannerAdImpl2(String placementId) {
+        super(placementId);
+    }
+
+    @Override
+    protected AdUnit requestBannerAd(ViewGroup parent, Adapter adapter, AdUnit adUnit) {
+        // Types other than BANNER and NATIVE make no adapter call, but adUnit is still returned.
+        switch (adUnit.getAdType()) {
+            case BANNER:
+                if (BiddingCheck.isBidding(adUnit)) {
+                    adapter.z(adUnit.getAdId(), parent, this);
+                } else {
+                    adapter.y(adUnit.getAdId(), parent, this);
+                }
+                break;
+            case NATIVE:
+                // The native request always passes getNativeBannerType's fixed value.
+                adapter.C(adUnit.getAdId(), parent, getNativeBannerType(), this);
+                break;
+        }
+        return adUnit;
+    }
+
+    @Override
+    public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
+        // For BANNER, the APS banner id is added when configured, and the placement's size is
+        // used, falling back to the default. NATIVE is reported as an unsupported show failure.
+        AdType adType = adUnit.getAdType();
+        String adId = adUnit.getAdId();
+        String adRequestId = AdSessionTracker.getInstance().getAdRequestId(adId);
+        AdEventData eventData = new AdEventData(adId, adRequestId, adType);
+        switch (adType) {
+            case BANNER:
+                final ApsConfig apsConfig = adUnit.getNetworkConfig(AdNetwork2.APS);
+                if (apsConfig != null) {
+                    eventData.put("apsBannerId", apsConfig.getBannerId());
+                }
+                BannerSize size =
+                        AdDataRepository.getInstance().getStrategy(adUnit.getPlacementId());
+                if (size == null) {
+                    size = BannerSize.getDefault();
+                }
+                if (LogUtils.isDebugEnabled()) {
+                    LogUtils.debugLog("ADSDK_BannerLoadImpl",
+                            "load banner height:" + size.getHeight());
+                }
+                adapter.m(eventData, size, this);
+                break;
+            case NATIVE:
+                onAdShowFailed(adId, adRequestId, AdError2.NOT_SUPPORT.withMessage("not support"));
+                break;
+        }
+    }
+
+    @Override
+    public void onAdapterFailed(Adapter adapter, AdUnit adUnit) {
+        // Like onAdapterLoaded, but adds retryType. Bidding banner units take a call without a
+        // size. NATIVE adds the placement's ad type.
+        AdType adType = adUnit.getAdType();
+        String adId = adUnit.getAdId();
+        String adRequestId = AdSessionTracker.getInstance().getAdRequestId(adId);
+        AdEventData eventData = new AdEventData(adId, adRequestId, adType);
+        eventData.put("retryType", adUnit.getRetryType());
+        switch (adType) {
+            case BANNER:
+                final ApsConfig apsConfig = adUnit.getNetworkConfig(AdNetwork2.APS);
+                if (apsConfig != null) {
+                    eventData.put("apsBannerId", apsConfig.getBannerId());
+                }
+                BannerSize size =
+                        AdDataRepository.getInstance().getStrategy(adUnit.getPlacementId());
+                if (size == null) {
+                    size = BannerSize.getDefault();
+                }
+                if (LogUtils.isDebugEnabled()) {
+                    LogUtils.debugLog("ADSDK_BannerLoadImpl",
+                            "load banner height:" + size.getHeight());
+                }
+                if (BiddingCheck.isBidding(adUnit)) {
+                    adapter.l(eventData, this);
+                } else {
+                    adapter.k(eventData, size, this);
+                }
+                break;
+            case NATIVE:
+                eventData.put("placementAdType",
+                        AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).getAdType());
+                adapter.r(eventData, this);
+                break;
+        }
+    }
+
+    private int getNativeBannerType() {
+        return -100;
+    }
+}

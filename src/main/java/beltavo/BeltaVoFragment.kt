@@ -1,0 +1,1358 @@
+package beltavo
+
+import adload.AdPreloader
+import ads4.InterstitialAd2
+import adstate.FullscreenAdState
+import analytics.PicCoringClick
+import app.analytics.PicScrShowEvent
+import app.analytics.SwitchClickEvent
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import anim.FrameStyle
+import back.BackInterceptor
+import colorevent.ColorDrawEvent
+import colorevent.ColorDrawEventType
+import com.minovex.App
+import com.minovex.base.baseutils.ScreenUtil
+import com.minovex.base.baseutils.SharedPrefs
+import com.minovex.base.baseutils.VolumeUtils
+import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeViewModel
+import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
+import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.delegateGroup.ZCNumView
+import com.minovex.bussiness.color.download.DownloadInfo
+import com.minovex.bussiness.color.entity.ImgDetailEntity
+import com.minovex.bussiness.common.db.ImageEventEntity
+import com.minovex.bussiness.common.ui.hard.BaseHardView
+import com.minovex.bussiness.common.ui.hard.BeltaVoHardView
+import com.minovex.bussiness.common.uikit.CommonUiKit
+import com.minovex.bussiness.common.uikit.PopupManager
+import com.minovex.bussiness.common.uikit.ToastManager
+import com.minovex.bussiness.library.viewmodel.LibraryQuitDrawRecommendViewModel
+import com.minovex.bussiness.preview.finish.FinishPage
+import com.minovex.bussiness.preview.finish.SimilarImagesView
+import com.minovex.bussiness.preview.finish.SpannableStringHelper
+import com.minovex.bussiness.preview.skip.SkipFinish
+import com.minovex.bussiness.setting.SettingsPrefs
+import com.minovex.bussiness.setting.ShadowSettingDialog
+import com.minovex.bussiness.aldatix.AldaTixHelper
+import com.minovex.bussiness.aldatix.bean.AldaTixContent
+import com.minovex.framework.ActivityCounter
+import com.minovex.framework.BaseFragment
+import com.minovex.journeymap.record.SingleParams
+import com.minovex.paintcolor.entity.ColorOfPanel
+import config.BuildConfigHelper
+import crash.CrashReporter
+import databinding.FragmentColorDrawBinding
+import databinding.ViewStubColorDrawBinding
+import app.dialog.CommonDialog2
+import download.AnimationManager
+import download.DownloadManager
+import app.renveria.DownloadObserver
+import download.DownloadQueue
+import events.ColorPageOpenEvent
+import events.LibraryRefreshEvent
+import color.guide.ColorGuide
+import guide.GuideCallback
+import guide.GuideTracker
+import happy.paint.coloring.color.number.R
+import app.hint.HintController
+import journeymap.JourneyMap
+import journeyaction.JourneyAction
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ktx.addBottomPadding
+import ktx.defaultInterpolator
+import ktx.fadeIn
+import ktx.setMarginHeight
+import ktx.setSafeClickListener
+import ktx.showToast
+import ktx.topFragment
+import ktx.trackEvent
+import library.LibraryConfig
+import logging.AppLogger
+import music.BgmState
+import music.MusicConfig
+import music.MusicPlayer
+import navigation.FragmentNavigator
+import app.screen.ScreenOrientation
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import perf.ColorPerf
+import playtime.PauseReason
+import playtime.PlayTimeReporter
+import profile.UserProfile
+import resource.PageResource
+import session.ColorSession
+import sync.ProgressSync
+import tracestate.TraceState
+import tracing.TraceReporter
+import upload.ProgressUploader
+import usage.UsageReporter
+import util.SafeExceptionHandler
+import util.choose
+import util.dp
+import util.toPx
+import util.unsafeLazy
+import java.util.ArrayList
+
+class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
+    BeltaVoMediator.BeltaVoListener {
+
+    private var animHelper: CanvasInfoCollector? = null
+
+    private lateinit var mImgDetailEntity: ImgDetailEntity
+
+    var hintController: HintController? = null
+        private set
+
+    private var backAd: InterstitialAd2? = null
+
+    private var exitAd: InterstitialAd2? = null
+
+    private var foregroundAd: InterstitialAd2? = null
+
+    private var frameMonitor: CanvasFrameMonitor? = null
+
+    private var colorPanel: ColorGuide? = null
+
+    private var drawHelper: ColorPanelController? = null
+
+    private var panelRecycler: BasePanelRecyclerView? = null
+
+    private var hardView: BeltaVoHardView? = null
+
+    private var downloadListener: DownloadObserver? = null
+
+    var loadStartTime = 0L
+
+    var loadEndTime = 0L
+
+    var mBinding: ViewStubColorDrawBinding? = null
+        private set
+
+    var hardViewShown = false
+
+    private var hintCount = 0
+
+    private var musicPaused = false
+
+    private var adMask: FrameLayout? = null
+
+    // Set when the finish flow already saved the progress, so onStop does not save it again.
+    private var skipSaveOnStop = false
+
+    private var eventEntity: ImageEventEntity? = null
+
+    var isFinished = false
+        private set
+
+    private var timeReported = false
+
+    private var needForegroundAd = false
+
+    private var pageShown = false
+
+    private var loadFailed = false
+
+    private var finishHandled = false
+
+    private var controller: BeltaVoMediator? = null
+
+    private var startTime = System.currentTimeMillis()
+
+    val pageId: String by lazy { viewModel?.getPicId() ?: "" }
+
+    private val activityData: Any? by lazy { viewModel?.getActivityData() }
+
+    private val musicUrl: String by lazy { viewModel?.getMusicUrl() ?: "" }
+
+    val needShare: Boolean? by lazy { viewModel?.isNeedShare() }
+
+    /**
+     * Falls back to "library_scr" when the view model gives a null or empty source. The library
+     * refresh in loadColorData depends on this value.
+     */
+    private val source: String by lazy {
+        var result = "library_scr"
+        if (!TextUtils.isEmpty(viewModel?.getSource())) {
+            viewModel?.getSource()?.let { result = it }
+        }
+        result
+    }
+
+    private val playTimeTracker: PlayTimeTracker by lazy { PlayTimeTracker() }
+
+    val bottomBar: BackNavigationController by unsafeLazy { BackNavigationController() }
+
+    private var needSave = true
+
+    private val recommendModel: LibraryQuitDrawRecommendViewModel? by unsafeLazy {
+        LibraryQuitDrawRecommendViewModel.get(activity)
+    }
+
+    /**
+     * Null unless animations are enabled, the picture has an animation, and this is not a preview.
+     * The first read needs mImgDetailEntity to be set.
+     */
+    private val animationLoader: AnimationManager.AnimationLoader? by unsafeLazy {
+        var loader: AnimationManager.AnimationLoader? = null
+        if (AnimationManager.isEnabled()) {
+            if (!mImgDetailEntity.animation.isNullOrEmpty() && !isPreview()) {
+                loader = AnimationManager.AnimationLoader(
+                    requireContext(),
+                    mImgDetailEntity.id,
+                    mImgDetailEntity.animation!!
+                )
+            }
+        }
+        loader
+    }
+
+    /**
+     * Cached on first read. A read while the fragment is not added, or on any other size type,
+     * stays 0.
+     */
+    private val bannerHeight: Int by lazy {
+        var height = 0
+        if (isAdded) {
+            when (App.getScreenSizeType()) {
+                "small" -> context?.resources?.let {
+                    height = it.getDimensionPixelOffset(R.dimen.s48)
+                }
+                "large" -> context?.resources?.let {
+                    height = it.getDimensionPixelOffset(R.dimen.s80)
+                }
+            }
+        }
+        height
+    }
+
+    /**
+     * The first read needs binding to be non-null. The instance is then reused for the fragment's
+     * life.
+     */
+    private val dataManager: LoadingViewController by lazy {
+        LoadingViewController(pageId, activityData, binding!!, this, viewModel)
+    }
+
+    /**
+     * Cached on first read, so later changes to musicUrl or to MusicConfig readiness are not seen.
+     */
+    private val canPlayMusic: Boolean by lazy {
+        !TextUtils.isEmpty(musicUrl) || MusicConfig.getInstance().isReady()
+    }
+
+    val minPlayedProgress = 0.2f
+
+    private var canResumeMusic = true
+
+    private val lifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
+            AppLogger.d("[BeltaVo]", "\u6267\u884c\u4e8b\u4ef6  \u56de\u5230\u524d\u53f0 onStart")
+            reportScreenSettings()
+        }
+
+        override fun onStop(owner: LifecycleOwner) {
+            AppLogger.d("[BeltaVo]", "\u6267\u884c\u4e8b\u4ef6  \u9000\u51fa\u5230\u540e\u53f0 onStop")
+            JourneyMap.onExit("switch_background")
+        }
+    }
+
+    private val resumeCheck = Runnable { checkForegroundAd() }
+
+    var pageName = "pic_coloring_scr"
+
+    private var exitReason = "system"
+
+    private var pendingTask: Runnable? = null
+
+    /**
+     * Returns if the entity is not set yet. If the layout cannot be inflated, the page exits
+     * instead.
+     */
+    private fun initSource() {
+        AppLogger.d("imageLoaded", "initSource")
+        if (!::mImgDetailEntity.isInitialized) return
+        initBinding()
+        if (mBinding == null) {
+            exitPage()
+            return
+        }
+        // drawHelper must exist before bindButtons, because bindButtons hands it the banner
+        // container.
+        drawHelper = ColorPanelController(
+            pageId,
+            binding!!.viewBeltaVo,
+            mBinding!!.fillImageView,
+            mBinding!!.reset
+        ) {
+            controller?.resetSelection(false)
+            panelRecycler?.postDelayed({ colorPanel?.updateGuide() }, 50L)
+        }
+        bottomBar.bind(this, mBinding)
+        bottomBar.getToolView()?.isEnabled = false
+        bindButtons()
+        panelRecycler = drawHelper?.getPanelView()
+        drawHelper?.attachBanner(mBinding!!.bannerContainer)
+        TraceReporter.record(TraceState.START, "core_create", "core_create")
+        mImgDetailEntity.bgMusic = musicUrl
+        ColorRecord.onStart(source, mImgDetailEntity.progress)
+        // controller is built only when the panel view exists. ColorGuide is created together with
+        // it.
+        controller = panelRecycler?.let {
+            colorPanel = ColorGuide(mBinding!!, it)
+            BeltaVoMediator(
+                this,
+                mBinding!!,
+                mImgDetailEntity,
+                viewModel,
+                it,
+                colorPanel!!,
+                source,
+                this
+            )
+        }
+        hintController = HintController(this, mBinding!!, controller, binding!!, bottomBar)
+        // Runs once the canvas has loaded. startTime is reset here so that download and load time
+        // is not counted in the duration reportPlayTime sends.
+        val collector = CanvasInfoCollector(this, mImgDetailEntity, controller!!) { colors: List<ColorOfPanel>? ->
+            controller?.setPanelColors(colors)
+            AppLogger.d("imageLoaded", "imageLoadedResultFun")
+            lifecycleScope.launch {
+                reportColorEvent(eventEntity)
+                startTime = System.currentTimeMillis()
+                playEnterAnimation(mImgDetailEntity.categories)
+            }
+        }
+        animHelper = collector
+        collector.load(mBinding?.fillImageView!!)
+        // Progress is held as 0..100 here; updateProgress takes a fraction, so 30f becomes 0.3f.
+        recommendModel?.updateProgress(mImgDetailEntity.progress / 100f)
+        SkipFinish.updateProgress(mImgDetailEntity.progress)
+        ColorSession.onEnter(activity, pageId)
+    }
+
+    /**
+     * musicPaused is set only if the player was actually playing. With interAd true, resumeMusic
+     * stays blocked until a later pause without it clears canResumeMusic.
+     */
+    private fun pauseMusic(interAd: Boolean = false) {
+        if (MusicPlayer.getInstance().isPlaying() && canPlayMusic) {
+            MusicPlayer.getInstance().pause()
+            musicPaused = true
+            canResumeMusic = !interAd
+        }
+    }
+
+    private fun resumeMusic() {
+        // resumeMusic only restarts music that this fragment marked as paused. It never starts
+        // playback on its own.
+        if (musicPaused && canResumeMusic && canPlayMusic && SettingsPrefs.isBgmSoundsOn()) {
+            musicPaused = false
+            MusicPlayer.getInstance().resume()
+        }
+    }
+
+    /**
+     * Does nothing in preview. The slide-out blocks touches, and after 300 ms the root is hidden
+     * and the base class back handling runs.
+     */
+    private fun startExitAnimation() {
+        if (!isPreview()) {
+            val b = binding ?: return
+            // Block touches while the page slides out.
+            b.root.setOnTouchListener { _, _ -> true }
+            b.root.startAnimation(
+                AnimationUtils.loadAnimation(
+                    activity,
+                    R.anim.anim_slide_to_exit
+                )
+            )
+            b.root.postDelayed({
+                b.root.alpha = 0f
+                super.onBackPressed()
+            }, 300L)
+        }
+    }
+
+    /**
+     * At the default position with scale animation enabled, the canvas pulses to 0.98 and back
+     * over 2 × 240 ms, with input disabled. Otherwise only the position is reset. Both paths clear
+     * the selection.
+     */
+    private fun resetCanvas() {
+        PicEvent.PAGE_COLOR_BTN_RESTORE.send()
+        JourneyMap.record(JourneyAction.RESET_CANVAS)
+        val isDefaultPos = mBinding?.fillImageView?.isDefaultPos() == true
+        if (isDefaultPos && BackNavigationController.isScaleAnimEnabled()) {
+            mBinding?.fillImageView?.isEnabled = false
+            ZCNumView.setHideNumber(true)
+            CanvasAnimState.set(1, true)
+            mBinding?.fillImageView?.scaleAnimation(
+                0.98f,
+                FrameStyle(240L, defaultInterpolator())
+            ) {
+                mBinding?.fillImageView?.scaleAnimation(
+                    1.0f,
+                    FrameStyle(240L, defaultInterpolator())
+                ) {
+                    mBinding?.fillImageView?.isEnabled = true
+                    controller?.resetSelection(false)
+                }
+            }
+        } else {
+            mBinding?.fillImageView?.resetDefaultPos()
+            controller?.resetSelection(false)
+        }
+    }
+
+    /**
+     * Clearing needSave stops onDestroy from running this again.
+     */
+    fun markSaved() {
+        needSave = false
+        viewModel?.clearPicData(pageId)
+    }
+
+    private fun reportMusicState() {
+        // "na" when the picture has no music URL.
+        val state = if (TextUtils.isEmpty(musicUrl)) "na" else if (SettingsPrefs.isMusicOn()) "on" else "off"
+        trackEvent(PicScrShowEvent().bgmState(state))
+    }
+
+    private fun reportBackClick() {
+        trackEvent(
+            PicCoringClick()
+                .clickItem("back_btn")
+                .picId(pageId)
+                .page(pageName)
+        )
+    }
+
+    private fun reportColorEvent(event: ImageEventEntity?) {
+        trackEvent(
+            PicScrShowEvent()
+                .scene("coloring_scr")
+                .picId(mImgDetailEntity.id)
+                .tag(event?.tag ?: "unknown")
+                .from(source)
+                .volume(
+                    if (SettingsPrefs.isBgmSoundsOn()) VolumeUtils.getVolumePercent(App.getContext()) else 0
+                )
+                .category(event?.category ?: "unknown")
+                .unlockType("unlock")
+                .colorType(mImgDetailEntity.color_type.lowercase())
+                .enterType(if (event?.first_enter_color == null) "first" else "other")
+        )
+    }
+
+    /**
+     * Any earlier foreground ad is destroyed first, so only one instance exists. If the ad is not
+     * ready, music resumes at once. If it is ready, it shows after the mask's 300 ms fade-in and
+     * music resumes when it closes.
+     */
+    private fun showBackForegroundAd() {
+        foregroundAd?.destroy()
+        foregroundAd = null
+        val ad = InterstitialAd2("inter01", "coloring_back_foreground") {
+            resumeMusic()
+        }
+        foregroundAd = ad
+        if (ad.showIfReady("foreground")) {
+            if (adMask == null) {
+                adMask = mBinding?.adMaskStub?.viewStub?.inflate() as? FrameLayout
+            }
+            adMask?.let { mask ->
+                // Swallows clicks while the ad mask is visible.
+                mask.setOnClickListener { }
+                mask.alpha = 0f
+                mask.visibility = View.VISIBLE
+                mask.fadeIn(0f, 1f, 300L) {
+                    foregroundAd?.show("foreground")
+                }
+            }
+        } else {
+            resumeMusic()
+        }
+    }
+
+    /**
+     * pageShown makes this run only once. exitColoring and exitPage also read it, to pick the exit
+     * ad and the cancel trace.
+     */
+    private fun showColorPage() {
+        if (isAdded && !isDetached && !isRemoving && !pageShown) {
+            AppLogger.d("imageLoaded", "showColorPage")
+            pageShown = true
+            mBinding?.fillImageView?.isEnabled = true
+            startFrameMonitor()
+            binding?.rootLayout?.removeView(binding?.loadingLayout)
+            removeLoadingView(binding?.loadingLayout)
+            hintController?.onPageShown()
+            if (!isRemoving && ::mImgDetailEntity.isInitialized) {
+                AppLogger.i("[tips]", "loading finish! setupHintAnimalTimer!")
+                hintController?.startHintTimer()
+                showPanelGuide()
+            }
+            TraceReporter.record(TraceState.SUCCESS, "core", "core")
+        }
+    }
+
+    /**
+     * needAnim false removes the page at once, with no exit ad and no animation; the finish flow
+     * uses this path. Otherwise the exit ad is built only if the page was shown.
+     */
+    fun exitColoring(needAnim: Boolean = true) {
+        AppLogger.d("beltaVo", "onBackPressed 6")
+        backAd?.destroy()
+        backAd = null
+        hintController?.cancelHintTimer()
+        ProgressSync.commit()
+        CommonUiKit.dismissAll()
+        if (needAnim) {
+            if (pageShown) {
+                exitAd = InterstitialAd2("inter01", "exit_coloring_page") {
+                    startExitAnimation()
+                }
+            }
+            // If there is no ad or it fails to show, the slide-out starts now. Otherwise the ad's
+            // close callback starts it.
+            if (exitAd?.show("exit") != true) {
+                startExitAnimation()
+            }
+        } else {
+            removeSelf()
+        }
+        PlayTimeReporter.stop()
+        colorPanel?.release()
+        ColorSession.onExit(activity)
+    }
+
+    /**
+     * The difficulty notice appears only on an untouched picture (progress 0) whose level counts
+     * as hard, and never in preview.
+     */
+    private fun showHardLevelView() {
+        if (BaseHardView.isEnabled() && !isPreview()) {
+            if (!::mImgDetailEntity.isInitialized) return
+            if (mImgDetailEntity.progress > 0f) return
+            val hardLevel = mImgDetailEntity.hardLevel
+            if (!HardLevelChecker.isHard(hardLevel)) return
+            val b = mBinding ?: return
+            val view = b.hardViewStub.viewStub?.inflate() as? BeltaVoHardView
+            hardView = view
+            if (view != null) {
+                if (App.isTablet()) {
+                    runCatching {
+                        val point = FloatArray(2)
+                        b.fillImageView.mapEditPoint(point)
+                        val bottom = b.backButton.bottom
+                        // On tablets the view is centered in the gap between the back button and
+                        // the mapped edit point. For example, y 900, bottom 100 and height 200
+                        // give a margin of 300. A failure is reported instead of thrown.
+                        view.setMarginHeight(((point[1] - bottom - view.mHeight) / 2).toInt())
+                    }.exceptionOrNull()?.let { CrashReporter.report(it) }
+                } else {
+                    view.setMarginHeight(toPx(8))
+                }
+                view.setHideCallback { hardViewShown = false }
+                hardViewShown = true
+                view.show(HardLevelChecker.toHardType(hardLevel))
+            }
+        }
+    }
+
+    /**
+     * The error dialog waits until any guide has finished. Closing it without pressing retry exits
+     * the page.
+     */
+    private fun showLoadFailed(imgEntity: Any?) {
+        AppLogger.d("ImageResourceDownload", "showLoadFailed id: $pageId")
+        if (isAdded && !isDetached) {
+            loadFailed = true
+            TraceReporter.record(TraceState.FAIL, "core", "core")
+            var retried = false
+            dataManager.awaitGuide(object : GuideCallback {
+                override fun onGuideFinished(hasShowGuide: Boolean) {
+                    val hostActivity = activity ?: return
+                    val dialog = CommonDialog2.Builder()
+                        .title(getString(R.string.net_error))
+                        .content(getString(R.string.net_error_content))
+                        .negative(getString(R.string.pbn_common_btn_cancel)) { }
+                        .positive(getString(R.string.try_again)) {
+                            retried = true
+                            ImageRepository.download(pageId)
+                        }
+                        .trackName("network_error_dlg")
+                        .trackSource("coloring_scr")
+                        .trackAction("void")
+                        .trackType("void")
+                        .build(hostActivity)
+                    dialog.show()?.setOnDismissListener {
+                        if (!retried) {
+                            exitPage()
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Orientation is locked before the canvas is captured for the finish page.
+     */
+    private fun computeFinishResult(callback: (IntArray, Pair<IntArray, IntArray>, Bitmap?) -> Unit) {
+        controller?.resetSelection(false)
+        mBinding?.let {
+            drawHelper?.hideBanner(it.bannerContainer)
+        }
+        val text = SpannableStringHelper.build(mImgDetailEntity, eventEntity)
+        val isAldaTix = AldaTixHelper.isEnabled() && mImgDetailEntity.activityContent is AldaTixContent
+        SkipFinish.prepare(mImgDetailEntity, eventEntity, isAldaTix, text)
+        activity?.let {
+            ScreenOrientation.lock(it)
+        }
+        val shareData = BeltaVoInitHelper.createShareData(activity, source, mImgDetailEntity, text.toString())
+        FinishLayoutHelper(this, mBinding, bottomBar).capture(shareData) { canvasLocation, bitmap ->
+            callback(canvasLocation, shareData, bitmap)
+        }
+    }
+
+    private fun showPanelGuide() {
+        if (!::mImgDetailEntity.isInitialized) return
+        if (mImgDetailEntity.progress > 0f) return
+        drawHelper?.showGuide(activity)
+    }
+
+    private fun reportScreenSettings() {
+        val orientation = choose(ScreenOrientation.isLandscape(), "landscape", "portrait")
+        JourneyMap.recordScreen(
+            ShadowSettingDialog.ShadowSetting.getMode(),
+            orientation,
+            mBinding?.fillImageView?.defaultScale ?: 0f
+        )
+    }
+
+    /**
+     * A local notification action always downloads again. Otherwise a download starts only if the
+     * image is not cached and not already downloading.
+     */
+    private fun loadColorData() {
+        val action = arguments?.getString("action")
+        if (action == "pbn.action.fcm.notification.local"
+            || !ImageRepository.isCached(pageId) && !DownloadManager.getInstance().isDownloading(pageId)
+        ) {
+            ImageRepository.download(pageId)
+        }
+        AppLogger.d("load", "color $pageId")
+        dataManager.observe(viewLifecycleOwner)
+        if (LibraryConfig.isRefreshEnabled() && source == "library_scr") {
+            EventBus.getDefault().post(LibraryRefreshEvent())
+        }
+        downloadListener = object : DownloadObserver {
+            // A success without a detail entity is treated as a failure.
+            override fun onSuccess(downloadInfo: DownloadInfo?) {
+                val detail = downloadInfo?.imgDetailEntity
+                if (detail != null) {
+                    loadEndTime = System.currentTimeMillis()
+                    mImgDetailEntity = detail
+                    initSource()
+                } else {
+                    showLoadFailed(downloadInfo?.imgEntity)
+                }
+            }
+
+            override fun onProgress(progress: Int) {
+                dataManager.setProgress(progress)
+            }
+
+            override fun onFailed(downloadInfo: DownloadInfo?) {
+                showLoadFailed(downloadInfo?.imgEntity)
+            }
+
+            override fun onStart() {
+                loadStartTime = System.currentTimeMillis()
+            }
+
+            override fun getId(): String {
+                return pageId
+            }
+        }
+        DownloadManager.getInstance().addListener(downloadListener)
+    }
+
+    /**
+     * Back and canvas input are disabled first, so nothing interrupts the finish flow.
+     */
+    private fun handleFinish(thumb: Bitmap?) {
+        mBinding?.backButton?.isEnabled = false
+        HintBubble.dismiss()
+        mBinding?.fillImageView?.isEnabled = false
+        backAd?.destroy()
+        backAd = null
+        hintController?.onFinish()
+        // For bonus pictures "bonus" is added to a copy, so the entity's own category list is left
+        // unchanged.
+        val categories: List<String> = if ("bonus_scr" == mImgDetailEntity.source) {
+            val list = ArrayList<String>()
+            list.addAll(mImgDetailEntity.categories)
+            list.add("bonus")
+            list
+        } else {
+            mImgDetailEntity.categories
+        }
+        UserProfile.Stats.onPicFinished(categories, pageId)
+        ColorSession.onFinish()
+        controller?.stopEffects()
+        isFinished = true
+        computeFinishResult { canvasLocation, data, bitmap ->
+            showFinishResult(thumb, bitmap, canvasLocation, data)
+        }
+    }
+
+    private fun playMusic(tags: List<String>) {
+        if (isPreview()) return
+        if (canPlayMusic && !ColorGuide.isShowing()) {
+            val musicOn = SettingsPrefs.isBgmSoundsOn()
+            val volume = VolumeUtils.getVolume(App.getContext())
+            if (volume == 0 || !musicOn) {
+                // The volume hint is shown at most once, tracked by a stored flag.
+                if (!SharedPrefs.getBoolean("PRE_VOLUME_ZERO_HINT", false)) {
+                    ToastManager.getInstance().show(
+                        getString(R.string.volume_zero_hint),
+                        null,
+                        48,
+                        context?.resources?.getDimensionPixelOffset(R.dimen.s88)
+                    )
+                    SharedPrefs.putBoolean("PRE_VOLUME_ZERO_HINT", true)
+                }
+            }
+            val player = MusicPlayer.getInstance()
+            if (!player.isPlaying()) {
+                // Marked as paused even though play is still called, so switching the music on
+                // later lets resumeMusic resume it.
+                if (!musicOn) {
+                    musicPaused = true
+                }
+                if (mBinding != null) {
+                    player.play(tags, musicUrl, mImgDetailEntity.progress >= minPlayedProgress)
+                }
+            }
+        }
+    }
+
+    /**
+     * needSave is cleared so onDestroy does not clear the data again. After 1.5 s the page is
+     * removed without an exit ad or animation.
+     */
+    private fun showFinishResult(
+        thumb: Bitmap?,
+        lineThumb: Bitmap?,
+        canvasLocation: IntArray,
+        data: Pair<IntArray, IntArray>
+    ) {
+        val b = mBinding ?: return
+        ColorPerf.end()
+        needSave = false
+        viewModel?.setLineThumb(lineThumb)
+        viewModel?.setFinishThumb(thumb)
+        viewModel?.setColorData(mBinding?.fillImageView?.colorData)
+        if (activity == null) return
+        ToastManager.getInstance().cancel()
+        ColorPanelController.clearSelection()
+        FinishPage.show(
+            requireActivity(),
+            mImgDetailEntity,
+            eventEntity,
+            canvasLocation,
+            data.first,
+            data.second
+        )
+        ColorRecord.onFinish(pageId)
+        b.root.postDelayed({ exitColoring(false) }, 1500L)
+    }
+
+    /**
+     * The foreground ad is shown only after a background trip, once the page is shown, while the
+     * view exists and no other fullscreen ad is up. The flag is cleared so it shows once per trip.
+     * In every other case music is simply resumed.
+     */
+    private fun checkForegroundAd() {
+        if (!FullscreenAdState.getInstance().isShowing() && needForegroundAd && pageShown && view != null) {
+            showBackForegroundAd()
+            needForegroundAd = false
+            return
+        }
+        resumeMusic()
+    }
+
+    /**
+     * A disabled back button, as set during finish, blocks back. Nothing happens while state is
+     * saved, while removing, or in preview.
+     */
+    private fun handleBackPressAction() {
+        if (mBinding != null && mBinding?.backButton?.isEnabled != true) {
+            AppLogger.d("beltaVo", "onBackPressed 1")
+            return
+        }
+        if (!isStateSaved && !isRemoving) {
+            if (isPreview()) return
+            if (pageShown) {
+                PicEvent.PAGE_COLOR_BTN_BACK.send()
+            } else {
+                PicEvent.NAV_BTN.send()
+            }
+            reportBackClick()
+            exitPage()
+            return
+        }
+        AppLogger.d("beltaVo", "onBackPressed 2")
+    }
+
+    /**
+     * Both callbacks are registered before startEnterAnim is called.
+     */
+    private fun playEnterAnimation(tags: List<String>) {
+        dataManager.doOnEnterEnd {
+            showHardLevelView()
+            controller?.startColoring()
+            dataManager.release()
+            if (!ColorTheme.isWhiteBackground()) {
+                mBinding?.fillImageView?.alpha = 1f
+            } else {
+                mBinding?.fillImageView?.fadeIn(0f, 1f, 800L)
+            }
+            binding?.loadingLayout?.fadeIn(1f, 0f, 800L) {
+                binding?.loadingLayout?.visibility = View.GONE
+            }
+            // Music is not started while the back ad is showing.
+            if (backAd?.isShowing() != true) {
+                playMusic(tags)
+            }
+            // Posted after the 800 ms fades, so the canvas becomes usable only once they end.
+            binding?.root?.postDelayed({ showColorPage() }, 900L)
+        }
+        dataManager.doOnEnterStart {
+            activity?.let { act ->
+                binding?.rootLayout?.setBackgroundColor(
+                    if (ColorTheme.isWhiteBackground()) ContextCompat.getColor(act, sg.bigo.ads.R.color.white)
+                    else ColorTheme.getBackgroundColor()
+                )
+            }
+            if (canPlayMusic) {
+                bottomBar.getTopBar()?.fadeIn(duration = 800L, interpolator = defaultInterpolator())
+            }
+            mBinding?.topLayout?.fadeIn(duration = 800L, interpolator = defaultInterpolator())
+            mBinding?.let {
+                drawHelper?.showBanner(it.bannerContainer) {
+                    colorPanel?.updateGuide()
+                }
+            }
+            mBinding?.backButton?.fadeIn(duration = 200L)
+            hintController?.showHintButton()
+            if (App.isBannerEnabled()) {
+                // For screen sizes other than small and large, bannerHeight is 0, which gives an
+                // offset of -dp(4).
+                hintController?.setBottomOffset(bannerHeight - dp(4))
+            } else {
+                hintController?.setBottomOffset(dp(4))
+            }
+        }
+        dataManager.startEnterAnim()
+    }
+
+    /**
+     * Inflates only once, attached to viewBeltaVo.
+     */
+    private fun initBinding() {
+        if (mBinding != null) return
+        mBinding = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.view_stub_color_draw,
+            binding?.viewBeltaVo,
+            true
+        )
+    }
+
+    private fun startFrameMonitor() {
+        val view = mBinding?.fillImageView
+        val monitor = if (view != null && JourneyMap.isEnabled()) CanvasFrameMonitor(view) else null
+        frameMonitor = monitor
+        monitor?.start()
+    }
+
+    private fun bindButtons() {
+        if (mBinding == null) return
+        AppLogger.d("beltaVo", "bind onBackPressed")
+        mBinding?.backButton?.setSafeClickListener {
+            exitReason = "btn"
+            handleBackPressAction()
+        }
+        if (ColorTheme.isDarkHint()) {
+            mBinding?.hintIcon?.setImageResource(R.drawable.ic_hint_black_color_dark)
+        }
+        bottomBar.getRecoveryView()?.setSafeClickListener {
+            resetCanvas()
+            trackEvent(
+                PicCoringClick()
+                    .page("pic_coloring_scr")
+                    .clickItem("recovery_btn")
+                    .picId(mImgDetailEntity.id)
+            )
+        }
+        bottomBar.setMusicIcon(
+            if (SettingsPrefs.isBgmSoundsOn()) R.drawable.ic_music_on_black
+            else R.drawable.ic_music_off_black
+        )
+        bottomBar.getMusicView()?.setSafeClickListener {
+            PicEvent.PAGE_COLOR_BTN_MUSIC.send()
+            // The setting is written before resumeMusic or pauseMusic runs, because resumeMusic
+            // reads isBgmSoundsOn.
+            val soundsOn = !SettingsPrefs.isBgmSoundsOn()
+            controller?.setMusicOn(soundsOn)
+            SettingsPrefs.enableBgmSounds(soundsOn)
+            BgmState.setEnabled(soundsOn)
+            bottomBar.setMusicIcon(
+                if (SettingsPrefs.isBgmSoundsOn()) R.drawable.ic_music_on_black
+                else R.drawable.ic_music_off_black
+            )
+            val status = if (SettingsPrefs.isBgmSoundsOn()) {
+                resumeMusic()
+                BgmState.setResumePending(true)
+                "on"
+            } else {
+                pauseMusic()
+                BgmState.setResumePending(false)
+                "off"
+            }
+            SwitchClickEvent()
+                .page("coloring_scr")
+                .item("bgm_sw")
+                .status(status)
+                .send()
+        }
+        // Long-pressing the top bar fills everything, only in debug builds or when the debug pref
+        // is set.
+        if (BuildConfigHelper.isDebug() || SharedPrefs.getBoolean("color_debug", false)) {
+            mBinding?.topLayout?.setOnLongClickListener {
+                controller?.debugFillAll()
+                true
+            }
+        }
+        if (HomeActivity.hasNavigationBar()) {
+            mBinding?.bannerContainer?.addBottomPadding(HomeActivity.getNavigationBarHeight())
+        }
+        drawHelper?.setBannerContainer(mBinding?.bannerContainer)
+        // From API 29, 200 px strips on the left and right edges are excluded from system
+        // gestures. The system honours only a limited height per edge, so it may not cover the
+        // full-height strips.
+        if (Build.VERSION.SDK_INT >= 29) {
+            val screenHeight = ScreenUtil.getScreenHeight()
+            val screenWidth = ScreenUtil.getScreenWidth()
+            val exclusionRects = listOf(
+                Rect(0, 0, 200, screenHeight),
+                Rect(screenWidth - 200, 0, screenWidth, screenHeight)
+            )
+            binding?.rootLayout?.systemGestureExclusionRects = exclusionRects
+        }
+    }
+
+    /**
+     * Play time is reported first, while the controller counters are still intact. The download
+     * listener is removed so a late download cannot call initSource on an exiting page.
+     */
+    fun exitPage() {
+        reportPlayTime("exit")
+        drawHelper?.release()
+        JourneyMap.onExit(exitReason)
+        ColorGuide.reset()
+        ToastManager.getInstance().cancel()
+        PopupManager.getInstance().dismiss()
+        if (!pageShown && !loadFailed) {
+            TraceReporter.record(TraceState.CANCEL, "core", "core")
+        }
+        dataManager.release()
+        viewModel?.setExited(true)
+        markSaved()
+        binding?.loadingLayout?.clearAnimation()
+        downloadListener?.let {
+            DownloadManager.getInstance().removeListener(it)
+        }
+        DownloadQueue.getInstance().clear()
+        // If a region animation is running it is stopped, and the save waits 200 ms. exitColoring
+        // runs from the save callback, so it always comes after the save.
+        if (controller != null) {
+            val rippling = mBinding?.fillImageView?.isRippling() == true
+            if (rippling) {
+                mBinding?.fillImageView?.stopAllRegionAnimation()
+                binding?.root?.postDelayed({
+                    controller?.saveProgress("onBackPressed") { exitColoring() }
+                }, 200L)
+            } else {
+                controller?.saveProgress("onBackPressed") { exitColoring() }
+            }
+        } else {
+            // With no controller the picture never loaded, so nothing is saved and the page just
+            // leaves after 200 ms.
+            binding?.root?.postDelayed({ exitColoring() }, 200L)
+        }
+        MusicPlayer.getInstance().release()
+    }
+
+    override fun onFirstVisible() {
+        isShowing = true
+        reportMusicState()
+        loadColorData()
+        PlayTimeReporter.start(pageId)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+        JourneyMap.onEnter(this, pageId)
+    }
+
+    /**
+     * The duration is whole seconds, truncated. Progress is sent as a fraction: 45f becomes 0.45.
+     * Returns without reporting if the picture never loaded.
+     */
+    fun reportPlayTime(type: String) {
+        if (!::mImgDetailEntity.isInitialized) return
+        val seconds = (System.currentTimeMillis() - startTime) / 1000
+        // Once any report has run, every later onResume restarts startTime.
+        timeReported = true
+        val progress = (mImgDetailEntity.progress / 100).toDouble()
+        val duration = seconds.toInt()
+        ColorEventReporter.reportExit(
+            eventEntity,
+            source,
+            progress,
+            duration,
+            hintCount,
+            type,
+            controller?.getUndoCount() ?: 0,
+            controller?.getBombCount() ?: 0,
+            controller?.getBucketCount() ?: 0,
+            controller?.isAutoUsed() == true,
+            controller?.getMistakeCount() ?: 0
+        )
+        // Counters are zeroed after each report, so the next report only covers new usage.
+        // cost_time adds this duration to the earlier total.
+        hintCount = 0
+        hintController?.resetHintCount()
+        controller?.setUndoCount(0)
+        controller?.setBombCount(0)
+        controller?.setBucketCount(0)
+        controller?.setAutoUsed(false)
+        eventEntity?.let {
+            it.cost_time = (it.cost_time ?: 0) + duration
+        }
+        playTimeTracker.flush()
+        UserProfile.Stats.setColorTime(eventEntity?.cost_time ?: 0)
+        UserProfile.Stats.save()
+        controller?.recordColorTime(mImgDetailEntity, duration)
+    }
+
+    override fun onAppResume() {
+        super.onAppResume()
+        if (isPreview()) return
+        // The same Runnable instance is removed and re-posted, so several resumes within 100 ms
+        // collapse into one check. onDestroyView can also cancel it.
+        view?.removeCallbacks(resumeCheck)
+        view?.postDelayed(resumeCheck, 100L)
+    }
+
+    override fun onBackPressed() {
+        val act = activity
+        if (act != null && BackInterceptor.handleBack(act)) {
+            AppLogger.d("beltaVo", "onBackPressed 1")
+            return
+        }
+        handleBackPressAction()
+    }
+
+    override fun applyOrientation(orientation: Int) {
+        super.applyOrientation(orientation)
+        if (isPreview()) return
+        PopupManager.getInstance().dismiss()
+        drawHelper?.onRotateStart()
+        panelRecycler?.scrollCurrentItem()
+        hardView?.onScreenRotateChange()
+        val orientationName = if (ScreenOrientation.isPortrait()) {
+            drawHelper?.onPortrait()
+            "portrait"
+        } else {
+            showPanelGuide()
+            "landscape"
+        }
+        JourneyMap.record(JourneyAction.ROTATE, SingleParams(orientation))
+        val b = mBinding ?: return
+        AppLogger.d("onScreenRotate", orientationName)
+        drawHelper?.onOrientationChanged(orientation)
+        b.fillImageView.changeOrientation()
+        if (!BackNavigationController.isScaleAnimEnabled()) {
+            // lifecycleScope cancels this if the view is destroyed during the 100 ms wait.
+            viewLifecycleOwner.lifecycleScope.launch(SafeExceptionHandler(CoroutineExceptionHandler)) {
+                delay(100L)
+                withContext(Dispatchers.Main) {
+                    mBinding?.fillImageView?.resetDefaultPos()
+                }
+            }
+        }
+        b.fillImageView.postDelayed({ colorPanel?.updateGuide() }, 50L)
+    }
+
+    override fun onPrepareRecommend() {
+        hintController?.onProgressUpdate()
+        SimilarImagesView.prepare(
+            pageId,
+            mImgDetailEntity.progress,
+            this,
+            mImgDetailEntity.source,
+            viewModel?.getRecommendCategory()
+        )
+        recommendModel?.updateProgress(mImgDetailEntity.progress / 100f)
+        val progress = mImgDetailEntity.progress
+        // The animation is preloaded once progress reaches 60.
+        if (progress >= 60f) {
+            animationLoader?.preload()
+        }
+        SkipFinish.updateProgress(progress)
+    }
+
+    fun reportHintClick() {
+        trackEvent(
+            PicCoringClick()
+                .page("pic_coloring_scr")
+                .clickItem("hint_btn")
+                .picId(mImgDetailEntity.id)
+        )
+    }
+
+    fun onHintUsed() {
+        // The first hint sets the count to 1; later hints add one.
+        if (eventEntity?.cost_hint == null) {
+            eventEntity?.cost_hint = 1
+        } else {
+            eventEntity?.let {
+                it.cost_hint = (it.cost_hint ?: 1) + 1
+            }
+        }
+        hintCount++
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBeltaVoForceExitEvent(event: ColorDrawEvent) {
+        if (isPreview()) return
+        if (event.type == ColorDrawEventType.EXIT_COLOR) {
+            controller?.setForceExit(true)
+            exitPage()
+            showToast(getString(R.string.sync_progress_updated_tips))
+        } else if (event.type == ColorDrawEventType.UPDATE_HINT) {
+            hintController?.refreshHintCount(false)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ColorPerf.start()
+        AdPreloader.preload()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
+        // markSaved runs only if the finish or exit flow did not already call it.
+        if (needSave) {
+            markSaved()
+        }
+        JourneyMap.onDestroy(this)
+        frameMonitor?.release()
+        frameMonitor = null
+        hintController?.release()
+        downloadListener?.let {
+            DownloadManager.getInstance().removeListener(it)
+        }
+        playTimeTracker.release()
+        controller?.release(isFinished)
+        exitAd?.destroy()
+        foregroundAd?.destroy()
+        ColorPanelController.destroy()
+    }
+
+    override fun onDestroyView() {
+        view?.removeCallbacks(resumeCheck)
+        hintController?.onDestroyView()
+        drawHelper?.release()
+        super.onDestroyView()
+        isShowing = false
+        // Similar-image data is kept when the picture was finished.
+        if (!isFinished) {
+            SimilarImagesView.clear()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        controller?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        playTimeTracker.resume()
+        if (mBinding != null) {
+            hintController?.onResume()
+            frameMonitor?.start()
+        }
+        if (timeReported) {
+            startTime = System.currentTimeMillis()
+        }
+        controller?.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        frameMonitor?.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        playTimeTracker.pause()
+        frameMonitor?.stop()
+        hintController?.onStop()
+        controller?.stopEffects()
+        // skipSaveOnStop is a one-shot flag. onColorFinished sets it, this stop skips the save,
+        // and the flag is cleared right after so later stops save again.
+        if (!skipSaveOnStop) {
+            controller?.saveProgress("onStop")
+        }
+        skipSaveOnStop = false
+        // Music keeps playing after a finish only while some activity is still visible. An
+        // unfinished picture always pauses it.
+        if (!isFinished || ActivityCounter.getVisibleCount() == 0) {
+            pauseMusic()
+        }
+        UsageReporter.flush()
+        // No started activity means the app went to the background. Play time is paused, and the
+        // flag makes the next onAppResume check for a foreground ad.
+        if (ActivityCounter.getStartedCount() == 0) {
+            PlayTimeReporter.pause(PauseReason.BREAK)
+            needForegroundAd = true
+        }
+        // Progress is uploaded only for a loaded picture with some progress.
+        if (::mImgDetailEntity.isInitialized) {
+            if (mImgDetailEntity.progress > 0f) {
+                ProgressUploader.getInstance()?.sync(listOf(mImgDetailEntity.id))
+            }
+        }
+        GuideTracker.flush()
+    }
+
+    /**
+     * finishHandled makes finish handling run only once, even if this callback fires again.
+     */
+    override fun onColorFinished(thumb: Bitmap?) {
+        if (finishHandled) return
+        FinishFeedback.trigger()
+        SkipFinish.onFinish(mImgDetailEntity)
+        finishHandled = true
+        skipSaveOnStop = true
+        reportPlayTime("finish")
+        eventEntity?.let {
+            ColorEventReporter.reportFinish(it, source)
+        }
+        if (eventEntity?.first_pic_end == null) {
+            eventEntity?.first_pic_end = false
+        }
+        UserProfile.Stats.setColoredRegionCount(mBinding?.fillImageView?.coloredRegions?.size ?: 0)
+        animationLoader?.preload()
+        recommendModel?.markFinished()
+        handleFinish(thumb)
+    }
+
+    override fun useEventBus(): Boolean = true
+
+    override fun getLayoutId(): Int = R.layout.fragment_color_draw
+
+    override fun applyResource(resource: PageResource?) {
+    }
+
+    override fun onSelectionChanged() {
+        colorPanel?.onColorSelected()
+    }
+
+    override fun createViewModel(): HomeViewModel {
+        return ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
+    }
+
+    companion object {
+        /**
+         * Static guard that stops a second page opening. It is set in start and onFirstVisible and
+         * cleared in onDestroyView.
+         */
+        var isShowing = false
+
+        fun start(
+            context: Activity,
+            id: String,
+            activityData: Any?,
+            imgDetail: Any?,
+            category: String?,
+            source: String,
+            musicUrl: String?,
+            isNeedShare: Boolean,
+            thumb: String?,
+            progress: Float?,
+            picHardLevel: String?
+        ) {
+            if (isShowing) return
+            EventBus.getDefault().post(ColorPageOpenEvent())
+            // Only a HomeActivity host opens the page. A BeltaVoFragment already on top is
+            // removed first.
+            if (context is HomeActivity) {
+                val fragment = topFragment(context)
+                if (fragment is BeltaVoFragment) {
+                    context.navigator.remove(fragment)
+                }
+                isShowing = true
+                val factory = ViewModelProvider.AndroidViewModelFactory(context.application)
+                val viewModel = ViewModelProvider(context.viewModelStore, factory).get(HomeViewModel::class.java)
+                viewModel.setPicId(id)
+                viewModel.setActivityData(activityData)
+                viewModel.setSource(source)
+                viewModel.setCategory(category)
+                viewModel.setImgDetail(imgDetail)
+                viewModel.setNeedShare(isNeedShare)
+                viewModel.setMusicUrl(musicUrl)
+                viewModel.setThumb(thumb)
+                // A null progress becomes 0 and a null hard level becomes "NORMAL".
+                viewModel.setProgress(progress ?: 0f)
+                viewModel.setPicHardLevel(picHardLevel ?: "NORMAL")
+                FragmentNavigator.add(
+                    context,
+                    BeltaVoFragment(),
+                    replace = false,
+                    withAnim = false,
+                    tag = null
+                )
+                TraceReporter.record(TraceState.START, "core", "core")
+            }
+        }
+    }
+}

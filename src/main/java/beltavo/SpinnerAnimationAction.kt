@@ -1,0 +1,44 @@
+package beltavo
+
+import android.animation.ObjectAnimator
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import anim.postDelayedSafely
+import com.applovin.mediation.adapters.R
+
+internal class SpinnerAnimationAction(
+    private val layout: FrameLayout,
+    private val fragment: BeltaVoFragment
+) : Function0<Unit> {
+    companion object {
+        private fun hideLayerAndCancel(spinner: BeltaVoFragment, animator: ObjectAnimator) {
+            // runCatching keeps any exception from escaping the posted callback.
+            runCatching {
+                BeltaVoFragment.getBottomFrameOf(spinner)?.alpha = 0f
+                // 8 is View.GONE.
+                BeltaVoFragment.getBottomFrameOf(spinner)?.visibility = 8
+                animator.cancel()
+            }
+        }
+
+        private fun showForegroundLayer(spinner: BeltaVoFragment, animator: ObjectAnimator) {
+            BeltaVoFragment.getForegroundAdOf(spinner)?.run {
+                handleSourceClosed("foreground") }
+            BeltaVoFragment.getBottomFrameOf(spinner)?.let {
+                postDelayedSafely(it, 500L) { hideLayerAndCancel(spinner, animator) }
+            }
+        }
+    }
+
+    override fun invoke() {
+        // Spins 0 to 360 degrees every 800 ms; repeatCount -1 repeats until cancel is called.
+        val obj = ObjectAnimator.ofFloat(layout.findViewById<AppCompatImageView>(R.id.progressbar), "rotation", 0.0f, 360.0f).apply {
+            duration = 800L
+            repeatCount = -1
+            start()
+        }
+        // About 500 ms later the foreground source is closed, and 500 ms after that the bottom
+        // frame hides and the spinner stops.
+        postDelayedSafely(layout, 500L) { showForegroundLayer(fragment, obj) }
+    }
+}

@@ -1,0 +1,14 @@
+package color.guide
+
+/**
+ * STEP_COLOR_LOADING is set while the new-user guide shows, and STEP_UNKNOWN once it fades out.
+ */
+enum class GuideStep {
+    STEP_UNKNOWN,
+    STEP_COLOR_LOADING,
+    STEP_ONE_ZOOM,
+    STEP_ONE_NUM,
+    STEP_TWO,
+    STEP_THREE,
+    STEP_END,
+}

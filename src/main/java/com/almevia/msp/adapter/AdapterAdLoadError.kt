@@ -1,0 +1,5 @@
+package com.almevia.msp.adapter
+
+enum class AdapterAdLoadError(val message: String) {
+    NO_FILL("No winning bid received from MSP server")
+}

@@ -1,0 +1,58 @@
+package com.minovex.base.baseutils;
+
+import java.io.File;
+
+import net.lingala.zip4j.exception.ZipException;
+
+import zip.ZipArchive;
+
+/**
+ * Description : zip压缩文件或文件夹操作的类。
+ */
+public class ZipUtils {
+
+    /**
+     * 功能描述:解压
+     */
+    public static boolean unzip(File zipFile,
+                               String targetDirectory) {
+        try {
+            ZipArchive zipArchive = new ZipArchive(zipFile);
+            if (!zipArchive.isValid()) {
+                return false;
+            }
+            File destination = new File(targetDirectory);
+            if (destination.isDirectory() && !destination.exists()) {
+                destination.mkdir();
+            }
+            zipArchive.extractAll(targetDirectory);
+            return true;
+        } catch (ZipException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Same flow as unzip, but the archive is opened with the given password. A ZipException, for
+     * example from a wrong password, yields false.
+     */
+    public static boolean unzipWithPassword(File zipFile,
+                                           String targetDirectory, char[] password) {
+        try {
+            ZipArchive zipArchive = new ZipArchive(zipFile, password);
+            if (!zipArchive.isValid()) {
+                return false;
+            }
+            File destination = new File(targetDirectory);
+            if (destination.isDirectory() && !destination.exists()) {
+                destination.mkdir();
+            }
+            zipArchive.extractAll(targetDirectory);
+            return true;
+        } catch (ZipException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.minovex.bussiness
+
+import ads4.InterstitialAd2
+import achievement4.AchievementManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import beltavo.ColorCoreAnalyzer
+import beltavo.PicComCountHelper
+import com.minovex.bussiness.common.timestamp.UserTimestamp
+import logging.AppLogger
+
+class DateChangedReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        AppLogger.error("TimerBroadCast", intent?.action)
+        when(intent?.action){
+            // Matches the DATE_CHANGED action that DateChangeMonitor registers; any other action
+            // is only logged. Use days are refreshed first, before the listeners and achievements
+            // are notified.
+            Intent.ACTION_DATE_CHANGED -> {
+                UserTimestamp.instance.refreshUseDays()
+
+                InterstitialAd2.useTracker.refresh()
+
+                ColorCoreAnalyzer.resetDailyCounters()
+                DateChangeMonitor.notifySkipDay()
+                AchievementManager.shared.resetAndNotify()
+                PicComCountHelper.resetTodayCount()
+
+            }
+        }
+    }
+}

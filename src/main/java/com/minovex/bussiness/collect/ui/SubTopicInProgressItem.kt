@@ -1,0 +1,50 @@
+package com.minovex.bussiness.collect.ui
+
+import android.app.Activity
+import anim.clickWithTrigger
+import app.binding.LottieCardBinding
+import com.minovex.bussiness.collect.entity.SubTopic
+import com.minovex.bussiness.common.uikit.ColorToast2
+import di.CollectViewModel
+import happy.paint.coloring.color.number.R
+import app.image2.ImageLoader
+import l9.i_2
+import xv.b_2
+
+/**
+ * Uses view type 2 and shows progress toward unlocking the sub-topic.
+ */
+class SubTopicInProgressItem(
+    context: Activity,
+    data: SubTopic,
+    topicId: String,
+) :
+    SubTopicAdapter<LottieCardBinding>(
+        context,
+        data,
+        topicId,
+        2,
+        R.layout.item_sub_topic_in_progress
+    ) {
+    override fun bind(binding: LottieCardBinding?, realData: SubTopic?, position: Int) {
+        super.bindData(binding, realData, position)
+        binding?.run {
+            titleText.text = CollectViewModel.completeImgCount.toString()
+            subtitleText.text = " / " + data.unlock_count.toString()
+            val animProgress =
+                CollectViewModel.completeImgCount / data.unlock_count.toFloat()
+            // Equal min and max hold the animation on that single frame.
+            animation.setMinAndMaxProgress(animProgress, animProgress)
+            animation.playAnimation()
+            ImageLoader.load(context, data.minThumbnail)
+                .i()
+                .b(i_2.q0(b_2(1, 4)))
+                .into(image)
+            // The item is still selected, and the toast explains that it is not unlocked yet.
+            root.clickWithTrigger {
+                select(data)
+                ColorToast2.instance.show(context.getString(R.string.unlock_topic_toast))
+            }
+        }
+    }
+}

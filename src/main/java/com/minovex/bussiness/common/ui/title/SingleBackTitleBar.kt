@@ -1,0 +1,196 @@
+package com.minovex.bussiness.common.ui.title
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import anim.clickWithTrigger
+import anim.getColorRes
+import anim.getDrawableRes
+import anim.getSkinColor
+import anim.getStatusBarHeight
+import anim.setMarginEnd
+import anim.setMarginStart
+import anim.setTopMargin
+import app.binding.SingleBackTitleBarBinding
+import com.minovex.App
+import happy.paint.coloring.color.number.R
+import kext.lazyNone
+import kext.toPxInt
+
+class SingleBackTitleBar @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : BaseTitleBar(context, attrs, defStyle) {
+    private val mBinding by lazyNone {
+        SingleBackTitleBarBinding.inflate(
+            LayoutInflater.from(context), this, true
+        )
+    }
+
+    /**
+     * BaseTitleBar's init has already read the XML flags by now, so initViews sees the configured
+     * values. Layout previews skip this, and because mBinding is lazy, nothing is inflated there
+     * until another method touches it.
+     */
+    init {
+        if (!isInEditMode) {
+            initViews()
+        }
+    }
+
+    /**
+     * Margin depends on App.deviceLevel: "large" gets 80, "small" 48, any other value 8, each
+     * converted with toPxInt. Nothing changes when the back button is disabled.
+     */
+    private fun updateBackButtonSize() {
+        if (!hasBackButton) {
+            return
+        }
+        mBinding.ivBack.apply {
+            val level = App.deviceLevel
+            when (level) {
+                "large" -> {
+                    setMarginStart(80.toPxInt)
+                }
+                "small" -> {
+                    setMarginStart(48.toPxInt)
+                }
+                else -> {
+                    setMarginStart(8.toPxInt)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same margin rule as the back button (80, 48 or 8 via toPxInt), applied to the end side.
+     */
+    private fun updateEndButtonSize() {
+        if (!hasEndButton) {
+            return
+        }
+        mBinding.ivEndButton.apply {
+            val level = App.deviceLevel
+            when (level) {
+                "large" -> {
+                    setMarginEnd(80.toPxInt)
+                }
+                "small" -> {
+                    setMarginEnd(48.toPxInt)
+                }
+                else -> {
+                    setMarginEnd(8.toPxInt)
+                }
+            }
+        }
+    }
+
+    private fun initViews() {
+        if (hasBackButton) {
+            mBinding.ivBack.visibility = View.VISIBLE
+            updateBackButtonSize()
+        }
+        if (hasTitle) {
+            mBinding.tvTitle.visibility = View.VISIBLE
+            mBinding.tvTitle.setTextColor(if (enableSkin) getSkinColor(R.color.text_01) else getColorRes(
+                R.color.text_01
+            ))
+            setTitle(titleText)
+        }
+        // Both icons are forced dark whether or not they are visible, so showing the end button
+        // later keeps the dark look.
+        if (!enableSkin) {
+            mBinding.ivBack.forceDarkTheme()
+            mBinding.ivEndButton.forceDarkTheme()
+        }
+        if (hasEndButton) {
+            mBinding.ivEndButton.visibility = View.VISIBLE
+            updateEndButtonSize()
+        }
+        // Posted so the margin is set once the bar sits in a parent and has layout params. Tablets
+        // take the status bar height, everything else 8 via toPxInt.
+        post {
+            if (App.tabletState){
+                setTopMargin(context.getStatusBarHeight())
+            }else{
+                setTopMargin(8.toPxInt)
+            }
+        }
+    }
+
+    /**
+     * Only the title color follows the skin here. The icons keep whatever initViews gave them.
+     */
+    override fun onThemeUpdate() {
+        if (hasTitle) {
+            mBinding.tvTitle.setTextColor(getSkinColor(R.color.text_01))
+        }
+
+    }
+
+    /**
+     * Has no effect when the bar was built without a back button. A null callback still installs a
+     * handler that does nothing.
+     */
+    fun setBackClickListener(
+        time: Long = 300L, backClick: (() -> Unit)? = null
+    ) {
+        if (hasBackButton) {
+            mBinding.ivBack.clickWithTrigger(time) { backClick?.invoke() }
+        }
+    }
+
+    fun setEndBtnClickListener(
+        time: Long = 300L, endClick: (() -> Unit)? = null
+    ) {
+        if (hasEndButton){
+            mBinding.ivEndButton.clickWithTrigger(time) { endClick?.invoke() }
+        }
+    }
+
+    /**
+     * A positive resource id shows the button with that icon, zero or below hides it. Ignored
+     * entirely without an end button.
+     */
+    fun setEndButtonIcon(icon: Int) {
+        if (!hasEndButton) {
+            return
+        }
+        if (icon > 0) {
+            mBinding.ivEndButton.visibility = View.VISIBLE
+            mBinding.ivEndButton.setIcon(icon.getDrawableRes())
+        } else {
+            mBinding.ivEndButton.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Null and empty both clear the text.
+     */
+    fun setTitle(title: String?) {
+        if (title.isNullOrEmpty()) {
+            mBinding.tvTitle.text = ""
+        } else {
+            mBinding.tvTitle.text = title
+        }
+    }
+
+    /**
+     * A null drawable leaves the current icon in place, and visibility is never changed here.
+     */
+    fun setEndButtonIcon(drawable: Drawable?) {
+        if (hasEndButton && drawable != null) {
+            mBinding.ivEndButton.setIcon(drawable)
+        }
+    }
+
+    fun getEndButton(): View {
+        return mBinding.ivEndButton
+    }
+
+    fun setTitleAlpha(alpha: Float) {
+        mBinding.tvTitle.alpha = alpha;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.minovex.bussiness.common.uikit.recyclerview;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps the data binding, and its root serves as both itemView and rootView.
+ */
+public class BindingViewHolder2<B extends ViewDataBinding> extends RecyclerView.ViewHolder {
+    protected View rootView;
+    public B binding;
+
+    public BindingViewHolder2(B b) {
+        super(b.getRoot());
+        rootView = b.getRoot();
+        binding = b;
+    }
+
+}

@@ -1,0 +1,168 @@
+package com.minovex.bussiness.growthalbum;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.minovex.App;
+import com.minovex.base.BaseActivity;
+import com.minovex.bussiness.core.content.action.ContentAdapter;
+import com.minovex.bussiness.core.util.ViewUtils;
+import com.minovex.bussiness.growthalbum.entity.GrowthAlbumEntity;
+import com.minovex.bussiness.growthalbum.ui.GrowthAlbumRecyclerView;
+
+import happy.paint.coloring.color.number.R;
+import happy.paint.number.color.draw.puzzle.databinding.ActivityGrowthAlbumBinding;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.v.h_2;
+
+import track.data.analytics.event.ScreenShowEvent;
+
+/**
+ * Screen listing album entries. It starts scrolled to the entity passed in by Launcher.
+ */
+public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumBinding> {
+
+    public static final Launcher launcher = new Launcher(null);
+
+    private GrowthAlbumEntity entity;
+
+    private final void initState() {
+    }
+
+    private final void setupRecycler() {
+        Intent it = getIntent();
+        // A null intent or a missing extra leaves entity null.
+        this.entity = it != null ? (GrowthAlbumEntity) it.getParcelableExtra("entity_data") : null;
+        getIntent().getIntExtra("downX", -1);
+        getIntent().getIntExtra("downY", -1);
+        GrowthAlbumRecyclerView albumRecyclerView = ((ActivityGrowthAlbumBinding) this.binding).albumRecyclerView;
+        AlbumManager.Companion companion = AlbumManager.Companion;
+        List<GrowthAlbumEntity> albumList = companion.getInstance().getAlbumList();
+        final class EntityClickCallback extends Lambda implements Function1 {
+            public final void onClick(GrowthAlbumEntity it) {
+                ContentAdapter.Companion.getInstance().onEntityClick(it, GrowthAlbumActivity.this);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                onClick((GrowthAlbumEntity) o);
+                return Unit.INSTANCE;
+            }
+
+            EntityClickCallback() {
+                super(1);
+            }
+        }
+        // A null album list is passed on as null, and bindEntities then leaves the list unbound.
+        // Clicking an entry hands it to ContentAdapter together with this activity.
+        albumRecyclerView.bindEntities(albumList != null ? h_2.K(albumList) : null, this.entity, this, new EntityClickCallback());
+        ((ActivityGrowthAlbumBinding) this.binding).albumRecyclerView.refresh();
+        companion.getInstance().onAlbumShown();
+    }
+
+    private final void setupBackButton() {
+        final class BackClickCallback extends Lambda implements Function1 {
+            public final void onClick(ImageView it) {
+                GrowthAlbumActivity.this.onBackPressed();
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                onClick((ImageView) o);
+                return Unit.INSTANCE;
+            }
+
+            BackClickCallback() {
+                super(1);
+            }
+        }
+        // Back taps go through onBackPressed, which only finishes this screen.
+        ViewUtils.setOnClick(((ActivityGrowthAlbumBinding) this.binding).backButton, 0L, new BackClickCallback(), 1, null);
+    }
+
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        public final void start(FragmentActivity activity, GrowthAlbumEntity entity, int downX, int downY) {
+            // With a null activity, nothing is started and no event is sent.
+            if (activity != null) {
+                Intent intent = new Intent(activity, GrowthAlbumActivity.class);
+                intent.putExtra("entity_data", entity);
+                intent.putExtra("downX", downX);
+                intent.putExtra("downY", downY);
+                // Only when both coordinates are -1 is the source logged as "shot_dlg". If just
+                // one is -1, the source counts as "gallery".
+                if (downX == -1 && downY == -1) {
+                    ScreenShowEvent event = new ScreenShowEvent();
+                    event.setTarget("album_scr");
+                    event.setSource("shot_dlg");
+                    event.setAnalyticsValue(App.Companion.getAnalyticsValue());
+                    event.send();
+                } else {
+                    ScreenShowEvent eventGallery = new ScreenShowEvent();
+                    eventGallery.setTarget("album_scr");
+                    eventGallery.setSource("gallery");
+                    eventGallery.setAnalyticsValue(App.Companion.getAnalyticsValue());
+                    eventGallery.send();
+                }
+
+                // The show event is sent before the activity starts, whether or not the start
+                // later succeeds.
+                activity.startActivity(intent);
+            }
+
+        }
+
+        // Bits of mask mark which of entity, downX and downY take their defaults.
+        public static void startDefault(GrowthAlbumActivity.Launcher launcher, FragmentActivity activity, GrowthAlbumEntity entity, int downX, int downY, int mask, Object marker) {
+            // Bit 1 of mask is ignored. For example, mask 12 keeps entity but sets both
+            // coordinates to -1, so start logs the "shot_dlg" source.
+            if ((mask & 2) != 0) {
+                entity = null;
+            }
+
+            if ((mask & 4) != 0) {
+                downX = -1;
+            }
+
+            if ((mask & 8) != 0) {
+                downY = -1;
+            }
+
+            launcher.start(activity, entity, downX, downY);
+        }
+
+        public Launcher(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.initState();
+        this.setupRecycler();
+        this.setupBackButton();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Finishes directly instead of the default back handling.
+        this.finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_growth_album;
+    }
+}

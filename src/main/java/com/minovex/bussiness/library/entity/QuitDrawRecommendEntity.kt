@@ -1,0 +1,14 @@
+package com.minovex.bussiness.library.entity
+
+import com.google.gson.annotations.SerializedName
+import com.minovex.base.baseutils.i_2
+
+/**
+ * Gson fills both lists from the "content" and "tag_paints" keys.
+ */
+data class QuitDrawRecommendEntity(
+    @SerializedName("content")
+    val content: List<ImgEntityList>,
+    @SerializedName("tag_paints")
+    val tag_paints: List<ImgEntityList>
+) : i_2

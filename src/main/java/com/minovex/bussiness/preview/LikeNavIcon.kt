@@ -1,0 +1,26 @@
+package com.minovex.bussiness.preview
+
+import android.content.Context
+import android.util.AttributeSet
+import anim.setLayoutSize
+import kext.toPxFloat
+import com.minovex.App
+import com.minovex.bussiness.common.ui.CommonShadowBtn
+
+class LikeNavIcon @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : CommonShadowBtn(context, attrs) {
+
+    override fun initView(attrs: AttributeSet?) {
+        super.initView(attrs)
+        // Icon edge in px follows App.deviceLevel; any value other than "small" or "large" falls
+        // back to 40.
+        val size = when (App.deviceLevel) {
+            "small" -> 44.toPxFloat()
+            "large" -> 48.toPxFloat()
+            else -> 40.toPxFloat()
+        }
+        mBinding.iconView.setLayoutSize(size, size)
+    }
+
+}

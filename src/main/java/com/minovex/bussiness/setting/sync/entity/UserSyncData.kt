@@ -1,0 +1,9 @@
+package com.minovex.bussiness.setting.sync.entity
+
+import androidx.annotation.Keep
+
+@Keep
+data class UserSyncData constructor(
+    val items: List<UserSyncTypeData>?,
+    val has_more: Boolean? = false
+)

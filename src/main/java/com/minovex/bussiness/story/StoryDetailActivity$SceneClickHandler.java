@@ -1,0 +1,80 @@
+package com.minovex.bussiness.story;
+
+import com.minovex.App;
+import com.minovex.bussiness.color.ColorPageLauncher;
+import com.minovex.bussiness.story.entity.Scene;
+import com.minovex.bussiness.story.entity.ScenePaint;
+import com.minovex.bussiness.story.entity.StoryEntity;
+import com.minovex.bussiness.story.entity.StorySceneInfo;
+
+import tracker.data.analytics.events.ButtonClickEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a tap on a scene in the big image. An "inprogress" scene opens the coloring page and is
+ * logged as "pin_unlock_btn". Any other status selects the scene in the list, updates the panels
+ * and is logged as "pin_done_btn".
+ */
+final class StoryDetailActivity$SceneClickHandler extends Lambda implements Function2 {
+   final StoryEntity entity;
+   final StoryDetailActivity activity;
+
+   StoryDetailActivity$SceneClickHandler(StoryEntity entity, StoryDetailActivity activity) {
+      super(2);
+      this.entity = entity;
+      this.activity = activity;
+   }
+
+   /**
+    * scene must be non-null, since its status is read at once.
+    */
+   public final void invoke(Scene scene, int position) {
+      boolean inProgress = Intrinsics.areEqual(scene.getStatus(), "inprogress");
+      String paintId = null;
+      String buttonName;
+      if (inProgress) {
+         // Music starts before the coloring page opens, as with the color button.
+         StoryDetailActivity.access$playSceneMusic(this.activity);
+         ColorPageLauncher colorLauncher = ColorPageLauncher.Companion.getInstance();
+         StoryDetailActivity host = this.activity;
+         ScenePaint scenePaint = scene.getScene_paint();
+         ScenePaint infoPaint;
+         ColorPageLauncher.startColorWithDefaults(colorLauncher, host, scenePaint != null ? scenePaint.getId() : null, "storyline_scr", null,
+                 new StorySceneInfo(scene.getId(), this.entity.getMusic(), this.entity.getId(),
+                 (infoPaint = scene.getScene_paint()) != null ? infoPaint.getId() : null, scene.getStatus(),
+                 scene.getText_content()), false, false, 104, null);
+         buttonName = "pin_unlock_btn";
+      } else {
+         StoryDetailActivity.access$getBinding$p(this.activity).rvScenes.r1(position);
+         StoryDetailActivity.access$dispatchSceneStatus(this.activity, scene);
+         buttonName = "pin_done_btn";
+      }
+
+      // The logged paint id comes from currentScene, not from the tapped scene. The "inprogress"
+      // branch leaves currentScene unchanged, so it may name an earlier scene or be null.
+      ButtonClickEvent event = new ButtonClickEvent();
+      event.setTrackParam(App.Companion.getTrackParam());
+      Scene current = StoryDetailActivity.access$getCurrentScene$p(this.activity);
+      if (current != null) {
+         ScenePaint currentPaint = current.getScene_paint();
+         if (currentPaint != null) {
+            paintId = currentPaint.getId();
+         }
+      }
+
+      event.setPaintId(paintId);
+      event.setButton(buttonName);
+      event.setPage("storyline_scr");
+      event.send();
+   }
+
+   @Override
+   public Object invoke(Object scene, Object position) {
+      this.invoke((Scene)scene, ((Number)position).intValue());
+      return Unit.INSTANCE;
+   }
+}

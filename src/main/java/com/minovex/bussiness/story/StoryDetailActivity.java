@@ -1,0 +1,710 @@
+package com.minovex.bussiness.story;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import com.minovex.App;
+import com.minovex.base.net.NetResult;
+import com.minovex.base.utils.PrefUtils;
+import com.minovex.bussiness.color.ColorEventCenter;
+import com.minovex.bussiness.color.ColorPageLauncher;
+import com.minovex.bussiness.common.event.ColorImgChangeEvent;
+import com.minovex.bussiness.common.uikit.MusicImageButton;
+import com.minovex.bussiness.core.music.MusicPlayer;
+import com.minovex.bussiness.core.view.ViewUtils;
+import com.minovex.bussiness.story.entity.Background;
+import com.minovex.bussiness.story.entity.Scene;
+import com.minovex.bussiness.story.entity.ScenePaint;
+import com.minovex.bussiness.story.entity.StoryEntity;
+import com.minovex.bussiness.story.entity.StorySceneInfo;
+import com.minovex.bussiness.story.entity.TextContent;
+import com.minovex.bussiness.story.ui.RoundBigImageView;
+import com.minovex.ui.ActivityCounter;
+import com.minovex.ui.BaseBindingActivity;
+
+import tracker.data.analytics.events.ButtonClickEvent;
+import tracker.data.analytics.events.PageShowEvent;
+
+import happy.paint.number.color.draw.puzzle.databinding.ActivityStoryDetailBinding;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.v.h_2;
+
+/**
+ * Shows one story's scenes. The entity comes from the intent or, when only an id is given, is
+ * loaded through the view model. Coloring events then update scene status in place.
+ */
+public final class StoryDetailActivity extends BaseBindingActivity<ActivityStoryDetailBinding, StoryDetailViewModel> {
+   private StoryEntity storyEntity;
+   private Scene currentScene;
+   private String storyId;
+   private boolean musicWasPlaying;
+   /**
+    * The observer ignores color events whose time is at or before this, so only coloring done
+    * after the screen opened changes scenes.
+    */
+   private final long enterTime = System.currentTimeMillis();
+   private Observer<ColorImgChangeEvent> colorChangeObserver;
+   public static final StoryDetailActivity.Launcher launcher = new StoryDetailActivity.Launcher((DefaultConstructorMarker)null);
+
+   // Accessors used by the callbacks that live outside this class.
+   public static final void access$updateBackgroundDesc(StoryDetailActivity activity, int position) {
+      activity.updateBackgroundDesc(position);
+   }
+
+   public static final void access$dispatchSceneStatus(StoryDetailActivity activity, Scene scene) {
+      activity.dispatchSceneStatus(scene);
+   }
+
+   public static final ActivityStoryDetailBinding access$getBinding$p(StoryDetailActivity activity) {
+      return activity.binding;
+   }
+
+   public static final Scene access$getCurrentScene$p(StoryDetailActivity activity) {
+      return activity.currentScene;
+   }
+
+   public static final StoryEntity access$getStoryEntity$p(StoryDetailActivity activity) {
+      return activity.storyEntity;
+   }
+
+   public static final long access$getEnterTime$p(StoryDetailActivity activity) {
+      return activity.enterTime;
+   }
+
+   public static final void access$playSceneMusic(StoryDetailActivity activity) {
+      activity.playSceneMusic();
+   }
+
+   /**
+    * Position -1 shows the story background text. Any other value indexes story.getScenes()
+    * directly and must be in range, or get throws.
+    */
+   private final void updateBackgroundDesc(int position) {
+      TextView descView;
+      String text;
+      if (position == -1) {
+         descView = ((ActivityStoryDetailBinding)this.binding).tvBackgroundDesc;
+         StoryEntity story = this.storyEntity;
+         text = null;
+         if (story != null) {
+            Background background = story.getBackground();
+            if (background != null) {
+               text = background.getText();
+            }
+         }
+
+         // A null text clears the view.
+         descView.setText((CharSequence)text);
+      } else {
+         descView = ((ActivityStoryDetailBinding)this.binding).tvBackgroundDesc;
+         StoryEntity story = this.storyEntity;
+         text = null;
+         if (story != null) {
+            List scenes = story.getScenes();
+            if (scenes != null) {
+               Scene scene = (Scene)scenes.get(position);
+               if (scene != null) {
+                  text = scene.getScene_text();
+               }
+            }
+         }
+
+         descView.setText((CharSequence)text);
+      }
+
+   }
+
+   /**
+    * Joins paragraphs with newlines and no trailing one: ["A", "B", "C"] gives "A\nB\nC". A null
+    * list shows an empty text.
+    */
+   private final void showSceneText(Scene scene) {
+      StringBuilder sb = new StringBuilder();
+      Iterable paragraphs = (Iterable)scene.getText_content();
+      if (paragraphs != null) {
+         int index = 0;
+         for (Object item : paragraphs) {
+            int nextIndex = index + 1;
+            // Guards against the counter overflowing past Integer.MAX_VALUE; this branch never
+            // returns normally.
+            if (index < 0) {
+               h_2.m();
+               throw null;
+            }
+
+            TextContent paragraph = (TextContent)item;
+            sb.append(paragraph.getText());
+            if (index != scene.getText_content().size() - 1) {
+               sb.append("\n");
+            }
+
+            index = nextIndex;
+         }
+      }
+
+      FrameLayout nestDesc = ((ActivityStoryDetailBinding)this.binding).nestDesc;
+      // 0 is View.VISIBLE and 8 is View.GONE; the text panel and the color panel are never shown
+      // together.
+      nestDesc.setVisibility(0);
+      ViewGroup toColorLayout = ((ActivityStoryDetailBinding)this.binding).clToColor;
+      toColorLayout.setVisibility(8);
+      TextView descView = ((ActivityStoryDetailBinding)this.binding).tvDesc;
+      descView.setText(sb.toString());
+   }
+
+   /**
+    * Only this method sets currentScene, so after showSceneText it still names the last scene that
+    * showed the color panel, or null.
+    */
+   private final void showColorView(Scene scene) {
+      FrameLayout nestDesc = ((ActivityStoryDetailBinding)this.binding).nestDesc;
+      nestDesc.setVisibility(8);
+      ViewGroup toColorLayout = ((ActivityStoryDetailBinding)this.binding).clToColor;
+      toColorLayout.setVisibility(0);
+      this.currentScene = scene;
+   }
+
+   /**
+    * The hash switch matches the status string. "inprogress", and "complete" below progress 100,
+    * show the color panel. "complete" at 100 or more shows the text. A null or any other status
+    * changes nothing.
+    */
+   private final void dispatchSceneStatus(Scene scene) {
+      String status = scene.getStatus();
+      if (status != null) {
+         switch(status.hashCode()) {
+         case -1411655086:
+            if (!status.equals("inprogress")) {
+               return;
+            }
+            break;
+         case -599445191:
+            if (!status.equals("complete")) {
+               return;
+            }
+
+            if (scene.getProgress() >= 100) {
+               this.showSceneText(scene);
+               return;
+            }
+            break;
+         default:
+            return;
+         }
+      } else {
+         return;
+      }
+
+      this.showColorView(scene);
+   }
+
+   private final void setupStory() {
+      StoryEntity story = this.storyEntity;
+      if (story != null) {
+         Set<String> enteredIds = PrefUtils.getStringSet("storyDetailIsEnter");
+         // Stays true only when this story was opened before.
+         final Ref.BooleanRef firstEnterFlag = new Ref.BooleanRef();
+         firstEnterFlag.element = true;
+         // A new id is added and stored, so the next open of this story finds it.
+         if (enteredIds != null && !enteredIds.contains(story.getId())) {
+            firstEnterFlag.element = false;
+            enteredIds.add(story.getId());
+            PrefUtils.putStringSet("storyDetailIsEnter", enteredIds);
+         } else if (enteredIds == null) {
+            firstEnterFlag.element = false;
+            Set<String> newIds = new HashSet<>();
+            newIds.add(story.getId());
+            PrefUtils.putStringSet("storyDetailIsEnter", newIds);
+         }
+
+         MusicPlayer player = MusicPlayer.Companion.getInstance();
+         StoryEntity current = this.storyEntity;
+         player.setMusic(current != null ? current.getMusic() : null, true);
+         TextView titleView = ((ActivityStoryDetailBinding)this.binding).tvTitle;
+         titleView.setText((CharSequence)story.getName());
+         RoundBigImageView bigImageView = ((ActivityStoryDetailBinding)this.binding).rivBigImage;
+         HorizontalScrollView scrollBg = ((ActivityStoryDetailBinding)this.binding).hlScrollBg;
+
+         // With a null scene only the description is updated; the list and the panels stay as they
+         // were.
+         final class SceneSelectCallback extends Lambda implements Function2 {
+            SceneSelectCallback() {
+               super(2);
+            }
+
+            public final void invoke(Scene scene, int position) {
+               if (scene != null) {
+                  StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.r1(position);
+                  StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
+               }
+
+               StoryDetailActivity.this.updateBackgroundDesc(position);
+            }
+
+            @Override
+            public Object invoke(Object scene, Object position) {
+               this.invoke((Scene)scene, ((Number)position).intValue());
+               return Unit.INSTANCE;
+            }
+         }
+
+         bigImageView.setData(story, this, scrollBg, new SceneSelectCallback(), new StoryDetailActivity$SceneClickHandler(story, this));
+
+         final class SceneItemClickCallback extends Lambda implements Function3 {
+            SceneItemClickCallback() {
+               super(3);
+            }
+
+            @Override
+            public Object invoke(Object view, Object position, Object scene) {
+               this.invoke((View)view, ((Number)position).intValue(), (Scene)scene);
+               return Unit.INSTANCE;
+            }
+
+            /**
+             * A list tap moves the big image to the same position, then updates the panels and the
+             * description, just like a selection.
+             */
+            public final void invoke(View view, int position, Scene scene) {
+               StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.setScale(position);
+               RoundBigImageView.scrollToItemWithDefaults(StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage, position, false, 2, null);
+               StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
+               StoryDetailActivity.this.updateBackgroundDesc(position);
+            }
+         }
+
+         ((ActivityStoryDetailBinding)this.binding).rvScenes.setItemClickListener(new SceneItemClickCallback());
+         ((ActivityStoryDetailBinding)this.binding).rvScenes.setTopScrollerListener(new StoryDetailActivity$TopScrollerHandler(firstEnterFlag, this));
+         // Only "complete" and "inprogress" scenes are listed; "color_locked" and any other status
+         // are hidden. List positions are passed on as indices into the full getScenes() list, so
+         // they agree only while no hidden scene comes before a shown one.
+         Iterable scenes = (Iterable)story.getScenes();
+         Collection visibleScenes;
+         if (scenes != null) {
+            visibleScenes = new ArrayList();
+
+            for (Object element : scenes) {
+               Scene it = (Scene)element;
+               boolean shown;
+               if (!Intrinsics.areEqual(it.getStatus(), "complete") && !Intrinsics.areEqual(it.getStatus(), "inprogress")) {
+                  shown = false;
+               } else {
+                  shown = true;
+               }
+
+               if (shown) {
+                  visibleScenes.add(element);
+               }
+            }
+         } else {
+            visibleScenes = null;
+         }
+
+         ((ActivityStoryDetailBinding)this.binding).rvScenes.setScenes((List)(visibleScenes != null ? h_2.K(visibleScenes) : null));
+      }
+   }
+
+   /**
+    * A parcelled entity wins and is set up at once. Otherwise the id starts a load, and setup
+    * waits for handleResult. With neither extra, setupStory never runs.
+    */
+   private final void readIntentExtras() {
+      this.storyEntity = (StoryEntity)this.getIntent().getParcelableExtra("storyEntityKey");
+      String id = this.getIntent().getStringExtra("storyId");
+      this.storyId = id;
+      if (this.storyEntity == null) {
+         if (id != null) {
+            ((StoryDetailViewModel)this.viewModel).loadStory(id);
+         }
+      } else {
+         this.setupStory();
+      }
+
+   }
+
+   private final void initClickListeners() {
+      final class BackClickCallback extends Lambda implements Function1 {
+         BackClickCallback() {
+            super(1);
+         }
+
+         public final void invoke(ImageView it) {
+            StoryDetailActivity.this.finish();
+         }
+
+         @Override
+         public Object invoke(Object it) {
+            this.invoke((ImageView)it);
+            return Unit.INSTANCE;
+         }
+      }
+
+      ViewUtils.setOnClickWithDefaults(((ActivityStoryDetailBinding)this.binding).ivBack, 0L, new BackClickCallback(), 1, null);
+
+      final class ColorClickCallback extends Lambda implements Function1 {
+         ColorClickCallback() {
+            super(1);
+         }
+
+         /**
+          * Does nothing until a scene has shown the color panel and that scene has an id. Music
+          * starts before the coloring page opens.
+          */
+         public final void invoke(AppCompatTextView it) {
+            Scene scene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+            if (scene != null) {
+               String sceneId = scene.getId();
+               if (sceneId != null) {
+                  StoryDetailActivity.access$playSceneMusic(StoryDetailActivity.this);
+                  ColorPageLauncher colorLauncher = ColorPageLauncher.Companion.getInstance();
+                  StoryDetailActivity activity = StoryDetailActivity.this;
+                  Scene current = StoryDetailActivity.access$getCurrentScene$p(activity);
+                  String eventPaintId = null;
+                  ScenePaint scenePaint;
+                  String paintId;
+                  if (current != null && (scenePaint = current.getScene_paint()) != null) {
+                     paintId = scenePaint.getId();
+                  } else {
+                     paintId = null;
+                  }
+
+                  StoryEntity story = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                  String music = story != null ? story.getMusic() : null;
+                  StoryEntity storyForId = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                  String entityId = storyForId != null ? storyForId.getId() : null;
+                  Scene infoScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  ScenePaint infoPaint;
+                  String infoPaintId;
+                  if (infoScene != null && (infoPaint = infoScene.getScene_paint()) != null) {
+                     infoPaintId = infoPaint.getId();
+                  } else {
+                     infoPaintId = null;
+                  }
+
+                  Scene statusScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  String status = statusScene != null ? statusScene.getStatus() : null;
+                  Scene textScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  List textContent = textScene != null ? textScene.getText_content() : null;
+                  ColorPageLauncher.startColorWithDefaults(colorLauncher, activity, paintId, "storyline_scr", null,
+                          new StorySceneInfo(sceneId, music, entityId, infoPaintId, status, textContent), false, false, 104, null);
+                  // The analytics event is sent after the coloring page is requested. It carries
+                  // the paint id of currentScene, or null.
+                  ButtonClickEvent event = new ButtonClickEvent();
+                  event.setTrackParam(App.Companion.getTrackParam());
+                  Scene eventScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  if (eventScene != null) {
+                     ScenePaint eventPaint = eventScene.getScene_paint();
+                     if (eventPaint != null) {
+                        eventPaintId = eventPaint.getId();
+                     }
+                  }
+
+                  event.setPaintId(eventPaintId);
+                  event.setButton("color_btn");
+                  event.setPage("storyline_scr");
+                  event.send();
+               }
+            }
+
+         }
+
+         @Override
+         public Object invoke(Object it) {
+            this.invoke((AppCompatTextView)it);
+            return Unit.INSTANCE;
+         }
+      }
+
+      ViewUtils.setOnClickWithDefaults(((ActivityStoryDetailBinding)this.binding).tvToColor, 0L, new ColorClickCallback(), 1, null);
+   }
+
+   private final void setupMusicButton() {
+      MusicImageButton musicButton = ((ActivityStoryDetailBinding)this.binding).icMusic;
+      musicButton.setSource("storyline_scr");
+   }
+
+   /**
+    * currentScene may still be null when this is called from the scene click handler.
+    */
+   private final void playSceneMusic() {
+      StoryScenePlayer scenePlayer = StoryScenePlayer.INSTANCE;
+      Scene scene = this.currentScene;
+      StoryEntity story = this.storyEntity;
+      String music = null;
+      String id;
+      if (story != null) {
+         id = story.getId();
+      } else {
+         id = null;
+      }
+
+      StoryEntity storyForMusic = this.storyEntity;
+      if (storyForMusic != null) {
+         music = storyForMusic.getMusic();
+      }
+
+      scenePlayer.play(scene, id, music);
+   }
+
+   @Override
+   protected Class<StoryDetailViewModel> getViewModelClass() {
+      return StoryDetailViewModel.class;
+   }
+
+   @Override
+   protected void handleResult(NetResult result) {
+      // A result without a story is ignored. Each story result reruns setupStory, which replaces
+      // the listeners and the scene list.
+      if (result instanceof StoryDetailViewModel.StoryResult) {
+         StoryEntity story = ((StoryDetailViewModel.StoryResult)result).getStory();
+         if (story != null) {
+            this.storyEntity = story;
+            this.setupStory();
+         }
+      }
+
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Observed with this activity as lifecycle owner, so LiveData stops delivering after
+      // destroy. The observer is built in the constructor, so it is set by now.
+      ColorEventCenter.Companion.getInstance().getColorImgChange().observe(this, this.colorChangeObserver);
+      this.setupMusicButton();
+      this.readIntentExtras();
+      this.initClickListeners();
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      // The shared player is released whenever this screen is destroyed.
+      MusicPlayer.Companion.getInstance().release();
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      MusicPlayer.Companion music = MusicPlayer.Companion;
+      music.getInstance().bindButton(((ActivityStoryDetailBinding)this.binding).icMusic);
+      // Music restarts only if onStop paused it here or the player holds pending music. Pending
+      // music takes priority over resuming.
+      if (this.musicWasPlaying || music.getInstance().hasPendingMusic()) {
+         this.musicWasPlaying = false;
+         if (music.getInstance().hasPendingMusic()) {
+            music.getInstance().playPending();
+         } else {
+            music.getInstance().resume();
+         }
+      }
+
+   }
+
+   @Override
+   protected void onStop() {
+      super.onStop();
+      // Pauses only when the started count is zero, and remembers doing so so that onResume can
+      // restart playback.
+      if (ActivityCounter.Companion.getStartedCount() == 0) {
+         MusicPlayer.Companion music = MusicPlayer.Companion;
+         if (music.getInstance().isPlaying()) {
+            music.getInstance().pause();
+            this.musicWasPlaying = true;
+         }
+      }
+
+   }
+
+   @Override
+   protected int getLayoutId() {
+      return happy.paint.coloring.color.number.R.layout.activity_story_detail;
+   }
+
+   public StoryDetailActivity() {
+      // "color_complete" marks the matching scene complete, unlocks the next one and refreshes the
+      // views. "default" only refreshes the matching list row. Both ignore events that are not
+      // newer than enterTime.
+      this.colorChangeObserver = new Observer<ColorImgChangeEvent>() {
+         @Override
+         public final void onChanged(ColorImgChangeEvent event) {
+            boolean isComplete = Intrinsics.areEqual(event.getType(), "color_complete");
+            int index = 0;
+            StoryEntity story;
+            if (isComplete && event.getTime() > StoryDetailActivity.access$getEnterTime$p(StoryDetailActivity.this)) {
+               story = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+               if (story != null) {
+                  Iterable scenes = (Iterable)story.getScenes();
+                  if (scenes != null) {
+                     int i = 0;
+
+                     for (Object item : scenes) {
+                        // i is the matching scene's index and index is the next one's. With 3
+                        // scenes, completing i = 1 gives index 2, which is in range, so scenes[2]
+                        // is next. Completing i = 2 gives index 3 and no next scene.
+                        index = i + 1;
+                        if (i < 0) {
+                           h_2.m();
+                           throw null;
+                        }
+
+                        Scene scene = (Scene)item;
+                        String eventId = event.getId();
+                        ScenePaint scenePaint = scene.getScene_paint();
+                        if (Intrinsics.areEqual(eventId, scenePaint != null ? scenePaint.getId() : null)) {
+                           scene.setStatus("complete");
+                           scene.setProgress(100.0F);
+                           StoryEntity currentStory = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                           List<Scene> currentScenes;
+                           int size;
+                           if (currentStory != null && (currentScenes = currentStory.getScenes()) != null) {
+                              size = currentScenes.size();
+                           } else {
+                              size = 0;
+                           }
+
+                           boolean needJumpNext = index <= size - 1;
+                           if (needJumpNext) {
+                              StoryEntity nextStory = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                              List<Scene> nextScenes;
+                              Scene nextScene;
+                              if (nextStory != null && (nextScenes = nextStory.getScenes()) != null) {
+                                 nextScene = nextScenes.get(index);
+                              } else {
+                                 nextScene = null;
+                              }
+
+                              if (nextScene != null) {
+                                 // Only a locked next scene is switched to "inprogress", shown in
+                                 // the description and given its music. The big image is updated
+                                 // either way.
+                                 if (Intrinsics.areEqual(nextScene.getStatus(), "color_locked")) {
+                                    nextScene.setStatus("inprogress");
+                                    StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.unlockScene(nextScene, index);
+                                    TextView descView = StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).tvBackgroundDesc;
+                                    descView.setText((CharSequence)nextScene.getScene_text());
+                                    StoryScenePlayer scenePlayer = StoryScenePlayer.INSTANCE;
+                                    StoryEntity storyForId = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                                    String id = storyForId != null ? storyForId.getId() : null;
+                                    StoryEntity storyForMusic = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                                    scenePlayer.play(nextScene, id, storyForMusic != null ? storyForMusic.getMusic() : null);
+                                 }
+
+                                 StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage.updateItemViews(i, index);
+                              }
+                           } else {
+                              // The last scene has no next one, so only its own item is refreshed.
+                              RoundBigImageView.updateItemViewsWithDefaults(StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage, i, 0, 2, null);
+                           }
+
+                           // Status and progress were set above, so this now shows the text panel
+                           // for the completed scene.
+                           StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
+                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.updateScene(scene, i);
+                        }
+
+                        i = index;
+                     }
+                  }
+               }
+            } else if (Intrinsics.areEqual(event.getType(), "default") && event.getTime() > StoryDetailActivity.access$getEnterTime$p(StoryDetailActivity.this)) {
+               story = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+               if (story != null) {
+                  Iterable scenes = (Iterable)story.getScenes();
+                  if (scenes != null) {
+                     for (Object item : scenes) {
+                        int nextIndex = index + 1;
+                        if (index < 0) {
+                           h_2.m();
+                           throw null;
+                        }
+
+                        Scene scene = (Scene)item;
+                        String eventId = event.getId();
+                        ScenePaint scenePaint = scene.getScene_paint();
+                        if (Intrinsics.areEqual(eventId, scenePaint != null ? scenePaint.getId() : null)) {
+                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.updateScene(scene, index);
+                        }
+
+                        index = nextIndex;
+                     }
+                  }
+               }
+            }
+
+         }
+      };
+   }
+
+   public static final class Launcher {
+      private Launcher() {
+      }
+
+      /**
+       * The page event counts a launch with an entity as coming from "story_scr" and an id-only
+       * launch as coming from "review_scr". It is sent after the activity is started.
+       */
+      public final void start(Context context, StoryEntity storyEntity, String storyId) {
+         boolean hasEntity = true;
+         Intent intent = new Intent(context, StoryDetailActivity.class);
+         intent.putExtra("storyEntityKey", storyEntity);
+         intent.putExtra("storyId", storyId);
+         context.startActivity(intent);
+         PageShowEvent event = new PageShowEvent();
+         event.setTrackParam(App.Companion.getTrackParam());
+         if (storyEntity == null) {
+            hasEntity = false;
+         }
+
+         event.setSource(hasEntity ? "story_scr" : "review_scr");
+         event.setPage("storyline_scr");
+         event.send();
+      }
+
+      /**
+       * Mask bit 2 resets storyEntity to null and bit 4 resets storyId to null; marker is unused.
+       */
+      public static void startWithDefaults(StoryDetailActivity.Launcher launcher, Context context, StoryEntity storyEntity, String storyId, int mask, Object marker) {
+         if ((mask & 2) != 0) {
+            storyEntity = null;
+         }
+
+         if ((mask & 4) != 0) {
+            storyId = null;
+         }
+
+         launcher.start(context, storyEntity, storyId);
+      }
+
+      /**
+       * Used only by the static launcher field initializer.
+       */
+      public Launcher(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

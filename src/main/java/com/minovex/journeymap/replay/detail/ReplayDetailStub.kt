@@ -1,0 +1,6 @@
+package com.minovex.journeymap.replay.detail
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class ReplayDetailStub

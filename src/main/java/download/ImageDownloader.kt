@@ -1,0 +1,46 @@
+package download
+
+import android.text.TextUtils
+import network.HttpClientProvider
+import yx.b0_2
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+
+object ImageDownloader {
+
+    fun download(url: String, file: File, complete: ((Boolean) -> Unit)?) {
+        var `in`: InputStream? = null
+        var out: FileOutputStream? = null
+        try {
+            // The stream below opens in append mode, so an old file is removed first; otherwise
+            // the new bytes would follow the old ones.
+            if (file.exists()) {
+                file.delete()
+            }
+            val request = b0_2.a_2().s(url).a("Accept", "image/jpeg").b()
+            val response = HttpClientProvider.getInstance().client().b(request).execute()
+            if (TextUtils.equals(response.x(), "error") && complete != null) {
+                complete(false)
+            }
+
+            `in` = response.b()!!.byteStream()
+
+            out = FileOutputStream(file, true)
+            val buff = ByteArray(2048)
+            var len: Int
+            while (`in`.read(buff).also { len = it } != -1) {
+                out.write(buff, 0, len)
+            }
+
+            out.flush()
+            complete?.invoke(true)
+        } catch (e: Exception) {
+            // Any failure, including a missing response body, reports false.
+            complete?.invoke(false)
+        } finally {
+            `in`?.close()
+            out?.close()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package skin.attr;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AbsListView;
+
+import app.skin.SkinManager;
+
+public class ListSelectorAttr extends SkinAttr {
+    /**
+     * Handles any AbsListView, so ListView and GridView alike. Only color and drawable values are
+     * applied; other types are ignored.
+     */
+    @Override
+    public void apply(View view) {
+        if (view instanceof AbsListView) {
+            if ("color".equals(attrValueTypeName)) {
+                int attrValueColor = SkinManager.Companion.getInstanceLazy().getColor2(attrValueRefId);
+                ((AbsListView) view).setSelector(attrValueColor);
+            } else if ("drawable".equals(attrValueTypeName)) {
+                Drawable selector = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+                ((AbsListView) view).setSelector(selector);
+            }
+        }
+    }
+}

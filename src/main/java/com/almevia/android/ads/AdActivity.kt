@@ -10,7 +10,6 @@ import com.almevia.android.ads.internal.NativeAdImpl
 import com.almevia.android.ads.internal.rendering.fullscreen.ActivityDelegate
 import com.almevia.android.ads.internal.rendering.fullscreen.NativeInterstitialDelegate
 import com.almevia.android.ads.internal.rendering.fullscreen.PlayableBrowserDelegate
-import com.almevia.android.ads.internal.rendering.fullscreen.PlayableInterstitialDelegate
 import com.almevia.android.ads.internal.rendering.fullscreen.PlayableInterstitialV2Delegate
 import com.almevia.android.ads.internal.util.AdBank
 import com.almevia.android.ads.internal.util.PlayableUtils
@@ -53,7 +52,7 @@ internal class AdActivity : AppCompatActivity() {
                 if (ad.adSession.ad.creative.type == "PLAYABLE_VIDEO") {
                     PlayableInterstitialV2Delegate(this, ad)
                 } else {
-                    PlayableInterstitialDelegate(this, ad)
+                    PlayableBrowserDelegate(this, ad)
                 }
             } else {
                 NativeInterstitialDelegate(this, ad)

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import androidx.core.view.v0_2
+import androidx.core.view.NestedScrollingChild
 
 import com.google.android.material.appbar.AppBarLayout
 import com.almevia.android.ads.R
@@ -126,10 +126,10 @@ class BrowserActivity : AppCompatActivity() {
             mediaHeader?.attach(appBar)
         }
         this.appBar = appBar!!
-        toolbar = findViewById(R.id.toolbar)
-        toolbarBack = toolbar.findViewById(R.id.toolbar_back)
-        toolbarClose = toolbar.findViewById(R.id.toolbar_close)
-        toolbarTitle = toolbar.findViewById(R.id.toolbar_title)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbarBack = toolbar.findViewById<View>(R.id.toolbar_back)
+        toolbarClose = toolbar.findViewById<View>(R.id.toolbar_close)
+        toolbarTitle = toolbar.findViewById<TextView>(R.id.toolbar_title)
 
         toolbarBack.setOnClickListener {
             onBackPressed()
@@ -143,8 +143,8 @@ class BrowserActivity : AppCompatActivity() {
     }
 
     private fun setupWebView() {
-        webProgressBar = findViewById(R.id.progress_bar)
-        webView = findViewById(R.id.web_view)
+        webProgressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        webView = findViewById<WebView>(R.id.web_view)
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 webProgressBar.progress = newProgress
@@ -178,7 +178,7 @@ class BrowserActivity : AppCompatActivity() {
             }.apply {
                 // For app-install ads the browser closes once the link goes to the store. Other
                 // ads keep the page open.
-                setOnRedirectedToStore {
+                onRedirectedToStore = {
                     if (adTrackingInfo?.isAppInstall == true) {
                         this@BrowserActivity.finish()
                     }
@@ -225,7 +225,7 @@ class BrowserActivity : AppCompatActivity() {
     }
 
     private fun setNestedScrollingEnabled(enabled: Boolean) {
-        (webView as? v0_2)?.setNestedScrollingEnabled(enabled)
+        (webView as? NestedScrollingChild)?.setNestedScrollingEnabled(enabled)
         // The app bar is collapsed so the header does not stay expanded once it can no longer be
         // scrolled away.
         if (!enabled) {
@@ -234,7 +234,7 @@ class BrowserActivity : AppCompatActivity() {
     }
 
     private fun setupLoading() {
-        loading = findViewById(R.id.loading)
+        loading = findViewById<View>(R.id.loading)
     }
 
     private fun performToolbarBackClick(view: View) {

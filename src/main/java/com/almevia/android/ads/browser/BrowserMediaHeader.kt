@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import com.almevia.android.ads.R
 import com.almevia.android.ads.internal.NativeAdImpl
-import com.almevia.android.ads.internal.rendering.MediaViewVideoRenderer2
+import com.almevia.android.ads.internal.rendering.MediaViewVideoRenderer
 import com.almevia.android.ads.internal.util.AdBank
 import com.almevia.android.ads.nativead.NativeAd
 
@@ -49,7 +49,7 @@ class BrowserMediaHeader(val ad: NativeAdImpl) {
 
     fun attach(container: ViewGroup?) {
         // Nothing happens if the container or its media_header view is missing.
-        val mediaHeader = container?.findViewById<MediaViewVideoRenderer2>(R.id.media_header)
+        val mediaHeader = container?.findViewById<MediaViewVideoRenderer>(R.id.media_header)
         if (mediaHeader != null) {
             val impl = ad
             val session = impl.adSession

@@ -39,13 +39,13 @@ class BrowserTracker(
         // 3500.
         val relativeTime = System.currentTimeMillis() - adClickedAt
         val event = TrackingEvent(
-            name = "nova_landing_page_close",
+            type = "nova_landing_page_close",
             reason = reason,
             adUnitId = adUnitId,
-            ad = encryptedAdToken,
-            timestamp = relativeTime,
-            extras = BrowserExtras(
-                entityAction = status,
+            encryptedAdToken = encryptedAdToken,
+            time = relativeTime,
+            browserExtras = BrowserExtras(
+                status = status,
                 pageIndex = pageIndex,
                 scrollDepth = scrollDepth
             )
@@ -69,10 +69,10 @@ class BrowserTracker(
         
         val relativeTime = System.currentTimeMillis() - adClickedAt
         val event = TrackingEvent(
-            name = "nova_landing_page_all_load",
+            type = "nova_landing_page_all_load",
             adUnitId = adUnitId,
-            ad = encryptedAdToken,
-            timestamp = relativeTime
+            encryptedAdToken = encryptedAdToken,
+            time = relativeTime
         )
         EventTracker.fire(event)
     }
@@ -88,13 +88,13 @@ class BrowserTracker(
 
         val relativeTime = System.currentTimeMillis() - adClickedAt
         val event = TrackingEvent(
-            name = "nova_landing_page_jump_out",
+            type = "nova_landing_page_jump_out",
             adUnitId = adUnitId,
-            ad = encryptedAdToken,
-            timestamp = relativeTime,
-            extras = BrowserExtras(
-                entitySeq = resumedSeq,
-                entityAction = status,
+            encryptedAdToken = encryptedAdToken,
+            time = relativeTime,
+            browserExtras = BrowserExtras(
+                seq = resumedSeq,
+                status = status,
                 pageIndex = pageIndex,
                 scrollDepth = scrollDepth
             )
@@ -112,13 +112,13 @@ class BrowserTracker(
 
         val relativeTime = System.currentTimeMillis() - adClickedAt
         val event = TrackingEvent(
-            name = "nova_landing_page_jump_in",
+            type = "nova_landing_page_jump_in",
             adUnitId = adUnitId,
-            ad = encryptedAdToken,
-            timestamp = relativeTime,
-            extras = BrowserExtras(
-                entitySeq = resumedSeq,
-                entityAction = status,
+            encryptedAdToken = encryptedAdToken,
+            time = relativeTime,
+            browserExtras = BrowserExtras(
+                seq = resumedSeq,
+                status = status,
                 pageIndex = pageIndex,
                 scrollDepth = scrollDepth
             )
@@ -134,10 +134,10 @@ class BrowserTracker(
 
         val relativeTime = System.currentTimeMillis() - adClickedAt
         val event = TrackingEvent(
-            name = "nova_landing_page_start",
+            type = "nova_landing_page_start",
             adUnitId = adUnitId,
-            ad = encryptedAdToken,
-            timestamp = relativeTime
+            encryptedAdToken = encryptedAdToken,
+            time = relativeTime
         )
         EventTracker.fire(event)
     }
@@ -150,10 +150,10 @@ class BrowserTracker(
 
         val relativeTime = System.currentTimeMillis() - adClickedAt
         val event = TrackingEvent(
-            name = "nova_landing_page_text_load",
+            type = "nova_landing_page_text_load",
             adUnitId = adUnitId,
-            ad = encryptedAdToken,
-            timestamp = relativeTime
+            encryptedAdToken = encryptedAdToken,
+            time = relativeTime
         )
         EventTracker.fire(event)
     }

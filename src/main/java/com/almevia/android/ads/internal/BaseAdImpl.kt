@@ -2,6 +2,7 @@ package com.almevia.android.ads.internal
 
 import android.view.View
 
+import com.almevia.android.ads.AdListener
 import com.almevia.android.ads.BaseAd
 import com.almevia.android.ads.internal.domain.AbConfig
 import com.almevia.android.ads.internal.domain.AdSession
@@ -17,7 +18,7 @@ open class BaseAdImpl(val adSession: AdSession) :
     /**
      * These extras are passed along with every session event below.
      */
-    val extras: MutableMap<String, Any?> = mutableMapOf()
+    var extras: MutableMap<String, Any?> = mutableMapOf()
 
     override fun addExtra(key: String, value: Any?) {
         extras[key] = value

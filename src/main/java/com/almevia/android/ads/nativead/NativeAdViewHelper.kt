@@ -124,7 +124,7 @@ internal class NativeAdViewHelper(
         view.mediaView?.setNativeAd(ad, omTracker?.mediaEvents)
         view.addonView?.let {
             val addonViewHelper = AddonViewHelper(it)
-            addonViewHelper.setAddon(ad.getAdSession(), AddonCallback(ad))
+            addonViewHelper.setAddon(ad.adSession, AddonCallback(ad))
         }
         adViewHelper.register(ad)
         // The impression is reported last, only after tracking has started and every view is

@@ -3,6 +3,6 @@ package com.almevia.android.ads.internal.domain
 /**
  * MEDIA and ALL are the only click area modes a playable can use.
  */
-internal enum class PlayableClickAreaMode {
+enum class PlayableClickAreaMode {
     MEDIA, ALL
 }

@@ -20,7 +20,7 @@ internal class AdWebView @JvmOverloads constructor(
         disableScrollBar()
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         //allow mixed content
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         setBackgroundColor(Color.TRANSPARENT)

@@ -32,7 +32,7 @@ class BannerHtmlAdView @JvmOverloads constructor(
         // The lambda receives the clicked URL, and the click is dropped when no ad is bound.
         webView.onAdClickThrough = {
             ad?.let { ad ->
-                ad.onAdClicked(this, clickThroughUrl = it)
+                ad.onAdClicked(this, url = it)
             }
         }
         addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)

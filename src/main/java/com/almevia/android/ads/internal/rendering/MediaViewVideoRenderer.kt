@@ -132,13 +132,13 @@ internal class MediaViewVideoRenderer : MediaViewRenderer {
 
         videoView?.isClickable = !video.isClickable
 
-        videoView?.listener = VideoEventListener(ad, VideoEvents(ad.adSession, omMediaEvents))
+        videoView?.setListener(VideoEventListener(ad, VideoEvents(ad.adSession, omMediaEvents)))
         videoView?.setDataSource(
             video.videoUrl,
             coverUrl,
             adPlaybackState.position,
             volume,
-            loopPlay = video.isLoopPlay
+            looping = video.isLoopPlay
         )
 
         autoplayHelper.playDelayed(playDelay)
@@ -261,7 +261,7 @@ internal class MediaViewVideoRenderer : MediaViewRenderer {
             handler.removeCallbacks(playRunnable)
             if (playable) {
                 schedulePlay()
-            } else if (!playable && videoView?.isPlaying == true) {
+            } else if (!playable && videoView?.isPlaying() == true) {
                 videoView.pause("auto")
                 playDelayMills = 0L
             }

@@ -7,7 +7,7 @@ import com.almevia.android.ads.internal.domain.TrackingEvent
 import com.almevia.android.ads.internal.domain.VideoExtras
 import com.almevia.android.ads.internal.domain.VideoProgressExtras
 import com.almevia.android.ads.internal.domain.ViewabilityExtras
-import httpclient.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * Each event becomes one GET-style URL on apiServer's "/logAdEvent" path, with every field passed

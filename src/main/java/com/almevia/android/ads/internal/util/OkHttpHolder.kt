@@ -1,16 +1,16 @@
 package com.almevia.android.ads.internal.util
 
 import java.util.concurrent.TimeUnit
-import yx.z_2
+import okhttp3.OkHttpClient
 
 internal object OkHttpHolder {
     // Shared client with a 4 second and two 8 second timeouts
-    val okHttpClient: z_2 by lazy {
-        z_2.a_2()
-            .f(4, TimeUnit.SECONDS)
-            .j0(8, TimeUnit.SECONDS)
-            .Q(8, TimeUnit.SECONDS)
-            .c()
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(4, TimeUnit.SECONDS)
+            .readTimeout(8, TimeUnit.SECONDS)
+            .writeTimeout(8, TimeUnit.SECONDS)
+            .build()
     }
 
     val httpAgent: String by lazy {

@@ -44,7 +44,7 @@ internal class NativeInterstitialDelegate(activity: AdActivity, private val ad: 
             it.visibility = if (url.isNullOrEmpty()) View.GONE else View.VISIBLE
             Glide.with(it.context.applicationContext)
                 .load(url)
-                .e()
+                .centerCrop()
                 .into(it)
         }
         advertiserView?.text = ad.advertiser
@@ -59,7 +59,7 @@ internal class NativeInterstitialDelegate(activity: AdActivity, private val ad: 
             it.mediaView = adMediaView
             it.callToActionView = adCallToActionView
             it.adTagView = adTagView
-            it.nativeAd = ad
+            it.setNativeAd(ad)
         }
     }
 
@@ -134,7 +134,7 @@ internal class NativeInterstitialDelegate(activity: AdActivity, private val ad: 
             }
         }
 
-        adMediaView?.imageScaleType = ImageView.ScaleType.CENTER_CROP
+        adMediaView?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
 
         // Vertical layouts hide the player controls. For a muted creative, the initial state shows
         // the "off" view and hides the "on" view.
@@ -142,7 +142,7 @@ internal class NativeInterstitialDelegate(activity: AdActivity, private val ad: 
             ad.mediaLayoutType == NativeAd.MediaLayoutType.VERTICAL_CANCEL_TOP_RIGHT ||
             ad.mediaLayoutType == NativeAd.MediaLayoutType.VERTICAL_NO_TEXT
         ) {
-            adMediaView?.useController = false
+            adMediaView?.setUseController(false)
             this.ad?.adSession?.ad?.creative?.video?.let {
                 setVolumeOnOff(!it.isMutePlay)
             }
@@ -199,7 +199,7 @@ internal class NativeInterstitialDelegate(activity: AdActivity, private val ad: 
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the ad from its view when the screen is destroyed.
-        adView?.nativeAd = null
+        adView?.setNativeAd(null)
     }
 
     override fun onPause() {

@@ -25,7 +25,7 @@ internal class PlayableBrowserDelegate(activity: AdActivity, private val ad: Bas
         }
         titleView = findViewById(R.id.toolbar_title)
         adWebView = findViewById(R.id.ad_playable)
-        adWebView?.setOnAdClickThrough(this::onAdClickThrough)
+        adWebView?.onAdClickThrough = this::onAdClickThrough
     }
 
     private fun onAdClickThrough(url: String) {

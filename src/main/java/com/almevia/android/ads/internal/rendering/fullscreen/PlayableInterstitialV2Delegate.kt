@@ -202,8 +202,8 @@ internal class PlayableInterstitialV2Delegate(activity: AdActivity, private val 
                     setVolumeOnOff(true)
                 }
             }
-            adMediaView?.imageScaleType = ImageView.ScaleType.CENTER_CROP
-            adMediaView?.useController = false
+            adMediaView?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+            adMediaView?.setUseController(false)
 
             adFeedbackView?.visibility = View.GONE
             adFeedbackView?.setOnClickListener {
@@ -249,7 +249,7 @@ internal class PlayableInterstitialV2Delegate(activity: AdActivity, private val 
                 }else{
                     View.VISIBLE
                 }
-                Glide.with(it.context.applicationContext).load(iconUri).e()
+                Glide.with(it.context.applicationContext).load(iconUri).centerCrop()
                     .into(it)
             }
             advertiserView?.text = ad.advertiser
@@ -272,7 +272,7 @@ internal class PlayableInterstitialV2Delegate(activity: AdActivity, private val 
         }
 
         fun render(ad: NativeAdImpl) {
-            adWebView?.setOnAdClickThrough {
+            adWebView?.onAdClickThrough = {
                 ad.onAdClicked(
                     view,
                     "playable"

@@ -13,7 +13,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.datasource.cache.CacheDataSink
 import androidx.media3.datasource.cache.CacheDataSource
-import androidx.media3.datasource.d_2
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
@@ -121,8 +121,8 @@ class VideoPlayerView @JvmOverloads constructor(
         return DefaultMediaSourceFactory(
             CacheDataSource.Factory().setCache(simpleCache)
             .setCacheWriteDataSinkFactory(CacheDataSink.Factory().setCache(simpleCache))
-            .f(d_2.b_2())
-            .e(2))
+            .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR))
             .createMediaSource(MediaItem.fromUri(url))
     }
 
@@ -159,7 +159,7 @@ class VideoPlayerView @JvmOverloads constructor(
         // Audio focus is only handled when the ad starts audible; a muted start (volume 0, the
         // default) never takes focus from other apps.
         currentPlayer.setAudioAttributes(AudioAttributes.DEFAULT, volume > 0F)
-        currentPlayer.h(createMediaSource(videoUrl))
+        currentPlayer.setMediaSource(createMediaSource(videoUrl))
         currentPlayer.volume = volume
         currentPlayer.repeatMode = when {
             looping -> Player.REPEAT_MODE_ONE

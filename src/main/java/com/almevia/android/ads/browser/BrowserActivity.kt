@@ -126,10 +126,10 @@ class BrowserActivity : AppCompatActivity() {
             mediaHeader?.attach(appBar)
         }
         this.appBar = appBar!!
-        toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbarBack = toolbar.findViewById<View>(R.id.toolbar_back)
-        toolbarClose = toolbar.findViewById<View>(R.id.toolbar_close)
-        toolbarTitle = toolbar.findViewById<TextView>(R.id.toolbar_title)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        toolbarBack = toolbar.findViewById<View>(R.id.toolbar_back)!!
+        toolbarClose = toolbar.findViewById<View>(R.id.toolbar_close)!!
+        toolbarTitle = toolbar.findViewById<TextView>(R.id.toolbar_title)!!
 
         toolbarBack.setOnClickListener {
             onBackPressed()
@@ -143,8 +143,8 @@ class BrowserActivity : AppCompatActivity() {
     }
 
     private fun setupWebView() {
-        webProgressBar = findViewById<ProgressBar>(R.id.progress_bar)
-        webView = findViewById<WebView>(R.id.web_view)
+        webProgressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
+        webView = findViewById<WebView>(R.id.web_view)!!
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 webProgressBar.progress = newProgress
@@ -234,7 +234,7 @@ class BrowserActivity : AppCompatActivity() {
     }
 
     private fun setupLoading() {
-        loading = findViewById<View>(R.id.loading)
+        loading = findViewById<View>(R.id.loading)!!
     }
 
     private fun performToolbarBackClick(view: View) {

@@ -18,7 +18,7 @@ open class BaseAdImpl(val adSession: AdSession) :
     /**
      * These extras are passed along with every session event below.
      */
-    var extras: MutableMap<String, Any?> = mutableMapOf()
+    val extras: MutableMap<String, Any?> = mutableMapOf()
 
     override fun addExtra(key: String, value: Any?) {
         extras[key] = value

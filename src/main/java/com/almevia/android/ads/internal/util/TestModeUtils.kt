@@ -22,11 +22,11 @@ object TestModeUtils {
      */
     fun getTestResponse(context: Context, format: String?): String? {
         val filename = when {
-            format == "BANNER".toLowerCase(Locale.ROOT) -> "test_nova_banner_ads.json"
-            format == "NATIVE".toLowerCase(Locale.ROOT) -> "test_nova_native_ads.json"
+            format == "BANNER".lowercase(Locale.ROOT) -> "test_nova_banner_ads.json"
+            format == "NATIVE".lowercase(Locale.ROOT) -> "test_nova_native_ads.json"
             // App-open uses the interstitial test response.
-            format == "APP_OPEN".toLowerCase(Locale.ROOT) -> "test_nova_interstitial_ads.json"
-            format == "INTERSTITIAL".toLowerCase(Locale.ROOT) -> "test_nova_interstitial_ads.json"
+            format == "APP_OPEN".lowercase(Locale.ROOT) -> "test_nova_interstitial_ads.json"
+            format == "INTERSTITIAL".lowercase(Locale.ROOT) -> "test_nova_interstitial_ads.json"
             else -> null
         }
 

@@ -28,7 +28,7 @@ internal abstract class BaseActivityDelegate(protected val activity: FragmentAct
     }
 
     open fun <T : View> findViewById(id: Int): T {
-        return activity.findViewById<T>(id)
+        return activity.findViewById<T>(id)!!
     }
 
     fun finish() {

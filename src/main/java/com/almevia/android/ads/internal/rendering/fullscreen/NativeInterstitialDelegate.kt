@@ -94,7 +94,7 @@ internal class NativeInterstitialDelegate(activity: AdActivity, private val ad: 
                 this@NativeInterstitialDelegate.ad.adListener?.onAdImpressed()
             }
         }
-        ad.extras = this.ad.extras
+        ad.setExtras(this.ad.extras)
         ad.interstitial = true
 
         // Any layout type not listed here falls back to the horizontal layout.

@@ -52,7 +52,7 @@ internal class PlayableBrowserDelegate(activity: AdActivity, private val ad: Bas
             ad
         } else {
             val nativeAd = NativeAdImpl(ad.adSession)
-            nativeAd.extras = ad.extras
+            nativeAd.setExtras(ad.extras)
             nativeAd
         }
         render(nativeAd)

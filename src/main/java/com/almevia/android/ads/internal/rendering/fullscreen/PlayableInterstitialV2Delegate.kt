@@ -41,7 +41,7 @@ internal class PlayableInterstitialV2Delegate(activity: AdActivity, private val 
                     ad.adListener?.onAdClicked()
                 }
             }
-            extras = ad.extras
+            setExtras(ad.extras)
         }
     private var shouldAutoClose: Boolean = false
     private var adPart1ViewHolder: Part1ViewHolder? = null

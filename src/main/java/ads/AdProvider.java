@@ -5,7 +5,7 @@ import android.app.Activity;
 import ad.callback.AdEventListener;
 import ad.callback.AdLoadListener2;
 
-import banner.BannerSize;
+import core.BannerSize;
 import sg.bigo.ads.ad.banner.BigoAdView;
 import sg.bigo.ads.api.Ad;
 

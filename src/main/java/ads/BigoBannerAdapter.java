@@ -8,9 +8,9 @@ import ad.callback.AdLoadListener2;
 
 import adsdk.util.ReadyState;
 
-import banner.BannerSize;
+import core.BannerSize;
 
-import com.minovex.adsdk.common.AdSdk;
+import adsdk.config.AdContextProvider;
 
 import sg.bigo.ads.ad.banner.BigoAdView;
 import sg.bigo.ads.api.AdError;
@@ -34,7 +34,7 @@ public class BigoBannerAdapter extends AdProvider {
     @Override
     public BigoAdView loadBanner(String sensor, BannerSize sizeLevel, AdLoadListener2 listener) {
 
-        Application app = AdSdk.getInstance().getApplication();
+        Application app = (Application) AdContextProvider.getInstance().getContext();
         BigoAdView mAdView = new BigoAdView(app);
 
         // Only while ReadyState is not ready does the view get its own layout: full width,

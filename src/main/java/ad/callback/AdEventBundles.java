@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import sg.bigo.ads.api.Ad;
 import sg.bigo.ads.api.AdError;
 
-import adsdk.AdErrorResult;
+import adsdk.util.AdError2;
 
 /**
  * Builds Bundle payloads from the ad library's Ad and AdError. Error codes are always stored as
@@ -17,32 +17,32 @@ public class AdEventBundles {
      * A null adError returns GENERIC_ERROR with no extras attached. Otherwise the same constant is
      * returned with a code and message bundle.
      */
-    public static AdErrorResult errorResult(AdError adError) {
+    public static AdError2 errorResult(AdError adError) {
         if (adError == null) {
-            return AdErrorResult.GENERIC_ERROR;
+            return AdError2.LOAD_ERROR;
         }
         Bundle bundle = new Bundle();
         bundle.putString("network_error_code", String.valueOf(adError.getCode()));
         // The message is stored as-is, even if null or empty. Its key is network_error_message,
         // whereas networkErrorResult uses network_error_msg.
         bundle.putString("network_error_message", adError.getMessage());
-        return AdErrorResult.GENERIC_ERROR.withExtras(bundle);
+        return AdError2.LOAD_ERROR.withExtras(bundle);
     }
 
     /**
      * adError must be non-null, because getCode is called on it without a check. Code 1004 returns
      * SPECIFIC_ERROR with no extras.
      */
-    public static AdErrorResult networkErrorResult(AdError adError) {
+    public static AdError2 networkErrorResult(AdError adError) {
         if (adError.getCode() == 1004) {
-            return AdErrorResult.SPECIFIC_ERROR;
+            return AdError2.NO_FILL;
         }
         Bundle bundle = new Bundle();
         bundle.putString("network_error_code", String.valueOf(adError.getCode()));
         bundle.putString("network_error_msg", adError.getMessage());
         bundle.putString("secondary_error_code", "void");
         bundle.putString("secondary_error_message", "void");
-        return AdErrorResult.NETWORK_ERROR.withExtras(bundle);
+        return AdError2.NETWORK_ERROR.withExtras(bundle);
     }
 
     public static Bundle adValueBundle(Ad ad) {

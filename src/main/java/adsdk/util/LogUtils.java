@@ -1,6 +1,6 @@
 package adsdk.util;
 
-import adsdk.AdBaseApi;
+import ads.api.AdBaseApi;
 
 public class LogUtils {
 

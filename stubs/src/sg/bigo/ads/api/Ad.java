@@ -1,0 +1,10 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads), which no registry serves: only the members the app calls; every load answers no fill.
+package sg.bigo.ads.api;
+
+public interface Ad {
+    Bid getBid();
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    void destroy();
+}

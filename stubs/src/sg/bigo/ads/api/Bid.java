@@ -1,0 +1,6 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads), which no registry serves: only the members the app calls; every load answers no fill.
+package sg.bigo.ads.api;
+
+public interface Bid {
+    double getPrice();
+}

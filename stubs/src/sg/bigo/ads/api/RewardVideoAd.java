@@ -1,0 +1,8 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads), which no registry serves: only the members the app calls; every load answers no fill.
+package sg.bigo.ads.api;
+
+import android.app.Activity;
+
+public interface RewardVideoAd extends Ad {
+    void show(Activity activity);
+}

@@ -1,0 +1,80 @@
+package com.minovex
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Process
+import app.core.MainApplication
+import app.util2.DeviceInfo2
+
+/**
+ * The application named by the manifest. The framework creates it; MainApplication keeps the
+ * instance from attachBaseContext on and opens SharedPrefs in onCreate.
+ *
+ * Callers name these members under several names; each stands here once:
+ *   instance(): instance, getInstance(), application, getApplication(), getApp(), context,
+ *     getContext(), appContext(), getAppContext(), resources (= instance().resources)
+ *   resolveDeviceLevel(): getDeviceLevel(), deviceLevel, getDeviceType(), deviceType,
+ *     getScreenType(), getScreenSizeType(), getDeviceSizeType(), getDeviceSize(), getSizeType(),
+ *     getSizeMode(), getCurrentSize(), getRecommendSize(), getPicSize(), getPanelSize(),
+ *     getItemSizeType(), getTextSizeMode(), getFontSizeLevel(), getFontLevel(), dpi(), sizeTier(),
+ *     getSource(), currentSource(), getAnalyticsValue(), getTrackParam()
+ *   pickByDeviceLevel(phone, small, large): selectByDeviceLevel, pickByDevice, pick, pickByLevel(3),
+ *     reSetValueTwo, NumAniProvider.getValue
+ *   pickByOrientation(portrait, landscape): pickByLevel(2), sizedOptions
+ *   isTablet(): isTablet, isTabletDevice(), isPad(), tabletState, getTabletState(), isNotPhone(),
+ *     isFlagSet, isFlagged(), getFlagState(), isImmersive(), isBannerEnabled(),
+ *     isFeatureConfigMonetization(), isAbTestExcluded(); isPhone() and isLocked() are !isTablet()
+ *   isSmallDevice()/isLargeDevice()/isLargeTablet(): resolveDeviceLevel() == "small" / "large"
+ *   getUserId(): UserIdManager.instance.getUserId(); launchTime: RootApplication.launchTimeMillis
+ */
+class App : MainApplication() {
+
+    companion object {
+        @JvmStatic
+        fun instance(): App = MainApplication.instance as App
+
+        /**
+         * "phone", "small" (a tablet of the large screen layout, about 7 inches) or "large" (the
+         * xlarge layout, about 10 inches). Read from the configuration each time, so it follows
+         * the screen the process runs on.
+         */
+        @JvmStatic
+        fun resolveDeviceLevel(): String {
+            val size = instance().resources.configuration.screenLayout and
+                Configuration.SCREENLAYOUT_SIZE_MASK
+            return when {
+                size >= Configuration.SCREENLAYOUT_SIZE_XLARGE -> "large"
+                size == Configuration.SCREENLAYOUT_SIZE_LARGE -> "small"
+                else -> "phone"
+            }
+        }
+
+        @JvmStatic
+        fun <T> pickByDeviceLevel(phone: T, small: T, large: T): T = when (resolveDeviceLevel()) {
+            "large" -> large
+            "small" -> small
+            else -> phone
+        }
+
+        @JvmStatic
+        fun <T> pickByOrientation(portrait: T, landscape: T): T =
+            if (instance().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) landscape
+            else portrait
+
+        @JvmStatic
+        fun isTablet(): Boolean = resolveDeviceLevel() != "phone"
+
+        @JvmStatic
+        fun isDebugBuild(): Boolean = !DeviceInfo2.isNotDebuggable(instance())
+
+        /** Starts the launcher activity in a new task and ends this process. */
+        @JvmStatic
+        fun restartApp() {
+            val app = instance()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            app.startActivity(intent)
+            Process.killProcess(Process.myPid())
+        }
+    }
+}

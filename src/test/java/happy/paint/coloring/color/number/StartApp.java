@@ -1,0 +1,77 @@
+package happy.paint.coloring.color.number;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (README: mvn -B test -Pstart): starts the app as its manifest says under
+ * Robolectric, launches the launcher activity, and writes what the screen shows to
+ * app/target/start/screen.png and its visible texts to app/target/start/texts.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                "happy.paint.coloring.color.number.androidx-startup");
+        Application app = RuntimeEnvironment.getApplication();
+        File out = new File("target/start");
+        out.mkdirs();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        try (PrintWriter texts = new PrintWriter(new File(out, "texts.txt"), "UTF-8")) {
+            texts.println("application: " + app.getClass().getName() + " started");
+            if (found.isEmpty()) {
+                texts.println("no launcher activity in the build yet: the Application alone started");
+            } else {
+                Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name)
+                        .asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
+                for (int i = 0; i < 50; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                View root = activity.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1280);
+                Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(shot));
+                try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
+                    shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+                }
+                texts.println("activity: " + cls.getName());
+                collectTexts(root, texts);
+            }
+        }
+        System.out.println(new String(java.nio.file.Files.readAllBytes(new File(out, "texts.txt").toPath()), "UTF-8"));
+    }
+
+    private static void collectTexts(View view, PrintWriter texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -10,13 +10,13 @@ import resource.EmptyResource
 import resource.ErrorResource
 import resource.LoadingResource
 import resource.Resource
-import resource.SuccessResource
+import resource.ResourceBuilder
 
 // 依次发出加载状态、block的结果（或错误），最后发出EmptyResource
 fun <T> resourceLiveData(
     context: CoroutineContext = EmptyCoroutineContext,
     timeoutInMs: Long = 5000L,
-    successResource: (T) -> SuccessResource<T>,
+    successResource: (T) -> ResourceBuilder<T>,
     block: suspend () -> T
 ): LiveData<Resource> = liveData<Resource>(context, timeoutInMs) {
     // The timeout cancels this block when the LiveData has had no active observers for that long.

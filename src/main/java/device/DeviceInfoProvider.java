@@ -1,6 +1,6 @@
 package device;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 /**
  * 设备信息提供者
@@ -45,7 +45,7 @@ public interface DeviceInfoProvider {
     /**
      * Custom tags are a single pair of strings.
      */
-    Pair2<String, String> getCustomTags();
+    Pair<String, String> getCustomTags();
 
     String getSdkVersion();
 

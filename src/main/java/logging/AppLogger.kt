@@ -8,17 +8,17 @@ import app.log.LogFileManager
  */
 object AppLogger {
 
-    private val zcLogger = LogFileManager.factory.create("ZC")
+    private val zcLogger = LogFileManager.factory.createLogger("ZC")
 
-    private val loginLogger = LogFileManager.factory.create("Login")
-    private val libraryLogger = LogFileManager.factory.create("Library")
-    private val dailyLogger = LogFileManager.factory.create("Daily")
-    private val coloringLogger = LogFileManager.factory.create("Coloring")
-    private val myWorkLogger = LogFileManager.factory.create("MyWork")
-    private val settingLogger = LogFileManager.factory.create("Setting")
-    private val achievementLogger = LogFileManager.factory.create("Achievement")
-    private val syncLogger = LogFileManager.factory.create("Sync")
-    private val eventLogger = LogFileManager.factory.create("Event")
+    private val loginLogger = LogFileManager.factory.createLogger("Login")
+    private val libraryLogger = LogFileManager.factory.createLogger("Library")
+    private val dailyLogger = LogFileManager.factory.createLogger("Daily")
+    private val coloringLogger = LogFileManager.factory.createLogger("Coloring")
+    private val myWorkLogger = LogFileManager.factory.createLogger("MyWork")
+    private val settingLogger = LogFileManager.factory.createLogger("Setting")
+    private val achievementLogger = LogFileManager.factory.createLogger("Achievement")
+    private val syncLogger = LogFileManager.factory.createLogger("Sync")
+    private val eventLogger = LogFileManager.factory.createLogger("Event")
 
     @JvmStatic
     fun debug(tag: String?, vararg msg: Any?) {

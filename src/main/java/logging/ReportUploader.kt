@@ -103,7 +103,7 @@ object ReportUploader {
      */
     fun cleanupLogs(app: Application) {
         if (config != null) {
-            LogFileManager.factory.cleanup(
+            LogFileManager.factory.initialize(
                 9,
                 4,
                 File(app.filesDir, "logs"),
@@ -136,7 +136,7 @@ object ReportUploader {
         }
         mLastReportTime = System.currentTimeMillis()
 
-        LogFileManager.factory.zipLogs(
+        LogFileManager.factory.exportLogs(
             now - TimeUnit.HOURS.toMillis(config.duration.toLong()),
             now
         ) { file ->
@@ -144,7 +144,7 @@ object ReportUploader {
                 // A null file means zipping failed. This is reported as attempt 1 with size 0.
                 LogUploadStatusMonitorEvent().setDuration(((System.currentTimeMillis() - mLastReportTime) / 1000).toInt())
                     .setFailedStage("zip").setUploadStatus(1).setAttemptIndex(1).setSize(0).send()
-                return@zipLogs
+                return@exportLogs
             }
 
             val cacheFile = File(App.instance().cacheDir, file.name)

@@ -46,7 +46,7 @@ fun Int.toPxInt(): Int = toPx(this)
 fun loadDensity() {
     // On any failure, density keeps its previous value, which is 1 before the first success.
     runCatching {
-        density = App.getApp()
+        density = App.instance()
             .resources.getDimension(R.dimen.s1)
     }
 }

@@ -1,8 +1,6 @@
 package app.clock
 
-import yx.Interceptor
-
-class ClockOffset : Interceptor {
+class ClockOffset {
     companion object {
         private var offsetMillis = 0L
 

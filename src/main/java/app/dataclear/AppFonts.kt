@@ -16,21 +16,21 @@ object AppFonts {
      */
     val regularFont by lazyNone {
         ResourcesCompat.getFont(
-            App.getContext(),
+            App.instance(),
             R.font.nunito_regular400
         )
     }
 
     val semiBoldFont by lazyNone {
         ResourcesCompat.getFont(
-            App.getContext(),
+            App.instance(),
             R.font.nunito_semibold600
         )
     }
 
     val boldFont by lazyNone {
         ResourcesCompat.getFont(
-            App.getContext(),
+            App.instance(),
             R.font.nunito_bold700
         )
     }
@@ -41,7 +41,7 @@ object AppFonts {
      */
     private val extraBoldFont by lazyNone {
         ResourcesCompat.getFont(
-                App.getContext(),
+                App.instance(),
                 R.font.nunito_extrabold800
         )
     }
@@ -51,7 +51,7 @@ object AppFonts {
      */
     val courgetteFont by lazyNone {
         ResourcesCompat.getFont(
-            App.getContext(),
+            App.instance(),
             R.font.courgette_regular
         )
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.w2_2
+import kotlinx.coroutines.SupervisorJob
 
 object AppScopes {
 
@@ -16,7 +16,7 @@ object AppScopes {
     // The context is built anew, with a fresh job, on every access
     val ioScope = object : CoroutineScope {
         override val coroutineContext: CoroutineContext
-            get() = w2_2.b().plus(Dispatchers.b())
+            get() = SupervisorJob().plus(Dispatchers.IO)
     }
 
     /**
@@ -24,6 +24,6 @@ object AppScopes {
      */
     val computeScope = object : CoroutineScope {
         override val coroutineContext: CoroutineContext
-            get() = w2_2.b().plus(Dispatchers.a())
+            get() = SupervisorJob().plus(Dispatchers.Default)
     }
 }

@@ -8,9 +8,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import app.core.MainApplication
-import com.karumi.dexter.R
+import androidx.core.util.Pair
 import com.minovex.base.baseutils.FileUtils
-import util.BooleanUriPair
+import happy.paint.coloring.color.number.R
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ object GallerySaver {
      * @param imageType Type hint for MIME type: 2 = jpeg, anything else = png.
      * @return Pair of (success, uri) or null if file doesn't exist or saving fails. uri may be null on API < Q.
      */
-    fun saveImageToGallery(file: File?, context: Context, imageType: Int): BooleanUriPair<Boolean, Uri?>? {
+    fun saveImageToGallery(file: File?, context: Context, imageType: Int): Pair<Boolean, Uri?>? {
         // A missing file returns null, as a failure does, so callers cannot tell the two apart.
         if (file == null || !file.exists()) {
             return null
@@ -89,7 +89,7 @@ object GallerySaver {
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri))
             }
 
-            BooleanUriPair.create(true, imageUri)
+            Pair.create(true, imageUri)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -103,7 +103,7 @@ object GallerySaver {
      * @param isLarge If true, save as 768x768; otherwise 512x512.
      * @return Pair of (success, uri) or null if file doesn't exist or saving fails. uri may be null on API < Q.
      */
-    fun saveVideoToGallery(file: File, isLarge: Boolean): BooleanUriPair<Boolean, Uri?>? {
+    fun saveVideoToGallery(file: File, isLarge: Boolean): Pair<Boolean, Uri?>? {
         if (!file.exists()) {
             return null
         }
@@ -145,7 +145,7 @@ object GallerySaver {
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, videoUri))
             }
 
-            BooleanUriPair.create(true, videoUri)
+            Pair.create(true, videoUri)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -26,25 +26,25 @@ import java.util.zip.ZipOutputStream
  */
 class GlcLogger(private val module: String) : LogFileManager {
 
-    override fun w(tag: String?, vararg msg: Any) {
+    override fun w(tag: String?, vararg msg: Any?) {
         LogThread.enqueue(
             Log.WARN, module, tag, msg, 3
         )
     }
 
-    override fun d(tag: String?, vararg msg: Any) {
+    override fun d(tag: String?, vararg msg: Any?) {
         LogThread.enqueue(
             Log.DEBUG, module, tag, msg, 3
         )
     }
 
-    override fun e(tag: String?, vararg msg: Any) {
+    override fun e(tag: String?, vararg msg: Any?) {
         LogThread.enqueue(
             Log.ERROR, module, tag, msg, 3
         )
     }
 
-    override fun i(tag: String?, vararg msg: Any) {
+    override fun i(tag: String?, vararg msg: Any?) {
         LogThread.enqueue(
             Log.INFO, module, tag, msg, 3
         )

@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.util.ArrayMap
 import androidx.core.content.ContextCompat
-import app.theme.ThemeUpdatable
+import theme.ThemeUpdatable
 import java.util.ArrayList
 import java.util.Vector
 

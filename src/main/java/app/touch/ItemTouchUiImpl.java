@@ -4,15 +4,15 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.s1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchUIUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import androidx.recyclerview.R;
 
 /**
- * Moves the dragged item by dX/dY and raises it above its siblings through s1_2.A0; the value from
- * s1_2.x is kept in a view tag so that c can restore it.
+ * Moves the dragged item by dX/dY and raises it above its siblings through setElevation; the value
+ * from getElevation is kept in a view tag so that clearView can restore it.
  */
 public class ItemTouchUiImpl implements ItemTouchUIUtil {
     static final ItemTouchUIUtil INSTANCE = new ItemTouchUiImpl();
@@ -30,7 +30,7 @@ public class ItemTouchUiImpl implements ItemTouchUIUtil {
      * @param isCurrentlyActive True, if user is still interacting with the View, false otherwise.
      */
     @Override
-    public void b(
+    public void onDraw(
             @NonNull Canvas canvas,
             @NonNull RecyclerView recyclerView,
             @NonNull View view,
@@ -42,10 +42,10 @@ public class ItemTouchUiImpl implements ItemTouchUIUtil {
         if (isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             // This is stored only once per interaction. The tag check above stops later frames
             // from overwriting it with the raised value.
-            Float originalElevation = s1_2.x(view);
+            Float originalElevation = ViewCompat.getElevation(view);
             // One above the highest sibling, e.g. siblings at 2 and 4 give 5.
             float newElevation = 1f + getMaxElevation(recyclerView, view);
-            s1_2.A0(view, newElevation);
+            ViewCompat.setElevation(view, newElevation);
             view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
         }
         view.setTranslationX(dX);
@@ -56,21 +56,21 @@ public class ItemTouchUiImpl implements ItemTouchUIUtil {
      * No extra drawing is done over the children.
      */
     @Override
-    public void d(
+    public void onDrawOver(
             @NonNull Canvas canvas, @NonNull RecyclerView recyclerView, @NonNull View view,
             float dX,
             float dY, int actionState, boolean isCurrentlyActive) {
     }
 
     @Override
-    public void a(@NonNull View view) {
+    public void onSelected(@NonNull View view) {
     }
 
     @Override
-    public void c(@NonNull View view) {
+    public void clearView(@NonNull View view) {
         Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (originalElevation instanceof Float) {
-            s1_2.A0(view, (Float) originalElevation);
+            ViewCompat.setElevation(view, (Float) originalElevation);
         }
         // The tag is cleared even when no Float was stored, so the next drag stores a fresh value.
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
@@ -90,7 +90,7 @@ public class ItemTouchUiImpl implements ItemTouchUIUtil {
             if (child == itemView) {
                 continue;
             }
-            final float elevation = s1_2.x(child);
+            final float elevation = ViewCompat.getElevation(child);
             if (elevation > max) {
                 max = elevation;
             }

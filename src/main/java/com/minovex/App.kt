@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Process
 import app.core.MainApplication
+import app.skin.SkinManager
 import app.util2.DeviceInfo2
 
 /**
@@ -28,6 +29,12 @@ import app.util2.DeviceInfo2
  *   getUserId(): UserIdManager.instance.getUserId(); launchTime: RootApplication.launchTimeMillis
  */
 class App : MainApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Views read skin colours and drawables through SkinManager from the first inflation on.
+        SkinManager.instance.init(this)
+    }
 
     companion object {
         @JvmStatic

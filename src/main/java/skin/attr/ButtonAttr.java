@@ -16,7 +16,7 @@ public class ButtonAttr extends SkinAttr {
     public void apply(View view) {
         if ("drawable".equals(attrValueTypeName)) {
             if (view instanceof RadioButton) {
-                Drawable attrValueDrawable = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+                Drawable attrValueDrawable = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
                 ((RadioButton) view).setButtonDrawable(attrValueDrawable);
             }
         }

@@ -19,11 +19,11 @@ public class DividerAttr extends SkinAttr {
             // ListView.setDivider takes the height from the drawable's intrinsic height, which a
             // ColorDrawable lacks, so the height is set afterwards.
             if ("color".equals(attrValueTypeName)) {
-                int attrValueColor = SkinManager.Companion.getInstanceLazy().getColor2(attrValueRefId);
+                int attrValueColor = SkinManager.Companion.getInstance().getColor2(attrValueRefId);
                 ((ListView) view).setDivider(new ColorDrawable(attrValueColor));
                 ((ListView) view).setDividerHeight(dividerHeight);
             } else if ("drawable".equals(attrValueTypeName)) {
-                Drawable divider = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+                Drawable divider = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
                 ((ListView) view).setDivider(divider);
             }
         }

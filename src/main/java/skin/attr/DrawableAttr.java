@@ -11,7 +11,7 @@ public class DrawableAttr extends SkinAttr {
     public void apply(View view) {
         if (view instanceof TextView) {
             if ("drawable".equals(attrValueTypeName)) {
-                Drawable mDrawable = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+                Drawable mDrawable = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
                 // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set
                 // first.
                 mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(),

@@ -15,7 +15,7 @@ public class HintColorAttr extends SkinAttr {
     public void apply(View view) {
         if (view instanceof EditText) {
             if ("color".equals(attrValueTypeName)) {
-                ColorStateList color = SkinManager.Companion.getInstanceLazy().getColorStateList2(attrValueRefId);
+                ColorStateList color = SkinManager.Companion.getInstance().getColorStateList2(attrValueRefId);
                 ((EditText) view).setHintTextColor(color);
             }
         }

@@ -17,10 +17,10 @@ public class ImageAttr extends SkinAttr {
     @Override
     public void apply(View view) {
         if (view instanceof AppCompatImageView) {
-            final Drawable drawable = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+            final Drawable drawable = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
             ((AppCompatImageView) view).setImageDrawable(drawable);
         } else if (view instanceof ImageView) {
-            final Drawable drawable = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+            final Drawable drawable = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
             ((ImageView) view).setImageDrawable(drawable);
         }
     }

@@ -18,7 +18,7 @@ public class IndeterminateTintAttr extends SkinAttr {
     public void apply(View view) {
         if ("color".equals(attrValueTypeName)) {
             if (view instanceof ProgressBar) {
-                int attrValueColor = SkinManager.Companion.getInstanceLazy().getColor2(attrValueRefId);
+                int attrValueColor = SkinManager.Companion.getInstance().getColor2(attrValueRefId);
                 ((ProgressBar) view).setIndeterminateTintList(ColorStateList.valueOf(attrValueColor));
             }
         }

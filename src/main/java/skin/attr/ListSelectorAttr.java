@@ -15,10 +15,10 @@ public class ListSelectorAttr extends SkinAttr {
     public void apply(View view) {
         if (view instanceof AbsListView) {
             if ("color".equals(attrValueTypeName)) {
-                int attrValueColor = SkinManager.Companion.getInstanceLazy().getColor2(attrValueRefId);
+                int attrValueColor = SkinManager.Companion.getInstance().getColor2(attrValueRefId);
                 ((AbsListView) view).setSelector(attrValueColor);
             } else if ("drawable".equals(attrValueTypeName)) {
-                Drawable selector = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+                Drawable selector = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
                 ((AbsListView) view).setSelector(selector);
             }
         }

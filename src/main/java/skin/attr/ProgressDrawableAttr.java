@@ -15,7 +15,7 @@ public class ProgressDrawableAttr extends SkinAttr {
     public void apply(View view) {
         if ("drawable".equals(attrValueTypeName)) {
             if (view instanceof ProgressBar) {
-                Drawable drawable = SkinManager.Companion.getInstanceLazy().getDrawable2(attrValueRefId);
+                Drawable drawable = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
                 ((ProgressBar) view).setProgressDrawable(drawable);
             }
         }

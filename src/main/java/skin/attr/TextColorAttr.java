@@ -11,7 +11,7 @@ public class TextColorAttr extends SkinAttr {
     public void apply(View view) {
         if (view instanceof TextView) {
             if ("color".equals(attrValueTypeName)) {
-                ColorStateList color = SkinManager.Companion.getInstanceLazy().getColorStateList2(attrValueRefId);
+                ColorStateList color = SkinManager.Companion.getInstance().getColorStateList2(attrValueRefId);
                 ((TextView) view).setTextColor(color);
             }
         }

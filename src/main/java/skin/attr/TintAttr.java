@@ -11,7 +11,7 @@ public class TintAttr extends SkinAttr {
     public void apply(View view) {
         if ("color".equals(attrValueTypeName)) {
             if (view instanceof ImageView) {
-                int attrValueColor = SkinManager.Companion.getInstanceLazy().getColor2(attrValueRefId);
+                int attrValueColor = SkinManager.Companion.getInstance().getColor2(attrValueRefId);
                 ((ImageView) view).setImageTintList(ColorStateList.valueOf(attrValueColor));
             }
         }

@@ -3,12 +3,12 @@ package com.minovex.framework;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import state.Resource;
+import resource.Resource;
 
-public abstract class BaseMVVMActivity<T extends i_2, V extends BaseViewModel> extends BaseActivity<T> {
+public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends BaseViewModel> extends BaseActivity<T> {
 
     protected V mViewModel;
 
@@ -31,7 +31,7 @@ public abstract class BaseMVVMActivity<T extends i_2, V extends BaseViewModel> e
     }
 
     private void observeViewModel() {
-        mViewModel.getResult().i(this, this::dispatchState);
+        mViewModel.getResult().observe(this, this::dispatchState);
     }
 
     protected abstract Class<V> getViewModelClass();

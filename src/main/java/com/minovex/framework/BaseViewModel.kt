@@ -65,7 +65,7 @@ open class BaseViewModel : ViewModel() {
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
             // A wrapper is made only once per observer, so observing again reuses it and keeps the
             // first registration time.
-            val wrapper = observerWrappers[observer] ?: let {
+            val wrapper: Observer<in T> = observerWrappers[observer] ?: let {
                 val time = SystemClock.elapsedRealtime()
                 Observer<T> {
                     // Strictly later only: the value held at registration, and any set within the

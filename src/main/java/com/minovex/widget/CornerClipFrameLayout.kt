@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import qt.StyleableAttrs
+import happy.paint.coloring.color.number.R
 
 class CornerClipFrameLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
@@ -16,7 +16,7 @@ class CornerClipFrameLayout(context: Context, attrs: AttributeSet?) :
     private var clipPath: Path? = null
 
     init {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.CornerClipFrameLayout, 0, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.CornerClipFrameLayout, 0, 0).apply {
             // Index 0 of the styleable holds the radius. An absent value gives 0, which turns
             // clipping off.
             cornerRadius = getDimension(0, 0f)

@@ -6,14 +6,14 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import android.view.View
-import res.StyleableAttrs
+import happy.paint.coloring.color.number.R
 
 class ShapeHelper(context: Context, attrs: AttributeSet?, view: View) {
 
     private val drawable = GradientDrawable()
 
     init {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.IShapeView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.IShapeView).apply {
             drawable.setColor(getColorStateList(5))
             // Missing attributes give square corners and a zero-width transparent stroke.
             drawable.cornerRadius = getDimension(0, 0F)

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import styleable.AppStyleable
+import happy.paint.coloring.color.number.R
 
 open class StrokeTextView(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
@@ -17,7 +17,7 @@ open class StrokeTextView(context: Context, attrs: AttributeSet? = null) :
 
     init {
         // Attribute index 0 is the stroke colour and 1 its width; both default to 0.
-        val ta = context.obtainStyledAttributes(attrs, AppStyleable.StrokeTextView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView)
         strokeWidth = ta.getDimension(1, 0f)
         strokeColor = ta.getColor(0, 0)
         ta.recycle()

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
-import res.StyleableAttrs
+import happy.paint.coloring.color.number.R
 
 class ZCLottie(
     context: Context, attrs: AttributeSet?
@@ -24,7 +24,7 @@ class ZCLottie(
     private var pendingAsset: LottieSource? = null
 
     init {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.ZCLottie, 0, 0).run {
+        context.obtainStyledAttributes(attrs, R.styleable.ZCLottie, 0, 0).run {
             // An empty file name counts as no asset, and the images folder is only read when a
             // file name is present.
             getString(0)?.takeIf { it.isNotEmpty() }?.let { file ->
@@ -40,8 +40,8 @@ class ZCLottie(
             // An existing drawable wins, and the XML asset is dropped without loading.
             if (drawable == null) {
                 LottieDrawable().apply {
-                    this.setComposition(LottieCompositionFactory.e(context, pending.fileName).b() as LottieComposition)
-                    X(pending.imageAssetsFolder)
+                    this.setComposition(LottieCompositionFactory.fromAssetSync(context, pending.fileName).value as LottieComposition)
+                    setImagesAssetsFolder(pending.imageAssetsFolder)
                     setImageDrawable(this)
                 }
             }
@@ -51,7 +51,7 @@ class ZCLottie(
     fun animator(): ValueAnimator {
         val animator = ValueAnimator.ofInt(0)
         // Falls back to 0 when the view holds no LottieDrawable.
-        animator.duration = lottie?.m()?.d()?.toLong() ?: 0
+        animator.duration = lottie?.composition?.duration?.toLong() ?: 0
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
 
@@ -75,7 +75,7 @@ class ZCLottie(
     fun cancelAnimation() {
         // Skipped while the asset is pending, so cancelling never triggers the lazy load.
         if (pendingAsset == null) {
-            lottie?.h()
+            lottie?.cancelAnimation()
         }
     }
 
@@ -92,7 +92,7 @@ class ZCLottie(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (resumeOnAttach)
-            lottie?.R()
+            lottie?.resumeAnimation()
     }
 
     override fun onDetachedFromWindow() {
@@ -101,20 +101,20 @@ class ZCLottie(
         // it.
         if (pendingAsset == null)
             lottie?.let { lot ->
-                if (!lot.G()) {
+                if (!lot.isAnimating) {
                     resumeOnAttach = false
                     return
                 }
-                // Only set when G() returned true, so onAttachedToWindow calls R() just in that
+                // Only set when isAnimating was true, so onAttachedToWindow resumes just in that
                 // case.
                 resumeOnAttach = true
-                lot.I()
+                lot.pauseAnimation()
             }
     }
 
     fun setComposition(composition: LottieComposition?) {
-        // A null composition leaves the current drawable in place after i() is called.
-        lottie?.i()
+        // A null composition leaves the current drawable in place after clearComposition.
+        lottie?.clearComposition()
         if (composition != null) {
             LottieDrawable().apply {
                 this.setComposition(composition)
@@ -124,6 +124,6 @@ class ZCLottie(
     }
 
     fun playAnimation() {
-        lottie?.J()
+        lottie?.playAnimation()
     }
 }

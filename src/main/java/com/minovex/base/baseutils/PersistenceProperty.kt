@@ -8,12 +8,12 @@ import kotlin.reflect.KProperty
  * changes where its value is read and written.
  */
 sealed class PersistenceProperty<T>(
-        private val persistence: SystemBarInsets<T>,
+        private val persistence: KeyValueStore<T>,
         private val key: String?
 ) : ReadWriteProperty<Any?, T> {
 
-    abstract fun read(persistence: SystemBarInsets<T>, key: String): T
-    abstract fun write(persistence: SystemBarInsets<T>, key: String, value: T)
+    abstract fun read(persistence: KeyValueStore<T>, key: String): T
+    abstract fun write(persistence: KeyValueStore<T>, key: String, value: T)
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return read(persistence, key ?: property.name)

@@ -4,7 +4,7 @@ import java.io.File;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Description : zip压缩文件或文件夹操作的类。
@@ -17,8 +17,8 @@ public class ZipUtils {
     public static boolean unzip(File zipFile,
                                String targetDirectory) {
         try {
-            ZipArchive zipArchive = new ZipArchive(zipFile);
-            if (!zipArchive.isValid()) {
+            ZipFile zipArchive = new ZipFile(zipFile);
+            if (!zipArchive.isValidZipFile()) {
                 return false;
             }
             File destination = new File(targetDirectory);
@@ -40,8 +40,8 @@ public class ZipUtils {
     public static boolean unzipWithPassword(File zipFile,
                                            String targetDirectory, char[] password) {
         try {
-            ZipArchive zipArchive = new ZipArchive(zipFile, password);
-            if (!zipArchive.isValid()) {
+            ZipFile zipArchive = new ZipFile(zipFile, password);
+            if (!zipArchive.isValidZipFile()) {
                 return false;
             }
             File destination = new File(targetDirectory);

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import eo.SkinView
 import app.skin.SkinInflaterFactory
+import skin.attr.AttrEntry
 
 /**
  * Skin support [Fragment]
@@ -24,6 +24,11 @@ open class SkinFragment : Fragment(), SkinView {
         } catch (ignored: ClassCastException) {
             null
         }
+    }
+
+    /** Views of this fragment follow the skin through its activity. */
+    override fun dynamicAddView(view: View, attrs: List<AttrEntry>) {
+        skinHost?.dynamicAddView(view, attrs)
     }
 
     override fun onDestroyView() {

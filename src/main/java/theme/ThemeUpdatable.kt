@@ -1,0 +1,6 @@
+package theme
+
+/** A view or screen that redraws itself when SkinManager switches the skin. */
+interface ThemeUpdatable {
+    fun onThemeUpdate()
+}

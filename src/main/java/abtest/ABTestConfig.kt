@@ -3,7 +3,7 @@ package abtest
 /**
  * A null or empty whiteList passed to AbTestDyeingManager.updateWhiteList is ignored.
  */
-data class ABTestConfig(
+data class AbTestConfig(
     val defaultSDKConfigFile: String?,
     val localConfigFile: String?,
     val productionId: String,

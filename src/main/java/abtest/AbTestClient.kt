@@ -5,7 +5,6 @@ import android.content.Context
 import app.abtest.ServerAbTestManager
 import app.assets.AssetChecker
 import app.clock.ClockOffset
-import app.coroutines.CoroutineScopes
 import app.fillmode.FillMode
 import app.logging.LogConstants
 import app.logging.Logger2
@@ -16,6 +15,7 @@ import com.minovex.abtest.AbTestManager.AbResultCallback
 import com.minovex.abtest.AbTestManager.UpdateType
 import com.minovex.abtest.model.AbInitParams
 import com.minovex.color.common.abtest.debug.DebugAbTool
+import coroutines.CoroutineScopes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -166,7 +166,7 @@ object AbTestClient {
     fun initDebug(application: Application, localConfigFile: String) {
         debugTool =
             DebugAbTool(application, localConfigFile).also {
-                it.load()
+                it.loadConfig()
             }
     }
 
@@ -175,7 +175,7 @@ object AbTestClient {
     }
 
     private fun onUserTagChange(abUserTagData: AbUserTagData) {
-        ClockOffset.refresh()
+        ClockOffset.reset()
     }
 
     fun setGroupAndCountry(context: Context, groupId: String, country: String) {
@@ -257,6 +257,21 @@ object AbTestClient {
         }
         return result ?: ""
     }
+
+    /**
+     * isFetchDyeing reads for dyeing, which does not fix the key to a scene again.
+     */
+    fun fetchConfig(
+        key: String,
+        latest: Boolean = false,
+        ignoreFixScene: Boolean = false,
+        isFetchDyeing: Boolean = false
+    ): String? = getConfigValue(key, false, isForce = latest, ignoreFixScene = ignoreFixScene || isFetchDyeing)
+
+    /**
+     * True when the key has a value, from the SDK or the default config.
+     */
+    fun containsKey(key: String): Boolean = !getConfigValue(key).isNullOrEmpty()
 
     /**
      * 获取动态匹配的国家

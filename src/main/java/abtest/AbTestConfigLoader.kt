@@ -2,7 +2,7 @@ package abtest
 
 import android.app.Application
 import com.google.gson.reflect.TypeToken
-import util.AssetJsonParser
+import json.AssetJsonParser
 import app.logging.Logger2
 
 class AbTestConfigLoader(

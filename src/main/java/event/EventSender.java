@@ -38,7 +38,7 @@ import upload.TaskExecutor;
 import executor.UploadThreads;
 
 import tools.BodyEncoder;
-import tools.ExceptionLogger;
+import me.ExceptionLogger;
 import tools.FileLogger;
 import tools.SignatureUtil;
 import tools.StringCompressor;
@@ -188,7 +188,7 @@ public class EventSender {
      * JSON, so skipped records still get deleted here.
      */
     private static void checkLostEvents(HttpResponse response, int eventCount, CountDownLatch latch) {
-        EventDao eventDao = Database.d().c();
+        EventDao eventDao = Database.getInstance().eventDao();
         int deleteCount = eventDao.deleteEvent(response.commitId);
         if (deleteCount != eventCount) {
             ExceptionLogger.warn("EventSender",
@@ -205,7 +205,7 @@ public class EventSender {
         // find min commit id
         final long commitId;
         synchronized (CommitManager.lock) {
-            EventDao eventDao = Database.d().c();
+            EventDao eventDao = Database.getInstance().eventDao();
             long id = 0;
             try {
                 id = eventDao.getMinCommitIdBefore(SdkConfig.getInstance().getStartCommitId());
@@ -241,7 +241,7 @@ public class EventSender {
         // find min commit id
         final long commitId;
         synchronized (CommitManager.lock) {
-            EventDao eventDao = Database.d().c();
+            EventDao eventDao = Database.getInstance().eventDao();
             long id = 0;
             try {
                 id = eventDao.getMinCommitIdFrom(SdkConfig.getInstance().getStartCommitId());
@@ -318,7 +318,7 @@ public class EventSender {
         }
         List<EventRecord> events = null;
         try {
-            events = Database.d().c().getEventsByCommitId(commitId);
+            events = Database.getInstance().eventDao().getEventsByCommitId(commitId);
         } catch (Throwable e) {
             e.printStackTrace();
         }

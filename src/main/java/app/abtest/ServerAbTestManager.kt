@@ -1,11 +1,11 @@
 package app.abtest
 
 import abtest.AbTestClient
-import app.json.AssetJsonParser
 import app.storage2.KvStore
 import com.minovex.abtest.AbTestManager
 import com.minovex.color.common.abtest.entity.SerABTestParam
 import com.minovex.color.common.abtest.entity.ServerABTestData
+import json.AssetJsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,9 +24,9 @@ object ServerAbTestManager {
         this.initListener = initListener
         // With no stored config, init returns early but still keeps the listener, and
         // getParamValue then returns null for every key.
-        val json = KvStore.instance.getString("server_abtest") ?: return
+        val json = KvStore.getString("server_abtest") ?: return
         configJson = json
-        val data = AssetJsonParser.instance.fromJson(json, ServerABTestData::class.java)
+        val data = AssetJsonParser.fromJson(json, ServerABTestData::class.java)
         if (data != null) {
             // Passing false here means startup never pushes tags to AbTestManager.
             updateConfigMap(data, false)

@@ -35,6 +35,8 @@ object AbTestHelper {
 
     private var initListener: ReadyListener? = null
 
+    val instance: AbTestHelper get() = this
+
 
     interface ReadyListener {
         fun onReady()
@@ -84,7 +86,7 @@ object AbTestHelper {
         this.initListener = initListener
         AppLogger.debug(TAG, "init")
         updateUserTags()
-        AbTestClient.initForLanuch(
+        AbTestClient.init2(
                 App.getApplication(),
                 AbConfigBuilder().setDefaultConfigFile(AB_TEST_CONFIG_FILE)
                         .setLocalConfigFile(AB_TEST_LOCAL_CONFIG)
@@ -100,7 +102,7 @@ object AbTestHelper {
     fun setImageGroup(groupId: String) {
         val context = App.getApplication()
         // Without a country the group is left unchanged.
-        val country = AbTestClient.getCountry2(context) ?: return
+        val country = AbTestClient.getCountry(context) ?: return
         AbTestClient.setGroupAndCountry(context, groupId, country)
     }
 
@@ -167,9 +169,13 @@ object AbTestHelper {
         AbTestClient.setScene("enter_daily")
     }
 
+    fun getDebugTag(): String? = AbTestManager.getInstance().dyeingTag
+
+    fun setDebugTag(tag: String) = AbTestManager.getInstance().dyeingTag(tag)
+
     fun getExperiments(): Map<String, Any>? = AbTestManager.getInstance().allExperiments
 
-    fun getAbTestVersion(): String? = AbTestClient.getGroupId2(App.getApplication())
+    fun getAbTestVersion(): String? = AbTestClient.getGroupId(App.getApplication())
 
     fun getImageGroupLib(latest: Boolean = false, ignoreFixScene: Boolean = false): String? {
         return AbTestClient.fetchConfig("image_group_for_lib", latest = latest, ignoreFixScene = ignoreFixScene)

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tracking.DeviceUtils;
-import model.EventParam;
+import device.DeviceUtils;
+import params.EventParam;
 
 /**
  * Carries an event name, a parameter bundle, optional listeners and an optional amount. Subclasses
@@ -18,6 +18,13 @@ public class AnalyticsEvent {
     private final EventParam[] listeners;
     private boolean sent;
     private Double amount;
+
+    /**
+     * Keeps the Bundle it is given; subclasses fill it later through chained setters.
+     */
+    protected AnalyticsEvent(String eventName, Bundle params) {
+        this(eventName, params, new EventParam[0]);
+    }
 
     /**
      * With no varargs given, listeners becomes an empty array, not null. It is null only when a

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.os.Bundle;
 import crash.SessionListener;
-import tracking.DeviceUtils;
+import device.DeviceUtils;
 import params.EventParam;
 
 public class SessionEvent extends AnalyticsEvent implements SessionListener {

@@ -1,5 +1,6 @@
 package app.commit;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
@@ -37,5 +38,18 @@ public class CommitInfo {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    /**
+     * The public properties valid from this commit on, as JSON text.
+     */
+    public String getProperty() {
+        return key;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "commitId = " + commitId + "\nkey = " + key;
     }
 }

@@ -4,6 +4,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import org.json.JSONObject;
+
 /**
  * One row per commitId in events; inserting a record with an existing commitId replaces the old
  * row. eventId and data may be null.
@@ -59,5 +61,19 @@ public class EventRecord {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    /**
+     * The event as sent: the stored data with its id and time. Null when the data is not JSON.
+     */
+    public static JSONObject toJson(EventRecord record) {
+        try {
+            JSONObject json = new JSONObject(record.getData());
+            json.put("event_id", record.getEventId());
+            json.put("timestamp", record.getTimestamp());
+            return json;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

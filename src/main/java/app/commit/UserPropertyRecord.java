@@ -4,6 +4,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import org.json.JSONObject;
+
 /**
  * Immutable row of user_property; field timestamp maps to column timeStamp, the name the queries
  * and bindings use.
@@ -37,5 +39,17 @@ public class UserPropertyRecord {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    /**
+     * The key column holds the whole property set valid from this commit on, as JSON. Unreadable
+     * text gives an empty object.
+     */
+    public JSONObject getProperty() {
+        try {
+            return new JSONObject(key);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 }

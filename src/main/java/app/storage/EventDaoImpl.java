@@ -6,6 +6,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -324,9 +325,9 @@ public final class EventDaoImpl extends EventDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfCommitId = b6.a_2.e(_cursor, "commitId");
-        final int _cursorIndexOfKey = b6.a_2.e(_cursor, "key");
-        final int _cursorIndexOfTimeStamp = b6.a_2.e(_cursor, "timeStamp");
+        final int _cursorIndexOfCommitId = CursorUtil.getColumnIndexOrThrow(_cursor, "commitId");
+        final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+        final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
         final EventPropertyRecord[] _result = new EventPropertyRecord[_cursor.getCount()];
         int _index = 0;
         while(_cursor.moveToNext()) {
@@ -369,10 +370,10 @@ public final class EventDaoImpl extends EventDao {
     // No transaction here; commitId is the primary key, so the list holds zero or one record.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCommitId = b6.a_2.e(_cursor, "commitId");
-      final int _cursorIndexOfEventId = b6.a_2.e(_cursor, "eventId");
-      final int _cursorIndexOfData = b6.a_2.e(_cursor, "data");
-      final int _cursorIndexOfTimestamp = b6.a_2.e(_cursor, "timestamp");
+      final int _cursorIndexOfCommitId = CursorUtil.getColumnIndexOrThrow(_cursor, "commitId");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final List<EventRecord> _result = new ArrayList<EventRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EventRecord _item;
@@ -598,9 +599,9 @@ public final class EventDaoImpl extends EventDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfCommitId = b6.a_2.e(_cursor, "commitId");
-        final int _cursorIndexOfKey = b6.a_2.e(_cursor, "key");
-        final int _cursorIndexOfTimeStamp = b6.a_2.e(_cursor, "timeStamp");
+        final int _cursorIndexOfCommitId = CursorUtil.getColumnIndexOrThrow(_cursor, "commitId");
+        final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+        final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
         final CommitInfo[] _result = new CommitInfo[_cursor.getCount()];
         int _index = 0;
         while(_cursor.moveToNext()) {
@@ -640,9 +641,9 @@ public final class EventDaoImpl extends EventDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfCommitId = b6.a_2.e(_cursor, "commitId");
-        final int _cursorIndexOfKey = b6.a_2.e(_cursor, "key");
-        final int _cursorIndexOfTimeStamp = b6.a_2.e(_cursor, "timeStamp");
+        final int _cursorIndexOfCommitId = CursorUtil.getColumnIndexOrThrow(_cursor, "commitId");
+        final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+        final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
         final UserPropertyRecord[] _result = new UserPropertyRecord[_cursor.getCount()];
         int _index = 0;
         while(_cursor.moveToNext()) {

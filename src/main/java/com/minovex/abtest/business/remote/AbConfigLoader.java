@@ -16,22 +16,21 @@ import com.minovex.abtest.util.AbTestLog;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import ny.a_2;
-
 import org.json.JSONObject;
 
-import yx.b0_2;
-import yx.d0_2;
-import yx.e0_2;
-import yx.v_2;
-import yx.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Fetches the full remote A/B configuration for one production id. The URL and client settings are
  * fixed when the instance is built, so changes to the stage flag need a new instance.
  */
 public class AbConfigLoader {
-    private final z_2 mOkHttpClient;
+    private final OkHttpClient mOkHttpClient;
     private final AbInitParams mAbInitParams;
     private final String mUrl;
 
@@ -40,20 +39,20 @@ public class AbConfigLoader {
 
         // Bodies are logged only when isShowLog is true; otherwise the interceptor stays attached
         // at level NONE.
-        final a_2 loggingInterceptor = new a_2(message -> AbTestLog.log("getRemoteConfig: " + message));
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> AbTestLog.log("getRemoteConfig: " + message));
         if (abInitParams.isShowLog()) {
-            loggingInterceptor.d(a_2.a_3.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            loggingInterceptor.d(a_2.a_3.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
         mOkHttpClient = HttpsFixUtil.getFixHttpsBuilder()
-                .a(loggingInterceptor)
-                .R(true)
-                .f(30, TimeUnit.SECONDS)
-                .Q(30, TimeUnit.SECONDS)
-                .j0(30, TimeUnit.SECONDS)
-                .c();
+                .addInterceptor(loggingInterceptor)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
         String baseUrl = abInitParams.isDebug() ? "https://api-test.abservice.example/" : "https://api.abservice.example/";
         // The stage flag overrides isDebug, so the stage host is used in either mode.
         if (AbDebugUtil.isIsRemoteStage()) {
@@ -68,20 +67,20 @@ public class AbConfigLoader {
      * onFailed.
      */
     public AbTotalConfig requestAbFullConfig(AbUserTagData abUserTagData) throws Throwable {
-        v_2.a_2 httpUrlBuilder = v_2.m(mUrl).k();
+        HttpUrl.Builder httpUrlBuilder = HttpUrl.get(mUrl).newBuilder();
         Context context = mAbInitParams.getContext();
-        httpUrlBuilder.b("expOriginType", AbCenterHelper.From.ABTEST_SDK.getName());
-        httpUrlBuilder.b("versionCode", String.valueOf(AbConfigVersionUtil.getAbVersionCode()));
-        httpUrlBuilder.b("firstAppVersion", abUserTagData.getFirstAppVersion());
-        httpUrlBuilder.b("groupId", AbCenterUtil.getGroupId(context));
-        httpUrlBuilder.b("country", AbCenterUtil.getCountry(context).toUpperCase());
-        String fullUrl = httpUrlBuilder.c().toString();
-        b0_2 httpRequest = new b0_2.a_2().s(fullUrl).b();
-        d0_2 response = mOkHttpClient.b(httpRequest).execute();
-        if (!response.w()) {
+        httpUrlBuilder.addQueryParameter("expOriginType", AbCenterHelper.From.ABTEST_SDK.getName());
+        httpUrlBuilder.addQueryParameter("versionCode", String.valueOf(AbConfigVersionUtil.getAbVersionCode()));
+        httpUrlBuilder.addQueryParameter("firstAppVersion", abUserTagData.getFirstAppVersion());
+        httpUrlBuilder.addQueryParameter("groupId", AbCenterUtil.getGroupId(context));
+        httpUrlBuilder.addQueryParameter("country", AbCenterUtil.getCountry(context).toUpperCase());
+        String fullUrl = httpUrlBuilder.build().toString();
+        Request httpRequest = new Request.Builder().url(fullUrl).build();
+        Response response = mOkHttpClient.newCall(httpRequest).execute();
+        if (!response.isSuccessful()) {
             throw new IOException("response not successful");
         }
-        e0_2 body = response.b();
+        ResponseBody body = response.body();
         if (body == null){
             throw new IOException("response body is null");
         }

@@ -1,12 +1,12 @@
 package com.minovex.abtest.business.remote.https;
 
-import yx.z_2;
+import okhttp3.OkHttpClient;
 
 public class HttpsFixUtil {
     /**
      * Returns a fresh builder on every call, so settings never carry over between callers.
      */
-    public static z_2.a_2 getFixHttpsBuilder() {
-        return new z_2.a_2();
+    public static OkHttpClient.Builder getFixHttpsBuilder() {
+        return new OkHttpClient.Builder();
     }
 }

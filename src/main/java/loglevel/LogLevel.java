@@ -1,0 +1,7 @@
+package loglevel;
+
+public enum LogLevel {
+    SILENCE,
+    ERROR,
+    INFO
+}

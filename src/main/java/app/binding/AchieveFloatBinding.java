@@ -45,8 +45,8 @@ public class AchieveFloatBinding extends ShareDialogBinding2 {
       mDirtyFlags = 0;
     }
     // the stub's layout only has a binding once it has been inflated
-    if (oldNavLayout.getBinding() != null) {
-      androidx.databinding.ViewDataBinding.executeBindingsOn(oldNavLayout.getBinding());
+    if (includedLogo.getBinding() != null) {
+      androidx.databinding.ViewDataBinding.executeBindingsOn(includedLogo.getBinding());
     }
   }
   @Override
@@ -68,11 +68,11 @@ public class AchieveFloatBinding extends ShareDialogBinding2 {
 
   private AchieveFloatBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
           @NonNull View root, @NonNull Object[] bindings) {
-    // Arguments follow the superclass parameter order, not slot order. Slot 3 goes first, so each
-    // cast must match the view at that slot.
+    // Arguments follow the superclass parameter order, not slot order: the root (slot 0) is
+    // bottomLayout and the achievement float (slot 3) is topLayout.
     super(bindingComponent, root, 0
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
         , (android.widget.FrameLayout) bindings[1]
         , (android.widget.FrameLayout) bindings[4]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
@@ -84,10 +84,19 @@ public class AchieveFloatBinding extends ShareDialogBinding2 {
     // bottomLayout is slot 0, the root, and its tag is cleared once mapping is done.
     this.bottomLayout.setTag(null);
     // Ties the binding created when the stub inflates to this one.
-    oldNavLayout.setContainingBinding(this);
+    includedLogo.setContainingBinding(this);
     setRootTag(root);
     // Marks everything dirty and schedules the first binding pass.
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import happy.paint.coloring.color.number.R;
 
@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
 public class EmptyViewBinding extends IconLabelBinding {
 
     @Nullable
-    private static final i_2.i_3 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags = -1;
@@ -30,23 +30,23 @@ public class EmptyViewBinding extends IconLabelBinding {
         viewIds.put(R.id.iv_empty, 1);
         // The tv_empty key comes from a library R class, not the app's R. Value 2 is the slot cast
         // to AppCompatTextView.
-        viewIds.put(com.ironsource.sdk.mediation.R.id.tv_empty, 2);
+        viewIds.put(R.id.tv_empty, 2);
     }
 
-    public EmptyViewBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public EmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is one past the highest slot read, bindings[2].
-        this(bindingComponent, root, i_2.y(bindingComponent, root, 3, includedLayouts, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewIds));
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,14 +56,14 @@ public class EmptyViewBinding extends IconLabelBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
-    private EmptyViewBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private EmptyViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent,
                 root,
@@ -73,7 +73,17 @@ public class EmptyViewBinding extends IconLabelBinding {
         // Only this subclass holds the root layout; the superclass receives slots 1 and 2 alone.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        E(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

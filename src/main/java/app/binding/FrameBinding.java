@@ -81,4 +81,14 @@ public class FrameBinding extends EmptyBinding {
 
     // dirty flag
     private long pendingFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

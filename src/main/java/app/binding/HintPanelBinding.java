@@ -90,6 +90,16 @@ public class HintPanelBinding extends AchievementListBinding2 {
         sViewsWithIds.put(R.id.ic_hint, 4);
         sViewsWithIds.put(R.id.baseLine, 5);
         sViewsWithIds.put(R.id.hint_btn_status, 6);
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 7);
+        sViewsWithIds.put(R.id.recycler_view, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

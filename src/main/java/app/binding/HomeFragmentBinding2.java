@@ -28,7 +28,7 @@ public class HomeFragmentBinding2 extends AbstractMainBinding {
         sViewsWithIds.put(R.id.theme_img_view, 2);
         sViewsWithIds.put(R.id.iv_bg, 3);
         sViewsWithIds.put(R.id.cl_root, 4);
-        sViewsWithIds.put(com.applovin.mediation.adapters.R.id.app_layout, 5);
+        sViewsWithIds.put(R.id.app_layout, 5);
         sViewsWithIds.put(R.id.cl_banner, 6);
         sViewsWithIds.put(R.id.aldatix_title, 7);
         sViewsWithIds.put(R.id.aldatix_progress, 8);
@@ -126,5 +126,15 @@ public class HomeFragmentBinding2 extends AbstractMainBinding {
             this.mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

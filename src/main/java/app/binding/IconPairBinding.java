@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for two image views and a plain View divider, all final and set once.
  */
-public abstract class IconPairBinding extends i_2 {
+public abstract class IconPairBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView iconFirst;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import happy.paint.coloring.color.number.R;
 import com.minovex.bussiness.common.uikit.RatioImageView;
 import com.minovex.bussiness.common.uikit.ShapeTouchFrameLayout;
 
@@ -24,7 +24,7 @@ public class ImageProgressBinding extends ProgressImageBinding  {
         // The two ids come from different R classes. Each must equal the id in the inflated layout
         // for its slot to be filled.
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(happy.paint.coloring.color.number.R.id.loading_progress, 2);
+        sViewsWithIds.put(R.id.loading_progress, 2);
     }
     /**
      * All bits are set until invalidateAll narrows them to 0x1.
@@ -71,5 +71,15 @@ public class ImageProgressBinding extends ProgressImageBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

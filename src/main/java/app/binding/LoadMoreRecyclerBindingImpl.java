@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.ironsource.sdk.mediation.R;
+import happy.paint.coloring.color.number.R;
 
 public class LoadMoreRecyclerBindingImpl extends LoadMoreRecyclerBinding  {
 
@@ -62,4 +62,14 @@ public class LoadMoreRecyclerBindingImpl extends LoadMoreRecyclerBinding  {
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

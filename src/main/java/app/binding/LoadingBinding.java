@@ -27,7 +27,7 @@ public class LoadingBinding extends ItemBinding {
         sViewsWithIds.put(R.id.loadingRoot, 1);
         // This id comes from a library's R class, not the app's. mapBindings matches by id value,
         // so it must equal the id of the progress view in this layout.
-        sViewsWithIds.put(com.applovin.mediation.adapters.R.id.progressbar, 2);
+        sViewsWithIds.put(R.id.progressbar, 2);
         sViewsWithIds.put(R.id.loading_desc, 3);
     }
 
@@ -93,4 +93,14 @@ public class LoadingBinding extends ItemBinding {
 
     // dirty flag
     private long pendingFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -28,7 +28,7 @@ public class LoadingImageBinding extends DualImageBinding {
         sViewIds.put(R.id.loading_progress, 1);
         // This id is read from another library's R class. It must equal the id used in this
         // layout, or slot 2 stays unfilled.
-        sViewIds.put(com.appsflyer.R.id.image, 2);
+        sViewIds.put(R.id.image, 2);
     }
 
     public LoadingImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -68,5 +68,15 @@ public class LoadingImageBinding extends DualImageBinding {
         this.mRoot.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

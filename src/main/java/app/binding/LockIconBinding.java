@@ -45,15 +45,15 @@ public class LockIconBinding extends LockBackgroundBinding {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (ShapeableImageView) bindings[1]);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        E(root);
+        setRootTag(root);
         // Called after mRootView is assigned and E(root) has run, so the flag is set only on a
         // fully built object.
-        v();
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -61,7 +61,7 @@ public class LockIconBinding extends LockBackgroundBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -72,11 +72,20 @@ public class LockIconBinding extends LockBackgroundBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

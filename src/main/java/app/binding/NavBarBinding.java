@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.minovex.bussiness.common.ui.ShadowFrameLayout;
@@ -22,7 +22,7 @@ import happy.paint.coloring.color.number.R;
 public class NavBarBinding extends ShadowCardBinding {
 
     @Nullable
-    private static final i_2.i_3 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags = -1;
@@ -32,20 +32,20 @@ public class NavBarBinding extends ShadowCardBinding {
         viewIds.put(R.id.nav_icon, 4);
     }
 
-    public NavBarBinding(@Nullable f_2 bindingComponent, @NonNull View[] roots) {
+    public NavBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // 5 is one past the highest slot read, bindings[4].
-        this(bindingComponent, roots, i_2.z(bindingComponent, roots, 5, includedLayouts, viewIds));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 5, includedLayouts, viewIds));
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,14 +55,14 @@ public class NavBarBinding extends ShadowCardBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
-    private NavBarBinding(f_2 bindingComponent, View[] roots, Object[] bindings) {
+    private NavBarBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] is read without a check, so an empty roots array throws
         // ArrayIndexOutOfBoundsException here.
         super(
@@ -78,7 +78,17 @@ public class NavBarBinding extends ShadowCardBinding {
         this.thumbImage.setTag(null);
         this.labelText.setTag(null);
         // Receives the whole roots array, not only roots[0].
-        F(roots);
-        v();
+        setRootTag(roots);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

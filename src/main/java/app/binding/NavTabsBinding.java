@@ -94,4 +94,14 @@ public class NavTabsBinding extends HomeNavBinding {
     setRootTag(roots);
     invalidateAll();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -57,4 +57,14 @@ public class NestTextBinding2 extends NestTextBinding {
         this.setRootTag(roots);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -40,13 +40,13 @@ public class PanelCardBinding extends SingleTextBinding {
         super(bindingComponent, root, 0, (AppCompatTextView) bindings[1]);
         this.mRootView = (CardView) bindings[0];
         this.mRootView.setTag(null);
-        E(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -54,7 +54,7 @@ public class PanelCardBinding extends SingleTextBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any non-zero value reads as dirty, including the initial -1 and the 1 set by v().
             if (this.mDirtyFlags != 0) {
@@ -66,11 +66,20 @@ public class PanelCardBinding extends SingleTextBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -27,7 +27,7 @@ public class PicListBinding extends RecyclerBinding {
         sViewsWithIds.put(R.id.tv_count, 3);
         // This id comes from another library's R class. Slot 4 is found only if it equals the id
         // used in the inflated layout.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 4);
+        sViewsWithIds.put(R.id.recycler_view, 4);
     }
     // views
     @NonNull
@@ -77,5 +77,15 @@ public class PicListBinding extends RecyclerBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -259,4 +259,14 @@ public class PreviewInfoBinding extends ConfirmDialogBinding  {
     // dirty flag
     // 0x1 secondaryText, 0x2 subtitle, 0x4 primaryText, 0x8 title, 0x10 all bindings
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

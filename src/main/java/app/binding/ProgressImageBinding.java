@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.minovex.bussiness.common.uikit.RatioImageView;
 import com.minovex.bussiness.common.uikit.ShapeTouchFrameLayout;
@@ -13,7 +13,7 @@ import com.minovex.bussiness.common.uikit.ShapeTouchFrameLayout;
  * Fields are declared frame first, but the constructor takes image, progress, frame. Subclasses
  * must follow the constructor order.
  */
-public abstract class ProgressImageBinding extends i_2 {
+public abstract class ProgressImageBinding extends ViewDataBinding {
 
   @NonNull
   public final ShapeTouchFrameLayout frame;

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Abstract holder for four final views. Subclasses pass them in the order icon, list, titleText,
  * subtitleText.
  */
-public abstract class RecyclerBinding extends i_2 {
+public abstract class RecyclerBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView icon;

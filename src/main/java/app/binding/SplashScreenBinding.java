@@ -85,4 +85,14 @@ public class SplashScreenBinding extends SloganCardBinding {
         sViewsWithIds.put(R.id.poor_slogan, 5);
         sViewsWithIds.put(R.id.newSlogan, 6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for three final image views, set once in the order of the constructor
  * parameters.
  */
-public abstract class ThreeIconBinding extends i_2 {
+public abstract class ThreeIconBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView iconFirst;

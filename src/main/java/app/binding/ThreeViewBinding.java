@@ -32,9 +32,9 @@ public class ThreeViewBinding extends IconPairBinding  {
                 , (View) bindings[2]
         );
         // The tags only served to locate the views and are cleared afterwards.
-        this.firstImage.setTag(null);
-        this.secondImage.setTag(null);
-        this.extraView.setTag(null);
+        this.iconFirst.setTag(null);
+        this.iconSecond.setTag(null);
+        this.divider.setTag(null);
         // Tags every root, so each one leads back to this binding.
         setRootTag(array);
         invalidateAll();
@@ -62,5 +62,15 @@ public class ThreeViewBinding extends IconPairBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

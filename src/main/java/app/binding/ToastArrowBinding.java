@@ -31,7 +31,7 @@ public class ToastArrowBinding extends MiscLayoutBinding {
         // view.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toast_root, 1);
-        sViewsWithIds.put(com.appsflyer.R.id.content, 2);
+        sViewsWithIds.put(R.id.content, 2);
         sViewsWithIds.put(R.id.ivArrow, 3);
     }
 
@@ -76,5 +76,15 @@ public class ToastArrowBinding extends MiscLayoutBinding {
         setRootTag(root);
         // Leaves the binding dirty and schedules a rebind.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

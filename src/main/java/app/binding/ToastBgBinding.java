@@ -26,8 +26,8 @@ public class ToastBgBinding extends ToastBinding2 {
         // Slot numbers here decide which parent field each view lands in. For example, slot 1
         // becomes the ToastBgView argument.
         sViewsWithIds.put(R.id.toast_bg, 1);
-        sViewsWithIds.put(sg.bigo.ads.R.id.icon, 2);
-        sViewsWithIds.put(com.appsflyer.R.id.content, 3);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.content, 3);
         sViewsWithIds.put(R.id.img_guiding_arrow, 4);
     }
 
@@ -72,5 +72,15 @@ public class ToastBgBinding extends ToastBinding2 {
         this.frameLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.minovex.bussiness.common.uikit.recyclerview.ToastBgView;
 
-import sg.bigo.ads.R;
+import happy.paint.coloring.color.number.R;
 
 /**
  * Binding for a layout whose root is a ToastBgView. It has no variables, so a pass only clears the
@@ -30,7 +30,7 @@ public class ToastBgBindingImpl extends ToastBindingBase {
         // at 1.
         viewIds = new SparseIntArray();
         viewIds.put(R.id.icon, 1);
-        viewIds.put(com.appsflyer.R.id.content, 2);
+        viewIds.put(R.id.content, 2);
     }
 
     // -1 marks every binding as dirty
@@ -76,4 +76,13 @@ public class ToastBgBindingImpl extends ToastBindingBase {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

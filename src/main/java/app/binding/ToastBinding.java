@@ -32,7 +32,7 @@ public class ToastBinding extends ColorGuideToastBinding {
         sViewsWithIds.put(R.id.toast_bg, 1);
         // This id comes from a library's R class. It must match the text view in this layout, or
         // slot 2 stays null.
-        sViewsWithIds.put(com.appsflyer.R.id.content, 2);
+        sViewsWithIds.put(R.id.content, 2);
         sViewsWithIds.put(R.id.ivBottomLiftArrow, 3);
         sViewsWithIds.put(R.id.ivBottomRightArrow, 4);
         // ivLeftArrow takes slot 6 and ivRightArrow slot 5. Slot numbers need not follow table
@@ -49,14 +49,14 @@ public class ToastBinding extends ColorGuideToastBinding {
 
     private ToastBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[6], (ImageView) bindings[5], (ImageView) bindings[7], (ConstraintLayout) bindings[0], (ToastBgView) bindings[1]);
-        rootLayout.setTag(null);
-        E(root);
-        v();
+        llToast.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -64,7 +64,7 @@ public class ToastBinding extends ColorGuideToastBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,11 +75,20 @@ public class ToastBinding extends ColorGuideToastBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -25,7 +25,7 @@ import happy.paint.coloring.color.number.R;
 public class TopicSelectBinding extends CollectItemBinding {
 
     @Nullable
-    private static final i_2.i_3 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     /**
@@ -57,13 +57,13 @@ public class TopicSelectBinding extends CollectItemBinding {
         viewIds.put(R.id.iv_white_select, 17);
     }
 
-    public TopicSelectBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public TopicSelectBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is one past the highest index read below, bindings[17].
-        this(bindingComponent, root, i_2.y(bindingComponent, root, 18, includedLayouts, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, includedLayouts, viewIds));
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             // After this, t() returns false until v() sets the flag again.
             dirtyFlags = 0;
@@ -71,7 +71,7 @@ public class TopicSelectBinding extends CollectItemBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the same lock that j() and v() use for their writes.
             if (dirtyFlags != 0) {
@@ -82,16 +82,16 @@ public class TopicSelectBinding extends CollectItemBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set inside the lock and C() is called after it, so C() runs without
             // holding this monitor.
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
-    private TopicSelectBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private TopicSelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the superclass parameter order, and the slots are not in numeric
         // order.
         super(
@@ -116,9 +116,19 @@ public class TopicSelectBinding extends CollectItemBinding {
                 (AppCompatTextView) bindings[14],
                 (AppCompatTextView) bindings[8]);
         this.bottomLayout.setTag(null);
-        E(root);
+        setRootTag(root);
         // Runs last, after every view is assigned, so the binding ends construction with the flag
         // at 1.
-        v();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

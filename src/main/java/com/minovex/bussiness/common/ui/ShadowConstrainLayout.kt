@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import happy.paint.coloring.color.number.R
-import qt.StyleableAttrs
 
 /**
  * Draws a CommonShadowView behind the children, extending past the bounds by the spread; only a
@@ -32,7 +31,7 @@ open class ShadowConstrainLayout @JvmOverloads constructor(
   init {
     // Index 1 is the shadow type, index 0 the corner radius; a missing type reads 0, so no shadow
     // is made.
-    context.obtainStyledAttributes(attrs, StyleableAttrs.ShadowFrameLayout, 0, 0).apply {
+    context.obtainStyledAttributes(attrs, R.styleable.ShadowFrameLayout, 0, 0).apply {
       val t = getInt(1, 0)
       val radius =
         getDimension(0, 0f)

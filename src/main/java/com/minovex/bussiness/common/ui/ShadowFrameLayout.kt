@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
 import happy.paint.coloring.color.number.R
-import qt.StyleableAttrs
 
 /**
  * Same shadow scheme as ShadowConstrainLayout on a FrameLayout; only a type above 0 creates the
@@ -33,7 +32,7 @@ open class ShadowFrameLayout @JvmOverloads constructor(
   private var shadowCreated = false
 
   init {
-    context.obtainStyledAttributes(attrs, StyleableAttrs.ShadowFrameLayout, 0, 0).apply {
+    context.obtainStyledAttributes(attrs, R.styleable.ShadowFrameLayout, 0, 0).apply {
       // Index 1 is the shadow type, index 0 the corner radius; a missing type reads 0.
       val t = getInt(1, 0)
       val radius = getDimension(0, 0f)

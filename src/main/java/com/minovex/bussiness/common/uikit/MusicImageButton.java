@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import happy.paint.coloring.color.number.R;
-import happy.paint.number.color.draw.puzzle.StyleableAttrs;
 
 /**
  * Play button driven by UIState. Its child views come from the inflated layout, and its two icons
@@ -81,7 +80,7 @@ public class MusicImageButton extends FrameLayout {
         warningIcon = findViewById(R.id.music_btn_foreground_image);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                StyleableAttrs.MusicImageButton);
+                R.styleable.MusicImageButton);
         // Styleable index 1 is the play icon, 0 is the close icon and 2 is the source. The source
         // stays null when the attribute is absent.
         playResId = typedArray.getResourceId(1,

@@ -11,8 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import callback.ResultCallback;
-import res.StyleableAttrs;
+import androidx.core.util.Consumer;
+
+import happy.paint.coloring.color.number.R;
 
 /**
  * TextView that shrinks its text size once so the text fits on one line within the padded width,
@@ -24,7 +25,7 @@ public class NestTextView extends AppCompatTextView {
 
     private boolean needAdjust = true;
 
-    private ResultCallback<Boolean> autoScaleCallback;
+    private Consumer<Boolean> autoScaleCallback;
 
     public NestTextView(@NonNull Context context) {
         super(context);
@@ -36,7 +37,7 @@ public class NestTextView extends AppCompatTextView {
      */
     private void readAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray obtain = context.obtainStyledAttributes(attrs, StyleableAttrs.NestTextView);
+            TypedArray obtain = context.obtainStyledAttributes(attrs, R.styleable.NestTextView);
             minScale = obtain.getFloat(0, 0.5f);
             obtain.recycle();
         }
@@ -100,7 +101,7 @@ public class NestTextView extends AppCompatTextView {
     }
 
 
-    public void setMinAutoScale(float scale, @Nullable ResultCallback<Boolean> autoScaleCallback) {
+    public void setMinAutoScale(float scale, @Nullable Consumer<Boolean> autoScaleCallback) {
         // Values of 1 or more are ignored and the previous minimum is kept. The callback is
         // replaced either way, and null removes it.
         if (scale < 1f) {

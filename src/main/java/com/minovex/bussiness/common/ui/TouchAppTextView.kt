@@ -1,0 +1,27 @@
+package com.minovex.bussiness.common.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * Text view with the same press feedback as TouchConstraintLayout: 60% alpha while pressed.
+ */
+open class TouchAppTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : AppCompatTextView(context, attrs, defStyle) {
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!isClickable || !isEnabled) {
+            return super.onTouchEvent(event)
+        }
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> alpha = 0.6F
+            MotionEvent.ACTION_UP,
+            MotionEvent.ACTION_CANCEL,
+            MotionEvent.ACTION_OUTSIDE -> alpha = 1F
+        }
+        return super.onTouchEvent(event)
+    }
+}

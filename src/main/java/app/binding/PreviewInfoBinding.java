@@ -51,9 +51,9 @@ public class PreviewInfoBinding extends ConfirmDialogBinding  {
         // views untagged.
         this.confirmButton.setTag(null);
         this.messageText.setTag(null);
-        this.root.setTag(null);
+        this.contentLayout.setTag(null);
         this.titleText.setTag(null);
-        this.tvCancel.setTag(null);
+        this.cancelText.setTag(null);
         setRootTag(root);
         // This schedules the first pass, so all four views get text and visibility even if no
         // setter is ever called.
@@ -244,16 +244,16 @@ public class PreviewInfoBinding extends ConfirmDialogBinding  {
             this.confirmButton.setButtonText(primaryText);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            bindingadapter.AppTextBindingAdapter.setText(this.messageText, SecondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, SecondaryText);
             this.messageText.setVisibility(secondaryTextVisibility);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            bindingadapter.AppTextBindingAdapter.setText(this.titleText, Subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, Subtitle);
             this.titleText.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            bindingadapter.AppTextBindingAdapter.setText(this.tvCancel, Title);
-            this.tvCancel.setVisibility(titleVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelText, Title);
+            this.cancelText.setVisibility(titleVisibility);
         }
     }
     // dirty flag
@@ -262,7 +262,19 @@ public class PreviewInfoBinding extends ConfirmDialogBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        boolean variableSet = true;
+        if (happy.paint.number.color.draw.puzzle.BR.subtitle == variableId) {
+            setSubtitle((java.lang.String) variable);
+        } else if (happy.paint.number.color.draw.puzzle.BR.primaryText == variableId) {
+            setPrimaryText((java.lang.String) variable);
+        } else if (happy.paint.number.color.draw.puzzle.BR.secondaryText == variableId) {
+            setSecondaryText((java.lang.String) variable);
+        } else if (happy.paint.number.color.draw.puzzle.BR.title == variableId) {
+            setTitle((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

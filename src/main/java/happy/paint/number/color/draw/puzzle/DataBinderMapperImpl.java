@@ -1,5 +1,6 @@
 package happy.paint.number.color.draw.puzzle;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,174 +11,169 @@ import androidx.databinding.ViewDataBinding;
 import happy.paint.coloring.color.number.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-import app.binding.DebugPanelBinding;
-import app.binding.CategorySheetBinding;
-import app.binding.LoadingBinding;
-import binding.AchievementDetailBinding2;
-import app.binding.WebPageBinding;
-import app.binding.DailyItemBinding2;
-import binding.LoadingFooterBinding;
-import binding.TemplateNormalSceneBinding;
-import app.binding.NavTabsBinding;
-import app.binding.AchievementCardBinding2;
-import app.binding.AchievementDetailBinding;
-import app.binding.GuideToastBinding;
-import app.binding.PaintColorBinding;
-import app.binding.CompleteStatsBindingImpl;
-import app.binding.PanelDialogBindingImpl;
-import app.binding.LoginBindingImpl;
-import app.binding.CollectListBinding;
-import app.binding.AldaTixBindingImpl;
-import binding.DailyCalendarBinding;
-import binding.LocalTopicBinding;
-import app.binding.TemplateZenBinding;
-import app.binding.SingleBackTitleBarBinding;
-import app.binding.AchievementCardBinding4;
-import app.binding.AchievementV2StageBinding;
-import app.binding.DrawStuckIncentiveBinding2;
-import binding.TemplateHeavyWorkloadViewBinding;
-import app.binding.AbstractMainBinding;
-import app.binding.ClaimDialogBinding;
-import app.binding.ShareDialogBinding2;
-import app.binding.PaintFragmentBinding;
-import app.binding.ButtonBarBinding;
-import app.binding.CalendarDayBinding;
-import binding.NewDailyBinding;
-import binding.TemplateZenScene1Binding;
-import app.binding.AldaTixDescBinding;
-import app.binding.TabCategoryBinding2;
-import app.binding.EmptyTipsBinding;
-import binding.TemplateNormalViewBinding;
-import app.binding.AchievementStageConnectBinding2;
-import app.binding.MediaPickerBinding;
-import app.binding.AbstractTextBinding;
-import app.binding.PreviewPicBinding;
-import app.binding.DailyPageBinding;
-import app.binding.AchievementItemBinding;
-import app.binding.ItemDailyCalendarEmptyBinding;
-import binding.PanelSwitchPositionBinding;
-import binding.TemplateZenScene2Binding;
-import binding.ZenLifeHeaderBinding;
-import binding.ThemeBgBinding;
-import app.binding.AchievementListBindingImpl;
-import app.binding.ErrorStateBindingImpl;
-import binding.TemplateNormalSceneViewBinding;
-import app.binding.BottomSheetDialogBindingImpl;
-import app.binding.StarRatingBindingImpl;
-import app.binding.AbstractRoundImageBinding;
-import app.binding.DailyFragmentBinding3;
-import binding.AchievementDetailItemBinding;
-import app.binding.ItemDailyCalendarMonthBinding;
-import binding.SettingViewItemBinding;
-import app.binding.TopicItemBinding;
-import binding.LibraryFootBinding;
-import app.binding.ToastBinding;
-import app.binding.AchievementItemBinding2;
-import app.binding.LottieAnimationBinding;
-import binding.TemplateZenViewBinding;
-import app.binding.ConfirmDialogBinding2;
-import app.binding.DebugPanelBinding2;
-import app.binding.SharePreviewBinding;
-import app.binding.FinishPreviewBinding;
-import binding.AchievementHeadItemBinding;
-import app.binding.ItemDailyCalendarWeekBinding;
-import binding.SimpleImageBinding;
-import binding.TopicBottomBinding;
-import binding.CommonButtonBinding;
-import app.binding.LogoSloganBinding;
-import app.binding.AchievementV2ListItemDividerBinding;
-import app.binding.GuideSplashBinding;
-import binding.TemplateZenScene1ViewBinding;
-import app.binding.BottomSheetDialogBinding2;
-import app.binding.DebugInfoDialogBinding;
-import app.binding.SimilarNewDialogBinding;
-import app.binding.HomeFragmentBinding2;
-import binding.AchievementTitleBinding;
-import binding.DailyRecommendTitleBinding;
-import binding.StoryTextBinding;
-import binding.ZenLifeShareItemBinding;
-import binding.CommonCircleBtnBinding;
-import app.binding.WeeklyInfoBinding;
-import app.binding.AchievementHeadBinding;
-import app.binding.LogoSloganBinding2;
-import binding.TemplateZenScene2ViewBinding;
-import app.binding.ProgressTimeBindingImpl;
-import app.binding.DebugSaveBindingImpl;
-import app.binding.RewardClaimBindingImpl;
-import app.binding.MyGalleryBinding;
-import binding.AchievementWeekBinding;
-import binding.DailyTitleBinding;
-import binding.SubTopicBinding;
-import binding.ZenLifeCardViewBinding;
-import binding.CommonWithTxtCircleBtnBinding;
-import app.binding.EmptyViewBinding;
-import app.binding.AchievementBadgesHeadBinding;
-import app.binding.RecyclerListBinding;
-import app.binding.ThumbTransBinding;
-import app.binding.ImageRewardTagBinding;
-import app.binding.LuidTextBindingImpl;
-import app.binding.AldaTixCardBinding2;
-import app.binding.SearchBinding;
-import binding.BonusDialogViewBinding;
-import binding.DebugListBinding;
-import binding.SubTopicInProgressBinding;
-import app.binding.FinishStatisticsBinding2;
-import binding.NavIconBinding;
-import app.binding.CategoryItemBinding2;
-import app.binding.AchievementBadgesViewAllBinding;
-import app.binding.PreviewMultiShareBinding;
-import app.binding.ToastBgBindingImpl;
-import app.binding.ClaimBindingImpl;
-import app.binding.PreviewInfoBinding;
-import app.binding.FillColorEffectBinding2;
-import app.binding.SettingBinding;
-import binding.ColorImgLoadedBinding;
-import binding.DebugPanelItemBinding;
-import binding.SubTopicLockBinding;
-import app.binding.FinishHardBinding;
-import binding.PadHint2GroupBinding;
-import app.binding.ColorGuideToastBinding;
-import app.binding.AchievementWeeklyInfoBinding;
-import app.binding.PadPanelBinding2;
-import app.binding.AldaTixShareBinding2;
 import app.binding.AchieveClaimBindingImpl;
-import app.binding.DownloadLoadingBindingImpl;
-import app.binding.PanelPositionSwitchBinding;
-import app.binding.SimilarBinding;
-import binding.ColorPanelItemBinding;
-import app.binding.CategoryItemBinding;
-import binding.SubTopicNormalBinding;
-import app.binding.FinishStatisticsBinding3;
-import binding.PicAnimLayoutBinding;
-import app.binding.ColorLoadingGuideBinding;
-import app.binding.AchievementShareBinding2;
-import app.binding.EditTextBinding;
+import app.binding.AchieveFloatBinding;
 import app.binding.AchieveNewBindingImpl;
-import app.binding.HideCompletePicDialogBinding;
-import app.binding.UserInfoBindingImpl;
-import app.binding.ContentBinding;
-import app.binding.CommonListBindingImpl;
-import binding.DebugUserBehaviorBinding;
-import binding.TemplateHeavyWorkloadBinding;
-import app.binding.FinishWorkMultipleBindingImpl;
-import app.binding.AchievementBubbleBinding;
-import app.binding.ToastBinding2;
-import app.binding.TitleBarRecyclerBinding;
-import app.binding.ToastArrowBinding;
-import app.binding.AdPayDialogBindingImpl;
-import app.binding.HintPanelBinding;
-import app.binding.AchievementFragmentBindingImpl;
-import app.binding.VibrationSettingsBinding;
-import binding.DailyBannerBinding;
-import binding.ImgColorBinding;
-import binding.TemplateNormalBinding;
-import app.binding.FinishWorkBinding;
+import app.binding.AchievementBadgesViewAllBinding;
+import app.binding.AchievementBubbleBindingImpl;
+import app.binding.AchievementCardBinding2;
+import app.binding.AchievementCardBinding4;
 import app.binding.AchievementCardBinding5;
-import app.binding.StartHintBinding;
+import app.binding.AchievementDetailBinding;
+import app.binding.AchievementFragmentBindingImpl;
+import app.binding.AchievementHeadBinding;
+import app.binding.AchievementItemBinding2;
+import app.binding.AchievementListBindingImpl;
+import app.binding.AchievementShareBinding2;
+import app.binding.AchievementStageConnectBinding2;
+import app.binding.AchievementTabBinding;
+import app.binding.AchievementV2StageBinding;
+import app.binding.AchievementWeeklyInfoBinding;
+import app.binding.AdPayDialogBindingImpl;
+import app.binding.AldaTixBindingImpl;
+import app.binding.AldaTixCardBinding2;
+import app.binding.AldaTixDescBinding;
+import app.binding.AldaTixShareBinding2;
+import app.binding.ArtworkInfoBinding;
+import app.binding.BottomSheetDialogBinding2;
+import app.binding.BottomSheetDialogBindingImpl;
+import app.binding.CalendarDayBinding;
+import app.binding.CardItemBinding2;
+import app.binding.CategoryItemBinding3;
+import app.binding.CategorySheetBinding;
+import app.binding.CircleButtonBinding;
+import app.binding.ClaimBannerBinding;
+import app.binding.ClaimBindingImpl;
+import app.binding.ClaimDialogBinding;
+import app.binding.CollectItemBinding3;
+import app.binding.ColorPanelBinding;
+import app.binding.CommonButtonsBinding;
+import app.binding.CommonListBindingImpl;
+import app.binding.CompleteStatsBindingImpl;
+import app.binding.ConfirmDialogBinding2;
+import app.binding.ContainerBinding;
+import app.binding.ContentBinding;
+import app.binding.ContentListBinding;
+import app.binding.DailyFragmentBinding3;
+import app.binding.DailyItemBinding2;
+import app.binding.DailyMonthCardBinding;
+import app.binding.DailyPageBinding;
+import app.binding.DebugInfoDialogBinding;
+import app.binding.DebugPanelBinding;
+import app.binding.DebugPanelBinding2;
+import app.binding.DebugSaveBindingImpl;
+import app.binding.DialogBinding;
+import app.binding.DownloadLoadingBindingImpl;
+import app.binding.DrawStuckIncentiveBinding2;
+import app.binding.EditTextBinding;
+import app.binding.EmptyStateBinding;
+import app.binding.EmptyTipsBinding;
+import app.binding.EmptyViewBinding;
+import app.binding.ErrorStateBindingImpl;
+import app.binding.EyeLottieBindingImpl;
+import app.binding.FillColorEffectBinding2;
+import app.binding.FinishHardBinding;
+import app.binding.FinishPreviewBinding;
+import app.binding.FinishStatisticsBinding2;
+import app.binding.FinishStatisticsBinding3;
+import app.binding.FinishStatisticsBinding4;
+import app.binding.FinishWorkMultipleBindingImpl;
+import app.binding.FourViewBinding;
+import app.binding.FrameBinding;
+import app.binding.GuideSplashBinding;
+import app.binding.GuideToastBinding;
+import app.binding.Hint2ProgressBinding;
+import app.binding.HomeFragmentBinding2;
+import app.binding.IconSelectBinding;
+import app.binding.IconTextBinding2;
+import app.binding.ImageLoadingBinding;
+import app.binding.ImageRewardTagBinding;
+import app.binding.ItemDayBinding;
+import app.binding.LastLoginBinding;
+import app.binding.LineTitleBinding;
+import app.binding.LinearContainerBinding;
+import app.binding.LoadingBinding;
+import app.binding.LoadingImageBinding;
+import app.binding.LockIconBinding;
+import app.binding.LoginBindingImpl;
+import app.binding.LogoBinding;
+import app.binding.LogoBinding2;
+import app.binding.LogoSloganBinding;
+import app.binding.LogoSloganBinding2;
+import app.binding.LogoSplashBindingImpl;
+import app.binding.LottieBinding;
+import app.binding.LuidTextBindingImpl;
+import app.binding.MediaPickerBinding;
+import app.binding.MonthBinding;
+import app.binding.MonthTitleBindingImpl;
+import app.binding.NavBarBinding;
+import app.binding.NavTabsBinding;
+import app.binding.NestTextBinding2;
+import app.binding.PadPanelBinding2;
+import app.binding.PaintColorBinding;
+import app.binding.PanelCardBinding;
+import app.binding.PanelDialogBindingImpl;
+import app.binding.PicItemBinding;
+import app.binding.PicListBinding;
 import app.binding.PlayerBinding;
+import app.binding.PreviewInfoBinding;
+import app.binding.PreviewMultiShareBinding;
+import app.binding.PreviewPicBinding;
+import app.binding.ProgressLoadingBinding;
+import app.binding.ProgressLottieBinding;
+import app.binding.ProgressTimeBindingImpl;
+import app.binding.ReachInfoBinding;
+import app.binding.RecyclerListBinding;
+import app.binding.RecyclerPageBindingImpl;
+import app.binding.ReplayBinding;
+import app.binding.ReplayBoardBinding;
+import app.binding.ResultSheetBinding;
+import app.binding.RewardClaimBindingImpl;
+import app.binding.RewardItemBinding;
+import app.binding.RoundImageBinding;
+import app.binding.SearchBinding;
+import app.binding.SettingBinding;
+import app.binding.SettingShadowBindingImpl;
+import app.binding.ShapeImageBinding2;
+import app.binding.ShapeRowBinding;
+import app.binding.ShareDialogBinding;
+import app.binding.ShareItemBinding;
+import app.binding.SharePreviewBinding;
+import app.binding.SimilarNewDialogBinding;
+import app.binding.SingleViewBinding;
+import app.binding.SplashBannerBinding;
 import app.binding.SplashScreenBinding;
+import app.binding.StarRatingBindingImpl;
+import app.binding.SwitchItemBinding;
+import app.binding.TabCategoryBinding2;
+import app.binding.TemplateBinding;
+import app.binding.TemplateSceneBinding;
+import app.binding.TemplateSceneBinding2;
+import app.binding.TemplateShareBindingImpl;
+import app.binding.TemplateZenBinding2;
+import app.binding.TextBinding;
+import app.binding.TextViewBinding;
+import app.binding.ThreeViewBinding;
+import app.binding.ThumbTransBinding;
+import app.binding.TitleBarRecyclerBinding;
+import app.binding.TitleCardBinding;
+import app.binding.TitleListBinding;
+import app.binding.ToastArrowBinding;
+import app.binding.ToastBgBindingImpl;
+import app.binding.ToastBinding;
+import app.binding.TopicBinding;
+import app.binding.TopicItemBindingImpl;
+import app.binding.TopicSelectBinding;
+import app.binding.UserInfoBindingImpl;
+import app.binding.VibrationSettingsBinding;
+import app.binding.VideoPreviewBinding;
+import app.binding.ViewPagerPreviewBinding;
+import app.binding.WebPageBinding;
+import app.binding.WeeklyInfoBinding;
+import app.binding.ZenSceneBinding;
 
 /**
  * Maps an R.layout id plus an inflated view to the binding for that layout. Lookup takes two
@@ -615,7 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2LISTITEMDIVIDER: {
                     if ("layout/achievement_v2_list_item_divider_0".equals(tag)) {
-                        return new AchievementV2ListItemDividerBinding(component, view);
+                        return new ContainerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_list_item_divider is invalid. Received: " + tag);
                 }
@@ -627,7 +623,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2LISTITEMMYBADGESHEAD: {
                     if ("layout/achievement_v2_list_item_my_badges_head_0".equals(tag)) {
-                        return new AchievementBadgesHeadBinding(component, view);
+                        return new LinearContainerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_list_item_my_badges_head is invalid. Received: " + tag);
                 }
@@ -675,7 +671,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACTIVITYMAIN: {
                     if ("layout/activity_main_0".equals(tag)) {
-                        return new AbstractMainBinding(component, view);
+                        return new AchieveFloatBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
@@ -759,7 +755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGCOMMONCENTER: {
                     if ("layout/dialog_common_center_0".equals(tag)) {
-                        return new AbstractTextBinding(component, view);
+                        return new PreviewInfoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_common_center is invalid. Received: " + tag);
                 }
@@ -795,7 +791,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGDEEPLINKPREVIEW: {
                     if ("layout/dialog_deeplink_preview_0".equals(tag)) {
-                        return new PreviewInfoBinding(component, view);
+                        return new PreviewPicBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_deeplink_preview is invalid. Received: " + tag);
                 }
@@ -807,13 +803,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGHIDECOMPLETEPIC: {
                     if ("layout/dialog_hide_complete_pic_0".equals(tag)) {
-                        return new HideCompletePicDialogBinding(component, view);
+                        return new EyeLottieBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_hide_complete_pic is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGHINTCOLORCHANGE: {
                     if ("layout/dialog_hint_color_change_0".equals(tag)) {
-                        return new HintPanelBinding(component, view);
+                        return new SettingShadowBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_hint_color_change is invalid. Received: " + tag);
                 }
@@ -831,25 +827,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGMULTIPICSHARE: {
                     if ("layout/dialog_multi_pic_share_0".equals(tag)) {
-                        return new ShareDialogBinding2(component, view);
+                        return new SharePreviewBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_multi_pic_share is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGPREVIEW: {
                     if ("layout/dialog_preview_0".equals(tag)) {
-                        return new PreviewPicBinding(component, view);
+                        return new ResultSheetBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_preview is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGQUICKLOGIN: {
                     if ("layout/dialog_quick_login_0".equals(tag)) {
-                        return new AbstractRoundImageBinding(component, view);
+                        return new LastLoginBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_quick_login is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGSHAREDETAIL: {
                     if ("layout/dialog_share_detail_0".equals(tag)) {
-                        return new SharePreviewBinding(component, view);
+                        return new ViewPagerPreviewBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_share_detail is invalid. Received: " + tag);
                 }
@@ -861,13 +857,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGTHEMELOADING: {
                     if ("layout/dialog_theme_loading_0".equals(tag)) {
-                        return new RewardClaimBindingImpl(component, view);
+                        return new DownloadLoadingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_theme_loading is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGZENLIFEGUIDE: {
                     if ("layout/dialog_aldatix_guide_0".equals(tag)) {
-                        return new AldaTixCardBinding2(component, view);
+                        return new DialogBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_aldatix_guide is invalid. Received: " + tag);
                 }
@@ -880,7 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Id 50, the last this method handles. Id 51 goes to internalGetViewBinder1.
                 case LAYOUT_FLOATCOLORPANELSWITCHPOS: {
                     if ("layout/float_color_panel_switch_pos_0".equals(tag)) {
-                        return new PanelPositionSwitchBinding(component, view);
+                        return new ContentListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for float_color_panel_switch_pos is invalid. Received: " + tag);
                 }
@@ -915,19 +911,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTACHIEVEMENTDETAIL: {
                     if ("layout/fragment_achievement_detail_0".equals(tag)) {
-                        return new AchievementDetailBinding2(component, view);
+                        return new ShareDialogBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_achievement_detail is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTCOLLECT: {
                     if ("layout/fragment_collect_0".equals(tag)) {
-                        return new CollectListBinding(component, view);
+                        return new RecyclerPageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_collect is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTCOLORDRAW: {
                     if ("layout/fragment_color_draw_0".equals(tag)) {
-                        return new PaintFragmentBinding(component, view);
+                        return new PaintColorBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for fragment_color_draw is invalid. Received: " + tag);
                 }
@@ -957,7 +953,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTMYGALLERY: {
                     if ("layout/fragment_my_gallery_0".equals(tag)) {
-                        return new MyGalleryBinding(component, view);
+                        return new AchievementFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_my_gallery is invalid. Received: " + tag);
                 }
@@ -975,7 +971,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTSIMILAR: {
                     if ("layout/fragment_similar_0".equals(tag)) {
-                        return new SimilarBinding(component, view);
+                        return new TitleListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_similar is invalid. Received: " + tag);
                 }
@@ -1005,55 +1001,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMACHBEHAVIOR: {
                     if ("layout/item_ach_behavior_0".equals(tag)) {
-                        return new ButtonBarBinding(component, view);
+                        return new ReachInfoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_ach_behavior is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMACHIEVEMENT: {
                     if ("layout/item_achievement_0".equals(tag)) {
-                        return new AchievementItemBinding(component, view);
+                        return new RewardItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_achievement is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMACHIEVEMENTDETAIL: {
                     if ("layout/item_achievement_detail_0".equals(tag)) {
-                        return new AchievementDetailItemBinding(component, view);
+                        return new IconTextBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_achievement_detail is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMACHIEVEMENTHEAD: {
                     if ("layout/item_achievement_head_0".equals(tag)) {
-                        return new AchievementHeadItemBinding(component, view);
+                        return new ShareItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_achievement_head is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMACHIEVEMENTTITLE: {
                     if ("layout/item_achievement_title_0".equals(tag)) {
-                        return new AchievementTitleBinding(component, view);
+                        return new LineTitleBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_achievement_title is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMACHIEVEMENTWEEK: {
                     if ("layout/item_achievement_week_0".equals(tag)) {
-                        return new AchievementWeekBinding(component, view);
+                        return new RewardClaimBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_achievement_week is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMBOUNSDIALOGVIEW: {
                     if ("layout/item_bouns_dialog_view_0".equals(tag)) {
-                        return new BonusDialogViewBinding(component, view);
+                        return new ImageLoadingBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_bouns_dialog_view is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMCOLORIMGLOADED: {
                     if ("layout/item_color_img_loaded_0".equals(tag)) {
-                        return new ColorImgLoadedBinding(component, view);
+                        return new ContentBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_color_img_loaded is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMCOLORPANEL: {
                     if ("layout/item_color_panel_0".equals(tag)) {
-                        return new ColorPanelItemBinding(component, view);
+                        return new ColorPanelBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_color_panel is invalid. Received: " + tag);
                 }
@@ -1071,13 +1067,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMDAILYBANNER: {
                     if ("layout/item_daily_banner_0".equals(tag)) {
-                        return new DailyBannerBinding(component, view);
+                        return new SplashBannerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily_banner is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDAILYCALENDAR: {
                     if ("layout/item_daily_calendar_0".equals(tag)) {
-                        return new DailyCalendarBinding(component, view);
+                        return new ItemDayBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily_calendar is invalid. Received: " + tag);
                 }
@@ -1089,116 +1085,116 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMDAILYCALENDAREMPTY: {
                     if ("layout/item_daily_calendar_empty_0".equals(tag)) {
-                        return new ItemDailyCalendarEmptyBinding(component, view);
+                        return new SingleViewBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily_calendar_empty is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDAILYCALENDARMONTH: {
                     if ("layout/item_daily_calendar_month_0".equals(tag)) {
-                        return new ItemDailyCalendarMonthBinding(component, view);
+                        return new DailyMonthCardBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily_calendar_month is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDAILYCALENDARWEEK: {
                     if ("layout/item_daily_calendar_week_0".equals(tag)) {
-                        return new ItemDailyCalendarWeekBinding(component, view);
+                        return new TextViewBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily_calendar_week is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDAILYRECOMMENDTITLE: {
                     if ("layout/item_daily_recommend_title_0".equals(tag)) {
-                        return new DailyRecommendTitleBinding(component, view);
+                        return new MonthBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily_recommend_title is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDAILYTITLE: {
                     if ("layout/item_daily_title_0".equals(tag)) {
-                        return new DailyTitleBinding(component, view);
+                        return new MonthTitleBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily_title is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDEBUGLIST: {
                     if ("layout/item_debug_list_0".equals(tag)) {
-                        return new DebugListBinding(component, view);
+                        return new PicListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_debug_list is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDEBUGPANEL: {
                     if ("layout/item_debug_panel_0".equals(tag)) {
-                        return new DebugPanelItemBinding(component, view);
+                        return new PanelCardBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_debug_panel is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDIALOGCATEGORYV2: {
                     if ("layout/item_dialog_category_v2_0".equals(tag)) {
-                        return new CategoryItemBinding(component, view);
+                        return new FourViewBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for item_dialog_category_v2 is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMDIALOGDEBUGUSERBEHAVIOR: {
                     if ("layout/item_dialog_debug_user_behavior_0".equals(tag)) {
-                        return new DebugUserBehaviorBinding(component, view);
+                        return new CardItemBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_dialog_debug_user_behavior is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMIMGCOLOR: {
                     if ("layout/item_img_color_0".equals(tag)) {
-                        return new ImgColorBinding(component, view);
+                        return new PicItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_img_color is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMLOADINGFOOTER: {
                     if ("layout/item_loading_footer_0".equals(tag)) {
-                        return new LoadingFooterBinding(component, view);
+                        return new FrameBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_loading_footer is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMLOCALTOPIC: {
                     if ("layout/item_local_topic_0".equals(tag)) {
-                        return new LocalTopicBinding(component, view);
+                        return new TopicItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_local_topic is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMNEWDAILY: {
                     if ("layout/item_new_daily_0".equals(tag)) {
-                        return new NewDailyBinding(component, view);
+                        return new LoadingImageBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_new_daily is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMPANELSWITCHPOSITION: {
                     if ("layout/item_panel_switch_position_0".equals(tag)) {
-                        return new PanelSwitchPositionBinding(component, view);
+                        return new IconSelectBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_panel_switch_position is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMSETTINGVIEW: {
                     if ("layout/item_setting_view_0".equals(tag)) {
-                        return new SettingViewItemBinding(component, view);
+                        return new SwitchItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_setting_view is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMSIMPLEIMAGE: {
                     if ("layout/item_simple_image_0".equals(tag)) {
-                        return new SimpleImageBinding(component, view);
+                        return new EmptyStateBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_simple_image is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMSTORYTEXT: {
                     if ("layout/item_story_text_0".equals(tag)) {
-                        return new StoryTextBinding(component, view);
+                        return new TextBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_story_text is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMSUBTOPIC: {
                     if ("layout/item_sub_topic_0".equals(tag)) {
-                        return new SubTopicBinding(component, view);
+                        return new TopicSelectBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_sub_topic is invalid. Received: " + tag);
                 }
                 // Id 100, the last in this group: (100 - 1) / 50 = 1.
                 case LAYOUT_ITEMSUBTOPICINPROGRESS: {
                     if ("layout/item_sub_topic_in_progress_0".equals(tag)) {
-                        return new SubTopicInProgressBinding(component, view);
+                        return new ProgressLottieBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_sub_topic_in_progress is invalid. Received: " + tag);
                 }
@@ -1221,13 +1217,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Id 101, the first in this group: (101 - 1) / 50 = 2.
                 case LAYOUT_ITEMSUBTOPICLOCK: {
                     if ("layout/item_sub_topic_lock_0".equals(tag)) {
-                        return new SubTopicLockBinding(component, view);
+                        return new LockIconBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_sub_topic_lock is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMSUBTOPICNORMAL: {
                     if ("layout/item_sub_topic_normal_0".equals(tag)) {
-                        return new SubTopicNormalBinding(component, view);
+                        return new CollectItemBinding3(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_sub_topic_normal is invalid. Received: " + tag);
                 }
@@ -1235,61 +1231,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // case in the View[] overload.
                 case LAYOUT_ITEMTEMPLATEHEAVYWORKLOAD: {
                     if ("layout/item_template_heavy_workload_0".equals(tag)) {
-                        return new TemplateHeavyWorkloadBinding(component, view);
+                        return new TemplateShareBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_heavy_workload is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMTEMPLATENORMAL: {
                     if ("layout/item_template_normal_0".equals(tag)) {
-                        return new TemplateNormalBinding(component, view);
+                        return new TemplateBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_normal is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMTEMPLATENORMALSCENE: {
                     if ("layout/item_template_normal_scene_0".equals(tag)) {
-                        return new TemplateNormalSceneBinding(component, view);
+                        return new TemplateSceneBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_normal_scene is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMTEMPLATEZEN: {
                     if ("layout/item_template_zen_0".equals(tag)) {
-                        return new TemplateZenBinding(component, view);
+                        return new TemplateZenBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_zen is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMTEMPLATEZENSCENE1: {
                     if ("layout/item_template_zen_scene1_0".equals(tag)) {
-                        return new TemplateZenScene1Binding(component, view);
+                        return new ZenSceneBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_zen_scene1 is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMTEMPLATEZENSCENE2: {
                     if ("layout/item_template_zen_scene2_0".equals(tag)) {
-                        return new TemplateZenScene2Binding(component, view);
+                        return new TemplateSceneBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_zen_scene2 is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMTOPIC: {
                     if ("layout/item_topic_0".equals(tag)) {
-                        return new TopicItemBinding(component, view);
+                        return new TopicBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_topic is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMTOPICBOTTOM: {
                     if ("layout/item_topic_bottom_0".equals(tag)) {
-                        return new TopicBottomBinding(component, view);
+                        return new TitleCardBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_topic_bottom is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMZENLIFESHARE: {
                     if ("layout/item_zen_life_share_0".equals(tag)) {
-                        return new ZenLifeShareItemBinding(component, view);
+                        return new RoundImageBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_zen_life_share is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMZENLIFECARDVIEW: {
                     if ("layout/item_aldatix_card_view_0".equals(tag)) {
-                        return new ZenLifeCardViewBinding(component, view);
+                        return new AldaTixCardBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_aldatix_card_view is invalid. Received: " + tag);
                 }
@@ -1330,7 +1326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_finish_work_normal_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload also handles this
                         // layout with the same tag.
-                        return new FinishWorkBinding(component, new View[]{view});
+                        return new FinishStatisticsBinding4(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_normal is invalid. Received: " + tag);
                 }
@@ -1346,7 +1342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_single_back_title_bar_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload also builds
                         // SingleBackTitleBarBinding for this layout.
-                        return new SingleBackTitleBarBinding(component, new View[]{view});
+                        return new CircleButtonBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_single_back_title_bar is invalid. Received: " + tag);
                 }
@@ -1358,13 +1354,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTZENLIFEDETAILHEADER: {
                     if ("layout/layout_zen_life_detail_header_0".equals(tag)) {
-                        return new ZenLifeHeaderBinding(component, view);
+                        return new ArtworkInfoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_zen_life_detail_header is invalid. Received: " + tag);
                 }
                 case LAYOUT_LIBRARYFOOTALLPAINTED: {
                     if ("layout/library_foot_all_painted_0".equals(tag)) {
-                        return new LibraryFootBinding(component, view);
+                        return new ProgressLoadingBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for library_foot_all_painted is invalid. Received: " + tag);
                 }
@@ -1373,7 +1369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The first of four merge_ layouts built from an array. Here the array
                         // holds only the given view; the View[] overload passes all of the
                         // caller's views.
-                        return new CommonButtonBinding(component, new View[]{view});
+                        return new NestTextBinding2(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_common_button is invalid. Received: " + tag);
                 }
@@ -1381,7 +1377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/merge_common_circle_btn_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload handles the same
                         // tag.
-                        return new CommonCircleBtnBinding(component, new View[]{view});
+                        return new ShapeImageBinding2(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_common_circle_btn is invalid. Received: " + tag);
                 }
@@ -1389,7 +1385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/merge_common_with_txt_circle_btn_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload handles the same
                         // tag.
-                        return new CommonWithTxtCircleBtnBinding(component, new View[]{view});
+                        return new NavBarBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_common_with_txt_circle_btn is invalid. Received: " + tag);
                 }
@@ -1397,7 +1393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/merge_nav_icon_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload handles the same
                         // tag.
-                        return new NavIconBinding(component, new View[]{view});
+                        return new ThreeViewBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_nav_icon is invalid. Received: " + tag);
                 }
@@ -1406,19 +1402,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // This merge_ layout is built from the single view, not an array, and has
                         // no case in the View[] overload. A getDataBinder call with a View[] for
                         // it returns null.
-                        return new PadHint2GroupBinding(component, view);
+                        return new Hint2ProgressBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for merge_pad_hint2_group is invalid. Received: " + tag);
                 }
                 case LAYOUT_PICANIMLAYOUT: {
                     if ("layout/pic_anim_layout_0".equals(tag)) {
-                        return new PicAnimLayoutBinding(component, view);
+                        return new AchievementTabBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for pic_anim_layout is invalid. Received: " + tag);
                 }
                 case LAYOUT_POPUPACHIEVEMENTBUBBLE: {
                     if ("layout/popup_achievement_bubble_0".equals(tag)) {
-                        return new AchievementBubbleBinding(component, view);
+                        return new AchievementBubbleBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_achievement_bubble is invalid. Received: " + tag);
                 }
@@ -1450,7 +1446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/theme_bg_view_0".equals(tag)) {
                         // Wrapped in a one-element array. theme_bg_view is also handled by the
                         // View[] overload.
-                        return new ThemeBgBinding(component, new View[]{view});
+                        return new ShapeRowBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for theme_bg_view is invalid. Received: " + tag);
                 }
@@ -1462,7 +1458,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWACHIEVELOGOSLOGAN: {
                     if ("layout/view_achieve_logo_slogan_0".equals(tag)) {
-                        return new LogoSloganBinding(component, view);
+                        return new LogoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_achieve_logo_slogan is invalid. Received: " + tag);
                 }
@@ -1482,13 +1478,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_category_v2_item_0".equals(tag)) {
                         // Wrapped in a one-element array. view_category_v2_item is also handled by
                         // the View[] overload.
-                        return new CategoryItemBinding2(component, new View[]{view});
+                        return new CategoryItemBinding3(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_category_v2_item is invalid. Received: " + tag);
                 }
                 case LAYOUT_VIEWCOLORGUIDETOAST: {
                     if ("layout/view_color_guide_toast_0".equals(tag)) {
-                        return new ColorGuideToastBinding(component, view);
+                        return new ToastBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_color_guide_toast is invalid. Received: " + tag);
                 }
@@ -1496,13 +1492,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_color_loading_guide_0".equals(tag)) {
                         // Wrapped in a one-element array. view_color_loading_guide is also handled
                         // by the View[] overload.
-                        return new ColorLoadingGuideBinding(component, new View[]{view});
+                        return new CommonButtonsBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_color_loading_guide is invalid. Received: " + tag);
                 }
                 case LAYOUT_VIEWCOLORSPECIALTOAST: {
                     if ("layout/view_color_special_toast_0".equals(tag)) {
-                        return new ToastBinding2(component, view);
+                        return new ToastArrowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_color_special_toast is invalid. Received: " + tag);
                 }
@@ -1510,7 +1506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_color_start_hint_float_0".equals(tag)) {
                         // Wrapped in a one-element array. view_color_start_hint_float is also
                         // handled by the View[] overload.
-                        return new StartHintBinding(component, new View[]{view});
+                        return new ClaimBannerBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_color_start_hint_float is invalid. Received: " + tag);
                 }
@@ -1540,7 +1536,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWGLOBALLOADING: {
                     if ("layout/view_global_loading_0".equals(tag)) {
-                        return new LottieAnimationBinding(component, view);
+                        return new LottieBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_global_loading is invalid. Received: " + tag);
                 }
@@ -1553,7 +1549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Id 150, the last in this group: (150 - 1) / 50 = 2.
                 case LAYOUT_VIEWLOGOSLOGAN: {
                     if ("layout/view_logo_slogan_0".equals(tag)) {
-                        return new LogoSloganBinding2(component, view);
+                        return new LogoBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_logo_slogan is invalid. Received: " + tag);
                 }
@@ -1627,7 +1623,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Unlike the view_template_* layouts that follow, this one takes a single
                         // view and has no case in the View[] overload. A View[] call for it
                         // returns null.
-                        return new TemplateHeavyWorkloadViewBinding(component, view);
+                        return new ReplayBoardBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_template_heavy_workload is invalid. Received: " + tag);
                 }
@@ -1635,31 +1631,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_template_normal_0".equals(tag)) {
                         // Ids 159 to 163 are all wrapped in a one-element array here, and each
                         // also has a case in the View[] overload.
-                        return new TemplateNormalViewBinding(component, new View[]{view});
+                        return new VideoPreviewBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_template_normal is invalid. Received: " + tag);
                 }
                 case LAYOUT_VIEWTEMPLATENORMALSCENE: {
                     if ("layout/view_template_normal_scene_0".equals(tag)) {
-                        return new TemplateNormalSceneViewBinding(component, new View[]{view});
+                        return new LogoSplashBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_template_normal_scene is invalid. Received: " + tag);
                 }
                 case LAYOUT_VIEWTEMPLATEZEN: {
                     if ("layout/view_template_zen_0".equals(tag)) {
-                        return new TemplateZenViewBinding(component, new View[]{view});
+                        return new ReplayBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen is invalid. Received: " + tag);
                 }
                 case LAYOUT_VIEWTEMPLATEZENSCENE1: {
                     if ("layout/view_template_zen_scene1_0".equals(tag)) {
-                        return new TemplateZenScene1ViewBinding(component, new View[]{view});
+                        return new LogoSloganBinding(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene1 is invalid. Received: " + tag);
                 }
                 case LAYOUT_VIEWTEMPLATEZENSCENE2: {
                     if ("layout/view_template_zen_scene2_0".equals(tag)) {
-                        return new TemplateZenScene2ViewBinding(component, new View[]{view});
+                        return new LogoSloganBinding2(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene2 is invalid. Received: " + tag);
                 }
@@ -1785,7 +1781,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_finish_work_multiple is invalid. Received: " + tag);
                 case LAYOUT_LAYOUTFINISHWORKNORMAL:
                     if ("layout/layout_finish_work_normal_0".equals(tag)) {
-                        ret = new FinishWorkBinding(component, views);
+                        ret = new FinishStatisticsBinding4(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_normal is invalid. Received: " + tag);
@@ -1797,7 +1793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_home_nav_old is invalid. Received: " + tag);
                 case LAYOUT_LAYOUTSINGLEBACKTITLEBAR:
                     if ("layout/layout_single_back_title_bar_0".equals(tag)) {
-                        ret = new SingleBackTitleBarBinding(component, views);
+                        ret = new CircleButtonBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_single_back_title_bar is invalid. Received: " + tag);
@@ -1809,49 +1805,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_finish_statistics_view is invalid. Received: " + tag);
                 case LAYOUT_MERGECOMMONBUTTON:
                     if ("layout/merge_common_button_0".equals(tag)) {
-                        ret = new CommonButtonBinding(component, views);
+                        ret = new NestTextBinding2(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_common_button is invalid. Received: " + tag);
                 case LAYOUT_MERGECOMMONCIRCLEBTN:
                     if ("layout/merge_common_circle_btn_0".equals(tag)) {
-                        ret = new CommonCircleBtnBinding(component, views);
+                        ret = new ShapeImageBinding2(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_common_circle_btn is invalid. Received: " + tag);
                 case LAYOUT_MERGECOMMONWITHTXTCIRCLEBTN:
                     if ("layout/merge_common_with_txt_circle_btn_0".equals(tag)) {
-                        ret = new CommonWithTxtCircleBtnBinding(component, views);
+                        ret = new NavBarBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_common_with_txt_circle_btn is invalid. Received: " + tag);
                 case LAYOUT_MERGENAVICON:
                     if ("layout/merge_nav_icon_0".equals(tag)) {
-                        ret = new NavIconBinding(component, views);
+                        ret = new ThreeViewBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_nav_icon is invalid. Received: " + tag);
                 case LAYOUT_THEMEBGVIEW:
                     if ("layout/theme_bg_view_0".equals(tag)) {
-                        ret = new ThemeBgBinding(component, views);
+                        ret = new ShapeRowBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for theme_bg_view is invalid. Received: " + tag);
                 case LAYOUT_VIEWCATEGORYV2ITEM:
                     if ("layout/view_category_v2_item_0".equals(tag)) {
-                        ret = new CategoryItemBinding2(component, views);
+                        ret = new CategoryItemBinding3(component, views[0]);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_category_v2_item is invalid. Received: " + tag);
                 case LAYOUT_VIEWCOLORLOADINGGUIDE:
                     if ("layout/view_color_loading_guide_0".equals(tag)) {
-                        ret = new ColorLoadingGuideBinding(component, views);
+                        ret = new CommonButtonsBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_color_loading_guide is invalid. Received: " + tag);
                 case LAYOUT_VIEWCOLORSTARTHINTFLOAT:
                     if ("layout/view_color_start_hint_float_0".equals(tag)) {
-                        ret = new StartHintBinding(component, views);
+                        ret = new ClaimBannerBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_color_start_hint_float is invalid. Received: " + tag);
@@ -1881,31 +1877,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_search_edit is invalid. Received: " + tag);
                 case LAYOUT_VIEWTEMPLATENORMAL:
                     if ("layout/view_template_normal_0".equals(tag)) {
-                        ret = new TemplateNormalViewBinding(component, views);
+                        ret = new VideoPreviewBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_template_normal is invalid. Received: " + tag);
                 case LAYOUT_VIEWTEMPLATENORMALSCENE:
                     if ("layout/view_template_normal_scene_0".equals(tag)) {
-                        ret = new TemplateNormalSceneViewBinding(component, views);
+                        ret = new LogoSplashBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_template_normal_scene is invalid. Received: " + tag);
                 case LAYOUT_VIEWTEMPLATEZEN:
                     if ("layout/view_template_zen_0".equals(tag)) {
-                        ret = new TemplateZenViewBinding(component, views);
+                        ret = new ReplayBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen is invalid. Received: " + tag);
                 case LAYOUT_VIEWTEMPLATEZENSCENE1:
                     if ("layout/view_template_zen_scene1_0".equals(tag)) {
-                        ret = new TemplateZenScene1ViewBinding(component, views);
+                        ret = new LogoSloganBinding(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene1 is invalid. Received: " + tag);
                 case LAYOUT_VIEWTEMPLATEZENSCENE2:
                     if ("layout/view_template_zen_scene2_0".equals(tag)) {
-                        ret = new TemplateZenScene2ViewBinding(component, views);
+                        ret = new LogoSloganBinding2(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene2 is invalid. Received: " + tag);
@@ -1920,5 +1916,204 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Reached for an unlisted layout id and for listed ids without an array case here, such as
         // activity_main or any item_ layout.
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.subtitle, "subtitle");
+            sKeys.put(BR.primaryText, "primaryText");
+            sKeys.put(BR.secondaryText, "secondaryText");
+            sKeys.put(BR.title, "title");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(166);
+
+        static {
+            sKeys.put("layout/achievement_v2_detail_fragment_0", R.layout.achievement_v2_detail_fragment);
+            sKeys.put("layout/achievement_v2_detail_item_stage_badge_0", R.layout.achievement_v2_detail_item_stage_badge);
+            sKeys.put("layout/achievement_v2_detail_item_stage_connect_0", R.layout.achievement_v2_detail_item_stage_connect);
+            sKeys.put("layout/achievement_v2_list_fragment_0", R.layout.achievement_v2_list_fragment);
+            sKeys.put("layout/achievement_v2_list_item_0", R.layout.achievement_v2_list_item);
+            sKeys.put("layout/achievement_v2_list_item_divider_0", R.layout.achievement_v2_list_item_divider);
+            sKeys.put("layout/achievement_v2_list_item_head_0", R.layout.achievement_v2_list_item_head);
+            sKeys.put("layout/achievement_v2_list_item_my_badges_head_0", R.layout.achievement_v2_list_item_my_badges_head);
+            sKeys.put("layout/achievement_v2_list_item_my_badges_view_all_0", R.layout.achievement_v2_list_item_my_badges_view_all);
+            sKeys.put("layout/achievement_v2_list_item_weekly_calendar_0", R.layout.achievement_v2_list_item_weekly_calendar);
+            sKeys.put("layout/achievement_v2_view_share_0", R.layout.achievement_v2_view_share);
+            sKeys.put("layout/activity_ach_debug_0", R.layout.activity_ach_debug);
+            sKeys.put("layout/activity_collect_preview_0", R.layout.activity_collect_preview);
+            sKeys.put("layout/activity_debug_0", R.layout.activity_debug);
+            sKeys.put("layout/activity_finish_debug_0", R.layout.activity_finish_debug);
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/bottom_share_layout_0", R.layout.bottom_share_layout);
+            sKeys.put("layout/common_custom_single_dialog_0", R.layout.common_custom_single_dialog);
+            sKeys.put("layout/common_privacy_dialog_0", R.layout.common_privacy_dialog);
+            sKeys.put("layout/common_text_image_two_dialog_0", R.layout.common_text_image_two_dialog);
+            sKeys.put("layout/content_dialog_no_ad_waiting_0", R.layout.content_dialog_no_ad_waiting);
+            sKeys.put("layout/content_leave_confirm_0", R.layout.content_leave_confirm);
+            sKeys.put("layout/dialog_achieve_claim_hint_0", R.layout.dialog_achieve_claim_hint);
+            sKeys.put("layout/dialog_achieve_claim_pic_0", R.layout.dialog_achieve_claim_pic);
+            sKeys.put("layout/dialog_achieve_new_0", R.layout.dialog_achieve_new);
+            sKeys.put("layout/dialog_ad_letter_0", R.layout.dialog_ad_letter);
+            sKeys.put("layout/dialog_category_v2_0", R.layout.dialog_category_v2);
+            sKeys.put("layout/dialog_color_panel_switch_pos_0", R.layout.dialog_color_panel_switch_pos);
+            sKeys.put("layout/dialog_color_start_hint_0", R.layout.dialog_color_start_hint);
+            sKeys.put("layout/dialog_common_center_0", R.layout.dialog_common_center);
+            sKeys.put("layout/dialog_custom_score_0", R.layout.dialog_custom_score);
+            sKeys.put("layout/dialog_debug_0", R.layout.dialog_debug);
+            sKeys.put("layout/dialog_debug_img_info_0", R.layout.dialog_debug_img_info);
+            sKeys.put("layout/dialog_debug_release_0", R.layout.dialog_debug_release);
+            sKeys.put("layout/dialog_debug_user_luid_0", R.layout.dialog_debug_user_luid);
+            sKeys.put("layout/dialog_deeplink_preview_0", R.layout.dialog_deeplink_preview);
+            sKeys.put("layout/dialog_delete_account_loading_0", R.layout.dialog_delete_account_loading);
+            sKeys.put("layout/dialog_hide_complete_pic_0", R.layout.dialog_hide_complete_pic);
+            sKeys.put("layout/dialog_hint_color_change_0", R.layout.dialog_hint_color_change);
+            sKeys.put("layout/dialog_loading_0", R.layout.dialog_loading);
+            sKeys.put("layout/dialog_login_0", R.layout.dialog_login);
+            sKeys.put("layout/dialog_multi_pic_share_0", R.layout.dialog_multi_pic_share);
+            sKeys.put("layout/dialog_preview_0", R.layout.dialog_preview);
+            sKeys.put("layout/dialog_quick_login_0", R.layout.dialog_quick_login);
+            sKeys.put("layout/dialog_share_detail_0", R.layout.dialog_share_detail);
+            sKeys.put("layout/dialog_similar_new_0", R.layout.dialog_similar_new);
+            sKeys.put("layout/dialog_theme_loading_0", R.layout.dialog_theme_loading);
+            sKeys.put("layout/dialog_aldatix_guide_0", R.layout.dialog_aldatix_guide);
+            sKeys.put("layout/fill_color_effect_v2_0", R.layout.fill_color_effect_v2);
+            sKeys.put("layout/float_color_panel_switch_pos_0", R.layout.float_color_panel_switch_pos);
+            sKeys.put("layout/fragment_account_0", R.layout.fragment_account);
+            sKeys.put("layout/fragment_achievement_0", R.layout.fragment_achievement);
+            sKeys.put("layout/fragment_achievement_detail_0", R.layout.fragment_achievement_detail);
+            sKeys.put("layout/fragment_collect_0", R.layout.fragment_collect);
+            sKeys.put("layout/fragment_color_draw_0", R.layout.fragment_color_draw);
+            sKeys.put("layout/fragment_daily_0", R.layout.fragment_daily);
+            sKeys.put("layout/fragment_daily_v2_0", R.layout.fragment_daily_v2);
+            sKeys.put("layout/fragment_finish_0", R.layout.fragment_finish);
+            sKeys.put("layout/fragment_library_0", R.layout.fragment_library);
+            sKeys.put("layout/fragment_my_gallery_0", R.layout.fragment_my_gallery);
+            sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+            sKeys.put("layout/fragment_setting_0", R.layout.fragment_setting);
+            sKeys.put("layout/fragment_similar_0", R.layout.fragment_similar);
+            sKeys.put("layout/fragment_story_0", R.layout.fragment_story);
+            sKeys.put("layout/fragment_vibration_effect_0", R.layout.fragment_vibration_effect);
+            sKeys.put("layout/fragment_webview_0", R.layout.fragment_webview);
+            sKeys.put("layout/fragment_zen_life_detail_0", R.layout.fragment_zen_life_detail);
+            sKeys.put("layout/item_ach_behavior_0", R.layout.item_ach_behavior);
+            sKeys.put("layout/item_achievement_0", R.layout.item_achievement);
+            sKeys.put("layout/item_achievement_detail_0", R.layout.item_achievement_detail);
+            sKeys.put("layout/item_achievement_head_0", R.layout.item_achievement_head);
+            sKeys.put("layout/item_achievement_title_0", R.layout.item_achievement_title);
+            sKeys.put("layout/item_achievement_week_0", R.layout.item_achievement_week);
+            sKeys.put("layout/item_bouns_dialog_view_0", R.layout.item_bouns_dialog_view);
+            sKeys.put("layout/item_color_img_loaded_0", R.layout.item_color_img_loaded);
+            sKeys.put("layout/item_color_panel_0", R.layout.item_color_panel);
+            sKeys.put("layout/item_common_list_view_0", R.layout.item_common_list_view);
+            sKeys.put("layout/item_daily_0", R.layout.item_daily);
+            sKeys.put("layout/item_daily_banner_0", R.layout.item_daily_banner);
+            sKeys.put("layout/item_daily_calendar_0", R.layout.item_daily_calendar);
+            sKeys.put("layout/item_daily_calendar_day_0", R.layout.item_daily_calendar_day);
+            sKeys.put("layout/item_daily_calendar_empty_0", R.layout.item_daily_calendar_empty);
+            sKeys.put("layout/item_daily_calendar_month_0", R.layout.item_daily_calendar_month);
+            sKeys.put("layout/item_daily_calendar_week_0", R.layout.item_daily_calendar_week);
+            sKeys.put("layout/item_daily_recommend_title_0", R.layout.item_daily_recommend_title);
+            sKeys.put("layout/item_daily_title_0", R.layout.item_daily_title);
+            sKeys.put("layout/item_debug_list_0", R.layout.item_debug_list);
+            sKeys.put("layout/item_debug_panel_0", R.layout.item_debug_panel);
+            sKeys.put("layout/item_dialog_category_v2_0", R.layout.item_dialog_category_v2);
+            sKeys.put("layout/item_dialog_debug_user_behavior_0", R.layout.item_dialog_debug_user_behavior);
+            sKeys.put("layout/item_img_color_0", R.layout.item_img_color);
+            sKeys.put("layout/item_loading_footer_0", R.layout.item_loading_footer);
+            sKeys.put("layout/item_local_topic_0", R.layout.item_local_topic);
+            sKeys.put("layout/item_new_daily_0", R.layout.item_new_daily);
+            sKeys.put("layout/item_panel_switch_position_0", R.layout.item_panel_switch_position);
+            sKeys.put("layout/item_setting_view_0", R.layout.item_setting_view);
+            sKeys.put("layout/item_simple_image_0", R.layout.item_simple_image);
+            sKeys.put("layout/item_story_text_0", R.layout.item_story_text);
+            sKeys.put("layout/item_sub_topic_0", R.layout.item_sub_topic);
+            sKeys.put("layout/item_sub_topic_in_progress_0", R.layout.item_sub_topic_in_progress);
+            sKeys.put("layout/item_sub_topic_lock_0", R.layout.item_sub_topic_lock);
+            sKeys.put("layout/item_sub_topic_normal_0", R.layout.item_sub_topic_normal);
+            sKeys.put("layout/item_template_heavy_workload_0", R.layout.item_template_heavy_workload);
+            sKeys.put("layout/item_template_normal_0", R.layout.item_template_normal);
+            sKeys.put("layout/item_template_normal_scene_0", R.layout.item_template_normal_scene);
+            sKeys.put("layout/item_template_zen_0", R.layout.item_template_zen);
+            sKeys.put("layout/item_template_zen_scene1_0", R.layout.item_template_zen_scene1);
+            sKeys.put("layout/item_template_zen_scene2_0", R.layout.item_template_zen_scene2);
+            sKeys.put("layout/item_topic_0", R.layout.item_topic);
+            sKeys.put("layout/item_topic_bottom_0", R.layout.item_topic_bottom);
+            sKeys.put("layout/item_zen_life_share_0", R.layout.item_zen_life_share);
+            sKeys.put("layout/item_aldatix_card_view_0", R.layout.item_aldatix_card_view);
+            sKeys.put("layout/layout_finish_statistics_view_0", R.layout.layout_finish_statistics_view);
+            sKeys.put("layout/layout_finish_work_hard_v2_0", R.layout.layout_finish_work_hard_v2);
+            sKeys.put("layout/layout_finish_work_integer_view_0", R.layout.layout_finish_work_integer_view);
+            sKeys.put("layout/layout_finish_work_multiple_0", R.layout.layout_finish_work_multiple);
+            sKeys.put("layout/layout_finish_work_normal_0", R.layout.layout_finish_work_normal);
+            sKeys.put("layout/layout_home_nav_old_0", R.layout.layout_home_nav_old);
+            sKeys.put("layout/layout_single_back_title_bar_0", R.layout.layout_single_back_title_bar);
+            sKeys.put("layout/layout_zen_life_detail_footer_0", R.layout.layout_zen_life_detail_footer);
+            sKeys.put("layout/layout_zen_life_detail_header_0", R.layout.layout_zen_life_detail_header);
+            sKeys.put("layout/library_foot_all_painted_0", R.layout.library_foot_all_painted);
+            sKeys.put("layout/merge_common_button_0", R.layout.merge_common_button);
+            sKeys.put("layout/merge_common_circle_btn_0", R.layout.merge_common_circle_btn);
+            sKeys.put("layout/merge_common_with_txt_circle_btn_0", R.layout.merge_common_with_txt_circle_btn);
+            sKeys.put("layout/merge_nav_icon_0", R.layout.merge_nav_icon);
+            sKeys.put("layout/merge_pad_hint2_group_0", R.layout.merge_pad_hint2_group);
+            sKeys.put("layout/pic_anim_layout_0", R.layout.pic_anim_layout);
+            sKeys.put("layout/popup_achievement_bubble_0", R.layout.popup_achievement_bubble);
+            sKeys.put("layout/popup_achievement_card_0", R.layout.popup_achievement_card);
+            sKeys.put("layout/popup_achievement_card_v2_0", R.layout.popup_achievement_card_v2);
+            sKeys.put("layout/popup_achievement_card_v3_0", R.layout.popup_achievement_card_v3);
+            sKeys.put("layout/tab_library_0", R.layout.tab_library);
+            sKeys.put("layout/theme_bg_view_0", R.layout.theme_bg_view);
+            sKeys.put("layout/toast_achevement_view_0", R.layout.toast_achevement_view);
+            sKeys.put("layout/view_achieve_logo_slogan_0", R.layout.view_achieve_logo_slogan);
+            sKeys.put("layout/view_achievement_v2_weekly_head_day_info_0", R.layout.view_achievement_v2_weekly_head_day_info);
+            sKeys.put("layout/view_bonus_list_empty_0", R.layout.view_bonus_list_empty);
+            sKeys.put("layout/view_category_v2_item_0", R.layout.view_category_v2_item);
+            sKeys.put("layout/view_color_guide_toast_0", R.layout.view_color_guide_toast);
+            sKeys.put("layout/view_color_loading_guide_0", R.layout.view_color_loading_guide);
+            sKeys.put("layout/view_color_special_toast_0", R.layout.view_color_special_toast);
+            sKeys.put("layout/view_color_start_hint_float_0", R.layout.view_color_start_hint_float);
+            sKeys.put("layout/view_color_zoom_guide_0", R.layout.view_color_zoom_guide);
+            sKeys.put("layout/view_draw_stuck_incentive_0", R.layout.view_draw_stuck_incentive);
+            sKeys.put("layout/view_global_empty_0", R.layout.view_global_empty);
+            sKeys.put("layout/view_global_error_0", R.layout.view_global_error);
+            sKeys.put("layout/view_global_loading_0", R.layout.view_global_loading);
+            sKeys.put("layout/view_guide_splash_0", R.layout.view_guide_splash);
+            sKeys.put("layout/view_logo_slogan_0", R.layout.view_logo_slogan);
+            sKeys.put("layout/view_multi_finish_pic_0", R.layout.view_multi_finish_pic);
+            sKeys.put("layout/view_multi_pic_share_0", R.layout.view_multi_pic_share);
+            sKeys.put("layout/view_pad_panel_0", R.layout.view_pad_panel);
+            sKeys.put("layout/view_search_edit_0", R.layout.view_search_edit);
+            sKeys.put("layout/view_special_toast_custom_0", R.layout.view_special_toast_custom);
+            sKeys.put("layout/view_splash_0", R.layout.view_splash);
+            sKeys.put("layout/view_stub_color_draw_0", R.layout.view_stub_color_draw);
+            sKeys.put("layout/view_template_heavy_workload_0", R.layout.view_template_heavy_workload);
+            sKeys.put("layout/view_template_normal_0", R.layout.view_template_normal);
+            sKeys.put("layout/view_template_normal_scene_0", R.layout.view_template_normal_scene);
+            sKeys.put("layout/view_template_zen_0", R.layout.view_template_zen);
+            sKeys.put("layout/view_template_zen_scene1_0", R.layout.view_template_zen_scene1);
+            sKeys.put("layout/view_template_zen_scene2_0", R.layout.view_template_zen_scene2);
+            sKeys.put("layout/view_thumb_0", R.layout.view_thumb);
+            sKeys.put("layout/view_toast_custom_0", R.layout.view_toast_custom);
+            sKeys.put("layout/view_zen_life_detail_share_0", R.layout.view_zen_life_detail_share);
+        }
     }
 }

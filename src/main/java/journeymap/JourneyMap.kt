@@ -20,6 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.journey.repository.JourneyRepository
+import torsano.common.Logger2
 
 object JourneyMap {
     lateinit var behaviorConfig: BehaviorConfig
@@ -83,12 +84,12 @@ object JourneyMap {
                 val behaviorFile = JourneyMapFilePaths.getBehaviorFile(materialId)
                 if (behaviorFile.exists()) {
                     val rsDelete = behaviorFile.delete()
-                    Logger2.info("JourneyMap  $materialId-行为轨迹删除:$rsDelete")
+                    Logger2.logInfo("JourneyMap  $materialId-行为轨迹删除:$rsDelete")
                 }
                 val uploadFile = JourneyMapFilePaths.getUploadFileFor(materialId)
                 if (uploadFile.exists()) {
                     val rsDelete = uploadFile.delete()
-                    Logger2.info("JourneyMap  $materialId-行为轨迹(upload)删除成功:$rsDelete")
+                    Logger2.logInfo("JourneyMap  $materialId-行为轨迹(upload)删除成功:$rsDelete")
                 }
             }
         }
@@ -114,7 +115,7 @@ object JourneyMap {
             journeyMapId = journeyMapStore.journeyMapId ?: ""
             // On the cached path isHit is set before init returns, so recording can start at once.
             isHit = config.forceHit || journeyMapStore.isJourneyMapHit
-            Logger2.info("JourneyMap init cache ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${behaviorConfig.forceHit}")
+            Logger2.logInfo("JourneyMap init cache ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${behaviorConfig.forceHit}")
         } else {
             // 启动一次请求
             scope.launch {
@@ -125,7 +126,7 @@ object JourneyMap {
                 journeyMapStore.journeyMapId = journeyMapId
                 journeyMapStore.isJourneyMapHit = isHit
                 journeyMapStore.lastRequestTime = System.currentTimeMillis()
-                Logger2.info("JourneyMap init ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${config.forceHit}")
+                Logger2.logInfo("JourneyMap init ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${config.forceHit}")
                 // 用户强制hit
                 isHit = config.forceHit || isHit
                 // 扫描存量文件，上报给旅程服务
@@ -158,7 +159,7 @@ object JourneyMap {
         if (!isHit) return
         val file = File(path)
         if (!file.exists()) return
-        Logger2.info("JourneyMap archivingBehavior ==>> materialId:${materialId}")
+        Logger2.logInfo("JourneyMap archivingBehavior ==>> materialId:${materialId}")
         scope.launch {
             withContext(Dispatchers.IO) {
                 // 归档
@@ -176,7 +177,7 @@ object JourneyMap {
                 // If the move or copy fails, nothing is uploaded and the behavior file stays in
                 // place.
                 if (!moveTag) {
-                    Logger2.error("行为数据上报失败，file move error")
+                    Logger2.logError("行为数据上报失败，file move error")
                     return@withContext
                 }
                 // 上传
@@ -187,7 +188,7 @@ object JourneyMap {
 
     private suspend fun flushCacheAsync() = withContext(Dispatchers.IO) {
         val unUploadFiles = JourneyMapFilePaths.getUploadDir().listFiles()
-        Logger2.info("JourneyMap 待上传文件长度:${unUploadFiles?.size}")
+        Logger2.logInfo("JourneyMap 待上传文件长度:${unUploadFiles?.size}")
         if (unUploadFiles == null) return@withContext
         if (unUploadFiles.isEmpty()) return@withContext
         // 扫描存量文件，上报给旅程服务
@@ -204,11 +205,11 @@ object JourneyMap {
             journeyData.buildUploadRequest(uploadMaterialId)
         )
         if (uploadResult == null) {
-            Logger2.error("行为数据上报接口调用失败")
+            Logger2.logError("行为数据上报接口调用失败")
             return
         }
         // 记录上报
-        val record = JourneyRepository.submitRecord(
+        val record = JourneyRepository.record(
             RecordRequest(
                 journeyMapId,
                 uploadMaterialId,

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import sg.bigo.ads.R;
+import happy.paint.coloring.color.number.R;
 
 public class ReachInfoBinding extends InputFieldBinding {
 
@@ -16,14 +16,12 @@ public class ReachInfoBinding extends InputFieldBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    // R here is imported from the ad library, so R.id.info resolves there. The other ids name
-    // their R class explicitly.
     sViewsWithIds.put(R.id.info, 1);
-    sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.name, 2);
-    sViewsWithIds.put(happy.paint.coloring.color.number.R.id.count, 3);
-    sViewsWithIds.put(happy.paint.coloring.color.number.R.id.ids, 4);
+    sViewsWithIds.put(R.id.name, 2);
+    sViewsWithIds.put(R.id.count, 3);
+    sViewsWithIds.put(R.id.ids, 4);
     // Five ids plus the root give the array size 6.
-    sViewsWithIds.put(happy.paint.coloring.color.number.R.id.reach_info, 5);
+    sViewsWithIds.put(R.id.reach_info, 5);
   }
   @NonNull
   private final android.widget.LinearLayout mboundView0;
@@ -80,4 +78,13 @@ public class ReachInfoBinding extends InputFieldBinding {
     invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -34,9 +34,7 @@ public class TitleBarRecyclerBinding extends ImageRecyclerBinding {
         sViewsWithIds.put(R.id.title_bg, 1);
         sViewsWithIds.put(R.id.back_btn, 2);
         sViewsWithIds.put(R.id.save, 3);
-        // This id comes from another package's R class, so it must match the id the layout
-        // actually uses.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 4);
+        sViewsWithIds.put(R.id.recycler_view, 4);
     }
 
     @Override
@@ -78,5 +76,15 @@ public class TitleBarRecyclerBinding extends ImageRecyclerBinding {
         this.mRootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -96,4 +96,14 @@ public class VibrationSettingsBinding extends TextInputDialogBinding {
         sViewsWithIds.put(R.id.effect_tick, 10);
         sViewsWithIds.put(R.id.effect_heavy_click, 11);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

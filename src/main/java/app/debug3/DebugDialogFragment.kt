@@ -69,7 +69,7 @@ class DebugDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = Dialog(requireContext())
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        builder.setContentView(contentView)
+        builder.setContentView(contentView!!)
         // The fragment's cancelable flag governs back presses. The outside-touch rule is set
         // separately on the dialog.
         isCancelable = false

@@ -33,7 +33,7 @@ class InfoDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = Dialog(requireContext())
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        builder.setContentView(contentView)
+        builder.setContentView(contentView!!)
         contentText?.text = message
         contentText?.setTextIsSelectable(true)
         cancelButton?.setOnClickListener {

@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.minovex.journeymap.record.BehaviorInfo
 import com.minovex.journeymap.record.DeviceInfo
 import com.minovex.journeymap.record.EnterColorParams
@@ -12,7 +12,7 @@ import com.minovex.journeymap.record.ScreenInfo
 import com.minovex.journeymap.record.SingleParams
 import com.minovex.journeymap.replay.detail.JourneyMapFilePaths
 import journeymap.JourneyMap
-import journeymap.Logger2
+import torsano.common.Logger2
 import java.io.File
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
                 }
                 behaviorFile.createNewFile()
             } catch (e: Throwable) {
-                Logger2.d(e, "JourneyMap  createNewFileError")
+                Logger2.logError("JourneyMap  createNewFileError $e")
                 false
             }
         }
@@ -87,12 +87,12 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         // keeps buffering instead of writing.
         if (!initBehaviorInfo) return
         val behaviorInfo = BehaviorInfo(
-            materialId = materialId, appId = JourneyMap.journeyData.appId,
-            packageName = JourneyMap.journeyData.packageName, zoneId = TimeZone.getDefault().id, deviceInfo = DeviceInfo(
-                userId = JourneyMap.behaviorConfig.userId,
+            id = materialId, luid = JourneyMap.behaviorConfig.userId,
+            app = JourneyMap.journeyData.appId, timezone = TimeZone.getDefault().id, device = DeviceInfo(
+                deviceType = JourneyMap.behaviorConfig.extra(),
                 platform = "Android",
-                screenInfo = ScreenInfo(
-                    width = p_2.d(), height = p_2.c(), density = p_2.b()
+                screenSize = ScreenInfo(
+                    w = ScreenUtils.getScreenWidth(), h = ScreenUtils.getScreenHeight(), density = ScreenUtils.getScreenDensity()
                 )
             )
         )
@@ -150,16 +150,16 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         // Before start the buffer is left intact, so earlier lines are written with the first
         // batch after start.
         if (!started) return
-        Logger2.e("JourneyMap  writeBehaviorData  uploadBehavior:${uploadBehavior}  deleteBehaviorFile:${deleteBehaviorFile}")
+        Logger2.logDebug("JourneyMap  writeBehaviorData  uploadBehavior:${uploadBehavior}  deleteBehaviorFile:${deleteBehaviorFile}")
         // The batch is copied and the buffer cleared, so lines appended later go into the next
         // batch.
         val behaviorData = behaviorData.toString()
         this.behaviorData.clear()
         JourneyMap.archivingBehavior(
-            filePath = getBehaviorFilePath(),
+            path = getBehaviorFilePath(),
             behaviorData = behaviorData,
-            isFinish = uploadBehavior,
-            deleteFileWhenFinish = deleteBehaviorFile
+            uploadBehavior = uploadBehavior,
+            behaviorComplete = deleteBehaviorFile
         )
 
     }
@@ -208,7 +208,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        Logger2.e("JourneyMap  onCreate  materialId:${materialId}")
+        Logger2.logDebug("JourneyMap  onCreate  materialId:${materialId}")
         // Runs asynchronously, so actions can arrive while started is still false.
         JourneyMap.scope.launch { behaviorStart() }
     }
@@ -216,7 +216,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        Logger2.e("JourneyMap  onDestroy  behaviorData:${behaviorData.isEmpty()}")
+        Logger2.logDebug("JourneyMap  onDestroy  behaviorData:${behaviorData.isEmpty()}")
         if (behaviorData.isNotEmpty()) {
             // The file is deleted only if endBehavior already ran. Otherwise it is archived and
             // kept.
@@ -226,7 +226,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        Logger2.e("JourneyMap  onStop  behaviorData:${behaviorData.isEmpty()}")
+        Logger2.logDebug("JourneyMap  onStop  behaviorData:${behaviorData.isEmpty()}")
         if (behaviorData.isNotEmpty()) {
             writeBehaviorData(true, finished)
         }

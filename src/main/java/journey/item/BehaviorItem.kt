@@ -8,7 +8,7 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.minovex.journeymap.replay.detail.ToastUtil
+import com.minovex.journeymap.replay.detail.ToastHelper
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordEntity
 import com.minovex.journeymap.replay.view.ReplayItem
 import com.minovex.journeymap.replay.view.clickWithTrigger
@@ -67,6 +67,6 @@ class BehaviorItem(
         val clip = ClipData.newPlainText("Copied Luid", text)
         clipboard.setPrimaryClip(clip)
         // A toast is shown after every copy, including repeated ones.
-        ToastUtil.showToast("复制成功")
+        ToastHelper.showToast("复制成功")
     }
 }

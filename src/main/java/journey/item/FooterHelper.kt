@@ -2,11 +2,12 @@ package journey.item
 
 import android.content.Context
 import com.minovex.journeymap.replay.view.ColorPanelAdapter
+import com.minovex.journeymap.replay.view.ReplayItem
 
 object FooterHelper {
     fun addFooter(
         context: Context,
-        adapter: ColorPanelAdapter<*>,
+        adapter: ColorPanelAdapter<ReplayItem<*>>,
         footerType: Int,
         needNotifyUpdate: Boolean
     ) {
@@ -25,11 +26,11 @@ object FooterHelper {
             else -> null
         }
         if (footer != null) {
-            adapter.addItem(addPosition, footer, needNotifyUpdate)
+            adapter.insertItem(addPosition, footer, needNotifyUpdate)
         }
     }
 
-    fun removeLastFooter(context: Context, adapter: ColorPanelAdapter<*>, notify: Boolean) {
+    fun removeLastFooter(context: Context, adapter: ColorPanelAdapter<ReplayItem<*>>, notify: Boolean) {
         // Only the last item is examined. On an empty adapter this is -1 and nothing is removed.
         val removePosition = adapter.itemCount - 1
         if (removePosition >= 0) {
@@ -40,7 +41,7 @@ object FooterHelper {
                 else -> false
             }
             if (isRemove) {
-                adapter.removeItem(removePosition)
+                adapter.removeItemAt(removePosition, false)
             }
             // Notify only when an item was actually removed.
             if (isRemove && notify) {

@@ -41,14 +41,14 @@ class BehaviorAnalyzer(private val mRecordList: List<BehaviorRecordData>, privat
 
     fun analyze(complete: (LinkedHashMap<Int, FenveNiaBehaviorData>) -> Unit) {
         mColorData.colorPanel?.forEachIndexed { index, colorOfPanel ->
-            panelMap[index+1] = FenveNiaBehaviorData(index+1, 0, colorOfPanel.regionsCount)
+            panelMap[index+1] = FenveNiaBehaviorData(index+1, 0, colorOfPanel.getRegionsCount())
         }
         mRecordList.forEach {
             // A record that selects a number switches the current number. A value with no panel
             // key stops time from counting until the next selection.
             if (it.action == BehaviorAction.AUTO_NUM || it.action == BehaviorAction.L_P_N || it.action == BehaviorAction.HAND_NUM) {
                 val singleParams = (it.extraData as? SingleParams) ?: return@forEach
-                currentResult = panelMap[singleParams.singleParamsIntValue]
+                currentResult = panelMap[singleParams.getSingleParamsIntValue()]
                 lastTime = it.currentTime
             } else {
                 accumulateCost(it)

@@ -86,7 +86,7 @@ class BehaviorDialog(
         setContentView(binding.root)
         // The listener is registered before show, so it catches the first display.
         setOnShowListener { expandSheet(it) }
-        initDialog()
+        configureWindow()
         setupViews()
     }
 

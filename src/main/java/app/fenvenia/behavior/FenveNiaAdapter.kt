@@ -18,7 +18,7 @@ class FenveNiaAdapter(private val activity: Activity, data: FenveNiaBehaviorData
     /**
      * Binds from the data given at construction, not realData.
      */
-    override fun bindView(view: View?, realData: FenveNiaBehaviorData?, position: Int) {
+    override fun bind2(view: View?, realData: FenveNiaBehaviorData?, position: Int) {
         view?.findViewById<AppCompatTextView>(IdRes.num)?.text = itemData.num.toString()
         view?.findViewById<AppCompatTextView>(IdRes.cost_time)?.text = itemData.costTime.toString()
         view?.findViewById<AppCompatTextView>(IdRes.block_count)?.text = itemData.blockCount.toString()

@@ -12,7 +12,7 @@ import com.minovex.journeymap.replay.detail.panel.ColorPanelBgView;
 
 import journey.resources.IdRes;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a view created elsewhere. This class offers only bind, with no inflate.
@@ -59,32 +59,32 @@ public final class ColorPanelBinding {
     // absent view, for example progress when num, panel and panel_bg exist.
     missingId: {
       id = IdRes.num;
-      AppCompatTextView num = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView num = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (num == null) {
         break missingId;
       }
 
       id = IdRes.panel;
-      ConstraintLayout panel = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
       id = IdRes.panel_bg;
-      ColorPanelBgView panelBg = (ColorPanelBgView) ViewFinder.findChildView(rootView, id);
+      ColorPanelBgView panelBg = (ColorPanelBgView) ViewBindings.findChildViewById(rootView, id);
       if (panelBg == null) {
         break missingId;
       }
 
       id = IdRes.progress;
-      CircularProgress progress = (CircularProgress) ViewFinder.findChildView(rootView, id);
+      CircularProgress progress = (CircularProgress) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = IdRes.progress_count;
       AppCompatTextView progressCount =
-          (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressCount == null) {
         break missingId;
       }

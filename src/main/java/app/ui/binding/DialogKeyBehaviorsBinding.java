@@ -14,7 +14,7 @@ import com.minovex.journeymap.replay.view.CommonImagesRecyclerView;
 import journey.resources.IdRes;
 import journey.resources.LayoutRes;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_key_behaviors. bind finds each one once, and none is null afterwards.
@@ -70,21 +70,21 @@ public final class DialogKeyBehaviorsBinding {
     // message below.
     missingId: {
       id = IdRes.analyze;
-      AppCompatTextView analyze = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView analyze = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (analyze == null) {
         break missingId;
       }
 
       id = IdRes.behavior_list;
       CommonImagesRecyclerView behaviorList =
-          (CommonImagesRecyclerView) ViewFinder.findChildView(rootView, id);
+          (CommonImagesRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (behaviorList == null) {
         break missingId;
       }
 
       id = IdRes.behavior_summary;
       CommonImagesRecyclerView behaviorSummary =
-          (CommonImagesRecyclerView) ViewFinder.findChildView(rootView, id);
+          (CommonImagesRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (behaviorSummary == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.minovex.journeymap.replay.view.LoadStatusView;
 import journey.resources.IdRes;
 import journey.resources.LayoutRes;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_user_list. bind fills every field or throws, so none is null.
@@ -64,7 +64,7 @@ public final class DialogUserListBinding {
     // On a break, id holds the ID of the first view not found, so the message names it.
     missingId: {
       id = IdRes.loadStatus;
-      LoadStatusView loadStatus = (LoadStatusView) ViewFinder.findChildView(rootView, id);
+      LoadStatusView loadStatus = (LoadStatusView) ViewBindings.findChildViewById(rootView, id);
       if (loadStatus == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class DialogUserListBinding {
       // The userList field is bound to the luid_list ID.
       id = IdRes.luid_list;
       CommonImagesRecyclerView userList =
-          (CommonImagesRecyclerView) ViewFinder.findChildView(rootView, id);
+          (CommonImagesRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (userList == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import journey.resources.IdRes;
 import journey.resources.LayoutRes;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a merge layout. Its views live directly in the host ViewGroup, which serves as
@@ -53,13 +53,13 @@ public final class JourneyColorNavIconBinding {
     int id;
     missingId: {
       id = IdRes.nav_bg;
-      ShapeableImageView navBg = (ShapeableImageView) ViewFinder.findChildView(rootView, id);
+      ShapeableImageView navBg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (navBg == null) {
         break missingId;
       }
 
       id = IdRes.nav_icon;
-      AppCompatImageView navIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView navIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (navIcon == null) {
         break missingId;
       }

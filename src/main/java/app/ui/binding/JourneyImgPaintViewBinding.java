@@ -11,7 +11,7 @@ import com.minovex.journeymap.replay.view.CommonImageView;
 import journey.resources.IdRes;
 import journey.resources.LayoutRes;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class JourneyImgPaintViewBinding {
   @NonNull
@@ -43,7 +43,7 @@ public final class JourneyImgPaintViewBinding {
     int id;
     missingId: {
       id = IdRes.image;
-      CommonImageView image = (CommonImageView) ViewFinder.findChildView(rootView, id);
+      CommonImageView image = (CommonImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

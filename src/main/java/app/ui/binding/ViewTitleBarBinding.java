@@ -14,7 +14,7 @@ import com.minovex.journeymap.replay.view.CommonColorNavIcon;
 import journey.resources.IdRes;
 import journey.resources.LayoutRes;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of view_title_bar. The root must be a ConstraintLayout, or bind throws ClassCastException.
@@ -54,13 +54,13 @@ public final class ViewTitleBarBinding {
     // A failed lookup breaks out with id set to that view's ID, which is reported below.
     missingId: {
       id = IdRes.nav_back;
-      CommonColorNavIcon navBack = (CommonColorNavIcon) ViewFinder.findChildView(rootView, id);
+      CommonColorNavIcon navBack = (CommonColorNavIcon) ViewBindings.findChildViewById(rootView, id);
       if (navBack == null) {
         break missingId;
       }
 
       id = IdRes.nav_title;
-      AppCompatTextView navTitle = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView navTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (navTitle == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ class ApiProxy {
 
     // The "PBN" platform talks to the paint endpoints, every other one to the colorflow endpoints.
     fun fetchJourneyMap(): Call<BaseResponse<JourneyMapResponse>> {
-        return if (JourneyMap.getPlatform() == "PBN") {
+        return if (JourneyMap.platform == "PBN") {
             pbnApi.journeyMap()
         } else {
             zcApi.journeyMap()
@@ -38,7 +38,7 @@ class ApiProxy {
     }
 
     fun fetchPaintList(@Body request: ArrayMap<String, Any>): Call<BaseResponse<PaintListData>> {
-        return if (JourneyMap.getPlatform() == "PBN") {
+        return if (JourneyMap.platform == "PBN") {
             pbnApi.fetchPaintList(request)
         } else {
             zcApi.fetchPaintList(request)
@@ -48,7 +48,7 @@ class ApiProxy {
     fun fetchRecordList(
         @Path("id") id: String, @Body request: ArrayMap<String, Any>
     ): Call<BaseResponse<PaintListRecordData>> {
-        return if (JourneyMap.getPlatform() == "PBN") {
+        return if (JourneyMap.platform == "PBN") {
             pbnApi.fetchRecordList(id, request)
         } else {
             zcApi.fetchRecordList(id, request)
@@ -56,7 +56,7 @@ class ApiProxy {
     }
 
     fun record(@Body request: RecordRequest): Call<BaseResponse<Any>> {
-        return if (JourneyMap.getPlatform() == "PBN") {
+        return if (JourneyMap.platform == "PBN") {
             pbnApi.record(request)
         } else {
             zcApi.record(request)

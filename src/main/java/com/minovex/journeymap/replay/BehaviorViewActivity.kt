@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import app.journey.ImmersiveWindowHelper
+import com.minovex.framework.ViewTouchUtils
 import app.journey.repository.JourneyRepository
 import app.ui.binding.ActivityBehaviorViewBinding
 
@@ -52,7 +52,7 @@ class BehaviorViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersiveWindowHelper.applyImmersiveWindow(window)
+        ViewTouchUtils.applyImmersiveMode(null, window)
         mBinding = ActivityBehaviorViewBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         initViews()
@@ -60,7 +60,7 @@ class BehaviorViewActivity : AppCompatActivity() {
 
     private fun initViews() {
         mBinding.paintRv.initRecyclerView()
-        mBinding.paintRv.setMLoadMoreData {
+        mBinding.paintRv.mLoadMoreData = {
             loadMore()
         }
 
@@ -108,7 +108,7 @@ class BehaviorViewActivity : AppCompatActivity() {
             val result = JourneyRepository.fetchPaintList(params)
             hideFooter()
             // A failed page only removes the footer, and the rows already shown stay.
-            if (result == null || !result.isSuccess) {
+            if (result == null || !result.isSuccess()) {
                 return@launch
             }
             if (result.data?.data?.isNotEmpty() == true) {
@@ -179,7 +179,7 @@ class BehaviorViewActivity : AppCompatActivity() {
             // Runs after the inputs are read, so a new search always starts again from offset 0.
             resetPageParams()
             val result = JourneyRepository.fetchPaintList(params)
-            if (result == null || !result.isSuccess) {
+            if (result == null || !result.isSuccess()) {
                 // Clears the list on failure so that rows from an earlier filter don't remain
                 // under the error view.
                 mBinding.paintRv.clearData()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.journey.ImmersiveWindowHelper
+import com.minovex.framework.ViewTouchUtils
 import journey.resources.StyleRes
 
 open class ReplayBottomSheetDialog : BottomSheetDialog {
@@ -22,14 +22,14 @@ open class ReplayBottomSheetDialog : BottomSheetDialog {
         super.onWindowFocusChanged(hasFocus)
 
         if (hasFocus) {
-            ImmersiveWindowHelper.instance.hideSystemUi(window)
+            ViewTouchUtils.applyImmersiveMode(null, window)
         }
     }
 
     protected fun configureWindow() {
         val window = window ?: return
 
-        ImmersiveWindowHelper.instance.hideSystemUi(window)
+        ViewTouchUtils.applyImmersiveMode(null, window)
 
 
         val params = window.attributes
@@ -57,12 +57,12 @@ open class ReplayBottomSheetDialog : BottomSheetDialog {
         // keep the window unfocusable while showing so the system UI stays hidden
         setWindowFocusable(false, window)
         super.show()
-        ImmersiveWindowHelper.instance.hideSystemUi(window)
+        ViewTouchUtils.applyImmersiveMode(null, window)
         setWindowFocusable(true, window)
     }
 
     private fun setWindowFocusable(focusAble: Boolean, window: Window?) {
         window ?: return
-        ImmersiveWindowHelper.instance.setWindowFocusable(focusAble, window)
+        ViewTouchUtils.setWindowFocusable(focusAble, window)
     }
 }

@@ -50,7 +50,7 @@ class UserListDialog(
 
     private fun setupRecycler() {
         mBinding.userList.initRecyclerView(1)
-        mBinding.userList.setMLoadMoreData {
+        mBinding.userList.mLoadMoreData = {
             loadMoreData()
         }
     }
@@ -115,9 +115,9 @@ class UserListDialog(
             // Offset is reset to 0 here, so a full reload starts at the first page even after
             // load-more has moved it. These keys are written into the caller's params map.
             putPagingParams()
-            val response = JourneyRepository.instance.fetchRecordList(paintEntity.id, params)
+            val response = JourneyRepository.fetchRecordList(paintEntity.id, params)
 
-            if (response == null || !response.isSuccess) {
+            if (response == null || !response.isSuccess()) {
                 mBinding.loadStatus.error()
                 return@launch
             }
@@ -142,13 +142,13 @@ class UserListDialog(
             val offset = mBinding.userList.itemCount() - 1
 
             params["offset"] = offset
-            val response = JourneyRepository.instance.fetchRecordList(paintEntity.id, params)
+            val response = JourneyRepository.fetchRecordList(paintEntity.id, params)
 
             // The footer is removed before the response is checked, so it also goes away on error
             // or an empty page.
             removeFooter()
 
-            if (response == null || !response.isSuccess) {
+            if (response == null || !response.isSuccess()) {
                 mBinding.loadStatus.error()
                 return@launch
             }

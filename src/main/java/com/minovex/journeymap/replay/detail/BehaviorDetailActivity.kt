@@ -17,19 +17,20 @@ import com.minovex.journeymap.record.SingleParams
 import com.minovex.journeymap.replay.BehaviorViewActivity
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordEntity
 import com.minovex.journeymap.replay.entity.PaintEntity
-import com.minovex.journeymap.replay.getScreenHeight
-import com.minovex.journeymap.replay.getScreenWidth
+import com.minovex.journeymap.replay.ScreenSize
 import com.minovex.journeymap.replay.view.clickWithTrigger
 import com.minovex.journeymap.replay.view.setDefaultTouchListener
 import com.minovex.paintcolor.entity.ParamsData
 import paint.style.ColorConfig
 import app.ui.binding.DetailBinding
-import app.journey.ImmersiveWindowHelper
+import com.minovex.framework.ViewTouchUtils
 import paint.operator.ColorPanelCallback
-import logging.ReplayLogger
+import torsano.common.Logger2
 import app.replay.player.BehaviorPlayer
 import app.replay.player.VideoListener
-import resources.R
+import journey.resources.DrawableRes
+import paint.style.PatternMode
+import paint.style.PatternTexture
 import app.replay.BehaviorToastItemView
 
 class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoListener {
@@ -68,7 +69,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersiveWindowHelper.applyImmersiveWindow(window)
+        ViewTouchUtils.applyImmersiveMode(null, window)
         mBinding = DetailBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         initViews()
@@ -116,7 +117,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
                 // The start position is kept to tell a backward drag from a forward one when the
                 // touch ends.
                 mStartProgress = seekBar?.progress ?: 0
-                ReplayLogger.log("onStartTrackingTouch progress： ${seekBar?.progress}")
+                Logger2.logDebug("onStartTrackingTouch progress： ${seekBar?.progress}")
                 // Playback stops during the drag so progress callbacks do not move the thumb under
                 // the finger.
                 player.stop()
@@ -124,7 +125,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 val progress = seekBar?.progress ?: 0
-                ReplayLogger.log("onStopTrackingTouch progress：$progress")
+                Logger2.logDebug("onStopTrackingTouch progress：$progress")
                 // Fills cannot be undone one by one, so dragging backwards clears the canvas first
                 // and the seek then repaints up to the new point; dragging forwards keeps existing
                 // fills.
@@ -142,7 +143,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
             } else {
                 // Replaying from the end starts on a blank canvas, otherwise the old fills would
                 // remain.
-                if (player.isAtEnd()) {
+                if (player.isAtEnd) {
                     resetPaint()
                 }
                 player.play()
@@ -152,10 +153,10 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
             // Playback stays paused if there is no color data or header info, since the dialog
             // callback is the only place that resumes it.
             player.pause()
-            val colorData = mBinding.paintView.getColorData() ?: return@clickWithTrigger
+            val colorData = mBinding.paintView.colorData ?: return@clickWithTrigger
             val headerInfo = player.headerInfo ?: return@clickWithTrigger
             // Resumes only when the dialog calls back.
-            BehaviorRecordDialog.show(this, headerInfo, colorData, player.actionMap, player.records) {
+            BehaviorRecordDialog.show4(this, headerInfo, colorData, player.actionMap, player.records) {
                 player.resume()
             }
         }
@@ -170,19 +171,19 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
         val colorConfig = ColorConfig()
         colorConfig.index = 300
         colorConfig.setHintBitmap(
-            BitmapFactory.decodeResource(resources, R.drawable.hint_shader64_planb)
+            BitmapFactory.decodeResource(resources, DrawableRes.hint_shader64_planb)
         )
         val imgId = imgEntity.id
         val paramsData = ParamsData(
             imgId,
-            JourneyMapFilePaths.getReplayDir(imgId)
+            JourneyMapFilePaths.getReplayFileDir(imgId)
         )
-        mBinding.paintView.init(this, colorConfig, paramsData, callback = object : ColorPanelCallback {
+        mBinding.paintView.init(this, colorConfig, paramsData, initListener = object : ColorPanelCallback {
             override fun onError(e: Exception) {
                 // Paint view errors close the screen the same way as a failed load.
                 onLoadFailed()
             }
-        }, listener = object : NoOpPaintListener() {})
+        }, colorByNumListener = object : NoOpPaintListener() {})
     }
 
     private fun observeLoadResult() {
@@ -228,15 +229,15 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
             params.run {
                 // Two decimals in the default locale, e.g. scale 1.5 shows as "1.50".
                 mBinding.scaleText.text = String.format("%.2f", s)
-                mBinding.paintView.resetMatrix(s, x, y)
+                mBinding.paintView.resetMatrix(s, x.toFloat(), y.toFloat())
             }
         }
     }
 
-    override fun changeShadow(shadow: String) {
+    private fun changeShadow(shadow: String) {
         // Shadows missing from the map, or a null map, leave the canvas unchanged.
         BehaviorViewActivity.shadowMap?.get(shadow)?.let {
-            mBinding.paintView.changeShadow(it)
+            mBinding.paintView.changeShadow(PatternTexture(it, PatternMode.REPEAT))
         }
     }
 
@@ -287,7 +288,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
     }
 
     override fun frameChange(action: BehaviorAction, params: ActionParams) {
-        dispatchAction(action, params)
+        ReplayActionListener.ActionDispatcher.dispatch(this, action, params)
     }
 
     override fun getBucket(params: ActionParams) {
@@ -312,8 +313,8 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
 
     fun initPlayer() {
         // Playback begins in prepareComplete, after the async prepare reports back.
-        player.setPath(
-            JourneyMapFilePaths.getLocalRecordFile(imgEntity.id).absolutePath
+        player.setDataSource(
+            JourneyMapFilePaths.getBehaviorDataFile(imgEntity.id).absolutePath
         )
         player.prepareAsync()
     }
@@ -343,7 +344,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
             // so the sizes can be compared.
             mBinding.infoText.text = "${app}|${device.platform}|${timezone}|${if (isEnd) "已完成" else "未完成"}\n" +
                     "${screenSize.w}x${screenSize.h}|${screenSize.density}|${device.device_type}\n" +
-                    "${getScreenWidth(this@BehaviorDetailActivity)}x${getScreenHeight(this@BehaviorDetailActivity)}"
+                    "${ScreenSize.getScreenWidth(this@BehaviorDetailActivity)}x${ScreenSize.getScreenHeight(this@BehaviorDetailActivity)}"
         }
         mBinding.totalTimeText.text = ReplayRecordReader.formatTime(totalTime)
         // Max and progress both come from time values in the same unit, so the thumb position can
@@ -393,10 +394,10 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
     override fun state(state: String) {
         when (state) {
             "state_pause", "state_stop" -> {
-                mBinding.playButton.setImageResource(R.drawable.vector_ic_play_fill)
+                mBinding.playButton.setImageResource(DrawableRes.vector_ic_play_fill)
             }
             "state_playing" -> {
-                mBinding.playButton.setImageResource(R.drawable.vector_ic_play_pause)
+                mBinding.playButton.setImageResource(DrawableRes.vector_ic_play_pause)
             }
         }
     }

@@ -12,6 +12,7 @@ import com.minovex.journeymap.replay.ReplayBottomSheetDialog
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData
 import com.minovex.journeymap.replay.detail.entity.RecordHeaderInfo
 import com.minovex.journeymap.replay.view.ColorPanelAdapter
+import com.minovex.journeymap.replay.view.ReplayItem
 import com.minovex.journeymap.replay.view.CommonImagesRecyclerView
 import com.minovex.journeymap.replay.view.clickWithTrigger
 import com.minovex.journeymap.replay.view.setDefaultTouchListener
@@ -36,7 +37,7 @@ class BehaviorRecordDialog(
 
     private lateinit var mBinding: DialogKeyBehaviorsBinding
     private val adapter by lazy {
-        ColorPanelAdapter<Any>(context)
+        ColorPanelAdapter<ReplayItem<*>>(context)
     }
 
     companion object {

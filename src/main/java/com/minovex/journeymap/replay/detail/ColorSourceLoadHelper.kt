@@ -10,8 +10,8 @@ import com.minovex.network.download.DownloadRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tm.Md5Helper
-import journeymap.Logger
+import com.minovex.base.baseutils.DigestUtil
+import torsano.common.Logger2
 import java.io.File
 
 /**
@@ -29,7 +29,7 @@ class ColorSourceLoadHelper(
 
     // 解压 color.zip 用的密码：图片 id 加关键字后取 MD5
     private fun md5Key(imageId: String): String {
-        return Md5Helper.getStrMd5(imageId + COLOR_KEYWORD)
+        return DigestUtil.getStrMd5(imageId + COLOR_KEYWORD)
     }
 
     private fun encodedIdChars(imageId: String): CharArray {
@@ -46,12 +46,12 @@ class ColorSourceLoadHelper(
             val resp = DownloadManager.download(DownloadRequest(zipFile!!, replayDir, "color.zip"))
             if (resp.isSuccess) {
                 val colorZipFile = JourneyMapFilePaths.getColorZipFile(imageId)
-                val unzipResult = ColorZipUtils.unzip(
+                val unzipResult = ZipUtils.extractZip(
                     colorZipFile,
                     JourneyMapFilePaths.getReplayFileDir(imageId).absolutePath,
                     encodedIdChars(imageId)
                 )
-                Logger.d("[color] load", "unzipresult -->$unzipResult")
+                Logger2.logDebug("[color] load unzipresult -->$unzipResult")
                 // A zip that fails to extract is removed, and the load reports false.
                 if (!unzipResult) {
                     val colorZipFile = JourneyMapFilePaths.getColorZipFile(imageId)
@@ -69,7 +69,7 @@ class ColorSourceLoadHelper(
                     behaviourFile.delete()
                 }
             } else {
-                Logger.d("load", "status -->false")
+                Logger2.logDebug("load status -->false")
                 return false
             }
         }
@@ -109,7 +109,7 @@ class ColorSourceLoadHelper(
             }
         }
         if (verifyFiles < 3) {
-            Logger.d("paint_operator", "verifyFiles listFiles", replayDir.listFiles())
+            Logger2.logDebug("paint_operator verifyFiles listFiles ${replayDir.listFiles()?.size}")
             return false
         }
         return true

@@ -1,6 +1,6 @@
 package com.minovex.journeymap.replay.detail
 
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.PathUtils
 import java.io.File
 
 /**
@@ -12,7 +12,7 @@ object JourneyMapFilePaths {
      * Evaluated once; the root directory is created on first use.
      */
     private val rootDirLazy by lazy {
-        val dir = File("${l_2.b()}/JourneyMap")
+        val dir = File("${PathUtils.getInternalAppFilesPath()}/JourneyMap")
         dir.mkdirs()
         dir.absolutePath
     }

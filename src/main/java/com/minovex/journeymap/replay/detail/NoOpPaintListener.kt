@@ -2,8 +2,10 @@ package com.minovex.journeymap.replay.detail
 
 import com.minovex.paintcolor.config.TransformAction
 import com.minovex.paintcolor.view.CanvasInfo
+import android.graphics.Point
+import com.minovex.paintcolor.entity.RegionInfo
 import paint.operator.PaintCallback
-import journeymap.Logger2
+import torsano.common.Logger2
 
 /**
  * Open base class that implements every PaintCallback method, either with a log line or empty.
@@ -14,7 +16,7 @@ open class NoOpPaintListener :PaintCallback{
         action: TransformAction,
         canvasInfo: CanvasInfo?
     ) {
-        Logger2.log("canvasTransform")
+        Logger2.logDebug("canvasTransform")
     }
 
     override fun onScaleProgress(progress: Float) {
@@ -22,14 +24,32 @@ open class NoOpPaintListener :PaintCallback{
     }
 
     override fun onAnimationStart() {
-        Logger2.log("onClickAreaWithNoMatchNum")
+        Logger2.logDebug("onClickAreaWithNoMatchNum")
     }
 
     override fun onAnimationEnd() {
-        Logger2.log("onClickAreaWithNoNumSelected")
+        Logger2.logDebug("onClickAreaWithNoNumSelected")
     }
 
     override fun onRegionIndexChanged(lastIndex: Int) {
 
     }
+
+    override fun onColorSelected(num: Int?) {}
+
+    override fun hitTest(x: Float, y: Float): Boolean = false
+
+    override fun onScroll(x: Float, y: Float) {}
+
+    override fun onViewSizeChanged(x: Int, y: Int) {}
+
+    override fun onPreRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int) {}
+
+    override fun onFillBegin() {}
+
+    override fun onRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int) {}
+
+    override fun onFillEnd() {}
+
+    override fun onPrePanelFill(regionInfo: RegionInfo, progress: Int, totalCount: Int, duration: Long, point: Point, sPoint: Point) {}
 }

@@ -14,7 +14,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
-import journeymap.Logger2
+import torsano.common.Logger2
 
 /**
  * 回放行为记录读取与解析：读记录文件 / 格式化时长 / 解析单行记录。
@@ -143,7 +143,7 @@ internal object ReplayRecordReader {
         // caller.
         return BufferedReader(InputStreamReader(FileInputStream(file), Charsets.UTF_8), 8 * 1024).use { reader ->
             val lines = reader.lineSequence().toList()
-            Logger2.e(lines.toString())
+            Logger2.logDebug(lines.toString())
             val startIndex = lines.indexOf("behavior_start")
 
             var head: RecordHeaderInfo? = null
@@ -156,7 +156,7 @@ internal object ReplayRecordReader {
                 )
                 // True only when the very last line is exactly "behavior_end"; a trailing blank
                 // line makes it false.
-                head?.end = lines.last() == "behavior_end"
+                head?.isEnd = lines.last() == "behavior_end"
             } catch (e: Exception) {
                 e.printStackTrace()
             }

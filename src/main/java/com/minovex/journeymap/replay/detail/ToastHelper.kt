@@ -8,7 +8,7 @@ object ToastHelper {
      * Stateless helper. msg is passed to ToastUtils unchanged, with no formatting or checks.
      */
     fun showToast(msg: String) {
-        ToastUtils.r(msg)
+        ToastUtils.showShort(msg)
     }
 
 }

@@ -13,7 +13,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import journey.resources.ColorRes
 import journey.resources.DimenRes
 import journey.resources.DrawableRes
@@ -116,21 +120,21 @@ open class CommonImageView : AppCompatImageView {
         Glide.with(context)
             .load(thumb)
             .override(width, height)
-            .i()
-            .q0(object : l9.h_2<Drawable> {
-                override fun b(e: GlideException?, model: Any?, target: m9.j_2<Drawable>?, isFirstResource: Boolean): Boolean {
+            .centerCrop()
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     return true
                 }
 
                 // A successful load clears the loading or failed placeholder. The error callback
                 // leaves the placeholder unchanged.
-                override fun d(resource: Drawable?, model: Any?, target: m9.j_2<Drawable>?, dataSource: u8.a_2?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     success()
                     return false
                 }
 
             })
-            .g0(o9.d_2(progress))
+            .signature(ObjectKey(progress))
             .priority(Priority.HIGH)
             .into(this)
     }

@@ -14,7 +14,7 @@ import journey.resources.DimenRes
  */
 class CommonImagesRecyclerView : RecyclerView {
 
-    private val mAdapter: ColorPanelAdapter<Any?> by lazy { ColorPanelAdapter<Any?>(context) }
+    private val mAdapter: ColorPanelAdapter<ReplayItem<*>> by lazy { ColorPanelAdapter<ReplayItem<*>>(context) }
 
     private var isLoadingMore = false
     private var isLastPage = false
@@ -81,9 +81,9 @@ class CommonImagesRecyclerView : RecyclerView {
         mAdapter.addItem(item)
     }
 
-    fun addListData(itemList: List<Any>, isEnd: Boolean = false) {
+    fun addListData(itemList: List<ReplayItem<*>>, isEnd: Boolean = false) {
         if (!itemList.isEmpty()) {
-            mAdapter.addItems(itemList)
+            mAdapter.addAll(itemList)
         }
         // This is set even when itemList is empty, so an empty final page still stops further
         // requests.
@@ -118,16 +118,16 @@ class CommonImagesRecyclerView : RecyclerView {
                 // Both arrays are sized once from the span count and then reused on every scroll
                 // stop.
                 if (lastPositions == null) {
-                    val spanCount: Int = lm.g0()
+                    val spanCount: Int = lm.spanCount
                     lastPositions = IntArray(spanCount)
                 }
                 if (firstPositions == null) {
-                    val spanCount: Int = lm.g0()
+                    val spanCount: Int = lm.spanCount
                     firstPositions = IntArray(spanCount)
                 }
                 // fill the per-span item positions
-                pdf.P(lastPositions)
-                pdf.W(firstPositions)
+                lm.findLastVisibleItemPositions(lastPositions)
+                lm.findFirstVisibleItemPositions(firstPositions)
 
                 // Staggered columns end at different items, so the largest position across spans
                 // is the true last visible item.
@@ -164,18 +164,18 @@ class CommonImagesRecyclerView : RecyclerView {
 
     fun removeFooter() {
         isLoadingMore = false
-        FooterHelper.removeFooter(context, mAdapter, true)
+        FooterHelper.removeLastFooter(context, mAdapter, true)
     }
 
     fun removeItem(item: ReplayItem<*>) {
         mAdapter.removeItem(item)
     }
 
-    fun setListData(itemList: List<Any>, isEnd: Boolean = false) {
+    fun setListData(itemList: List<ReplayItem<*>>, isEnd: Boolean = false) {
         // An empty list only clears the items and returns, leaving isLastPage and any footer as
         // they were.
         if (itemList.isEmpty()) {
-            mAdapter.clearItems()
+            mAdapter.clear()
             return
         }
         isLastPage = isEnd
@@ -185,7 +185,7 @@ class CommonImagesRecyclerView : RecyclerView {
     }
 
     fun clearData() {
-        mAdapter.clearItems()
+        mAdapter.clear()
     }
 
     fun itemCount(): Int {

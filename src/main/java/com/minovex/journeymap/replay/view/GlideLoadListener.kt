@@ -2,7 +2,9 @@ package com.minovex.journeymap.replay.view
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
-import l9.h_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Passes the load result to complete. A failure also switches the view to its failed state.
@@ -10,12 +12,12 @@ import l9.h_2
 class GlideLoadListener(
     private val view: CommonImageView,
     private val complete: ((Boolean) -> Unit)?
-) : h_2<Drawable> {
+) : RequestListener<Drawable> {
 
-    override fun b(
+    override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: m9.j_2<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         view.showFailed()
@@ -23,11 +25,11 @@ class GlideLoadListener(
         return false
     }
 
-    override fun d(
-        resource: Drawable?,
-        model: Any?,
-        target: m9.j_2<Drawable>?,
-        dataSource: u8.a_2?,
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         complete?.invoke(true)

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.JourneyImgPaintViewBinding
 import com.bumptech.glide.Glide
 import com.minovex.journeymap.replay.entity.PaintEntity
-import e9.i_2
-import u8.b_2
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Image cell loaded through Glide; call destroy when the cell is released.
@@ -36,7 +36,7 @@ open class PaintImageView : ConstraintLayout {
 
     private fun initView() {
         binding = JourneyImgPaintViewBinding.inflate(LayoutInflater.from(context), this)
-        this.setAlternateTouchListener()
+        this.setDefaultTouchListenerUnused()
     }
 
 
@@ -82,14 +82,14 @@ open class PaintImageView : ConstraintLayout {
                     }
                     // PREFER_RGB_565 lets Glide decode at 2 bytes per pixel instead of 4 where
                     // possible: a 512 x 512 bitmap is then 512 KB instead of 1 MB.
-                    Glide.with(this@PaintImageView.context).j()
-                        .I0(imgEntity?.showThumbnail)
-                        .i()
-                        .P0(i_2.k(700))
-                        .l(b_2.PREFER_RGB_565)
-                        .X(512, 512)
-                        .E0(GlideLoadListener(this@image, complete))
-                        .C0(this@image)
+                    Glide.with(this@PaintImageView.context).asDrawable()
+                        .load(imgEntity?.showThumbnail)
+                        .centerCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade(700))
+                        .format(DecodeFormat.PREFER_RGB_565)
+                        .override(512, 512)
+                        .listener(GlideLoadListener(this@image, complete))
+                        .into(this@image)
                 }
             }
         }

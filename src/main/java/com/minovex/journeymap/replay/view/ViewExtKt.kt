@@ -12,14 +12,14 @@ import androidx.core.view.animation.PathInterpolatorCompat
 @SuppressLint("ClickableViewAccessibility")
 fun <T : View> T.setDefaultTouchListener() {
     setOnTouchListener { v, event ->
-        ViewTouchHelper.onTouchAlpha(event, v)
+        TouchFeedback.onTouchAlpha(event, v)
     }
 }
 
 @SuppressLint("ClickableViewAccessibility")
 fun <T : View> T.setDefaultTouchListenerUnused() {
     setOnTouchListener { v, event ->
-        ViewTouchHelper.onTouchScale(event, v)
+        TouchFeedback.onTouchScale(event, v)
     }
 }
 

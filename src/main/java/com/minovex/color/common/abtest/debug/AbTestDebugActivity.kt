@@ -18,16 +18,15 @@ import abtest.AbTestClient
 import androidx.appcompat.app.AppCompatActivity
 import resources.LayoutIds
 import resources.ViewIds
-import themes.StyleIds
 
 /**
  * 调试/模拟专用，对ABTest进行模拟用
  */
 class AbTestDebugActivity : AppCompatActivity(LayoutIds.activity_abtest_debug) {
 
-    private val containerLayout by lazy { findViewById<LinearLayout>(ViewIds.container) }
-    private val switchCheckBox by lazy { findViewById<CheckBox>(ViewIds.openSwitch) }
-    private val okButton by lazy { findViewById<Button>(ViewIds.btnOk) }
+    private val containerLayout by lazy { findViewById<LinearLayout>(ViewIds.container)!! }
+    private val switchCheckBox by lazy { findViewById<CheckBox>(ViewIds.openSwitch)!! }
+    private val okButton by lazy { findViewById<Button>(ViewIds.btnOk)!! }
 
     /**
      * addAll copies references, so these are the tool's own beans and selection edits change them
@@ -126,7 +125,7 @@ class AbTestDebugActivity : AppCompatActivity(LayoutIds.activity_abtest_debug) {
     }
 
     private fun showAddValueDialog(key: DebugKeyBean) {
-        val builder: AlertDialog.Builder = AlertDialog.Builder(this, StyleIds.Base_Theme_AppCompat_Light_Dialog)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this, androidx.appcompat.R.style.Base_Theme_AppCompat_Light_Dialog)
         builder.setTitle("添加value")
         val editText = EditText(this).apply {
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -154,7 +153,7 @@ class AbTestDebugActivity : AppCompatActivity(LayoutIds.activity_abtest_debug) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val debugTool = AbTestClient.getDebugTool()
+        val debugTool = AbTestClient.debugTool
         if (debugTool != null) {
             mDatas.addAll(debugTool.keyList)
         }
@@ -167,15 +166,15 @@ class AbTestDebugActivity : AppCompatActivity(LayoutIds.activity_abtest_debug) {
         refreshViews()
         // Set before the listener is attached, and clicks write to AbTestClient at once, but the
         // switch is persisted only when OK is pressed.
-        switchCheckBox.isChecked = AbTestClient.isDebugEnabled()
+        switchCheckBox.isChecked = AbTestClient.isDebugEnabled
         switchCheckBox.setOnClickListener {
-            AbTestClient.setDebugEnabled(switchCheckBox.isChecked)
+            AbTestClient.isDebugEnabled = switchCheckBox.isChecked
         }
 
         // Nothing is persisted or applied to lookups unless OK is pressed, though bean edits are
         // already shared.
         okButton.setOnClickListener {
-            val tool = AbTestClient.getDebugTool()
+            val tool = AbTestClient.debugTool
             tool?.applyConfig(mDatas)
             finish()
         }

@@ -106,12 +106,12 @@ class DebugAbTool(private val appContext: Application, private val cacheFileName
     }
 
     private fun restoreSwitchState() {
-        AbTestClient.setDebugEnabled(prefs.getBoolean(switchKey, false))
+        AbTestClient.isDebugEnabled = prefs.getBoolean(switchKey, false)
     }
 
     private fun saveSwitchState() {
         val editor = prefs.edit()
-        editor.putBoolean(switchKey, AbTestClient.isDebugEnabled())
+        editor.putBoolean(switchKey, AbTestClient.isDebugEnabled)
         editor.apply()
     }
 

@@ -1,11 +1,11 @@
 package com.minovex.color.common.abtest.entity
 
 import androidx.annotation.Keep
-import model.UserPostSync
+import java.io.Serializable
 
 @Keep
 data class SerABTestParam(
     val key: String,
     val tag: String? = null,
     val value: String
-) : UserPostSync
+) : Serializable

@@ -2,7 +2,7 @@ package com.minovex.color.common.abtest.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import model.UserPostSync
+import java.io.Serializable
 
 /**
  * params is null when the payload omits it, so callers must check.
@@ -11,4 +11,4 @@ import model.UserPostSync
 data class ServerABTestData(
     @SerializedName("params")
     val params: List<SerABTestParam>?,
-) : UserPostSync
+) : Serializable

@@ -3,13 +3,16 @@ package com.minovex.journeymap.replay.detail.panel
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.util.TypedValue
+import android.content.Context
 import android.view.View
+import app.altevel.toPxFloat
+import app.altevel.toPxInt
 import app.ui.binding.ColorPanelBinding
 import com.minovex.journeymap.replay.view.ReplayItem
 import com.minovex.journeymap.replay.view.ReplayViewHolder
 import com.minovex.journeymap.replay.view.createEmphasizedInterpolator
 import com.minovex.journeymap.replay.view.setLayoutSize
-import com.minovex.journeymap.replay.view.setPaddingAll
+import com.minovex.journeymap.replay.view.setPaddingHorizontal
 import com.minovex.paintcolor.entity.ColorOfPanel
 import kotlin.jvm.internal.Ref
 import journey.resources.LayoutRes
@@ -18,11 +21,8 @@ import journey.resources.LayoutRes
  * List item for one palette color: a size-animated swatch whose progress ring is shown at full
  * scale only when selected.
  */
-class ColorSelectionPanel protected constructor() :
-    ReplayItem<ColorPanelData>(
-        needScroll = null,
-        changeHandler = null,
-    ) {
+class ColorSelectionPanel protected constructor(data: ColorPanelData, context: Context) :
+    ReplayItem<ColorPanelData>(data, LayoutRes.item_journey_color_selection, context) {
 
     companion object {
         fun getBackgroundColor(isLight: Boolean): Int {
@@ -57,49 +57,49 @@ class ColorSelectionPanel protected constructor() :
     private var isIdle = false
     private val selectedSize: Int by lazy {
 
-        (46).pxInt()
+        (46).toPxInt()
     }
     private val unselectedSize: Int by lazy {
 
-        (38).pxInt()
+        (38).toPxInt()
     }
     private val layoutPadding: Int by lazy {
 
-        (6).pxInt()
+        (6).toPxInt()
     }
     private val borderWidth: Float by lazy {
 
-        (3).pxFloat()
+        toPxFloat(3)
     }
     private val textSize: Float by lazy {
 
-        (10).pxFloat()
+        toPxFloat(10)
     }
     private var animator: ValueAnimator? = null
 
     fun refreshProgress() {
         // Float division, so zero regions yields NaN rather than throwing.
-        val progress = color.filledOrFillingCount.toFloat() / color.regionsCount
-        binding?.progressCount?.text = "${color.filledOrFillingCount}/${color.regionsCount}"
+        val progress = color.getFilledOrFillingCount().toFloat() / color.getRegionsCount()
+        binding?.progressCount?.text = "${color.getFilledOrFillingCount()}/${color.getRegionsCount()}"
         binding?.progress?.setProgress(progress)
-        binding?.panelBg?.showComplete(color.filledOrFillingCount == color.regionsCount)
+        binding?.panelBg?.showComplete(color.getFilledOrFillingCount() == color.getRegionsCount())
     }
 
     override fun markAttached(holder: ReplayViewHolder?) {
         super.markAttached(holder)
         // Replays a selection change that needed animating before this item was attached.
-        if (data.needSelectAnimation) {
+        if (data.mNeedSelectAnimation) {
             animateSelection(data.isSelected)
         }
     }
 
     private fun applySelectionState(isSelected: Boolean, binding: ColorPanelBinding) {
-        this.binding?.progress?.borderWidth = borderWidth
+        this.binding?.progress?.setBorderWidth(borderWidth)
         // A complete color shows the complete state and leaves the progress value untouched.
-        if (color.filledOrFillingCount == color.regionsCount) {
+        if (color.getFilledOrFillingCount() == color.getRegionsCount()) {
             this.binding?.panelBg?.showComplete(true)
         } else {
-            val progress = color.filledOrFillingCount.toFloat() / color.regionsCount
+            val progress = color.getFilledOrFillingCount().toFloat() / color.getRegionsCount()
             binding.progress.setProgress(progress)
             this.binding?.panelBg?.showComplete(false)
         }
@@ -119,7 +119,7 @@ class ColorSelectionPanel protected constructor() :
         binding.panel.alpha = 1f
     }
 
-    override fun bindItem(view: View, realData: ColorPanelData?, position: Int) {
+    override fun bind2(view: View, realData: ColorPanelData?, position: Int) {
         val binding = ColorPanelBinding.bind(view)
         // Binding is kept even when data is null so later selection calls can still reach the
         // views.
@@ -129,9 +129,9 @@ class ColorSelectionPanel protected constructor() :
         }
         with(binding) {
 
-            root.setPaddingAll(layoutPadding)
+            root.setPaddingHorizontal(layoutPadding)
             progress.setLayoutSize(selectedSize, selectedSize)
-            progressCount.text = "${color.filledOrFillingCount}/${color.regions.size}"
+            progressCount.text = "${color.getFilledOrFillingCount()}/${color.regions.size}"
 
             num.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             num.text = realData.number.toString()

@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.minovex.journeymap.replay.view.ColorPanelAdapter
-import common.BooleanUriPair
+import androidx.core.util.Pair
 import journey.resources.DimenRes
 import journey.resources.IdRes
-import journeymap.Logger
-import mathutil.FloatRounder
+import torsano.common.Logger2
 
 class ColorSelectionView : RecyclerView {
 
@@ -94,7 +93,7 @@ class ColorSelectionView : RecyclerView {
         val lastInView = manager.findLastVisibleItemPosition()
         // Middle of the visible range; first 2 and last 8 give 8 - 3 = 5. With nothing visible
         // both are -1, no view is found and null is returned.
-        val centerPos = lastInView - FloatRounder.round((lastInView - firstInView) / 2f)
+        val centerPos = lastInView - Math.round((lastInView - firstInView) / 2f)
         if (centerPos < colorAdapter.itemCount) {
             val centerView = manager.findViewByPosition(centerPos)
             val panelBg = centerView?.findViewById<View>(IdRes.panel_bg)
@@ -115,16 +114,16 @@ class ColorSelectionView : RecyclerView {
         return null
     }
 
-    fun getItemAndPositionByPanelBlock(num: Int): BooleanUriPair<ColorSelectionPanel, Int>? {
+    fun getItemAndPositionByPanelBlock(num: Int): Pair<ColorSelectionPanel, Int>? {
         itemList.forEachIndexed { position, item ->
             if (item.data?.blockNo == num) {
-                return BooleanUriPair(item, position)
+                return Pair(item, position)
             }
         }
         return null
     }
 
-    fun getNextDisplayItem(originPosition: Int): BooleanUriPair<ColorSelectionPanel, Int>? {
+    fun getNextDisplayItem(originPosition: Int): Pair<ColorSelectionPanel, Int>? {
         val size = itemList.size
         if (size == 0) {
             return null
@@ -135,13 +134,13 @@ class ColorSelectionView : RecyclerView {
             // Compares blockNo, not list index, and returns the first match in list order,
             // skipping items marked for removal.
             if (item.data.blockNo > originPosition && !item.data.isToRemove) {
-                return BooleanUriPair(item, i)
+                return Pair(item, i)
             }
         }
         return null
     }
 
-    fun getPreviousDisplayItem(originPosition: Int): BooleanUriPair<ColorSelectionPanel, Int>? {
+    fun getPreviousDisplayItem(originPosition: Int): Pair<ColorSelectionPanel, Int>? {
         val size = itemList.size
         if (size == 0) {
             return null
@@ -150,7 +149,7 @@ class ColorSelectionView : RecyclerView {
         for (i in size - 1 downTo 0) {
             val item = itemList[i]
             if (item.data.blockNo < originPosition && !item.data.isToRemove) {
-                return BooleanUriPair(item, i)
+                return Pair(item, i)
             }
         }
         return null
@@ -181,9 +180,9 @@ class ColorSelectionView : RecyclerView {
         // The old selection is cleared only when selecting; deselecting touches just the given
         // item.
         if (select && fromSelect != null && !fromSelect.data.isToRemove) {
-            fromSelect.animateSelection(isSelected = false)
+            fromSelect.animateSelection(false)
         }
-        colorPanelItem.animateSelection(isSelected = select)
+        colorPanelItem.animateSelection(select)
 
         if (scrollNext) {
             scrollItemToCenter(colorPanelItem)
@@ -203,7 +202,7 @@ class ColorSelectionView : RecyclerView {
         itemList.remove(selectionItem)
 
         val pos = colorAdapter.removeItem(selectionItem)
-        Logger.d("ColorPanelItem", "removeColorItem pos: $pos")
+        Logger2.logDebug("ColorPanelItem removeColorItem pos: $pos")
     }
 
 
@@ -221,17 +220,14 @@ class ColorSelectionView : RecyclerView {
         forCenter = animation
         isScrollToPositionCenter = true
         scrollToPosition(n)
-        Logger.d(
-            "CenterSmoothScroller_scrollToPositionCenter",
-            rcPlayCount
-        )
+        Logger2.logDebug("CenterSmoothScroller_scrollToPositionCenter $rcPlayCount")
     }
 
     fun setData(items: List<ColorSelectionPanel>?) {
         items?.let {
             // Appends to the current items; null leaves them unchanged.
             itemList.addAll(it)
-            Logger.d("[color1] pane add : ${itemList.size}")
+            Logger2.logDebug("[color1] pane add : ${itemList.size}")
             colorAdapter.setItems(itemList)
         }
     }
@@ -247,7 +243,7 @@ class ColorSelectionView : RecyclerView {
             state: RecyclerView.State,
             position: Int
         ) {
-            Logger.d("CenterSmoothScroller", "smoothScrollToPosition")
+            Logger2.logDebug("CenterSmoothScroller smoothScrollToPosition")
             // The flag lives in the companion, so all instances share it; it applies to one smooth
             // scroll and is then cleared.
             if (isScrollToPositionCenter) {
@@ -271,7 +267,7 @@ class ColorSelectionView : RecyclerView {
             viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int,
             snapPreference: Int
         ): Int {
-            Logger.d("CenterSmoothScroller", "calculateDtToFit")
+            Logger2.logDebug("CenterSmoothScroller calculateDtToFit")
             // Offset that moves the view's center onto the box's center, ignoring snapPreference;
             // box 0..1000 and view 700..900 give 500 - 800 = -300.
             return boxStart + (boxEnd - boxStart) / 2 - (viewStart + (viewEnd - viewStart) / 2)

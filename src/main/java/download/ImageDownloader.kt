@@ -2,7 +2,7 @@ package download
 
 import android.text.TextUtils
 import network.HttpClientProvider
-import yx.b0_2
+import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -18,13 +18,13 @@ object ImageDownloader {
             if (file.exists()) {
                 file.delete()
             }
-            val request = b0_2.a_2().s(url).a("Accept", "image/jpeg").b()
-            val response = HttpClientProvider.getInstance().client().b(request).execute()
-            if (TextUtils.equals(response.x(), "error") && complete != null) {
+            val request = Request.Builder().url(url).addHeader("Accept", "image/jpeg").build()
+            val response = HttpClientProvider.getInstance().getClient().newCall(request).execute()
+            if (TextUtils.equals(response.message, "error") && complete != null) {
                 complete(false)
             }
 
-            `in` = response.b()!!.byteStream()
+            `in` = response.body!!.byteStream()
 
             out = FileOutputStream(file, true)
             val buff = ByteArray(2048)

@@ -53,24 +53,24 @@ public class HeaderInterceptor implements Interceptor {
         // request.
         Request.Builder builder = originRequest
                 .newBuilder()
-                .a("User-Agent", "android/" + AppInfo.getPackageName() + "/" + AppInfo.getVersionName())
-                .a("date", DateUtils.getTodayCompact())
-                .a("app", AppInfo.getPackageName())
-                .a("version", AppInfo.getVersionName())
-                .a("versionNum", String.valueOf(AppInfo.getVersionCode()))
-                .a("country", country)
-                .a("platform", "android")
-                .a("language", LocaleUtils.getLanguage2(true))
-                .a("timezone", timezone)
-                .a("apiVersion", "1")
-                .a("install_day", String.valueOf(installDay))
-                .a("luid", luid)
+                .addHeader("User-Agent", "android/" + AppInfo.getPackageName() + "/" + AppInfo.getVersionName())
+                .addHeader("date", DateUtils.getTodayCompact())
+                .addHeader("app", AppInfo.getPackageName())
+                .addHeader("version", AppInfo.getVersionName())
+                .addHeader("versionNum", String.valueOf(AppInfo.getVersionCode()))
+                .addHeader("country", country)
+                .addHeader("platform", "android")
+                .addHeader("language", LocaleUtils.getLanguage2(true))
+                .addHeader("timezone", timezone)
+                .addHeader("apiVersion", "1")
+                .addHeader("install_day", String.valueOf(installDay))
+                .addHeader("luid", luid)
                 .method(originRequest.method(), originRequest.body());
         if (needSetImageGroup) {
-            builder.a("image_group", imageGroup);
+            builder.addHeader("image_group", imageGroup);
         }
         if (needSetImageGroupForLib) {
-            builder.a("image_group_for_lib", imageGroupForLib);
+            builder.addHeader("image_group_for_lib", imageGroupForLib);
         }
         return chain.proceed(builder.build());
     }

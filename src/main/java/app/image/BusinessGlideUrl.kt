@@ -1,7 +1,7 @@
 package app.image
 
-import a9.h_2
-import a9.k_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 
 /**
  * 统一的 GlideUrl 处理器，根据URL内容自动选择合适的加载方式
@@ -17,14 +17,14 @@ class BusinessGlideUrl(private val url: String?, private val useJpg: Boolean) {
     } else {
         if(useJpg && url.startsWith("http")) {
             // 远程URL，使用OkHttp加载
-            val request = k_2.a_2()
-                .b("Accept", "image/jpeg")  // 表示优先接受 JPG 格式
-                .c()
+            val request = LazyHeaders.Builder()
+                .addHeader("Accept", "image/jpeg")  // 表示优先接受 JPG 格式
+                .build()
 
-            h_2(normalizeUrl(url), request)
+            GlideUrl(normalizeUrl(url), request)
         }else{
             // 远程URL，使用OkHttp加载
-            h_2(normalizeUrl(url))
+            GlideUrl(normalizeUrl(url))
         }
     }
 

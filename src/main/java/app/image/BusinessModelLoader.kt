@@ -1,23 +1,24 @@
 package app.image
 
-import a9.o_2
-import a9.p_2
-import a9.s_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.File
 import java.io.InputStream
-import u8.h_2
 
 class BusinessModelLoader(
     private val okHttpUrlLoader: EncryptedUrlLoader,
     private val glideFileLoader: FileModelLoader,
-) : o_2<BusinessGlideUrl, InputStream> {
+) : ModelLoader<BusinessGlideUrl, InputStream> {
 
-    override fun a(
+    override fun buildLoadData(
         model: BusinessGlideUrl,
         width: Int,
         height: Int,
-        options: h_2
-    ): o_2.a_2<InputStream>? {
+        options: Options
+    ): ModelLoader.LoadData<InputStream>? {
         // A null model means there is nothing to load, so no load data is returned.
         val o: Any? = model.model ?: return null
 
@@ -26,12 +27,12 @@ class BusinessModelLoader(
             // non-empty String to become a File.
             if (model.local) {
                 if (o is String && o.isNotEmpty()) {
-                    glideFileLoader.a(File(o), width, height, options)
+                    glideFileLoader.buildLoadData(File(o), width, height, options)
                 } else {
                     return null
                 }
-            }  else if (o is a9.h_2) {
-                okHttpUrlLoader.a(o, width, height, options)
+            }  else if (o is GlideUrl) {
+                okHttpUrlLoader.buildLoadData(o, width, height, options)
             } else {
                 return  null
             }
@@ -41,17 +42,19 @@ class BusinessModelLoader(
         }
     }
 
-    override fun b(model: BusinessGlideUrl): Boolean = true
+    override fun handles(model: BusinessGlideUrl): Boolean = true
 
     // 对应的Factory
-    class BusinessModelLoaderFactory : p_2<BusinessGlideUrl, InputStream> {
-        override fun d(multiFactory: s_2): o_2<BusinessGlideUrl, InputStream> {
+    class BusinessModelLoaderFactory : ModelLoaderFactory<BusinessGlideUrl, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<BusinessGlideUrl, InputStream> {
             // 所有依赖的创建都在这里统一管理
             val encryptedUrlLoader = EncryptedUrlLoader(EncryptedUrlLoader.Factory.defaultClient())
             val fileLoader = FileModelLoader()
 
             return BusinessModelLoader(encryptedUrlLoader, fileLoader)
         }
+
+        override fun teardown() {}
     }
 
 }

@@ -1,6 +1,6 @@
 package app.image;
 
-import imagemodel.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import androidx.annotation.NonNull;
 
@@ -14,28 +14,28 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import imageload.DataSource;
-import imageload.LoadOptions;
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.ResponseBody;
-import streams.ContentLengthStream;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads the body for an ImageUrl, decrypts all of it into memory and hands the result on as a
  * stream. Memory use grows with the full decrypted size.
  */
 public class EncryptedStreamFetcher implements DataFetcher<InputStream> {
-    private final ImageUrl model;
-    private final HttpClient client;
+    private final GlideUrl model;
+    private final OkHttpClient client;
     private ResponseBody responseBody;
     private InputStream inputStream;
     private ByteArrayInputStream decryptedStream;
-    private HttpCall call;
+    private Call call;
 
-    public EncryptedStreamFetcher(HttpClient client, ImageUrl model, LoadOptions options) {
+    public EncryptedStreamFetcher(OkHttpClient client, GlideUrl model, Options options) {
         this.client = client;
         this.model = model;
     }
@@ -70,14 +70,14 @@ public class EncryptedStreamFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super InputStream> callback) {
-        HttpRequest.Builder builder = new HttpRequest.Builder().url(this.model.getUrl());
+        Request.Builder builder = new Request.Builder().url(this.model.toStringUrl());
         // getHeaders() must not return null, or the loop throws. An empty map adds no headers.
         Map<String, String> headers = model.getHeaders();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
-        HttpRequest request = builder.build();
-        HttpResponse execute = null;
+        Request request = builder.build();
+        Response execute = null;
         try {
             call = client.newCall(request);
             execute = call.execute();
@@ -108,7 +108,7 @@ public class EncryptedStreamFetcher implements DataFetcher<InputStream> {
 
         long contentLength = responseBody.contentLength();
         // The counted stream is kept in a field so cleanup can close it.
-        inputStream = ContentLengthStream.obtain(responseBody.byteStream(),
+        inputStream = ContentLengthInputStream.obtain(responseBody.byteStream(),
                 contentLength);
 
         // The whole stream is read here before onDataReady, so the callback only ever gets fully

@@ -1,27 +1,27 @@
 package app.image;
 
-import imagemodel.ImageUrl;
-import imagemodel.MultiLoaderFactory;
-import imagemodel.ResourceLoader;
-import imagemodel.ResourceLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 
-import imageload.LoadOptions;
+import com.bumptech.glide.load.Options;
 import network.HttpClientProvider;
 import trust.AppTrustManager;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Turns every ImageUrl into a new EncryptedStreamFetcher that uses the given client.
  */
-public class EncryptedUrlLoader implements ResourceLoader<ImageUrl, InputStream> {
-    private final HttpClient client;
+public class EncryptedUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+    private final OkHttpClient client;
 
-    public EncryptedUrlLoader(HttpClient client) {
+    public EncryptedUrlLoader(OkHttpClient client) {
         this.client = client;
     }
 
@@ -30,26 +30,26 @@ public class EncryptedUrlLoader implements ResourceLoader<ImageUrl, InputStream>
      */
     @Nullable
     @Override
-    public LoadEntry<InputStream> buildLoadData(@NonNull ImageUrl model,
+    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl model,
                                                                int width, int height,
-                                                               @NonNull LoadOptions options
+                                                               @NonNull Options options
     ) {
-        return new LoadEntry<>(model, new EncryptedStreamFetcher(client, model, options));
+        return new LoadData<>(model, new EncryptedStreamFetcher(client, model, options));
     }
 
     @Override
-    public boolean handles(@NonNull ImageUrl model) {
+    public boolean handles(@NonNull GlideUrl model) {
         return true;
     }
 
     /**
      * Factory for {@link EncryptedUrlLoader}s.
      */
-    public static class Factory implements ResourceLoaderFactory<ImageUrl, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
-        private final HttpClient client;
+        private final OkHttpClient client;
 
-        private static volatile HttpClient sharedClient;
+        private static volatile OkHttpClient sharedClient;
 
         /**
          * Every Factory made without a client shares the one client from defaultClient().
@@ -62,11 +62,11 @@ public class EncryptedUrlLoader implements ResourceLoader<ImageUrl, InputStream>
          * Double-checked lazy init. The volatile field lets other threads see the fully built
          * client, and the lock ensures it is built at most once.
          */
-        public static HttpClient defaultClient() {
+        public static OkHttpClient defaultClient() {
             if (sharedClient == null) {
                 synchronized (Factory.class) {
                     if (sharedClient == null) {
-                        sharedClient = new HttpClient.HttpClientBuilder()
+                        sharedClient = new OkHttpClient.Builder()
                                 .retryOnConnectionFailure(true)
                                 .sslSocketFactory(HttpClientProvider.sslSocketFactory(), new AppTrustManager())
                                 .hostnameVerifier(HttpClientProvider.hostnameVerifier()).build();
@@ -79,14 +79,18 @@ public class EncryptedUrlLoader implements ResourceLoader<ImageUrl, InputStream>
         /**
          * A client passed in here is used instead of the shared one.
          */
-        public Factory(HttpClient client) {
+        public Factory(OkHttpClient client) {
             this.client = client;
         }
 
         @NonNull
         @Override
-        public ResourceLoader<ImageUrl, InputStream> build(@NonNull MultiLoaderFactory multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new EncryptedUrlLoader(client);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

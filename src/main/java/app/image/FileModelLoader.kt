@@ -1,6 +1,8 @@
 package app.image
 
-import a9.o_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.data.DataFetcher
 import com.minovex.color.crypt.DataLib
@@ -8,21 +10,19 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
-import o9.d_2
-import u8.a_2
-import u8.h_2
+import com.bumptech.glide.signature.ObjectKey
 
-class FileModelLoader : o_2<File, InputStream> {
-    override fun a(
+class FileModelLoader : ModelLoader<File, InputStream> {
+    override fun buildLoadData(
         model: File,
         width: Int,
         height: Int,
-        options: h_2
-    ): o_2.a_2<InputStream>? {
-        return o_2.a_2<InputStream>(d_2(model), FileDataFetcher(model))
+        options: Options
+    ): ModelLoader.LoadData<InputStream>? {
+        return ModelLoader.LoadData<InputStream>(ObjectKey(model), FileDataFetcher(model))
     }
 
-    override fun b(model: File): Boolean = true
+    override fun handles(model: File): Boolean = true
 
     private class FileDataFetcher(private val file: File) : DataFetcher<InputStream> {
         private var stream: InputStream? = null
@@ -56,7 +56,7 @@ class FileModelLoader : o_2<File, InputStream> {
         }
 
         override fun getDataClass(): Class<InputStream> = InputStream::class.java
-        override fun getDataSource(): a_2 = a_2.LOCAL
+        override fun getDataSource(): DataSource = DataSource.LOCAL
     }
 
 

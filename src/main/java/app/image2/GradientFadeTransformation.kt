@@ -10,8 +10,8 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.Shader
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import u8.e_2
-import x8.d_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 // Fades the image out to transparent between startPos and its (possibly capped) bottom edge.
@@ -22,7 +22,7 @@ class GradientFadeTransformation(
     private val startPos: Int
 ) : BitmapTransformation() {
 
-    override fun transform(pool: d_2, originalBitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
+    override fun transform(pool: BitmapPool, originalBitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         // A start outside the image or an empty url returns the input unchanged.
         if (startPos < 0 || startPos > originalBitmap.height || url.isEmpty()) {
             return originalBitmap
@@ -69,6 +69,6 @@ class GradientFadeTransformation(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Cache entries are keyed by url and startPos.
-        messageDigest.update(("$url" + "_" + startPos).toByteArray(e_2.a))
+        messageDigest.update(("$url" + "_" + startPos).toByteArray(Key.CHARSET))
     }
 }

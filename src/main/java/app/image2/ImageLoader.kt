@@ -10,7 +10,7 @@ import app.codec.ExceptionReporter
 import app.image.BusinessGlideUrl
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import u8.b_2
+import com.bumptech.glide.load.DecodeFormat
 
 object ImageLoader {
 
@@ -48,23 +48,23 @@ object ImageLoader {
 
     fun loadDrawable(context: Context, url: String?): RequestBuilder<Drawable> {
         return Glide.with(context).load(buildGlideUrl(url, true))
-                .l(b_2.PREFER_RGB_565)
+                .format(DecodeFormat.PREFER_RGB_565)
     }
 
     fun loadDrawableInto(iv: ImageView, url: String?): RequestBuilder<Drawable> {
         return Glide.with(iv)
                 .load(buildGlideUrl(url, true))
-                .l(b_2.PREFER_RGB_565)
+                .format(DecodeFormat.PREFER_RGB_565)
     }
 
     fun loadDrawableInFragment(fragment: Fragment, url: String?): RequestBuilder<Drawable> {
         return Glide.with(fragment).load(buildGlideUrl(url, true))
-                .l(b_2.PREFER_RGB_565)
+                .format(DecodeFormat.PREFER_RGB_565)
     }
 
     fun loadBitmap(context: Context, url: String?): RequestBuilder<Bitmap> {
         return Glide.with(context).asBitmap().load(buildGlideUrl(url, true))
-                .l(b_2.PREFER_RGB_565)
+                .format(DecodeFormat.PREFER_RGB_565)
     }
 
     /**

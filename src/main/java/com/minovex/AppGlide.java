@@ -10,20 +10,18 @@ import app.image.BusinessModelLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
 import com.minovex.base.baseutils.MemoryUtil;
-
-import glidemodule.BaseGlideModule;
 
 import java.io.InputStream;
 
-import glidecache.CacheSizeCalculator;
-import glidecache.SizedCache;
-
-public class AppGlide extends BaseGlideModule {
+public class AppGlide extends AppGlideModule {
 	@Override
 	public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 		super.registerComponents(context, glide, registry);
-		registry.a(BusinessGlideUrl.class, InputStream.class, new BusinessModelLoader.BusinessModelLoaderFactory());
+		registry.append(BusinessGlideUrl.class, InputStream.class, new BusinessModelLoader.BusinessModelLoaderFactory());
 	}
 
 	@Override
@@ -34,9 +32,9 @@ public class AppGlide extends BaseGlideModule {
 		// Only low-memory devices get a custom size; other devices keep what the base module set.
 		boolean lowDevice = MemoryUtil.INSTANCE.isLowDevice();
 		if (lowDevice) {
-			CacheSizeCalculator calculator = new CacheSizeCalculator.Builder(context).build();
+			MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
 			// Uses 70% of the calculated size, truncated to a long: 1,000,000 gives 700,000.
-			builder.b(new SizedCache((long) (calculator.getCacheSize() * 0.7f)));
+			builder.setMemoryCache(new LruResourceCache((long) (calculator.getMemoryCacheSize() * 0.7f)));
 		}
 	}
 }

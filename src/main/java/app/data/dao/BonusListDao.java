@@ -5,6 +5,10 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.minovex.bussiness.achievement.entity.BonusEntity;
 
@@ -29,31 +33,31 @@ public final class BonusListDao implements BonusDao {
         this.database = roomDatabase;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<BonusEntity>(roomDatabase) {
             @Override
-            public void bind(final d6.m_2 sqlStatement, final BonusEntity bonusEntity) {
+            public void bind(final SupportSQLiteStatement sqlStatement, final BonusEntity bonusEntity) {
                 if (bonusEntity.getId() == null) {
-                    sqlStatement.L(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.s(1, bonusEntity.getId());
+                    sqlStatement.bindString(1, bonusEntity.getId());
                 }
                 if (bonusEntity.getThumbnail() == null) {
-                    sqlStatement.L(2);
+                    sqlStatement.bindNull(2);
                 } else {
-                    sqlStatement.s(2, bonusEntity.getThumbnail());
+                    sqlStatement.bindString(2, bonusEntity.getThumbnail());
                 }
                 if (bonusEntity.getSyncState() == null) {
-                    sqlStatement.L(3);
+                    sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.s(3, bonusEntity.getSyncState());
+                    sqlStatement.bindString(3, bonusEntity.getSyncState());
                 }
                 if (bonusEntity.getSource() == null) {
-                    sqlStatement.L(4);
+                    sqlStatement.bindNull(4);
                 } else {
-                    sqlStatement.s(4, bonusEntity.getSource());
+                    sqlStatement.bindString(4, bonusEntity.getSource());
                 }
                 // The two time values are bound with no null check, unlike the four string columns
                 // above.
-                sqlStatement.t(5, bonusEntity.getU_time());
-                sqlStatement.t(6, bonusEntity.getC_time());
+                sqlStatement.bindLong(5, bonusEntity.getU_time());
+                sqlStatement.bindLong(6, bonusEntity.getC_time());
             }
             
             @Override
@@ -98,15 +102,15 @@ public final class BonusListDao implements BonusDao {
     @Override
     public void updateState(final String s) {
         this.database.assertNotSuspendingTransaction();
-        final d6.m_2 acquire = this.updateSyncStateStatement.acquire();
+        final SupportSQLiteStatement acquire = this.updateSyncStateStatement.acquire();
         if (s == null) {
-            acquire.L(1);
+            acquire.bindNull(1);
         } else {
-            acquire.s(1, s);
+            acquire.bindString(1, s);
         }
         this.database.beginTransaction();
         try {
-            acquire.F();
+            acquire.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -119,34 +123,34 @@ public final class BonusListDao implements BonusDao {
     @Override
     public void updateStateByIds(final List<String> list, final String s) {
         this.database.assertNotSuspendingTransaction();
-        final StringBuilder builder = b6.d_2.b();
+        final StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE BONUS_LIST SET syncState = ");
         builder.append("?");
         builder.append(" WHERE id in (");
-        b6.d_2.a(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
         // The SQL text changes with the list size, so it is compiled on each call instead of being
         // held as a shared statement like updateSyncStateStatement.
-        final d6.m_2 compileStatement = this.database.compileStatement(builder.toString());
+        final SupportSQLiteStatement compileStatement = this.database.compileStatement(builder.toString());
         if (s == null) {
-            compileStatement.L(1);
+            compileStatement.bindNull(1);
         } else {
-            compileStatement.s(1, s);
+            compileStatement.bindString(1, s);
         }
         // Ids start at index 2 because index 1 is the syncState value, which comes before the
         // WHERE clause in the SQL text.
         int n = 2;
         for (final String s2 : list) {
             if (s2 == null) {
-                compileStatement.L(n);
+                compileStatement.bindNull(n);
             } else {
-                compileStatement.s(n, s2);
+                compileStatement.bindString(n, s2);
             }
             ++n;
         }
         this.database.beginTransaction();
         try {
-            compileStatement.F();
+            compileStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -158,7 +162,7 @@ public final class BonusListDao implements BonusDao {
     public int countInProgress() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM BONUS_LIST b INNER JOIN img_detail_list i ON b.id = i.id WHERE i.deleted != 1 AND i.progress >= 100", 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = b6.b_2.c(this.database, query, false, null);
+        final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int count;
             if (cursor.moveToFirst()) {
@@ -179,10 +183,10 @@ public final class BonusListDao implements BonusDao {
      */
     @Override
     public List<BonusEntity> findByIds(final List<String> list) {
-        final StringBuilder builder = b6.d_2.b();
+        final StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT * FROM BONUS_LIST WHERE id in (");
         final int size = list.size();
-        b6.d_2.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // The argument count must equal the number of ids bound below. Here binding starts at 1
         // because the query has no other parameter.
@@ -201,14 +205,14 @@ public final class BonusListDao implements BonusDao {
         try {
             // The inner finally closes the cursor and releases the query before the outer finally
             // ends the transaction.
-            final Cursor cursor = b6.b_2.c(this.database, query, false, null);
+            final Cursor cursor = DBUtil.query(this.database, query, false, null);
             try {
-                final int idIndex = b6.a_2.e(cursor, "id");
-                final int thumbnailIndex = b6.a_2.e(cursor, "thumbnail");
-                final int syncStateIndex = b6.a_2.e(cursor, "syncState");
-                final int sourceIndex = b6.a_2.e(cursor, "source");
-                final int uTimeIndex = b6.a_2.e(cursor, "u_time");
-                final int cTimeIndex = b6.a_2.e(cursor, "c_time");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                final int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
+                final int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final int uTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "u_time");
+                final int cTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_time");
                 // The list is sized to the row count up front. The loop adds one entity per row.
                 final ArrayList<BonusEntity> list2 = new ArrayList<BonusEntity>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -260,14 +264,14 @@ public final class BonusListDao implements BonusDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            final Cursor cursor = b6.b_2.c(this.database, query, false, null);
+            final Cursor cursor = DBUtil.query(this.database, query, false, null);
             try {
-                final int idIndex = b6.a_2.e(cursor, "id");
-                final int thumbnailIndex = b6.a_2.e(cursor, "thumbnail");
-                final int syncStateIndex = b6.a_2.e(cursor, "syncState");
-                final int sourceIndex = b6.a_2.e(cursor, "source");
-                final int uTimeIndex = b6.a_2.e(cursor, "u_time");
-                final int cTimeIndex = b6.a_2.e(cursor, "c_time");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                final int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
+                final int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final int uTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "u_time");
+                final int cTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_time");
                 final ArrayList<BonusEntity> list = new ArrayList<BonusEntity>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     String id;
@@ -312,7 +316,7 @@ public final class BonusListDao implements BonusDao {
         // This counts all rows whatever their syncState, unlike the filtered query in findAll.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM BONUS_LIST", 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = b6.b_2.c(this.database, query, false, null);
+        final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int count;
             if (cursor.moveToFirst()) {
@@ -333,14 +337,14 @@ public final class BonusListDao implements BonusDao {
         // transaction.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BONUS_LIST ORDER BY u_time DESC", 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = b6.b_2.c(this.database, query, false, null);
+        final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            final int idIndex = b6.a_2.e(cursor, "id");
-            final int thumbnailIndex = b6.a_2.e(cursor, "thumbnail");
-            final int syncStateIndex = b6.a_2.e(cursor, "syncState");
-            final int sourceIndex = b6.a_2.e(cursor, "source");
-            final int uTimeIndex = b6.a_2.e(cursor, "u_time");
-            final int cTimeIndex = b6.a_2.e(cursor, "c_time");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+            final int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
+            final int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            final int uTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "u_time");
+            final int cTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_time");
             final ArrayList<BonusEntity> list = new ArrayList<BonusEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String id;

@@ -10,12 +10,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorColumns;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.minovex.bussiness.common.db.ImageEventEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class ImageEventDao2 implements ImageEventDao {
             // Placeholder indexes 1 to 16 must follow the column list in createQuery exactly.
             // Reordering either one silently writes values into the wrong columns.
             @Override
-            public void bind(SqlStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                     ImageEventEntity entity) {
                 if (entity.getImgId() == null) {
                     statement.bindNull(1);
@@ -206,7 +206,7 @@ public final class ImageEventDao2 implements ImageEventDao {
             }
 
             @Override
-            public void bind(SqlStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                     ImageEventEntity entity) {
                 // Indexes 1 to 16 follow the same column order as the insert binding. Any change
                 // to one binding must be mirrored in the other.
@@ -419,13 +419,13 @@ public final class ImageEventDao2 implements ImageEventDao {
         } else {
             _statement.bindString(_argIndex, id);
         }
-        final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The query runs outside a transaction (the false argument). The acquired statement is
         // released in the callable's finally block, so it serves this one call only.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     // COUNT(*) always returns exactly one non-null row. The null branches are
@@ -466,26 +466,26 @@ public final class ImageEventDao2 implements ImageEventDao {
             _statement.bindString(_argIndex, id);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Columns are located by name, because SELECT * returns the table's column order
             // rather than a fixed one.
-            final int _cursorIndexOfImgId = CursorColumns.columnIndex(_cursor, "imgId");
-            final int _cursorIndexOfCostTime = CursorColumns.columnIndex(_cursor, "cost_time");
-            final int _cursorIndexOfCostHint = CursorColumns.columnIndex(_cursor, "cost_hint");
-            final int _cursorIndexOfFirstClkColor = CursorColumns.columnIndex(_cursor, "first_clk_color");
-            final int _cursorIndexOfFirstEnterColor = CursorColumns.columnIndex(_cursor, "first_enter_color");
-            final int _cursorIndexOfFirstEnterComplete = CursorColumns.columnIndex(_cursor, "first_enter_complete");
-            final int _cursorIndexOfFirstEnterPreview = CursorColumns.columnIndex(_cursor, "first_enter_preview");
-            final int _cursorIndexOfTag = CursorColumns.columnIndex(_cursor, "tag");
-            final int _cursorIndexOfFirstDownload = CursorColumns.columnIndex(_cursor, "first_download");
-            final int _cursorIndexOfFirstDownloadVideo = CursorColumns.columnIndex(_cursor, "first_download_video");
-            final int _cursorIndexOfFirstShare = CursorColumns.columnIndex(_cursor, "first_share");
-            final int _cursorIndexOfFirstShareVideo = CursorColumns.columnIndex(_cursor, "first_share_video");
-            final int _cursorIndexOfCategory = CursorColumns.columnIndex(_cursor, "category");
-            final int _cursorIndexOfFirstPicStart = CursorColumns.columnIndex(_cursor, "first_pic_start");
-            final int _cursorIndexOfFirstPicEnd = CursorColumns.columnIndex(_cursor, "first_pic_end");
-            final int _cursorIndexOfSourcePicId = CursorColumns.columnIndex(_cursor, "source_pic_id");
+            final int _cursorIndexOfImgId = CursorUtil.getColumnIndexOrThrow(_cursor, "imgId");
+            final int _cursorIndexOfCostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cost_time");
+            final int _cursorIndexOfCostHint = CursorUtil.getColumnIndexOrThrow(_cursor, "cost_hint");
+            final int _cursorIndexOfFirstClkColor = CursorUtil.getColumnIndexOrThrow(_cursor, "first_clk_color");
+            final int _cursorIndexOfFirstEnterColor = CursorUtil.getColumnIndexOrThrow(_cursor, "first_enter_color");
+            final int _cursorIndexOfFirstEnterComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "first_enter_complete");
+            final int _cursorIndexOfFirstEnterPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "first_enter_preview");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfFirstDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "first_download");
+            final int _cursorIndexOfFirstDownloadVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "first_download_video");
+            final int _cursorIndexOfFirstShare = CursorUtil.getColumnIndexOrThrow(_cursor, "first_share");
+            final int _cursorIndexOfFirstShareVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "first_share_video");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfFirstPicStart = CursorUtil.getColumnIndexOrThrow(_cursor, "first_pic_start");
+            final int _cursorIndexOfFirstPicEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "first_pic_end");
+            final int _cursorIndexOfSourcePicId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_pic_id");
             final ImageEventEntity _result;
             // Only the first row is read. If several rows share the id, the rest are ignored.
             if (_cursor.moveToFirst()) {
@@ -674,9 +674,9 @@ public final class ImageEventDao2 implements ImageEventDao {
 
     // Delegates to the interface's default implementation.
     @Override
-    public Object exists(final String id, Continuation<? super Boolean> continuation) {
+    public Object checkImageNotExists(final String id, Continuation<? super Boolean> continuation) {
         // The existence check comes from the interface default, which builds on the methods of
         // this class.
-        return ImageEventDao.DefaultImpls.exists(this, id, continuation);
+        return ImageEventDao.DefaultImpls.checkImageNotExists(this, id, continuation);
     }
 }

@@ -8,6 +8,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.minovex.bussiness.color.entity.ImgDetailEntity;
 import com.minovex.bussiness.library.entity.Logic;
@@ -61,151 +65,151 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
             // reordering a column means changing the query text, this bind method and the update
             // adapter together, or values land in the wrong columns.
             @Override
-            public void bind(d6.m_2 stmt, ImgDetailEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ImgDetailEntity value) {
                 if (value.getId() == null) {
-                    stmt.L(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.s(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getLine_type() == null) {
-                    stmt.L(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.s(2, value.getLine_type());
+                    stmt.bindString(2, value.getLine_type());
                 }
                 if (value.getSize_type() == null) {
-                    stmt.L(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.s(3, value.getSize_type());
+                    stmt.bindString(3, value.getSize_type());
                 }
                 if (value.getColor_type() == null) {
-                    stmt.L(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.s(4, value.getColor_type());
+                    stmt.bindString(4, value.getColor_type());
                 }
                 // u_time and c_time are bound at positions 5 and 6 with no null branch. progress
                 // at position 10 is handled the same way.
-                stmt.t(5, value.getU_time());
-                stmt.t(6, value.getC_time());
+                stmt.bindLong(5, value.getU_time());
+                stmt.bindLong(6, value.getC_time());
                 if (value.getZipUrl() == null) {
-                    stmt.L(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.s(7, value.getZipUrl());
+                    stmt.bindString(7, value.getZipUrl());
                 }
                 if (value.getRegionZipUrl() == null) {
-                    stmt.L(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.s(8, value.getRegionZipUrl());
+                    stmt.bindString(8, value.getRegionZipUrl());
                 }
                 // The null check runs on the converted string, not on the list. Whatever
                 // Converters.intListToString returns for an empty or null list decides which
                 // branch is taken.
                 final String _tmp = Converters.intListToString(value.getColoredNumbers());
                 if (_tmp == null) {
-                    stmt.L(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.s(9, _tmp);
+                    stmt.bindString(9, _tmp);
                 }
-                stmt.W(10, value.getProgress());
+                stmt.bindDouble(10, value.getProgress());
                 // categories and operation_tag share the string-list converter. Both must
                 // round-trip through Converters.stringToStringList when read back.
                 final String _tmp_1 = Converters.stringListToString(value.getCategories());
                 if (_tmp_1 == null) {
-                    stmt.L(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.s(11, _tmp_1);
+                    stmt.bindString(11, _tmp_1);
                 }
                 // attachInfo is stored as one string produced by Converters.mapToString. The null
                 // check applies to that string, not to the map.
                 final String _tmp_2 = Converters.mapToString(value.getAttachInfo());
                 if (_tmp_2 == null) {
-                    stmt.L(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.s(12, _tmp_2);
+                    stmt.bindString(12, _tmp_2);
                 }
                 if (value.getThumbnail() == null) {
-                    stmt.L(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.s(13, value.getThumbnail());
+                    stmt.bindString(13, value.getThumbnail());
                 }
                 final String _tmp_3 = Converters.intListToString(value.getCompleteNum());
                 if (_tmp_3 == null) {
-                    stmt.L(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.s(14, _tmp_3);
+                    stmt.bindString(14, _tmp_3);
                 }
                 if (value.getBgMusic() == null) {
-                    stmt.L(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.s(15, value.getBgMusic());
+                    stmt.bindString(15, value.getBgMusic());
                 }
                 if (value.getTitle() == null) {
-                    stmt.L(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.s(16, value.getTitle());
+                    stmt.bindString(16, value.getTitle());
                 }
                 if (value.getDescription() == null) {
-                    stmt.L(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.s(17, value.getDescription());
+                    stmt.bindString(17, value.getDescription());
                 }
                 if (value.getPhoto_url() == null) {
-                    stmt.L(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.s(18, value.getPhoto_url());
+                    stmt.bindString(18, value.getPhoto_url());
                 }
                 if (value.getCompete_url() == null) {
-                    stmt.L(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.s(19, value.getCompete_url());
+                    stmt.bindString(19, value.getCompete_url());
                 }
                 final String _tmp_4 = Converters.stringListToString(value.getOperation_tag());
                 if (_tmp_4 == null) {
-                    stmt.L(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.s(20, _tmp_4);
+                    stmt.bindString(20, _tmp_4);
                 }
                 // deleted and liked always go through Converters.booleanToInt and are bound as
                 // ints. These two columns never take a null branch on write, and every read filter
                 // relies on deleted holding a value to compare with 1.
                 final int _tmp_5 = Converters.booleanToInt(value.getDeleted());
-                stmt.t(21, _tmp_5);
+                stmt.bindLong(21, _tmp_5);
                 final int _tmp_6 = Converters.booleanToInt(value.getLiked());
-                stmt.t(22, _tmp_6);
+                stmt.bindLong(22, _tmp_6);
                 if (value.getSyncState() == null) {
-                    stmt.L(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.s(23, value.getSyncState());
+                    stmt.bindString(23, value.getSyncState());
                 }
                 if (value.getNumberFile() == null) {
-                    stmt.L(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.s(24, value.getNumberFile());
+                    stmt.bindString(24, value.getNumberFile());
                 }
                 if (value.getRelatedActivityId() == null) {
-                    stmt.L(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.s(25, value.getRelatedActivityId());
+                    stmt.bindString(25, value.getRelatedActivityId());
                 }
                 if (value.getSource() == null) {
-                    stmt.L(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.s(26, value.getSource());
+                    stmt.bindString(26, value.getSource());
                 }
                 // The entity's hardLevel goes to position 27, which is the `difficulty` column in
                 // the list above. The property and column names differ, so renaming either one
                 // alone breaks the mapping on both write and read.
                 if (value.getHardLevel() == null) {
-                    stmt.L(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.s(27, value.getHardLevel());
+                    stmt.bindString(27, value.getHardLevel());
                 }
                 // logic is written as the string from Converters.logicToString. A null result
                 // takes the null branch for position 28.
                 final String _tmp_7 = Converters.logicToString(value.getLogic());
                 if (_tmp_7 == null) {
-                    stmt.L(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.s(28, _tmp_7);
+                    stmt.bindString(28, _tmp_7);
                 }
                 // hidden_line is the only nullable boolean column. A null entity value takes the
                 // null branch, true is written as 1 and false as 0. deleted and liked, by
@@ -219,14 +223,14 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
                 // The tri-state survives the write. Only a null Boolean takes the first branch, so
                 // false and null stay distinguishable in the table.
                 if (_tmp_8 == null) {
-                    stmt.L(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.t(29, _tmp_8);
+                    stmt.bindLong(29, _tmp_8);
                 }
                 if (value.getAnimation() == null) {
-                    stmt.L(30);
+                    stmt.bindNull(30);
                 } else {
-                    stmt.s(30, value.getAnimation());
+                    stmt.bindString(30, value.getAnimation());
                 }
             }
         };
@@ -269,134 +273,134 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
             // Positions 1 to 30 must stay identical to the insertion adapter's bind. Only position
             // 31 is extra, and it repeats the id for the WHERE clause.
             @Override
-            public void bind(d6.m_2 stmt, ImgDetailEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ImgDetailEntity value) {
                 if (value.getId() == null) {
-                    stmt.L(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.s(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getLine_type() == null) {
-                    stmt.L(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.s(2, value.getLine_type());
+                    stmt.bindString(2, value.getLine_type());
                 }
                 if (value.getSize_type() == null) {
-                    stmt.L(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.s(3, value.getSize_type());
+                    stmt.bindString(3, value.getSize_type());
                 }
                 if (value.getColor_type() == null) {
-                    stmt.L(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.s(4, value.getColor_type());
+                    stmt.bindString(4, value.getColor_type());
                 }
-                stmt.t(5, value.getU_time());
-                stmt.t(6, value.getC_time());
+                stmt.bindLong(5, value.getU_time());
+                stmt.bindLong(6, value.getC_time());
                 if (value.getZipUrl() == null) {
-                    stmt.L(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.s(7, value.getZipUrl());
+                    stmt.bindString(7, value.getZipUrl());
                 }
                 if (value.getRegionZipUrl() == null) {
-                    stmt.L(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.s(8, value.getRegionZipUrl());
+                    stmt.bindString(8, value.getRegionZipUrl());
                 }
                 final String _tmp = Converters.intListToString(value.getColoredNumbers());
                 if (_tmp == null) {
-                    stmt.L(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.s(9, _tmp);
+                    stmt.bindString(9, _tmp);
                 }
-                stmt.W(10, value.getProgress());
+                stmt.bindDouble(10, value.getProgress());
                 final String _tmp_1 = Converters.stringListToString(value.getCategories());
                 if (_tmp_1 == null) {
-                    stmt.L(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.s(11, _tmp_1);
+                    stmt.bindString(11, _tmp_1);
                 }
                 final String _tmp_2 = Converters.mapToString(value.getAttachInfo());
                 if (_tmp_2 == null) {
-                    stmt.L(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.s(12, _tmp_2);
+                    stmt.bindString(12, _tmp_2);
                 }
                 if (value.getThumbnail() == null) {
-                    stmt.L(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.s(13, value.getThumbnail());
+                    stmt.bindString(13, value.getThumbnail());
                 }
                 final String _tmp_3 = Converters.intListToString(value.getCompleteNum());
                 if (_tmp_3 == null) {
-                    stmt.L(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.s(14, _tmp_3);
+                    stmt.bindString(14, _tmp_3);
                 }
                 if (value.getBgMusic() == null) {
-                    stmt.L(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.s(15, value.getBgMusic());
+                    stmt.bindString(15, value.getBgMusic());
                 }
                 if (value.getTitle() == null) {
-                    stmt.L(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.s(16, value.getTitle());
+                    stmt.bindString(16, value.getTitle());
                 }
                 if (value.getDescription() == null) {
-                    stmt.L(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.s(17, value.getDescription());
+                    stmt.bindString(17, value.getDescription());
                 }
                 if (value.getPhoto_url() == null) {
-                    stmt.L(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.s(18, value.getPhoto_url());
+                    stmt.bindString(18, value.getPhoto_url());
                 }
                 if (value.getCompete_url() == null) {
-                    stmt.L(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.s(19, value.getCompete_url());
+                    stmt.bindString(19, value.getCompete_url());
                 }
                 final String _tmp_4 = Converters.stringListToString(value.getOperation_tag());
                 if (_tmp_4 == null) {
-                    stmt.L(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.s(20, _tmp_4);
+                    stmt.bindString(20, _tmp_4);
                 }
                 final int _tmp_5 = Converters.booleanToInt(value.getDeleted());
-                stmt.t(21, _tmp_5);
+                stmt.bindLong(21, _tmp_5);
                 final int _tmp_6 = Converters.booleanToInt(value.getLiked());
-                stmt.t(22, _tmp_6);
+                stmt.bindLong(22, _tmp_6);
                 if (value.getSyncState() == null) {
-                    stmt.L(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.s(23, value.getSyncState());
+                    stmt.bindString(23, value.getSyncState());
                 }
                 if (value.getNumberFile() == null) {
-                    stmt.L(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.s(24, value.getNumberFile());
+                    stmt.bindString(24, value.getNumberFile());
                 }
                 if (value.getRelatedActivityId() == null) {
-                    stmt.L(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.s(25, value.getRelatedActivityId());
+                    stmt.bindString(25, value.getRelatedActivityId());
                 }
                 if (value.getSource() == null) {
-                    stmt.L(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.s(26, value.getSource());
+                    stmt.bindString(26, value.getSource());
                 }
                 if (value.getHardLevel() == null) {
-                    stmt.L(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.s(27, value.getHardLevel());
+                    stmt.bindString(27, value.getHardLevel());
                 }
                 final String _tmp_7 = Converters.logicToString(value.getLogic());
                 if (_tmp_7 == null) {
-                    stmt.L(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.s(28, _tmp_7);
+                    stmt.bindString(28, _tmp_7);
                 }
                 final Integer _tmp_8;
                 if (value.getHiddenLine() == null) {
@@ -405,22 +409,22 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
                     _tmp_8 = value.getHiddenLine() ? 1 : 0;
                 }
                 if (_tmp_8 == null) {
-                    stmt.L(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.t(29, _tmp_8);
+                    stmt.bindLong(29, _tmp_8);
                 }
                 if (value.getAnimation() == null) {
-                    stmt.L(30);
+                    stmt.bindNull(30);
                 } else {
-                    stmt.s(30, value.getAnimation());
+                    stmt.bindString(30, value.getAnimation());
                 }
                 // Position 31 feeds the WHERE clause, so the row changed is the one whose id
                 // equals the entity's id. Position 1 writes that same id back. An entity whose id
                 // is in no row changes nothing, and update() raises no error for it.
                 if (value.getId() == null) {
-                    stmt.L(31);
+                    stmt.bindNull(31);
                 } else {
-                    stmt.s(31, value.getId());
+                    stmt.bindString(31, value.getId());
                 }
             }
         };
@@ -457,17 +461,17 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         // The shared statement is acquired before the transaction opens and released only after
         // endTransaction in the finally block. Releasing it lets the next call reuse the compiled
         // statement, even when the write throws.
-        final d6.m_2 _stmt = __preparedStmtOfUpdateSyncStateStatement.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStateStatement.acquire();
         if (state == null) {
-            _stmt.L(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.s(1, state);
+            _stmt.bindString(1, state);
         }
         // The write has its own transaction. If it throws, endTransaction runs without
         // setTransactionSuccessful having been called, and the change is rolled back.
         __db.beginTransaction();
         try {
-            _stmt.F();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -484,33 +488,33 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         __db.assertNotSuspendingTransaction();
         // The text is rebuilt per call because the IN list grows with the number of ids, so this
         // update cannot use a shared prepared statement like updateState does.
-        final StringBuilder _stringBuilder = b6.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE img_detail_list SET syncState = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE id in (");
         final int _inputSize = id.size();
         // The count passed here is the list size, one for each id the loop below binds after
         // state.
-        b6.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // This statement is compiled fresh on every call. The parameter cap that applies to
         // findAllByIds applies here too, counting state as one extra parameter.
-        final d6.m_2 _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // state occupies position 1 because its placeholder comes before the IN list. The ids then
         // take positions 2 onward. Example: ids ["a","b"] put state at 1, "a" at 2 and "b" at 3.
         int _argIndex = 1;
         if (state == null) {
-            _stmt.L(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, state);
+            _stmt.bindString(_argIndex, state);
         }
         _argIndex = 2;
         for (String _item : id) {
             if (_item == null) {
-                _stmt.L(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.s(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -518,7 +522,7 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         // the transaction that is rolled back on failure.
         __db.beginTransaction();
         try {
-            _stmt.F();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -579,41 +583,41 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         // successful only lets it end normally.
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-                final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-                final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-                final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-                final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-                final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-                final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-                final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-                final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-                final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-                final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-                final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-                final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-                final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-                final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-                final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-                final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-                final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-                final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-                final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-                final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-                final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-                final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-                final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-                final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-                final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+                final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+                final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+                final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+                final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+                final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+                final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+                final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+                final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+                final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+                final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+                final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+                final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+                final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+                final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
                 // The value read into _tmpHardLevel comes from the column named "difficulty", not
                 // a column named after the property. Keep this string in step with position 27 in
                 // the insert and update statements.
-                final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-                final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-                final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-                final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+                final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+                final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+                final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
                 // The list is presized to the cursor's row count, which is already bounded by the
                 // LIMIT of 8.
                 final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
@@ -850,7 +854,7 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         final String _sql = "SELECT id FROM img_detail_list WHERE progress > 0 and deleted != 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -876,51 +880,51 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
      * row is flagged deleted. Callers cannot tell those two cases apart from the result.
      */
     @Override
-    public ImgDetailEntity findByIdIgnoreDeleted(final String id) {
+    public ImgDetailEntity findById(final String id) {
         // In SQLite, == is the same as =, and the comparison order does not matter. Rows flagged
         // deleted are filtered out in the same query.
         final String _sql = "SELECT * FROM img_detail_list WHERE ? == id and deleted != 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.L(1);
+            _statement.bindNull(1);
         } else {
-            _statement.s(1, id);
+            _statement.bindString(1, id);
         }
         // This read runs without a transaction. The cursor is still closed, and the query
         // released, in the finally block below.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-            final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-            final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-            final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-            final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-            final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-            final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-            final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-            final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-            final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-            final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-            final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-            final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-            final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-            final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-            final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-            final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-            final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-            final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-            final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-            final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-            final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-            final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-            final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-            final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-            final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-            final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-            final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-            final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-            final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+            final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+            final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+            final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+            final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+            final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+            final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+            final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+            final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+            final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+            final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+            final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+            final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+            final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+            final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+            final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+            final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
             final ImgDetailEntity _result;
             // Only the first row of the cursor is mapped. If several rows shared an id, which one
             // is returned would not be defined, because the query has no ORDER BY.
@@ -1120,14 +1124,14 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
      */
     @Override
     public List<ImgDetailEntity> findAllByIds(final List<String> ids) {
-        final StringBuilder _stringBuilder = b6.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Only completed rows (progress at or above 100) that are not flagged deleted are
         // returned, newest u_time first.
         _stringBuilder.append("SELECT * FROM img_detail_list WHERE progress >= 100 AND id in (");
         // SQLite caps the number of host parameters in one statement (999 on older builds). A list
         // longer than the cap makes the query fail instead of being split.
         final int _inputSize = ids.size();
-        b6.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") and deleted != 1 ORDER BY u_time DESC");
         final String _sql = _stringBuilder.toString();
         // The ids are the query's only parameters, so the argument count is the list size and
@@ -1139,47 +1143,47 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         // inside the IN list.
         for (String _item : ids) {
             if (_item == null) {
-                _statement.L(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.s(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-                final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-                final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-                final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-                final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-                final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-                final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-                final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-                final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-                final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-                final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-                final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-                final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-                final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-                final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-                final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-                final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-                final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-                final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-                final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-                final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-                final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-                final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-                final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-                final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-                final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-                final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-                final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-                final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-                final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+                final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+                final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+                final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+                final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+                final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+                final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+                final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+                final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+                final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+                final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+                final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+                final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+                final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+                final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+                final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+                final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
                 // The list is presized to the cursor's row count. With a large id list this is the
                 // number of matching completed rows, not the number of ids.
                 final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
@@ -1384,12 +1388,12 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
      */
     @Override
     public List<ImgDetailEntity> findByIdList(final List<String> ids) {
-        final StringBuilder _stringBuilder = b6.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // This query filters on nothing but id. Soft-deleted and unfinished rows come back too,
         // which differs from findAllByIds.
         _stringBuilder.append("SELECT * FROM img_detail_list WHERE id in (");
         final int _inputSize = ids.size();
-        b6.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // The query has no ORDER BY, so callers that need a particular order must sort the result
         // themselves.
         _stringBuilder.append(")");
@@ -1399,45 +1403,45 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _statement.L(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.s(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-            final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-            final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-            final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-            final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-            final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-            final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-            final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-            final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-            final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-            final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-            final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-            final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-            final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-            final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-            final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-            final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-            final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-            final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-            final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-            final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-            final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-            final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-            final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-            final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-            final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-            final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-            final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-            final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-            final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+            final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+            final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+            final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+            final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+            final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+            final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+            final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+            final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+            final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+            final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+            final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+            final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+            final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+            final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+            final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+            final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
             // This method runs without a transaction. The rows are mapped straight from the
             // cursor, which is closed in finally even if mapping throws.
             final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
@@ -1645,44 +1649,44 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         // LIMIT is bound first with pageSize, and OFFSET second with offset. This is the reverse
         // of the order in the method signature. Example: offset 20 and pageSize 10 return the 21st
         // through 30th completed rows, newest first.
-        _statement.t(_argIndex, pageSize);
+        _statement.bindLong(_argIndex, pageSize);
         _argIndex = 2;
-        _statement.t(_argIndex, offset);
+        _statement.bindLong(_argIndex, offset);
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-                final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-                final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-                final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-                final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-                final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-                final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-                final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-                final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-                final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-                final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-                final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-                final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-                final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-                final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-                final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-                final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-                final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-                final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-                final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-                final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-                final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-                final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-                final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-                final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-                final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-                final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-                final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-                final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-                final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+                final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+                final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+                final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+                final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+                final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+                final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+                final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+                final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+                final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+                final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+                final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+                final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+                final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+                final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+                final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+                final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
                 final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final ImgDetailEntity _item;
@@ -1892,44 +1896,44 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         // As in getCompleteList, position 1 is LIMIT (pageSize) and position 2 is OFFSET (offset).
         // Swapping the arguments at a call site silently returns a different slice rather than
         // failing.
-        _statement.t(_argIndex, pageSize);
+        _statement.bindLong(_argIndex, pageSize);
         _argIndex = 2;
-        _statement.t(_argIndex, offset);
+        _statement.bindLong(_argIndex, offset);
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-                final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-                final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-                final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-                final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-                final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-                final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-                final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-                final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-                final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-                final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-                final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-                final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-                final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-                final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-                final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-                final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-                final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-                final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-                final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-                final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-                final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-                final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-                final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-                final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-                final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-                final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-                final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-                final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-                final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+                final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+                final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+                final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+                final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+                final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+                final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+                final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+                final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+                final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+                final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+                final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+                final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+                final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+                final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+                final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+                final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
                 final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final ImgDetailEntity _item;
@@ -2136,38 +2140,38 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         final String _sql = "SELECT * FROM img_detail_list WHERE progress > 0 and deleted != 1 ORDER BY u_time";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-            final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-            final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-            final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-            final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-            final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-            final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-            final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-            final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-            final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-            final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-            final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-            final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-            final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-            final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-            final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-            final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-            final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-            final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-            final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-            final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-            final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-            final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-            final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-            final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-            final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-            final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-            final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-            final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-            final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+            final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+            final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+            final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+            final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+            final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+            final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+            final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+            final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+            final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+            final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+            final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+            final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+            final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+            final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+            final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+            final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
             final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ImgDetailEntity _item;
@@ -2372,7 +2376,7 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final List<String> _result = new ArrayList<String>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -2411,7 +2415,7 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final int _result;
                 // COUNT always yields exactly one row, so the 0 branch only runs if the cursor
@@ -2447,7 +2451,7 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         final String _sql = "SELECT COUNT(0) FROM img_detail_list WHERE progress >= 100 and deleted != 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // COUNT yields one row. The 0 fallback only applies to an empty cursor.
@@ -2476,44 +2480,44 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         int _argIndex = 1;
         // startTime fills the lower bound at position 1 and endTime the upper bound at position 2,
         // matching the order in the query text.
-        _statement.t(_argIndex, startTime);
+        _statement.bindLong(_argIndex, startTime);
         _argIndex = 2;
-        _statement.t(_argIndex, endTime);
+        _statement.bindLong(_argIndex, endTime);
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-                final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-                final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-                final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-                final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-                final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-                final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-                final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-                final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-                final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-                final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-                final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-                final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-                final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-                final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-                final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-                final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-                final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-                final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-                final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-                final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-                final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-                final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-                final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-                final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-                final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-                final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-                final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-                final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-                final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+                final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+                final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+                final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+                final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+                final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+                final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+                final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+                final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+                final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+                final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+                final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+                final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+                final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+                final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+                final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+                final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
                 final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final ImgDetailEntity _item;
@@ -2723,7 +2727,7 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final int _result;
                 // A single COUNT row is expected. When the cursor has no first row, the method
@@ -2755,11 +2759,11 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         final String _sql = "SELECT COUNT(0) FROM img_detail_list WHERE progress >= 100 and deleted != 1 and u_time >= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.t(_argIndex, time);
+        _statement.bindLong(_argIndex, time);
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final int _result;
                 // A single COUNT row is expected, and 0 is the fallback when the cursor is empty.
@@ -2791,13 +2795,13 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         final String _sql = "SELECT COUNT(0) FROM img_detail_list WHERE progress >= 100 and deleted != 1 and u_time >= ? and u_time <= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.t(_argIndex, startTime);
+        _statement.bindLong(_argIndex, startTime);
         _argIndex = 2;
-        _statement.t(_argIndex, endTime);
+        _statement.bindLong(_argIndex, endTime);
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final int _result;
                 // A single COUNT row is expected, and 0 is the fallback when the cursor is empty.
@@ -2828,38 +2832,38 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         final String _sql = "SELECT * FROM img_detail_list WHERE progress < 100 and progress > 0 and deleted != 1 ORDER BY u_time DESC limit 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-            final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-            final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-            final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-            final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-            final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-            final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-            final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-            final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-            final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-            final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-            final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-            final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-            final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-            final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-            final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-            final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-            final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-            final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-            final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-            final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-            final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-            final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-            final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-            final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-            final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-            final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-            final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-            final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-            final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+            final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+            final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+            final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+            final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+            final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+            final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+            final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+            final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+            final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+            final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+            final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+            final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+            final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+            final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+            final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+            final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
             final ImgDetailEntity _result;
             // At most one row can arrive because of LIMIT 1, so only the first row is mapped.
             if (_cursor.moveToFirst()) {
@@ -3065,38 +3069,38 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-                final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-                final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-                final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-                final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-                final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-                final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-                final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-                final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-                final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-                final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-                final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-                final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-                final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-                final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-                final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-                final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-                final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-                final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-                final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-                final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-                final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-                final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-                final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-                final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-                final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-                final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-                final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-                final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-                final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+                final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+                final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+                final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+                final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+                final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+                final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+                final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+                final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+                final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+                final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+                final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+                final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+                final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+                final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+                final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+                final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
                 final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final ImgDetailEntity _item;
@@ -3304,40 +3308,40 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // limit is the only parameter, bound at position 1 for LIMIT.
-        _statement.t(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b6.a_2.e(_cursor, "id");
-            final int _cursorIndexOfLineType = b6.a_2.e(_cursor, "line_type");
-            final int _cursorIndexOfSizeType = b6.a_2.e(_cursor, "size_type");
-            final int _cursorIndexOfColorType = b6.a_2.e(_cursor, "color_type");
-            final int _cursorIndexOfUTime = b6.a_2.e(_cursor, "u_time");
-            final int _cursorIndexOfCTime = b6.a_2.e(_cursor, "c_time");
-            final int _cursorIndexOfZipUrl = b6.a_2.e(_cursor, "zipUrl");
-            final int _cursorIndexOfRegionZipUrl = b6.a_2.e(_cursor, "regionZipUrl");
-            final int _cursorIndexOfColoredNumbers = b6.a_2.e(_cursor, "coloredNumbers");
-            final int _cursorIndexOfProgress = b6.a_2.e(_cursor, "progress");
-            final int _cursorIndexOfCategories = b6.a_2.e(_cursor, "categories");
-            final int _cursorIndexOfAttachInfo = b6.a_2.e(_cursor, "attachInfo");
-            final int _cursorIndexOfThumbnail = b6.a_2.e(_cursor, "thumbnail");
-            final int _cursorIndexOfCompleteNum = b6.a_2.e(_cursor, "completeNum");
-            final int _cursorIndexOfBgMusic = b6.a_2.e(_cursor, "bgMusic");
-            final int _cursorIndexOfTitle = b6.a_2.e(_cursor, "title");
-            final int _cursorIndexOfDescription = b6.a_2.e(_cursor, "description");
-            final int _cursorIndexOfPhotoUrl = b6.a_2.e(_cursor, "photo_url");
-            final int _cursorIndexOfCompeteUrl = b6.a_2.e(_cursor, "compete_url");
-            final int _cursorIndexOfOperationTag = b6.a_2.e(_cursor, "operation_tag");
-            final int _cursorIndexOfDeleted = b6.a_2.e(_cursor, "deleted");
-            final int _cursorIndexOfLiked = b6.a_2.e(_cursor, "liked");
-            final int _cursorIndexOfSyncState = b6.a_2.e(_cursor, "syncState");
-            final int _cursorIndexOfNumberFile = b6.a_2.e(_cursor, "number_file");
-            final int _cursorIndexOfRelatedActivityId = b6.a_2.e(_cursor, "related_activity_id");
-            final int _cursorIndexOfSource = b6.a_2.e(_cursor, "source");
-            final int _cursorIndexOfHardLevel = b6.a_2.e(_cursor, "difficulty");
-            final int _cursorIndexOfLogic = b6.a_2.e(_cursor, "logic");
-            final int _cursorIndexOfHiddenLine = b6.a_2.e(_cursor, "hidden_line");
-            final int _cursorIndexOfAnimation = b6.a_2.e(_cursor, "animation");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "line_type");
+            final int _cursorIndexOfSizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "size_type");
+            final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "color_type");
+            final int _cursorIndexOfUTime = CursorUtil.getColumnIndexOrThrow(_cursor, "u_time");
+            final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "c_time");
+            final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+            final int _cursorIndexOfRegionZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "regionZipUrl");
+            final int _cursorIndexOfColoredNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "coloredNumbers");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+            final int _cursorIndexOfAttachInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "attachInfo");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfCompleteNum = CursorUtil.getColumnIndexOrThrow(_cursor, "completeNum");
+            final int _cursorIndexOfBgMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "bgMusic");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+            final int _cursorIndexOfCompeteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "compete_url");
+            final int _cursorIndexOfOperationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "operation_tag");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+            final int _cursorIndexOfNumberFile = CursorUtil.getColumnIndexOrThrow(_cursor, "number_file");
+            final int _cursorIndexOfRelatedActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "related_activity_id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfHardLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+            final int _cursorIndexOfLogic = CursorUtil.getColumnIndexOrThrow(_cursor, "logic");
+            final int _cursorIndexOfHiddenLine = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden_line");
+            final int _cursorIndexOfAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "animation");
             final List<ImgDetailEntity> _result = new ArrayList<ImgDetailEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ImgDetailEntity _item;
@@ -3534,25 +3538,25 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
      * must not be null because size() is called on it directly.
      */
     @Override
-    public void deleteByIds(final List<String> ids) {
+    public void removeByIds(final List<String> ids) {
         __db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = b6.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The statement text is built on every call because the number of ids varies. The count
         // passed below is the list size, matching the number of values the loop binds.
         _stringBuilder.append("delete FROM img_detail_list WHERE id in (");
         final int _inputSize = ids.size();
-        b6.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final d6.m_2 _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // Ids bind from position 1 in list order, since this statement has no other parameter. A
         // duplicate id binds twice but still removes its row only once.
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _stmt.L(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.s(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -3560,7 +3564,7 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
         // listed row is removed.
         __db.beginTransaction();
         try {
-            _stmt.F();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -3574,28 +3578,28 @@ public final class ImgDetailDaoImpl implements ImgDetailDao {
     @Override
     public void deleteByIdList(final List<String> idList) {
         __db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = b6.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Only ids whose rows are already flagged deleted are removed. An id in the list whose row
         // is not flagged is left in place.
         _stringBuilder.append("DELETE FROM img_detail_list WHERE deleted == '1' and id in (");
         final int _inputSize = idList.size();
-        b6.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final d6.m_2 _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : idList) {
             if (_item == null) {
-                _stmt.L(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.s(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         // Binding happens before the transaction opens, and only the delete itself runs inside it.
         __db.beginTransaction();
         try {
-            _stmt.F();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -7,8 +7,8 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbUtil;
-import dbutil.QueryStrings;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.minovex.bussiness.color.entity.ImgStateEntity;
 
@@ -44,11 +44,11 @@ public final class ImgStateDao2 implements ImgStateDao {
         } else {
             _statement.bindString(_argIndex, id);
         }
-        final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -77,12 +77,12 @@ public final class ImgStateDao2 implements ImgStateDao {
      */
     @Override
     public List<String> filterKnownIds(final List<String> infos) {
-        final StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select id from img_detail_list where id in (");
         final int _inputSize = infos.size();
         // One placeholder is added per element. For example, three ids give `in (?,?,?)`. A very
         // long list can exceed SQLite's limit on bound parameters.
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") and deleted != 1 and progress > 0");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
@@ -102,7 +102,7 @@ public final class ImgStateDao2 implements ImgStateDao {
         // The read is wrapped in a transaction so the whole result comes from one database state.
         database.beginTransaction();
         try {
-            final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                 // Duplicate ids in the input do not duplicate results, because IN matches each row
                 // once.
@@ -134,10 +134,10 @@ public final class ImgStateDao2 implements ImgStateDao {
      */
     @Override
     public List<ImgStateEntity> findByIdArray(final String[] ids) {
-        final StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select id, progress, compete_url, u_time from img_detail_list where id in (");
         final int _inputSize = ids.length;
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") and deleted != 1");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
@@ -154,7 +154,7 @@ public final class ImgStateDao2 implements ImgStateDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                 final List<ImgStateEntity> _result = new ArrayList<ImgStateEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -199,10 +199,10 @@ public final class ImgStateDao2 implements ImgStateDao {
      */
     @Override
     public List<ImgStateEntity> findByIds(final List<String> ids) {
-        final StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select id, progress, compete_url, u_time from img_detail_list where id in (");
         final int _inputSize = ids.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") and deleted != 1 and progress >= 100");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
@@ -219,7 +219,7 @@ public final class ImgStateDao2 implements ImgStateDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                 final List<ImgStateEntity> _result = new ArrayList<ImgStateEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -270,7 +270,7 @@ public final class ImgStateDao2 implements ImgStateDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                 final ImgStateEntity _result;
                 // Only the first row is read. Further rows with the same id are ignored.
@@ -315,7 +315,7 @@ public final class ImgStateDao2 implements ImgStateDao {
 
     // Delegates to the interface's default implementation.
     @Override
-    public Object exists(final String id, Continuation<? super Boolean> continuation) {
-        return ImgStateDao.DefaultImpls.exists(this, id, continuation);
+    public Object checkImageNotExists(final String id, Continuation<? super Boolean> continuation) {
+        return ImgStateDao.DefaultImpls.checkImageNotExists(this, id, continuation);
     }
 }

@@ -15,4 +15,6 @@ interface TestPicEventDao {
 
     fun findAll(): List<TestPicEventEntity?>?
 
+    fun deleteByCreateTime(createTime: Long)
+
 }

@@ -13,4 +13,9 @@ interface UserAchBehaviorDao {
     fun findAll(): List<UserAchBehaviorEntity?>?
 
     fun deleteByState(state: String)
+
+    /**
+     * Gives every row the same sync state.
+     */
+    fun updateSyncState(state: String)
 }

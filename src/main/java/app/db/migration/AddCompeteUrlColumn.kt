@@ -6,6 +6,6 @@ class AddCompeteUrlColumn : SqlMigration() {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // Nullable with no default, so rows already present read compete_url as NULL.
-        database.execSql("""ALTER TABLE `img_detail_list` ADD `compete_url` TEXT """.trimIndent())
+        database.execSQL("""ALTER TABLE `img_detail_list` ADD `compete_url` TEXT """.trimIndent())
     }
 }

@@ -6,6 +6,6 @@ class AddCompleteNumColumn : SqlMigration() {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // Existing rows get the text '[]', which meets NOT NULL without a backfill.
-        database.execSql("""ALTER TABLE `img_detail_list` ADD `completeNum` TEXT NOT NULL DEFAULT '[]' """.trimIndent())
+        database.execSQL("""ALTER TABLE `img_detail_list` ADD `completeNum` TEXT NOT NULL DEFAULT '[]' """.trimIndent())
     }
 }

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 class AddFirstPicStartEndColumns : SqlMigration() {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Both columns start as NULL for existing img_event rows; no values are derived.
-        database.execSql("""ALTER TABLE `img_event` ADD `first_pic_start` INTEGER""".trimIndent())
-        database.execSql("""ALTER TABLE `img_event` ADD `first_pic_end` INTEGER""".trimIndent())
+        database.execSQL("""ALTER TABLE `img_event` ADD `first_pic_start` INTEGER""".trimIndent())
+        database.execSQL("""ALTER TABLE `img_event` ADD `first_pic_end` INTEGER""".trimIndent())
     }
 }

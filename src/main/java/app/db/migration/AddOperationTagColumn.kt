@@ -6,6 +6,6 @@ class AddOperationTagColumn : SqlMigration() {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // ADD fails if operation_tag already exists, so this must run exactly once.
-        database.execSql("""ALTER TABLE `img_detail_list` ADD `operation_tag` TEXT """.trimIndent())
+        database.execSQL("""ALTER TABLE `img_detail_list` ADD `operation_tag` TEXT """.trimIndent())
     }
 }

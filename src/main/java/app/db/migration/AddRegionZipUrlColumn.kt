@@ -5,6 +5,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 class AddRegionZipUrlColumn : SqlMigration() {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Added as nullable TEXT; every row already present gets NULL.
-        database.execSql("""ALTER TABLE `img_detail_list` ADD `regionZipUrl` TEXT """.trimIndent())
+        database.execSQL("""ALTER TABLE `img_detail_list` ADD `regionZipUrl` TEXT """.trimIndent())
     }
 }

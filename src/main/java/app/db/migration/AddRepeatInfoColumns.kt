@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 class AddRepeatInfoColumns : SqlMigration() {
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        database.execSql("""ALTER TABLE `user_ach_behavior` ADD `repeatInfo` TEXT """.trimIndent())
+        database.execSQL("""ALTER TABLE `user_ach_behavior` ADD `repeatInfo` TEXT """.trimIndent())
         // SQLite rejects adding a NOT NULL column without a default; existing rows get 0.
-        database.execSql("""ALTER TABLE `user_ach_behavior` ADD  `repeatCount` INTEGER DEFAULT 0 NOT NULL """.trimIndent())
+        database.execSQL("""ALTER TABLE `user_ach_behavior` ADD  `repeatCount` INTEGER DEFAULT 0 NOT NULL """.trimIndent())
     }
 }

@@ -6,6 +6,6 @@ class AddSourceColumn : SqlMigration() {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // A plain ADD fails on a rerun because source would already exist.
-        database.execSql("""ALTER TABLE `img_detail_list` ADD COLUMN `source` TEXT """.trimIndent())
+        database.execSQL("""ALTER TABLE `img_detail_list` ADD COLUMN `source` TEXT """.trimIndent())
     }
 }

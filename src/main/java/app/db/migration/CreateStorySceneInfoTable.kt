@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 class CreateStorySceneInfoTable : SqlMigration() {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Only id is required; every other scene field may be NULL.
-        database.execSql(
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS `story_scene_info` (`id` TEXT NOT NULL, `music` TEXT, `story_id` TEXT, `paint_id` TEXT, `status` TEXT, `text_content` TEXT, PRIMARY KEY(`id`))""".trimIndent()
         )
     }

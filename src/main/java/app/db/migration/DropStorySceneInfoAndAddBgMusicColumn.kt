@@ -6,7 +6,7 @@ class DropStorySceneInfoAndAddBgMusicColumn : SqlMigration() {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Without IF EXISTS this fails unless story_scene_info was created earlier; its rows are
         // lost.
-        database.execSql("""DROP TABLE `story_scene_info`""".trimIndent())
-        database.execSql("""ALTER TABLE `img_detail_list` ADD `bgMusic` TEXT """.trimIndent())
+        database.execSQL("""DROP TABLE `story_scene_info`""".trimIndent())
+        database.execSQL("""ALTER TABLE `img_detail_list` ADD `bgMusic` TEXT """.trimIndent())
     }
 }

@@ -29,6 +29,7 @@ import account.LoginDialog
 import happy.paint.coloring.color.number.R
 import json.JsonConverterFactory
 import logging.AppLogger
+import network.HttpClientOptions
 import network.HttpClientProvider
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -204,7 +205,8 @@ interface NetService {
     companion object NetServiceProvider {
         // Read only inside retrofitLazy, so it must hold its final value before instance is first
         // used.
-        private var baseUrl = "https://api.paintapp.example"
+        // The system property paintapp.server points the app at another content server.
+        private var baseUrl = System.getProperty("paintapp.server") ?: "https://api.paintapp.example"
 
         // Leaves the request unchanged. On a 401 it logs and calls LoginDialog.onUnauthorized(),
         // then still returns the same response, so the caller also receives the 401 result.
@@ -225,11 +227,11 @@ interface NetService {
         // that moment, so later changes to it are not seen.
         private val retrofitLazy = lazy {
             LocaleUtils.setLanguageOverride(App.getInstance().resources.getString(R.string.pbn_language_flag))
-            AppLogger.d(null, "[language] LanguageByRes : ${LocaleUtils.getLanguageOverride()}")
+            AppLogger.debug(null, "[language] LanguageByRes : ${LocaleUtils.getLanguageOverride()}")
             HttpClientProvider.baseUrl = baseUrl
             Retrofit.Builder()
                 .baseUrl(baseUrl.toHttpUrlOrNull()!!)
-                .client(HttpClientProvider.getInstance().createClient(createInterceptor()))
+                .client(HttpClientProvider.getInstance().createClient(HttpClientOptions(createInterceptor(), needCommonParams = true)))
                 .addConverterFactory(JsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

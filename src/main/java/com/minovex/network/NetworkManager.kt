@@ -1,6 +1,5 @@
 package com.minovex.network
 
-import com.minovex.network.header.CommonHeaderInterceptor
 import com.minovex.network.interceptor.OkHttpLogInterceptor
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -10,6 +9,7 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import app.http.HeaderInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -44,18 +44,19 @@ object NetworkManager {
     fun init(baseUrl: String, okHttpClient: OkHttpClient? = null) {
         mOkHttpClient = okHttpClient ?: OkHttpClient.Builder()
             .sslSocketFactory(getSSLSocketFactory(), mTrustManager)
-            .addInterceptor(CommonHeaderInterceptor())
+            .addInterceptor(HeaderInterceptor())
             .addInterceptor(OkHttpLogInterceptor())
             .connectTimeout(15L, TimeUnit.SECONDS)
             .readTimeout(15L, TimeUnit.SECONDS)
             .writeTimeout(15L, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true).build()
 
-        mBaseUrl = baseUrl
+        // The system property paintapp.server points the app at another content server.
+        mBaseUrl = System.getProperty("paintapp.server") ?: baseUrl
         // Calling init again replaces the client and Retrofit; services created earlier keep the
         // old ones.
         mRetrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(mBaseUrl)
             .client(mOkHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -3,7 +3,7 @@ package com.minovex.network.download
 import com.minovex.network.NetworkManager
 import java.io.File
 import java.io.FileOutputStream
-import journeymap.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -21,20 +21,20 @@ object DownloadManager {
             val response = try {
                 NetworkManager.okHttpClient.newCall(request).execute()
             } catch (e: Throwable) {
-                Logger2.logger.d(e, "Download Error:newCall(request).execute()")
+                Logger2.debug("Download Error:newCall(request).execute()", e)
                 null
             }
-            if (response == null || !response.isSuccessful()) {
-                return@withContext DownloadResponse(downloadRequest.url, message = response?.message() ?: "Download Error:Unknown Reason")
+            if (response == null || !response.isSuccessful) {
+                return@withContext DownloadResponse(downloadRequest.url, message = response?.message ?: "Download Error:Unknown Reason")
             }
             val inputStream = try {
-                response.body()?.byteStream()
+                response.body?.byteStream()
             } catch (e: Throwable) {
-                Logger2.logger.d(e, "Download Error:response.body()?.byteStream()")
+                Logger2.debug("Download Error:response.body()?.byteStream()", e)
                 null
             }
             if (inputStream == null) {
-                return@withContext DownloadResponse(downloadRequest.url, message = response.message() ?: "Download Error: InputStream is null")
+                return@withContext DownloadResponse(downloadRequest.url, message = response.message ?: "Download Error: InputStream is null")
             }
 
             val downloadFile = try {
@@ -52,7 +52,7 @@ object DownloadManager {
                 downloadFile.createNewFile()
                 downloadFile
             } catch (e: Throwable) {
-                Logger2.logger.d(e, "Download Error:Create Download File Fail")
+                Logger2.debug("Download Error:Create Download File Fail", e)
                 null
             }
 
@@ -66,7 +66,7 @@ object DownloadManager {
                 FileOutputStream(downloadFile, true).use { inputStream.copyTo(it) }
                 return@withContext DownloadResponse(downloadRequest.url, downloadRequest.fileDir, downloadRequest.fileName, true)
             } catch (e: Throwable) {
-                Logger2.logger.d(e, "Download Error:InputStream copy error  " + e.message)
+                Logger2.debug("Download Error:InputStream copy error  " + e.message, e)
             }
 
             // Reached only when the copy threw; a partly written file may be left on disk.

@@ -93,7 +93,7 @@ abstract class ColorData(paintMode: PaintMode) {
             for (region in allRegions) {
                 region.filled = false
                 region.filling = false
-                region.regionAnimTask?.setAnimating(false)
+                region.regionAnimTask?.isAnimating = false
             }
             mRegionAnimList.clear()
         }

@@ -12,17 +12,17 @@ import app.data.dao.TestPicEventDao
 import app.data.dao.UserAchBehaviorDao
 
 abstract class AppDatabase : RoomDatabase(){
-    abstract fun picEventDao(): ImgStateDao
-    abstract fun imageEventDao(): ActivityInfoDao
-    abstract fun paintRecordDao(): ActivityRecordDao
-    abstract fun colorEventDao(): BonusDao
-    abstract fun downloadDao(): ImgDetailDao
-    abstract fun shareEventDao(): ImageEventDao
-    abstract fun categoryDao(): TestPicEventDao
+    abstract fun imgStateDao(): ImgStateDao
+    abstract fun activityInfoDao(): ActivityInfoDao
+    abstract fun activityRecordDao(): ActivityRecordDao
+    abstract fun bonusDao(): BonusDao
+    abstract fun imgDetailDao(): ImgDetailDao
+    abstract fun imageEventDao(): ImageEventDao
+    abstract fun testPicEventDao(): TestPicEventDao
     /**
      * Room generates these accessors. The declared return type, not the method name, decides which
-     * DAO a caller gets; for example, userDao returns UserAchBehaviorDao.
+     * DAO a caller gets; for example, userAchBehaviorDao returns UserAchBehaviorDao.
      */
-    abstract fun tagDao(): RepublishMaterialDao
-    abstract fun userDao(): UserAchBehaviorDao
+    abstract fun republishMaterialDao(): RepublishMaterialDao
+    abstract fun userAchBehaviorDao(): UserAchBehaviorDao
 }

@@ -139,7 +139,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).b(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
@@ -151,7 +151,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).a(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -166,7 +166,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).c(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
@@ -403,7 +403,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * ever created per database.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public ImgDetailDao downloadDao() {
+    public ImgDetailDao imgDetailDao() {
         ImgDetailDao imgDetailDao2;
         if (this.imgDetailDao != null) {
             return this.imgDetailDao;
@@ -422,7 +422,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * locking on this.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public ImgStateDao shareEventDao() {
+    public ImgStateDao imgStateDao() {
         ImgStateDao imgStateDao;
         if (this.imageEventDao != null) {
             return this.imageEventDao;
@@ -441,7 +441,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public ImageEventDao picEventDao() {
+    public ImageEventDao imageEventDao() {
         ImageEventDao imageEventDao2;
         if (this.userAchBehaviorDao != null) {
             return this.userAchBehaviorDao;
@@ -459,7 +459,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * The DAO is held in the field named bonusDao. It uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public UserAchBehaviorDao colorEventDao() {
+    public UserAchBehaviorDao userAchBehaviorDao() {
         UserAchBehaviorDao userAchBehaviorDao2;
         if (this.bonusDao != null) {
             return this.bonusDao;
@@ -478,7 +478,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public BonusDao testPicEventDao() {
+    public BonusDao bonusDao() {
         BonusDao bonusDao2;
         if (this.testPicEventDao != null) {
             return this.testPicEventDao;
@@ -497,7 +497,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * instance. It uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public TestPicEventDao republishDao() {
+    public TestPicEventDao testPicEventDao() {
         TestPicEventDao testPicEventDao2;
         if (this.activityInfoDao != null) {
             return this.activityInfoDao;
@@ -516,7 +516,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public RepublishMaterialDao tagDao() {
+    public RepublishMaterialDao republishMaterialDao() {
         RepublishMaterialDao republishMaterialDao;
         if (this.configDao != null) {
             return this.configDao;
@@ -535,7 +535,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * instance. It uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public ActivityInfoDao imageEventDao() {
+    public ActivityInfoDao activityInfoDao() {
         ActivityInfoDao activityInfoDao2;
         if (this.republishDao != null) {
             return this.republishDao;
@@ -553,7 +553,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * The DAO is held in the activityRecordDao field. It uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
-    public ActivityRecordDao paintRecordDao() {
+    public ActivityRecordDao activityRecordDao() {
         ActivityRecordDao activityRecordDao2;
         if (this.activityRecordDao != null) {
             return this.activityRecordDao;

@@ -1,7 +1,7 @@
 package com.minovex.bussiness.library.entity
 
 import com.google.gson.annotations.SerializedName
-import com.minovex.base.baseutils.i_2
+import com.minovex.base.baseutils.Inflatable
 
 /**
  * Gson fills both lists from the "content" and "tag_paints" keys.
@@ -11,4 +11,4 @@ data class QuitDrawRecommendEntity(
     val content: List<ImgEntityList>,
     @SerializedName("tag_paints")
     val tag_paints: List<ImgEntityList>
-) : i_2
+) : Inflatable

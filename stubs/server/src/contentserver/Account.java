@@ -1,0 +1,127 @@
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import contentserver.ContentServer.Reply;
+import contentserver.ContentServer.Request;
+
+/**
+ * The user endpoints of the stand-in server: sign-in with a Firebase token, sign-out, account
+ * deletion, activity ping, survey, test-paint events, and the user data sync. A user is the app's
+ * luid header; the user's records (paint progress, bonus, hints, achievements) are kept in memory
+ * by record key, each stamped with a server time (u_time) that only grows, so a pull from a u_time
+ * returns what changed since.
+ */
+final class Account {
+    private static final int PAGE = 100;
+    private static final int DELETE_ACTION = 10;
+    private static final AtomicLong CLOCK = new AtomicLong();
+
+    private Account() {
+    }
+
+    static void register(ContentServer server) {
+        server.route("POST", "/paintapp/v2/auth/firebase", Account::signIn);
+        server.route("POST", "/paintapp/v2/auth/logout", r -> JsonNull.INSTANCE);
+        server.route("DELETE", "/paintapp/v2/user", r -> {
+            server.userData.remove(user(r));
+            return JsonNull.INSTANCE;
+        });
+        server.route("PUT", "/paintapp/v2/user/active", r -> JsonNull.INSTANCE);
+        server.route("PUT", "/paintapp/v1/paint/content_test", r -> JsonNull.INSTANCE);
+        server.route("PUT", "/paintapp/v1/user/survey", r -> survey(server, r));
+        server.route("GET", "/paintapp/v2/userdata", r -> pull(server, r));
+        server.route("PUT", "/paintapp/v2/userdata", r -> push(server, r));
+    }
+
+    /** The user id is derived from the token, so the same account always gets the same id. */
+    private static Object signIn(Request r) throws Exception {
+        JsonElement token = r.json().getAsJsonObject().get("firebase_token");
+        if (token == null || token.isJsonNull() || token.getAsString().isEmpty()) {
+            return Reply.error(401, "firebase_token missing");
+        }
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(token.getAsString().getBytes(StandardCharsets.UTF_8));
+        StringBuilder id = new StringBuilder("u");
+        for (int i = 0; i < 8; i++) {
+            id.append(String.format("%02x", hash[i]));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", id.toString());
+        return data;
+    }
+
+    private static Object survey(ContentServer server, Request r) {
+        JsonObject survey = server.data.getAsJsonObject("survey");
+        JsonObject data = new JsonObject();
+        data.add("survey_id", survey.get("id"));
+        data.addProperty("url", Paints.baseUrl(r) + survey.get("path").getAsString() + "?luid=" + r.query("luid", ""));
+        return data;
+    }
+
+    /** Records changed after start_from_u_time, oldest first, a page at a time. */
+    private static Object pull(ContentServer server, Request r) {
+        long since = Long.parseLong(r.query("start_from_u_time", "0"));
+        List<JsonObject> changed = new ArrayList<>();
+        for (JsonObject record : records(server, r).values()) {
+            if (record.get("u_time").getAsLong() > since) {
+                changed.add(record);
+            }
+        }
+        changed.sort(Comparator.comparingLong(o -> o.get("u_time").getAsLong()));
+        return userSyncData(changed.subList(0, Math.min(PAGE, changed.size())), changed.size() > PAGE);
+    }
+
+    /** Stores each posted record under its key; action 10 marks it deleted. Answers the stored records. */
+    private static Object push(ContentServer server, Request r) {
+        Map<String, JsonObject> records = records(server, r);
+        List<JsonObject> stored = new ArrayList<>();
+        for (JsonElement e : r.json().getAsJsonArray()) {
+            JsonObject posted = e.getAsJsonObject();
+            if (!posted.has("record_key") || posted.get("record_key").isJsonNull()) {
+                return Reply.error(400, "record_key missing");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("u_time", CLOCK.updateAndGet(t -> Math.max(t + 1, System.currentTimeMillis())));
+            record.add("record_type", posted.get("record_type"));
+            record.add("client_side_u_time", posted.get("client_side_u_time"));
+            record.add("record_key", posted.get("record_key"));
+            boolean deleted = posted.has("action") && !posted.get("action").isJsonNull()
+                    && posted.get("action").getAsInt() == DELETE_ACTION;
+            record.addProperty("status", deleted ? "DELETED" : "NORMAL");
+            record.add("data", posted.has("data") ? posted.get("data") : JsonNull.INSTANCE);
+            records.put(posted.get("record_key").getAsString(), record);
+            stored.add(record);
+        }
+        return userSyncData(stored, false);
+    }
+
+    private static JsonObject userSyncData(List<JsonObject> items, boolean hasMore) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        JsonObject data = new JsonObject();
+        data.add("items", array);
+        data.addProperty("has_more", hasMore);
+        return data;
+    }
+
+    static Map<String, JsonObject> records(ContentServer server, Request r) {
+        return server.userData.computeIfAbsent(user(r), k -> new ConcurrentHashMap<>());
+    }
+
+    private static String user(Request r) {
+        String luid = r.header("luid");
+        return luid == null || luid.isEmpty() ? "anonymous" : luid;
+    }
+}

@@ -91,7 +91,7 @@ class BeltaVoInitHelper(
             config.hintStyle = HintAnimationStyle.ANIMATION_ALPHA
             config.blockFillStyle = if (isLargeScreen()) BlockFillAnimationStyle.ANIMATION_RIPPLE else BlockFillAnimationStyle.NONE
             ShadowSettingDialog.ShadowBitmaps.getDrawableRes(fragment.resources)?.let {
-                config.texture = PatternTexture(it, PatternMode.FULL_FILL)
+                config.pattern = PatternTexture(it, PatternMode.FULL_FILL)
             }
             config.colorMode = ColorMode.NORMAL
             // hiddenLine is a nullable Boolean, so only an explicit true switches lines to
@@ -116,7 +116,7 @@ class BeltaVoInitHelper(
             val uiConfig = PaintStyle()
             uiConfig.locked = true
             uiConfig.fontSize = 20f
-            uiConfig.scaleRatio = 0.8f
+            uiConfig.scaleFactor = 0.8f
             config.active = false
             
             ThemeColors.statusBarColor?.let {
@@ -129,11 +129,11 @@ class BeltaVoInitHelper(
             val abColorZoom = app.abtest2.AbTestHelper.getString("color_zoom")
             if (abColorZoom == "a") {
                 uiConfig.selected = true
-                uiConfig.scaleAnim = ScaleAnimQueue()
+                uiConfig.targetView = ScaleAnimQueue()
                 uiConfig.animated = true
             } else if (abColorZoom == "b") {
                 uiConfig.selected = true
-                uiConfig.scaleAnim = ScaleAnimQueue()
+                uiConfig.targetView = ScaleAnimQueue()
             } else {
                 uiConfig.animated = true
             }

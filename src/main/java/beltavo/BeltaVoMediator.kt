@@ -399,14 +399,14 @@ class BeltaVoMediator(
     override fun onRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int) {
     }
 
-    override fun onRegionFillEnd(regionInfo: RegionInfo, progress: Int, totalCount: Int) {
+    override fun onPreRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int) {
     }
 
-    override fun onTransformStart() {
+    override fun onFillBegin() {
         NumCostTimeAnalyzer.recordEvent(EventType.TRANSFORM_START)
     }
 
-    override fun onTransformEnd() {
+    override fun onFillEnd() {
         NumCostTimeAnalyzer.recordEvent(EventType.TRANSFORM_END)
     }
 

@@ -20,8 +20,8 @@ class CircleRevealAnimator : RegionAnimator() {
     ): Long {
         // With no view, nothing animates, 0 is returned and animationEnd is not called.
         view ?: return 0
-        val animTask = RegionRippleAnimTask(x, y, 0f)
-        colorInfo.setRegionAnimTask(animTask)
+        val animTask = RegionRippleAnimTask(x.toFloat(), y.toFloat(), 0f)
+        colorInfo.regionAnimTask = animTask
 
         val realRadius = colorInfo.calculateRadius(animTask.clkX, animTask.clkY)
         // Starts at radius 1 rather than 0, so the first frame already draws a circle.
@@ -52,7 +52,7 @@ class CircleRevealAnimator : RegionAnimator() {
     /**
      * Read once per animator instance and reused for every duration.
      */
-    private val screenSize by lazy { ScreenUtil.getScreenSize() }
+    private val screenSize by lazy { ScreenUtil.getScreenInfo().let { max(it.widthPixels, it.heightPixels) } }
 
     private fun getScreenSize() = screenSize
 
@@ -88,7 +88,7 @@ class CircleRevealAnimator : RegionAnimator() {
             blockAnimTask.path.set(tempPath)
             // The task stays marked as animating after the last frame, since nothing here resets
             // it.
-            blockAnimTask.animating = true
+            blockAnimTask.isAnimating = true
             view.invalidate()
         }
     }

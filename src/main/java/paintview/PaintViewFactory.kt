@@ -56,10 +56,10 @@ open class PaintViewFactory : PaintEngine {
         val ch = colorData.h
         if (colorData.paintMode == PaintMode.PDF && ThemeColors.isDarkThemeOn()) {
             // Only PDF in dark theme gets a background view, placed at the front of the list.
-            viewList.add(0, ColorBackgroundView(context, colorData.backgroundColor, cw, ch))
+            viewList.add(0, ColorBackgroundView(context, colorData.backgroundColor, cw.toFloat(), ch.toFloat()))
         }
         // The effect view is always appended last.
-        viewList.add(EffectNormalView(context, cw, ch))
+        viewList.add(EffectNormalView(context, cw.toFloat(), ch.toFloat()))
         return viewList
     }
 

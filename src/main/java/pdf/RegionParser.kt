@@ -89,7 +89,7 @@ object RegionParser {
                 Logger2.log("paint_operator","decode plan error " + split)
             }
             val colorOfPanel = ColorOfPanel(color)
-            colorOfPanel.regions= parseRegions(split[0])
+            colorOfPanel.regions= parseRegions(split[0]) as HashMap<Int, RegionInfo>
             colors.add(colorOfPanel)
             i++
         }

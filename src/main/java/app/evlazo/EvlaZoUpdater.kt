@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import app.bitmap.BitmapPool
-import app.bitmap.BitmapSaver
+import com.minovex.base.baseutils.BitmapSaver
 import com.minovex.paintcolor.config.LineMode
 import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.entity.RegionInfo
@@ -139,7 +139,7 @@ internal class EvlaZoUpdater : Painter {
                     paint
                 )
             }
-            BitmapSaver.save(bmp, file, true)
+            BitmapSaver.saveBitmap(bmp, file, true, true)
             return bitmap
         }
 
@@ -189,13 +189,13 @@ internal class EvlaZoUpdater : Painter {
             canvas.drawBitmap(
                 maskBitmap!!, 0F, 0F, paint
             )
-            BitmapSaver.save(bmp, file, true)
+            BitmapSaver.saveBitmap(bmp, file, true, true)
             return bitmap
         }
 
         val canvas = Canvas(bmp)
         drawDefaultBitmap(canvas, bmp, colorData)
-        BitmapSaver.save(bmp, file, true)
+        BitmapSaver.saveBitmap(bmp, file, true, true)
         return bitmap
     }
 

@@ -267,9 +267,9 @@ open class PaintDataLoader : ColorPainter {
             // maxSize is honoured only when isRecycleEnabled returns true, which it does not by
             // default. Explicit width and height take precedence over scale.
             if (maxSize != null && isRecycleEnabled()) {
-                if (maxSize.width > 0 && maxSize.height > 0) {
-                    newMaxWidth = maxSize.width
-                    newMaxHeight = maxSize.height
+                if (maxSize.w > 0 && maxSize.h > 0) {
+                    newMaxWidth = maxSize.w
+                    newMaxHeight = maxSize.h
                 } else if (maxSize.scale != 1F) {
                     newMaxWidth = (data.s!!.w!! * maxSize.scale).toInt()
                     newMaxHeight = (data.s!!.h!! * maxSize.scale).toInt()
@@ -332,8 +332,8 @@ open class PaintDataLoader : ColorPainter {
             if (shouldPreFill()) {
                 data.preFill()
             }
-            data.backgroundColor = config.style.backgroundColor // 设置背景颜色
-            data.mRevocable = config.isFinished
+            data.backgroundColor = config.style.selectedIndex // 设置背景颜色
+            data.mRevocable = config.finished
             // 加载分块
             if (shouldInitialize()) {
                 initialize(data)

@@ -2,7 +2,6 @@ package app.evlazo
 
 import android.graphics.Color
 import androidx.core.graphics.PathParser
-import app.files.BitmapSaver
 import app.log.Logger2
 import app.paint3.PlansInfoReader
 import com.alibaba.fastjson2.JSON
@@ -119,7 +118,7 @@ object SvgDataLoader {
             } catch (e: Exception) {
                 e.printStackTrace()
                 try {
-                    JSON.parseObject(BitmapSaver.readFileText(regionSvgFile), SvgData::class.java)
+                    JSON.parseObject(regionSvgFile.readText(), SvgData::class.java)
                 } catch (e: Exception) {
                     null
                 }

@@ -32,7 +32,7 @@ open class RegionAnimator {
         regionInfo: RegionInfo,
         animationEnd: (() -> Unit)?
     ): Long {
-        val blockAnimTask = RegionRippleAnimTask(x, y, 0f)
+        val blockAnimTask = RegionRippleAnimTask(x.toFloat(), y.toFloat(), 0f)
         regionInfo.regionAnimTask = blockAnimTask
         val floatMaxR = regionInfo.calculateRadius(blockAnimTask.clkX, blockAnimTask.clkY)
         // The radius grows from 1 to the value regionInfo computes for the tap point.

@@ -8,7 +8,7 @@ import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.error.ColorInitError
 import com.minovex.paintcolor.view.NormalImageView
 import paint.style.ColorConfig
-import vm.VectorPainter3
+import vector.VectorPainter3
 
 interface PaintEngine {
     companion object Companion3 {
@@ -17,7 +17,7 @@ interface PaintEngine {
                 PaintMode.PDF -> ViewFactory()
                 PaintMode.SVG -> SvgViewFactory()
                 PaintMode.VECTOR -> VectorPainter3()
-                else -> throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.msg)
+                else -> throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.MSG)
             }
         }
     }

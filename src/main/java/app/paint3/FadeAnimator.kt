@@ -2,9 +2,9 @@ package app.paint3
 
 import android.animation.ObjectAnimator
 import android.view.View
-import app.paint.AppearAnimator
+import app.paint.ColorPainter
 
-class FadeAnimator : AppearAnimator {
+class FadeAnimator : ColorPainter {
 
     override fun attachToView(view: View) {
         view.alpha = 0f

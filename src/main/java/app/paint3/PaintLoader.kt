@@ -26,10 +26,10 @@ abstract class PaintLoader : ColorPainter {
         private const val TAG = "paint_operator"
     }
 
-    abstract val colorFileName: String
-    abstract val colorFileKeyword: String
+    abstract fun getColorFileName(): String
+    abstract fun getColorFileKeyword(): String
 
-    open val shouldPreFill get() = true
+    open fun shouldPreFill() = true
 
     /**
      * Returns the exact downscale ratio and the largest power of two not above it. For example, a
@@ -196,7 +196,7 @@ abstract class PaintLoader : ColorPainter {
             dir.listFiles()?.forEach { file ->
                 val fileName = file.name
                 when {
-                    fileName == colorFileName || fileName.contains(colorFileKeyword) -> {
+                    fileName == getColorFileName() || fileName.contains(getColorFileKeyword()) -> {
                         fileCount++
                     }
                     fileName.contains("region") || fileName == "ri" -> {
@@ -226,9 +226,9 @@ abstract class PaintLoader : ColorPainter {
         }
         val dir = source.dir
         // Each file is looked up by its exact short name first, then by keyword.
-        var colorFile: File? = findFileByName(dir, colorFileName)
+        var colorFile: File? = findFileByName(dir, getColorFileName())
         if (colorFile == null || !colorFile.exists()) {
-            colorFile = findFileContaining(dir, colorFileKeyword)
+            colorFile = findFileContaining(dir, getColorFileKeyword())
         }
 
         var regionFile: File? = findFileByName(dir, "ri")
@@ -265,9 +265,9 @@ abstract class PaintLoader : ColorPainter {
         if (maxSizeConfig != null) {
             // An explicit width and height take precedence over scale. For example, a 2048x2048
             // file at scale 0.5 gives 1024x1024.
-            if (maxSizeConfig.width > 0 && maxSizeConfig.height > 0) {
-                width = maxSizeConfig.width
-                height = maxSizeConfig.height
+            if (maxSizeConfig.w > 0 && maxSizeConfig.h > 0) {
+                width = maxSizeConfig.w
+                height = maxSizeConfig.h
             } else {
                 if (maxSizeConfig.scale != 1f) {
                     val scale = maxSizeConfig.scale
@@ -346,8 +346,8 @@ abstract class PaintLoader : ColorPainter {
             colorData.coloredRegions = source.coloredBlocks ?: arrayListOf()
             colorData.allRegions = ArrayList()
         }
-        colorData.backgroundColor = config.style.backgroundColor
-        colorData.mRevocable = config.isFinished
+        colorData.backgroundColor = config.style.selectedIndex
+        colorData.mRevocable = config.finished
         colorData.fillingEndMap = HashMap()
         colorData.numScale = sampleAdjust
 
@@ -359,7 +359,7 @@ abstract class PaintLoader : ColorPainter {
         )
         colorData.initColorModeData()
         initOriginData(colorFile, colorData)
-        if (shouldPreFill) {
+        if (shouldPreFill()) {
             colorData.preFill()
         }
         return colorData

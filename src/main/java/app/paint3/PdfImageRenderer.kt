@@ -13,8 +13,7 @@ import com.minovex.paintcolor.pdf.entity.PdfData
 
 import paint.region.Painter
 
-import paint.bitmap.BitmapCreator
-import paint.bitmap.BitmapSaver
+import com.minovex.base.baseutils.BitmapSaver
 
 import java.io.File
 
@@ -51,11 +50,11 @@ class PdfImageRenderer : Painter {
         // This bitmap is reused across calls unless recycled. Its size is not rechecked, but every
         // draw below scales to the canvas.
         if (renderedBitmap == null || renderedBitmap!!.isRecycled) {
-            renderedBitmap = BitmapCreator.create(width, previewHeight)
+            renderedBitmap = Bitmap.createBitmap(width, previewHeight, Bitmap.Config.ARGB_8888)
         }
         // The filter is built once, the first time the background is not white, and then kept.
         if (colorData.backgroundColor != Color.WHITE && colorFilter == null) {
-            colorFilter = createColorFilter(colorData.backgroundColor, Color.WHITE)
+            colorFilter = Painter.ColorFilters.createColorFilter(this, colorData.backgroundColor, Color.WHITE)
         }
         // Cleared so the colored-bitmap path draws unfiltered. The reused bitmap is then wiped to
         // white.
@@ -102,7 +101,7 @@ class PdfImageRenderer : Painter {
             }
 
             // Saved to file whenever a bitmap exists, even when nothing was drawn.
-            BitmapSaver.save(it, file, true)
+            BitmapSaver.saveBitmap(it, file, true, true)
         }
 
         return renderedBitmap
@@ -118,7 +117,7 @@ class PdfImageRenderer : Painter {
         if (decodedBitmap == null || decodedBitmap!!.isRecycled) {
             return null
         }
-        val bitmap = BitmapCreator.create(width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)
         val canvas = Canvas(bitmap)
         val paint = Paint()

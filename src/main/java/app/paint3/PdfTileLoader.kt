@@ -79,12 +79,12 @@ class PdfTileLoader : PaintLoader() {
     private fun prepareTiles(pdfData: PdfData) {
         // The smaller of the two ratios becomes the scale. mDefaultSampleSize must be set before
         // buildTiles, which starts from it.
-        pdfData.mDefaultSampleSize = if (PaintOperator.screenHeight / pdfData.mOriginWidth <
-            PaintOperator.screenWidth / pdfData.mOriginHeight
+        pdfData.mDefaultSampleSize = if (PaintOperator.getScreenHeight() / pdfData.mOriginWidth <
+            PaintOperator.getScreenWidth() / pdfData.mOriginHeight
         ) {
-            computeSampleSize(PaintOperator.screenHeight / pdfData.mOriginWidth.toFloat(), pdfData)
+            computeSampleSize(PaintOperator.getScreenHeight() / pdfData.mOriginWidth.toFloat(), pdfData)
         } else {
-            computeSampleSize(PaintOperator.screenWidth / pdfData.mOriginHeight.toFloat(), pdfData)
+            computeSampleSize(PaintOperator.getScreenWidth() / pdfData.mOriginHeight.toFloat(), pdfData)
         }
 
         buildTiles(pdfData)
@@ -94,7 +94,7 @@ class PdfTileLoader : PaintLoader() {
             // decoder is not ready, these tiles are only marked as not loading.
             val tiles = pdfData.tilesMap[pdfData.mDefaultSampleSize]
             tiles?.forEach { tile ->
-                if (it.isReady) {
+                if (it.isReady()) {
                     tile.fileRect?.let { fileRect ->
                         tile.bitmap = it.decodeRegion(fileRect, tile.sampleSize)
                     }
@@ -200,7 +200,7 @@ class PdfTileLoader : PaintLoader() {
             // A failed decryption and a failed size read both abort with the same PDF origin
             // error.
             val bytes = DataLib.decryptFile(originFile.absolutePath)
-                ?: throw RuntimeException(ColorInitError.PDF_ORIGIN_ERROR.msg)
+                ?: throw RuntimeException(ColorInitError.PDF_ORIGIN_ERROR.MSG)
             colorData.decoder = PdfRegionDecoder(bytes)
             // The data and its decoder share this loader's single 16 MB pool, which is created on
             // first use.
@@ -212,7 +212,7 @@ class PdfTileLoader : PaintLoader() {
                 colorData.mOriginWidth = ret.x.toFloat()
                 colorData.mOriginHeight = ret.y.toFloat()
             } else {
-                throw RuntimeException(ColorInitError.PDF_ORIGIN_ERROR.msg)
+                throw RuntimeException(ColorInitError.PDF_ORIGIN_ERROR.MSG)
             }
             // The origin size must be set first, because the sample size and tile bounds are
             // computed from it.

@@ -3,7 +3,6 @@ package app.paint3
 import com.alibaba.fastjson2.JSON
 import com.minovex.color.crypt.DataLib
 import com.minovex.paintcolor.pdf.entity.ZipCenterPlansInfo
-import utils.BitmapSaver
 import java.io.ByteArrayInputStream
 import java.io.File
 
@@ -17,7 +16,7 @@ object PlansInfoReader {
         if (file.exists()) {
             try {
                 val stringData = DataLib.decryptFile(file.absolutePath)
-                val string = BitmapSaver.readString(ByteArrayInputStream(stringData))
+                val string = ByteArrayInputStream(stringData).bufferedReader().readText()
                 plansInfo = JSON.parseObject(string, ZipCenterPlansInfo::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -18,7 +18,7 @@ open class PaintRegionState {
     /**
      * A getter that always returns null, so nothing can be stored here.
      */
-    val overlay: PaintOverlay?
+    val overlay: Any?
         get() = null
 
     /**

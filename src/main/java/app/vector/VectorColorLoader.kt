@@ -11,11 +11,9 @@ import tm.BitmapPool
 import vector.parse.VectorDrawableParser
 
 class VectorColorLoader : PaintLoader() {
-    override val colorFileName: String
-        get() = "v"
+    override fun getColorFileName(): String = "v"
 
-    override val colorFileKeyword: String
-        get() = "vector"
+    override fun getColorFileKeyword(): String = "vector"
 
     /**
      * Parses the vector file only while colorData.vector is still null, then redraws it at the
@@ -34,11 +32,11 @@ class VectorColorLoader : PaintLoader() {
                 }
                 // A width or height of 0 falls back to the viewport size.
                 var originWidth = vector.width()
-                if(originWidth == 0){
+                if(originWidth == 0f){
                     originWidth = vector.viewportWidth()
                 }
                 var originHeight = vector.height()
-                if(originHeight == 0){
+                if(originHeight == 0f){
                     originHeight = vector.viewportHeight()
                 }
 
@@ -60,7 +58,7 @@ class VectorColorLoader : PaintLoader() {
                 val matrix = Matrix()
                 matrix.setScale(scaleX, scaleY)
                 vector.draw(canvas, matrix)
-                colorData.originBitmapScale = kotlin.ranges.g_2.i(scaleX, scaleY)
+                colorData.originBitmapScale = scaleX.coerceAtLeast(scaleY)
                 // The previous bitmap is recycled only after the new one is drawn, so originBitmap
                 // never points at a recycled bitmap.
                 if (colorData.originBitmap?.isRecycled == false) {

@@ -26,21 +26,21 @@ internal suspend fun PaintOperator.fillAllCoroutine(
                 (colorData)?.fillRegionEnd(it)
                 //notice
                 callback?.onPrePanelFill(
-                    it, mColorOfArea.filledCount,
-                    mColorOfArea.regionsCount, 0, blockPoint, scaledPoint
+                    it, mColorOfArea.getFilledCount(),
+                    mColorOfArea.getRegionsCount(), 0, blockPoint, scaledPoint
                 )
                 callback?.onRegionFill(
-                    it, mColorOfArea.filledCount,
-                    mColorOfArea.regionsCount
+                    it, mColorOfArea.getFilledCount(),
+                    mColorOfArea.getRegionsCount()
                 )
             }
         }
     }
     // Views are refreshed once after the whole loop, not per region, even when nothing was filled.
-    invalidateView(ViewTag.EDIT)
-    invalidateView(ViewTag.NUM)
-    refreshEditView()
+    getEditView(ViewTag.EDIT)?.invalidate()
+    getEditView(ViewTag.NUM)?.invalidate()
+    updateBitmap()
     //回调当前进度
-    callback?.onScaleProgress(colorData?.progressAndFillingEnd ?: 0f)
+    callback?.onScaleProgress(colorData?.getProgressAndFillingEnd() ?: 0f)
     endCallback?.invoke()
 }

@@ -22,12 +22,12 @@ internal suspend fun PaintOperator.fillNumCoroutine(
                     (colorData)?.fillRegionEnd(it)
                     //notice
                     callback?.onPrePanelFill(
-                        it, mColorOfArea.filledCount,
-                        mColorOfArea.regionsCount, 0, blockPoint, scaledPoint
+                        it, mColorOfArea.getFilledCount(),
+                        mColorOfArea.getRegionsCount(), 0, blockPoint, scaledPoint
                     )
                     callback?.onRegionFill(
-                        it, mColorOfArea.filledCount,
-                        mColorOfArea.regionsCount
+                        it, mColorOfArea.getFilledCount(),
+                        mColorOfArea.getRegionsCount()
                     )
                 }
             }
@@ -35,10 +35,10 @@ internal suspend fun PaintOperator.fillNumCoroutine(
     }
     // Refresh, progress and endCallback still run when waitTime is zero or negative and nothing is
     // filled.
-    invalidateView(ViewTag.EDIT)
-    invalidateView(ViewTag.NUM)
-    refreshEditView()
+    getEditView(ViewTag.EDIT)?.invalidate()
+    getEditView(ViewTag.NUM)?.invalidate()
+    updateBitmap()
     //回调当前进度
-    callback?.onScaleProgress(colorData?.progressAndFillingEnd ?: 0f)
+    callback?.onScaleProgress(colorData?.getProgressAndFillingEnd() ?: 0f)
     endCallback?.invoke()
 }

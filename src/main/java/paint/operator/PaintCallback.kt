@@ -10,18 +10,18 @@ interface PaintCallback {
     /**
      * 处理颜色选取
      */
-    fun onColorSelected(num: Int?)
+    fun onColorSelected(num: Int?) {}
 
     /**
      * 通知外部已填色的数量变化
      */
     fun onRegionIndexChanged(num: Int)
 
-    fun hitTest(x: Float, y: Float): Boolean
+    fun hitTest(x: Float, y: Float): Boolean = false
 
     fun onScaleProgress(progress: Float)
 
-    fun onScroll(x: Float, y: Float)
+    fun onScroll(x: Float, y: Float) {}
 
     /**
      * 开始自动填充
@@ -33,27 +33,27 @@ interface PaintCallback {
      */
     fun onAnimationEnd()
 
-    fun onViewSizeChanged(x: Int, y: Int)
+    fun onViewSizeChanged(x: Int, y: Int) {}
 
     /**
      * progress and totalCount give the fill position out of the total number of regions.
      */
-    fun onPreRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int)
+    fun onPreRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int) {}
 
     /**
      * 开始填色
      */
-    fun onFillBegin()
+    fun onFillBegin() {}
 
     /**
      * [regionInfo] 当前填色区域
      */
-    fun onRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int)
+    fun onRegionFill(regionInfo: RegionInfo, progress: Int, totalCount: Int) {}
 
     /**
      * 填色结束
      */
-    fun onFillEnd()
+    fun onFillEnd() {}
 
     /**
      * [regionInfo] 当前填色区域
@@ -66,7 +66,7 @@ interface PaintCallback {
         duration: Long = 0L,
         point: Point,
         sPoint: Point,
-    )
+    ) {}
 
     fun onTransformAction(action: TransformAction, canvasInfo: CanvasInfo?)
 }

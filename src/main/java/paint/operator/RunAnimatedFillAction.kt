@@ -9,7 +9,8 @@ internal class RunAnimatedFillAction(
     override fun invoke() {
         // The block given to realFillBlock ends the fill and drops the region from
         // mRegionAnimList.
-        paintOperator.realFillBlock(info) {
+        paintOperator.fillBlock(info) {
+            paintOperator.updateBitmap()
             paintOperator.colorData?.fillRegionEnd(info)
             paintOperator.colorData?.mRegionAnimList?.remove(info)
         }

@@ -7,7 +7,7 @@ import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.entity.ParamsData
 import com.minovex.paintcolor.error.ColorInitError
 import paint.style.ColorConfig
-import vector.VectorPainter
+import app.vector.VectorColorLoader
 
 interface ColorPainter {
 
@@ -19,7 +19,7 @@ interface ColorPainter {
          */
         fun createPainter(paintMode: PaintMode): ColorPainter {
             return when (paintMode) {
-                PaintMode.VECTOR -> VectorPainter()
+                PaintMode.VECTOR -> VectorColorLoader()
                 PaintMode.PDF -> PdfTileLoader()
                 PaintMode.SVG -> PaintDataLoader()
                 else -> throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.MSG)

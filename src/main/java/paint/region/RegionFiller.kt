@@ -47,7 +47,7 @@ open class RegionFiller {
             val finalColor = color ?: colorData.colorPanel?.get(regionInfo.n)?.color ?: 0
             FillColor.updateRippleBitmap(
                 finalColor,
-                regionInfo.rectArray,
+                regionInfo.getRectArray(),
                 regionInfo.b,
                 colorData.w,
                 colorData.regionBitmap,
@@ -73,7 +73,7 @@ open class RegionFiller {
             regionInfo.bitmap = bitmap
             FillColor.updateRippleBitmap(
                 colorData.colorPanel?.get(regionInfo.n)?.color ?: 0,
-                regionInfo.rectArray,
+                regionInfo.getRectArray(),
                 regionInfo.b,
                 colorData.w,
                 colorData.regionBitmap,
@@ -123,6 +123,6 @@ open class RegionFiller {
         regions: List<RegionInfo>
     ): Pair<RegionInfo, Point>? {
         // 默认实现：使用RegionHitTester
-        return RegionHitTester.instance.findRegionAt(x, y, offset, colorData, regions)
+        return RegionHitTester.findRegionAt(x, y, offset, colorData, regions)
     }
 }

@@ -46,8 +46,8 @@ open class PdfBitmapLoader : PaintLoader() {
             if (point == null) {
                 throw RuntimeException(ColorInitError.PDF_ORIGIN_ERROR.MSG)
             } else {
-                pdfData.mOriginWidth = point.x
-                pdfData.mOriginHeight = point.y
+                pdfData.mOriginWidth = point.x.toFloat()
+                pdfData.mOriginHeight = point.y.toFloat()
             }
         }
         // The old preview is recycled before it is replaced, so repeated calls do not keep two

@@ -6,7 +6,7 @@ import com.minovex.paintcolor.entity.RegionAnimTask
  * Equality and hashCode include radius, so updating radius changes both.
  */
 data class RegionRippleAnimTask(
-    override val clkX: Float,
-    override val clkY: Float,
+    val clkX: Float,
+    val clkY: Float,
     var radius: Float
 ) : RegionAnimTask(clkX, clkY)

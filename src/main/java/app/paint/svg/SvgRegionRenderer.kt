@@ -23,7 +23,7 @@ class SvgRegionRenderer : Renderer {
         }
 
         // Replaces the canvas matrix outright instead of concatenating it with the current one.
-        canvas.matrix = matrix
+        canvas.setMatrix(matrix)
         val mColorPaint = colorData.mColorPaint
         val regionBitmap = colorData.mInBitmap
         // Drawing a recycled bitmap throws, so a missing or recycled bitmap skips the whole frame,

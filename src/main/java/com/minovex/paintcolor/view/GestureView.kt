@@ -3,6 +3,7 @@ package com.minovex.paintcolor.view
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Matrix
 import android.graphics.Point
 import android.graphics.Rect
@@ -20,8 +21,6 @@ import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.entity.RegionInfo
 import com.minovex.paintcolor.entity.ViewTag
 
-import gesture.SimpleGestureListener
-import gesture.TouchGestureDetector
 
 import kotlin.math.abs
 
@@ -32,9 +31,7 @@ import paint.style.ColorConfig
 import paint.style.PaintStyle
 import paint.style.PatternTexture
 
-import scaling.ScaleDetector
 
-import transform.MatrixUtils
 
 /**
  * Base view that routes touch to a scale detector and a gesture detector and applies the result to
@@ -66,6 +63,15 @@ abstract class GestureView : FrameLayout {
             private set
         var preloadTile = true
             private set
+
+        fun maxScaleRatio() = MAX_SCALE
+        fun getMaxScale() = MAX_SCALE
+        fun minScaleRatio() = MIN_SCALE
+        fun focusScale() = FIRST_ZOOM_SCALE
+        fun isRepeatShaderDisabled() = loweDeviceMode
+
+        /** The user's font size setting, so the numbers follow it. */
+        fun textScaleFactor() = Resources.getSystem().configuration.fontScale
     }
 
     internal var zoomCallback: ZoomGestureListener? = null
@@ -131,9 +137,9 @@ abstract class GestureView : FrameLayout {
 
     open fun initUIConfig(config: ColorConfig) {
         uiConfig = config
-        loweDeviceMode = config.isAutoHint
-        preloadTile = config.isReady
-        longPressEnabled = config.isVisible
+        loweDeviceMode = config.autoHint
+        preloadTile = config.ready
+        longPressEnabled = config.visible
         uiConfig.style.apply {
             MIN_DISTANCE = this.jitter
             MAX_SCALE = this.fontSize
@@ -142,17 +148,17 @@ abstract class GestureView : FrameLayout {
             FIRST_ZOOM_SCALE = this.speed
             VELOCITY_X_RATIO = this.glowRadius
             VELOCITY_Y_RATIO = this.glowAlpha
-            smoothZoom = this.isSelected
+            smoothZoom = this.selected
         }
         // Long press is turned off when durationMillis is zero or negative. The same value is then
         // used as the press duration.
         mGestureDetector.setIsLongpressEnabled(uiConfig.style.durationMillis > 0)
         mGestureDetector.setLongPressDuration(uiConfig.style.durationMillis)
         zoomCallback = uiConfig.style.targetView
-        zoomCallback?.scaleCallback = { percent, focusX, focusY ->
+        zoomCallback?.setScaleCallback { percent, focusX, focusY ->
             scaleDispatch(percent, focusX, focusY)
         }
-        zoomCallback?.zoomCallback = { scale, _, _ ->
+        zoomCallback?.setZoomCallback { scale, _, _ ->
             //zoomCallback模式下回调每次需要disCard到最开始的位置
             disCardScale(scale)
         }
@@ -466,9 +472,9 @@ abstract class GestureView : FrameLayout {
     }
 
     fun getCanvasInfo(): CanvasInfo? {
-        // Returns null unless uiConfig.isDirty. Each call fills and returns the same CanvasInfo
+        // Returns null unless uiConfig.dirty. Each call fills and returns the same CanvasInfo
         // instance, so a caller that keeps it must copy the values.
-        if (!uiConfig.isDirty) {
+        if (!uiConfig.dirty) {
             return null
         }
         try {
@@ -551,7 +557,7 @@ abstract class GestureView : FrameLayout {
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (!uiConfig.isActive) {
+        if (!uiConfig.active) {
             updateSystemGestureExclusion()
         }
     }
@@ -683,10 +689,10 @@ abstract class GestureView : FrameLayout {
             val flashVy = velocityY * VELOCITY_Y_RATIO
             uiConfig.style.flashParams.let {
                 // One step roughly every 8 ms. For example, a duration of 300 gives 38 steps.
-                val frameCount = (it.duration / 8 + 1).toInt()
+                val frameCount = (it.time / 8 + 1).toInt()
                 val frameAnimator = ValueAnimator.ofInt(0, frameCount)
                 with(frameAnimator) {
-                    duration = it.duration
+                    duration = it.time
                     var lastX = 0
                     var lastY = 0
                     val interceptor = it.interpolator
@@ -745,7 +751,7 @@ abstract class GestureView : FrameLayout {
         ): Boolean {
             e1 ?: return false
             // Multi-pointer scrolls are left to the scale detector unless isAnimated is set.
-            if (!uiConfig.style.isAnimated && e2 != null
+            if (!uiConfig.style.animated && e2 != null
                 && (e1.pointerCount > 1 || e2.pointerCount > 1)
             ) {
                 return false

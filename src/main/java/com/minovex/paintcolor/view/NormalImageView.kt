@@ -19,7 +19,6 @@ import kotlin.math.min
 import log.Logger2
 import paint.style.AnimationParams
 import paint.style.PaintStyle
-import util.MatrixTools
 
 /**
  * Custom AppCompatImageView subclass for image display and manipulation.
@@ -80,7 +79,7 @@ abstract class NormalImageView(
     private var alphaAnimator: ObjectAnimator? = null
     var mAnimatorSet: AnimatorSet? = null
 
-    val tag = tag
+    val viewTag = tag
     var mUiConfig = PaintStyle()
     var mCurrentScale: Float = 1.0f
     var mDefaultScale = 1.0f
@@ -115,14 +114,14 @@ abstract class NormalImageView(
      */
     open fun maxScale(): Float {
         // Zoom limits are ratios of the default fit scale, so they follow the view size.
-        return mDefaultScale * (GestureView.Companion.maxScaleRatio())
+        return mDefaultScale * (GestureView.maxScaleRatio())
     }
 
     /**
      * Calculates the minimum scale based on default scale.
      */
     open fun minScale(): Float {
-        return mDefaultScale * (GestureView.Companion.minScaleRatio())
+        return mDefaultScale * (GestureView.minScaleRatio())
     }
 
     /**
@@ -214,7 +213,7 @@ abstract class NormalImageView(
         // CENTER keeps the aspect ratio, so x and y scale are equal and the x value stands for
         // both. For example, a 1000x500 source fitted into 500x500 gives 0.5.
         val matrix = createFitMatrix(desRect, Matrix.ScaleToFit.CENTER)
-        mDefaultScale = MatrixTools.getScale(matrix)[0]
+        mDefaultScale = MatrixUtils.getScale(matrix)[0]
         mCurrentScale = mDefaultScale
         return matrix
     }
@@ -476,14 +475,14 @@ abstract class NormalImageView(
                         // it to its goal.
                         translateStep(lastFraction, it.animatedFraction, targetCenter)
                         lastFraction = it.animatedFraction
-                        Logger2.debug("ValueAnimator_${this@NormalImageView.tag.name}", lastFraction)
+                        Logger2.debug("ValueAnimator_${this@NormalImageView.viewTag.name}", lastFraction)
                     }
                 }
             }
         }
 
         animator.interpolator = animationParams.interpolator
-        animator.duration = animationParams.duration
+        animator.duration = animationParams.time
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
@@ -518,7 +517,7 @@ abstract class NormalImageView(
             }
             translateStep(lastCount, 1f, targetCenter)
         }
-        Logger2.debug("ValueAnimator_${this@NormalImageView.tag.name}", "animationEnd")
+        Logger2.debug("ValueAnimator_${this@NormalImageView.viewTag.name}", "animationEnd")
         // This overwrites the running product with the exact target, so rounding from many small
         // scale steps does not build up.
         mCurrentScale = scale
@@ -571,7 +570,7 @@ abstract class NormalImageView(
         }
 
         animator.interpolator = animationParams.interpolator
-        animator.duration = animationParams.duration
+        animator.duration = animationParams.time
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
@@ -648,7 +647,7 @@ abstract class NormalImageView(
         fitMatrix.mapPoints(fitDst)
         val distanceX = fitDst[0] - src[0]
         val distanceY = fitDst[1] - src[1]
-        val scale = MatrixTools.getScale(fitMatrix)[0]
+        val scale = MatrixUtils.getScale(fitMatrix)[0]
         val center = TargetCenter(
             x = 0f,
             y = 0f,

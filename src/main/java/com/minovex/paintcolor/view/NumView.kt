@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logger.Logger2
-import screen.ScreenUtil
+import com.minovex.App
 
 open class NumView(
     context: Context,
@@ -29,7 +29,7 @@ open class NumView(
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
             color = Color.BLACK
-            mUiConfig.numTypeface()?.let { typeface = it }
+            mUiConfig.typeface?.let { typeface = it }
         }
     }
     open val mDebugTextPaint: TextPaint by lazy {
@@ -46,26 +46,26 @@ open class NumView(
         }
     }
     open val mMaxTextSize: Float by lazy {
-        val screenTextSize = if (ScreenUtil.isLargeScreen(context)) {
-            mUiConfig.largeScreenMaxTextSize() * mDensity
+        val screenTextSize = if (App.isTablet()) {
+            mUiConfig.gapSize * mDensity
         } else {
-            mUiConfig.maxTextSize() * mDensity
+            mUiConfig.gridSize * mDensity
         }
         screenTextSize * GestureView.textScaleFactor()
     }
 
     open val mCenterScale: Float by lazy {
-        if (ScreenUtil.isLargeScreen(context)) {
-            mUiConfig.largeScreenCenterScale()
+        if (App.isTablet()) {
+            mUiConfig.blurRadius
         } else {
-            mUiConfig.centerScale()
+            mUiConfig.lineHeightFactor
         }
     }
     open val mLimitTextSize: Float by lazy {
-        if (ScreenUtil.isLargeScreen(context)) {
-            mUiConfig.largeScreenLimitTextSize() * mDensity
+        if (App.isTablet()) {
+            mUiConfig.cornerRadius * mDensity
         } else {
-            mUiConfig.limitTextSize() * mDensity
+            mUiConfig.padding * mDensity
         }
     }
 
@@ -79,7 +79,7 @@ open class NumView(
         9 * mDensity
     }
 
-    open var minMaxScaleTextSize = mDensity * mUiConfig.minMaxScaleTextSizeDp()
+    open var minMaxScaleTextSize = mDensity * mUiConfig.borderWidth
 
     // right bound for drawing numbers, in view coordinates
     open var horizontalLimit = width.toFloat()
@@ -177,7 +177,7 @@ open class NumView(
                     append(mCurrentScale / mDefaultScale)
                 },
                 36f,
-                (mUiConfig.topOffset() + 30).toFloat(), mDebugTextPaint
+                (mUiConfig.lineSpacing + 30).toFloat(), mDebugTextPaint
             )
         }
     }
@@ -266,7 +266,7 @@ open class NumView(
         ) {
             return
         }
-        if (mUiConfig.showNumBounds()) {
+        if (mUiConfig.bold) {
             val radius = regionInfo.c!!.s * mCurrentScale
             mTestPaint.color = Color.GRAY
             canvas.drawRect(

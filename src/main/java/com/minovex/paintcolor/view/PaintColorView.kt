@@ -57,7 +57,7 @@ class PaintColorView : GestureView {
 
     override fun canvasTransform(action: TransformAction, userTrigger: Boolean) {
         super.canvasTransform(action, userTrigger)
-        controller?.callback?.onTransformAction(action, canvasInfo)
+        controller?.callback?.onTransformAction(action, getCanvasInfo())
         // Only user-triggered transforms clear the last tip region. Programmatic moves, such as
         // the tip animations, keep it.
         if (userTrigger) {
@@ -88,11 +88,11 @@ class PaintColorView : GestureView {
     }
 
     fun fillBlocks(vararg blocks: Int) {
-        controller?.fillBlocks(*blocks)
+        controller?.fillBlocks(blocks)
     }
 
     fun forceFillBlocks(vararg blocks: Int) {
-        controller?.forceFillBlocks(*blocks)
+        controller?.forceFillBlocks(blocks)
     }
 
     fun fillRegions(vararg regionInfos: RegionInfo) {
@@ -100,7 +100,7 @@ class PaintColorView : GestureView {
     }
 
     fun getNotFillRegionsByNum(count: Int): List<RegionInfo>? {
-        return controller?.findHintRegions(count)
+        return controller?.selectNumRegions(count)
     }
 
     val currentNumFirstBlockPos: PointF?
@@ -117,7 +117,7 @@ class PaintColorView : GestureView {
         }
 
     val progress: Float
-        get() = controller?.fillProgress() ?: 0f
+        get() = controller?.getFillProgress() ?: 0f
 
     fun setRevocable(revocable: Boolean) {
         controller?.setRevocable(revocable)
@@ -128,13 +128,13 @@ class PaintColorView : GestureView {
     }
 
     fun checkNextSelectRegion(): Boolean {
-        val next = controller?.nextNotFillRegion
+        val next = controller?.getNextNotFillRegion()
         // With no controller this reports true, so callers treat tips as enabled.
         return controller?.checkTipEnable(next) ?: true
     }
 
     fun maxNextSelectRegion(cb: ((Boolean, Int, Int) -> Unit)? = null): Boolean {
-        val next = controller?.nextNotFillRegion
+        val next = controller?.getNextNotFillRegion()
         // This returns false only when tips are disabled. With no next region, or no controller,
         // it still returns true.
         if (controller?.checkTipEnable(next) == false) {
@@ -142,7 +142,7 @@ class PaintColorView : GestureView {
         }
 
         next?.let { region ->
-            controller?.markTipRegion(region)
+            controller?.tipsRegion(region)
             region.c?.let {
                 animateToRegionCenter(
                     it.x,
@@ -174,7 +174,7 @@ class PaintColorView : GestureView {
 
         block?.let { selectBlock ->
             if (targetScale == GestureView.focusScale()) {
-                controller?.markTipRegion(selectBlock)
+                controller?.tipsRegion(selectBlock)
             }
             selectBlock.c?.let {
                 animateToRegionCenter(it.x, it.y, targetScale, selectBlock, false, animParams) {
@@ -215,7 +215,7 @@ class PaintColorView : GestureView {
 
     val selectMaxNotFillBlock: RegionInfo?
         get() {
-            return controller?.selectMaxNotFillBlock
+            return controller?.getSelectMaxNotFillBlock()
         }
 
     val isComplete: Boolean
@@ -255,14 +255,14 @@ class PaintColorView : GestureView {
                     // dispatcher. Only the result is handed back to the main-thread steps.
                     val colorData = withContext(Dispatchers.IO) {
                         paint(params, config, paintMode).apply {
-                            setShadowConfig(config.pattern)
+                            shadowConfig = config.pattern
                         }
                     }
                     // The global options are applied after loading finishes but before the data
                     // reaches the operator and the child views are built from it.
-                    GlobalConfig.update(config.globalOption)
+                    GlobalConfig.update(config.paused)
 
-                    setColorData(colorData)
+                    this@apply.colorData = colorData
                     setViewProvider {
                         this@PaintColorView.findViewByTag(it)
                     }
@@ -270,14 +270,14 @@ class PaintColorView : GestureView {
                     initUIConfig(config)
 
                     val childViews = createViews(context, colorData, config)
-                    addChildView(childViews, config.viewOption, colorData)
+                    addChildView(childViews, config.style, colorData)
 
                     initListener.onSuccess(colorData.colorPanel)
                     // Enabling the view and binding the paint callback happen only after
                     // onSuccess. If any step above throws, onError is called and the view stays
                     // disabled with no callback bound.
                     isEnabled = true
-                    bindCallback(colorByNumListener)
+                    this@apply.callback = colorByNumListener
                 } catch (e: Exception) {
                     initListener.onError(e)
                 }
@@ -286,15 +286,15 @@ class PaintColorView : GestureView {
     }
 
     override fun onTouchCanvas(x: Float, y: Float) {
-        controller?.onPointerUp(x, y)
+        controller?.notifyTouch(x, y)
     }
 
     override fun interceptClick(x: Float, y: Float): Boolean? {
-        return controller?.hitTest(x, y)
+        return controller?.checkTouchArea(x, y)
     }
 
     override fun onClickInvalidArea(x: Int, y: Int) {
-        controller?.onPointerMove(x, y)
+        controller?.notifyTap(x, y)
     }
 
     override fun onLongPress(x: Int, y: Int) {
@@ -303,7 +303,7 @@ class PaintColorView : GestureView {
 
     fun onRelease(releaseData: Boolean = true) {
         super.onRelease()
-        controller?.releaseOrDefer(releaseData)
+        controller?.requestRelease(releaseData)
         // Once the controller is dropped, every call here is a no-op until init runs again, and
         // the getters fall back to their defaults (null, 0f, false, -1).
         controller = null

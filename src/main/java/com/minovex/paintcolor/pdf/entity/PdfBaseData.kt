@@ -23,7 +23,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
 
 
     override suspend fun fillRegion(regionInfo: RegionInfo?, inIO: Boolean) {
-        if (isRecycled == true) {
+        if (isRecycled() == true) {
             return
         }
         if (regionInfo == null) {
@@ -61,7 +61,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
     }
 
     override suspend fun resetFillState() {
-        if (isRecycled == true) {
+        if (isRecycled() == true) {
             return
         }
         super.resetFillState()
@@ -69,7 +69,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
     }
 
     override suspend fun resetReplayFill() {
-        if (isRecycled == true) {
+        if (isRecycled() == true) {
             return
         }
         super.resetReplayFill()
@@ -78,7 +78,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
 
     override suspend fun revokeFillRegion(regionInfo: RegionInfo?, inIO: Boolean) {
         super.revokeFillRegion(regionInfo, inIO)
-        if (isRecycled == true) {
+        if (isRecycled() == true) {
             return
         }
         regionInfo ?: return
@@ -121,7 +121,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
     }
 
     private suspend fun hintRegions2Color(num: Int?, color: Int, regions: List<RegionInfo>) {
-        if (isRecycled == true) {
+        if (isRecycled() == true) {
             return
         }
         // A null or negative number hints nothing.
@@ -210,7 +210,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
     }
 
     private fun fillEditArea2Color(color: Int?, regionInfo: RegionInfo?, isFill: Boolean = false) {
-        if (isRecycled == true) {
+        if (isRecycled() == true) {
             return
         }
         regionInfo ?: return
@@ -234,7 +234,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
 
         FillColor.fillEditArea2Color(
             color ?: 0,
-            regionInfo!!.rectArray,
+            regionInfo!!.getRectArray(),
             regionInfo.b,
             w,
             isFill,

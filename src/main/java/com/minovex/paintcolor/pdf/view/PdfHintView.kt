@@ -36,14 +36,14 @@ open class PdfHintView (context: Context, sWidth: Float, sHeight: Float) :
                 //全部填充阴影的情况
                 canvas.setMatrix(matrix)
 
-                sourRect.set(0f, 0f, colorData.w, colorData.h)
+                sourRect.set(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat())
                 canvas.drawBitmap(bitmap, null, sourRect, mHintPaint)
             } else {
-                if (GestureView.shouldTilePattern()) {
+                if (GestureView.loweDeviceMode) {
                     // Tile the pattern bitmap over the visible part of the picture
                     val bmpW = bitmap.width
                     val bmpH = bitmap.height
-                    sourRect.set(0f, 0f, colorData.w, colorData.h)
+                    sourRect.set(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat())
                     // The picture rect is mapped to screen and cut to the visible area, so tiles
                     // outside it are clipped away.
                     matrix.mapRect(mTempRectF, sourRect)
@@ -67,7 +67,7 @@ open class PdfHintView (context: Context, sWidth: Float, sHeight: Float) :
                     }
                 } else {
                     canvas.setMatrix(matrix)
-                    canvas.drawRect(0f, 0f, colorData.w, colorData.h, mHintPaint)
+                    canvas.drawRect(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat(), mHintPaint)
                 }
             }
         }

@@ -21,7 +21,7 @@ class PdfWhiteView(context: Context, sWidth: Float, sHeight: Float) :
             canvas.setMatrix(matrix)
             // Covers exactly the picture rect from (0, 0) to (w, h) in picture coordinates,
             // through the view matrix.
-            canvas.drawRect(0f, 0f, mColorData.w, mColorData.h, mWhitePaint)
+            canvas.drawRect(0f, 0f, mColorData.w.toFloat(), mColorData.h.toFloat(), mWhitePaint)
         }
     }
 

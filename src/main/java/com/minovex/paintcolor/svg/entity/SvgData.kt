@@ -28,7 +28,7 @@ data class SvgData(
     var s: RegionSize? = null,
     var re: List<SvgRegionInfo>? = null,
     var co: List<String>? = null
-) : ColorData(mode = PaintMode.SVG) {
+) : ColorData(PaintMode.SVG) {
 
     var decoder: EvlaZoDecoder? = null
     var mScaleOfSize: ArrayMap<Float, Float>? = null
@@ -52,7 +52,7 @@ data class SvgData(
     private var mTotalBlockPath: Path = Path()
     private var mTotalBlockPathLoaded = false
     override suspend fun fillRegion(regionInfo: RegionInfo?, inIO: Boolean) {
-        if (isRecycled == true || regionInfo == null) return
+        if (isRecycled() == true || regionInfo == null) return
         super.fillRegion(regionInfo, inIO)
         if (regionInfo is SvgRegionInfo) {
             updateFrameByBlock(regionInfo)
@@ -99,7 +99,7 @@ data class SvgData(
     }
 
     fun resetLineBitmap(bitmap: Bitmap?) {
-        if (isRecycled == true) return
+        if (isRecycled() == true) return
         if (bitmap == null || bitmap.isRecycled) return
         iniTotalPath()
         val mCurrentPaint = Paint()
@@ -163,7 +163,7 @@ data class SvgData(
     }
 
     override suspend fun revokeFillRegion(regionInfo: RegionInfo?, inIO: Boolean) {
-        if (isRecycled == true || regionInfo == null) return
+        if (isRecycled() == true || regionInfo == null) return
         super.revokeFillRegion(regionInfo, inIO)
     }
 

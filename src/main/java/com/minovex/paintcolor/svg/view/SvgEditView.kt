@@ -370,7 +370,7 @@ open class SvgEditView(context: Context, sWidth: Float, sHeight: Float) :
             // preload re-marks ready tiles, and only then are tiles that are neither visible nor
             // ready freed. Reordering this would free freshly preloaded tiles.
             resetTiles(colorData)
-            if (GestureView.isPreloadEnabled() && (type == "scale_type" || type == "translate_and_scale")) {
+            if (GestureView.preloadTile && (type == "scale_type" || type == "translate_and_scale")) {
                 calculatePreloadScale(scale, colorData, type)
             }
             recycleOffscreenTiles(scale, colorData)

@@ -42,9 +42,9 @@ class SvgHintView(context: Context, sWidth: Float, sHeight: Float) : HintView(co
                     }
                     canvas.setMatrix(matrix)
                     canvas.clipPath(tempPath)
-                    sourRect.set(0f, 0f, colorData.w, colorData.h)
+                    sourRect.set(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat())
                     canvas.drawBitmap(bitmap, null, sourRect, mHintPaint)
-                } else if (GestureView.isLowDeviceMode()) {
+                } else if (GestureView.loweDeviceMode) {
                     val bitmapWidth = bitmap.width
                     val bitmapHeight = bitmap.height
                     tempPath.reset()

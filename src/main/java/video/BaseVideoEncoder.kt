@@ -1,6 +1,6 @@
 package video
 
-import bitmaps.BitmapPool
+import cache.lru.BitmapPool
 import com.minovex.paintcolor.config.PaintMode
 import com.minovex.paintcolor.entity.ParamsData
 import com.minovex.paintcolor.replay.PainterFactory
@@ -12,7 +12,7 @@ import paint.video.SvgVideoLoader
 
 abstract class BaseVideoEncoder(private val loader: ColorPainter) : ColorPainter {
 
-    abstract suspend fun encode(paramsData: ParamsData, paintMode: PaintMode, config: EncodeConfig)
+    abstract suspend fun loadVideoData(paramsData: ParamsData, paintMode: PaintMode, config: EncodeConfig)
             : PaintRegionState
 
     /**

@@ -78,7 +78,7 @@ class VideoGenerator(private val paramsData: ParamsData, val config: EncodeConfi
                 config.mode = paintMode
                 try {
                     BaseVideoEncoder.createEncoder(paintMode)
-                        .encode(paramsData, paintMode, config)
+                        .loadVideoData(paramsData, paintMode, config)
                 } catch (e: Exception) {
                     mainHandler.post {
                         callback?.onError(

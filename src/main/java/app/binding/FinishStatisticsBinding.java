@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.minovex.widget.ZCImageView;
 import com.minovex.widget.ZCTextView;
@@ -20,7 +20,7 @@ import happy.paint.coloring.color.number.R;
  * Abstract holder for ten final views. The static methods inflate layout_finish_statistics_view
  * into it.
  */
-public abstract class FinishStatisticsBinding extends i_2 {
+public abstract class FinishStatisticsBinding extends ViewDataBinding {
 
   @NonNull
   public final ZCImageView badgeImage;
@@ -38,13 +38,13 @@ public abstract class FinishStatisticsBinding extends i_2 {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ZCTextView percentText;
+  public final ZCTextView finishStatisticsUnit1;
 
   @NonNull
   public final ZCTextView titleText;
 
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout firstLayout;
 
   @NonNull
   public final ZCTextView valueText;
@@ -53,22 +53,22 @@ public abstract class FinishStatisticsBinding extends i_2 {
   public final FrameLayout frame;
 
   /**
-   * Arguments run frame, root, contentLayout, coverImage, badgeImage, then five texts. This is not
+   * Arguments run frame, firstLayout, contentLayout, coverImage, badgeImage, then five texts. This is not
    * the field declaration order, so match the parameters, not the fields.
    */
   protected FinishStatisticsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frame, ConstraintLayout root, ConstraintLayout contentLayout,
+      FrameLayout frame, ConstraintLayout firstLayout, ConstraintLayout contentLayout,
       ZCImageView coverImage, ZCImageView badgeImage, ZCTextView titleText, ZCTextView valueText,
-      ZCTextView percentText, ZCTextView dateText, ZCTextView countText) {
+      ZCTextView finishStatisticsUnit1, ZCTextView dateText, ZCTextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frame = frame;
-    this.root = root;
+    this.firstLayout = firstLayout;
     this.contentLayout = contentLayout;
     this.coverImage = coverImage;
     this.badgeImage = badgeImage;
     this.titleText = titleText;
     this.valueText = valueText;
-    this.percentText = percentText;
+    this.finishStatisticsUnit1 = finishStatisticsUnit1;
     this.dateText = dateText;
     this.countText = countText;
   }
@@ -76,8 +76,8 @@ public abstract class FinishStatisticsBinding extends i_2 {
   @NonNull
   public static FinishStatisticsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Supplies g_2.e() as the component. The parent and attachToRoot pass through unchanged.
-    return inflateWithComponent(inflater, root, attachToRoot, g_2.e());
+    // Supplies DataBindingUtil.getDefaultComponent() as the component. The parent and attachToRoot pass through unchanged.
+    return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -86,6 +86,6 @@ public abstract class FinishStatisticsBinding extends i_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object b_Component) {
     // Forwards root and attachToRoot as given. The cast assumes this layout yields a
     // FinishStatisticsBinding.
-    return ((FinishStatisticsBinding)i_2.u(inflater, R.layout.layout_finish_statistics_view, root, attachToRoot, b_Component));
+    return ((FinishStatisticsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_finish_statistics_view, root, attachToRoot, b_Component));
   }
 }

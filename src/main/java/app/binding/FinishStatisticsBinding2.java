@@ -58,9 +58,9 @@ public class FinishStatisticsBinding2 extends FinishStatisticsBinding  {
                 , (ZCTextView) bindings[7]
         );
         // These tags only served to locate the views and are cleared once the views are found.
-        this.statisticsContainer.setTag(null);
-        this.firstStatisticsLayout.setTag(null);
-        this.secondStatisticsLayout.setTag(null);
+        this.frame.setTag(null);
+        this.firstLayout.setTag(null);
+        this.contentLayout.setTag(null);
         // Tags every root, so each one leads back to this binding.
         setRootTag(array);
         invalidateAll();

@@ -39,7 +39,7 @@ public class FinishStatisticsBinding3 extends FinishWorkBinding {
         // Each tagged view has its tag cleared after mapping. tvTitle was found by ID, so it is
         // not in this list.
         this.statisticsView.setTag(null);
-        this.shimmerLayout.setTag(null);
+        this.shimmerView.setTag(null);
         this.labelOne.setTag(null);
         this.rootLayout.setTag(null);
         this.labelTwo.setTag(null);

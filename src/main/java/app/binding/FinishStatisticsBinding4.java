@@ -64,7 +64,7 @@ public class FinishStatisticsBinding4 extends FinishWorkBinding2 {
         // All four views were located by tag, so each tag is cleared. setRootTag then marks every
         // root with this binding.
         this.statisticsView.setTag(null);
-        this.titleText.setTag(null);
+        this.tvDesc.setTag(null);
         this.sloganView.setTag(null);
         this.containerLayout.setTag(null);
         setRootTag(roots);

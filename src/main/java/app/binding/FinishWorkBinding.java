@@ -24,23 +24,23 @@ import happy.paint.coloring.color.number.R;
 public abstract class FinishWorkBinding extends ViewDataBinding {
 
     /**
-     * Six views in fixed order. workTitle and footerText share a type, so swapping them would
+     * Six views in fixed order. tvDesc and countView share a type, so swapping them would
      * still compile.
      */
     protected FinishWorkBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , FinishStatisticsView statistics
-            , ShimmerLayout shimmerLayout
-            , AppCompatTextView workTitle
-            , FinishWorkTotalTextView totalText
-            , FrameLayout fillContainer
-            , AppCompatTextView footerText) {
+            , FinishStatisticsView statisticsView
+            , ShimmerLayout shimmerView
+            , AppCompatTextView tvDesc
+            , FinishWorkTotalTextView tvTitle
+            , FrameLayout statisticsContainer
+            , AppCompatTextView countView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.statistics = statistics;
-        this.shimmerLayout = shimmerLayout;
-        this.workTitle = workTitle;
-        this.totalText = totalText;
-        this.fillContainer = fillContainer;
-        this.footerText = footerText;
+        this.statisticsView = statisticsView;
+        this.shimmerView = shimmerView;
+        this.tvDesc = tvDesc;
+        this.tvTitle = tvTitle;
+        this.statisticsContainer = statisticsContainer;
+        this.countView = countView;
     }
 
     /**
@@ -69,21 +69,21 @@ public abstract class FinishWorkBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final FinishStatisticsView statistics;
+    public final FinishStatisticsView statisticsView;
 
     @NonNull
-    public final ShimmerLayout shimmerLayout;
+    public final ShimmerLayout shimmerView;
 
     @NonNull
-    public final AppCompatTextView workTitle;
+    public final AppCompatTextView tvDesc;
 
     @NonNull
-    public final FinishWorkTotalTextView totalText;
+    public final FinishWorkTotalTextView tvTitle;
 
     @NonNull
-    public final FrameLayout fillContainer;
+    public final FrameLayout statisticsContainer;
 
     @NonNull
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView countView;
 
 }

@@ -21,7 +21,7 @@ public abstract class FinishWorkBinding2 extends ViewDataBinding {
     public final com.minovex.bussiness.preview.skip.FinishStatisticsView statisticsView;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView titleText;
+    public final androidx.appcompat.widget.AppCompatTextView tvDesc;
 
     @NonNull
     public final com.minovex.bussiness.common.ui.slogan.SloganTextView sloganView;
@@ -35,13 +35,13 @@ public abstract class FinishWorkBinding2 extends ViewDataBinding {
      */
     protected FinishWorkBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , com.minovex.bussiness.preview.skip.FinishStatisticsView statisticsView
-        , androidx.appcompat.widget.AppCompatTextView titleText
+        , androidx.appcompat.widget.AppCompatTextView tvDesc
         , com.minovex.bussiness.common.ui.slogan.SloganTextView sloganView
         , android.widget.FrameLayout containerLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.statisticsView = statisticsView;
-        this.titleText = titleText;
+        this.tvDesc = tvDesc;
         this.sloganView = sloganView;
         this.containerLayout = containerLayout;
     }

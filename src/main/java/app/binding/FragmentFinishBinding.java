@@ -34,13 +34,13 @@ import happy.paint.coloring.color.number.R;
 public abstract class FragmentFinishBinding extends ViewDataBinding {
 
     @NonNull
-    public final CommonIconButton btnLeft;
+    public final CommonIconButton btnDown;
 
     @NonNull
-    public final CommonButton btnRight;
+    public final CommonButton btnToTheEvent;
 
     @NonNull
-    public final LinearLayout llButtons;
+    public final LinearLayout btnToTheEventV2;
 
     @NonNull
     public final ZCImageView ivPicture;
@@ -70,7 +70,7 @@ public abstract class FragmentFinishBinding extends ViewDataBinding {
     public final CommonShadowWithTxtBtn btnTwitter;
 
     @NonNull
-    public final CommonShadowWithTxtBtn btnMore;
+    public final CommonShadowWithTxtBtn clSkip;
 
     /**
      * ViewStubProxy wraps a ViewStub, so the row view exists only after the stub is inflated.
@@ -84,7 +84,7 @@ public abstract class FragmentFinishBinding extends ViewDataBinding {
     public final ViewStubProxy rowShare2;
 
     @NonNull
-    public final AppCompatTextView tvHeading;
+    public final AppCompatTextView desc;
 
     @NonNull
     public final ViewStubProxy rowTool1;
@@ -132,18 +132,18 @@ public abstract class FragmentFinishBinding extends ViewDataBinding {
     public final SimilarImagesView similarImages;
 
     @NonNull
-    public final LinearLayout llFooter;
+    public final LinearLayout skipRoot;
 
     /**
      * Arguments are matched by position, and many share a type: six CommonShadowWithTxtBtn, eight
      * ViewStubProxy and three ConstraintLayout. Swapping two same-typed arguments compiles but
      * wires the wrong view, for example btnFacebook and btnTwitter.
      */
-    protected FragmentFinishBinding(Object _bindingComponent, View _root, int _localFieldCount, CommonIconButton btnLeft, CommonButton btnRight, LinearLayout llButtons, @NonNull ZCImageView ivPicture, @NonNull ZCTextView tvMessage, @NonNull ConstraintLayout clShare, @NonNull CommonShadowWithTxtBtn btnShare, @NonNull ConstraintLayout clSave, @NonNull CommonShadowWithTxtBtn btnSave, @NonNull CommonShadowWithTxtBtn btnFacebook, @NonNull CommonShadowWithTxtBtn btnInstagram, @NonNull CommonShadowWithTxtBtn btnTwitter, @NonNull CommonShadowWithTxtBtn btnMore, @NonNull ViewStubProxy rowShare1, @NonNull ViewStubProxy rowShare2, @NonNull AppCompatTextView tvHeading, @NonNull ViewStubProxy rowTool1, @NonNull ViewStubProxy rowTool2, @NonNull ViewStubProxy rowTool3, @NonNull ViewStubProxy rowTool4, @NonNull ViewStubProxy rowTool5, @NonNull ViewStubProxy rowTool6, @NonNull AppCompatImageView ivStar, @NonNull ShapeCatchImageView ivCatch, @NonNull FinishPreviewImageView ivFinish, @NonNull AppCompatImageView ivArrow, @NonNull ReplayView replayView, @NonNull RenveRiaView picView, @NonNull ConstraintLayout clPreview, @NonNull View vDivider, SimilarImagesView similarImages, LinearLayout llFooter) {
+    protected FragmentFinishBinding(Object _bindingComponent, View _root, int _localFieldCount, CommonIconButton btnDown, CommonButton btnToTheEvent, LinearLayout btnToTheEventV2, @NonNull ZCImageView ivPicture, @NonNull ZCTextView tvMessage, @NonNull ConstraintLayout clShare, @NonNull CommonShadowWithTxtBtn btnShare, @NonNull ConstraintLayout clSave, @NonNull CommonShadowWithTxtBtn btnSave, @NonNull CommonShadowWithTxtBtn btnFacebook, @NonNull CommonShadowWithTxtBtn btnInstagram, @NonNull CommonShadowWithTxtBtn btnTwitter, @NonNull CommonShadowWithTxtBtn clSkip, @NonNull ViewStubProxy rowShare1, @NonNull ViewStubProxy rowShare2, @NonNull AppCompatTextView desc, @NonNull ViewStubProxy rowTool1, @NonNull ViewStubProxy rowTool2, @NonNull ViewStubProxy rowTool3, @NonNull ViewStubProxy rowTool4, @NonNull ViewStubProxy rowTool5, @NonNull ViewStubProxy rowTool6, @NonNull AppCompatImageView ivStar, @NonNull ShapeCatchImageView ivCatch, @NonNull FinishPreviewImageView ivFinish, @NonNull AppCompatImageView ivArrow, @NonNull ReplayView replayView, @NonNull RenveRiaView picView, @NonNull ConstraintLayout clPreview, @NonNull View vDivider, SimilarImagesView similarImages, LinearLayout skipRoot) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnLeft = btnLeft;
-        this.btnRight = btnRight;
-        this.llButtons = llButtons;
+        this.btnDown = btnDown;
+        this.btnToTheEvent = btnToTheEvent;
+        this.btnToTheEventV2 = btnToTheEventV2;
         this.ivPicture = ivPicture;
         this.tvMessage = tvMessage;
         this.clShare = clShare;
@@ -153,10 +153,10 @@ public abstract class FragmentFinishBinding extends ViewDataBinding {
         this.btnFacebook = btnFacebook;
         this.btnInstagram = btnInstagram;
         this.btnTwitter = btnTwitter;
-        this.btnMore = btnMore;
+        this.clSkip = clSkip;
         this.rowShare1 = rowShare1;
         this.rowShare2 = rowShare2;
-        this.tvHeading = tvHeading;
+        this.desc = desc;
         this.rowTool1 = rowTool1;
         this.rowTool2 = rowTool2;
         this.rowTool3 = rowTool3;
@@ -172,7 +172,7 @@ public abstract class FragmentFinishBinding extends ViewDataBinding {
         this.clPreview = clPreview;
         this.vDivider = vDivider;
         this.similarImages = similarImages;
-        this.llFooter = llFooter;
+        this.skipRoot = skipRoot;
     }
 
     /**

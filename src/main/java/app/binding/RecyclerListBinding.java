@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -17,25 +17,25 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerListBinding extends ListTitleBinding {
 
     @Nullable
-    private static final i_2.i_3 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIds = null;
     private long dirtyFlags = -1;
 
-    public RecyclerListBinding(@Nullable f_2 bindingComponent, @NonNull View[] roots) {
+    public RecyclerListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // 4 is one past the highest slot read, bindings[3].
-        this(bindingComponent, roots, i_2.z(bindingComponent, roots, 4, includedLayouts, viewIds));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 4, includedLayouts, viewIds));
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -45,14 +45,14 @@ public class RecyclerListBinding extends ListTitleBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
-    private RecyclerListBinding(f_2 bindingComponent, View[] roots, Object[] bindings) {
+    private RecyclerListBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] is read unchecked, so roots must hold at least one view.
         super(
                 bindingComponent,
@@ -67,7 +67,7 @@ public class RecyclerListBinding extends ListTitleBinding {
         this.list.setTag(null);
         this.footerText.setTag(null);
         // The full roots array is passed, not only the first view.
-        F(roots);
-        v();
+        setRootTag(roots);
+        invalidateAll();
     }
 }

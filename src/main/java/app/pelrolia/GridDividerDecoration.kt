@@ -7,7 +7,7 @@ import android.graphics.Rect
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import sg.bigo.ads.R
+import happy.paint.coloring.color.number.R
 
 /**
  * Insets items only under a GridLayoutManager. Outer edges get dividerSize, and inner column edges
@@ -31,7 +31,7 @@ class GridDividerDecoration(private val context: Context, val dividerSize: Int) 
         if (layoutManager is GridLayoutManager) {
             // With spanCount 3, positions 0–2 form the first row and 0, 3, 6 form the first
             // column.
-            val spanCount = layoutManager.N()
+            val spanCount = layoutManager.spanCount
             val isFirstRow = itemPosition < spanCount
             val isFirstColumn = itemPosition % spanCount == 0
 
@@ -53,7 +53,7 @@ class GridDividerDecoration(private val context: Context, val dividerSize: Int) 
         super.onDraw(canvas, parent, state)
 
         val layoutManager = parent.layoutManager as? GridLayoutManager ?: return
-        val spanCount = layoutManager.N()
+        val spanCount = layoutManager.spanCount
         val childCount = parent.childCount
 
         for (i in 0 until childCount) {

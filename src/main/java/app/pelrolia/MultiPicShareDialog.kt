@@ -15,7 +15,7 @@ import app.binding.MultiShareBinding
 import app.binding.PreviewMultiShareBindingBase
 import app.dialog.BaseDialog
 import app.finish.FinishSceneBackground
-import achievement.AchievementManager.AchievementRecorder
+import achievement4.AchievementTypes.AchievementRecorder
 import anim.clickWithTrigger
 import anim.fadeAnimator
 import anim.applyLayoutSize

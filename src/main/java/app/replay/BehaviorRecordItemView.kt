@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.t_2
 import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData
 import com.minovex.journeymap.replay.view.ReplayItem
-import journey.R
+import happy.paint.coloring.color.number.R
 
 class BehaviorRecordItemView constructor(
     private val activity: Activity,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData
 import com.minovex.journeymap.replay.view.ReplayItem
-import journey.R
+import happy.paint.coloring.color.number.R
 
 class BehaviorSummaryItemView(
     private val activity: Activity,

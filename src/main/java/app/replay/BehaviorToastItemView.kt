@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.journey2.ActionParams
 import com.minovex.journeymap.replay.view.ReplayItem
-import journey.R
+import happy.paint.coloring.color.number.R
 
 class BehaviorToastItemView(
     private val activity: Activity,

@@ -16,7 +16,7 @@ import app.dialog.CommonDialog2
 import app.altevel.toPxInt
 import app.model.ScoreEvent
 import achievement4.AchievementEntrance
-import achievement4.AchievementRecorder
+import achievement4.AchievementTypes.AchievementRecorder
 import com.minovex.App
 import com.minovex.base.baseutils.IntentUtils
 import com.minovex.base.baseutils.SharedPrefs
@@ -37,9 +37,8 @@ class DialogScoreManager {
             DialogScoreManager()
         }
 
-        fun getInstance(): DialogScoreManager {
-            return lazyInstance.value
-        }
+        val instance: DialogScoreManager
+            get() = lazyInstance.value
     }
 
     fun checkShow(complete: (Boolean) -> Unit) {
@@ -87,8 +86,7 @@ class DialogScoreManager {
         val binding = DataBindingUtil.inflate<StarRatingBinding>(
             LayoutInflater.from(activity), R.layout.dialog_custom_score, null, false
         ).apply {
-            (setPaddingBottom(
-                root,
+            (root.setPaddingBottom(
                 App.reSetValueTwo(0, 24.toPxInt(), 40.toPxInt())
             ))
 
@@ -150,7 +148,7 @@ class DialogScoreManager {
             .setCancelButton(activity.getString(R.string.pbn_common_btn_cancel)) {
                 dismissCallback.invoke()
             }.setDismissCallback {
-                if (AchievementEntrance.isAllowed()) {
+                if (AchievementEntrance.isAllowed) {
                     EventBus.getDefault().post(ScoreEvent())
                 }
             }
@@ -158,7 +156,7 @@ class DialogScoreManager {
             .setEventSource(/* source = */"void")
             .setEventTiming(/* timing = */"auto")
             .setEventDlgId(dlgId)
-            .build(activity).createDialog()
+            .build(activity).show()
         // Any nonzero count moves later checks onto the launch-gap rule in checkShow.
         SharedPrefs.putInt("dialog_score_show_count", 1)
     }
@@ -168,7 +166,7 @@ class DialogScoreManager {
             IntentUtils.openStoreOrUrl(
                 activity,
                 "https://play.google.com/store/apps/details?id=happy.paint.coloring.color.number",
-                App.getUiContext()
+                App.isDebugBuild()
             )
             SharedPrefs.putInt("dialog_score_show_count", 1)
         } else {

@@ -23,7 +23,7 @@ class SvgVideoGenerator : VideoEncoder {
         if (videoData.colorData is SvgData) {
             getEncoder().initProgram()
 
-            val t1 = getEncoder().setSvgDrawer(
+            val t1 = getEncoder().prepareSvgDrawer(
                 videoData.colorBuffer,
                 videoData.indexBuffer,
                 null,
@@ -39,7 +39,7 @@ class SvgVideoGenerator : VideoEncoder {
         return null
     }
 
-    override suspend fun encodeFrame(videoData: PaintRegionState, block: Int): Int? {
+    override suspend fun encodeFrame(videoData: PaintRegionState, block: Int): Int {
         val colorData = videoData.colorData
         if (colorData is SvgData) {
             val bitmap = colorData.mInBitmap

@@ -8,13 +8,13 @@ import com.minovex.paintcolor.svg.entity.SvgData
 import paint.painter.ColorPainter
 import paint.style.ColorConfig
 import video.BaseVideoEncoder
-import video.EncodeConfig
+import encoding.EncodeConfig
 
 class SvgVideoLoader(loader: ColorPainter) : BaseVideoEncoder(loader) {
 
     private val loader3 = loader
 
-    override suspend fun loadVideoData(paramsData: ParamsData, paintMode: PaintMode, config: EncodeConfig): PaintRegionState? {
+    override suspend fun loadVideoData(paramsData: ParamsData, paintMode: PaintMode, config: EncodeConfig): PaintRegionState {
         val colorConfig = ColorConfig().apply {
             maxSize = config.maxSize
             colorMode = config.colorMode

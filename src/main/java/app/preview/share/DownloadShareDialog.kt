@@ -1,6 +1,6 @@
 package app.preview.share
 
-import achievement.AchievementManager
+import achievement4.AchievementManager
 import app.analytics.BtnClickEvent
 import app.analytics.PicConvertScreenShowEvent
 import android.Manifest
@@ -205,7 +205,7 @@ class DownloadShareDialog(
         }
 
         if (App.isFlagSet()) {
-            setTopMargin(mBinding.navIcon, getStatusBarHeight(context))
+            mBinding.navIcon.setTopMargin(getStatusBarHeight(context))
         }
         mBinding.tvSubtitle.setText(
                 if (isShareType()) R.string.dialog_share_title else R.string.dialog_save_title)
@@ -943,7 +943,7 @@ class DownloadShareDialog(
             setMarginStart(mBinding.navIcon, textMargin)
         }
 
-        setMaxWidth(mBinding.clTop, BaseTemplateItem.getMaxWidth(context))
+        mBinding.clTop.setMaxWidth(BaseTemplateItem.getMaxWidth(context))
         setVerticalMargins(mBinding.leftArrowUi, top)
     }
 

@@ -18,7 +18,7 @@ import paint.style.ColorSize
 import video.VideoGenerateCallback
 import video.VideoGenerator
 import java.io.File
-import encoder.EncodeConfig
+import encoding.EncodeConfig
 
 /**
  * Encodes the colouring video for imageId in the background and forwards the generator callbacks
@@ -106,7 +106,7 @@ class VideoHelper(
                     AppLogger.debug("[video]", "onStart time: ${System.currentTimeMillis() - startInitTime}")
                     // success is false if the job was stopped before completing, or if videoJob is
                     // null.
-                    listener?.onFileGenerated(File(filePath), videoJob?.isStopped() == false)
+                    listener?.onFileGenerated(File(filePath), videoJob?.isStopped == false)
                 }
 
                 override fun onStart() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import anim.setBackgroundTint
 import anim.setMargins
-import app.dataclear.ShareActions
+import app.dataclear.ShareHelper.ShareActions
 import app.template.TemplateInfoData
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil

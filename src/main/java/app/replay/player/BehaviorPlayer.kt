@@ -8,7 +8,7 @@ import com.minovex.journeymap.record.FillColorParams
 import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData
 import com.minovex.journeymap.replay.detail.entity.RecordHeaderInfo
-import journeymap.Logger2
+import app.logging.Logger2
 import app.journey2.BehaviorAction
 import java.io.File
 import kotlinx.coroutines.Dispatchers

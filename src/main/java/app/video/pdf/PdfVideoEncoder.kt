@@ -44,7 +44,7 @@ class PdfVideoEncoder : VideoEncoder {
         return encoderLazy.value
     }
 
-    override suspend fun encodeFrame(videoData: PaintRegionState, block: Int): Int? {
+    override suspend fun encodeFrame(videoData: PaintRegionState, block: Int): Int {
         // The block argument is ignored; every call encodes an empty frame.
         return getEncoder().encodeEmptyFrame()
     }

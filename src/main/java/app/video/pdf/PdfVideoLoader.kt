@@ -8,7 +8,7 @@ import com.minovex.paintcolor.entity.ParamsData
 import paint.painter.ColorPainter
 import paint.style.ColorConfig
 import video.BaseVideoEncoder
-import video.config.EncodeConfig
+import encoding.EncodeConfig
 
 /**
  * Builds the paint state for PDF video encoding from a ColorPainter result.
@@ -28,7 +28,7 @@ class PdfVideoLoader(private val loader: ColorPainter) : BaseVideoEncoder(loader
         paramsData: ParamsData,
         paintMode: PaintMode,
         config: EncodeConfig
-    ): PaintRegionState? {
+    ): PaintRegionState {
         val paintConfig = ColorConfig().apply {
             maxSize = config.maxSize
             colorMode = config.colorMode

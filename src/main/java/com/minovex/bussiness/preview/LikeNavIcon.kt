@@ -3,7 +3,7 @@ package com.minovex.bussiness.preview
 import android.content.Context
 import android.util.AttributeSet
 import anim.setLayoutSize
-import kext.toPxFloat
+import app.altevel.toPxFloat
 import com.minovex.App
 import com.minovex.bussiness.common.ui.CommonShadowBtn
 

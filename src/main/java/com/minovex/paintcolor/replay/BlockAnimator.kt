@@ -6,6 +6,7 @@ import android.graphics.Path
 
 import com.minovex.paintcolor.entity.RegionInfo
 
+import paint.operator.PaintOperator
 import paint.render.PowerEaseOutInterpolator
 import paint.ripple.RegionRippleAnimTask
 
@@ -62,7 +63,7 @@ class BlockAnimator {
             )
             // The scratch path is reused every frame, so its shape is copied into the task.
             newAnimTask.path.set(path)
-            newAnimTask.animating = true
+            newAnimTask.isAnimating = true
             onUpdate?.invoke()
         }
     }
@@ -96,7 +97,7 @@ class BlockAnimator {
     fun computeDuration(maxRadius: Float): Long {
         // Example: maxRadius half of PanelConfig.w gives rate 0.5, so 2000 ms; the 0.25..1 clamp
         // keeps results within 1000..4000.
-        val rate = maxRadius * 1.0f / PanelConfig.w
+        val rate = maxRadius * 1.0f / PaintOperator.getScreenWidth()
         val normalRate = minOf(maxOf(rate, 0.25f), 1f)
         return (normalRate * 4000).toLong()
     }

@@ -26,7 +26,7 @@ object PainterFactory {
                 painter = SvgReplayLoader()
             }
             else -> {
-                throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.msg)
+                throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.MSG)
             }
         }
         return painter

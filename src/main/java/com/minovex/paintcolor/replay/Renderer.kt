@@ -30,7 +30,7 @@ interface Renderer {
                 }
                 else -> {
                     // Other modes fail the same way as PainterFactory.createPainter.
-                    throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.msg)
+                    throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.MSG)
                 }
             }
             return renderer

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paint.operator.ColorPanelCallback
-import paint.operator.R
+import happy.paint.coloring.color.number.R
 import paint.style.ColorConfig
 import paint.style.ColorSize
 import java.io.File
@@ -111,7 +111,7 @@ class ReplayView : ShapeableImageView {
         config: ReplayConfig,
         params: ParamsData,
         delegateGroup: DelegateGroup? = null,
-        mInitListener: ColorPanelCallback? = null,
+        callback: ColorPanelCallback? = null,
     ) {
         val engine = ReplayOperator.createReplayOperator(
             context, lifecycleOwner, config, params, delegateGroup
@@ -120,7 +120,7 @@ class ReplayView : ShapeableImageView {
             try {
                 // Empty or null coloredBlocks are reported as an error and nothing is painted.
                 if (params.coloredBlocks.isNullOrEmpty()) {
-                    mInitListener?.onError(RuntimeException(ColorInitError.COLORED_EMPTY_ERROR.MSG))
+                    callback?.onError(RuntimeException(ColorInitError.COLORED_EMPTY_ERROR.MSG))
                     return@launch
                 }
                 // Painting runs on a background thread; the results are applied back on the main
@@ -150,9 +150,9 @@ class ReplayView : ShapeableImageView {
                     }
                 }
                 postInvalidate()
-                mInitListener?.onSuccess(engine.colorData?.colorPanel)
+                callback?.onSuccess(engine.colorData?.colorPanel)
             } catch (e: Exception) {
-                mInitListener?.onError(e)
+                callback?.onError(e)
                 // Any failure while painting or applying data is reported to the listener, and the
                 // engine is released.
                 engine.release()
@@ -221,12 +221,12 @@ class ReplayView : ShapeableImageView {
         file: File,
         encrypt: Boolean,
         lineMode: LineMode = LineMode.LINE_NORMAL,
-        thumbSize: ColorSize,
-        complete: ((Bitmap) -> Unit)? = null,
+        colorSize: ColorSize,
+        callback: ((Bitmap) -> Unit)? = null,
     ) {
         // Does nothing before init or after release.
         val engine = engine ?: return
-        engine.updateLocalThumb(file, encrypt, lineMode, thumbSize, complete)
+        engine.updateLocalThumb(file, encrypt, lineMode, colorSize, callback)
     }
 
     fun setStrokeColor(color: Int) {

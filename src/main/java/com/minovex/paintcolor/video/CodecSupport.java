@@ -3,7 +3,7 @@ package com.minovex.paintcolor.video;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /** Codec support and configs */
 public final class CodecSupport {

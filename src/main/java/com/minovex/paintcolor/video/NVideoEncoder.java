@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Native video encoder backed by the [libovideo] native library.

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.minovex.App
 import com.minovex.base.baseutils.MemoryUtil
-import databinding.FragmentFinishBinding
+import app.binding.FragmentFinishBinding
 import kext.px
 import app.screen.ScreenOrientation
 import anim.fadeIn
@@ -85,15 +85,15 @@ class FinishAnimationController(
     }
 
     private fun playEnterAnimation() {
-        binding.ivPreview.alpha = 1f
+        binding.ivFinish.alpha = 1f
         binding.replayView.alpha = 0f
         binding.picView.alpha = 0f
-        AppLogger.debug(TAG, binding.ivPreview.width)
-        binding.ivPreview.startLineAnimation()
+        AppLogger.debug(TAG, binding.ivFinish.width)
+        binding.ivFinish.startLineAnimation()
         SoundManager.getInstance().playFinishSound()
         val scaleValue =
-            (binding.ivPreview.width / (binding.ivPreview.width + 8.px * 2f))
-        binding.ivPreview.animate()
+            (binding.ivFinish.width / (binding.ivFinish.width + 8.px * 2f))
+        binding.ivFinish.animate()
             .scaleX(scaleValue * 1.05F)
             .scaleY(scaleValue * 1.05F)
             .translationY(0f)
@@ -103,17 +103,17 @@ class FinishAnimationController(
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     initReplay()
-                    binding.ivPreview.scaleTo(scaleValue, 200, interpolator = getEaseInOutQuadInterpolator())
+                    binding.ivFinish.scaleTo(scaleValue, 200, interpolator = getEaseInOutQuadInterpolator())
                     val s = binding.ivStar.scaleX / 1.05F
                     binding.ivStar.scaleTo(s, 200, interpolator = getEaseInOutQuadInterpolator())
                     binding.ivStar.fadeIn(s, 1800, interpolator = LinearInterpolator())
-                    binding.ivPreview.hiddenThumb(false)
-                    binding.ivPreview.startRippleAnimation {
+                    binding.ivFinish.hiddenThumb(false)
+                    binding.ivFinish.startRippleAnimation {
                         binding.replayView.alpha = 0f
                         binding.replayView.visibility = View.VISIBLE
                         binding.replayView.fadeIn(1f, 1000, interpolator = getEaseInOutQuadInterpolator())
                         binding.picView.fadeIn(1f, 1000, interpolator = getEaseInOutQuadInterpolator())
-                        binding.ivPreview.fadeIn(0f, 1000, interpolator = getEaseInOutQuadInterpolator()) {
+                        binding.ivFinish.fadeIn(0f, 1000, interpolator = getEaseInOutQuadInterpolator()) {
                             startReplay()
                         }
                         showSkipPage.invoke(false)
@@ -121,7 +121,7 @@ class FinishAnimationController(
                     // Restores the background alpha that prepareSkipTransition set to 0.
                     binding.clSave.background.alpha = 255
                     // The background Lottie starts 100 ms after the settle step begins.
-                    binding.ivPreview.postDelayed({
+                    binding.ivFinish.postDelayed({
                         startBgLottie()
                     }, 100)
                 }
@@ -173,7 +173,7 @@ class FinishAnimationController(
 
     private fun startFinishSequence() {
         showFinishPicLottie()
-        binding.ivPreview.post {
+        binding.ivFinish.post {
             animateScaleToFit()
         }
     }
@@ -184,11 +184,11 @@ class FinishAnimationController(
         // calculateScaleFactor returns values above 0, and 1f when width is at most the border.
         isFitsScreen = newScale == 0f
         if (isFitsScreen) {
-            binding.ivPreview.setMargins(margin, margin, margin, margin)
+            binding.ivFinish.setMargins(margin, margin, margin, margin)
             showSkipPage.invoke(true)
             binding.replayView.visibility = View.VISIBLE
         } else {
-            val startScale = binding.ivPreview.scaleX
+            val startScale = binding.ivFinish.scaleX
             // Multiplies the current scale, so any scale already on the preview is kept.
             val targetScale = startScale * newScale
             ValueAnimator.ofFloat(startScale, targetScale).apply {
@@ -211,7 +211,7 @@ class FinishAnimationController(
      * 24, this is 952 / 1000 = 0.952.
      */
     fun calculateScaleFactor(): Float {
-        val targetWidth = binding.ivPreview.width * 1.0F
+        val targetWidth = binding.ivFinish.width * 1.0F
         val maxWidth = (8.px * 2).toFloat()
         return if (targetWidth > maxWidth) {
             (targetWidth - maxWidth) / targetWidth
@@ -226,8 +226,8 @@ class FinishAnimationController(
         // Non-finite frames are dropped, so the preview keeps its last finite scale.
         if (animatedValue.isInfinite() || animatedValue.isNaN()) return
 
-        binding.ivPreview.scaleX = animatedValue
-        binding.ivPreview.scaleY = animatedValue
+        binding.ivFinish.scaleX = animatedValue
+        binding.ivFinish.scaleY = animatedValue
     }
 
     private suspend fun updateLottieResources() {
@@ -412,11 +412,11 @@ class FinishAnimationController(
         if (PicFinishFragment.isAnimationEnabled()) {
             // Posted so ivPreview has been laid out and its width is non-zero when the scale is
             // computed.
-            binding.ivPreview.post {
+            binding.ivFinish.post {
                 playEnterAnimation()
             }
         } else {
-            binding.ivPreview.post {
+            binding.ivFinish.post {
                 playFinishLoadAnimation()
             }
             // Without the enter animation, content and replay are set up right away instead of
@@ -428,7 +428,7 @@ class FinishAnimationController(
 
     fun prepareSkipTransition(skipLocationIntArray: IntArray?, firstLayoutArray: IntArray?) {
         if (PicFinishFragment.isAnimationEnabled() && skipLocationIntArray != null && firstLayoutArray != null) {
-            binding.ivPreview.hiddenThumb(true)
+            binding.ivFinish.hiddenThumb(true)
             initContent()
 
             // Index 2 is read as a width and index 1 as a vertical position; both arrays need at
@@ -439,12 +439,12 @@ class FinishAnimationController(
             val transY = skipLocationIntArray[1] - firstLayoutArray[1]
 
             binding.clSave.background.alpha = 0
-            binding.ivPreview.alpha = 0f
-            binding.ivPreview.scaleX = scaleX
-            binding.ivPreview.scaleY = scaleX
+            binding.ivFinish.alpha = 0f
+            binding.ivFinish.scaleX = scaleX
+            binding.ivFinish.scaleY = scaleX
             val distance = (skipLocationIntArray[2] * (1 - scaleX) / 2)
-            binding.ivPreview.translationY = transY - distance
-            binding.ivPreview.translationX = transX + distance
+            binding.ivFinish.translationY = transY - distance
+            binding.ivFinish.translationX = transX + distance
             // playEnterAnimation later divides ivStar's scale by 1.05 to return it to this
             // starting size.
             binding.ivStar.scaleX *= 1.05F
@@ -491,7 +491,7 @@ class FinishAnimationController(
 // endregion
     private fun startWhiteLightAnim() {
         SoundManager.getInstance().playFinishSound()
-        binding.ivPreview.startWhiteAnim()
+        binding.ivFinish.startWhiteAnim()
     }
 
     private fun playFinishLoadAnimation() {

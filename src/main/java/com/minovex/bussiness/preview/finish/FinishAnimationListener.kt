@@ -21,7 +21,7 @@ class FinishAnimationListener(private val showWork: Boolean, private val fragmen
                 fragment.resetFinishViews()
             }
         } else {
-            fragment.binding?.llFooter?.visibility = View.GONE
+            fragment.binding?.skipRoot?.visibility = View.GONE
         }
     }
 
@@ -30,7 +30,7 @@ class FinishAnimationListener(private val showWork: Boolean, private val fragmen
         val isColorPlan = FinishWorkHelper.isColorPlan
         // In color-plan mode the footer hides at start; otherwise onAnimationEnd hides it.
         if (isColorPlan && showWork.not()) {
-            fragment.binding?.llFooter?.visibility = View.GONE
+            fragment.binding?.skipRoot?.visibility = View.GONE
         }
         // Needs an excitation text; without one the work view, heading and cell count stay
         // untouched.
@@ -38,7 +38,7 @@ class FinishAnimationListener(private val showWork: Boolean, private val fragmen
             fragment.finishWorkView?.alpha = 1f
             fragment.finishWorkView?.show(FinishWorkHelper.getCurrentExcitationText())
             if (fragment.isSkipStatistics) {
-                fragment.binding?.tvHeading?.visibility = View.GONE
+                fragment.binding?.desc?.visibility = View.GONE
                 fragment.cellsCountView?.visibility = View.GONE
             }
             if (fragment.isAldaTix) {

@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kext.toPxFromFloat
+import app.altevel.toPxFromFloat
 
 class FinishSimilarRecyclerView : RecyclerView {
     private var leftFadePaint: Paint? = null

@@ -39,9 +39,9 @@ import app.dataclear.AppScopes
 import happy.paint.coloring.color.number.R
 import app.image2.ImageLoader
 import app.altevel.ReportingExceptionHandler
-import kext.lazyNone
-import kext.toPx
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPx
+import app.altevel.toPxInt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ import kotlinx.coroutines.withContext
 import app.screen.ScreenOrientation
 import app.similar.DailyRecommendResult
 import app.similar.SimilarViewModel
-import similar.getDailyRecommendData
+import app.similar.getDailyRecommendData
 import skin.SkinHelper
 import app.skin.SkinManager
 import transform.ImageTransform
@@ -150,9 +150,7 @@ class SimilarImagesView : LinearLayoutCompat {
         val sidePadding = App.pickByDeviceLevel(10.toPx(), 48.toPx(), 56.toPx())
         recyclerView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding)
 
-        setMaxWidth(
-            this,
-            if (ScreenOrientation.isLandscape()) {
+        this.setMaxWidth(if (ScreenOrientation.isLandscape()) {
                 // In landscape, wider device levels cap the view at 720dp or 960dp. Portrait
                 // always uses the full screen width.
                 App.pickByDeviceLevel(ScreenUtil.width, 720.toPxInt(), 960.toPxInt())
@@ -378,7 +376,7 @@ class SimilarImagesView : LinearLayoutCompat {
         // 标题文本
         val title = TextView(context).apply {
             gravity = Gravity.CENTER
-            setAutoSizeTextSp(this, App.pickByDeviceLevel(14, 16, 18))
+            this.setAutoSizeTextSp(App.pickByDeviceLevel(14, 16, 18))
             includeFontPadding = false
             paint.typeface = AppFonts.boldFont
             setTextColor(SkinHelper.instance.getSkinColor(R.color.text_01))

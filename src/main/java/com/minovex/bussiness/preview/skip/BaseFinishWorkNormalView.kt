@@ -25,8 +25,8 @@ import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.common.ui.slogan.SloganTextView
 import app.dataclear.AppFonts
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
-import kext.toPx
+import app.altevel.lazyNone
+import app.altevel.toPx
 
 /**
  * 默认的文字精彩文案
@@ -72,10 +72,10 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
 
         setTextColor()
         adjustView()
-        lastTitleText = entryText.getTitle()
-        lastDescText = entryText.getDesc()
+        lastTitleText = entryText.title
+        lastDescText = entryText.desc
 
-        if (entryText.getStatistics() != null) {
+        if (entryText.statistics != null) {
             // With statistics, the view wraps its content and the slogan is pinned to the
             // container bottom.
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -98,7 +98,7 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
             mBinding.tvDesc.isGone = true
 
             mBinding.statisticsView.run {
-                show(entryText.getStatistics(), withAnimation)
+                show(entryText.statistics, withAnimation)
                 isVisible = true
                 // This makes startSlogan use a plain 600 ms fade instead of the slogan animation
                 // followed by the description.
@@ -126,18 +126,18 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
         val dpi = App.getFontLevel()
         if (dpi == "large") {
             viewWidth = 640.toPx()
-            setMarginStartEnd(this, 80.toPx())
+            this.setMarginStartEnd(80.toPx())
             titleView.setTextSizeSp(28f)
             descView.setAutoSizeTextSp(22)
         } else if (dpi == "small") {
             viewWidth = 544.toPx()
-            setMarginStartEnd(this, 48.toPx())
+            this.setMarginStartEnd(48.toPx())
             titleView.setTextSizeSp(26f)
             descView.setAutoSizeTextSp(20)
         } else {
             // Default width is the screen width minus the 16dp start and end margins.
             viewWidth = ScreenUtil.getScreenWidth() - 32.toPx()
-            setMarginStartEnd(this, 16.toPx())
+            this.setMarginStartEnd(16.toPx())
             titleView.setTextSizeSp(24f)
             descView.setAutoSizeTextSp(18)
         }

@@ -1,17 +1,17 @@
 package com.minovex.bussiness.preview.skip
 
 data class FinishStatisticsInfo(
-    val data1: Data,
-    val data2: Data,
+    val data1: StatisticsData,
+    val data2: StatisticsData,
 ) : ExcitationText {
     /**
      * One displayed statistic, counted up over animateDuration.
      */
-    data class Data(
-        val icon: Int,
+    data class StatisticsData(
+        val iconRes: Int,
         val text: Int,
         val value: Int,
         val unit: String?,
-        val animateDuration: Long,
+        val duration: Long,
     )
 }

@@ -17,12 +17,12 @@ import anim.configureAnimator
 import anim.createFloatAnimator
 import anim.getColorByIdNoTheme
 import anim.getEaseOutInterpolator
-import anim.getLinearInterpolator
+import anim.linearInterpolator
 import anim.getSkinColor
 import app.binding.FinishStatisticsBinding
 import paint.drawable.NoOpDrawable
 import happy.paint.coloring.color.number.R
-import kext.toPxFromFloat
+import app.altevel.toPxFromFloat
 
 class FinishStatisticsView constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -72,8 +72,8 @@ class FinishStatisticsView constructor(context: Context, attrs: AttributeSet?) :
         // A null info leaves whatever was shown before untouched.
         if (info == null) return
         binding?.apply {
-            titleText.text = info.data1.title
-            valueText.text = info.data2.title
+            titleText.setText(info.data1.text)
+            valueText.setText(info.data2.text)
             dateText.hint = info.data1.value.toString()
             countText.hint = info.data2.value.toString()
             finishStatisticsUnit1.text = info.data1.unit
@@ -95,9 +95,9 @@ class FinishStatisticsView constructor(context: Context, attrs: AttributeSet?) :
             countText.text = "0"
             val animatorSet = AnimatorSet()
             val alphaAnimator = frame.createFloatAnimator(View.ALPHA, 0f, 1f)
-                .configureAnimator(1000, 0, getLinearInterpolator())
+                .configureAnimator(1000, 0, linearInterpolator)
             val rootAlpha = firstLayout.createFloatAnimator(View.ALPHA, 0f, 1f)
-                .configureAnimator(1000, 0, getLinearInterpolator())
+                .configureAnimator(1000, 0, linearInterpolator)
             val rootScaleX = firstLayout.createFloatAnimator(View.SCALE_X, 0.92f, 1f)
                 .configureAnimator(1000, 0, getEaseOutInterpolator())
             val rootScaleY = firstLayout.createFloatAnimator(View.SCALE_Y, 0.92f, 1f)
@@ -106,13 +106,13 @@ class FinishStatisticsView constructor(context: Context, attrs: AttributeSet?) :
             // Counts up as Int, so the text shows whole numbers only. Its duration comes from the
             // data, so it can end before or after the 1000 ms fades.
             val firstAnimator = ValueAnimator.ofInt(0, info.data1.value)
-                .configureAnimator(info.data1.duration, 0, getLinearInterpolator())
+                .configureAnimator(info.data1.duration, 0, linearInterpolator)
             firstAnimator.addUpdateListener {
                 updateFirstValue(this, it)
             }
 
             val containerAlpha = contentLayout.createFloatAnimator(View.ALPHA, 0f, 1f)
-                .configureAnimator(1000, 0, getLinearInterpolator())
+                .configureAnimator(1000, 0, linearInterpolator)
 
             val containerScaleX = contentLayout.createFloatAnimator(View.SCALE_X, 0.92f, 1f)
                 .configureAnimator(1000, 0, getEaseOutInterpolator())
@@ -121,7 +121,7 @@ class FinishStatisticsView constructor(context: Context, attrs: AttributeSet?) :
                 .configureAnimator(1000, 0, getEaseOutInterpolator())
 
             val secondAnimator = ValueAnimator.ofInt(0, info.data2.value)
-                .configureAnimator(info.data2.duration, 0, getLinearInterpolator())
+                .configureAnimator(info.data2.duration, 0, linearInterpolator)
             secondAnimator.addUpdateListener {
                 updateSecondValue(this, it)
             }

@@ -15,7 +15,7 @@ import anim.getSkinColor
 import com.minovex.bussiness.preview.finish.FinishHelper
 import app.binding.FinishWorkHardBinding
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
+import app.altevel.lazyNone
 
 class FinishWorkHardV2View @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

@@ -22,8 +22,8 @@ class FinishWorkHardView @JvmOverloads constructor(
 
         adjustView()
 
-        setLastTitleText(typedSkipText.randomTitleText)
-        setLastDescText(typedSkipText.randomDescText)
+        lastTitleText = typedSkipText.getRandomTitleText()
+        lastDescText = typedSkipText.getRandomDescText()
 
         if (withAnimation) {
             startSlogan()

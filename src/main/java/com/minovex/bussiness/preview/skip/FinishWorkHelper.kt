@@ -13,7 +13,7 @@ import app.config.DebugConfigManager
 import app.database.DatabaseHolder
 import app.dataclear.AppScopes
 import app.altevel.ReportingExceptionHandler
-import kext.lazyNone
+import app.altevel.lazyNone
 import beltavo.HardLevelChecker
 import beltavo.PicComCountHelper
 import com.minovex.App
@@ -481,7 +481,7 @@ object FinishWorkHelper {
         if (finishWord == "c") {
             // A description passed in by the caller is reused. Otherwise one is built from the
             // same entities.
-            val desc = (completeDesc ?: FinishHelper.buildCompleteDesc(
+            val desc = (completeDesc ?: FinishHelper.buildFinishTime(
                 imgDetailEntity,
                 imageEventEntity
             ))
@@ -491,7 +491,7 @@ object FinishWorkHelper {
                     otherPlanText = SkipHardExcitationText(
                         HardLevelChecker.isSuperHard(hardLevel),
                         imageEventEntity?.cost_time ?: 0,
-                        colorCount = colorCount
+                        cellCount = colorCount
                     )
                 } else {
                     otherPlanText = SkipExcitationText().apply {
@@ -509,7 +509,7 @@ object FinishWorkHelper {
             currentExcitationText = SkipHardExcitationText(
                 HardLevelChecker.isSuperHard(hardLevel),
                 imageEventEntity?.cost_time ?: 0,
-                colorCount = colorCount
+                cellCount = colorCount
             )
             return
         }
@@ -638,7 +638,7 @@ object FinishWorkHelper {
             R.string.finish_statistics_text_relax_time,
             TimeUnit.SECONDS.toMinutes(cost.toLong()).toInt().coerceAtLeast(1),
             "min",
-            singleCount = 2000
+            duration = 2000
         )
         return when (finishPlan) {
             "d" -> {
@@ -649,7 +649,7 @@ object FinishWorkHelper {
                         R.string.finish_statistics_text_total_cells,
                         detailEntity.coloredNumbers!!.size,
                         null,
-                        singleCount = 3000
+                        duration = 3000
                     )
                 )
             }
@@ -666,7 +666,7 @@ object FinishWorkHelper {
                             R.string.finish_statistics_text_good_eye,
                             rescueCount,
                             null,
-                            singleCount = 1500
+                            duration = 1500
                         )
                     )
                 }
@@ -679,7 +679,7 @@ object FinishWorkHelper {
                             R.string.finish_statistics_text_good,
                             rescueCount,
                             null,
-                            singleCount = 1500
+                            duration = 1500
                         )
                     )
                 }

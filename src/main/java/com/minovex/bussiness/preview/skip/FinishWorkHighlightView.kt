@@ -30,8 +30,8 @@ class FinishWorkHighlightView @JvmOverloads constructor(
 
         adjustView()
 
-        setLastTitleText(typedSkipText.title)
-        setLastDescText(typedSkipText.desc)
+        lastTitleText = typedSkipText.title
+        lastDescText = typedSkipText.desc
 
         if (withAnimation) {
             startSlogan()

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import anim.cancelIfRunning
 import anim.fadeAnimator
 import anim.getEaseOutInterpolator
-import anim.getLinearInterpolator
+import anim.linearInterpolator
 import anim.getSkinColor
 import anim.postDelayedAction
 import anim.setAutoSizeTextSp
@@ -64,26 +64,26 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
         when (App.getDeviceLevel()) {
             "large" -> {
                 maxWidth = 640.toPx()
-                setMarginStartEnd(this, 80.toPx())
-                setTextSizeSp(mBinding.tvTitle, 44f)
-                setAutoSizeTextSp(mBinding.tvDesc, 22)
-                setTextSizeSp(mBinding.countView, 24f)
+                this.setMarginStartEnd(80.toPx())
+                mBinding.tvTitle.setTextSizeSp(44f)
+                mBinding.tvDesc.setAutoSizeTextSp(22)
+                mBinding.countView.setTextSizeSp(24f)
             }
 
             "small" -> {
                 maxWidth = 544.toPx()
-                setMarginStartEnd(this, 48.toPx())
-                setTextSizeSp(mBinding.tvTitle, 42f)
-                setAutoSizeTextSp(mBinding.tvDesc, 20)
-                setTextSizeSp(mBinding.countView, 22f)
+                this.setMarginStartEnd(48.toPx())
+                mBinding.tvTitle.setTextSizeSp(42f)
+                mBinding.tvDesc.setAutoSizeTextSp(20)
+                mBinding.countView.setTextSizeSp(22f)
             }
 
             else -> {
                 maxWidth = ScreenUtil.getScreenWidth() - 32.toPx()
-                setMarginStartEnd(this, 16.toPx())
-                setTextSizeSp(mBinding.tvTitle, 40f)
-                setAutoSizeTextSp(mBinding.tvDesc, 18)
-                setTextSizeSp(mBinding.countView, 20f)
+                this.setMarginStartEnd(16.toPx())
+                mBinding.tvTitle.setTextSizeSp(40f)
+                mBinding.tvDesc.setAutoSizeTextSp(18)
+                mBinding.countView.setTextSizeSp(20f)
             }
         }
     }
@@ -147,8 +147,8 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
         // With statistics the description is GONE, so only the count fades in and the description
         // animation never runs.
         if (hasStatistics) {
-            mBinding.shimmerView.fadeAnimator(0f, 1f, 600, 0, getLinearInterpolator())
-            mBinding.countView.fadeAnimator(0f, 1f, 600, 0, getLinearInterpolator())
+            mBinding.shimmerView.fadeAnimator(0f, 1f, 600, 0, linearInterpolator)
+            mBinding.countView.fadeAnimator(0f, 1f, 600, 0, linearInterpolator)
         } else {
             val animator1 = ValueAnimator.ofFloat(0f, 1f).apply {
                 addUpdateListener {

@@ -62,23 +62,23 @@ class FinishWorkMultipleView @JvmOverloads constructor(
     private fun adjustView() {
         when (App.getDeviceLevel()) {
             "large" -> {
-                setTopMargin(mBinding.textFirst, 16.toPxInt())
-                setTextSizeSp(mBinding.textFirst, 24f)
-                setTextSizeSp(mBinding.textSecond, 20f)
-                setTextSizeSp(mBinding.textThird, 20f)
-                setPaddingAll(this, 16.toPxInt())
+                mBinding.textFirst.setTopMargin(16.toPxInt())
+                mBinding.textFirst.setTextSizeSp(24f)
+                mBinding.textSecond.setTextSizeSp(20f)
+                mBinding.textThird.setTextSizeSp(20f)
+                this.setPaddingAll(16.toPxInt())
             }
 
             "small" -> {
-                setTopMargin(mBinding.textFirst, 16.toPxInt())
-                setTextSizeSp(mBinding.textFirst, 22f)
-                setTextSizeSp(mBinding.textSecond, 18f)
-                setTextSizeSp(mBinding.textThird, 18f)
-                setPaddingAll(this, 16.toPxInt())
+                mBinding.textFirst.setTopMargin(16.toPxInt())
+                mBinding.textFirst.setTextSizeSp(22f)
+                mBinding.textSecond.setTextSizeSp(18f)
+                mBinding.textThird.setTextSizeSp(18f)
+                this.setPaddingAll(16.toPxInt())
             }
 
             else -> {
-                setPaddingAll(this, 8.toPxInt())
+                this.setPaddingAll(8.toPxInt())
             }
         }
     }

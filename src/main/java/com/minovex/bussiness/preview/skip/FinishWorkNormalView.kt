@@ -10,7 +10,7 @@ import com.minovex.bussiness.common.ui.slogan.SloganTextView
  */
 open class FinishWorkNormalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : BaseFinishWorkNormalView(context, attrs, defStyle) {
     override val titleView: SloganTextView
-        get() = mBinding.tvTitle
+        get() = mBinding.sloganView
 
     override val descView: AppCompatTextView
         get() = mBinding.tvDesc

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import anim.getSkinColor
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
-import kext.toPxFloat
+import app.altevel.lazyNone
+import app.altevel.toPxFloat
 import app.skin.SkinManager
 
 class FinishWorkTotalTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AppCompatTextView(context, attrs, defStyle) {

@@ -22,7 +22,7 @@ data class SkipExcitationText(
         get() {
             return if (statistics != null && fixedTitle != null) {
                 fixedTitle!!
-            } else if (SkipCountHelper.isOffMilestone(all1610CompleteCount, allCompleteCount)) {
+            } else if (FinishWorkHelper.isOffMilestone(all1610CompleteCount, allCompleteCount)) {
                 val count = this.allCompleteCount
                 String.format(getStringRes(R.string.skip_adjective_title_total), count)
             } else {
@@ -34,6 +34,6 @@ data class SkipExcitationText(
         get() = String.format(
             getStringRes(R.string.skip_adjective_title_normal),
             adjective,
-            SkipCountHelper.formatOrdinal(todayCompleteCount)
+            FinishWorkHelper.formatOrdinal(todayCompleteCount)
         )
 }

@@ -52,7 +52,7 @@ data class SkipHardExcitationText(
             "$EPIC_CHALLENGE_DESC_TEXT_PREFIX$randomText".getStringByName().run {
                 // For epic descriptions, only variant 2 takes an argument: the formatted time.
                 when (randomText) {
-                    2 -> format(FinishHelper.formatTime(time))
+                    2 -> format(FinishHelper.formatCostTime(time))
                     else -> this
                 }
             }
@@ -61,8 +61,8 @@ data class SkipHardExcitationText(
                 // Variant 1 takes time then cell count, 2 takes time, 3 takes cell count. Argument
                 // order must match each string's placeholders.
                 when (randomText) {
-                    1 -> format(FinishHelper.formatTime(time), cellCount)
-                    2 -> format(FinishHelper.formatTime(time))
+                    1 -> format(FinishHelper.formatCostTime(time), cellCount)
+                    2 -> format(FinishHelper.formatCostTime(time))
                     else -> format(cellCount)
                 }
             }

@@ -7,8 +7,8 @@ import android.view.TextureView
 import android.view.View
 import app.renveria.RenveRiaDownload
 import app.dataclear.AppScopes
-import kext.launchCatching
-import kext.withIo
+import app.altevel.launchCatching
+import app.altevel.withIo
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player

@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.getThumbSize
+import anim.thumbSize
 import anim.setPaddingBottom
 import app.colorlist.ColorImgItem
 import app.colorlist.LoadedTextItem
-import kext.lazyNone
-import kext.toPx
+import app.altevel.lazyNone
+import app.altevel.toPx
 import app.screen.ScreenOrientation
 import app.similar.DailyListRow
 import app.similar.DailyRecommendResult
@@ -159,10 +159,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             )
         }
 
-        // The end-of-list footer is added only when there are more items than getThumbSize(). For
+        // The end-of-list footer is added only when there are more items than thumbSize. For
         // example, if it returned 6, then 6 items get 15 px of bottom padding (from toPx) instead
         // of a footer.
-        if (data.size > getThumbSize()) {
+        if (data.size > thumbSize) {
             data.add(LoadedTextItem(context = context, textRes = R.string.loading_end))
         } else {
             setPaddingBottom(toPx(15))

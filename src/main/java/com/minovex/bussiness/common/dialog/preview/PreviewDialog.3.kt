@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.binding.PreviewFragmentBinding
 import bitmap.BitmapPool
-import color.AnalyticsEvent
+import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
 import beltavo.ColorSourceLoadHelper
 import beltavo.StoragePaths
@@ -51,15 +51,15 @@ import app.dialog.BaseDialog
 import app.dialog.CommonDialog2
 import event.LaunchEvent
 import ext.bottomInset
-import ext.clickWithTrigger
-import ext.mainHandler
+import com.minovex.journeymap.replay.view.clickWithTrigger
+import anim.mainHandler
 import ext.maxWidth
 import ext.maxWidthFor
 import ext.postEvent
-import ext.setHorizontalMargin
-import ext.setMarginEnd
-import ext.setMarginStart
-import ext.setMargins
+import com.minovex.journeymap.replay.view.setHorizontalMargin
+import anim.setMarginEnd
+import anim.setMarginStart
+import anim.setMargins
 import ext.setSize
 import ext.statusBarHeight
 import ext.updatePaddingBottom
@@ -79,7 +79,7 @@ import app.similar.SimilarViewModel
 import skin.SkinHelper
 import startup.MainApplicationFlag
 import util.dp
-import util.lazyNone
+import app.altevel.lazyNone
 import java.io.File
 import kotlin.math.min
 

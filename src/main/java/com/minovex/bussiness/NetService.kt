@@ -226,7 +226,7 @@ interface NetService {
         // HttpClientProvider.baseUrl are set before createClient runs, and baseUrl is read only at
         // that moment, so later changes to it are not seen.
         private val retrofitLazy = lazy {
-            LocaleUtils.setLanguageOverride(App.getInstance().resources.getString(R.string.pbn_language_flag))
+            LocaleUtils.setLanguageOverride(App.instance().resources.getString(R.string.pbn_language_flag))
             AppLogger.debug(null, "[language] LanguageByRes : ${LocaleUtils.getLanguageOverride()}")
             HttpClientProvider.baseUrl = baseUrl
             Retrofit.Builder()

@@ -8,7 +8,7 @@ import com.minovex.paintcolor.config.PaintMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import paint.style.PatternTexture
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * 填色相关数据和属性都集中在这里
@@ -185,7 +185,7 @@ abstract class ColorData(paintMode: PaintMode) {
         notFilledRegions.clear()
         showRegions.clear()
 
-        Logger2.b("paint_operator", "release ColorData")
+        Logger2.debug("paint_operator", "release ColorData")
     }
 
     fun getNextNotFillRegion(): RegionInfo? {

@@ -552,12 +552,12 @@ final class Paints {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Paints of the data released until today, newest first. */
+    /** Paints of the data, newest first. */
     private List<JsonObject> paints(Predicate<JsonObject> filter) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement e : server.array("paints")) {
             JsonObject p = e.getAsJsonObject();
-            if (!release(p).isAfter(LocalDate.now()) && filter.test(p)) {
+            if (filter.test(p)) {
                 result.add(p);
             }
         }
@@ -575,8 +575,9 @@ final class Paints {
                 || shares(p.getAsJsonArray("categories"), paint.getAsJsonArray("categories"))));
     }
 
+    /** A paint's release date: "age" days before today, so the catalogue stays current on any date. */
     private static LocalDate release(JsonObject paint) {
-        return LocalDate.parse(paint.get("release").getAsString());
+        return LocalDate.now().minusDays(paint.get("age").getAsInt());
     }
 
     private static JsonArray absolute(JsonArray tree, String base) {

@@ -40,21 +40,21 @@ fun <T : View> T.setPressEffect() {
     // Setting a touch listener replaces any earlier one, so only one of these press effects stays
     // active per view.
     setOnTouchListener { view, event ->
-        TouchFeedbackHelper.instance.onTouchAlpha(event, view)
+        TouchFeedbackHelper.onTouchAlpha(event, view)
     }
 }
 
 @SuppressLint("ClickableViewAccessibility")
 fun <T : View> T.setPressEffectScaled() {
     setOnTouchListener { view, event ->
-        TouchFeedbackHelper.instance.onTouchScale(event, view)
+        TouchFeedbackHelper.onTouchScale(event, view)
     }
 }
 
 @SuppressLint("ClickableViewAccessibility")
 fun <T : View> T.setPressEffectDim() {
     setOnTouchListener { view, event ->
-        TouchFeedbackHelper.instance.onTouchScale(event, view, true)
+        TouchFeedbackHelper.onTouchScale(event, view, true)
     }
 }
 
@@ -63,7 +63,7 @@ fun <T : ViewGroup> T.supportShadowBtnPressEffect() {
     // Passes the group itself rather than the touched view, so the feedback is applied across its
     // children.
     setOnTouchListener { _, event ->
-        TouchFeedbackHelper.instance.onTouchChildrenAlpha(event, this)
+        TouchFeedbackHelper.onTouchChildrenAlpha(event, this)
     }
 }
 
@@ -90,7 +90,7 @@ fun Context.getPanelPaddingPx(orientation: Int?): Int {
     // A null orientation falls back to the current configuration's orientation.
     val isLandscape = (orientation ?: resources.configuration.orientation) == Configuration.ORIENTATION_LANDSCAPE
     // Device levels other than "small" and "large" leave the padding at 0.
-    when (App.deviceLevel) {
+    when (App.resolveDeviceLevel()) {
         "small" -> {
             result = if (isLandscape) resources.getDimensionPixelOffset(R.dimen.s24)
             else resources.getDimensionPixelOffset(R.dimen.s48)
@@ -109,7 +109,7 @@ fun Context.getPanelPaddingPx(orientation: Int?): Int {
 // 小屏幕返回48s，大屏幕返回64s，否则0
 fun Context.getMarginPx(): Int {
     var result = 0
-    when (App.deviceLevel) {
+    when (App.resolveDeviceLevel()) {
         "small" -> {
             result = resources.getDimensionPixelOffset(R.dimen.s48)
         }
@@ -125,7 +125,7 @@ fun Context.getMarginPx(): Int {
 
 fun Context.getDialogWidthPx(orientation: Int? = null): Int {
     val isLandscape = (orientation ?: resources.configuration.orientation) == Configuration.ORIENTATION_LANDSCAPE
-    val result = when (App.deviceLevel) {
+    val result = when (App.resolveDeviceLevel()) {
         "small" -> {
             if (isLandscape) resources.getDimensionPixelOffset(R.dimen.s560)
             else resources.getDimensionPixelOffset(R.dimen.s640)
@@ -137,7 +137,7 @@ fun Context.getDialogWidthPx(orientation: Int? = null): Int {
         else -> {
             // Other device levels fall back to the default width from ScreenUtil instead of a
             // dimension resource.
-            ScreenUtil.getDefaultWidth()
+            ScreenUtil.width
         }
     }
     return result
@@ -145,7 +145,7 @@ fun Context.getDialogWidthPx(orientation: Int? = null): Int {
 
 fun Context.getIconSizePx(orientation: Int? = null): Int {
     val isLandscape = (orientation ?: resources.configuration.orientation) == Configuration.ORIENTATION_LANDSCAPE
-    val result = when (App.deviceLevel) {
+    val result = when (App.resolveDeviceLevel()) {
         "small" -> {
             if (isLandscape) resources.getDimensionPixelOffset(R.dimen.s80)
             else resources.getDimensionPixelOffset(R.dimen.s100)
@@ -204,7 +204,7 @@ fun Activity.hasDisplayCutout(): Boolean {
 
 // 记录的版本不低于currentVersion，或没有记录时返回true
 fun isVersionReleased(currentVersion: String): Boolean {
-    val firstOnCreateVersion = UserTimestamp.instance.firstOnCreateVersion
+    val firstOnCreateVersion = UserTimestamp.getFirstOnCreateVersion()
     return VersionUtils.compareVersion(firstOnCreateVersion, currentVersion) >= 0
             || firstOnCreateVersion == null
             || firstOnCreateVersion.isEmpty()

@@ -43,7 +43,7 @@ import com.minovex.skin.manager.base.BaseSkinActivity
 
 import app.binding.RatioItemBinding
 import app.model.ItemAlpha
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher
 import logging.AppLogger
 import skin.SkinHelper
 
@@ -109,7 +109,7 @@ fun <T : View> T.clickWithTrigger(time: Long = 300, block: (T) -> Unit) {
  * Computed once, on first access.
  */
 val thumbSize by lazy {
-    if (App.isPhone()) {
+    if (!App.isTablet()) {
         8
     } else {
         12
@@ -185,7 +185,7 @@ fun <T : ViewGroup> T.showThumbAnimated(viewModel: HomeViewModel, colorId: Strin
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             releaseThumbView(mBinding, this@showThumbAnimated, viewModel, colorId)
-            colorId?.let { ColorSourceLoadHelper.postItemAlpha(ItemAlpha(it, 1f)) }
+            colorId?.let { EventDispatcher.postImgAlpha(ItemAlpha(it, 1f)) }
         }
 
         override fun onAnimationCancel(animation: Animator) {
@@ -340,7 +340,7 @@ fun <T : ViewGroup> T.showThumbFromRect(
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             releaseThumbView(mBinding, this@showThumbFromRect, viewModel, colorId)
-            colorId?.let { ColorSourceLoadHelper.postItemAlpha(ItemAlpha(it, 1f)) }
+            colorId?.let { EventDispatcher.postImgAlpha(ItemAlpha(it, 1f)) }
         }
 
         override fun onAnimationCancel(animation: Animator) {
@@ -403,13 +403,13 @@ fun <T : View> T.addBottomPadding(padding: Int) {
 fun <T : View> T.addStatusBarTopPadding(activity: Activity) {
     if (activity.hasDisplayCutout()) setPadding(
         paddingLeft,
-        paddingTop + statusBarHeight(context),
+        paddingTop + context.getStatusBarHeight(),
         paddingEnd,
         paddingBottom
     )
 }
 
-fun Activity.cutoutTopPadding(): Int = if (hasDisplayCutout()) cutoutHeight() else 0
+fun Activity.cutoutTopPadding(): Int = if (hasDisplayCutout()) getStatusBarHeight() else 0
 
 /**
  * Only left and right are set to size; top and bottom are kept.
@@ -570,7 +570,7 @@ fun View.postExpandTouchArea(extra: Int) {
 fun <T : View> T.setConstraintX(x: Int) {
     val lp = layoutParams ?: return
     if (lp is ConstraintLayout.LayoutParams) {
-        lp.x = x
+        lp.goneTopMargin = x
     }
     layoutParams = lp
 }
@@ -582,7 +582,7 @@ fun <T : View> T.setConstraintX(x: Int) {
 fun <T : View> T.setConstraintHeight(height: Int) {
     val lp = layoutParams ?: return
     if (lp is ConstraintLayout.LayoutParams) {
-        lp.S = height
+        lp.matchConstraintMinHeight = height
         layoutParams = lp
     }
 }
@@ -590,7 +590,7 @@ fun <T : View> T.setConstraintHeight(height: Int) {
 fun <T : View> T.setConstraintMargin(margin: Int) {
     val lp = layoutParams ?: return
     if (lp is ConstraintLayout.LayoutParams) {
-        lp.B = margin
+        lp.goneEndMargin = margin
     }
     layoutParams = lp
 }
@@ -598,7 +598,7 @@ fun <T : View> T.setConstraintMargin(margin: Int) {
 fun <T : View> T.setMaxWidth(maxWidth: Int) {
     val lp = layoutParams ?: return
     if (lp is ConstraintLayout.LayoutParams) {
-        lp.T = maxWidth
+        lp.matchConstraintMaxWidth = maxWidth
         layoutParams = lp
     }
 }
@@ -968,11 +968,11 @@ fun <T : TextView> T.setTextSizeSp(textSize: Float) {
 }
 
 fun getSkinColor(@ColorRes resId: Int): Int {
-    return SkinHelper.instance.getColor(resId)
+    return SkinHelper.instance.getSkinColor(resId)
 }
 
 fun getSkinColorStateList(@ColorRes resId: Int): ColorStateList {
-    return ColorStateList.valueOf(SkinHelper.instance.getColor(resId))
+    return ColorStateList.valueOf(SkinHelper.instance.getSkinColor(resId))
 }
 
 fun getSkinDrawable(@DrawableRes resId: Int): Drawable {

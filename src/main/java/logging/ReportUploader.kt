@@ -2,10 +2,10 @@ package logging
 
 import android.app.Application
 import android.os.Build
+import android.util.Base64
 import app.abtest2.AbTestHelper
 import app.analytics.LogUploadStatusMonitorEvent
 import app.dataclear.AppScopes
-import app.encoding.encodeToString
 import app.http.HttpClientOptions
 import app.http.HttpClientProvider
 import app.altevel.withMain
@@ -74,8 +74,8 @@ object ReportUploader {
         }
     }
 
-    private var mAbConfig by PrefsUtils.stringProperty("ZCLoggerConfig", null)
-    private var mLastReportTime by PrefsUtils.longProperty("ZCLoggerLastReportTime", 0L)
+    private var mAbConfig: String? by PrefsUtils.stringPref("ZCLoggerConfig", null)
+    private var mLastReportTime by PrefsUtils.longPref("ZCLoggerLastReportTime", 0L)
 
     // 配置格式为 "frequency,duration"（单位小时），"off" 表示关闭
     private val config by lazy {
@@ -114,7 +114,7 @@ object ReportUploader {
     }
 
     fun refreshConfig() {
-        mAbConfig = AbTestHelper.instance.getString("tech_log_report")
+        mAbConfig = AbTestHelper.getString("tech_log_report")
         "refresh config: $mAbConfig"
     }
 
@@ -236,7 +236,7 @@ object ReportUploader {
             .url(auth.url)
             .addHeader(
                 "content-md5",
-                encodeToString(MD5Util.getFileMD5Bytes(file))
+                Base64.encodeToString(MD5Util.getFileMD5Bytes(file), Base64.NO_WRAP)
             )
             .addHeader("host", auth.url.toHttpUrl().host)
             .put(file.asRequestBody("application/zip".toMediaType()))
@@ -255,7 +255,7 @@ object ReportUploader {
      * report() ignores calls until the last attempt ends.
      */
     private fun startReport(reason: String, file: File, retry: Int) {
-        reportJob = AppScopes.getIoScope().launch {
+        reportJob = AppScopes.ioScope.launch {
             val event = LogUploadStatusMonitorEvent().setSize(file.length().toInt())
                 .setAttemptIndex(retry)
             try {

@@ -52,7 +52,7 @@ class SkinHelper private constructor() {
     }
 
     fun init(app: Application) {
-        SkinManager.instanceLazy.init(app)
+        SkinManager.instance.init(app)
     }
 
     private fun extractSkinAssets() {
@@ -77,7 +77,7 @@ class SkinHelper private constructor() {
         if (!file.exists()) {
             // Errors are swallowed, so the folder may still be missing and extraction is tried
             // again on the next call.
-            runCatching { unzipAsset(App.getContext(), "skins/light_skin.zip", File(baseDirPath)) }
+            runCatching { unzipAsset(App.instance(), "skins/light_skin.zip", File(baseDirPath)) }
             // Any light_skin.zip left in the base folder is removed after unpacking.
             val file = File(lightSkinZipPath)
             if (file.exists()) {
@@ -97,7 +97,7 @@ class SkinHelper private constructor() {
                 file.delete()
             }
             if (!file.exists()) {
-                runCatching { unzipAsset(App.getContext(), "skins/dark_test_1_1.zip", File(baseDirPath)) }
+                runCatching { unzipAsset(App.instance(), "skins/dark_test_1_1.zip", File(baseDirPath)) }
             }
         }
     }
@@ -134,14 +134,14 @@ class SkinHelper private constructor() {
     suspend fun applySkin(style: String? = null, complete:()->Unit) {
         // Runs on the caller's dispatcher before the IO work. notifyThemeUpdate and complete run
         // there too, after the IO block returns.
-        SkinManager.instanceLazy.clearSkins()
+        SkinManager.instance.clearSkins()
         withContext(Dispatchers.IO) {
             // A null style falls back to "Dark".
             val nstyle = style ?: "Dark"
             extractSkinAssets()
-            SkinManager.instanceLazy.lightSkinPaths = ArrayMap<String, String>().apply {
+            SkinManager.instance.setLightSkinPaths(ArrayMap<String?, String?>().apply {
                 put("Light", lightSkinDirPath)
-            }
+            })
             val currentTheme = SharedPrefs.getString("is_current_select_id", "")
             var themes = CollectZipDownload.findLocalPaths(currentTheme)
 
@@ -152,26 +152,26 @@ class SkinHelper private constructor() {
                 // empty list keeps nstyle.
                 defaultTheme = if (it?.contains("light", ignoreCase = true) == true) "Light" else "Dark"
             }
-            SkinManager.instanceLazy.changeSkin(defaultTheme, themes)
+            SkinManager.instance.changeSkin(defaultTheme, themes)
         }
-        SkinManager.instanceLazy.notifyThemeUpdate()
+        SkinManager.instance.notifyThemeUpdate()
         complete()
     }
 
     fun getSkinColor(sourceId: Int): Int {
-        return SkinManager.instanceLazy.getColor2(sourceId)
+        return SkinManager.instance.getColor2(sourceId)
     }
 
     fun getSkinDrawable(sourceId: Int): Drawable {
-        return SkinManager.instanceLazy.getDrawable2(sourceId)
+        return SkinManager.instance.getDrawable2(sourceId)
     }
 
     fun getThemeDrawable(themePaths: ArrayList<String?>?, sourceId: Int): Drawable? {
-        return SkinManager.instanceLazy.getDrawableFromThemes(themePaths, sourceId)
+        return SkinManager.instance.getDrawableFromThemes(themePaths, sourceId)
     }
 
     fun decodeBitmap(sourceId: Int, options: BitmapFactory.Options? = null): Bitmap? {
-        return SkinManager.instanceLazy.getBitmap(sourceId, options)
+        return SkinManager.instance.getBitmap(sourceId, options)
     }
 
     fun decodeThemedBitmap(themePaths: ArrayList<String?>?, sourceId: Int, inBitmap: Bitmap? = null): Bitmap? {
@@ -183,7 +183,7 @@ class SkinHelper private constructor() {
         if (inBitmap != null && inBitmap.isMutable) {
             options.inBitmap = inBitmap
         }
-        return SkinManager.instanceLazy.getBitmapFromThemes(themePaths, sourceId, options)
+        return SkinManager.instance.getBitmapFromThemes(themePaths, sourceId, options)
     }
 
     fun decodeThemedBitmapRgb565(themePaths: ArrayList<String?>?, sourceId: Int, inBitmap: Bitmap? = null): Bitmap? {
@@ -196,14 +196,14 @@ class SkinHelper private constructor() {
         if (inBitmap != null && inBitmap.isMutable) {
             options.inBitmap = inBitmap
         }
-        return SkinManager.instanceLazy.getBitmapFromThemes(themePaths, sourceId, options)
+        return SkinManager.instance.getBitmapFromThemes(themePaths, sourceId, options)
     }
 
     fun setSkinImage(imageView: ImageView, sourceId: Int) {
-        imageView.setImageDrawable(SkinManager.instanceLazy.getDrawable2(sourceId))
+        imageView.setImageDrawable(SkinManager.instance.getDrawable2(sourceId))
     }
 
     fun setSkinImageCompat(imageView: AppCompatImageView, sourceId: Int) {
-        imageView.setImageDrawable(SkinManager.instanceLazy.getDrawable2(sourceId))
+        imageView.setImageDrawable(SkinManager.instance.getDrawable2(sourceId))
     }
 }

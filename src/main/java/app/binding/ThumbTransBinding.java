@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.minovex.bussiness.common.ui.ShapeCatchImageView;
 import com.minovex.bussiness.common.uikit.recyclerview.RatioFrameLayout;
@@ -20,7 +20,7 @@ import happy.paint.coloring.color.number.R;
 public class ThumbTransBinding extends RatioItemBinding {
 
     @Nullable
-    private static final i_2.i_3 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags = -1;
@@ -35,20 +35,20 @@ public class ThumbTransBinding extends RatioItemBinding {
         viewIds.put(R.id.thumb_trans, 3);
     }
 
-    public ThumbTransBinding(@Nullable f_2 bindingComponent, @NonNull View[] roots) {
+    public ThumbTransBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // 4 is one past the highest slot read, bindings[3].
-        this(bindingComponent, roots, i_2.z(bindingComponent, roots, 4, includedLayouts, viewIds));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 4, includedLayouts, viewIds));
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,14 +58,14 @@ public class ThumbTransBinding extends RatioItemBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
-    private ThumbTransBinding(f_2 bindingComponent, View[] roots, Object[] bindings) {
+    private ThumbTransBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] is read without a check, so an empty array throws
         // ArrayIndexOutOfBoundsException.
         super(
@@ -77,7 +77,7 @@ public class ThumbTransBinding extends RatioItemBinding {
                 (RatioFrameLayout) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        F(roots);
-        v();
+        setRootTag(roots);
+        invalidateAll();
     }
 }

@@ -5,13 +5,13 @@ import anim.resetTarget
 import app.analytics.AutoCleanActEvent
 import app.database.DatabaseHolder
 import app.model.DataClearedEvent
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher
 import beltavo.StoragePaths
 import com.minovex.base.baseutils.FileUtils
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.base.baseutils.StorageUtils
 import com.minovex.bussiness.common.timestamp.UserTimestamp
-import com.minovex.framework.RootApplication
+import app.core.MainApplication
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +28,7 @@ object DataClearUtils {
      */
     fun clearData(context: Context, isDebug: Boolean) {
         GlobalScope.launch {
-            val nowDay = UserTimestamp.instance.getDaysSinceFirstLaunch()
+            val nowDay = UserTimestamp.getDaysSinceFirstLaunch()
             val lastClearDay = SharedPrefs.getInt("last_clear_day_key", -1)
             // -1 means no cleanup has run yet. For example, last 10 and now 17 gives 7, so cleanup
             // runs.
@@ -45,7 +45,7 @@ object DataClearUtils {
      * 删除未开始过的缓存数据
      */
     private suspend fun clearUnStartInfo() {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             val imgEntities = DatabaseHolder.instance.database.downloadDao().getAllIds()
             val colorFlowFolder = StoragePaths.colorFlowDir()
             if (colorFlowFolder.isDirectory) {
@@ -56,7 +56,7 @@ object DataClearUtils {
                     if (files != null) {
                         for (file in files) {
                             AppLogger.error("DATA_CLEAR", file.name)
-                            FileUtils.deleteFile(file)
+                            FileUtils.deleteRecursively(file)
                         }
                     }
                 } catch (e: Exception) {
@@ -71,10 +71,10 @@ object DataClearUtils {
      * 删除很久未使用的缓存数据
      */
     private suspend fun clearUnUseInfo(context:Context,isDebug: Boolean) {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             val downloadDao = DatabaseHolder.instance.database.downloadDao()
                         val imgEntities1 = downloadDao.getAllEntities()
-            val imgEntities2 = imgEntities1.filter { ColorSourceLoadHelper.hasLocalFiles(it.id) }
+            val imgEntities2 = imgEntities1.filter { EventDispatcher.hasLocalFiles(it.id) }
 
             AppLogger.error("DATA_CLEAR", "total size -->${imgEntities2.size}")
 
@@ -83,13 +83,12 @@ object DataClearUtils {
             var cleanFileCount = 0
             var cleanPaintCount = 0
             try {
-                resetTarget(
-                    AutoCleanActEvent()
+                AutoCleanActEvent()
                         .setActName("began")
                         .setAvailableStorage("${StorageUtils.getAvailableBytes(context) / 1024 / 1024f}M")
                         .setCleanFileCount(-1)
                         .setCleanPaintCount(-1)
-                )
+                        .resetTarget()
                 
                 // Indices 0..clearCount inclusive are cleaned, leaving the last 200 (or 2). For
                 // example, 300 entities gives clearCount 99, so 100 are cleaned.
@@ -104,7 +103,7 @@ object DataClearUtils {
                         if (projectFolder.exists() && projectFolder.isDirectory) {
                             var files: Array<File>? = null
                             var needDeletePaint = false
-                            val competeUrl = imgEntity.getCompete_url();
+                            val competeUrl = imgEntity.compete_url
                             // Unfinished work, or work without a compete URL, keeps its thumb
                             // files. Otherwise the whole folder goes.
                             if (imgEntity.progress <100f ||competeUrl ==null || competeUrl !=null && competeUrl.length == 0) {
@@ -119,35 +118,33 @@ object DataClearUtils {
                                     for (file in files) {
                                         cleanFileCount++
                                         AppLogger.error("DATA_CLEAR", file.name)
-                                        FileUtils.deleteFile(file)
+                                        FileUtils.deleteRecursively(file)
                                     }
                                 }
                             // The folder is deleted only after its contents.
-                            if (needDeletePaint) FileUtils.deleteFile(projectFolder)
+                            if (needDeletePaint) FileUtils.deleteRecursively(projectFolder)
 
                         }
                     }
                 }
 
-                // Posted only when RootApplication.instance is non-null.
-                if (RootApplication.instance != null) EventBus.getDefault().post(DataClearedEvent())
+                // Posted only when MainApplication.instance is non-null.
+                if (MainApplication.instance != null) EventBus.getDefault().post(DataClearedEvent())
 
-                resetTarget(
-                    AutoCleanActEvent()
+                AutoCleanActEvent()
                         .setActName("succeeded")
                         .setAvailableStorage("${StorageUtils.getAvailableBytes(context) / 1024 / 1024f}M")
                         .setCleanFileCount(cleanFileCount)
                         .setCleanPaintCount(cleanPaintCount)
-                )
+                        .resetTarget()
             } catch (e: Exception) {
                 // Reports the counts reached before the exception.
-                resetTarget(
-                    AutoCleanActEvent()
+                AutoCleanActEvent()
                         .setActName("failed")
                         .setAvailableStorage("${StorageUtils.getAvailableBytes(context) / 1024 / 1024f}M")
                         .setCleanFileCount(cleanFileCount)
                         .setCleanPaintCount(cleanPaintCount)
-                )
+                        .resetTarget()
             }
 
         }

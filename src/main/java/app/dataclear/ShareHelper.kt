@@ -66,11 +66,11 @@ class ShareHelper {
             if (dest.exists()) {
                 return
             }
-            val originUrl = ImageUrls.helper.sizedUrl(url, 1536)
-            val imageUrl = ImageLoader.instance.toCdnV2Url(originUrl)
+            val originUrl = ImageUrls.resizeUrlSquare(url, 1536)
+            val imageUrl = ImageLoader.toCdnV2Url(originUrl)
             AppLogger.warn("[share]", "downloading......."+ imageUrl)
             val tempFile = StoragePaths.shareTempDir()
-            ImageDownloader.instance.download(imageUrl, tempFile) { success ->
+            ImageDownloader.download(imageUrl, tempFile) { success ->
                 if (success) {
                     // The download lands in a temp location first. complete gets the copy result,
                     // not just the download result.
@@ -132,7 +132,7 @@ class ShareHelper {
         ) {
             // The share is counted before the intent starts, even if starting it then fails.
             if (isNeedCount) {
-                AchievementTypes.AchievementInWork.postPicShared()
+                AchievementTypes.AchievementRecorder.postPicShared()
             }
             try {
                 val intent = Intent()

@@ -1,8 +1,8 @@
 package app.popup
 
 import androidx.fragment.app.FragmentActivity
-import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener
+import anim.translateYAnimator
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 
@@ -15,7 +15,7 @@ abstract class AnimatedPopup(activity: FragmentActivity) : BasePopup(activity) {
 
         // Starts at -(popupHeight + top margin) and moves to 0. A height of 200 and margin of 24
         // start it at -224, just out of view.
-        rootView?.fadeAnimator(
+        rootView?.translateYAnimator(
             -popupHeight.toFloat() - getMarginTop(),
             0f,
             500,
@@ -28,19 +28,19 @@ abstract class AnimatedPopup(activity: FragmentActivity) : BasePopup(activity) {
 
         rootView?.clearAnimation()
 
-        rootView?.fadeWithListener(
+        rootView?.setAlphaWithListener(
                 0f,
                 duration = 800,
                 interpolator = getEaseOutInterpolator()
         )
 
         // dismiss runs when this 1000 ms move ends, after the 800 ms fade.
-        rootView?.fadeAnimator(
+        rootView?.translateYAnimator(
             0f,
             -popupHeight.toFloat() - getMarginTop(),
             1000,
             interpolator = getEaseOutInterpolator(),
-            onEnd = {
+            endBlock = {
                 dismiss()
             }
         )

@@ -36,9 +36,9 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
     private set
 
   val statusBarHeight by lazyNone {
-    // Zero unless App.isFlagSet() and the activity still exists. It is computed once, on first
+    // Zero unless App.isTablet() and the activity still exists. It is computed once, on first
     // use.
-    if (App.isFlagSet()) getActivity()?.getStatusBarHeight() ?: 0 else 0
+    if (App.isTablet()) getActivity()?.getStatusBarHeight() ?: 0 else 0
   }
 
   private var popupWidth = 0
@@ -56,7 +56,7 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
     // entry slide.
     isClippingEnabled = false
     activityRef = WeakReference(activity)
-    lifecycleRegistry.value.n(Lifecycle.State.INITIALIZED)
+    lifecycleRegistry.value.setCurrentState(Lifecycle.State.INITIALIZED)
   }
 
   fun getActivity(): Activity? = activityRef?.get()
@@ -68,13 +68,12 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
     applyMargins()
   }
 
-  override fun getLifecycle(): Lifecycle {
-    return lifecycleRegistry.value
-  }
+  override val lifecycle: Lifecycle
+    get() = lifecycleRegistry.value
 
   protected open fun prepareShow() {
     setupContentView()
-    lifecycleRegistry.value.n(Lifecycle.State.STARTED)
+    lifecycleRegistry.value.setCurrentState(Lifecycle.State.STARTED)
   }
 
   protected open fun scheduleAutoDismiss() {
@@ -122,7 +121,7 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
       }
       contentView = null
       anchorView = null
-      lifecycleRegistry.value.n(Lifecycle.State.DESTROYED)
+      lifecycleRegistry.value.setCurrentState(Lifecycle.State.DESTROYED)
     }
   }
 
@@ -184,10 +183,10 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
   protected open fun applyStateLayout() {
     if (contentView == null) return
     when {
-      App.isSmallDevice() -> {
+      App.resolveDeviceLevel() == "small" -> {
         applyTabletLayout()
       }
-      App.isLargeDevice() -> {
+      App.resolveDeviceLevel() == "large" -> {
         applyPadLayout()
       }
       else -> {

@@ -40,13 +40,13 @@ object ScreenOrientation {
     // 2列or3列，不包括extra column
     val columns: Int by lazyNone {
         // Computed on first read and never recomputed afterwards.
-        if (ScreenUtil.isTablet()) 3 else 2
+        if (ScreenUtil.isLarge) 3 else 2
     }
 
     private fun postOrientation(orientation: Int) {
         // LiveData.setValue must run on the main thread, and onConfigurationChanged is delivered
         // there.
-        orientationLiveData.getValue().value = orientation
+        orientationLiveData.value.value = orientation
     }
 
     fun attachBaseContext(base: Context) {
@@ -60,7 +60,7 @@ object ScreenOrientation {
     }
 
     fun onConfigurationChanged(newConfig: Configuration) {
-        // While App.isLocked(), rotations are not recorded, so orientation and extraColumns keep
+        // On phones (App.isTablet() false), rotations are not recorded, so orientation and extraColumns keep
         // their older values.
         if (!isActive()) {
             return
@@ -72,14 +72,14 @@ object ScreenOrientation {
         }
         if (orientation != newConfig.orientation) {
             orientation = newConfig.orientation
-            ScreenUtil.refreshScreenInfo()
+            ScreenUtil.invalidate()
             // 1 in landscape, 0 otherwise. For example, a tablet in landscape gets 3 + 1 = 4 total
             // columns, and a phone in portrait gets 2 + 0 = 2.
             extraColumns = select(isLandscape(), 1, 0)
             postOrientation(orientation)
             logOrientation("onConfigurationChanged")
             //添加特殊打点
-            val act = RootApplication.currentActivity()
+            val act = RootApplication.topActivity
             // An active fragment takes precedence and counts as coloring. Any HomeActivity
             // fragment other than library or daily is reported as mywork.
             val scrName: String = if (act is HomeActivity) {
@@ -103,7 +103,7 @@ object ScreenOrientation {
                 "other_scr"
             }
 
-            val isTablet = App.isTabletDevice()
+            val isTablet = App.isTablet()
             // Phones report "void"; tablets report their current orientation.
             val tabletState = if (isTablet) (if (isPortrait()) "portrait" else "landscape") else "void"
             val panelOrientation = (if (scrName == "coloring_scr") {
@@ -187,7 +187,7 @@ object ScreenOrientation {
     }
 
     private fun isActive(): Boolean {
-        return !App.isLocked()
+        return App.isTablet()
     }
 
     fun observeOrientation(owner: LifecycleOwner?, observer: Observer<Int>?) {
@@ -196,7 +196,7 @@ object ScreenOrientation {
             return
         }
         if (observer != null && owner != null) {
-            orientationLiveData.getValue().observe(owner, observer)
+            orientationLiveData.value.observe(owner, observer)
         }
     }
 
@@ -206,7 +206,7 @@ object ScreenOrientation {
             return
         }
         if (observer != null) {
-            orientationLiveData.getValue().observeForever(observer)
+            orientationLiveData.value.observeForever(observer)
         }
     }
 
@@ -216,7 +216,7 @@ object ScreenOrientation {
             return
         }
         if (observer != null) {
-            orientationLiveData.getValue().removeObserver(observer)
+            orientationLiveData.value.removeObserver(observer)
         }
     }
 
@@ -229,7 +229,7 @@ object ScreenOrientation {
 
     fun isLandscapeModeEnabled(): Boolean {
         // Phones always get false; tablets need the landscape_mode key.
-        return if (!App.isTabletDevice()) {
+        return if (!App.isTablet()) {
             false
         } else {
             AbTestHelper.hasKey("landscape_mode")
@@ -240,7 +240,7 @@ object ScreenOrientation {
      * 平板且开启横屏模式时解除方向锁定
      */
     fun unlockIfAllowed(activity: Activity) {
-        if (App.isTabletDevice() && isLandscapeModeEnabled()) {
+        if (App.isTablet() && isLandscapeModeEnabled()) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
     }

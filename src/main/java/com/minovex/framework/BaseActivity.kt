@@ -34,7 +34,7 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseSkinActivity() {
         try {
             return super.dispatchTouchEvent(ev)
         } catch (e: Exception) {
-            CrashReporter.instance.logException(e)
+            CrashReporter.logException(e)
         }
         return false
     }
@@ -69,7 +69,7 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseSkinActivity() {
                 setContentView(binding.root)
             }
         }
-        ViewTouchUtils.instance.applyWindow(null, window)
+        ViewTouchUtils.applyImmersiveMode(null, window)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -81,7 +81,7 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseSkinActivity() {
         // Seeded from the current configuration so the first matching callback does not trigger
         // onScreenRotate.
         lastOrientation = resources.configuration.orientation
-        ScreenOrientation.instance.observeOrientation(this) { newOrientation ->
+        ScreenOrientation.observeOrientation(this) { newOrientation ->
             if (newOrientation == lastOrientation) return@observeOrientation
             lastOrientation = newOrientation
             onScreenRotate(newOrientation)
@@ -110,7 +110,7 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseSkinActivity() {
         // Window settings are applied again one second after resume, on top of the call in
         // onCreate.
         binding.root.postDelayed({
-            ViewTouchUtils.instance.applyWindow(null, window)
+            ViewTouchUtils.applyImmersiveMode(null, window)
         }, 1000)
         // The binding root must be a ViewGroup, or this cast throws.
         val rootView = binding.root as ViewGroup
@@ -136,10 +136,10 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseSkinActivity() {
     fun supportAutoRotate() {
         // Rotation is unlocked only on non-phone devices with the landscape_mode key; everything
         // else is locked to portrait.
-        if (App.isNotPhone() && AbTestHelper.instance.hasKey("landscape_mode")) {
-            ScreenOrientation.instance.unlockOrientation(this)
+        if (App.isTablet() && AbTestHelper.hasKey("landscape_mode")) {
+            ScreenOrientation.unlockOrientation(this)
         } else {
-            ScreenOrientation.instance.setPortrait(this)
+            ScreenOrientation.setPortrait(this)
         }
     }
 

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import anim.bindClickListener
+import anim.clickWithTrigger
 import anim.hasActiveFragment
 import analytics2.ScreenTracker
 import analytics2.UseTimeTracker
 import app.bgm.BgmPlayer
 import app.dialog.BaseDialog
-import navigation.fragmentNavigator
+import app.navigation.fragmentNavigator
 import app.screen.ScreenOrientation
 import com.minovex.App
 import com.minovex.skin.manager.base.SkinFragment
@@ -54,7 +54,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
         val viewBinding = createBinding(inflater, container)
             ?: DataBindingUtil.inflate<T>(inflater, getLayoutId(), container, false)
         binding = viewBinding
-        viewBinding?.root?.bindClickListener(clickListener = {})
+        viewBinding?.root?.clickWithTrigger {}
         // The view model must exist before observeResource, which attaches to its result.
         viewModel = createViewModel()
         observeResource()
@@ -84,7 +84,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         orientation = resources.configuration.orientation
-        ScreenOrientation.instance.observeOrientation(this) { newOrientation ->
+        ScreenOrientation.observeOrientation(this) { newOrientation ->
             if (newOrientation == orientation) return@observeOrientation
             if (isUnavailable()) return@observeOrientation
             if (binding == null) return@observeOrientation
@@ -98,7 +98,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
                 applyOrientation(orientation)
             }
         }
-        if (App.isPhone()) {
+        if (!App.isTablet()) {
             onSecondaryLayout()
         } else {
             initPadLayout()
@@ -109,7 +109,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
     override fun onResume() {
         super.onResume()
         // Background music resumes only when a navigator exists and reports no overlay.
-        if (fragmentNavigator()?.hasOverlay() == false) {
+        if (fragmentNavigator?.hasOverlay() == false) {
             BgmPlayer.resumeIfNeeded()
         }
         UseTimeTracker.onTick()
@@ -134,7 +134,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
         AppLogger.error(this.javaClass.simpleName, "onDestroy")
         // The observer is bound to the activity's lifecycle, not the view's, so it is removed here
         // explicitly.
-        viewModel?.getResult()?.removeObserver(resourceObserver)
+        viewModel?.result?.removeObserver(resourceObserver)
     }
 
     override fun onDestroyOptionsMenu() {
@@ -162,7 +162,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
     protected open fun observeResource() {
         // The activity is the lifecycle owner, so observation continues across view recreation
         // until onDestroy.
-        viewModel?.getResult()?.observe(requireActivity(), resourceObserver)
+        viewModel?.result?.observe(requireActivity(), resourceObserver)
     }
 
     open fun onViewCleanup() {}
@@ -192,13 +192,13 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
     }
 
     open fun registerLifecycle() {
-        fragmentNavigator()?.showFragment(this)
+        fragmentNavigator?.showFragment(this)
         // Set only after showFragment. unregisterLifecycle does not reset it.
         ready = true
     }
 
     fun unregisterLifecycle() {
-        fragmentNavigator()?.removeFragment(this)
+        fragmentNavigator?.removeFragment(this)
     }
 
     fun isReady(): Boolean {

@@ -194,12 +194,12 @@ open class RootApplication : MainApplication() {
         // 2. 最新作品推送调度 (仅在首页已启动时)
         if (HomeActivity.isHomeLaunched() && activity is FragmentActivity) {
             GlobalScope.launch {
-                val entity = DatabaseHolder.instance.database.imageDetailDao().latestImageDetail()
+                val entity = DatabaseHolder.instance.database.downloadDao().findFirst()
                 entity?.run {
                     // u_time is multiplied by 1000 to get milliseconds, so it is stored in
                     // seconds.
                     if (DateUtils.isSameDay(u_time.times(1000))) {
-                        PushHelper.instance.scheduleImagePush(id)
+                        PushHelper.scheduleImagePush(id)
                     }
                 }
             }
@@ -210,10 +210,10 @@ open class RootApplication : MainApplication() {
         BgmPlayer.pauseAndMarkResume()
         // The resume path calls cancelUnregister, so a quick return keeps the receivers
         // registered.
-        ScreenReceiverManager.scheduleUnregister()
+        ScreenReceiverManager.INSTANCE.scheduleUnregister()
 
         // 4. 释放音效/提示资源
-        SoundManager.instance.pauseSounds()
+        SoundManager.getInstance().pauseSounds()
         ColorToast2.instance.dismiss()
 
         // 5. 有 overlay 且 BGM 正在播放时, 挂起 BGM
@@ -223,7 +223,7 @@ open class RootApplication : MainApplication() {
             if (manager.isAnyPlaying()) {
                 // This flag is what lets trackCurrentActivity resume BGM on return while an
                 // overlay is still shown.
-                BackgroundMusic.isSuspended = true
+                BackgroundMusic.suspended = true
                 manager.pause()
             }
         }
@@ -243,23 +243,23 @@ open class RootApplication : MainApplication() {
                 // The timestamp update and use-day recalculation run on IO. skipDay is true when
                 // the recalculated use days exceed the stored installDay.
                 val skipDay = withContext(Dispatchers.IO) {
-                    UserTimestamp.instance.onLaunch()
-                    UserTimestamp.instance.installDay < UserTimestamp.instance.recalcUseDays()
+                    UserTimestamp.onLaunch()
+                    UserTimestamp.getDaysSinceFirstLaunch() < UserTimestamp.recalcUseDays()
                 }
                 if (SplashView.featureGate.isEnabled && skipDay) {
                     DateChangeMonitor.notifySkipDay()
-                    AchievementManager.shared.resetAndNotify()
+                    AchievementManager.resetAndNotify()
                     // Reads installDay again, after onLaunch has run.
-                    HeaderInterceptor.setInstallDay(UserTimestamp.instance.installDay)
+                    HeaderInterceptor.setInstallDay(UserTimestamp.getDaysSinceFirstLaunch())
                 }
             }
         }
 
         // 2. 刷新每日通知
-        PushHelper.instance.setDailyNotification()
+        PushHelper.setDailyNotification()
 
         // 3. 恢复广播订阅调度
-        ScreenReceiverManager.cancelUnregister()
+        ScreenReceiverManager.INSTANCE.cancelUnregister()
 
         // 4. 累积前台时长起点
         foregroundStartMillis = System.currentTimeMillis()
@@ -276,7 +276,7 @@ open class RootApplication : MainApplication() {
      * 所有 Activity 停止后: 释放广告使用追踪, 暂停使用时长统计
      */
     private fun releaseResources(activity: Activity) {
-        InterstitialAd2.useTracker.release()
+        InterstitialAd2.accumulateUseTime()
         UseTimeTracker.onPause()
     }
 
@@ -284,7 +284,7 @@ open class RootApplication : MainApplication() {
      * 首个 Activity 启动时: 暂停广告使用追踪
      */
     private fun suspendServices(activity: Activity) {
-        InterstitialAd2.useTracker.pause()
+        InterstitialAd2.markResumed()
     }
 
     /**
@@ -315,8 +315,8 @@ open class RootApplication : MainApplication() {
                 hasOverlayNow -> {
                     // BGM is resumed only if the pause path suspended it and no interstitial ad is
                     // using the screen.
-                    if (BackgroundMusic.isSuspended
-                        && !InterstitialAd2.useTracker.isActive) {
+                    if (BackgroundMusic.suspended
+                        && !InterstitialAd2.isAdOpen()) {
                         BackgroundMusic.instance.resume()
                     }
                 }
@@ -334,7 +334,7 @@ open class RootApplication : MainApplication() {
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // 屏幕适配: 首个 Activity 创建时先用 Application 资源初始化一次
-                if (ScreenUtil.instance.isEnabled) {
+                if (ScreenUtil.isWmFixEnabled) {
                     // Application resources are adjusted once, before the first activity's own
                     // resources.
                     if (!resourcesInitialized) {

@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.Gravity
-import eo.ThemeUpdatable
+import theme.ThemeUpdatable
 import app.skin.SkinManager
 import happy.paint.coloring.color.number.R
 import paint.drawable.BufferedDrawable
@@ -33,16 +33,16 @@ class ImgProgressTagView(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Observes skin changes only while attached, so a detached view is not kept registered.
-        SkinManager.instanceLazy.addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
-        SkinManager.instanceLazy.removeObserver(this)
+        SkinManager.instance.removeObserver(this)
         super.onDetachedFromWindow()
     }
 
     override fun onThemeUpdate() {
-        setTextColor(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+        setTextColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
     }
 
     /**

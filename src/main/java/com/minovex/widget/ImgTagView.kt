@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import eo.ThemeUpdatable
+import theme.ThemeUpdatable
 import app.skin.SkinManager
 import happy.paint.coloring.color.number.R
 import paint.drawable.BufferedDrawable
@@ -30,21 +30,21 @@ class ImgTagView(context: Context, attrs: AttributeSet?) :
         paint.strokeWidth = 0.3f.toPxFromFloat().toFloat()
         // Sets the skin colour up front. onThemeUpdate repeats the same lookup when the theme
         // changes.
-        setTextColor(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+        setTextColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        SkinManager.instanceLazy.addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
-        SkinManager.instanceLazy.removeObserver(this)
+        SkinManager.instance.removeObserver(this)
         super.onDetachedFromWindow()
     }
 
     override fun onThemeUpdate() {
-        setTextColor(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+        setTextColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
     }
 
     /**

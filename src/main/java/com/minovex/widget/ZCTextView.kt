@@ -16,7 +16,6 @@ import anim.setAutoSizeTextPx
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
 import util.FloatRounder
-import res.StyleableAttrs
 
 open class ZCTextView(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs) {
@@ -62,7 +61,7 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
 
 
         isIncludeFontPadding = false
-        context.obtainStyledAttributes(attrs, StyleableAttrs.ZCTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.ZCTextView).apply {
             if (getBoolean(0, false)) {
                 // The text size is rounded before being used as the auto-size value.
                 this@ZCTextView.setAutoSizeTextPx(FloatRounder.round(textSize))

@@ -17,7 +17,8 @@ class ScreenUtil {
     companion object {
         private var info = ScreenInfo2()
         private var scale = 1f
-        private var isWmFixEnabled = false
+        /** Whether the screen metrics are corrected and applied to the resources (RootApplication). */
+        var isWmFixEnabled = false
         /**
          * Computed once per process. Both LARGE and XLARGE layouts count as large.
          */

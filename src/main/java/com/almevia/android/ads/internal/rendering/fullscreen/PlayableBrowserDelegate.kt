@@ -25,7 +25,7 @@ internal class PlayableBrowserDelegate(activity: AdActivity, private val ad: Bas
         }
         titleView = findViewById(R.id.toolbar_title)
         adWebView = findViewById(R.id.ad_playable)
-        adWebView?.setOnAdClickThrough(this::onAdClickThrough)
+        adWebView?.onAdClickThrough = this::onAdClickThrough
     }
 
     private fun onAdClickThrough(url: String) {
@@ -52,7 +52,7 @@ internal class PlayableBrowserDelegate(activity: AdActivity, private val ad: Bas
             ad
         } else {
             val nativeAd = NativeAdImpl(ad.adSession)
-            nativeAd.extras = ad.extras
+            nativeAd.setExtras(ad.extras)
             nativeAd
         }
         render(nativeAd)

@@ -204,7 +204,7 @@ object ReportUploader {
             .addHeader("model", Build.MODEL)
             .addHeader("os", "Android")
             .addHeader("os_ver", Build.VERSION.SDK_INT.toString())
-            .addHeader("userid", UserIdManager.getInstance().userId.toString())
+            .addHeader("userid", UserIdManager.instance.getUserId().toString())
             .post(
                 JSONObject()
                     .put("timestamp", now)

@@ -143,7 +143,7 @@ class SkinHelper private constructor() {
                 put("Light", lightSkinDirPath)
             })
             val currentTheme = SharedPrefs.getString("is_current_select_id", "")
-            var themes = CollectZipDownload.findLocalPaths(currentTheme)
+            var themes = CollectZipDownload.findLocalPaths(currentTheme)?.let { ArrayList<String?>(it) }
 
             // The last selected theme path decides between the light and dark skin
             var defaultTheme = nstyle

@@ -65,6 +65,17 @@ public class ThumbTransBinding extends RatioItemBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private ThumbTransBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] is read without a check, so an empty array throws
         // ArrayIndexOutOfBoundsException.

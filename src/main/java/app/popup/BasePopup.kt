@@ -56,7 +56,7 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
     // entry slide.
     isClippingEnabled = false
     activityRef = WeakReference(activity)
-    lifecycleRegistry.value.setCurrentState(Lifecycle.State.INITIALIZED)
+    lifecycleRegistry.value.currentState = Lifecycle.State.INITIALIZED
   }
 
   fun getActivity(): Activity? = activityRef?.get()
@@ -73,7 +73,7 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
 
   protected open fun prepareShow() {
     setupContentView()
-    lifecycleRegistry.value.setCurrentState(Lifecycle.State.STARTED)
+    lifecycleRegistry.value.currentState = Lifecycle.State.STARTED
   }
 
   protected open fun scheduleAutoDismiss() {
@@ -121,7 +121,7 @@ abstract class BasePopup(activity: FragmentActivity) : PopupWindow(), LifecycleO
       }
       contentView = null
       anchorView = null
-      lifecycleRegistry.value.setCurrentState(Lifecycle.State.DESTROYED)
+      lifecycleRegistry.value.currentState = Lifecycle.State.DESTROYED
     }
   }
 

@@ -60,7 +60,7 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
         }
 
 
-        isIncludeFontPadding = false
+        includeFontPadding = false
         context.obtainStyledAttributes(attrs, R.styleable.ZCTextView).apply {
             if (getBoolean(0, false)) {
                 // The text size is rounded before being used as the auto-size value.
@@ -70,7 +70,7 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
                 // Keeps the horizontal gravity and forces vertical centering.
                 gravity = (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or Gravity.CENTER_VERTICAL
                 ellipsize = TextUtils.TruncateAt.END
-                lines = 1
+                setLines(1)
             }
             recycle()
         }

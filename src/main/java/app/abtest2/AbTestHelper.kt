@@ -87,7 +87,7 @@ object AbTestHelper {
         AppLogger.debug(TAG, "init")
         updateUserTags()
         AbTestClient.init2(
-                App.getApplication(),
+                App.instance(),
                 AbConfigBuilder().setDefaultConfigFile(AB_TEST_CONFIG_FILE)
                         .setLocalConfigFile(AB_TEST_LOCAL_CONFIG)
                         .setProductionId(AB_TEST_PRODUCT_ID)
@@ -100,7 +100,7 @@ object AbTestHelper {
     }
 
     fun setImageGroup(groupId: String) {
-        val context = App.getApplication()
+        val context = App.instance()
         // Without a country the group is left unchanged.
         val country = AbTestClient.getCountry(context) ?: return
         AbTestClient.setGroupAndCountry(context, groupId, country)
@@ -175,7 +175,7 @@ object AbTestHelper {
 
     fun getExperiments(): Map<String, Any>? = AbTestManager.getInstance().allExperiments
 
-    fun getAbTestVersion(): String? = AbTestClient.getGroupId(App.getApplication())
+    fun getAbTestVersion(): String? = AbTestClient.getGroupId(App.instance())
 
     fun getImageGroupLib(latest: Boolean = false, ignoreFixScene: Boolean = false): String? {
         return AbTestClient.fetchConfig("image_group_for_lib", latest = latest, ignoreFixScene = ignoreFixScene)

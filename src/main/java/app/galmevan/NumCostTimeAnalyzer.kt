@@ -139,7 +139,7 @@ object NumCostTimeAnalyzer {
     private fun isEnabled(): Boolean {
         val inColorPage = HomeActivity.isInColorPage()
         if (inColorPage) return false
-        val uuid = DeviceUtils.getUuid(App.getInstance())
+        val uuid = DeviceUtils.getUuid(App.instance())
         // The last four hex digits give 0..65535. For example, "0065" is 101, and 101 % 100 = 1,
         // so it is enabled. Non-hex input falls back to 0, which is enabled.
         val value = uuid.takeLast(4).toIntOrNull(16) ?: 0

@@ -3,7 +3,7 @@ package app.obsavik
 import android.os.Bundle
 import analytics.TrackingManager
 import com.minovex.App
-import deviceinfo.DeviceUtils
+import device.DeviceUtils
 import app.analytics.AnalyticsEvent
 import app.zennelio.EventReporter
 import app.trace.RecordAction
@@ -33,7 +33,7 @@ object LaunchTracker {
 
     fun initSdk() {
 
-        val uuid: String = DeviceUtils.getDeviceId(App.application)
+        val uuid: String = DeviceUtils.getDeviceId(App.instance())
         val requestInfo = LoadRequestBuilder()
                 .setCacheEnabled(false)
                 .setTimeout(100)
@@ -41,7 +41,7 @@ object LaunchTracker {
                 .setUuid(uuid)
                 .build()
         val builder = requestInfo
-        TrackingManager.initTracking(App.application, builder, EventCallback())
+        TrackingManager.initTracking(App.instance(), builder, EventCallback())
 
     }
 

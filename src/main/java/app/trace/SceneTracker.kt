@@ -54,7 +54,7 @@ object SceneTracker {
         }
         // START always reports -1, as does ending an unknown id.
         if (action != RecordAction.PAUSE && action != RecordAction.RESUME) {
-            ZenneLio.instance.reportAction(action, scene, record?.getCostTime()
+            ZenneLio.reportAction(action, scene, record?.getCostTime()
                     ?: -1L)
         }
     }
@@ -119,7 +119,7 @@ object SceneTracker {
         val recordData = sceneMap[id]
         // A missing scene, or one with no success or failure, is not reported.
         if (recordData?.isFinished() == true) {
-            ZenneLio.instance.reportSceneData(recordData)
+            ZenneLio.reportSceneData(recordData)
         }
     }
 

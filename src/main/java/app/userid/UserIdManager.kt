@@ -6,7 +6,7 @@ import app.push2.PushHelper
 import com.drarania.luid.LUIDGenerator
 import com.minovex.App
 import `in`.PushSdk
-import gd.DeviceUtils
+import device.DeviceUtils
 
 /**
  * LUID管理器，用于在应用启动时生成和管理用户ID
@@ -27,12 +27,12 @@ class UserIdManager private constructor() {
     private val generatorLazy = lazy {
         // 初始化LUID生成器
         LUIDGenerator.Builder()
-            .setContext(App.getApplication()) // 保持全局context
+            .setContext(App.instance()) // 保持全局context
             .setDebug(false)// 是否是debug模式
-            .setPackageName<LUIDGenerator.Builder>("happy.paint.coloring.color.number") // 包名
+            .setPackageName("happy.paint.coloring.color.number") // 包名
             .setVersionCode(2144) // 版本 code
-            .setVersionName<LUIDGenerator.Builder>("1.83.1") // 版本 name
-            .setUuid<LUIDGenerator.Builder>(DeviceUtils.getUuid(App.getApplication())) // 游戏内UUID
+            .setVersionName("1.83.1") // 版本 name
+            .setUuid(DeviceUtils.getUuid(App.instance())) // 游戏内UUID
             .build()
     }
 
@@ -92,7 +92,7 @@ class UserIdManager private constructor() {
         if (userId != null) {
             this.userId = userId
             DeviceUtils.setUserIdCache(userId)
-            CrashReporter.instance.setUserLuid(userId);
+            CrashReporter.setUserLuid(userId)
             HeaderInterceptor.setLuid(userId)
             PushSdk.setUserId(userId)
             PushHelper.instance.reportUserActive()

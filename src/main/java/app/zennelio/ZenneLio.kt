@@ -40,7 +40,7 @@ object ZenneLio {
             reportEvent("perf_monitor_avg_duration", Bundle().apply {
                 putString("scene", recordSceneData.scene)
                 putString("sub_scene", recordSceneData.subScene)
-                putInt("total_duration", recordSceneData.costTimeAsInt)
+                putInt("total_duration", recordSceneData.getCostTimeAsInt())
                 putInt("succeedCount", recordSceneData.succeedCount)
             })
         }

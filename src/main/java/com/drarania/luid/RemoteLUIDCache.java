@@ -23,14 +23,13 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import ny.a_2;
-
-import yx.b0_2;
-import yx.c0_2;
-import yx.d0_2;
-import yx.w_2;
-import yx.x_2;
-import yx.z_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Fetches the LUID from a remote server. saveUID keeps nothing, so every getUID call makes a fresh
@@ -56,14 +55,14 @@ public class RemoteLUIDCache implements LUIDCache {
     private Context context;
     private boolean debug;
     private String localUuid;
-    private z_2 okHttpClient;
+    private OkHttpClient okHttpClient;
     private String currentLuid;
 
     /**
      * A supplied okHttpClient is used as given, without the header interceptor; only a null one
      * causes a new client to be built.
      */
-    public RemoteLUIDCache(Context context, z_2 okHttpClient, String oldDeviceId, String oldIMSI, int appId, String uuid, boolean debug) {
+    public RemoteLUIDCache(Context context, OkHttpClient okHttpClient, String oldDeviceId, String oldIMSI, int appId, String uuid, boolean debug) {
         this.context = context;
         this.debug = debug;
         this.localUuid = uuid;
@@ -74,30 +73,30 @@ public class RemoteLUIDCache implements LUIDCache {
      * Every request from this client carries the common headers built from the old device id, IMSI
      * and app id.
      */
-    private static z_2 createHttpClient(String oldDeviceId, String oldIMSI, int appId, boolean debug) {
-        z_2.a_2 builder = HttpsFixUtil.getFixHttpsBuilder();
+    private static OkHttpClient createHttpClient(String oldDeviceId, String oldIMSI, int appId, boolean debug) {
+        OkHttpClient.Builder builder = HttpsFixUtil.getFixHttpsBuilder();
         Map<String, String> request = MinovexCommonHttpHeaderFactory.create(oldDeviceId, oldIMSI, appId);
-        final a_2 loggingInterceptor = new a_2()
-                .d(a_2.a_3.NONE);
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
+                .setLevel(HttpLoggingInterceptor.Level.NONE);
         // Logging stays at NONE unless debug, so request bodies are logged only in debug builds.
         if (debug) {
-            loggingInterceptor.d(a_2.a_3.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
-        builder.a(initHeaderInterceptor(request))
-                .a(loggingInterceptor).R(true)
-                .f(15, TimeUnit.SECONDS)
-                .Q(30, TimeUnit.SECONDS)
-                .j0(30, TimeUnit.SECONDS)
-                .O(getHostnameVerifier());
+        builder.addInterceptor(initHeaderInterceptor(request))
+                .addInterceptor(loggingInterceptor).retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .hostnameVerifier(getHostnameVerifier());
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
      * Returns null on any failure: exception, unsuccessful status, unparsable body, a response
      * that is not ok, or missing data.
      */
-    private String requestLUIDFromServer(String deviceId, String imsi, String gaid, z_2 okHttpClient, boolean debug) {
+    private String requestLUIDFromServer(String deviceId, String imsi, String gaid, OkHttpClient okHttpClient, boolean debug) {
 
         LUIDRequestEntity luidBody = new LUIDRequestEntity();
         luidBody.DEVICEID = deviceId;
@@ -106,7 +105,7 @@ public class RemoteLUIDCache implements LUIDCache {
         luidBody.UUID = localUuid;
         luidBody.LUID = currentLuid;
         LUIDLog.log("发起网络请求: gaid:" + gaid + " IMSI:" + imsi + " deviceId:" + deviceId + " uuid:" + localUuid + " luid:" + currentLuid);
-        d0_2 response = null;
+        Response response = null;
         try {
             String str = new Gson().toJson(luidBody);
             if (debug) {
@@ -156,17 +155,17 @@ public class RemoteLUIDCache implements LUIDCache {
             String dataStr = signBuilder.deleteCharAt(signBuilder.length() -
                     1).toString();
 
-            c0_2 requestBody = c0_2.create(x_2.g("text/plain"), dataStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), dataStr);
 
-            b0_2 request = new b0_2.a_2()
-                    .j(requestBody).s((debug ? DEBUG_MATRIX_URL : RELEASE_MATRIX_URL)
+            Request request = new Request.Builder()
+                    .post(requestBody).url((debug ? DEBUG_MATRIX_URL : RELEASE_MATRIX_URL)
                             + "/luid")
-                    .b();
-            response = okHttpClient.b(request).execute();
-            if (!response.w()) {
+                    .build();
+            response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 return null;
             }
-            String body = response.b().string();
+            String body = response.body().string();
 
             LUIDResponseEntity responseEntity = new Gson().fromJson(body,
                     LUIDResponseEntity.class);
@@ -246,16 +245,16 @@ public class RemoteLUIDCache implements LUIDCache {
         };
     }
 
-    private static w_2 initHeaderInterceptor(final Map<String, String> requestHeader) {
+    private static Interceptor initHeaderInterceptor(final Map<String, String> requestHeader) {
         return chain -> {
-            b0_2 request = chain.request();
-            b0_2.a_2 requestBuilder = request.i();
+            Request request = chain.request();
+            Request.Builder requestBuilder = request.newBuilder();
             Iterator<Map.Entry<String, String>> iterator = requestHeader.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
-            return chain.a(requestBuilder.b());
+            return chain.proceed(requestBuilder.build());
         };
     }
 

@@ -1,0 +1,5 @@
+package app.process
+
+interface ProcessListener {
+    fun onProcessChanged(state: ProcessState)
+}

@@ -13,7 +13,7 @@ import app.adsdk.AdFacade
 import analyze.AfInfoCallback
 import analyze.Analyze
 import analyze.AnalyzeConfig
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvent
 import app.analytics.DeviceStatusEvent
 import app.analytics.UserInfoGetEvent
@@ -38,7 +38,6 @@ import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.bussiness.setting.ShadowSettingDialog
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
-import tracking.reportV2
 import android.os.Bundle
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,7 +46,7 @@ import java.util.MissingResourceException
 import java.util.TreeMap
 
  object AnalyzeInit {
-    val conversionLiveData = l0_2<Boolean>()
+    val conversionLiveData = MutableLiveData<Boolean>()
 
     /**
      * Some locales have no three-letter language code, and the ISO3 lookup then throws
@@ -70,21 +69,21 @@ import java.util.TreeMap
      * negative.
      */
     private fun getUserTimestamp(): Long {
-        val userTime = UserTimestamp.getInstance().firstOnCreateTime()
+        val userTime = UserTimestamp.getFirstOnCreateTime()
         return if (userTime <= 0) System.currentTimeMillis() else userTime
     }
 
     fun initAnalytics() {
         val builder = AnalyzeConfig.Builder()
-        builder.setApp(App.instance())
-        builder.setProductionId("YOUR_PRODUCTION_ID")
-        builder.setAnalyzeKey("YOUR_AF_KEY")
-        builder.setAnalyzeSecret("YOUR_AF_SECRET")
-        builder.setInstallTime(getUserTimestamp())
-        builder.setVersionName("1.83.1")
-        builder.setDebug(false)
-        builder.setLog(false)
-        builder.setAppsflyerInfoCallback(ConversionListener())
+        builder.app = App.instance()
+        builder.productionId = "YOUR_PRODUCTION_ID"
+        builder.analyzeKey = "YOUR_AF_KEY"
+        builder.analyzeSecret = "YOUR_AF_SECRET"
+        builder.installTime = getUserTimestamp()
+        builder.versionName = "1.83.1"
+        builder.isDebug = false
+        builder.isLog = false
+        builder.appsflyerInfoCallback = ConversionListener()
         val config = builder.build()
         Analyze.initAnalyze(config)
         AdFacade.setConsentCallback { adConfig ->
@@ -104,26 +103,26 @@ import java.util.TreeMap
         // reference to it until it finishes.
         GlobalScope.launch {
             val count = DatabaseHolder.getInstance().getDatabase().myWorkDao().getCount()
-            UserInfoGetEvent().setKey("hint_num")
-                .setValue(TipCounter.getLazyInstance().getFreeTipCount().toString()).reportV2()
-            UserInfoGetEvent().setKey("gallery_pic_num").setValue(count.toString()).reportV2()
+            UserInfoGetEvent().setType("hint_num")
+                .setContent(TipCounter.getInstance().getFreeTipCount().toString()).send()
+            UserInfoGetEvent().setType("gallery_pic_num").setContent(count.toString()).send()
             // Units are converted before sending. Available storage is bytes / 1024 / 1024 as a
             // float with an "M" suffix, so 1572864 bytes gives "1.5M". RAM is divided by 1024
             // three times and tagged "GB".
             DeviceStatusEvent()
                 .setIsSmallPhone(if (App.isTablet()) "1" else "0")
-                .setFrequency((SystemInfoUtils.getCpuMaxFreq() / 1000).toString())
+                .setCpu((SystemInfoUtils.getCpuMaxFreq() / 1000).toString())
                 .setAvailableStorage("${StorageUtils.getAvailableBytes(activity) / 1024f / 1024f}M")
-                .setDeviceGrade(MemoryUtil.getDeviceLevel().toString())
+                .setDeviceLevel(MemoryUtil.getDeviceLevel().toString())
                 .setStorage(StorageUtils.getTotalDiskGb().toString() + "G")
                 .setRam((SystemInfoUtils.getTotalRam(activity) / 1024 / 1024 / 1024).toString() + "GB")
-                .setNetworkType(NetworkUtils.getNetworkType(activity))
+                .setNetworkState(NetworkUtils.getNetworkType(activity))
                 .setResolution("${ScreenUtil.getWidth()}_${ScreenUtil.getHeight()}")
                 .setTabletLevel(App.resolveDeviceLevel())
-                .setDpi(activity.resources.displayMetrics.density.toDouble())
-                .setDpiDensity(activity.resources.displayMetrics.densityDpi.toString())
+                .setDensity(activity.resources.displayMetrics.density.toDouble())
+                .setDpi(activity.resources.displayMetrics.densityDpi.toString())
                 .setCpuName(SystemInfoUtils.getCpuName())
-                .reportV2()
+                .send()
 
             val hintColor = ShadowSettingDialog.ShadowSettings.getHintColor()
             // The scale is cut, not rounded, to two decimals: 1.155 becomes 115 and then 1.15. Any
@@ -138,30 +137,30 @@ import java.util.TreeMap
             // The login type is "void" whenever there is no user id, even if a last login method
             // is stored. A null method also becomes "void".
             UserStatusEvent()
-                .setCollectionState(if (SettingsPrefs.isBgmSoundsOn()) "on" else "off")
-                .setHiddenDoneIcon(if (SettingsPrefs.isSettingsHidden()) "on" else "off")
-                .setWaterState(if (SettingsPrefs.isRippleOn()) "on" else "off")
-                .setShakeState(if (SettingsPrefs.isVibrateOn()) "on" else "off")
-                .setSwitchColorState(if (SettingsPrefs.isAutoSwitchColor()) "on" else "off")
+                .setBgmState(if (SettingsPrefs.isBgmSoundsOn) "on" else "off")
+                .setHiddenCompleted(if (SettingsPrefs.isSettingsHidden) "on" else "off")
+                .setColorEffect(if (SettingsPrefs.isRippleOn) "on" else "off")
+                .setVibration(if (SettingsPrefs.isVibrateOn) "on" else "off")
+                .setAutoSwitchColor(if (SettingsPrefs.isAutoSwitchColor) "on" else "off")
                 .setShadowHintColor(hintColor)
-                .setEffectSoundState(if (SettingsPrefs.isSoundsOn()) "on" else "off")
-                .setHiddenPoolAllState(if (SettingsPrefs.isPanelProgressOn()) "on" else "off")
+                .setSoundEffect(if (SettingsPrefs.isSoundsOn) "on" else "off")
+                .setHiddenPattleProgress(if (SettingsPrefs.isPanelProgressOn) "on" else "off")
                 .setSimCountry(LocaleUtils.getSimCountryCodeLower(App.instance()))
                 .setGeoCountry(LocaleUtils.getDefaultCountryLower())
                 .setFontScale(fontScale)
                 .setLoginUserId(LoginDialog.getUserId() ?: "void")
-                .setLoginType(
+                .setLoginPlatform(
                     if (LoginDialog.getUserId() == null) "void" else LoginDialog.getLastLoginMethod()
                         ?.lowercase()
                         ?: "void"
                 )
-                .setLongPressColorState(if (SettingsPrefs.isLongPressSelectedColor()) "on" else "off")
-                .reportV2()
-            UserStateGetEvent().setKey("push_status")
-                .setValue(if (NotificationUtils.isPushEnabled(activity)) "on" else "off").reportV2()
+                .setLongPress(if (SettingsPrefs.isLongPressSelectedColor) "on" else "off")
+                .send()
+            UserStateGetEvent().setType("push_status")
+                .setContent(if (NotificationUtils.isPushEnabled(activity)) "on" else "off").send()
             val bgmState = AppInfoUtils.getSystemBgmState(activity)
             // Zero or negative system BGM states are reported as "off".
-            UserStateGetEvent().setKey("sys_bgm_state").setValue(if (bgmState <= 0) "off" else "on").reportV2()
+            UserStateGetEvent().setType("sys_bgm_state").setContent(if (bgmState <= 0) "off" else "on").send()
 
             reportAchievementStats()
 
@@ -215,14 +214,14 @@ import java.util.TreeMap
         // {"id":"2"}, not {"id":2}.
         if (achievedMap.isNotEmpty()) {
             val jsonContent = JsonUtils.toJson(achievedMap.mapValues { it.value.toString() })
-            UserInfoGetEvent().setKey("ach_achieve_detail").setValue(jsonContent).reportV2()
+            UserInfoGetEvent().setType("ach_achieve_detail").setContent(jsonContent).send()
         }
         if (claimedMap.isNotEmpty()) {
             val jsonContent = JsonUtils.toJson(claimedMap.mapValues { it.value.toString() })
-            UserInfoGetEvent().setKey("ach_claim_detail").setValue(jsonContent).reportV2()
+            UserInfoGetEvent().setType("ach_claim_detail").setContent(jsonContent).send()
         }
-        UserInfoGetEvent().setKey("ach_achieve_num").setValue(achievedStageNum.toString()).reportV2()
-        UserInfoGetEvent().setKey("ach_claim_num").setValue(claimedStageNum.toString()).reportV2()
+        UserInfoGetEvent().setType("ach_achieve_num").setContent(achievedStageNum.toString()).send()
+        UserInfoGetEvent().setType("ach_claim_num").setContent(claimedStageNum.toString()).send()
     }
 
     /**
@@ -283,7 +282,7 @@ import java.util.TreeMap
                 }
             }
         }
-        UserInfoGetEvent().setKey("ach_achieve_v2").setValue(JsonUtils.toJson(reportList)).reportV2()
+        UserInfoGetEvent().setType("ach_achieve_v2").setContent(JsonUtils.toJson(reportList)).send()
     }
 
     private fun ignoreConsentCallback(d: AdConfig2) {
@@ -294,7 +293,7 @@ import java.util.TreeMap
      * Only one thousandth of the parsed revenue is passed to the tracker.
      */
     private fun logEventTimestamp(adDataParser: AdDataParser) {
-        AdRevenueTracker.getInstance()
+        AdRevenueTracker
             .trackAdRevenue(adDataParser.revenue / 1000)
     }
 
@@ -307,8 +306,8 @@ import java.util.TreeMap
      * not read.
      */
     internal class ConversionListener : AfInfoCallback {
-        override fun onConversionDataSuccess(conversionData: Map<String, String?>?) {
-            conversionLiveData.o(true)
+        override fun onConversionDataSuccess(conversionData: Map<String, String>?) {
+            conversionLiveData.postValue(true)
         }
     }
 

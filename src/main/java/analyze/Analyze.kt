@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.minovex.abtest.AbTestManager
 import conversion.ConversionListener
+import device.DeviceUtils
 import coroutines.CoroutineScopes
 import json.AssetJsonParser
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loglevel.LogLevel
-import tracker.DeviceUtils
 import tracker.TrackerConfig
 import java.util.Locale
 
@@ -125,7 +125,7 @@ object Analyze {
         }
 
         try {
-            debugAfData = AssetJsonParser.jsonHelper.fromJson(
+            debugAfData = AssetJsonParser.fromJson(
                 debugAFDataContent,
                 object : TypeToken<Map<String, String>>() {}
             )
@@ -246,7 +246,7 @@ object Analyze {
         appsflyerInfoCallback: AfInfoCallback? = null,
         from: String
     ) {
-        val scope = CoroutineScopes.scope()
+        val scope = CoroutineScopes.appScope()
         scope.launch {
             Logger2.info("Common_Analyze", "init af info from: $from")
             if (!finalData.isNullOrEmpty()) {
@@ -280,7 +280,7 @@ object Analyze {
                     Logger2.info("Common_Analyze", "use locale cache af_data: ", mapCacheStr)
                 }
                 return@withContext try {
-                    AssetJsonParser.jsonHelper.fromJson(
+                    AssetJsonParser.fromJson(
                         mapCacheStr,
                         object: TypeToken<Map<String, String>>(){}
                     )
@@ -319,7 +319,7 @@ object Analyze {
 
             withContext(Dispatchers.IO) {
                 Logger2.info("Common_Analyze", "fetch af_data")
-                afInfoCache = AssetJsonParser.jsonHelper.toJson(allAfDataMapping)
+                afInfoCache = AssetJsonParser.toJson(allAfDataMapping)
                 Logger2.info("Common_Analyze", "fetch af_data end data: $afInfoCache")
             }
 

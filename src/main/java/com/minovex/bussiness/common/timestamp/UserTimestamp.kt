@@ -18,6 +18,8 @@ import java.util.Locale
  *
  */
 object UserTimestamp {
+    val instance: UserTimestamp get() = this
+
     private var firstCreate = false
 
     private var cachedUseDays = -1

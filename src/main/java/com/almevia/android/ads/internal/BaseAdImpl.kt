@@ -2,6 +2,7 @@ package com.almevia.android.ads.internal
 
 import android.view.View
 
+import com.almevia.android.ads.AdListener
 import com.almevia.android.ads.BaseAd
 import com.almevia.android.ads.internal.domain.AbConfig
 import com.almevia.android.ads.internal.domain.AdSession

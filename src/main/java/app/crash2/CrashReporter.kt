@@ -5,8 +5,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.base.baseutils.LocaleUtils
 
 object CrashReporter {
+    val instance: CrashReporter get() = this
 
-    fun logException(e: Exception) {
+    fun logException(e: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
 

@@ -92,7 +92,7 @@ class UserIdManager private constructor() {
         if (userId != null) {
             this.userId = userId
             DeviceUtils.setUserIdCache(userId)
-            CrashReporter.setUserLuid(userId)
+            CrashReporter.instance.setUserLuid(userId);
             HeaderInterceptor.setLuid(userId)
             PushSdk.setUserId(userId)
             PushHelper.instance.reportUserActive()

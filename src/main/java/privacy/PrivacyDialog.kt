@@ -1,7 +1,7 @@
 package privacy
 
 import achievement3.AchieveNewDialog
-import analytics.EventSender
+import event.EventSender
 import android.app.Activity
 import android.content.res.Resources
 import android.text.Spannable
@@ -75,7 +75,7 @@ class PrivacyDialog {
                 return
             }
 
-            val context = App.application
+            val context = App.instance()
 
             //目前只有US才需要检查
             val countryCode = LocaleUtils.getConfigCountry(context)

@@ -35,7 +35,7 @@ class Questionnaire {
                         // The braces are escaped because they are regex metacharacters. Every
                         // occurrence of the placeholder is replaced.
                         decodedUrl = decodedUrl.replace("\\{luid\\}".toRegex(),it)
-                        WebViewFragment.launcher.show(context,decodedUrl)
+                        WebViewFragment.show(context,decodedUrl)
                     }
                 }
                 // Returning here means nothing opens until the user id arrives, and nothing opens
@@ -45,7 +45,7 @@ class Questionnaire {
         }
         // Reached for null or empty urls and for urls without the placeholder. Here the url is
         // passed on undecoded.
-        WebViewFragment.launcher.show(context,url)
+        WebViewFragment.show(context,url)
     }
 
     companion object{
@@ -55,7 +55,7 @@ class Questionnaire {
     fun showSurvey(activity: FragmentActivity, data: UserSurveyEntity, eventTiming:String= "click", callback:()-> Unit){
         // A null url enqueues no dialog, so the callback never runs.
         data.url?.let {
-            DialogManager.enqueue(DialogEvent(level = DialogLevel.Low, priority = 2, show = {dd->
+            DialogManager.enqueue(DialogEvent(level = DialogLevel.Low, order = 2, show = {dd->
                 CommonDialog2.Builder()
                     .setContent(activity.getString(R.string.questionnaire_dialog_content))
                     .setTitle(activity.getString(R.string.questionnaire))

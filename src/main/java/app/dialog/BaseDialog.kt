@@ -3,11 +3,11 @@ package app.dialog
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
-import anim.easeInOutQuadInterpolator
+import anim.getEaseInOutQuadInterpolator
 import anim.fadeAnimator
 import anim.scaleSetAnimator
-import anim.standardInterpolator
-import app.data.Resource
+import anim.getStandardInterpolator
+import resource.Resource
 import app.navigation.NavigationType
 import app.navigation.activityNavigator
 import com.minovex.framework.BaseFragment
@@ -26,19 +26,19 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
 
     lateinit var mBinding: T
 
-    override fun initView() {
-        super.initView()
+    override fun onBindingReady() {
+        super.onBindingReady()
 
         // mBinding stays uninitialized when binding is null, so code that may run before or
         // without a view should check hasBinding() first.
-        binding?.let { mBinding = it }
+        getBinding()?.let { mBinding = it }
 
         setupViews()
     }
 
     override fun createViewModel(): BaseViewModel? = null
 
-    override fun onResourceChanged(t: Resource<BaseViewModel>?) {
+    override fun onResourceChanged(resource: Resource?) {
     }
 
     private var dismissListener: (() -> Unit)? = null
@@ -78,8 +78,7 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
 
     abstract fun getLayoutRes(): Int
 
-    override val layoutId: Int
-        get() = getLayoutRes()
+    override fun getLayoutId(): Int = getLayoutRes()
 
     abstract fun setupViews()
 
@@ -93,18 +92,18 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
     fun animateHide(rootView: View, contentView: View, complete: () -> Unit) {
         // Both animations last 400 ms, so the scale ends together with the fade that triggers
         // complete.
-        rootView.fadeAnimator(1.0f, 0.0f, 400L, interpolator = easeInOutQuadInterpolator(), onEnd = { complete() })
-        contentView.scaleSetAnimator(1.0f, 0.8f, 400L, interpolator = easeInOutQuadInterpolator())
+        rootView.fadeAnimator(1.0f, 0.0f, 400L, interpolator = getEaseInOutQuadInterpolator(), endBlock = { complete() })
+        contentView.scaleSetAnimator(1.0f, 0.8f, 400L, interpolator = getEaseInOutQuadInterpolator())
     }
 
     // Fades the root in and grows the content to full size
     fun animateShow(rootView: View, contentView: View) {
-        rootView.fadeAnimator(0.0f, 1.0f, 400L, interpolator = standardInterpolator())
-        contentView.scaleSetAnimator(0.8f, 1.0f, 400L, interpolator = standardInterpolator())
+        rootView.fadeAnimator(0.0f, 1.0f, 400L, interpolator = getStandardInterpolator())
+        contentView.scaleSetAnimator(0.8f, 1.0f, 400L, interpolator = getStandardInterpolator())
     }
 
     open fun showAsDialog() {
-        activityNavigator(mActivity)?.navigate(this, NavigationType.Dialog, false)
+        mActivity.activityNavigator?.navigate(this, NavigationType.Dialog, false)
     }
 
     override fun onPause() {

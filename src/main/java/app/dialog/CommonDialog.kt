@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import anim.setButtonStyle
-import anim.setDebounceClick
+import anim.clickWithTrigger
 import anim.setMarginStartEnd
 import anim.setMaxWidth
 import anim.setPressEffect
@@ -35,7 +35,7 @@ class CommonDialog private constructor(
 
         // Only non-phone devices get these sizes and spacings; phones keep the layout's values.
         // Each call picks one of the three values by device level.
-        if (App.isNotPhone()) {
+        if (App.isTablet()) {
             // Values in sp.
             val titleTextSize = App.pickByDeviceLevel(24f, 28f, 32f)
             mBinding.cancelText.setTextSizeSp(titleTextSize)
@@ -108,7 +108,7 @@ class CommonDialog private constructor(
         // A tap on coRoot dismisses only when touch-outside cancel is enabled; otherwise it gets
         // no click handler.
         if (config.isCanceledOnTouchOutside) {
-            mBinding.coRoot.setDebounceClick {
+            mBinding.coRoot.clickWithTrigger {
                 dismiss()
             }
         }
@@ -128,7 +128,7 @@ class CommonDialog private constructor(
             // Null or empty text leaves the button with no click handler.
             if (it.isNotEmpty()) {
                 mBinding.confirmButton.setPressEffect()
-                mBinding.confirmButton.setDebounceClick {
+                mBinding.confirmButton.clickWithTrigger {
                     // The callback runs before the hide animation starts.
                     config.onPrimary?.invoke()
                     dismiss()
@@ -140,7 +140,7 @@ class CommonDialog private constructor(
         config.secondaryText?.let {
             if (it.isNotEmpty()) {
                 mBinding.messageText.setPressEffect()
-                mBinding.messageText.setDebounceClick {
+                mBinding.messageText.clickWithTrigger {
                     config.onSecondary?.invoke()
                     dismiss()
                 }

@@ -9,7 +9,6 @@ import app.analytics.DlgShowEvent
 import app.dialog2.CommonBottomDialog
 import app.dialog2.CommonBottomSheetDialog
 import app.dialog2.CommonPrivacyDialog
-import app.report.logAnalytics
 
 /**
  * Built only through Builder, since the constructor is private. The dialog classes receive this
@@ -252,7 +251,7 @@ class CommonDialog2 private constructor(
             .setDlgId(eventDlgId)
             .setSource(eventSource)
             .setTiming(eventTiming)
-            .logAnalytics()
+            .send()
     }
 
     fun show(isPrivacy: Boolean = false): BaseDialog<*>? {

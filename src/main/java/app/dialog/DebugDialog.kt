@@ -1,7 +1,7 @@
 package app.dialog
 
 import androidx.fragment.app.FragmentActivity
-import anim.setDebounceClick
+import anim.clickWithTrigger
 import app.binding.EditDialogBinding
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.common.uikit.ColorToast2
@@ -15,12 +15,12 @@ class DebugDialog(context: FragmentActivity) :
     override fun setupViews() {
         // Only an exact match of the typed text sets the color_debug preference. Any other input
         // just dismisses the dialog.
-        mBinding.actionButton.setDebounceClick {
+        mBinding.actionButton.clickWithTrigger {
             try {
                 val text = mBinding.inputText.text
                 if (text?.toString() == "lxdebug2018") {
-                    ColorToast2.getInstance().showToast("debug open")
-                    SharedPrefs.instance.putBoolean("color_debug", true)
+                    ColorToast2.instance.show("debug open")
+                    SharedPrefs.putBoolean("color_debug", true)
                 }
                 dismiss()
             } catch (e: Exception) {

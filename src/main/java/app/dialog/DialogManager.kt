@@ -4,7 +4,6 @@ import com.minovex.bussiness.HomeActivity
 import com.minovex.framework.RootApplication
 import logging.AppLogger
 import java.util.PriorityQueue
-import kotlin.collections.s_2
 
 object DialogManager {
 
@@ -16,7 +15,7 @@ object DialogManager {
         // Only one dialog at a time. The callback passed to show clears the flag and moves on to
         // the next event.
         if (showing) return
-        val activity = RootApplication.getCurrentActivity() ?: return
+        val activity = RootApplication.topActivity ?: return
         if (activity !is HomeActivity) {
             AppLogger.info("DialogManager", "showNext: not home")
             return
@@ -24,7 +23,7 @@ object DialogManager {
         // Events stay queued until a later enqueue or showNextFromLibrary finds the home activity
         // in the library.
         if (fromLibrary || activity.inLibrary()) {
-            s_2.T0(queue)
+            queue.toList()
             queue.poll()?.let {
                 showing = true
                 it.show {

@@ -13,7 +13,7 @@ import anim.setMarginStartEnd
 import anim.setMargins
 import anim.setMaxWidth
 import anim.setPaddingBottom
-import anim.setSize
+import anim.setLayoutSize
 import anim.setTextSizeSp
 import anim.setTopMargin
 import app.analytics.EventBtnClick
@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.minovex.App
 import happy.paint.coloring.color.number.R
 import skin.SkinHelper
+import app.altevel.toPxInt
 
 class CommonBottomDialog(
     private val context: FragmentActivity,
@@ -76,14 +77,14 @@ class CommonBottomDialog(
     private fun applyTextSizes() {
         when (App.resolveDeviceLevel()) {
             "small" -> {
-                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(100, 80).toPx())
-                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(48, 24).toPx())
+                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(100, 80).toPxInt())
+                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(48, 24).toPxInt())
             }
             "large" -> {
-                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(160, 120).toPx())
-                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(64, 32).toPx())
+                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(160, 120).toPxInt())
+                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(64, 32).toPxInt())
             }
-            else -> mBinding.coordinatorLayout.setTopMargin(72.toPx())
+            else -> mBinding.coordinatorLayout.setTopMargin(72.toPxInt())
         }
     }
 
@@ -149,16 +150,16 @@ class CommonBottomDialog(
                 mBinding.tvContent.setTextSizeSp(20f)
                 mBinding.contentText.setTextSizeSp(28f)
                 mBinding.sureButton.textView?.setTextSizeSp(28f)
-                mBinding.contentText.setSize(height = 52.toPx())
-                mBinding.sureButton.setSize(height = 64.toPx())
+                mBinding.contentText.setSize(height = 52.toPxInt())
+                mBinding.sureButton.setSize(height = 64.toPxInt())
             }
             "small" -> {
                 mBinding.tvTitle.setTextSizeSp(28f)
                 mBinding.tvContent.setTextSizeSp(18f)
                 mBinding.contentText.setTextSizeSp(24f)
                 mBinding.sureButton.textView?.setTextSizeSp(24f)
-                mBinding.contentText.setSize(height = 44.toPx())
-                mBinding.sureButton.setSize(height = 56.toPx())
+                mBinding.contentText.setSize(height = 44.toPxInt())
+                mBinding.sureButton.setSize(height = 56.toPxInt())
             }
         }
         applyTextSizes()

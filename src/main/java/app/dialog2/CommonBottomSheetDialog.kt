@@ -27,6 +27,7 @@ import app.screen.ScreenOrientation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.minovex.App
 import happy.paint.coloring.color.number.R
+import app.altevel.toPxInt
 
 class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils: CommonDialog2) : BaseDialog<BottomSheetDialogBinding>(context) {
 
@@ -41,22 +42,22 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
         when (App.resolveDeviceLevel()) {
             "small" -> {
                 val topMarginDp = ScreenOrientation.isPortrait.select(100, 80)
-                binding.coordinatorRoot.setTopMargin(topMarginDp.toPx())
+                binding.coordinatorRoot.setTopMargin(topMarginDp.toPxInt())
 
                 val paddingBottom = ScreenOrientation.isPortrait.select(48, 24)
-                binding.bottomSheet.setPaddingBottom(paddingBottom.toPx())
+                binding.bottomSheet.setPaddingBottom(paddingBottom.toPxInt())
             }
 
             "large" -> {
                 val topMarginDp = ScreenOrientation.isPortrait.select(160, 120)
-                binding.coordinatorRoot.setTopMargin(topMarginDp.toPx())
+                binding.coordinatorRoot.setTopMargin(topMarginDp.toPxInt())
 
                 val paddingBottom = ScreenOrientation.isPortrait.select(64, 32)
-                binding.bottomSheet.setPaddingBottom(paddingBottom.toPx())
+                binding.bottomSheet.setPaddingBottom(paddingBottom.toPxInt())
             }
 
             else -> {
-                binding.coordinatorRoot.setTopMargin(72.toPx())
+                binding.coordinatorRoot.setTopMargin(72.toPxInt())
             }
         }
     }
@@ -142,9 +143,9 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                 binding.contentText.setTextSizeSp(20f)
 
                 binding.cancelText.setTextSizeSp(28f)
-                binding.cancelText.setLayoutSize(height = 52.toPx())
+                binding.cancelText.setLayoutSize(height = 52.toPxInt())
 
-                binding.sureButton.setLayoutSize(height = 64.toPx())
+                binding.sureButton.setLayoutSize(height = 64.toPxInt())
                 binding.sureButton.textView?.setTextSizeSp(28f)
             }
 
@@ -153,8 +154,8 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                 binding.contentText.setTextSizeSp(18f)
                 binding.cancelText.setTextSizeSp(24f)
                 binding.sureButton.textView?.setTextSizeSp(24f)
-                binding.cancelText.setLayoutSize(height = 44.toPx())
-                binding.sureButton.setLayoutSize(height = 56.toPx())
+                binding.cancelText.setLayoutSize(height = 44.toPxInt())
+                binding.sureButton.setLayoutSize(height = 56.toPxInt())
             }
         }
         // This runs after text sizing, and again on every orientation change.

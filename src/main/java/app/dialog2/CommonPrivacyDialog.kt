@@ -22,6 +22,7 @@ import app.screen.ScreenOrientation
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import happy.paint.coloring.color.number.R
+import app.altevel.toPxInt
 
 class CommonPrivacyDialog(
     context: FragmentActivity,
@@ -94,8 +95,8 @@ class CommonPrivacyDialog(
         }
         // Applied whatever the level; any level other than these keeps the layout's button height.
         when (App.resolveDeviceLevel()) {
-            "large" -> mBinding.actionButton.setFixedHeight(height = 64.toPx())
-            "small" -> mBinding.actionButton.setFixedHeight(height = 56.toPx())
+            "large" -> mBinding.actionButton.setFixedHeight(height = 64.toPxInt())
+            "small" -> mBinding.actionButton.setFixedHeight(height = 56.toPxInt())
         }
     }
 

@@ -67,7 +67,7 @@ class FragmentNavigator(
     }
 
     private fun clearBackStackImmediate() {
-        if (fragmentManager.I0() || fragmentManager.Q0()) return
+        if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) return
         // A null name with the inclusive flag pops every entry. Logging is wrapped too, so this
         // never throws.
         runCatching {
@@ -88,8 +88,8 @@ class FragmentNavigator(
         val transaction =  fragmentManager.beginTransaction()
         // The navigation list is updated before the transaction runs.
         fragments.remove(fragment)
-        transaction.q(fragment)
-        transaction.j()
+        transaction.remove(fragment)
+        transaction.commitAllowingStateLoss()
     }
     /**
      * 关闭指定Fragment
@@ -100,7 +100,7 @@ class FragmentNavigator(
      * @param fragment 需要关闭的Fragment
      */
     fun showFragment(fragment: Fragment) {
-        val isDialogFragment = fragment is BaseDialog
+        val isDialogFragment = fragment is BaseDialog<*>
         val reopen = fragments.contains(fragment)
         // Dialogs never restore a previous page, because navigate does not push anything for them.
         val lastFragment = if (isDialogFragment || fragments.isEmpty()) null else fragments.last()
@@ -108,8 +108,8 @@ class FragmentNavigator(
             fragments.remove(lastFragment)
             val transaction = fragmentManager.beginTransaction()
             // HomeBaseFragment is skipped because navigate never hides it.
-            if (lastFragment.isHidden && lastFragment !is HomeBaseFragment) {
-                transaction.w(lastFragment)
+            if (lastFragment.isHidden && lastFragment !is HomeBaseFragment<*, *>) {
+                transaction.show(lastFragment)
             }
             if (!lastFragment.isResumed && lastFragment.isAdded) {
                 // A setMaxLifecycle failure is swallowed so the restore still goes through.
@@ -117,22 +117,22 @@ class FragmentNavigator(
                     transaction.setMaxLifecycle(lastFragment, Lifecycle.State.RESUMED)
                 }
             }
-            transaction.j()
+            transaction.commitAllowingStateLoss()
         }
         // reopen is true when navigate pushed this fragment as a previous page; such a fragment
         // takes the removal branch.
         if (isInBackStack(fragment) &&
             !reopen &&
             !isDialogFragment &&
-            !fragmentManager.I0() &&
-            !fragmentManager.Q0()
+            !fragmentManager.isStateSaved &&
+            !fragmentManager.isDestroyed
         ) {
-            fragmentManager.d1()
+            fragmentManager.popBackStack()
         } else {
             fragments.remove(fragment)
             val transaction = fragmentManager.beginTransaction()
-            transaction.q(fragment)
-            transaction.j()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -184,7 +184,7 @@ class FragmentNavigator(
         sharedElement: ((FragmentTransaction) -> Unit)? = null
     ) {
         // The whole navigation is dropped, not queued, while either check is true.
-        if (fragmentManager.I0() || fragmentManager.Q0()) {
+        if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
             AppLogger.warn("FragmentNavigator",
                 "FragmentManager is in invalid state, skipping navigation")
             return
@@ -197,16 +197,16 @@ class FragmentNavigator(
         val currentVisibleFragment = fragmentManager.fragments.lastOrNull {
             // BaseDialog and any BaseFragment whose isReady() is true are never treated as the
             // current page.
-            it.isVisible && !it.isHidden && it !is BaseDialog && !(it is BaseFragment && it.isReady())
+            it.isVisible && !it.isHidden && it !is BaseDialog<*> && !(it is BaseFragment<*, *> && it.isReady())
         }
 
         // Hiding needs Normal type and withHide; a HomeBaseFragment is never hidden, and neither
         // is anything when BeltaVoFragment is on either side.
         currentVisibleFragment?.let { currentFragment ->
-            if (!isDialog && currentFragment !is HomeBaseFragment && currentFragment !is BeltaVoFragment
+            if (!isDialog && currentFragment !is HomeBaseFragment<*, *> && currentFragment !is BeltaVoFragment
                 && targetFragment !is BeltaVoFragment && withHide) {
-                transaction.p(currentFragment)
-                ColorToast2.instance().dismiss()
+                transaction.hide(currentFragment)
+                ColorToast2.instance.dismiss()
             }
             
             if (!isDialog) {
@@ -222,7 +222,7 @@ class FragmentNavigator(
             }
         }
 
-        transaction.v(true)
+        transaction.setReorderingAllowed(true)
 
         sharedElement?.invoke(transaction)
 
@@ -232,12 +232,12 @@ class FragmentNavigator(
         }  // 对话框使用默认动画
         
         // 将Fragment加入返回栈（如果需要）
-        if (addToBackStack) transaction.g(tag)
+        if (addToBackStack) transaction.addToBackStack(tag)
         
         // 根据Fragment的添加状态选择add或show操作
         if (!targetFragment.isAdded) {
             // Fragment未添加，执行add操作
-            transaction.c(containerId, targetFragment, tag)
+            transaction.add(containerId, targetFragment, tag)
         } else {
             // Fragment已添加，检查tag是否需要更新
             if (targetFragment.tag != tag) {
@@ -245,32 +245,32 @@ class FragmentNavigator(
                 try {
                     // Reached only when the added fragment's tag is null or empty, since ensureTag
                     // otherwise returns that same tag.
-                    transaction.q(targetFragment)
-                    transaction.c(containerId, targetFragment, tag)
+                    transaction.remove(targetFragment)
+                    transaction.add(containerId, targetFragment, tag)
                 } catch (e: Exception) {
                     // 如果过程中出现异常，使用show作为后备方案
                     AppLogger.error("FragmentNavigator", "Error updating fragment tag", e)
-                    transaction.w(targetFragment)
+                    transaction.show(targetFragment)
                 }
             } else {
                 // tag相同，直接执行show操作
-                transaction.w(targetFragment)
+                transaction.show(targetFragment)
             }
         }
         
-        transaction.j()
+        transaction.commitAllowingStateLoss()
     }
 
     fun popTopFragment(): Boolean {
         val top = fragmentManager.fragments.lastOrNull {
             // Returns true whenever a top exists, even if it is neither a BaseDialog nor a
             // BaseFragment.
-            it.isVisible && !it.isHidden && it !is HomeBaseFragment
+            it.isVisible && !it.isHidden && it !is HomeBaseFragment<*, *>
         } ?: return false
         // 如果是BaseDialog，使用dismissDialog
-        if (top is BaseDialog) {
+        if (top is BaseDialog<*>) {
             top.dismissDialog()
-        } else if (top is BaseFragment) {
+        } else if (top is BaseFragment<*, *>) {
             top.registerLifecycle()
         }
         return true
@@ -305,13 +305,13 @@ class FragmentNavigator(
             val transaction = fragmentManager.beginTransaction()
             fragmentManager.fragments.forEach {
                 // HomeBaseFragment and CommonPrivacyDialog survive.
-                if(it !is HomeBaseFragment && !isHomeFragment(it)) {
-                    transaction.q(it)
+                if(it !is HomeBaseFragment<*, *> && !isHomeFragment(it)) {
+                    transaction.remove(it)
                 }
             }
             // Cleared so showFragment cannot restore a removed page.
             fragments.clear()
-            transaction.l()
+            transaction.commitNowAllowingStateLoss()
             // The back stack is cleared after the removals; any failure in this block is only
             // logged.
             clearBackStackImmediate()
@@ -326,7 +326,7 @@ class FragmentNavigator(
 
     fun isTopDialog(): Boolean {
         // Looks only at the last fragment in the manager; false when there are none.
-        return fragmentManager.fragments.lastOrNull() is BaseDialog
+        return fragmentManager.fragments.lastOrNull() is BaseDialog<*>
     }
     
 }

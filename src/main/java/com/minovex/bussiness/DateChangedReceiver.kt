@@ -19,13 +19,13 @@ class DateChangedReceiver : BroadcastReceiver() {
             // is only logged. Use days are refreshed first, before the listeners and achievements
             // are notified.
             Intent.ACTION_DATE_CHANGED -> {
-                UserTimestamp.instance.refreshUseDays()
+                UserTimestamp.refreshUseDays()
 
                 InterstitialAd2.useTracker.refresh()
 
                 ColorCoreAnalyzer.resetDailyCounters()
                 DateChangeMonitor.notifySkipDay()
-                AchievementManager.shared.resetAndNotify()
+                AchievementManager.resetAndNotify()
                 PicComCountHelper.resetTodayCount()
 
             }

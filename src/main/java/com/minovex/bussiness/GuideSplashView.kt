@@ -24,14 +24,14 @@ import com.minovex.base.baseutils.ScreenUtil
 
 import anim.getSkinColor
 import anim.setPressEffect
-import anim.setThrottledClick
+import anim.clickWithTrigger
 
 import app.analytics.BtnClickEvent
 import app.analytics.ScrShowEvent
 import app.binding.ViewGuideSplashBinding
 import app.dataclear.AppScopes
 import app.image2.ImageLoader
-import kext.launchCatching
+import app.altevel.launchCatching
 import app.library.LibraryFragment
 import app.screen.ScreenOrientation
 
@@ -252,8 +252,8 @@ class GuideSplashView constructor(
         }
         // Both targets share one handler, so either tap advances the page and sends the same click
         // event.
-        binding.flContainer.setThrottledClick { onClickNew.onClick(it) }
-        binding.guideSplashStart.setThrottledClick { onClickNew.onClick(it) }
+        binding.flContainer.clickWithTrigger { onClickNew.onClick(it) }
+        binding.guideSplashStart.clickWithTrigger { onClickNew.onClick(it) }
         // Page 1 has no previous image to fade from, so its bitmap is set directly.
         if (page != PAGE_1) {
             binding.tvTitle.alpha = 0f
@@ -312,7 +312,7 @@ class GuideSplashView constructor(
                     .d()
                     .priority(Priority.IMMEDIATE)
                     .b(i_2().l(b_2.PREFER_RGB_565))
-                    .G0(App.sizedOptions(R.drawable.splash_img_1, R.drawable.splash_img_1_landscape))
+                    .G0(App.pickByOrientation(R.drawable.splash_img_1, R.drawable.splash_img_1_landscape))
                     .O0(ScreenUtil.width, ScreenUtil.height)
                     .get()
             }.getOrNull()
@@ -344,14 +344,14 @@ class GuideSplashView constructor(
                     Glide.with(binding.guideSplashBGMain)
                         .d()
                         .priority(Priority.IMMEDIATE)
-                        .G0(App.sizedOptions(R.drawable.splash_img_2, R.drawable.splash_img_2))
+                        .G0(App.pickByOrientation(R.drawable.splash_img_2, R.drawable.splash_img_2))
                         .M0(ScreenUtil.width, ScreenUtil.height)
                     null
                 } else {
                     Glide.with(binding.guideSplashBGMain)
                         .d()
                         .priority(Priority.IMMEDIATE)
-                        .G0(App.sizedOptions(R.drawable.splash_img_2, R.drawable.splash_img_2))
+                        .G0(App.pickByOrientation(R.drawable.splash_img_2, R.drawable.splash_img_2))
                         .O0(ScreenUtil.width, ScreenUtil.height)
                         .get()
                 }

@@ -52,29 +52,29 @@ import device.DeviceUtils
 import app.dialog.DialogEvent
 import app.dialog.DialogLevel
 import app.dialog.DialogManager
-import dimension.toPxFloat
-import dimension.toPxInt
+import app.altevel.toPxFloat
+import app.altevel.toPxInt
 import events.AchieveCheckEvent
 import events.HideComPicEvent
 import app.model.ImageSource
 import events.RedPointEvent
-import extensions.addBottomPadding
+import anim.addBottomPadding
 import extensions.animateScaleAlpha
-import extensions.getEaseOutInterpolator
-import extensions.getFastOutSlowInterpolator
-import extensions.isPaintFragmentActive
-import extensions.isPreviewFinishActive
+import anim.getEaseOutInterpolator
+import anim.getFastOutSlowInterpolator
+import anim.isPaintFragmentActive
+import anim.isPreviewFinishActive
 import extensions.postWithDelay
-import extensions.resetTarget
-import extensions.setBottomMargin
-import extensions.setLayoutSize
-import extensions.setMarginEnd
-import extensions.showThumbAnimated
+import anim.resetTarget
+import anim.setBottomMargin
+import anim.setLayoutSize
+import anim.setMarginEnd
+import anim.showThumbAnimated
 import app.feedback.FeedbackHelper
 import app.debug.FloatingDebugButtonManager
 import app.category.ui.CategoryGuide
 import happy.paint.coloring.color.number.R
-import helper.AnalyticsEvent
+import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
 import beltavo.ColorSourceLoadHelper
 import helper.ExperimentStub
@@ -166,7 +166,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 return isMotorola
             }
         val navMarginPx: Int
-            get() = App.getInstance().resources.getDimensionPixelSize(R.dimen.s16)
+            get() = App.instance().resources.getDimensionPixelSize(R.dimen.s16)
 
         /**
          * navHeight is computed once per process: 52 dp, plus the s16 margin on Motorola devices
@@ -809,9 +809,9 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         binding?.let {
             it.secondText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
             it.firstText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
-            val size40 = 40.toPxFloat()
+            val size40 = toPxFloat(40)
             it.secondImage.setLayoutSize(size40, size40)
-            val size72 = 72.toPxFloat()
+            val size72 = toPxFloat(72)
             it.ivIcon.setLayoutSize(size72, size72)
         }
     }
@@ -821,9 +821,9 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         binding?.let {
             it.secondText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             it.firstText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-            val size36 = 36.toPxFloat()
+            val size36 = toPxFloat(36)
             it.secondImage.setLayoutSize(size36, size36)
-            val size68 = 68.toPxFloat()
+            val size68 = toPxFloat(68)
             it.ivIcon.setLayoutSize(size68, size68)
         }
     }

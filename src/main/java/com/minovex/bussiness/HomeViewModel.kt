@@ -3,7 +3,7 @@ package com.minovex.bussiness
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import kext.toPxInt
+import app.altevel.toPxInt
 import app.model.ShowOption
 import app.colorlist.ImageUrls
 import app.core.MainApplication
@@ -171,11 +171,11 @@ class HomeViewModel : BaseViewModel() {
                         daily.detail[0] as ImgEntity
                     } ?: emptyList()).let { LibraryViewModel.Helper.buildIdMap(it) }.run {
                         // Offline mode uses the grid image size. Otherwise one of 200, 320 or 400
-                        // is chosen by App.Companion.pick and converted to px.
+                        // is chosen by App.pickByDeviceLevel and converted to px.
                         val imageSize = if (DailyFragment2.isOffline()) {
                             ImageUrls.calcGridImageSize(MainApplication.instance)
                         } else {
-                            App.Companion.pick(200, 320, 400).toInt().toPxInt()
+                            App.pickByDeviceLevel(200, 320, 400).toInt().toPxInt()
                         }
                         entity?.content?.forEachIndexed { index, daily ->
                             if (index < 1) {
@@ -190,7 +190,7 @@ class HomeViewModel : BaseViewModel() {
                                     // is sized and preloaded as an imageSize by imageSize square.
                                     val progress = entry.resource?.progress ?: 0F
                                     ImageLoader.loadDrawable(
-                                            App.Companion.getContext(),
+                                            App.instance(),
                                             actualSrc
                                         )
                                         .override(imageSize, imageSize)

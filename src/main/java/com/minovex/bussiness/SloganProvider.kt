@@ -15,9 +15,9 @@ class SloganProvider {
     }
 
     private fun buildSlogan(): String {
-        val isA = SplashView.getAbGroup() == "a"
+        val isA = SplashView.dynamicSloganKey() == "a"
         // logic of day
-        val days = UserTimestamp.getUseDays()
+        val days = UserTimestamp.getRealUseDays()
         val weekDays = SharedPrefs.getInt("week_slogan_activity", 0)
         // Fires on every tenth use day, once per day value. Storing days makes repeat calls that
         // day skip it. Day 0 is skipped because the stored default is also 0.
@@ -66,7 +66,7 @@ class SloganProvider {
         return try {
             buildSlogan()
         } catch (e: Throwable) {
-            ExceptionReporter.report(e)
+            ExceptionReporter.reportException(e)
             ""
         }
     }

@@ -39,6 +39,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.load.DecodeFormat
 import com.minovex.App
+import com.minovex.framework.RootApplication
 import com.minovex.base.baseutils.MemoryUtil
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.base.baseutils.SharedPrefs
@@ -62,8 +63,8 @@ import app.http.HeaderInterceptor
 import imageloader.GlideApp
 import kext.dp
 import kext.exLaunch
-import kext.lazyNone
-import kext.select
+import app.altevel.lazyNone
+import app.altevel.select
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -78,7 +79,7 @@ import report.ReportSdk
 import reportmodel.DeviceInfoBuilder
 import reportmodel.UserInfo
 import app.screen.ScreenOrientation
-import logging.LifecycleLog
+import logging.StartupLog.LifecycleLog
 import logging.StartupLog
 import app.sync.SyncManager
 import task.LaunchTaskRunner
@@ -104,7 +105,7 @@ class SplashView(
     private val exitSplashHelper by lazyNone { SplashAdController() }
 
     private val topPadding by lazy {
-        when (App.deviceLevel) {
+        when (App.resolveDeviceLevel()) {
             "small" -> activity.resources?.getDimensionPixelOffset(R.dimen.s48) ?: 0
             "large" -> activity.resources?.getDimensionPixelOffset(R.dimen.s80) ?: 0
             else -> activity.resources?.getDimensionPixelOffset(R.dimen.s8) ?: 0
@@ -113,7 +114,7 @@ class SplashView(
     }
 
     private val leftPadding by lazy {
-        when (App.deviceLevel) {
+        when (App.resolveDeviceLevel()) {
             "small" -> activity.resources?.getDimensionPixelOffset(R.dimen.s64) ?: 0
             "large" -> activity.resources?.getDimensionPixelOffset(R.dimen.s96) ?: 0
             else -> activity.resources?.getDimensionPixelOffset(R.dimen.s32) ?: 0
@@ -121,7 +122,7 @@ class SplashView(
     }
 
     private val sloganBias by lazy {
-        when (App.deviceLevel) {
+        when (App.resolveDeviceLevel()) {
             "small" -> activity.resources?.getDimensionPixelOffset(R.dimen.s64) ?: 0
             "large" -> activity.resources?.getDimensionPixelOffset(R.dimen.s80) ?: 0
             else -> activity.resources?.getDimensionPixelOffset(R.dimen.s48) ?: 0
@@ -289,7 +290,7 @@ class SplashView(
             this.leftMargin = leftPadding
         }
         // Other device levels keep the sizes from the layout file.
-        when (App.deviceLevel) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 binding?.iconView?.applyLayoutSize(dp(480), dp(128))
                 binding?.catchImage?.applyLayoutSize(dp(480), dp(128))
@@ -331,9 +332,9 @@ class SplashView(
         AdManager.recordStartup()
         LoginDialog.preInit()
 
-        // Milliseconds from App.launchTime up to just before AB test init, passed on to
+        // Milliseconds from the app launch time up to just before AB test init, passed on to
         // netWorkAvailableAction.
-        val abLaunchTime = (System.currentTimeMillis() - App.launchTime).toInt()
+        val abLaunchTime = (System.currentTimeMillis() - RootApplication.launchTimeMillis).toInt()
         UseTimeTracker.onLaunch()
         TrackingManager.track(RecordAction.START, "launch_absdk", "launch_absdk")
         AbTestHelper.init(object : AbTestHelper.ReadyListener {
@@ -498,7 +499,7 @@ class SplashView(
             select(false, "https://api.paintapp.example", "https://api.paintapp.example"),
             CommonParamsHelper.getInstance().getCommonParams()
         )
-        val appId = select(App.isTablet, "Phone", "Tablet")
+        val appId = select(App.isTablet(), "Phone", "Tablet")
         ReportSdk.init(
             DeviceInfoBuilder().setDeviceType(appId).build(),
             UserInfo(userId, "ZC", "userUpload"),
@@ -584,7 +585,7 @@ class SplashView(
 
         // Slogan width is 480 dp on small devices, 560 dp on large ones, and otherwise the screen
         // width minus 64 dp.
-        val sWidth = when (App.deviceLevel) {
+        val sWidth = when (App.resolveDeviceLevel()) {
             "small" -> {
               newSloganView?.setTextSizeSp(56f)
               dp(480)
@@ -770,7 +771,7 @@ class SplashView(
     
     private fun enterHome() {
         // Written on every call, before the enter flag check.
-        SharedPrefs.setLong("enterHomeTime", System.currentTimeMillis())
+        SharedPrefs.putLong("enterHomeTime", System.currentTimeMillis())
 
         if (isEnterFlag()) {
             return

@@ -34,7 +34,7 @@ class CelebritySloganView @JvmOverloads constructor(
 
 
     private val marginH by DimenUtils.lazyValue {
-        when (App.sizeTier()) {
+        when (App.resolveDeviceLevel()) {
             "large" -> DimenUtils.dp(88)
             "small" -> DimenUtils.dp(56)
             else -> DimenUtils.dp(24)
@@ -72,7 +72,7 @@ class CelebritySloganView @JvmOverloads constructor(
 
 
     private fun adjustView() {
-        when (App.sizeTier()) {
+        when (App.resolveDeviceLevel()) {
             "large" -> {
                 ViewUtils.setTextSize(sloganView, 48f)
                 ViewUtils.setTextSize(textView, 28f)

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import kext.toPxFloat
+import app.altevel.toPxFloat
 import anim.setTextSizeSp
 import anim.setViewSize
 import com.minovex.App
@@ -105,7 +105,7 @@ class CommonButton : FrameLayout {
                 background = if (bgRes != -1) {
                     val colorRes = if (useThemeColor) SkinHelper.getInstance().getSkinColor(bgRes)
                     else ContextCompat.getColor(context, bgRes)
-                    createRoundDrawable(colorRes, 48.toPxFloat())
+                    createRoundDrawable(colorRes, toPxFloat(48))
                 } else {
                     if (useThemeColor) SkinHelper.getInstance()
                         .getSkinDrawable(R.drawable.shape_button_normal_bg)
@@ -120,11 +120,11 @@ class CommonButton : FrameLayout {
     }
 
     /**
-     * Buckets by App.dpi(): "small" gets s64 and 28sp, "large" s72 and 32sp, anything else s56 and
+     * Buckets by App.resolveDeviceLevel(): "small" gets s64 and 28sp, "large" s72 and 32sp, anything else s56 and
      * 24sp.
      */
     fun adaptView() {
-        val dpi = App.dpi()
+        val dpi = App.resolveDeviceLevel()
         val size = if (dpi == "small") {
             Pair(resources.getDimensionPixelOffset(R.dimen.s64), 28f)
         } else if (dpi == "large") {
@@ -142,7 +142,7 @@ class CommonButton : FrameLayout {
      * Same buckets one step smaller: s56/24sp, s64/28sp, s48/20sp.
      */
     fun adaptViewMin() {
-        val dpi = App.dpi()
+        val dpi = App.resolveDeviceLevel()
         val size = if (dpi == "small") {
             Pair(resources.getDimensionPixelOffset(R.dimen.s56), 24f)
         } else if (dpi == "large") {
@@ -199,7 +199,7 @@ class CommonButton : FrameLayout {
     /**
      * Replaces any themed background with a flat rounded color.
      */
-    fun setBgDrawable(color: Int, value: Float = 48.toPxFloat()) {
+    fun setBgDrawable(color: Int, value: Float = toPxFloat(48)) {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setColor(color)
         gradientDrawable.cornerRadius = value

@@ -28,7 +28,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
      * the measured size.
      */
     private val sizeLazy: Lazy<Int> = lazy {
-        when (App.getPicSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 resources.getDimensionPixelOffset(R.dimen.s56)
             }
@@ -59,7 +59,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
     private fun updateSize(notShadow: Boolean) {
         var imageSize = 0
         var iconSize = 0
-        when (App.getPicSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 imageSize = resources.getDimensionPixelOffset(R.dimen.s56)
                 iconSize = resources.getDimensionPixelOffset(R.dimen.s32)

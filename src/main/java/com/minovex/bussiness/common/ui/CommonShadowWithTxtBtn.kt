@@ -14,7 +14,7 @@ import anim.applyLayoutSize
 import anim.setAutoSizeTextSp
 import anim.setMargins
 import app.binding.ShadowCardBinding
-import kext.toPxInt
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
 import app.skin.SkinManager
 import com.minovex.App
@@ -92,9 +92,9 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
             mBinding.shadowFrame.applyLayoutSize(ivSize, ivSize)
             mBinding.coverImage.applyLayoutSize(ivSize, ivSize)
             setImageSize(ivSize)
-            mBinding.labelText.setMargins(6.toPxInt(), 0, App.pickByLevel(0, 20.toPxInt(), 24.toPxInt()), 0)
+            mBinding.labelText.setMargins(6.toPxInt(), 0, App.pickByDeviceLevel(0, 20.toPxInt(), 24.toPxInt()), 0)
             mBinding.shadowFrame.setMargins(
-                App.pickByLevel(0, 16.toPxInt(), 20.toPxInt()),
+                App.pickByDeviceLevel(0, 16.toPxInt(), 20.toPxInt()),
                 0,
                 0,
                 0
@@ -105,7 +105,7 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
             mBinding.shadowFrame.getShadowView()?.visibility = View.GONE
             createShadow(1, outerSize / 2f)
             getShadowView()?.visibility = View.VISIBLE
-            val backgroundOuterSize = App.pickByLevel(0, 48.toPxInt(), 56.toPxInt())
+            val backgroundOuterSize = App.pickByDeviceLevel(0, 48.toPxInt(), 56.toPxInt())
             // thumbImage gets the same Drawable object as coverImage's background, with bounds
             // five times its height in width. For example, 56 px high gives 280 × 56.
             mBinding.thumbImage.background = mBinding.coverImage.background?.apply {
@@ -179,7 +179,7 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
         if (orientation == this.orientation) {
             return
         }
-        if (!::mBinding.isInitialized || !App.isNotPhone()) {
+        if (!::mBinding.isInitialized || !App.isTablet()) {
             return
         }
         // Landscape pins the icon to the parent start, top and bottom, with the text between the

@@ -12,8 +12,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.Px
 import androidx.appcompat.widget.AppCompatTextView
 import anim.colorRes
-import kext.lazyNone
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPxInt
 import skin.SkinHelper
 
 class LineDividerTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

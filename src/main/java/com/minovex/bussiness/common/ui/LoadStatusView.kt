@@ -20,11 +20,12 @@ import anim.colorRes
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
 import anim.skinColor
-import kext.lazyNone
-import kext.toPx
+import app.altevel.lazyNone
+import app.altevel.toPx
 import com.minovex.App
 import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
+import app.altevel.toPxInt
 
 /**
  * 加载状态视图：加载中、失败、空内容
@@ -52,7 +53,7 @@ open class LoadStatusView : FrameLayout {
      * Computed once per instance from the device level.
      */
     private val textSizeLazy = lazyNone {
-        val level = App.getDeviceLevel()
+        val level = App.resolveDeviceLevel()
         when (level) {
             "large" -> 22f
             "small" -> 20f
@@ -148,20 +149,20 @@ open class LoadStatusView : FrameLayout {
         }
         val imageView = emptyView?.findViewById<ImageView>(R.id.empty_ic)
         val tip = emptyView?.findViewById<TextView>(R.id.empty_tips)
-        val deviceLevel = App.getDeviceLevel()
+        val deviceLevel = App.resolveDeviceLevel()
         val imgSize: Int
         when (deviceLevel) {
             "large" -> {
-                tip?.setMarginStartEnd(280.toPx())
-                imgSize = 220.toPx()
+                tip?.setMarginStartEnd(280.toPxInt())
+                imgSize = 220.toPxInt()
             }
             "small" -> {
-                tip?.setMarginStartEnd(200.toPx())
-                imgSize = 210.toPx()
+                tip?.setMarginStartEnd(200.toPxInt())
+                imgSize = 210.toPxInt()
             }
             else -> {
-                tip?.setMarginStartEnd(48.toPx())
-                imgSize = 200.toPx()
+                tip?.setMarginStartEnd(48.toPxInt())
+                imgSize = 200.toPxInt()
             }
         }
         // Tint and size are applied only for a custom image; otherwise the layout's own image is
@@ -237,13 +238,13 @@ open class LoadStatusView : FrameLayout {
                 ic.setColorFilter(R.color.text_01.skinColor)
             }
             loadingView = ic
-            val level = App.getDeviceLevel()
+            val level = App.resolveDeviceLevel()
             val dimen = when (level) {
                 "large" -> 44
                 "small" -> 36
                 else -> 28
             }
-            val size = dimen.toPx()
+            val size = dimen.toPxInt()
             ic.applyLayoutSize(size, size)
             ic.startAnimation(anim)
         } else {

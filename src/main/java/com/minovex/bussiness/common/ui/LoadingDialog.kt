@@ -19,20 +19,20 @@ class LoadingDialog(context: FragmentActivity, private val loadingText: String? 
 
     override fun setupViews() {
         // The icon makes one full turn every 800 ms and repeats indefinitely.
-        ObjectAnimator.ofFloat(binding2.iconView, "rotation", 0f, 360f).apply {
+        ObjectAnimator.ofFloat(mBinding.iconView, "rotation", 0f, 360f).apply {
             duration = 800L
             repeatCount = ValueAnimator.INFINITE
         }.start()
         if (loadingText != null) {
-            binding2.titleView.text = loadingText
+            mBinding.titleView.text = loadingText
             // The existing dots animator is reused if setupViews runs again.
             if (null == loadingTip) {
-                loadingTip = TextDotsAnimator(binding2.titleView, loadingText)
+                loadingTip = TextDotsAnimator(mBinding.titleView, loadingText)
             }
             loadingTip?.start()
         } else {
             // Without text, the title is hidden instead of left blank.
-            binding2.titleView.visibility = View.GONE
+            mBinding.titleView.visibility = View.GONE
         }
     }
 

@@ -41,28 +41,28 @@ object ColorToast {
      * unscaled.
      */
     init {
-        when (App.deviceLevel) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
-                textSize = 20.toPxFloat()
-                offsetMargin = 2.toPxFloat()
-                spacing = 4.toPxFloat()
-                toastWidth = 360.toPxFloat()
+                textSize = toPxFloat(20)
+                offsetMargin = toPxFloat(2)
+                spacing = toPxFloat(4)
+                toastWidth = toPxFloat(360)
                 scale = 1.25f
             }
 
             "large" -> {
-                textSize = 24.toPxFloat()
-                offsetMargin = 4.toPxFloat()
-                spacing = 6.toPxFloat()
-                toastWidth = 400.toPxFloat()
+                textSize = toPxFloat(24)
+                offsetMargin = toPxFloat(4)
+                spacing = toPxFloat(6)
+                toastWidth = toPxFloat(400)
                 scale = 1.5f
             }
 
             else -> {
-                textSize = 18.toPxFloat()
+                textSize = toPxFloat(18)
                 offsetMargin = 0f
-                spacing = 2.toPxFloat()
-                toastWidth = 280.toPxFloat()
+                spacing = toPxFloat(2)
+                toastWidth = toPxFloat(280)
             }
         }
     }
@@ -71,15 +71,15 @@ object ColorToast {
      * This is the scaled size in px. For example, with a 50 dp → 100 px conversion on a "large"
      * device, 100 × 1.5 = 150. On a tablet the width reuses this value, so the arrow is square.
      */
-    private val arrowHeightValue = lazyNone { (50.toPxFloat() * scale).toInt() }
+    private val arrowHeightValue = lazyNone { (toPxFloat(50) * scale).toInt() }
 
     private val arrowHeight: Int by arrowHeightValue
 
     private val arrowWidthValue = lazyNone {
-        if (App.isTablet) {
+        if (App.isTablet()) {
             arrowHeight
         } else {
-            (40.toPxFloat() * scale).toInt()
+            (toPxFloat(40) * scale).toInt()
         }
     }
 
@@ -87,7 +87,7 @@ object ColorToast {
 
     private val bindingValue = lazyNone {
         DataBindingUtil.inflate<MiscLayoutBinding>(
-            LayoutInflater.from(App.appContext),
+            LayoutInflater.from(App.instance()),
             R.layout.view_color_special_toast,
             null,
             false
@@ -272,7 +272,7 @@ object ColorToast {
                 params?.marginEnd = 0
 
                 // Add a small gap between text and arrow by adjusting top margin
-                params?.topMargin = 4.toPxFloat().toInt()
+                params?.topMargin = toPxFloat(4).toInt()
 
                 binding.ivArrow.rotation = 0f
                 binding.linearLayout.orientation = LinearLayout.VERTICAL
@@ -300,14 +300,14 @@ object ColorToast {
                     binding.linearLayout.addView(binding.textView)
                     binding.ivArrow.rotation = 90f
                     // Add a small gap between text and arrow
-                    params?.marginEnd = 4.toPxFloat().toInt()
+                    params?.marginEnd = toPxFloat(4).toInt()
                     params?.marginStart = 0
                 } else if ((arrowGravity and Gravity.END) == Gravity.END) {
                     binding.linearLayout.addView(binding.textView)
                     binding.linearLayout.addView(binding.ivArrow)
                     binding.ivArrow.rotation = -90f
                     // Add a small gap between text and arrow
-                    params?.marginStart = 4.toPxFloat().toInt()
+                    params?.marginStart = toPxFloat(4).toInt()
                     params?.marginEnd = 0
                 }
             }
@@ -562,7 +562,7 @@ object ColorToast {
                     // This cancels the start margin and replaces it with a fixed per-device-level
                     // shift. For example, with finalMarginStart 30 and a 24 px shift, translationX
                     // is −6.
-                    binding.textView.translationX = -finalMarginStart + App.selectByDeviceLevel(
+                    binding.textView.translationX = -finalMarginStart + App.pickByDeviceLevel(
                         12f,
                         24f,
                         48f

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import daily.DailyFragment2
-import kext.toPx
+import app.altevel.toPx
+import app.altevel.toPxInt
 
 class DailyScrollSlowGridLayoutManager : GridLayoutManager {
 
@@ -30,9 +31,9 @@ class DailyScrollSlowGridLayoutManager : GridLayoutManager {
             }
         }
 
-        private val topMarginPx = 52.toPx
+        private val topMarginPx = 52.toPxInt()
 
-        private val bottomMarginPx = 70.toPx
+        private val bottomMarginPx = 70.toPxInt()
     }
 
     constructor(context: Context?, spanCount: Int) : super(context, spanCount)

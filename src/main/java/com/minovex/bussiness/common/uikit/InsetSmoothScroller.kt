@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
  * Shrinks the box a target must fit into by the insets, so a smooth scroll stops with the view
  * clear of the padded edges.
  */
-class InsetSmoothScroller(context: Context?, time: Int = 200) : LinearSmoothScroller(context) {
+open class InsetSmoothScroller(context: Context?, time: Int = 200) : LinearSmoothScroller(context) {
 
     private val _duration = time
 

@@ -8,7 +8,8 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import kext.toPx
+import app.altevel.toPx
+import app.altevel.toPxInt
 
 @SuppressLint("CustomViewStyleable")
 open class RoundFrameLayout @JvmOverloads constructor(
@@ -25,7 +26,7 @@ open class RoundFrameLayout @JvmOverloads constructor(
     private val clipPath = Path()
 
     init {
-        cornerRadius = 12.toPx.toFloat()
+        cornerRadius = 12.toPxInt().toFloat()
         borderPaint.style = Paint.Style.STROKE
         // FrameLayout skips onDraw by default. Without this the clip path would never be built,
         // and with a positive radius dispatchDraw would clip children to an empty path.

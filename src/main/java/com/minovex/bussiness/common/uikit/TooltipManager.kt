@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.binding.ColorGuideToastBinding
-import kext.toPx
+import app.altevel.toPx
 import anim.fadeAnimator
 import anim.getEaseOutInterpolator
 import anim.getFastOutSlowInterpolator
@@ -32,6 +32,7 @@ import com.minovex.journeymap.replay.view.setPaddingVertical
 import happy.paint.coloring.color.number.R
 import java.lang.ref.WeakReference
 import skin.SkinHelper
+import app.altevel.toPxInt
 
 class TooltipManager {
     /**
@@ -57,7 +58,7 @@ class TooltipManager {
      * Inflated once from the application context and reused for every show, so each show must
      * reset arrows, padding, margins, text and scale.
      */
-    private val binding by lazy { ColorGuideToastBinding.inflate(LayoutInflater.from(App.application), null, false) }
+    private val binding by lazy { ColorGuideToastBinding.inflate(LayoutInflater.from(App.instance()), null, false) }
     private var windowManager: WindowManager? = null
     private var popupView: View? = null
     private var lastMessage: String? = null
@@ -121,7 +122,7 @@ class TooltipManager {
         // LEFT and RIGHT arrows set a horizontal margin and no vertical one. The bottom and top
         // arrows set a vertical margin and no horizontal one.
         val margin: Int
-        val normalMargin = 20.toPx()
+        val normalMargin = 20.toPxInt()
         when(App.resolveDeviceLevel()) {
             "large" -> {
                 margin = when(pointTo) {
@@ -129,30 +130,30 @@ class TooltipManager {
                         binding.ivLeftArrow.visibility = View.VISIBLE
                         binding.ivLeftArrow.rotation = -30f
                         binding.rootLayout.setPaddingVertical(normalMargin)
-                        width = App.application.resources.getDimensionPixelSize(R.dimen.s26)
+                        width = App.instance().resources.getDimensionPixelSize(R.dimen.s26)
                         0
                     }
                     PointSide.RIGHT -> {
                         binding.ivRightArrow.visibility = View.VISIBLE
                         binding.ivRightArrow.rotation = 30f
                         binding.rootLayout.setPaddingVertical(normalMargin)
-                        width = App.application.resources.getDimensionPixelSize(R.dimen.s26)
+                        width = App.instance().resources.getDimensionPixelSize(R.dimen.s26)
                         0
                     }
                     PointSide.BOTTOM_RIGHT -> {
                         binding.ivBottomRightArrow.visibility = View.VISIBLE
                         binding.rootLayout.setPaddingVertical(0)
-                        App.application.resources.getDimensionPixelSize(R.dimen.s48)
+                        App.instance().resources.getDimensionPixelSize(R.dimen.s48)
                     }
                     PointSide.TOP_RIGHT -> {
                         binding.ivTopRight.visibility = View.VISIBLE
                         binding.rootLayout.setPaddingVertical(normalMargin)
-                        App.application.resources.getDimensionPixelSize(R.dimen.s48)
+                        App.instance().resources.getDimensionPixelSize(R.dimen.s48)
                     }
                     PointSide.BOTTOM_LEFT -> {
                         binding.ivBottomLiftArrow.visibility = View.VISIBLE
                         binding.rootLayout.setPaddingVertical(0)
-                        App.application.resources.getDimensionPixelSize(R.dimen.s48)
+                        App.instance().resources.getDimensionPixelSize(R.dimen.s48)
                     }
                     else -> 0
                 }
@@ -164,30 +165,30 @@ class TooltipManager {
                         binding.ivLeftArrow.visibility = View.VISIBLE
                         binding.ivLeftArrow.rotation = -30f
                         binding.rootLayout.setPaddingVertical(normalMargin)
-                        width = App.application.resources.getDimensionPixelSize(R.dimen.s35)
+                        width = App.instance().resources.getDimensionPixelSize(R.dimen.s35)
                         0
                     }
                     PointSide.RIGHT -> {
                         binding.ivRightArrow.visibility = View.VISIBLE
                         binding.ivRightArrow.rotation = 30f
                         binding.rootLayout.setPaddingVertical(normalMargin)
-                        width = App.application.resources.getDimensionPixelSize(R.dimen.s35)
+                        width = App.instance().resources.getDimensionPixelSize(R.dimen.s35)
                         0
                     }
                     PointSide.BOTTOM_RIGHT -> {
                         binding.ivBottomRightArrow.visibility = View.VISIBLE
                         binding.rootLayout.setPaddingVertical(0)
-                        App.application.resources.getDimensionPixelSize(R.dimen.s46)
+                        App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                     }
                     PointSide.TOP_RIGHT -> {
                         binding.ivTopRight.visibility = View.VISIBLE
                         binding.rootLayout.setPaddingVertical(normalMargin)
-                        App.application.resources.getDimensionPixelSize(R.dimen.s46)
+                        App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                     }
                     PointSide.BOTTOM_LEFT -> {
                         binding.ivBottomLiftArrow.visibility = View.VISIBLE
                         binding.rootLayout.setPaddingVertical(0)
-                        App.application.resources.getDimensionPixelSize(R.dimen.s46)
+                        App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                     }
                     else -> 0
                 }
@@ -197,10 +198,10 @@ class TooltipManager {
                 margin = if(pointTo == PointSide.TOP_RIGHT) {
                     binding.ivTopRight.visibility = View.VISIBLE
                     binding.rootLayout.setPaddingVertical(normalMargin)
-                    App.application.resources.getDimensionPixelSize(R.dimen.s46)
+                    App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                 } else {
                     binding.ivBottomLiftArrow.visibility = View.VISIBLE
-                    App.application.resources.getDimensionPixelSize(R.dimen.s46)
+                    App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                 }
             }
         }
@@ -509,7 +510,7 @@ class TooltipManager {
                 getInstance().show(
                     message,
                     gravity = Gravity.BOTTOM,
-                    offsetY = ScreenUtil.getScreenHeight() - y - 16.toPx(),
+                    offsetY = ScreenUtil.getScreenHeight() - y - 16.toPxInt(),
                     offsetX = 0,
                     pointTo = PointSide.BOTTOM_LEFT
                 )
@@ -524,7 +525,7 @@ class TooltipManager {
     fun showPanelToast(panelView: ViewGroup) {
         val message = getStringRes(R.string.panel_switch_toast)
         // Subtracting this 13 dp makes the tooltip overlap the panel slightly.
-        val offset = 13.toPx()
+        val offset = 13.toPxInt()
         when (PanelConfig.currentOrientation()) {
             PanelOrientation.LEFT -> {
                 getInstance().show(message,

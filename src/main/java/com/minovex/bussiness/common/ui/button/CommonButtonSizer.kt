@@ -2,7 +2,7 @@ package com.minovex.bussiness.common.ui.button
 
 import android.widget.Button
 import com.minovex.App
-import anim.setSize
+import anim.setLayoutSize
 import anim.setTextSizeSp
 import happy.paint.coloring.color.number.R
 
@@ -13,7 +13,7 @@ fun <T : Button> T.applyCommonSize(): Int {
 
     // Small and large screens get taller buttons with bigger text; any other type falls back to
     // the s56 height and 24sp.
-    val size = App.getScreenSizeType()
+    val size = App.resolveDeviceLevel()
 
     val height: Int
     val textSizeSp: Float
@@ -33,7 +33,7 @@ fun <T : Button> T.applyCommonSize(): Int {
     }
     setTextSizeSp(textSizeSp)
 
-    setSize(height = height)
+    setLayoutSize(height = height)
     // The height in pixels is returned so callers can reuse it.
     return height
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import anim.getDrawableRes
 import anim.getSkinColor
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
+import app.altevel.lazyNone
 import app.skin.SkinManager
 import theme.ThemeUpdatable
 

@@ -52,7 +52,7 @@ open class CommonIconButton @JvmOverloads constructor(
         val textSize: Float
         // The source picks the size: small is s64 with 28 sp, large is s72 with 32 sp, and
         // anything else is s56 with 24 sp.
-        when (App.getSource()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 size = resources.getDimensionPixelOffset(R.dimen.s64)
                 textSize = 28f
@@ -77,7 +77,7 @@ open class CommonIconButton @JvmOverloads constructor(
         val textSize: Float
         // This is one step smaller than adaptView: small is s56 with 24 sp, large is s64 with 28
         // sp, and anything else is s48 with 20 sp.
-        when (App.getSource()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 size = resources.getDimensionPixelOffset(R.dimen.s56)
                 textSize = 24f

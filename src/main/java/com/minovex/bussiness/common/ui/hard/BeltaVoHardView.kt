@@ -20,9 +20,9 @@ import com.minovex.App
 import com.minovex.journeymap.replay.view.setHorizontalMargin
 import com.minovex.journeymap.replay.view.setPaddingStart
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
-import kext.toPxFromFloat
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPxFromFloat
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
 import ui.AnimatorAdapter
 
@@ -47,7 +47,7 @@ class BeltaVoHardView : BaseHardView {
      * Computed once on first use and reused on every rotation.
      */
     val mHeight: Int by lazyNone {
-        when (App.getDeviceSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> 64.toPxInt()
             "large" -> 72.toPxInt()
             else -> 56.toPxInt()
@@ -63,7 +63,7 @@ class BeltaVoHardView : BaseHardView {
         // fixed width instead.
         var hSpaceWidth = -1
         val textSize: Int
-        when (App.getDeviceSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 iconSize = 28.toPxInt()
                 // Text size is in sp, while iconSize is already converted to pixels.
@@ -132,7 +132,7 @@ class BeltaVoHardView : BaseHardView {
         val colors = if (isEpicChallenge) epicChallengeBgColors else challengeBgColors
         // Tablet in landscape: the first layer is drawn underneath and the challenge gradient on
         // top.
-        if (!App.isPhone() && !ScreenOrientation.isPortrait()) {
+        if (!!App.isTablet() && !ScreenOrientation.isPortrait()) {
             val padLandscapeBg = createGradientDrawable(padLandscapeBgColors)
             val challengeBg = createGradientDrawable(colors)
             background = LayerDrawable(arrayOf(padLandscapeBg, challengeBg))

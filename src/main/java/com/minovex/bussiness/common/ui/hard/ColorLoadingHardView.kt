@@ -14,7 +14,7 @@ import anim.setTextSizeSp
 import com.minovex.App
 import com.minovex.journeymap.replay.view.setPaddingStart
 import happy.paint.coloring.color.number.R
-import kext.toPxInt
+import app.altevel.toPxInt
 
 class ColorLoadingHardView : BaseHardView {
 
@@ -29,7 +29,7 @@ class ColorLoadingHardView : BaseHardView {
         val textLp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         val textSize: Int
-        when (App.getDeviceSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 engineLp.width = 22.toPxInt()
                 engineLp.height = 22.toPxInt()

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import kext.lazyNone
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPxInt
 import app.dialog.hint.HideCompletePicHelper
 import app.skin.SkinManager
 import achievement4.AchievementEntrance
@@ -27,7 +27,7 @@ abstract class BaseNavLayout @JvmOverloads constructor(
      * Computed once on first access, so later changes to the device size type are not picked up.
      */
     private val bottomTabSpaceLazy = lazyNone {
-        when (App.getDeviceSizeType()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> resources.getDimensionPixelOffset(R.dimen.s8)
             "large" -> resources.getDimensionPixelOffset(R.dimen.s16)
             else -> 0
@@ -50,7 +50,7 @@ abstract class BaseNavLayout @JvmOverloads constructor(
      */
     private object TabTextSize : () -> Int {
         override fun invoke(): Int {
-            return when (App.getDeviceSizeType()) {
+            return when (App.resolveDeviceLevel()) {
                 "small" -> 14
                 "large" -> 16
                 else -> 12

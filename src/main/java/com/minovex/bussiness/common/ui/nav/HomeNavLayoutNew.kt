@@ -170,7 +170,7 @@ class HomeNavLayoutNew @JvmOverloads constructor(
 
     override fun adjustPadLayout() {
         super.adjustPadLayout()
-        if (App.isPad()) {
+        if (App.isTablet()) {
             updateTabParams(mBinding.ivLibrary, mBinding.tvLibrary, mBinding.itemLibrary.id)
             updateTabParams(mBinding.ivDaily, mBinding.tvDaily, mBinding.itemDaily.id)
             updateTabParams(mBinding.ivMine, mBinding.tvMine, mBinding.itemMine.id)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.binding.HomeNavBinding
-import kext.lazyNone
+import app.altevel.lazyNone
 import anim.clickWithTrigger
 import com.minovex.App
 import com.minovex.bussiness.ThemeDrawableHelper
@@ -62,7 +62,7 @@ class HomeNavLayoutOld @JvmOverloads constructor(
     override fun adjustPadLayout() {
         // Large tablets keep the layout from the XML. Other devices get the icon and label chain,
         // plus the eye beside the library label.
-        if (!App.isLargeTablet()) {
+        if (!(App.resolveDeviceLevel() == "large")) {
             updateTabParams(mBinding.ivLibrary, mBinding.tvLibrary, mBinding.homeLayout.id)
             updateTabParams(mBinding.ivDaily, mBinding.tvDaily, mBinding.galleryLayout.id)
             updateTabParams(mBinding.ivMine, mBinding.tvMine, mBinding.profileLayout.id)

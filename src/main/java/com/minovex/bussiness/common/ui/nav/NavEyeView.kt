@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.PathParser
 import androidx.core.graphics.withScale
-import kext.lazyNone
+import app.altevel.lazyNone
 import app.skin.SkinManager
 import happy.paint.coloring.color.number.R
 import skin.SkinHelper

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.easeOutInterpolator
+import anim.getEaseOutInterpolator
 
 /**
  * Layout that gives press feedback by scaling itself.
@@ -15,7 +15,7 @@ class NavItemRootLayout @JvmOverloads constructor(
 
     private fun animateScale(plan: Float, duration: Long = 100L) {
         animate()
-            .setInterpolator(easeOutInterpolator)
+            .setInterpolator(getEaseOutInterpolator())
             .setDuration(duration)
             .scaleX(plan)
             .scaleY(plan)

@@ -19,12 +19,12 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatTextView
-import kext.lazyNone
+import app.altevel.lazyNone
 import com.minovex.App
 import com.minovex.base.baseutils.MemoryUtil
 import com.minovex.bussiness.HomeActivity
 import com.minovex.journeymap.replay.view.animateAlpha
-import com.minovex.journeymap.replay.view.defaultInterpolator
+import anim.getStandardInterpolator
 import happy.paint.coloring.color.number.R
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -83,7 +83,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private var maxAlpha = Color.alpha(currentTextColor)
 
-    private var simpleAnimation: Boolean = HomeActivity.isSimpleAnimation()
+    private var simpleAnimation: Boolean = HomeActivity.isLowMemory
 
     /**
      * Creates a new thread if none exists, it has died, or release() cleared it.
@@ -201,7 +201,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (simpleAnimation) {
             onPrepare?.invoke(SPLASH_ANIM_TIME)
             // onPrepare is given SPLASH_ANIM_TIME instead of a per-char total.
-            animateAlpha(0f, 1f, SPLASH_ANIM_TIME, animDuration, defaultInterpolator()) { end?.invoke() }
+            animateAlpha(0f, 1f, SPLASH_ANIM_TIME, animDuration, getStandardInterpolator()) { end?.invoke() }
         } else {
             // Enables glyph drawing in onDraw; setSlogan turns it off again.
             isReady = true
@@ -292,7 +292,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android Q on, mid-level memory devices get high-quality breaking, others
             // balanced.
-            if(MemoryUtil.isMidLevel()){
+            if(MemoryUtil.isMidLevel){
                 myStaticLayout.setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY)
             }else{
                 myStaticLayout.setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED)

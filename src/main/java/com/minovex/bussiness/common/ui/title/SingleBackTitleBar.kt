@@ -16,8 +16,8 @@ import anim.setTopMargin
 import app.binding.SingleBackTitleBarBinding
 import com.minovex.App
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPxInt
 
 class SingleBackTitleBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -40,7 +40,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
     }
 
     /**
-     * Margin depends on App.deviceLevel: "large" gets 80, "small" 48, any other value 8, each
+     * Margin depends on App.resolveDeviceLevel(): "large" gets 80, "small" 48, any other value 8, each
      * converted with toPxInt. Nothing changes when the back button is disabled.
      */
     private fun updateBackButtonSize() {
@@ -48,16 +48,16 @@ class SingleBackTitleBar @JvmOverloads constructor(
             return
         }
         mBinding.ivBack.apply {
-            val level = App.deviceLevel
+            val level = App.resolveDeviceLevel()
             when (level) {
                 "large" -> {
-                    setMarginStart(80.toPxInt)
+                    setMarginStart(80.toPxInt())
                 }
                 "small" -> {
-                    setMarginStart(48.toPxInt)
+                    setMarginStart(48.toPxInt())
                 }
                 else -> {
-                    setMarginStart(8.toPxInt)
+                    setMarginStart(8.toPxInt())
                 }
             }
         }
@@ -71,16 +71,16 @@ class SingleBackTitleBar @JvmOverloads constructor(
             return
         }
         mBinding.ivEndButton.apply {
-            val level = App.deviceLevel
+            val level = App.resolveDeviceLevel()
             when (level) {
                 "large" -> {
-                    setMarginEnd(80.toPxInt)
+                    setMarginEnd(80.toPxInt())
                 }
                 "small" -> {
-                    setMarginEnd(48.toPxInt)
+                    setMarginEnd(48.toPxInt())
                 }
                 else -> {
-                    setMarginEnd(8.toPxInt)
+                    setMarginEnd(8.toPxInt())
                 }
             }
         }
@@ -111,10 +111,10 @@ class SingleBackTitleBar @JvmOverloads constructor(
         // Posted so the margin is set once the bar sits in a parent and has layout params. Tablets
         // take the status bar height, everything else 8 via toPxInt.
         post {
-            if (App.tabletState){
+            if (App.isTablet()){
                 setTopMargin(context.getStatusBarHeight())
             }else{
-                setTopMargin(8.toPxInt)
+                setTopMargin(8.toPxInt())
             }
         }
     }

@@ -50,7 +50,7 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
 
 
     protected BindingViewHolder2 createViewHolder(View root) {
-        ViewDataBinding binding = DataBindingUtil.d(root);
+        ViewDataBinding binding = DataBindingUtil.getBinding(root);
         return new BindingViewHolder2(binding);
     }
 

@@ -12,7 +12,7 @@ internal class HardTextViewFactory(private val context: Context) : () -> AppComp
 
     override fun invoke(): AppCompatTextView {
         return AppCompatTextView(context).apply {
-            typeface = AppFonts.getBoldFont()
+            typeface = AppFonts.boldFont
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
         }

@@ -3,7 +3,7 @@ package com.minovex.bussiness.common.ui.title
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.StyleableAttrs
+import happy.paint.coloring.color.number.R
 import app.skin.SkinManager
 import theme.ThemeUpdatable
 
@@ -17,9 +17,9 @@ abstract class BaseTitleBar @JvmOverloads constructor(
     protected var titleText: String? = null
 
     init {
-        // The indices follow the order of StyleableAttrs.BaseTitleBar. Defaults are back and title
+        // The indices follow the order of R.styleable.BaseTitleBar. Defaults are back and title
         // shown, end button hidden, skin on. Recycle frees the TypedArray.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.BaseTitleBar, 0, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.BaseTitleBar, 0, 0).apply {
             hasBackButton = getBoolean(1, true)
             hasTitle = getBoolean(3, true)
             hasEndButton = getBoolean(2, false)
@@ -35,12 +35,12 @@ abstract class BaseTitleBar @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        SkinManager.getInstance().addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstance().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
     }
 
     abstract override fun onThemeUpdate()

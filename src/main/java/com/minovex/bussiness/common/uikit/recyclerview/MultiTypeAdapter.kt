@@ -181,7 +181,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<MultiTypeAdapter.ItemViewHolder<*>
         if (view != null) {
             val factory = LayoutInflater.from(view.context)?.factory
             if (factory is SkinInflaterFactory) {
-                view.children.forEach { factory.releaseView(it) }
+                view.children.forEach { factory.removeSkinView(it) }
             }
         }
         holder.recycle()

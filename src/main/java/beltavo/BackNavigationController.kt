@@ -32,7 +32,7 @@ class BackNavigationController {
          * so a later change to the test value is only seen after a restart.
          */
         private val buttonTypeKey by lazyNone {
-            AbTestHelper.instance.getString("color_button")
+            AbTestHelper.getString("color_button")
         }
 
         /**

@@ -57,18 +57,18 @@ import com.minovex.framework.BaseFragment
 import com.minovex.journeymap.record.SingleParams
 import com.minovex.paintcolor.entity.ColorOfPanel
 import config.BuildConfigHelper
-import crash.CrashReporter
+import app.crash2.CrashReporter
 import databinding.FragmentColorDrawBinding
 import databinding.ViewStubColorDrawBinding
 import app.dialog.CommonDialog2
 import download.AnimationManager
-import download.DownloadManager
+import com.minovex.network.download.DownloadManager
 import app.renveria.DownloadObserver
 import download.DownloadQueue
 import events.ColorPageOpenEvent
 import events.LibraryRefreshEvent
 import color.guide.ColorGuide
-import guide.GuideCallback
+import beltavo.GuideCallback
 import guide.GuideTracker
 import happy.paint.coloring.color.number.R
 import app.hint.HintController
@@ -79,7 +79,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ktx.addBottomPadding
+import anim.addBottomPadding
 import ktx.defaultInterpolator
 import ktx.fadeIn
 import ktx.setMarginHeight
@@ -92,7 +92,7 @@ import logging.AppLogger
 import music.BgmState
 import music.MusicConfig
 import music.MusicPlayer
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import app.screen.ScreenOrientation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -111,7 +111,7 @@ import usage.UsageReporter
 import util.SafeExceptionHandler
 import util.choose
 import util.dp
-import util.toPx
+import app.altevel.toPx
 import util.unsafeLazy
 import java.util.ArrayList
 
@@ -235,7 +235,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private val bannerHeight: Int by lazy {
         var height = 0
         if (isAdded) {
-            when (App.getScreenSizeType()) {
+            when (App.resolveDeviceLevel()) {
                 "small" -> context?.resources?.let {
                     height = it.getDimensionPixelOffset(R.dimen.s48)
                 }
@@ -457,7 +457,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
                 .tag(event?.tag ?: "unknown")
                 .from(source)
                 .volume(
-                    if (SettingsPrefs.isBgmSoundsOn()) VolumeUtils.getVolumePercent(App.getContext()) else 0
+                    if (SettingsPrefs.isBgmSoundsOn()) VolumeUtils.getVolumePercent(App.instance()) else 0
                 )
                 .category(event?.category ?: "unknown")
                 .unlockType("unlock")
@@ -734,7 +734,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         if (isPreview()) return
         if (canPlayMusic && !ColorGuide.isShowing()) {
             val musicOn = SettingsPrefs.isBgmSoundsOn()
-            val volume = VolumeUtils.getVolume(App.getContext())
+            val volume = VolumeUtils.getVolume(App.instance())
             if (volume == 0 || !musicOn) {
                 // The volume hint is shown at most once, tracked by a stored flag.
                 if (!SharedPrefs.getBoolean("PRE_VOLUME_ZERO_HINT", false)) {
@@ -870,7 +870,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             }
             mBinding?.backButton?.fadeIn(duration = 200L)
             hintController?.showHintButton()
-            if (App.isBannerEnabled()) {
+            if (App.isTablet()) {
                 // For screen sizes other than small and large, bannerHeight is 0, which gives an
                 // offset of -dp(4).
                 hintController?.setBottomOffset(bannerHeight - dp(4))

@@ -203,7 +203,7 @@ class BeltaVoInitHelper(
             )
             // Insets are recomputed on rotation only when the monetization feature config is on.
             paintView.setOrientationChangeListener { colorConfig ->
-                if (!App.isFeatureConfigMonetization()) {
+                if (!App.isTablet()) {
                     return@setOrientationChangeListener
                 }
                 applyConfigTo(colorConfig.style, paintView.context)
@@ -223,7 +223,7 @@ class BeltaVoInitHelper(
         fun getPanelHeight(context: Context): Float {
             val paddingSpace: Int = if (ScreenOrientation.isLandscape()) {
                 val isRhsPanel = ColorPanelController.isSidePanel()
-                if ("large" == App.getScreenType()) {
+                if ("large" == App.resolveDeviceLevel()) {
                     if (isRhsPanel) context.resources.getDimensionPixelSize(R.dimen.s20) else context.resources.getDimensionPixelSize(
                             R.dimen.s32)
                 } else {
@@ -272,7 +272,7 @@ class BeltaVoInitHelper(
          * Unknown screen types get 0, the same as "normal".
          */
         private fun getSmallScreenSpacing(context: Context): Int {
-            val spaceSize = when (App.getScreenType()) {
+            val spaceSize = when (App.resolveDeviceLevel()) {
                 "small" -> context.resources.getDimensionPixelSize(R.dimen.s48)
                 "normal" -> 0
                 "large" -> context.resources.getDimensionPixelSize(R.dimen.s80)
@@ -288,7 +288,7 @@ class BeltaVoInitHelper(
         fun getTopInset(context: Context): Int {
             val offset = if (ScreenOrientation.isLandscape()) {
                 if (!ColorPanelController.isSidePanel()) {
-                    when (App.getScreenType()) {
+                    when (App.resolveDeviceLevel()) {
                         "small" -> context.resources.getDimensionPixelSize(R.dimen.s8)
                         "normal" -> 0
                         "large" -> context.resources.getDimensionPixelSize(R.dimen.s12)
@@ -332,7 +332,7 @@ class BeltaVoInitHelper(
          * Unknown screen types fall back to the "normal" value.
          */
         private fun getPanelSpacing(context: Context): Int {
-           return when (App.getScreenType()) {
+           return when (App.resolveDeviceLevel()) {
                 "small" -> context.resources.getDimensionPixelSize(R.dimen.s48)
                 "normal" -> context.resources.getDimensionPixelSize(R.dimen.s16)
                 "large" -> context.resources.getDimensionPixelSize(R.dimen.s80)
@@ -347,7 +347,7 @@ class BeltaVoInitHelper(
     override fun onError(e: Exception?) {
         BeltaVoUtils.deleteErrorFile(imgDetailEntity.id)
         ColorToast2.getInstance().show(
-                App.getInstance().getString(R.string.load_error))
+                App.instance().getString(R.string.load_error))
         fragment.registerLifecycle()
     }
 

@@ -2,7 +2,7 @@ package beltavo
 
 import app.abtest2.AbTestHelper
 import achievement4.AchievementTypes
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.LongTapActEvent
 import app.analytics.ToastShowEvent
 import android.animation.Animator
@@ -57,7 +57,7 @@ import color.guide.ColorGuide
 import color.guide.LongPressGuideController
 import journeymap.JourneyMap
 import kext.dp
-import kext.lazyNone
+import app.altevel.lazyNone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

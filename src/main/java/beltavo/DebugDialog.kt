@@ -677,7 +677,7 @@ class DebugDialog(
         for (i in 0..<count) {
             AppLogger.log(TAG, time + "X" + i)
         }
-        Toast.makeText(App.getAppContext(), "耗时" + (System.currentTimeMillis() - start), Toast.LENGTH_SHORT).show()
+        Toast.makeText(App.instance(), "耗时" + (System.currentTimeMillis() - start), Toast.LENGTH_SHORT).show()
     }
     
     private fun runResetOption(

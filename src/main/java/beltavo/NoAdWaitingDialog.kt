@@ -231,7 +231,7 @@ class NoAdWaitingDialog(
                 return false
             }
 
-            if (!NetworkUtils.isNetworkAvailable(App.getApplication())) {
+            if (!NetworkUtils.isNetworkAvailable(App.instance())) {
                 AppLogger.info(TAG, "isNetWorkAvailable: false")
                 return false
             }

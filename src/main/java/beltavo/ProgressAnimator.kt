@@ -49,7 +49,7 @@ class ProgressAnimator(
         }
         if (lottieDrawable != null) {
             // Other device levels keep the inflated layout size.
-            when (App.getDeviceLevel()) {
+            when (App.resolveDeviceLevel()) {
                 "large" -> lottieImageView?.applyLayoutSize(250.toPx(), 80.toPx())
                 "small" -> lottieImageView?.applyLayoutSize(220.toPx(), 70.toPx())
                 else -> {

@@ -53,7 +53,7 @@ class ProgressFeedbackAnimator(lastColorProgress: Int) {
 
             // If the composition fails to load, an empty drawable is still returned and the event
             // is still sent.
-            val drawable = LottieCompositionFactory.e(App.application, lottieData[0]).b()?.let {
+            val drawable = LottieCompositionFactory.e(App.instance(), lottieData[0]).b()?.let {
                 LottieDrawable().apply {
                     setComposition(it)
                 }

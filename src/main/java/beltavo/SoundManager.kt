@@ -47,7 +47,7 @@ class SoundManager private constructor() {
      */
     private fun resolveFinishSoundLazy(): Lazy<Int> {
         return lazy {
-            if (AbTestHelper.instance.getString("finish_sound1") == "a") {
+            if (AbTestHelper.getString("finish_sound1") == "a") {
                 happy.paint.coloring.color.number.R.raw.finish_a
             } else {
                 0
@@ -56,7 +56,7 @@ class SoundManager private constructor() {
     }
 
     private fun resolveNumberSoundLazy(): Lazy<Int> = lazy {
-        when (AbTestHelper.instance.getString("number_sound")) {
+        when (AbTestHelper.getString("number_sound")) {
             "a" -> R.raw.num_a
             "b" -> R.raw.num_b
             "c" -> R.raw.num_c
@@ -138,7 +138,7 @@ class SoundManager private constructor() {
             try {
                 soundIds.put(
                     sound, pool.load(
-                        App.appContext,
+                        App.instance(),
                         sound, 1
                     )
                 )

@@ -36,7 +36,7 @@ object VibratorManager {
      */
     private val pointIntMap by lazy {
         runCatching {
-            val text = App.getApp().assets.open("vibrate/point/$globalVibrateKey.json")
+            val text = App.instance().assets.open("vibrate/point/$globalVibrateKey.json")
                 .bufferedReader(Charsets.UTF_8)
                 .use { it.readText() }
             val json = JSONObject(text)
@@ -49,7 +49,7 @@ object VibratorManager {
     }
     private val pointStringMap by lazy {
         runCatching {
-            val text = App.getApp().assets.open("vibrate/point/$globalVibrateKey.json")
+            val text = App.instance().assets.open("vibrate/point/$globalVibrateKey.json")
                 .bufferedReader(Charsets.UTF_8)
                 .use { it.readText() }
             val json = JSONObject(text)
@@ -193,7 +193,7 @@ object VibratorManager {
     }
 
     private fun vibrateOnce(time: Long, amplitude: Int) {
-        if (PackageManager.PERMISSION_DENIED == App.getApp().checkCallingOrSelfPermission(Manifest.permission.VIBRATE)) {
+        if (PackageManager.PERMISSION_DENIED == App.instance().checkCallingOrSelfPermission(Manifest.permission.VIBRATE)) {
             return
         }
 
@@ -251,7 +251,7 @@ object VibratorManager {
                 vibrator = MainApplication.instance
                     .getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 // Without the VIBRATE permission, every flag is cleared and nothing is stored.
-                if (PackageManager.PERMISSION_DENIED == App.getApp()
+                if (PackageManager.PERMISSION_DENIED == App.instance()
                         .checkCallingOrSelfPermission(Manifest.permission.VIBRATE)
                 ) {
                     vibrator = null

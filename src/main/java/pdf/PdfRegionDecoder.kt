@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import cache.lru.BitmapPool
-import logging.Logger2
+import app.logging.Logger2
 import java.io.File
 import java.io.FileOutputStream
 

@@ -7,7 +7,7 @@ import android.util.SparseArray
 import com.minovex.paintcolor.entity.ColorOfPanel
 import com.minovex.paintcolor.entity.RegionInfo
 import com.minovex.paintcolor.svg.entity.Center
-import logging.Logger2
+import app.logging.Logger2
 
 object RegionParser {
 

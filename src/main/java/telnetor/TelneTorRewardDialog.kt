@@ -40,7 +40,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
 
         // 第一次pop配置
         private val firstPopupConfig = lazyNone {
-            AbTestHelper.instance.getString("color_playing_first_popup")
+            AbTestHelper.getString("color_playing_first_popup")
         }
 
         private val planC = lazyNone {
@@ -104,7 +104,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
             // returns false on day 3 and true on day 4.
             return if (currentRecord == null) true else {
                 // 获取今天的编号
-                val days = UserTimestamp.instance.daysSinceFirstLaunch
+                val days = UserTimestamp.daysSinceFirstLaunch
                 val isToday = currentRecord.dayCount == days
                 AppLogger.d(TAG, "lastRecord", currentRecord, ",isToday", isToday)
 
@@ -215,7 +215,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
             return pic.thumbnail?.let {
                 // Square URL at twice the grid cell size. Both the preload and the check in
                 // tryToShow call this, so they build the same URL.
-                val size = ImageUrls.helper.calcGridImageSize(App.instance) * 2
+                val size = ImageUrls.helper.calcGridImageSize(App.instance()) * 2
                 ImageUrls.helper.resizeUrl(it, size, size)
             }
         }
@@ -272,7 +272,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
     private fun applyPopupSize() {
         // Both sides are scaled by the same factor. For example, at 1dp = 1px and a scale of 1.25,
         // 76 and 44 become 95 x 55.
-        App.pick(1f,1.25f,1.5f).let { scale ->
+        App.pickByDeviceLevel(1f,1.25f,1.5f).let { scale ->
             val image = 76.toPxInt()
             val w = (image * scale).toInt()
 
@@ -287,7 +287,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
     private fun recordShowToday() {
         val currentRecord = ShowRecord.parse(SharedPrefs.getString(KEY_SHOW_RECORD, ""))
         // 获取今天的编号
-        val days = UserTimestamp.instance.daysSinceFirstLaunch
+        val days = UserTimestamp.daysSinceFirstLaunch
         val record = if (currentRecord == null) {
             ShowRecord(days, 1)
         } else {

@@ -77,7 +77,7 @@ class BackgroundMusic private constructor() {
         // calls from abandoning twice.
         if (hasAudioFocus) {
             hasAudioFocus = false
-            val audioManager = App.Companion.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val audioManager = App.instance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             audioManager.abandonAudioFocus(focusListener)
         }
     }

@@ -91,11 +91,11 @@ class LocalBgmPlayer {
             try {
                 AppLogger.error(null, "[musictag] >>>>>>>>>>>>>>setDataSource play asset: $path")
                 val resId =
-                    App.Companion.getApplication().resources.getIdentifier(
-                        path, "raw", App.Companion.getApplication().packageName
+                    App.instance().resources.getIdentifier(
+                        path, "raw", App.instance().packageName
                     )
                 val afd =
-                    App.Companion.getApplication().resources.openRawResourceFd(resId)
+                    App.instance().resources.openRawResourceFd(resId)
                 player?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -257,7 +257,7 @@ class MusicTagDataLoader {
      */
     private fun loadAssetConfig(): Boolean {
         val path = "music/music_tag.json"
-        val data = TextFileUtils.readAssetText(App.getInstance(), path)
+        val data = TextFileUtils.readAssetText(App.instance(), path)
         val hashMap = parseTagConfig(data)
         return if (hashMap.isNotEmpty()) {
             tagMusicMap = hashMap
@@ -290,7 +290,7 @@ class MusicTagDataLoader {
     }
 
     val configFile: File
-        get() = File(StorageUtils.getRootPath(App.getInstance()), "music_tag.json")
+        get() = File(StorageUtils.getRootPath(App.instance()), "music_tag.json")
 
     /**
      * 从服务端拉取音乐标签数据。

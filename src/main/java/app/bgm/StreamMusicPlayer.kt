@@ -136,7 +136,7 @@ class StreamMusicPlayer private constructor() {
             installPlayer()
             try {
                 AppLogger.info(tag, "setDataSource")
-                player?.setDataSource(App.getApplication(), Uri.parse(musicUrl))
+                player?.setDataSource(App.instance(), Uri.parse(musicUrl))
                 player?.prepare()
                 playedState = startState
                 if (isNeedPlayOnline) {

@@ -11,7 +11,7 @@ import app.analytics.DlgShowEvent
 import app.analytics.PattleBtnClickEvent
 import app.binding.PanelPositionBinding
 import app.dialog.BaseDialog
-import kext.toPxFromFloat
+import app.altevel.toPxFromFloat
 import beltavo.ThemeColors
 import com.minovex.bussiness.color.color_panel.ColorPanelController
 import com.minovex.bussiness.color.color_panel.PanelOrientation

@@ -11,7 +11,7 @@ import anim.setMarginEnd
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
 import app.binding.ButtonImageBinding
-import kext.toPx
+import app.altevel.toPx
 import beltavo.ThemeColors
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.analytics.PattleBtnClickEvent
 import app.binding.PanelPositionSwitchBinding
-import kext.toPx
+import app.altevel.toPx
 import beltavo.ThemeColors
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.color.color_panel.ColorPanelController

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import app.bitmap.BitmapPool
+import cache.lru.BitmapPool
 import com.minovex.base.baseutils.BitmapSaver
 import com.minovex.paintcolor.config.LineMode
 import com.minovex.paintcolor.entity.ColorData
@@ -82,8 +82,8 @@ internal class EvlaZoUpdater : Painter {
         // The filter is built once and cached, so a later call with a different background reuses
         // the first one.
         if (colorData.backgroundColor != Color.WHITE && colorFilter == null) {
-            colorFilter = createColorFilter(
-                colorData.backgroundColor, Color.WHITE
+            colorFilter = Painter.ColorFilters.createColorFilter(
+                this, colorData.backgroundColor, Color.WHITE
             )
         }
         paint.colorFilter = colorFilter

@@ -19,7 +19,7 @@ import java.io.File
 import kotlin.math.round
 import paint.painter.ColorPainter
 import paint.style.ColorConfig
-import util.log.Logger2
+import app.logging.Logger2
 
 open class PaintDataLoader : ColorPainter {
 
@@ -61,7 +61,7 @@ open class PaintDataLoader : ColorPainter {
         val srcWidth: Int
         val srcHeight: Int
         // This is a bounds-only pass: only outWidth and outHeight are read afterwards.
-        paint.bitmap.BitmapPool.decode(file.absolutePath, opt)
+        BitmapPool.decodeFile(file.absolutePath, opt)
         srcWidth = opt.outWidth
         srcHeight = opt.outHeight
         var sampleSize = 1
@@ -217,7 +217,7 @@ open class PaintDataLoader : ColorPainter {
         source: ParamsData,
         config: ColorConfig,
         mode: PaintMode
-    ): SvgData? {
+    ): SvgData {
         val colorData = source.colorData
         // A caller-supplied SvgData skips the file check. Otherwise the directory must hold an
         // entry named "re".
@@ -314,11 +314,11 @@ open class PaintDataLoader : ColorPainter {
                 // to exactly w by h afterwards.
                 options.inSampleSize = calculateSampleSize(data.w, data.h, colorFile)
                 data.coloredBitmap =
-                    paint.bitmap.BitmapPool.decode(colorFile.path, options)
+                    BitmapPool.decodeFile(colorFile.path, options)
                 data.coloredBitmap?.let {
                     if (it.width != data.w || it.height != data.h) {
                         data.coloredBitmap =
-                            paint.bitmap.BitmapPool.scale(it, data.w, data.h)
+                            BitmapPool.resize(it, data.w, data.h)
                     }
                 }
             }

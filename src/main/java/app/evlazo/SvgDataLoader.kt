@@ -2,7 +2,7 @@ package app.evlazo
 
 import android.graphics.Color
 import androidx.core.graphics.PathParser
-import app.log.Logger2
+import app.logging.Logger2
 import app.paint3.PlansInfoReader
 import com.alibaba.fastjson2.JSON
 import com.minovex.color.crypt.DataLib
@@ -40,7 +40,7 @@ object SvgDataLoader {
         // Sub colors from the plan info, keyed by main color, serve entries that carry no sub
         // color of their own.
         val subColors = RegionParser.parseSubColors(planInfo?.subcolor)
-        val colorPanel = mutableListOf<ColorOfPanel>()
+        val colorPanel = arrayListOf<ColorOfPanel>()
 
         // Each entry is "color|blocks" or "color|subColor|blocks", where blocks are
         // comma-separated indexes into re.
@@ -139,14 +139,14 @@ object SvgDataLoader {
             }
         }.joinAll()
         // Lists are reset before applyColorPanels appends to allRegions.
-        lastGroupSvgData.mRegionAnimList = mutableListOf()
-        lastGroupSvgData.allRegions = mutableListOf()
-        lastGroupSvgData.filledRegions = mutableListOf()
-        lastGroupSvgData.selectRegions = mutableListOf()
-        lastGroupSvgData.notFilledRegions = mutableListOf()
-        lastGroupSvgData.showRegions = mutableListOf()
-        lastGroupSvgData.coloredRegions = mutableListOf()
-        lastGroupSvgData.colorPanel = mutableListOf()
+        lastGroupSvgData.mRegionAnimList = arrayListOf()
+        lastGroupSvgData.allRegions = arrayListOf()
+        lastGroupSvgData.filledRegions = arrayListOf()
+        lastGroupSvgData.selectRegions = arrayListOf()
+        lastGroupSvgData.notFilledRegions = arrayListOf()
+        lastGroupSvgData.showRegions = arrayListOf()
+        lastGroupSvgData.coloredRegions = arrayListOf()
+        lastGroupSvgData.colorPanel = arrayListOf()
         applyColorPanels(lastGroupSvgData, detailFile)
         return lastGroupSvgData
     }

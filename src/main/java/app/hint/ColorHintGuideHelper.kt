@@ -257,7 +257,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
                 interpolator = easeInOutQuadInterpolator)
 
             // 跟手动画（translation / rotation）
-            handScaleAnimator = ValueAnimator.ofFloat(0f, App.context.resources.getDimension(R.dimen.s4)).apply {
+            handScaleAnimator = ValueAnimator.ofFloat(0f, App.instance().resources.getDimension(R.dimen.s4)).apply {
                 val startTransX = guideHand.translationX
                 val startTransY = guideHand.translationY
                 val startRotate = guideHand.rotation
@@ -487,7 +487,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         fun shouldShowHintPrompt(): Boolean {
             // The prompt needs the "hint_prompt" test key and is shown only until the second stuck
             // point completes.
-            return AbTestHelper.instance.hasKey("hint_prompt") && !isSecondStuckDone()
+            return AbTestHelper.hasKey("hint_prompt") && !isSecondStuckDone()
         }
 
         private fun isFirstStuckDone(): Boolean {

@@ -15,7 +15,7 @@ object Hint2Logic {
 
 //    abTest value
     private val hintTimeLazy = lazyNone {
-        val testValue = AbTestHelper.instance.getString("2hint_time")
+        val testValue = AbTestHelper.getString("2hint_time")
         var result = 30L
         if (testValue.isNullOrEmpty()) return@lazyNone result
 
@@ -32,7 +32,7 @@ object Hint2Logic {
                         list.sortByDescending { it.first }
                     }
 
-                    val dayDiff = UserTimestamp.instance.daysSinceFirstLaunch
+                    val dayDiff = UserTimestamp.daysSinceFirstLaunch
                     list.firstOrNull { dayDiff >= it.first }?.let {
                         result = it.second
                         AppLogger.error("Hint2Logic->", "最终hint2时间=${result}")
@@ -53,7 +53,7 @@ object Hint2Logic {
      */
     private val downclockingPeriodsLazy = lazy {
         val downClockingPeriodStr =
-            AbTestHelper.instance.getString("color_playing_2hint_downclocking")
+            AbTestHelper.getString("color_playing_2hint_downclocking")
         if (downClockingPeriodStr.isNullOrEmpty()) return@lazy null
 
         try {
@@ -100,12 +100,12 @@ object Hint2Logic {
         mOffsetTime = 0
         showNotClickCount = 0
         saveNotClickTimes()
-        SharedPrefs.setInt("hint2_offset_time", mOffsetTime)
-        SharedPrefs.setLong("hint2_first_show_time", mFirstShowTime)
+        SharedPrefs.putInt("hint2_offset_time", mOffsetTime)
+        SharedPrefs.putLong("hint2_first_show_time", mFirstShowTime)
     }
 
     private fun saveNotClickTimes() {
-        SharedPrefs.setInt("hint2_not_click_times", showNotClickCount)
+        SharedPrefs.putInt("hint2_not_click_times", showNotClickCount)
         AppLogger.error("Hint2Logic->", "update local notClickTimes current: $showNotClickCount")
     }
 
@@ -128,7 +128,7 @@ object Hint2Logic {
         //计算有效期，是否刷新有效期
         val isOverPeriod = isOverPeriod()
 
-        val dayDiff = UserTimestamp.instance.daysSinceFirstLaunch
+        val dayDiff = UserTimestamp.daysSinceFirstLaunch
         // A period is looked up only once per day. A hit is recorded and triggers a reset.
         val hitDownClockingPeriod =
             if (dayDiff != mLastDownClockingPeriodDay) findDownclockingPeriod(dayDiff) else null
@@ -137,7 +137,7 @@ object Hint2Logic {
         if (hitDownClockingPeriod != null) {
             hitNewDownClockingPeriod = true
             mLastDownClockingPeriodDay = dayDiff
-            SharedPrefs.setInt("last_downclocking_period_day", dayDiff)
+            SharedPrefs.putInt("last_downclocking_period_day", dayDiff)
             mCurrentDownClockingPeriod = hitDownClockingPeriod.second
         } else {
             hitNewDownClockingPeriod = false
@@ -161,7 +161,7 @@ object Hint2Logic {
             if (showNotClickCount >= 2) {
                 mOffsetTime += 10
                 showNotClickCount = 0
-                SharedPrefs.setInt("hint2_offset_time", mOffsetTime)
+                SharedPrefs.putInt("hint2_offset_time", mOffsetTime)
                 saveNotClickTimes()
             }
 
@@ -211,7 +211,7 @@ object Hint2Logic {
         // The first show starts the period window that isOverPeriod measures.
         if (mFirstShowTime <= 0) {
             mFirstShowTime = System.currentTimeMillis()
-            SharedPrefs.setLong("hint2_first_show_time", mFirstShowTime)
+            SharedPrefs.putLong("hint2_first_show_time", mFirstShowTime)
         }
         AppLogger.error("Hint2Logic->", "showHint2 add notClickTimes before: $showNotClickCount")
         ++showNotClickCount

@@ -52,8 +52,8 @@ import com.minovex.bussiness.common.uikit.ColorToast2
 import com.minovex.journeymap.record.SingleParams
 import happy.paint.coloring.color.number.R
 import journeymap.JourneyMap
-import kext.lazyNone
-import kext.toPxFromFloat
+import app.altevel.lazyNone
+import app.altevel.toPxFromFloat
 import logging.AppLogger
 import app.purchase.AdRemovalManager
 import skin.SkinHelper
@@ -802,14 +802,14 @@ class HintController(
                             onPause()
                         }
                     } else {
-                        if (NetworkUtils.isNetworkAvailable(App.getContext())) {
+                        if (NetworkUtils.isNetworkAvailable(App.instance())) {
                             ColorToast2.getInstance().show(
-                                App.getContext()
+                                App.instance()
                                     .getString(R.string.hint_no_ad)
                             )
                         } else {
                             ColorToast2.getInstance().show(
-                                App.getContext()
+                                App.instance()
                                     .getString(R.string.hint_no_ad_no_net)
                             )
                         }

@@ -13,11 +13,11 @@ import com.minovex.paintcolor.error.ColorInitError
 import com.minovex.paintcolor.pdf.entity.PdfBaseData
 import com.minovex.paintcolor.pdf.entity.PdfRegionInfo
 import com.minovex.paintcolor.svg.entity.Center
-import logging.Logger2
+import app.logging.Logger2
 import paint.painter.ColorPainter
 import paint.style.ColorConfig
 import pdf.RegionParser
-import utils.BitmapPool
+import cache.lru.BitmapPool
 import java.io.File
 
 abstract class PaintLoader : ColorPainter {

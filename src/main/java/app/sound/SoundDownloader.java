@@ -2,7 +2,7 @@ package app.sound;
 
 import android.text.TextUtils;
 
-import util.Logger2;
+import app.logging.Logger2;
 
 import in.PushSdk;
 

@@ -7,7 +7,7 @@ import com.minovex.paintcolor.error.ColorInitError
 import com.minovex.paintcolor.pdf.entity.PdfBaseData
 import com.minovex.paintcolor.vector.entity.VectorData
 import java.io.File
-import tm.BitmapPool
+import cache.lru.BitmapPool
 import vector.parse.VectorDrawableParser
 
 class VectorColorLoader : PaintLoader() {

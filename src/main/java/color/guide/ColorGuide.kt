@@ -41,10 +41,10 @@ import app.binding.PaintFragmentBinding
 import app.analytics.UserGuideActEvent
 import gif.UserPostSync
 import happy.paint.coloring.color.number.R
-import imageload.ImageLoader
-import kext.lazyNone
-import kext.toPx
-import kext.toPxFloat
+import app.image2.ImageLoader
+import app.altevel.lazyNone
+import app.altevel.toPx
+import app.altevel.toPxFloat
 import paint.style.AnimationParams
 
 class ColorGuide
@@ -370,7 +370,7 @@ class ColorGuide
         /**
          * Icon size by display size: large 12, small 8, anything else 4, passed through toPx.
          */
-        private val iconSizeLazy by lazyNone { toPx(if (App.getCurrentSize() == "large") 12 else if (App.getCurrentSize() == "small") 8 else 4) }
+        private val iconSizeLazy by lazyNone { toPx(if (App.resolveDeviceLevel() == "large") 12 else if (App.resolveDeviceLevel() == "small") 8 else 4) }
         private val newUserGroupLazy by lazyNone {
             // versioNewUserLazy is false when onCreateVersionCode is below 1.53.0. Those users get
             // "off", which matches none of a–d, so every guide check fails. Others take the
@@ -526,12 +526,12 @@ class ColorGuide
                         .into(guideZoomBinding.iconView)
                 }
 
-                (if (App.getCurrentSize() == "small") {
+                (if (App.resolveDeviceLevel() == "small") {
                     guideZoomBinding.iconView.scaleX = 1.25f
                     guideZoomBinding.iconView.scaleY = 1.25f
                     guideZoomBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22.toPxFloat())
                     360
-                } else if (App.getCurrentSize() == "large") {
+                } else if (App.resolveDeviceLevel() == "large") {
                     guideZoomBinding.iconView.scaleX = 1.5f
                     guideZoomBinding.iconView.scaleY = 1.5f
                     guideZoomBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26.toPxFloat())

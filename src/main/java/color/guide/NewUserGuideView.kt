@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import anim.animateAlpha
+import com.minovex.journeymap.replay.view.animateAlpha
 import anim.easeOutInterpolator
 import anim.getColorRes
 import anim.setAutoSizeTextBounds
@@ -116,7 +116,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         // Only the light skin gets skip_effects; otherwise rootFrame keeps its current background.
         if (SkinManager.getInstanceLazy().isLight) {
             binding.rootFrame.background =
-                ContextCompat.getDrawable(App.application, R.drawable.skip_effects)
+                ContextCompat.getDrawable(App.instance(), R.drawable.skip_effects)
         }
 
         binding.levelText.background = bgDrawable

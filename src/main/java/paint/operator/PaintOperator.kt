@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import app.paint.ColorPainter as HintChangeAnimation
 import app.paint.RegionAnimator
 import paint.painter.ColorPainter as ColorDataLoader
-import paint.log.Logger2
+import app.logging.Logger2
 import paint.region.PaintSetup
 import paint.region.RegionFiller
 import paint.region.Painter as ThumbUpdater

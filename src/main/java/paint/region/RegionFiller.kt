@@ -3,7 +3,7 @@ package paint.region
 import android.graphics.Point
 import app.paint3.RegionFinder
 import app.evlazo.RegionHitTester
-import bitmaps.BitmapPool
+import cache.lru.BitmapPool
 import com.minovex.paintcolor.FillColor
 import com.minovex.paintcolor.config.PaintMode
 import com.minovex.paintcolor.entity.ColorData

@@ -12,7 +12,7 @@ import java.util.Deque;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import util.Logger2;
+import app.logging.Logger2;
 
 public class VectorDrawableParser {
 

@@ -5,7 +5,7 @@ import com.minovex.paintcolor.config.PaintMode
 import com.minovex.paintcolor.entity.ParamsData
 import com.minovex.paintcolor.svg.entity.SvgData
 import paint.style.ColorConfig
-import bitmap.BitmapPool
+import cache.lru.BitmapPool
 
 class SvgReplayLoader : PaintDataLoader() {
 

@@ -24,7 +24,7 @@ import com.minovex.paintcolor.entity.ViewTag
 
 import kotlin.math.abs
 
-import logging.Logger2
+import app.logging.Logger2
 
 import paint.style.AnimationParams
 import paint.style.ColorConfig

@@ -16,7 +16,7 @@ import com.minovex.paintcolor.entity.ViewTag
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import log.Logger2
+import app.logging.Logger2
 import paint.style.AnimationParams
 import paint.style.PaintStyle
 

@@ -15,7 +15,7 @@ import com.minovex.paintcolor.entity.ViewTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import app.logging.Logger2
 import com.minovex.App
 
 open class NumView(

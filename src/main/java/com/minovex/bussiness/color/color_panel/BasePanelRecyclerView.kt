@@ -28,7 +28,7 @@ abstract class BasePanelRecyclerView : RecyclerView {
 
     @Suppress("SpellCheckingInspection")
     protected val mLayoutManager by lazy {
-        WrapContentLinearLayoutManager(App.instance, RecyclerView.HORIZONTAL, false)
+        WrapContentLinearLayoutManager(App.instance(), RecyclerView.HORIZONTAL, false)
     }
 
     private var pendingScrollPosition = 0

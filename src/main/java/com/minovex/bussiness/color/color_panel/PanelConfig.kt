@@ -67,7 +67,7 @@ class PanelConfig(
         val completeThreshold: Int? by lazy {
             // On tablets the threshold is always null, so the guide never shows and the completion
             // count never grows.
-            if (App.getTabletState()) return@lazy null
+            if (App.isTablet()) return@lazy null
             if (paletteConfig == "off") return@lazy null
             try {
                 val parts = paletteConfig?.split(",")
@@ -84,7 +84,7 @@ class PanelConfig(
 
         // 判断是否启用 panel 功能
         val panelEnabled: Boolean
-            by lazy { defaultOrientation != PanelOrientation.DEFAULT && App.getFlagState() }
+            by lazy { defaultOrientation != PanelOrientation.DEFAULT && App.isTablet() }
 
         /**
          * This lives in the companion, so every instance shares it. UNKNOWN never equals a real
@@ -131,7 +131,7 @@ class PanelConfig(
         // 按屏幕尺寸设置 View 的 margin
         fun applyPanelMargins(view: View) {
             val resource = view.resources
-            val level = App.getDeviceLevel()
+            val level = App.resolveDeviceLevel()
             val margin = when (level) {
                 "small" -> resource.getDimensionPixelOffset(R.dimen.s48)
                 "large" -> resource.getDimensionPixelOffset(R.dimen.s80)

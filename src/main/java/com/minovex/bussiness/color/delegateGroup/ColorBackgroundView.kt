@@ -31,8 +31,8 @@ class ColorBackgroundView(
             canvas.drawRect(
                 0f,
                 0f,
-                it.w,
-                it.h,
+                it.w.toFloat(),
+                it.h.toFloat(),
                 mPaint
             )
         }

@@ -30,7 +30,7 @@ import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
 import app.codec.Stopwatch2
 import java.util.concurrent.TimeUnit
-import kext.toPxFromFloat
+import app.altevel.toPxFromFloat
 import kotlin.math.max
 import logging.AppLogger
 
@@ -181,7 +181,7 @@ class DrawStuckIncentiveEffect(
         val scaleRate = App.pickByDeviceLevel(1f, 1.25f, 1.5f)
         // Text is scaled only on non-phones, but the lottie scale in the "e" branch applies on
         // every device.
-        if (App.isNotPhone()) {
+        if (App.isTablet()) {
             binding.tailEffect.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.tailEffect.textSize * scaleRate)
             binding.titleEffect.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.titleEffect.textSize * scaleRate)
             binding.subtitleEffect.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.subtitleEffect.textSize * scaleRate)

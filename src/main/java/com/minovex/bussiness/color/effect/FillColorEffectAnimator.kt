@@ -12,8 +12,8 @@ import androidx.core.view.doOnLayout
 import app.binding.FillColorEffectBinding
 import app.codec.HsvColorAdjuster
 import app.colorpanel.ColorPanelData
-import ext.toPxFromFloat
-import ext.toPxInt
+import app.altevel.toPxFromFloat
+import app.altevel.toPxInt
 import anim.configureAnimator
 import anim.createFloatAnimator
 import anim.getBodyRect

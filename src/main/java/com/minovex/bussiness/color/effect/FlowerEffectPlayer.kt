@@ -15,7 +15,7 @@ class FlowerEffectPlayer(private val canvasEffect: CanvasEffect) {
          * Chosen once per process from the device level: "large" gives 1.5, "small" 1.25, anything
          * else 1.
          */
-        private val scale = when (App.deviceLevel) {
+        private val scale = when (App.resolveDeviceLevel()) {
             "large" -> 1.5f
             "small" -> 1.25f
             else -> 1f

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.DisplayHelper
+import beltavo.BeltaVoInitHelper
 
 open class InterceptConstraintLayout(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet) {
@@ -34,6 +34,6 @@ open class InterceptConstraintLayout(context: Context, attributeSet: AttributeSe
      * Resolved on the first touch, not at construction.
      */
     private val bottomMargin: Lazy<Float> = lazy {
-        DisplayHelper.bottomMarginFor(context)
+        BeltaVoInitHelper.getPanelHeight(context)
     }
 }

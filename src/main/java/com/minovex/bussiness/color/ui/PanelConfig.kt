@@ -241,7 +241,7 @@ class PanelConfig private constructor() {
     }
     fun showHint(root:ViewGroup,enterY:Int,toX:Float, toY:Float, number:Int,height:Int,type:Int, startY:Float?= null, outCallBack:(()-> Unit)? = null){
         // 1. 初始化悬浮球布局
-        val inflater = LayoutInflater.from(App.context)
+        val inflater = LayoutInflater.from(App.instance())
 
         // Because the parent is null, the layout root's XML layout params are ignored and addView
         // applies default params.

@@ -9,7 +9,7 @@ import com.minovex.paintcolor.entity.RegionInfo
 import com.minovex.paintcolor.vector.entity.VectorData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import um.Logger2
+import app.logging.Logger2
 
 open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
 

@@ -3,7 +3,7 @@ package com.minovex.paintcolor.pdf.entity
 import androidx.collection.ArrayMap
 import cache.lru.BitmapPool
 import com.minovex.paintcolor.config.PaintMode
-import log.Logger2
+import app.logging.Logger2
 import pdf.PdfRegionDecoder
 
 class PdfData : PdfBaseData(PaintMode.PDF) {

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 
 import androidx.collection.ArrayMap
 
-import evlazo.EvlaZoDecoder
+import app.evlazo.SvgRegionDecoder
 
 import cache.lru.BitmapPool
 
@@ -19,7 +19,7 @@ import com.minovex.paintcolor.config.LineMode
 import com.minovex.paintcolor.config.PaintMode
 import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.entity.RegionInfo
-import logging.Logger
+import app.logging.Logger2
 import com.minovex.paintcolor.pdf.entity.PdfTile
 
 import java.util.LinkedHashMap
@@ -30,13 +30,13 @@ data class SvgData(
     var co: List<String>? = null
 ) : ColorData(PaintMode.SVG) {
 
-    var decoder: EvlaZoDecoder? = null
+    var decoder: SvgRegionDecoder? = null
     var mScaleOfSize: ArrayMap<Float, Float>? = null
     val defaultSize: Float?
         get() {
             return mScaleOfSize?.get(mDefaultScale)
         }
-    var tilesMap: LinkedHashMap<Float, List<PdfTile>>? = null
+    var tilesMap: LinkedHashMap<Float, MutableList<PdfTile>>? = null
     var mInBitmap: Bitmap? = null
     val defaultTiles: List<PdfTile>?
         get() {
@@ -95,7 +95,7 @@ data class SvgData(
         }
         mInBitmap?.recycle()
         mInBitmap = null
-        Logger.log("paint_operator", "release PdfData")
+        Logger2.log("paint_operator", "release PdfData")
     }
 
     fun resetLineBitmap(bitmap: Bitmap?) {
@@ -112,7 +112,7 @@ data class SvgData(
         canvas.drawColor(Color.WHITE)
         if (colorMode == ColorMode.GRAY) {
             // Grays the colored bitmap, or the region colors if there is none.
-            val grayMatrix = EvlaZoDecoder.grayFilter.colorFilter()
+            val grayMatrix = SvgRegionDecoder.grayFilter.colorFilter()
             mCurrentPaint.colorFilter = grayMatrix
             if (canColor) {
                 canvas.drawBitmap(coloredBitmap!!, 0f, 0f, mCurrentPaint)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
@@ -497,7 +497,7 @@ open class SvgEditView(context: Context, sWidth: Float, sHeight: Float) :
         // Runs when blocking is turned on, or when it is turned off with regions still pending.
         if (blockStatus || !data.blockAnimationRegions.isNullOrEmpty()) {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                mColorData?.blockAnimatingState = blockStatus
+                mColorData?.setBlockAnimatingState(blockStatus)
                 // The regions are copied before clearing, so the task still receives them.
                 val regions = data.blockAnimationRegions?.toSet()
                 if (!blockStatus) {

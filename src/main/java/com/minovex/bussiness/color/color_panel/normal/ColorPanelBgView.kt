@@ -40,7 +40,7 @@ class ColorPanelBgView : AppCompatImageView {
      * Read from the application context rather than this view's context.
      */
     private val density by lazy {
-        App.getContext().resources.displayMetrics.density
+        App.instance().resources.displayMetrics.density
     }
 
     companion object {

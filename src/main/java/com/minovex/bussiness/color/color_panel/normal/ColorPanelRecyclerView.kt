@@ -260,7 +260,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
      * 滑动列表 左右两边预留的padding
      */
     private val space: Int by lazy {
-        when (App.getPanelSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 resources.getDimensionPixelOffset(R.dimen.s48)
             }

@@ -93,8 +93,8 @@ class NormalColorPanelItem(
          * Groups C and D require the user not to be excluded from A/B tests; groups A and B do not
          * check exclusion.
          */
-        val isGroupC by lazy { (App.isAbTestExcluded()).not() && this.numberEffect == "c" }
-        val isGroupD by lazy { (App.isAbTestExcluded()).not() && this.numberEffect == "d" }
+        val isGroupC by lazy { (App.isTablet()).not() && this.numberEffect == "c" }
+        val isGroupD by lazy { (App.isTablet()).not() && this.numberEffect == "d" }
 
         val isGroupA by lazy { this.playingCells == "a" }
         val isGroupB by lazy { this.playingCells == "b" }

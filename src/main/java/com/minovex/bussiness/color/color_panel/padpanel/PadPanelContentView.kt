@@ -22,9 +22,9 @@ import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.bussiness.common.ui.ShadowFrameLayout
 import happy.paint.coloring.color.number.R
-import kext.toPx
-import kext.toPxFloat
-import kext.toPxFromFloat
+import app.altevel.toPx
+import app.altevel.toPxFloat
+import app.altevel.toPxFromFloat
 import screen.isPortrait
 
 class PadPanelContentView(
@@ -146,7 +146,7 @@ class PadPanelContentView(
                 val margin = 8.toPx()
                 val marginSide = when {
                     isPortrait -> 16.toPx()
-                    App.deviceLevel == "large" -> 180.toPx()
+                    App.resolveDeviceLevel() == "large" -> 180.toPx()
                     else -> 120.toPx()
                 }
                 this.setMargins(marginSide, margin, marginSide, margin)

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.Layout
 import android.util.AttributeSet
-import kext.toPxFromFloat
+import app.altevel.toPxFromFloat
 import com.minovex.widget.ZCTextView
 
 open class DrawStuckIncentiveEffectText(

@@ -23,8 +23,8 @@ import anim.setMaxWidth
 import anim.setPaddingAll
 import anim.setPressEffect
 import app.binding.StartHintBinding
-import kext.lazyNone
-import kext.toPx
+import app.altevel.lazyNone
+import app.altevel.toPx
 import app.screen.ScreenOrientation
 import beltavo.AnalyticsEvent
 import com.minovex.App
@@ -63,7 +63,7 @@ class ColorStartHintFloat @JvmOverloads constructor(
         if (!isAttachedToWindow) return
 
         val width = ScreenUtil.getWidth()
-        val deviceLevelName = App.getDeviceLevel()
+        val deviceLevelName = App.resolveDeviceLevel()
 
         when (deviceLevelName) {
             "large" -> {

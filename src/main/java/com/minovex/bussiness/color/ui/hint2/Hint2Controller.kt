@@ -58,7 +58,7 @@ class Hint2Controller {
     }
 
     fun isPadEnabled(): Boolean {
-        return App.isPad() && AbTestHelper.hasKey("2hint_pad")
+        return App.isTablet() && AbTestHelper.hasKey("2hint_pad")
     }
 
     fun setMarginStartAndEnd(margin: Int) {

@@ -13,7 +13,7 @@ import anim.createCubicInterpolator
 import anim.getStandardInterpolator
 import anim.setMarginStartEnd
 import anim.setPressEffect
-import kext.lazyNone
+import app.altevel.lazyNone
 import happy.paint.coloring.color.number.R
 
 /**

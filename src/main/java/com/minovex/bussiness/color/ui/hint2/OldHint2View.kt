@@ -14,7 +14,7 @@ import anim.getStandardInterpolator
 import anim.setMarginStartEnd
 import anim.setPressEffect
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
+import app.altevel.lazyNone
 
 /**
  * Square image stacked over a progress view. start() scales both in; when the progress finishes,

@@ -15,7 +15,7 @@ import app.analytics.DlgShowEvent
 import app.binding.PaintFragmentBinding
 import app.binding.ShapeCatchButtonBinding
 import app.dialog.BaseDialog
-import kext.toPx
+import app.altevel.toPx
 import app.tips.TipCounter
 import beltavo.AnalyticsEvent
 import beltavo.BeltaVoFragment
@@ -292,7 +292,7 @@ object StartHintHelper {
         private fun updateLayoutForScreen() {
             val screenWidth = ScreenUtil.getWidth()
             // Other size types keep the layout's own dimensions.
-            when (App.getSizeType()) {
+            when (App.resolveDeviceLevel()) {
                 "large" -> {
                     val secondaryButtonSize = 64.toPx()
                     mBinding.secondaryButton.applyLayoutSize(secondaryButtonSize, secondaryButtonSize)

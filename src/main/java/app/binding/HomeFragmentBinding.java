@@ -30,25 +30,25 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final ConstraintLayout clTop;
 
     @NonNull
-    public final TabLayout tabLayout;
+    public final TabLayout indicator;
 
     @NonNull
     public final CommonNavIcon navIcon;
 
     @NonNull
-    public final AppCompatImageView ivTab1;
+    public final AppCompatImageView ivPicture;
 
     @NonNull
     public final AppCompatImageView ivTab2;
 
     @NonNull
-    public final AppCompatImageView ivTab3;
+    public final AppCompatImageView ivVideo;
 
     @NonNull
     public final AppCompatImageView ivTab4;
 
     @NonNull
-    public final AppCompatImageView ivTab5;
+    public final AppCompatImageView leftArrowUi;
 
     @NonNull
     public final CycleView cycleView;
@@ -57,19 +57,19 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final AppCompatImageView ivAction1;
 
     @NonNull
-    public final AppCompatImageView ivAction2;
+    public final AppCompatImageView rightArrowUi;
 
     @NonNull
     public final ConstraintLayout clBottom;
 
     @NonNull
-    public final AppCompatTextView tvTitle;
+    public final AppCompatTextView tvPicture;
 
     @NonNull
     public final AppCompatTextView tvSubtitle;
 
     @NonNull
-    public final AppCompatTextView tvCount;
+    public final AppCompatTextView tvVideo;
 
     @NonNull
     public final ViewPager2 viewPager;
@@ -79,25 +79,25 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
      * and three are AppCompatTextView. Swapping two of the same type still compiles but binds the
      * wrong view.
      */
-    protected HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivLeft, AppCompatImageView ivRight, ConstraintLayout clTop, TabLayout tabLayout, CommonNavIcon navIcon, AppCompatImageView ivTab1, AppCompatImageView ivTab2, AppCompatImageView ivTab3, AppCompatImageView ivTab4, AppCompatImageView ivTab5, CycleView cycleView, AppCompatImageView ivAction1, AppCompatImageView ivAction2, ConstraintLayout clBottom, AppCompatTextView tvTitle, AppCompatTextView tvSubtitle, AppCompatTextView tvCount, ViewPager2 viewPager) {
+    protected HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivLeft, AppCompatImageView ivRight, ConstraintLayout clTop, TabLayout indicator, CommonNavIcon navIcon, AppCompatImageView ivPicture, AppCompatImageView ivTab2, AppCompatImageView ivVideo, AppCompatImageView ivTab4, AppCompatImageView leftArrowUi, CycleView cycleView, AppCompatImageView ivAction1, AppCompatImageView rightArrowUi, ConstraintLayout clBottom, AppCompatTextView tvPicture, AppCompatTextView tvSubtitle, AppCompatTextView tvVideo, ViewPager2 viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivLeft = ivLeft;
         this.ivRight = ivRight;
         this.clTop = clTop;
-        this.tabLayout = tabLayout;
+        this.indicator = indicator;
         this.navIcon = navIcon;
-        this.ivTab1 = ivTab1;
+        this.ivPicture = ivPicture;
         this.ivTab2 = ivTab2;
-        this.ivTab3 = ivTab3;
+        this.ivVideo = ivVideo;
         this.ivTab4 = ivTab4;
-        this.ivTab5 = ivTab5;
+        this.leftArrowUi = leftArrowUi;
         this.cycleView = cycleView;
         this.ivAction1 = ivAction1;
-        this.ivAction2 = ivAction2;
+        this.rightArrowUi = rightArrowUi;
         this.clBottom = clBottom;
-        this.tvTitle = tvTitle;
+        this.tvPicture = tvPicture;
         this.tvSubtitle = tvSubtitle;
-        this.tvCount = tvCount;
+        this.tvVideo = tvVideo;
         this.viewPager = viewPager;
     }
 }

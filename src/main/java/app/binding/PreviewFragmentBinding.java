@@ -29,64 +29,64 @@ public abstract class PreviewFragmentBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout bottomSheet;
     @NonNull
-    public final CommonIconButton shareButton;
+    public final CommonIconButton btnContinue;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout clBottom;
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout clImg;
     @NonNull
-    public final View divider;
+    public final View clImgShadow;
     @NonNull
-    public final CommonShadowWithTxtBtn saveButton;
+    public final CommonShadowWithTxtBtn btnInvite;
     @NonNull
-    public final CommonShadowWithTxtBtn shareButtonSecondary;
+    public final CommonShadowWithTxtBtn btnLike;
     @NonNull
-    public final CommonShadowWithTxtBtn retryButton;
+    public final CommonShadowWithTxtBtn btnDownload;
     @NonNull
-    public final CommonShadowWithTxtBtn moreButton;
+    public final CommonShadowWithTxtBtn btnShare;
     @NonNull
     public final SimilarIcon similarIcon;
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout clContainer;
     /**
      * A ViewStubProxy wraps a stub whose layout may not be inflated yet. Check isInflated() before
      * using getRoot(), which is null until then.
      */
     @NonNull
-    public final ViewStubProxy previewPlaceholder;
+    public final ViewStubProxy stubCellsCount;
     /**
-     * Same rule as previewPlaceholder: the overlay's content is absent until its stub inflates.
+     * Same rule as stubCellsCount: the overlay's content is absent until its stub inflates.
      */
     @NonNull
-    public final ViewStubProxy previewOverlay;
+    public final ViewStubProxy stubCellsCountAll;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvTitle;
     /**
      * A ConstraintLayout Group applies its visibility to every view it references. Changing one
      * member's visibility directly can be undone when the group's visibility is updated.
      */
     @NonNull
-    public final Group contentGroup;
+    public final Group llFinishActions;
     @NonNull
-    public final ShapeableImageView thumbnailImage;
+    public final ShapeableImageView ivBackground;
     @NonNull
-    public final TouchImageView zoomInButton;
+    public final TouchImageView ivClose;
     @NonNull
-    public final TouchImageView zoomOutButton;
+    public final TouchImageView ivDelete;
     @NonNull
-    public final ShapeCatchImageView catchImage;
+    public final ShapeCatchImageView ivPreview;
     @NonNull
-    public final TouchImageView zoomResetButton;
+    public final TouchImageView ivRetry;
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView loadingView;
     @NonNull
     public final ReplayView replayView;
     @NonNull
     public final RenveRiaView renveRiaView;
     @NonNull
-    public final FrameLayout bottomContainer;
+    public final FrameLayout viewMask;
 
     /**
      * Several parameters share a type: four CommonShadowWithTxtBtn, three TouchImageView, two
@@ -94,56 +94,56 @@ public abstract class PreviewFragmentBinding extends ViewDataBinding {
      * them, so subclasses must follow this order.
      */
     protected PreviewFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout rootLayout
-        , CommonIconButton shareButton
-        , ConstraintLayout contentLayout
-        , FrameLayout container
-        , View divider
-        , CommonShadowWithTxtBtn saveButton
-        , CommonShadowWithTxtBtn shareButtonSecondary
-        , CommonShadowWithTxtBtn retryButton
-        , CommonShadowWithTxtBtn moreButton
+        , ConstraintLayout bottomSheet
+        , CommonIconButton btnContinue
+        , ConstraintLayout clBottom
+        , FrameLayout clImg
+        , View clImgShadow
+        , CommonShadowWithTxtBtn btnInvite
+        , CommonShadowWithTxtBtn btnLike
+        , CommonShadowWithTxtBtn btnDownload
+        , CommonShadowWithTxtBtn btnShare
         , SimilarIcon similarIcon
-        , CoordinatorLayout coordinatorLayout
-        , ViewStubProxy previewPlaceholder
-        , ViewStubProxy previewOverlay
-        , AppCompatTextView titleText
-        , Group contentGroup
-        , ShapeableImageView thumbnailImage
-        , TouchImageView zoomInButton
-        , TouchImageView zoomOutButton
-        , ShapeCatchImageView catchImage
-        , TouchImageView zoomResetButton
-        , AppCompatImageView iconImage
+        , CoordinatorLayout clContainer
+        , ViewStubProxy stubCellsCount
+        , ViewStubProxy stubCellsCountAll
+        , AppCompatTextView tvTitle
+        , Group llFinishActions
+        , ShapeableImageView ivBackground
+        , TouchImageView ivClose
+        , TouchImageView ivDelete
+        , ShapeCatchImageView ivPreview
+        , TouchImageView ivRetry
+        , AppCompatImageView loadingView
         , ReplayView replayView
         , RenveRiaView renveRiaView
-        , FrameLayout bottomContainer
+        , FrameLayout viewMask
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.shareButton = shareButton;
-        this.contentLayout = contentLayout;
-        this.container = container;
-        this.divider = divider;
-        this.saveButton = saveButton;
-        this.shareButtonSecondary = shareButtonSecondary;
-        this.retryButton = retryButton;
-        this.moreButton = moreButton;
+        this.bottomSheet = bottomSheet;
+        this.btnContinue = btnContinue;
+        this.clBottom = clBottom;
+        this.clImg = clImg;
+        this.clImgShadow = clImgShadow;
+        this.btnInvite = btnInvite;
+        this.btnLike = btnLike;
+        this.btnDownload = btnDownload;
+        this.btnShare = btnShare;
         this.similarIcon = similarIcon;
-        this.coordinatorLayout = coordinatorLayout;
-        this.previewPlaceholder = previewPlaceholder;
-        this.previewOverlay = previewOverlay;
-        this.titleText = titleText;
-        this.contentGroup = contentGroup;
-        this.thumbnailImage = thumbnailImage;
-        this.zoomInButton = zoomInButton;
-        this.zoomOutButton = zoomOutButton;
-        this.catchImage = catchImage;
-        this.zoomResetButton = zoomResetButton;
-        this.iconImage = iconImage;
+        this.clContainer = clContainer;
+        this.stubCellsCount = stubCellsCount;
+        this.stubCellsCountAll = stubCellsCountAll;
+        this.tvTitle = tvTitle;
+        this.llFinishActions = llFinishActions;
+        this.ivBackground = ivBackground;
+        this.ivClose = ivClose;
+        this.ivDelete = ivDelete;
+        this.ivPreview = ivPreview;
+        this.ivRetry = ivRetry;
+        this.loadingView = loadingView;
         this.replayView = replayView;
         this.renveRiaView = renveRiaView;
-        this.bottomContainer = bottomContainer;
+        this.viewMask = viewMask;
     }
 
 }

@@ -239,7 +239,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
                 .setActName(actName)
                 .setType(getFinishActionTag())
                 .setTime(if (!error) value else -1)
-                .track()
+                .send()
     }
 
     private fun getFinishActionTag(): String {

@@ -37,7 +37,7 @@ class SimilarViewModel : BaseViewModel() {
         val serverList = if (result2.value != null) {
             (result2.value as? DailyRecommendResult.PaintListResult)?.paintList
         } else {
-            NetService.getInstance().fetchSimilarData(paintId, SimilarImagesView.getRequestType())?.data?.content
+            NetService.getInstance().fetchSimilarData(paintId, SimilarImagesView.finishRecConfig)?.data?.content
         }
         if (!serverList.isNullOrEmpty()) {
             val downloadMap = LibraryViewModel.getImgStateMap(serverList)

@@ -14,7 +14,7 @@ import app.binding.StarRatingBinding
 import app.database.DatabaseHolder
 import app.dialog.CommonDialog2
 import app.altevel.toPxInt
-import app.model.ScoreEvent
+import events.AchieveCheckEvent
 import achievement4.AchievementEntrance
 import achievement4.AchievementTypes.AchievementRecorder
 import com.minovex.App
@@ -149,7 +149,7 @@ class DialogScoreManager {
                 dismissCallback.invoke()
             }.setDismissCallback {
                 if (AchievementEntrance.isAllowed) {
-                    EventBus.getDefault().post(ScoreEvent())
+                    EventBus.getDefault().post(AchieveCheckEvent())
                 }
             }
             .setEventDlgName(/* dlgName = */"score_guide_dlg")

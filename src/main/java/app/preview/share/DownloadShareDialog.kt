@@ -50,17 +50,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import model.ShareDoneEvent
+import events.AchieveCheckEvent
 import org.greenrobot.eventbus.EventBus
 import app.preview.template.BaseTemplateItem
-import template.MaxPhotoItem
+import app.preview.template.HeavyWorkloadItem
 import app.preview.template.NormalItem
 import app.preview.template.NormalSceneItem
 import app.preview.template.Scene1TemplateAdapter
 import app.preview.template.Scene2TemplateAdapter
-import template.ZhotomTempleteAdapter
+import app.preview.template.ImmersionTemplateAdapter
 import app.template.TemplateInfoData
-import util.*
+import anim.*
 
 class DownloadShareDialog(
         private val context: FragmentActivity,
@@ -165,7 +165,7 @@ class DownloadShareDialog(
                 isGenerating = false
                 waitingSync = false
                 hideShareStep()
-                showFinishedToast(context.getString(R.string.dialog_download_cancel))
+                context.getString(R.string.dialog_download_cancel).showFinishedToast()
             }
         }
     }
@@ -205,7 +205,7 @@ class DownloadShareDialog(
         }
 
         if (App.isFlagSet()) {
-            mBinding.navIcon.setTopMargin(getStatusBarHeight(context))
+            mBinding.navIcon.setTopMargin(context.getStatusBarHeight())
         }
         mBinding.tvSubtitle.setText(
                 if (isShareType()) R.string.dialog_share_title else R.string.dialog_save_title)
@@ -241,14 +241,14 @@ class DownloadShareDialog(
             // normal, Zhotom, scene(s), max photo.
             val isZen = mImageDetail?.categories?.contains("zen") ?: false
             list.add(NormalItem(context, itemData))
-            list.add(ZhotomTempleteAdapter(context, itemData))
+            list.add(ImmersionTemplateAdapter(context, itemData))
             if (isZen) {
                 list.add(Scene1TemplateAdapter(context, itemData))
                 list.add(Scene2TemplateAdapter(context, itemData))
             } else {
                 list.add(NormalSceneItem(context, itemData))
             }
-            list.add(MaxPhotoItem(context, itemData))
+            list.add(HeavyWorkloadItem(context, itemData))
             mAdapter.setItems(list)
             mBinding.viewPager.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
@@ -321,36 +321,36 @@ class DownloadShareDialog(
         }
         startEntranceAnim()
 
-        clickWithTrigger(mBinding.navIcon) {
+        mBinding.navIcon.clickWithTrigger {
             AnalyticsEvent.PAGE_SHARE_BTN_CLOSE.report()
             startShareAndDismiss()
         }
-        clickWithTrigger(mBinding.tvVideo) {
+        mBinding.tvVideo.clickWithTrigger {
             // picType is set before saving because the analytics and the generation path both read
             // it.
             picType = false
             saveMediaFromView(mBinding.ivVideo)
         }
-        clickWithTrigger(mBinding.ivVideo) {
+        mBinding.ivVideo.clickWithTrigger {
             picType = false
             saveMediaFromView(it)
         }
-        clickWithTrigger(mBinding.tvPicture) {
+        mBinding.tvPicture.clickWithTrigger {
             picType = true
             saveMediaFromView(mBinding.ivPicture)
         }
-        clickWithTrigger(mBinding.ivPicture) {
+        mBinding.ivPicture.clickWithTrigger {
             picType = true
             saveMediaFromView(it)
         }
-        clickWithTrigger(mBinding.ivTab2) {
+        mBinding.ivTab2.clickWithTrigger {
             // Acts only while the progress icon is fully shown.
             if (it.alpha == 1f) {
                 cancelGenerate(true)
             }
         }
 
-        clickWithTrigger(mBinding.ivTab4) {
+        mBinding.ivTab4.clickWithTrigger {
             AnalyticsEvent.PAGE_SHARE_SW_BTN.report()
             if (mAdapter.itemCount == 0) {
                 return@clickWithTrigger
@@ -370,7 +370,7 @@ class DownloadShareDialog(
                 }
             }
         }
-        clickWithTrigger(mBinding.ivAction1) {
+        mBinding.ivAction1.clickWithTrigger {
             AnalyticsEvent.PAGE_SHARE_SW_BTN.report()
             if (mAdapter.itemCount == 0) {
                 return@clickWithTrigger
@@ -432,8 +432,8 @@ class DownloadShareDialog(
             return
         }
         AppLogger.error("download_share", "hideShareStepAnim start")
-        createAlphaAnimation(mBinding.cycleView, 1F, 0F, duration = 600)
-        createAlphaAnimation(mBinding.ivTab2, from = 1F, to = 0F, duration = 600, endListener = {
+        mBinding.cycleView.createAlphaAnimation(1F, 0F, duration = 600)
+        mBinding.ivTab2.createAlphaAnimation(fromAlpha = 1F, toAlpha = 0F, duration = 600, endBlock = {
             mBinding.ivTab2.visibility = View.GONE
             mBinding.cycleView.setData(0F, 10)
         })
@@ -441,7 +441,7 @@ class DownloadShareDialog(
         hideShareStepAnim = ValueAnimator.ofFloat(0F, 1F).apply {
             duration = 600L
             startDelay = 600
-            interpolator = STANDARD_INTERPOLATOR
+            interpolator = getStandardInterpolator()
             addUpdateListener {
                 val alpha = it.animatedFraction
                 mBinding.ivVideo.alpha = alpha
@@ -519,7 +519,7 @@ class DownloadShareDialog(
         }
         shareStepAnim = ValueAnimator.ofFloat(1F, scale0).apply {
             duration = 600L
-            interpolator = STANDARD_INTERPOLATOR
+            interpolator = getStandardInterpolator()
             addUpdateListener {
                 val progress = it.animatedValue as Float
                 val alpha = it.animatedFraction
@@ -562,7 +562,7 @@ class DownloadShareDialog(
                                 context.lifecycleScope.launch {
                                     val url = mImageDetail?.compete_url
                                     if (url == null) {
-                                        showFinishedToast(context.getString(R.string.save_fail))
+                                        context.getString(R.string.save_fail).showFinishedToast()
                                     } else {
                                         val result = withContext(Dispatchers.IO) {
                                             try {
@@ -575,12 +575,12 @@ class DownloadShareDialog(
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
                                                 context.lifecycleScope.launch(Dispatchers.Main) {
-                                                    showFinishedToast(context.getString(R.string.save_fail))
+                                                    context.getString(R.string.save_fail).showFinishedToast()
                                                 }
                                             }
                                         }
                                         if (result == null) {
-                                            showFinishedToast(context.getString(R.string.save_fail))
+                                            context.getString(R.string.save_fail).showFinishedToast()
                                         }
                                     }
                                 }
@@ -618,17 +618,17 @@ class DownloadShareDialog(
     // the end.
     private fun startShareAndDismiss() {
         mBinding.clBottom.also {
-            fadeAnimator(target = it,
+            it.fadeAnimator(
                     fromAlpha = 1F,
                     toAlpha = 0F,
                     duration = 400,
-                    startEndListener = {
+                    startBlock = {
                         replayVideoView?.share(null)
                     },
-                    endListener = {
+                    endBlock = {
                         dismiss()
                     },
-                    interpolator = easeInOutInterpolator
+                    interpolator = getEaseInOutInterpolator()
             )
         }
     }
@@ -638,7 +638,7 @@ class DownloadShareDialog(
         // The flag is read before cancelGenerate below clears it, so the cancel toast shows only
         // when a file was still being made.
         if (isGenerating) {
-            showFinishedToast(context.getString(R.string.dialog_download_cancel))
+            context.getString(R.string.dialog_download_cancel).showFinishedToast()
         }
         mAdapter.listData.forEach {
             if (it is BaseTemplateItem<*>) {
@@ -689,8 +689,7 @@ class DownloadShareDialog(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             end(true)
         } else {
-            requestPermission(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE.requestPermission(
                     context
             ) { result ->
                 end(result)
@@ -699,9 +698,9 @@ class DownloadShareDialog(
     }
 
     // Set before showDialog so setupViews and screenName read the right mode.
-    fun setActionType(actionType: String) {
+    fun showShare(actionType: String) {
         this.actionType = actionType
-        showDialog()
+        showAsDialog()
     }
 
     private fun saveMediaFromView(h: AppCompatImageView) {
@@ -715,7 +714,7 @@ class DownloadShareDialog(
                 } else {
                     waitingSync = false
                     isGenerating = false
-                    showFinishedToast(context.getString(R.string.save_fail))
+                    context.getString(R.string.save_fail).showFinishedToast()
                 }
             }
         } else {
@@ -741,7 +740,7 @@ class DownloadShareDialog(
             }
         } else {
             if (actionType == "download") {
-                showFinishedToast(context.getString(R.string.save_fail))
+                context.getString(R.string.save_fail).showFinishedToast()
             }
         }
         hideShareStep()
@@ -769,7 +768,7 @@ class DownloadShareDialog(
                     "video/*"
             )
         }
-        EventBus.getDefault().post(ShareDoneEvent())
+        EventBus.getDefault().post(AchieveCheckEvent())
     }
 
     private fun reportDownloadEvent(isImage: Boolean) {
@@ -778,12 +777,11 @@ class DownloadShareDialog(
         } else {
             if (isImage) "share_pic_btn" else "share_video_btn"
         }
-        sendEvent(
-                BtnClickEvent()
-                        .setBtnName(btnName)
-                        .setSource(mSource)
-                        .setPicId(imgId)
-        )
+        BtnClickEvent()
+                .setBtnName(btnName)
+                .setSource(mSource)
+                .setPicId(imgId)
+                .send()
         // Any action other than "share" counts as a download here.
         if (actionType == "share") {
             ColorCoreAnalyzer.reportShare(
@@ -813,22 +811,22 @@ class DownloadShareDialog(
             if (!file.path.contains(".mp4")) {
                 GallerySaver.saveImageToGallery(file, context, 2)
             } else {
-                GallerySaver.saveVideoToGallery(file, MemoryUtil.isMidLevel())
+                GallerySaver.saveVideoToGallery(file, MemoryUtil.isMidLevel)
             }
         } else {
-            GallerySaver.saveVideoToGallery(file, MemoryUtil.isMidLevel())
+            GallerySaver.saveVideoToGallery(file, MemoryUtil.isMidLevel)
         }
 
         // A null result counts as failure.
-        if (result?.a == true) {
+        if (result?.first == true) {
             val text =
                     context.getString(
                             if (picType) R.string.finish_save_pic_success else R.string.finish_save_video_success)
-            showFinishedToast(text)
+            text.showFinishedToast()
         } else {
             val text =
                     context.getString(if (picType) R.string.finish_save_pic_fail else R.string.finish_save_video_fail)
-            showFinishedToast(text)
+            text.showFinishedToast()
         }
     }
 
@@ -870,7 +868,7 @@ class DownloadShareDialog(
         if (isSuccess) {
             prepareFile()
         } else {
-            showToast(context.getString(R.string.sync_colorednumber_unavailable))
+            context.getString(R.string.sync_colorednumber_unavailable).showToastWithDuration()
         }
     }
 
@@ -934,17 +932,16 @@ class DownloadShareDialog(
         }
         // Off phone, the top area gets extra bottom space and the close icon a start margin.
         if (App.resolveDeviceLevel() != "phone") {
-            setBottomMargin(
-                    mBinding.clTop,
+            mBinding.clTop.setBottomMargin(
                     context.resources.getDimensionPixelOffset(R.dimen.s48)
             )
         }
         if (App.resolveDeviceLevel() != "phone") {
-            setMarginStart(mBinding.navIcon, textMargin)
+            mBinding.navIcon.setMarginStart(textMargin)
         }
 
         mBinding.clTop.setMaxWidth(BaseTemplateItem.getMaxWidth(context))
-        setVerticalMargins(mBinding.leftArrowUi, top)
+        mBinding.leftArrowUi.setVerticalMargins(top)
     }
 
     private fun updateLayout(orientation: Int) {
@@ -966,10 +963,10 @@ class DownloadShareDialog(
     private fun layoutPreviewSize(top: Int, bottom: Int): Int {
         val res = BaseTemplateItem.calcImageWidth(context, top, bottom)
         val padding = BaseTemplateItem.getPadding(context)
-        setPadding(mBinding.leftArrowUi, padding)
-        setPadding(mBinding.rightArrowUi, padding)
-        setPadding(mBinding.ivAction1, padding)
-        setPadding(mBinding.ivTab4, padding)
+        mBinding.leftArrowUi.setPaddingAll(padding)
+        mBinding.rightArrowUi.setPaddingAll(padding)
+        mBinding.ivAction1.setPaddingAll(padding)
+        mBinding.ivTab4.setPaddingAll(padding)
 
         val maxWidth = BaseTemplateItem.getMaxWidth(context)
         // Half of the screen width beyond maxWidth, or 0 on narrower screens.
@@ -978,8 +975,8 @@ class DownloadShareDialog(
         // (100 + 4 - 10) / 2 = 47 and space 137. Integer division drops fractions.
         val margin = (((maxWidth - res) / 2) + context.resources.getDimensionPixelOffset(R.dimen.s4) - padding) / 2
         val space = (margin + off).coerceAtLeast(0)
-        setMarginStart(mBinding.leftArrowUi, space)
-        setMarginEnd(mBinding.rightArrowUi, space)
+        mBinding.leftArrowUi.setMarginStart(space)
+        mBinding.rightArrowUi.setMarginEnd(space)
         return res
     }
 
@@ -1014,32 +1011,31 @@ class DownloadShareDialog(
 
     private fun startEntranceAnim() {
         mBinding.ivRight.let {
-            fadeAnimator(it, 0f, 1f, 300L, interpolator = easeOutInterpolator)
+            it.fadeAnimator(0f, 1f, 300L, interpolator = getEaseOutInterpolator())
         }
         mBinding.ivLeft.let {
-            fadeAnimator(it, 0f, 1f, 300L, interpolator = easeOutInterpolator)
+            it.fadeAnimator(0f, 1f, 300L, interpolator = getEaseOutInterpolator())
         }
         mBinding.navIcon.let {
-            fadeAnimator(it, 0f, 1f, 600L, interpolator = fastOutSlowInterpolator)
+            it.fadeAnimator(0f, 1f, 600L, interpolator = getFastOutSlowInterpolator())
         }
         mBinding.tvSubtitle.let {
-            fadeAnimator(it, 0f, 1f, 600L, interpolator = fastOutSlowInterpolator)
+            it.fadeAnimator(0f, 1f, 600L, interpolator = getFastOutSlowInterpolator())
         }
         mBinding.rightArrowUi.let {
-            fadeAnimator(it, 0f, 1f, 600L, interpolator = fastOutSlowInterpolator)
+            it.fadeAnimator(0f, 1f, 600L, interpolator = getFastOutSlowInterpolator())
         }
         mBinding.leftArrowUi.let {
-            fadeAnimator(it, 0f, 1f, 600L, interpolator = fastOutSlowInterpolator)
+            it.fadeAnimator(0f, 1f, 600L, interpolator = getFastOutSlowInterpolator())
         }
         mBinding.viewPager.let {
-            fadeAnimator(it, 0f, 1f, 1000L, interpolator = easeOutInterpolator)
-            translateYAnimator(
-                    it,
+            it.fadeAnimator(0f, 1f, 1000L, interpolator = getEaseOutInterpolator())
+            it.translateYAnimator(
                     context.resources.getDimension(R.dimen.s20), 0f,
                     1000L,
-                    interpolator = easeOutInterpolator
+                    interpolator = getEaseOutInterpolator()
             )
-            scaleAnimator(it, 0.9f, 1f, 1000L, interpolator = easeOutInterpolator)
+            it.scaleSetAnimator(0.9f, 1f, 1000L, interpolator = getEaseOutInterpolator())
         }
 
         animateFadeIn(mBinding.tvPicture, mBinding.ivPicture, 200L)
@@ -1062,7 +1058,7 @@ class DownloadShareDialog(
     private fun animateFadeIn(tv: TextView, iv: AppCompatImageView, delay: Long) {
         ValueAnimator.ofFloat(0.8F, 1F).apply {
             duration = 600
-            interpolator = fastOutSlowInterpolator
+            interpolator = getFastOutSlowInterpolator()
             addUpdateListener {
                 val sc = it.animatedValue as Float
                 val alpha = it.animatedFraction

@@ -58,7 +58,7 @@ class VideoHelper(
             if (videoJob == null) {
                 val videoConfig = EncodeConfig()
                 videoConfig.setSize(
-                    if (MemoryUtil.isMidLevel()) ColorSize(768, 768)
+                    if (MemoryUtil.isMidLevel) ColorSize(768, 768)
                     else ColorSize(512, 512)
                 )
 
@@ -76,7 +76,7 @@ class VideoHelper(
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888
                 options.inScaled = false
                 videoConfig.setLogoBitmap(
-                    VideoLogoRenderer.createVideoLogoBitmap(context, MemoryUtil.isMidLevel())
+                    VideoLogoRenderer.createVideoLogoBitmap(context, MemoryUtil.isMidLevel)
                 )
 
                 videoJob = VideoGenerator(

@@ -21,7 +21,7 @@ class NormalItem(private val mContext: Context, data: TemplateInfoData) :
         val animation = data.imgDetailEntity?.animation
         // The animation is shared only when the view is ready, the animation is non-empty and its
         // directory exists. Every other case falls back to the captured image.
-        return if (data.renveRiaView?.isReady == true && !animation.isNullOrEmpty()) {
+        return if (data.renveRiaView?.isReady() == true && !animation.isNullOrEmpty()) {
             // 动态图处理
             val animDir = StoragePaths.animDir(data.id)
             if (animDir != null && animDir.exists()) {

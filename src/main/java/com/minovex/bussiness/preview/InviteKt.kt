@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.content.ContextCompat
-import app.codec.HexBase62
+import app.codec.hexToBase62
 import app.abtest2.AbTestHelper
 import happy.paint.coloring.color.number.R
 
@@ -18,7 +18,7 @@ private val templateList = arrayListOf(
 fun buildInviteText(res: Resources, id: String): String {
     // A template is picked at random on every call, so the same id can yield different text.
     val templateText = res.getString(templateList.random())
-    val deeplink = "https://s.huecanvas.example/${HexBase62.hexToBase62(id)}?alert=1"
+    val deeplink = "https://s.huecanvas.example/${hexToBase62(id)}?alert=1"
     return "$templateText $deeplink Hue Canvas - Color by number"
 }
 

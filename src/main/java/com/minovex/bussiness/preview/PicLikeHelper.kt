@@ -25,14 +25,14 @@ object PicLikeHelper {
     private fun createLikeDrawable(userDark: Boolean): LottieDrawable {
         // The light animation is used only when the skin is light and the caller has not asked for
         // dark.
-        val likeAnimRes = LottieCompositionFactory.e(
+        val likeAnimRes = LottieCompositionFactory.fromAssetSync(
             App.getContext(),
             if (SkinManager.getInstance().isLight && !userDark) {
                 "like/lottie_like_light.json"
             } else {
                 "like/lottie_like_dark.json"
             }
-        ).b()
+        ).value
         return LottieDrawable().also {
             // If no composition comes back, the drawable is returned without one instead of
             // throwing.
@@ -75,11 +75,11 @@ object PicLikeHelper {
 
         // Liked rests at .5 and not liked at 1, the same end points animateLike finishes on.
         if (liked) {
-            drawable.i0(.5f)
+            drawable.progress = .5f
         } else {
-            drawable.i0(1f)
+            drawable.progress = 1f
         }
-        drawable.I()
+        drawable.invalidateSelf()
 
         commonNavIcon.setImageDrawable(drawable)
     }
@@ -95,8 +95,8 @@ object PicLikeHelper {
         // it.
         val startFrame = if (isLike) .0f else .5f
         val endFrame = if (isLike) .5f else 1f
-        drawable.i0(startFrame)
-        drawable.d0(startFrame, endFrame)
+        drawable.progress = startFrame
+        drawable.setMinAndMaxProgress(startFrame, endFrame)
         drawable.start()
         commonNavIcon.setImageDrawable(drawable)
     }

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.minovex.App
 import com.minovex.base.baseutils.MemoryUtil
 import app.binding.FragmentFinishBinding
-import kext.px
+import app.altevel.px
 import app.screen.ScreenOrientation
 import anim.fadeIn
 import anim.scaleTo
@@ -57,7 +57,7 @@ class FinishAnimationController(
 
     private fun showFinishPicLottie() {
         // Runs only when isLowMemoryCandidate() returns true.
-        if (!MemoryUtil.isLowMemoryCandidate()) {
+        if (!MemoryUtil.isLowMemoryCandidate) {
             return
         }
         binding.ivArrow.visibility = View.VISIBLE
@@ -68,8 +68,8 @@ class FinishAnimationController(
         val lottieDrawable = LottieDrawable()
         // With a null composition the drawable is still attached but has nothing to draw.
         if (composition != null) {
-            lottieDrawable.imagesAssetsFolder =
-                "lottie_node_enjoy_finish_pic_light/images"
+            lottieDrawable.setImagesAssetsFolder(
+                "lottie_node_enjoy_finish_pic_light/images")
             lottieDrawable.setComposition(composition)
         }
         binding.ivArrow.setImageDrawable(lottieDrawable)
@@ -136,7 +136,7 @@ class FinishAnimationController(
         if(!PicFinishFragment.isAnimationEnabled()){
             return
         }
-        if (!MemoryUtil.isLowMemoryCandidate()) {
+        if (!MemoryUtil.isLowMemoryCandidate) {
             return
         }
         val currentTheme = ScreenOrientation.orientation
@@ -290,7 +290,7 @@ class FinishAnimationController(
     }
 
     private fun addLottieViews() {
-        binding.root.apply {
+        binding.clPreview.apply {
             val bgIndex = indexOfChild(binding.ivCatch)
             // 添加光晕
             glowView?.let { view ->
@@ -386,7 +386,7 @@ class FinishAnimationController(
         }
 
         val drawable = LottieDrawable()
-        drawable.imagesAssetsFolder = imageDir
+        drawable.setImagesAssetsFolder(imageDir)
         drawable.setComposition(composition)
         // Loops until stop() is called; stopLottieViews and updateLottieResources are what end it.
         drawable.repeatCount = ValueAnimator.INFINITE

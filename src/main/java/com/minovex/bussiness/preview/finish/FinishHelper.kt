@@ -88,7 +88,7 @@ object FinishHelper {
         return span
     }
 
-    fun updateTypeface(textView: AppCompatTextView?) {
+    fun applyHeading(textView: AppCompatTextView?) {
         textView ?: return
         if (isEnglish()) {
             val typeface = Typeface.create(
@@ -128,7 +128,7 @@ object FinishHelper {
      */
     fun startShareAnimation(imageView: AppCompatImageView?, userDark: Boolean = false) {
         // The animation plays only when isLowMemoryCandidate returns true.
-        if (!MemoryUtil.isLowMemoryCandidate()) return
+        if (!MemoryUtil.isLowMemoryCandidate) return
         imageView ?: return
         val fileName =
             if (!SkinManager.getInstanceLazy().isLight() || userDark) {

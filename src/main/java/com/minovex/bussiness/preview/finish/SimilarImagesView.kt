@@ -405,7 +405,7 @@ class SimilarImagesView : LinearLayoutCompat {
         super.onDetachedFromWindow()
         // Companion state is shared by all instances. Clearing it here lets the next finished page
         // preload again instead of being blocked by preLoading or reusing a stale cache.
-        resetState()
+        clear()
         (recyclerView.adapter as? ItemAdapter<*>)?.let { adapter ->
             adapter.currentItems()?.forEach { item ->
                 if (item is ColorImgItem) item.onRecycled()
@@ -420,7 +420,7 @@ class SimilarImagesView : LinearLayoutCompat {
         // before data is cached only reports code "4" while a preload is still pending.
         if (shown || similarResult == null) {
             if (!shown && pendingShow) {
-                reportFailure(paintId, "4")
+                reportStatus(paintId, "4")
             }
             return
         }
@@ -481,7 +481,7 @@ class SimilarImagesView : LinearLayoutCompat {
             }.getOrNull()
         }
 
-        fun reportFailure(paintId: String?, errorCode: String) {
+        fun reportStatus(paintId: String?, errorCode: String) {
             RecommendShowFailGetEvent()
                 .setRecommendSourceType(currentSourceType)
                 .setPicId(paintId)
@@ -491,10 +491,10 @@ class SimilarImagesView : LinearLayoutCompat {
         }
 
         /** AB 实验是否启用推荐功能 */
-        fun isRecEnabled() = finishRecConfig.isNullOrEmpty().not()
+        fun isSimilarEnabled() = finishRecConfig.isNullOrEmpty().not()
 
         /** 重置所有静态状态 */
-        fun resetState() {
+        fun clear() {
             preLoading = false
             cachedSimilarData = null
             preLoadJob = null
@@ -507,7 +507,7 @@ class SimilarImagesView : LinearLayoutCompat {
 
                 val rawList = response?.data?.content
                 if (rawList.isNullOrEmpty()) {
-                    reportFailure(paintId, "2")
+                    reportStatus(paintId, "2")
                 } else {
                     withContext(Dispatchers.IO) {
                         // Items are dropped when they have no id, already have a stored state in
@@ -528,12 +528,12 @@ class SimilarImagesView : LinearLayoutCompat {
                     // Code "2" means the server returned none, and code "1" means an exception was
                     // thrown.
                     if (filteredList.isEmpty()) {
-                        reportFailure(paintId, "3")
+                        reportStatus(paintId, "3")
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                reportFailure(paintId, "1")
+                reportStatus(paintId, "1")
                 return null
             }
             // Failure and an empty result both give null, and initView then hides the view.
@@ -590,7 +590,7 @@ class SimilarImagesView : LinearLayoutCompat {
         /**
          * 在进度达到 90% 时触发预加载，根据来源决定走每日推荐还是图库推荐。
          */
-        fun preLoadData(
+        fun prepare(
             paintId: String,
             finishedProgress: Float,
             fragment: BeltaVoFragment,
@@ -610,7 +610,7 @@ class SimilarImagesView : LinearLayoutCompat {
             } else {
                 // 图库推荐链：bonus 分类及 aldatix / bonus 入口不展示
                 currentSourceType = "library"
-                if (isRecEnabled() == false || 
+                if (isSimilarEnabled() == false || 
                     categoryName == "bonus" || 
                     fromScreen == "aldatix_scr" || 
                     fromScreen == "bonus_scr"

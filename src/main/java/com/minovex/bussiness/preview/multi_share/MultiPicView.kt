@@ -135,7 +135,7 @@ class MultiPicView : LinearLayoutCompat {
             )
             // The font span and the bold span are alternatives, so exactly one weight style joins
             // the color span.
-            if (FinishHelper.useCustomTypeface()) {
+            if (FinishHelper.isEnglish()) {
                 val spannableTypeface = CustomTypefaceSpan(
                     Typeface.create(
                         ResourcesCompat.getFont(
@@ -173,7 +173,7 @@ class MultiPicView : LinearLayoutCompat {
             val footerFinalTxt = "$footerTitle $week"
             it.footerText.text = footerFinalTxt
 
-            if (FinishHelper.useCustomTypeface()) {
+            if (FinishHelper.isEnglish()) {
                 it.titleText.typeface = Typeface.create(
                     ResourcesCompat.getFont(
                         context,
@@ -188,7 +188,7 @@ class MultiPicView : LinearLayoutCompat {
                 .get("TODAY_ACTIVE_TIME").let { data ->
                     if (data != null) (data as UserAchBehaviorEntity).count else 0
                 }
-            val titleTxt = FinishHelper.formatActiveTime(timeCost)
+            val titleTxt = FinishHelper.formatCostTime(timeCost)
             // Only finish_action_today_new uses the "new pictures" wording. Every other action
             // uses the journey wording.
             val title = if (action == "finish_action_today_new") {

@@ -36,7 +36,7 @@ class FinishWorkHardV2View @JvmOverloads constructor(
         hasShowed = true
 
         val subtitleColor: Int
-        if (skipText.isEpicChallenge()) {
+        if (skipText.isEpicChallenge) {
             subtitleColor = getSkinColor(R.color.challenge_epic_hard_text_color)
             binding.image.setImageResource(R.drawable.challenge_2)
             binding.subtitleText.setText(R.string.skip_epic_challenge_title_4)
@@ -51,7 +51,7 @@ class FinishWorkHardV2View @JvmOverloads constructor(
         // matching time wins over the cell count, then "1%", then "2%".
         val showText = highlightFirstMatch(
             subtitleColor, skipText.randomDescText,
-            FinishHelper.formatTime(skipText.time), skipText.cellCount.toString(),
+            FinishHelper.formatCostTime(skipText.time), skipText.cellCount.toString(),
             "1%", "2%"
         )
 

@@ -62,7 +62,7 @@ object FinishWorkHelper {
     private val allCompleteCount: Int
         get() {
             // A stored 0 means "not set", so the debug override can never force a count of zero.
-            return if (DebugConfigManager.isEnabled()
+            return if (DebugConfigManager.isEnabled
                 && SharedPrefs.getInt("finish_allcomplete_count", 0) != 0
             ) {
                 SharedPrefs.getInt("finish_allcomplete_count", 0)
@@ -74,7 +74,7 @@ object FinishWorkHelper {
     private var complete2124Count = 0
     private val costTimeLimitMinutes
         get() = run {
-            if (DebugConfigManager.isEnabled()
+            if (DebugConfigManager.isEnabled
                 && SharedPrefs.getInt("finish_cost_time", 0) != 0
             ) {
                 // The debug preference is in seconds and is cut down to whole minutes. 90 gives 1
@@ -87,7 +87,7 @@ object FinishWorkHelper {
         }
     private val complete50Threshold
         get() = run {
-            if (DebugConfigManager.isEnabled()
+            if (DebugConfigManager.isEnabled
                 && SharedPrefs.getInt("finish_complete50", 0) != 0
             ) {
                 SharedPrefs.getInt("finish_complete50", 0)
@@ -97,7 +97,7 @@ object FinishWorkHelper {
         }
     private val completeMultipleThreshold
         get() = run {
-            if (DebugConfigManager.isEnabled()
+            if (DebugConfigManager.isEnabled
                 && SharedPrefs.getInt("finish_completemultiple10", 0) != 0
             ) {
                 SharedPrefs.getInt("finish_completemultiple10", 0)
@@ -135,7 +135,7 @@ object FinishWorkHelper {
 
 
     fun isExcitationEnabled(): Boolean {
-        return isChallengePlan() || finishWord == "a" || finishWord == "b" || finishWord == "c" || BaseHardView.isColorTypeA()
+        return isChallengePlan() || finishWord == "a" || finishWord == "b" || finishWord == "c" || BaseHardView.isColorTypeA
     }
 
     private fun isChallengePlan(): Boolean {
@@ -211,7 +211,7 @@ object FinishWorkHelper {
 
     private fun preloadVersion161Count(): Int {
         // A nonzero debug value replaces the stored count and skips the database.
-        if (DebugConfigManager.isEnabled()
+        if (DebugConfigManager.isEnabled
             && SharedPrefs.getInt("complete161_count", 0) != 0
         ) {
             version161CompleteCount = SharedPrefs.getInt("complete161_count", 0)
@@ -487,7 +487,7 @@ object FinishWorkHelper {
             ))
                 .toString()
             currentExcitationText = SkipMultipleExcitationText(desc).apply {
-                if (BaseHardView.isColorTypeA() && HardLevelChecker.isHardOrSuperHard(hardLevel)) {
+                if (BaseHardView.isColorTypeA && HardLevelChecker.isHardOrSuperHard(hardLevel)) {
                     otherPlanText = SkipHardExcitationText(
                         HardLevelChecker.isSuperHard(hardLevel),
                         imageEventEntity?.cost_time ?: 0,
@@ -504,7 +504,7 @@ object FinishWorkHelper {
         // Plan "c" has already returned here. For "a", "b", "on" and any other non-challenge
         // value, a hard picture under colour type B gets the hard text.
         if (this.finishWord !in listOf("c", "d", "e")
-            && BaseHardView.isColorTypeB() && HardLevelChecker.isHardOrSuperHard(hardLevel)
+            && BaseHardView.isColorTypeB && HardLevelChecker.isHardOrSuperHard(hardLevel)
         ) {
             currentExcitationText = SkipHardExcitationText(
                 HardLevelChecker.isSuperHard(hardLevel),
@@ -539,7 +539,7 @@ object FinishWorkHelper {
                 "d" -> {
                     (currentExcitationText as SkipExcitationText).statistics = buildStatistics(imgDetailEntity,
                         imageEventEntity, finishWord)
-                    if (BaseHardView.isColorTypeA() && HardLevelChecker.isHardOrSuperHard(hardLevel)) {
+                    if (BaseHardView.isColorTypeA && HardLevelChecker.isHardOrSuperHard(hardLevel)) {
                         if (HardLevelChecker.isSuperHard(hardLevel)) {
                             (currentExcitationText as SkipExcitationText).fixedTitle =
                                 getStringRes(R.string.skip_epic_challenge_title_4)
@@ -561,7 +561,7 @@ object FinishWorkHelper {
                         (currentExcitationText as SkipExcitationText).statistics = buildStatistics(imgDetailEntity,
                             imageEventEntity, "d")
                     }
-                    if (BaseHardView.isColorTypeA() && HardLevelChecker.isHardOrSuperHard(hardLevel)) {
+                    if (BaseHardView.isColorTypeA && HardLevelChecker.isHardOrSuperHard(hardLevel)) {
                         if (HardLevelChecker.isSuperHard(hardLevel)) {
                             (currentExcitationText as SkipExcitationText).fixedTitle =
                                 getStringRes(R.string.skip_epic_challenge_title_4)
@@ -588,13 +588,13 @@ object FinishWorkHelper {
         val view = if (finishWord == "c") {
             bind.rowTool6.viewStub?.inflate()
         } else if (finishWord in listOf("a", "b", "on")
-            && BaseHardView.isColorTypeA() && HardLevelChecker.isHardOrSuperHard(
+            && BaseHardView.isColorTypeA && HardLevelChecker.isHardOrSuperHard(
                 imgDetailEntity?.hardLevel
             )
         ) {
             bind.rowTool3.viewStub?.inflate()
         } else if (this.finishWord !in listOf("a", "b", "on", "c", "d", "e")
-            && BaseHardView.isColorTypeB() && HardLevelChecker.isHardOrSuperHard(
+            && BaseHardView.isColorTypeB && HardLevelChecker.isHardOrSuperHard(
                 imgDetailEntity?.hardLevel
             )
         ) {
@@ -609,7 +609,7 @@ object FinishWorkHelper {
             // thresholds 50 and 10, counts of 50 and 120 hit the milestone, while 50 and 125 do
             // not.
             if (isMilestoneHit(excitationText.all1610CompleteCount, excitationText.allCompleteCount)
-                && !BaseHardView.isColorTypeB()
+                && !BaseHardView.isColorTypeB
             ) {
                 bind.rowTool2.viewStub?.inflate()
             } else {

@@ -9,11 +9,11 @@ import app.renveria.RenveRiaDownload
 import app.dataclear.AppScopes
 import app.altevel.launchCatching
 import app.altevel.withIo
-import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
-import com.google.android.exoplayer2.upstream.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.datasource.DefaultDataSource
 import kotlinx.coroutines.Job
 import logging.AppLogger
 
@@ -142,7 +142,6 @@ class RenveRiaView : TextureView {
         }
     }
 
-    val isReady: Boolean
-        get() = player?.playbackState == Player.STATE_READY
+    fun isReady(): Boolean = player?.playbackState == Player.STATE_READY
 
 }

@@ -13,8 +13,8 @@ class CellCountCallback(private val entity: ImgDetailEntity, private val dialog:
         val d = dialog
         // The count shown is the size of coloredNumbers, not colorCount; null if either lookup
         // returns null.
-        d.getCellsCountViewOf()?.setColorCount(d.getImgDetailOf()?.coloredNumbers?.size)
-        d.animateCellsCountOf()
+        d.getCellsCountView()?.setColorCount(d.imgDetail?.coloredNumbers?.size)
+        d.getCellsCountView()?.animShowCountView()
     }
 
 }

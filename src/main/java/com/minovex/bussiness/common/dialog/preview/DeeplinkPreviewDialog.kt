@@ -31,7 +31,7 @@ import app.dialog.DialogLevel
 import app.dialog.DialogManager
 import app.image2.ImageLoader
 import app.altevel.*
-import app.model.PreviewClosedEvent
+import events.AchieveCheckEvent
 import app.similar.SimilarViewModel
 import achievement4.AchievementEntrance
 import beltavo.ColorPageHelper
@@ -266,7 +266,7 @@ class DeeplinkPreviewDialog(
         // The close event is posted only when the achievement entrance is allowed.
         if (AchievementEntrance.shared.isAllowed()) {
             EventBus.getDefault()
-                .post(PreviewClosedEvent())
+                .post(AchieveCheckEvent())
         }
         super.onDestroy()
     }

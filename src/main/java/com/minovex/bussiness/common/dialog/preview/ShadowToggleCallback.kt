@@ -7,8 +7,9 @@ class ShadowToggleCallback(private val dialog: PreviewDialog) : (Boolean) -> Uni
     override fun invoke(isLiked: Boolean) {
         val d = dialog
         // Skipped when the binding or the secondary share button's image view is null.
-        d.binding?.shareButtonSecondary?.imageView?.let {
-            PicLikeHelper.animateLike(it, isLiked, AldaTixHelper.instance.isAldaTixEnabled)
+        if (!d.hasBinding()) return
+        d.mBinding.btnLike.imageView?.let {
+            PicLikeHelper.animateLike(it, isLiked, AldaTixHelper.isAldaTixEnabled())
         }
     }
 }

@@ -17,16 +17,16 @@ class ThumbnailCallback(
         if (enabled && bitmap != null) {
             ColorSourceLoadHelper.postImgChange(
                 ColorImgChangeEvent(
-                    d.getImageId(),
+                    d.imageId,
                     entity.progress,
                     "color_sync_local_thumb"
                 )
             )
             // While busy, the change event is still posted; only the preview image is left
             // unchanged.
-            if (!d.isBusy) {
-                d.setPreviewBitmap(bitmap)
-                d.previewImage?.setImageBitmap(d.previewBitmap)
+            if (!d.busy) {
+                d.previewBitmap = bitmap
+                d.getPreviewImage()?.setImageBitmap(d.previewBitmap)
             }
         }
     }

@@ -73,7 +73,7 @@ class TemplateHeavyWorkloadView : BaseTemplateView<ContentCardBinding> {
         // The time row shows only when costTimeError() returns exactly false. A null
         // imageEventEntity gives null, which also hides both rows.
         if (data.imageEventEntity?.costTimeError() == false) {
-            FinishHelper.formatTime(data.imageEventEntity?.cost_time ?: 0).run {
+            FinishHelper.formatCostTime(data.imageEventEntity?.cost_time ?: 0).run {
                 binding?.actionText?.text = this
             }
             binding?.actionText?.visibility = View.VISIBLE

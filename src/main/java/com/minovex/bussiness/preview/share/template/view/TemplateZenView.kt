@@ -56,7 +56,7 @@ class TemplateZenView : BaseTemplateView<ProfileHeaderBinding> {
                 }
             }
         }
-        FinishHelper.applyTextStyle(binding?.nameText)
+        FinishHelper.applyHeading(binding?.nameText)
     }
 
     override fun scaleView(scale: Float) {

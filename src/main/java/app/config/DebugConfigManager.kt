@@ -5,7 +5,7 @@ import app.abtest2.AbTestHelper
 import app.debug3.StartDebugFlags
 import app.debug3.StartPrefs
 import app.flags.FlagHolder
-import kext.lazyNone
+import app.altevel.lazyNone
 import abtest.AbTestClient
 import analytics2.AnalyzeInit
 import com.minovex.App
@@ -18,7 +18,7 @@ class DebugConfigManager(context: Context) {
     private val configStore by lazyNone { StartPrefs(context) }
 
     fun loadLocalConfig() {
-        AbTestClient.initDebug(App.getInstance(), "abtest/zc_adr_local_config.json")
+        AbTestClient.initDebug(App.instance(), "abtest/zc_adr_local_config.json")
     }
 
     /**

@@ -118,7 +118,7 @@ class FloatingDebugButton(private val context: Context) {
             gravity = Gravity.START or Gravity.TOP
 
             // 设置初始位置（右上方）
-            x = ScreenUtil.getWidth() - 48.toPxInt() - 20.toPxInt()
+            x = ScreenUtil.getScreenInfo().widthPixels - 48.toPxInt() - 20.toPxInt()
             y = 100.toPxInt()
         }
     }
@@ -158,8 +158,8 @@ class FloatingDebugButton(private val context: Context) {
                         params.y = initialY + deltaY
 
                         // 限制在屏幕范围内
-                        val screenWidth = ScreenUtil.getWidth()
-                        val screenHeight = ScreenUtil.getHeight()
+                        val screenWidth = ScreenUtil.getScreenInfo().widthPixels
+                        val screenHeight = ScreenUtil.getScreenInfo().heightPixels
 
                         // Keeps the whole 48 dp button on screen. For example, at 1080 px width
                         // and a 144 px button, x stays within 0..936.
@@ -200,7 +200,7 @@ class FloatingDebugButton(private val context: Context) {
         AppLogger.info("FloatingDebugButton", "Debug button clicked")
 
         // 打开调试对话框
-        RootApplication.currentActivity()?.let {
+        RootApplication.topActivity?.let {
             DebugDialog(it, true).show()
         }
     }
@@ -210,8 +210,8 @@ class FloatingDebugButton(private val context: Context) {
      */
     private fun snapToEdge() {
         layoutParams?.let { params ->
-            val screenWidth = ScreenUtil.getWidth()
-            val screenHeight = ScreenUtil.getHeight()
+            val screenWidth = ScreenUtil.getScreenInfo().widthPixels
+            val screenHeight = ScreenUtil.getScreenInfo().heightPixels
 
             // 距左边缘或右边缘不足 100 时，水平吸边
             if (params.x < 100) {

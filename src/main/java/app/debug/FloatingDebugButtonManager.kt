@@ -34,7 +34,7 @@ object FloatingDebugButtonManager {
 
                 // With no current activity, this return leaves show() entirely, so no button is
                 // created and nothing is logged.
-                floatingButton = FloatingDebugButton(RootApplication.currentActivity() ?: return)
+                floatingButton = FloatingDebugButton(RootApplication.topActivity ?: return)
             }
             floatingButton?.show()
             AppLogger.info("FloatingDebugButtonManager", "Floating button shown")

@@ -31,7 +31,7 @@ class AchBehaviorItem(data: UserAchBehaviorEntity?, context: Context?): BindingI
         // Non-numeric input, or an item never bound, leaves realData.count unchanged.
         runCatching {
             binding?.let {
-                realData.count = it.inputField.text.toString().toInt()
+                data.count = it.inputField.text.toString().toInt()
             }
         }
 

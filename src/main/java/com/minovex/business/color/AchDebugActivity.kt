@@ -52,9 +52,9 @@ class AchDebugActivity : BaseActivity<ImageRecyclerBinding>() {
                     if (it is AchBehaviorItem) {
                         // Copies the edited text into realData before it is inserted and cached.
                         it.saveCount()
-                        DatabaseHolder.getInstance().database.userAchBehaviorDao().insert(it.realData)
-                        updateAchList.add(it.realData.key)
-                        AchievementTypes.AchievementRecorder.putEntity(it.realData.key, it.realData)
+                        DatabaseHolder.getInstance().database.userAchBehaviorDao().insert(it.data)
+                        updateAchList.add(it.data.key)
+                        AchievementTypes.AchievementRecorder.putEntity(it.data.key, it.data)
                     }
                 }
             }
@@ -62,7 +62,7 @@ class AchDebugActivity : BaseActivity<ImageRecyclerBinding>() {
             // call sees all the new counts.
             withContext(Dispatchers.IO) {
                 updateAchList.forEach {
-                    AchievementManager.shared.onTypeSelected(it)
+                    AchievementManager.trigger(it)
                 }
             }
             onBackPressed()

@@ -35,20 +35,20 @@ class FinishDebugActivity : BaseActivity<InputFormBinding>() {
         // Keys written before it are kept and the rest are skipped, in this order: second, first,
         // fifth, third, fourth.
         runCatching {
-            binding.secondInput.text.toString().trim().let {
-                SharedPrefs.put("complete161_count", it.toInt())
+            binding.emDash.text.toString().trim().let {
+                SharedPrefs.putInt("complete161_count", it.toInt())
             }
-            binding.firstInput.text.toString().trim().let {
-                SharedPrefs.put("finish_allcomplete_count", it.toInt())
+            binding.em.text.toString().trim().let {
+                SharedPrefs.putInt("finish_allcomplete_count", it.toInt())
             }
-            binding.fifthInput.text.toString().trim().let {
-                SharedPrefs.put("finish_cost_time", it.toInt())
+            binding.sm.text.toString().trim().let {
+                SharedPrefs.putInt("finish_cost_time", it.toInt())
             }
-            binding.thirdInput.text.toString().trim().let {
-                SharedPrefs.put("finish_complete50", it.toInt())
+            binding.emDashint.text.toString().trim().let {
+                SharedPrefs.putInt("finish_complete50", it.toInt())
             }
-            binding.fourthInput.text.toString().trim().let {
-                SharedPrefs.put("finish_completemultiple10", it.toInt())
+            binding.emht.text.toString().trim().let {
+                SharedPrefs.putInt("finish_completemultiple10", it.toInt())
             }
         }
         super.finish()
@@ -58,10 +58,10 @@ class FinishDebugActivity : BaseActivity<InputFormBinding>() {
         super.onCreate(savedInstanceState)
         binding.iconView.setOnClickListener { onDoneClicked(it) }
         // Unset keys show 0, so an untouched field writes 0 back on finish.
-        binding.secondInput.setText(SharedPrefs.get("complete161_count", 0).toString())
-        binding.firstInput.setText(SharedPrefs.get("finish_allcomplete_count", 0).toString())
-        binding.fifthInput.setText(SharedPrefs.get("finish_cost_time", 0).toString())
-        binding.thirdInput.setText(SharedPrefs.get("finish_complete50", 0).toString())
-        binding.fourthInput.setText(SharedPrefs.get("finish_completemultiple10", 0).toString())
+        binding.emDash.setText(SharedPrefs.getInt("complete161_count", 0).toString())
+        binding.em.setText(SharedPrefs.getInt("finish_allcomplete_count", 0).toString())
+        binding.sm.setText(SharedPrefs.getInt("finish_cost_time", 0).toString())
+        binding.emDashint.setText(SharedPrefs.getInt("finish_complete50", 0).toString())
+        binding.emht.setText(SharedPrefs.getInt("finish_completemultiple10", 0).toString())
     }
 }

@@ -7,7 +7,7 @@ import android.os.Vibrator
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import anim.setDebouncedClick
+import anim.clickWithTrigger
 import app.binding.TextInputDialogBinding
 import app.navigation.showFragmentFromContext
 import beltavo.VibratorManager
@@ -15,7 +15,7 @@ import com.minovex.framework.BaseFragment
 import com.minovex.framework.BaseViewModel
 import happy.paint.coloring.color.number.R
 import java.util.Locale
-import data.Resource
+import resource.Resource
 
 class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() {
     private var amplitude: Int = 0
@@ -38,7 +38,7 @@ class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() 
     private fun playVibration(clicked: View) {
       // Uses whatever duration and amplitude were last typed; both stay 0 until a number is
       // entered.
-      VibratorManager.vibrateOnce(duration,amplitude);
+      VibratorManager.vibrate(duration,amplitude);
     }
 
     override fun onBindingReady() {
@@ -50,7 +50,7 @@ class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() 
                 Locale.CHINA,
                 "amplitude (%s)", VibratorManager.amplitudeControl
             )
-            this.vibratorSeek.addTextChangedListener(object : TextWatcher {
+            this.secondInputField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Empty text is skipped, so clearing a field keeps the last duration or
                     // amplitude rather than resetting it.
@@ -81,7 +81,7 @@ class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() 
 
             })
 
-            this.vibratorAmplitudeSeek.addTextChangedListener(object : TextWatcher {
+            this.inputField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (s?.isNotEmpty() == true) {
                         val text = s.toString().toInt()
@@ -116,16 +116,16 @@ class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() 
             // Predefined effects and areEffectsSupported need API 30 (R) here; on older devices
             // these four buttons get no vibration handler.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                cancelButton.setDebouncedClick { vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)) }
-                confirmButton.setDebouncedClick {
+                cancelButton.clickWithTrigger { vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)) }
+                confirmButton.clickWithTrigger {
                     vibrator.areEffectsSupported(VibrationEffect.EFFECT_TICK)
                     vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_DOUBLE_CLICK));
                 }
-                closeButton.setDebouncedClick { vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)) }
-                neutralButton.setDebouncedClick {
+                closeButton.clickWithTrigger { vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)) }
+                neutralButton.clickWithTrigger {
                     vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_HEAVY_CLICK))
                 }
-                neutralButton.setDebouncedClick {
+                neutralButton.clickWithTrigger {
                     vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_HEAVY_CLICK))
                 }
             }

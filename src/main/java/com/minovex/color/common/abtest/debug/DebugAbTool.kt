@@ -5,10 +5,10 @@ import android.content.Context
 import abtest.AbTestClient
 import app.logging.Logger2
 import com.google.gson.reflect.TypeToken
-import jsonutil.AssetJsonParser
+import json.AssetJsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import scopes.CoroutineScopes
+import coroutines.CoroutineScopes
 
 /**
  * 调试/模拟专用，对ABTest进行模拟用
@@ -43,7 +43,7 @@ class DebugAbTool(private val appContext: Application, private val cacheFileName
             val savedData = readSavedConfig()
             // Nothing saved yields the default "", so the first run seeds from the asset.
             if (savedData.isNullOrEmpty()) {
-                val data = AssetJsonParser.readAssetFile(appContext, cacheFileName)
+                val data = AssetJsonParser.readAsset(appContext, cacheFileName)
                 val assetValueMap = AssetJsonParser.fromJson<Map<String, String>>(data, object : TypeToken<Map<String, String>>() {})
                 Logger2.error("ABTestManager", configKey, assetValueMap)
                 // Each asset entry becomes one key with a single default value, already selected.

@@ -17,7 +17,7 @@ class DebugConfigManager(context: Context) {
 
     private val configStore by lazyNone { StartPrefs(context) }
 
-    fun loadLocalConfig() {
+    fun load() {
         AbTestClient.initDebug(App.instance(), "abtest/zc_adr_local_config.json")
     }
 
@@ -25,7 +25,7 @@ class DebugConfigManager(context: Context) {
      * A non-numeric stored value makes toLong or toInt throw; the error is dropped and later steps
      * are skipped.
      */
-    fun applyEditConfigSafely() {
+    fun save() {
         kotlin.runCatching { applyEditConfig() }
     }
 
@@ -84,9 +84,9 @@ class DebugConfigManager(context: Context) {
 
     companion object {
         private var editEnabled = false
-        val isEnabled get() = editEnabled
+        fun isEnabled() = editEnabled
 
         private var splashDelayMs: Long = 0
-        val getSplashDelayMs get() = splashDelayMs
+        fun enterHomeDelay() = splashDelayMs
     }
 }

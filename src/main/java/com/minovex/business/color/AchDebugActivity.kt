@@ -52,7 +52,7 @@ class AchDebugActivity : BaseActivity<ImageRecyclerBinding>() {
                     if (it is AchBehaviorItem) {
                         // Copies the edited text into realData before it is inserted and cached.
                         it.saveCount()
-                        DatabaseHolder.getInstance().database.userAchBehaviorDao().insert(it.data)
+                        DatabaseHolder.instance.database.userAchBehaviorDao().insert(it.data)
                         updateAchList.add(it.data.key)
                         AchievementTypes.AchievementRecorder.putEntity(it.data.key, it.data)
                     }
@@ -84,7 +84,7 @@ class AchDebugActivity : BaseActivity<ImageRecyclerBinding>() {
         // first.
         lifecycleScope.launch(Dispatchers.Main) {
             val itemList = withContext(Dispatchers.IO) {
-                val list = DatabaseHolder.getInstance().database.userAchBehaviorDao().findAll()
+                val list = DatabaseHolder.instance.database.userAchBehaviorDao().findAll()
                 val itemList = arrayListOf<AchBehaviorItem>()
                 // A null result from findAll gives an empty list.
                 list?.forEach {

@@ -35,10 +35,10 @@ import logging.AppLogger
 import beltavo.BeltaVoInitHelper
 import app.colorlist.ColorImgItem
 import abtest.AbTestClient
-import gd.DeviceUtils
+import com.tornerel.tax.util.DeviceUtils
 import anim.clickWithTrigger
 import happy.paint.coloring.color.number.R
-import ix.MaxAdDebugger
+import com.minovex.adsdk.mediation.applovinmax.MaxAdapter
 import app.altevel.LaunchExceptionHandler
 import app.debug3.InfoDialogFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -46,21 +46,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.pelrolia.LogHelper
+import app.logging.LogHelper
 import app.core.MainApplication
 import app.abtest2.AbTestHelper
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
-import qh.Resource
+import resource.Resource
 import app.binding.DebugSettingsBinding
 import app.navigation.showFragmentFromContext
 import analytics2.UseTimeTracker
-import ads.sdk.DebugPageLauncher
+import com.minovex.journeymap.replay.BehaviorViewActivity
 import app.tips.CountConfig
-import app.flags.DebugMode
+import app.flags.FlagHolder
 import app.purchase.AdRemovalManager
-import app.database.DbHelper
+import app.database.DatabaseHolder
 
 /**
  * A fragment despite its name, with no view model. Most edited fields are written back only in
@@ -77,7 +77,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         itemDialog = AlertDialog.Builder(context)
             .setTitle("请选择key")
             .setItems(allKey2) { dialog: DialogInterface, which: Int ->
-                binding?.keyText?.setText(allKey2.getOrNull(which))
+                binding?.extraLabel?.setText(allKey2.getOrNull(which))
                 dialog.dismiss()
             }
             .setNegativeButton("取消", null)
@@ -92,7 +92,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         return null
     }
 
-    override fun onResourceChanged(resource: Resource<Any?>?) {
+    override fun onResourceChanged(resource: Resource?) {
 
     }
 
@@ -100,18 +100,18 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
     private fun bindNetConfig() {
         val binding = binding?: return
         val config = NetServiceHook
-        binding.nameInput.setText(config.getPageSize().toString(), TextView.BufferType.EDITABLE)
-        binding.portInput.setText(config.getMaxCount().toString(), TextView.BufferType.EDITABLE)
-        binding.switchDebugLibrary.isChecked = config.isDebugEnabled()
-        binding.switchDebugLibrary.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
+        binding.depthInput.setText(config.getPageSize().toString(), TextView.BufferType.EDITABLE)
+        binding.heightInput.setText(config.getMaxCount().toString(), TextView.BufferType.EDITABLE)
+        binding.fourthToggle.isChecked = config.isDebugEnabled()
+        binding.fourthToggle.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
             val debug = !config.isDebugEnabled()
             config.setDebug(debug)
             if (debug) {
-                if (!TextUtils.isEmpty(binding.nameInput.text)) {
-                    config.setPageSize(binding.nameInput.text.toString().toInt())
+                if (!TextUtils.isEmpty(binding.depthInput.text)) {
+                    config.setPageSize(binding.depthInput.text.toString().toInt())
                 }
-                if (!TextUtils.isEmpty(binding.portInput.text)) {
-                    config.setMaxCount(binding.portInput.text.toString().toInt())
+                if (!TextUtils.isEmpty(binding.heightInput.text)) {
+                    config.setMaxCount(binding.heightInput.text.toString().toInt())
                 }
             }
         }
@@ -119,20 +119,20 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
     }
 
     private var hideCount = 0
-    override fun initView() {
+    override fun onBindingReady() {
         val binding = binding?: return
-        binding.btnShowData.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             showPersistData()
         }
 
-        binding.keyText.setOnClickListener {
+        binding.extraLabel.setOnClickListener {
 
             showKeyPicker()
         }
 
-        binding.btnSaveKeyValue.setOnClickListener {
-            val key = binding.keyText.text.toString().trim()
-            val value = binding.valueInput.text.toString().trim()
+        binding.resetButton.setOnClickListener {
+            val key = binding.extraLabel.text.toString().trim()
+            val value = binding.firstOptionInput.text.toString().trim()
             if (key.isNotEmpty() && value.isNotEmpty()) {
                 // Each write is tried on its own, so a value that is not an Int still reaches the
                 // Boolean and String writes. toBoolean() gives false for any text other than
@@ -141,7 +141,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
                     SharedPrefs.putInt(key, value.toInt())
                 }
                 kotlin.runCatching {
-                    SharedPrefs.putBooleanValue(key, value.toBoolean())
+                    SharedPrefs.putBoolean(key, value.toBoolean())
                 }
                 kotlin.runCatching {
                     SharedPrefs.putString(key, value)
@@ -151,19 +151,19 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             }
         }
 
-        binding.finishDebugBtn.setOnClickListener {
+        binding.tokenLabel.setOnClickListener {
             FinishDebugActivity.start(requireActivity())
 
         }
 
-        binding.startDialogSwitch.isChecked = SharedPrefs.getBooleanValue("startDialog", true)
-        binding.startDialogSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            SharedPrefs.putBooleanValue("startDialog", isChecked)
+        binding.fifthToggle.isChecked = SharedPrefs.getBoolean("startDialog", true)
+        binding.fifthToggle.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            SharedPrefs.putBoolean("startDialog", isChecked)
         }
 
-        binding.floatButtonSwitch.isChecked = DebugConfig.isFloatingButtonEnabled()
-        binding.floatButtonSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            DebugConfig.setFloatingButtonEnable(isChecked)
+        binding.enableSwitch.isChecked = DebugConfig.isFloatingButtonEnabled()
+        binding.enableSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            DebugConfig.setFloatingButtonEnabled(isChecked)
             if (isChecked) {
                 FloatingDebugButtonManager.show()
             } else {
@@ -171,47 +171,47 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             }
         }
 
-        binding.debugModeSwitch.isChecked = DebugMode.isEnabled()
-        binding.debugModeSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            DebugMode.setEnabled(isChecked)
+        binding.firstToggle.isChecked = FlagHolder.isEnabled()
+        binding.firstToggle.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            FlagHolder.setEnabled(isChecked)
         }
 
-        binding.showImgInfoSwitch.isChecked = SharedPrefs.getBooleanValue("show_img_info", true)
+        binding.secondToggle.isChecked = SharedPrefs.getBoolean("show_img_info", true)
         // Applies the stored state on open, so ColorImgItem matches the switch before any toggle.
-        ColorImgItem.ReportShowConfig.setReportShowEnabled(binding.showImgInfoSwitch.isChecked)
-        binding.showImgInfoSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            SharedPrefs.putBooleanValue("show_img_info", isChecked)
+        ColorImgItem.ReportShowConfig.setReportShowEnabled(binding.secondToggle.isChecked)
+        binding.secondToggle.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            SharedPrefs.putBoolean("show_img_info", isChecked)
             // The switch already holds the new state here, the same as isChecked.
-            ColorImgItem.ReportShowConfig.setReportShowEnabled(binding.showImgInfoSwitch.isChecked)
+            ColorImgItem.ReportShowConfig.setReportShowEnabled(binding.secondToggle.isChecked)
         }
         val metrics = ScreenUtil.getMetrics(MainApplication.instance, true)
-        val deviceStr = "device: " + App.getDeviceLevel() + "  density:" + metrics.density + "  width:" + metrics.widthPixels + "  height:" + metrics.heightPixels
-        binding.deviceInfoTv.text = deviceStr
+        val deviceStr = "device: " + App.resolveDeviceLevel() + "  density:" + metrics.density + "  width:" + metrics.widthPixels + "  height:" + metrics.heightPixels
+        binding.fourthNoteLabel.text = deviceStr
         val versionStr = String.format("v%s r%s", "1.83.1", 2144)
-        binding.titleTv.text = versionStr
-        binding.titleTv.setOnLongClickListener {
+        binding.secondStatusLabel.text = versionStr
+        binding.secondStatusLabel.setOnLongClickListener {
             // Throws on the main thread from a long press. Nothing here catches it.
             throw RuntimeException("test crash")
         }
         // One listener serves both views and dispatches on the view id.
         val cmdClick = CleanOrCmdClick()
-        binding.cleanCacheTv.setOnClickListener(cmdClick)
-        binding.cmdBtn.setOnClickListener(cmdClick)
-        binding.saveBtn.setOnClickListener {
+        binding.hostLabel.setOnClickListener(cmdClick)
+        binding.portLabel.setOnClickListener(cmdClick)
+        binding.firstStatusLabel.setOnClickListener {
             unregisterLifecycle()
         }
-        binding.logBtn.setOnClickListener {
+        binding.urlLabel.setOnClickListener {
             LogHelper.open(requireActivity())
         }
-        binding.debugPageBtn.setOnClickListener  {
-            DebugPageLauncher.start(requireActivity())
+        binding.thirdNoteLabel.setOnClickListener  {
+            BehaviorViewActivity.start(requireActivity())
         }
-        binding.clearImgBtn.clickWithTrigger {
+        binding.secondNoteLabel.clickWithTrigger {
             // Database work runs on IO to keep it off the main thread.
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    val list = DbHelper.getInstance().getDatabase().imgDetailDao().getAll()
-                    val database = DbHelper.getInstance().getDatabase()
+                    val list = DatabaseHolder.instance.database.imgDetailDao().getAll()
+                    val database = DatabaseHolder.instance.database
                     // All deletes share one transaction: they commit together or not at all.
                     // endTransaction in finally closes it even if a delete throws. A null list
                     // still commits an empty transaction.
@@ -230,69 +230,69 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             }
         }
         // The switch shows the inverse of isDebugOnline().
-        binding.switchApi.isChecked = !SettingsPrefs.isDebugOnline()
-        binding.switchApi.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
+        binding.thirdToggle.isChecked = !SettingsPrefs.isDebugOnline()
+        binding.thirdToggle.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
             ColorToast2.getInstance().show("自动退出App后, 再启动时生效!", null, Gravity.CENTER, 0, 2000L)
             // The stored flag is toggled rather than set from isChecked. The toast says it applies
             // on the next launch.
             SettingsPrefs.putDebugOnline(!SettingsPrefs.isDebugOnline())
         }
-        binding.abTestBtn.setOnClickListener {
+        binding.secondLabel.setOnClickListener {
             startActivity(Intent(requireActivity(), AbTestDebugActivity::class.java))
         }
-        binding.achDebugBtn.setOnClickListener {
+        binding.thirdLabel.setOnClickListener {
             AchDebugActivity.start(requireActivity())
         }
-        binding.quitGameTypeInput.setText(BeltaVoInitHelper.getQuitGameShowType().toString())
+        binding.widthInput.setText(BeltaVoInitHelper.getQuitGameShowType().toString())
 
-        binding.abInfo.clickWithTrigger  {
+        binding.firstLabel.clickWithTrigger  {
             showInfoDialog()
         }
 
         bindNetConfig()
-        binding.imageGroupInput.setText(AbTestHelper.getImageGroup())
-        binding.installDaysInput.setText(UserTimestamp.getTotalLaunchTimes().toString())
-        binding.usedMinutesInput.setText(UseTimeTracker.getUsedMinutes().toString())
-        binding.launchTimeInput.setText(UseTimeTracker.getLaunchTime().toString())
-        binding.interAdCountInput.setText(SharedPrefs.getInt("inter_ad_show_count", 0).toString())
-        binding.interRewardAdCountInput.setText(SharedPrefs.getInt("inter_reward_ad_show_count", 0).toString())
-        binding.adLtvInput.setText(SharedPrefs.getDouble("grt_ad_ltv", 0.0).toString())
-        binding.campaignInput.setText(SharedPrefs.getString("debug_campaign", ""))
-        binding.campaignDelayInput.setText(SharedPrefs.getLong("debug_campaign_delay", 0L).toString())
+        binding.urlInput.setText(AbTestHelper.getImageGroup())
+        binding.tokenInput.setText(UserTimestamp.getTotalLaunchTimes().toString())
+        binding.nameInput.setText(UseTimeTracker.getUsedMinutes().toString())
+        binding.firstExtraInput.setText(UseTimeTracker.getLaunchTime().toString())
+        binding.sizeInputA.setText(SharedPrefs.getInt("inter_ad_show_count", 0).toString())
+        binding.sizeInputB.setText(SharedPrefs.getInt("inter_reward_ad_show_count", 0).toString())
+        binding.alphaInput.setText(SharedPrefs.getDouble("grt_ad_ltv", 0.0).toString())
+        binding.hostInput.setText(SharedPrefs.getString("debug_campaign", ""))
+        binding.portInput.setText(SharedPrefs.getLong("debug_campaign_delay", 0L).toString())
         val builder = LUIDGenerator.Builder()
         builder.setPackageName("happy.paint.coloring.color.number")
         builder.setDebug(false)
         builder.setContext(requireContext())
-        builder.setUuid(DeviceUtils.getDeviceId(App.getInstance()))
+        builder.setUuid(DeviceUtils.getAndroidId(App.instance()))
         // The LUID arrives asynchronously, so the field stays empty until the callback runs.
         builder.build().asynGenerator { str ->
-            binding.luidText.setText(str)
+            binding.betaInput.setText(str)
         }
         // Falls back to the device id when no uuid is stored. Saving writes the field back, so the
         // fallback becomes the stored uuid.
-        var uuid = SettingsPrefs.getUuid()
+        var uuid = SettingsPrefs.uuid
         if (TextUtils.isEmpty(uuid)) {
-            uuid = DeviceUtils.getDeviceId(requireActivity())
+            uuid = DeviceUtils.getAndroidId(requireActivity())
         }
-        binding.uuidInput.setText(uuid)
-        binding.consumeAdvert.setOnClickListener {
+        binding.statusInput.setText(uuid)
+        binding.pathLabel.setOnClickListener {
             // Also clears the local flag, so the stored ad-removal status does not depend on the
             // consume call succeeding.
             AdRemovalManager.getInstance().consume("color.flow.android.iap.remove.inter.banner.ads")
-            SharedPrefs.putBooleanValue("remove_ad_status", false)
+            SharedPrefs.putBoolean("remove_ad_status", false)
         }
-        binding.maxAdvert.setOnClickListener {
-            MaxAdDebugger.show(requireActivity())
+        binding.firstNoteLabel.setOnClickListener {
+            MaxAdapter.showMediationDebugger2(requireActivity())
         }
         // An empty stored value leaves the field's layout default in place.
         val splashAdDelayTime = SharedPrefs.getString("splashAdDelayTime", "")
         if (!TextUtils.isEmpty(splashAdDelayTime)) {
-            binding.splashDelay.setText(splashAdDelayTime)
+            binding.secondOptionInput.setText(splashAdDelayTime)
         }
-        binding.btnSplashDelay.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             // Trimming with it <= ' ' strips spaces and control characters at both ends. The text
             // is stored without validation.
-            val delayTime = binding.splashDelay.text.toString().trim { it <= ' ' }
+            val delayTime = binding.secondOptionInput.text.toString().trim { it <= ' ' }
             SharedPrefs.putString("splashAdDelayTime", delayTime)
             ColorToast2.getInstance().show("即将自动重启", null, Gravity.CENTER, 0, 2000L)
             // The one-second delay lets the toast appear before App.restartApp() runs. The
@@ -304,19 +304,19 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         }
         val hideComCount = SharedPrefs.getString("HideComCount", "")
         if (!TextUtils.isEmpty(hideComCount)) {
-            binding.hideComCount.setText(hideComCount)
+            binding.timeoutInput.setText(hideComCount)
         }
-        binding.btnHideCom.setOnClickListener {
+        binding.okButton.setOnClickListener {
             // Stored as raw text. The toast states that no restart is needed.
-            val count = binding.hideComCount.text.toString().trim { it <= ' ' }
+            val count = binding.timeoutInput.text.toString().trim { it <= ' ' }
             SharedPrefs.putString("HideComCount", count)
             ColorToast2.getInstance().show("不需要重启", null, Gravity.CENTER, 0, 2000L)
         }
-        binding.vibrationBtn.clickWithTrigger {
+        binding.footerLabel.clickWithTrigger {
             VibrationFragment.start(requireActivity())
         }
-        binding.quitDrawRecommendCountMax.setText("${LibraryQuitDrawRecommendViewModel.getLastTimes()}")
-        binding.quitDrawRecommendCountMax.addTextChangedListener(object : TextWatcher {
+        binding.secondExtraInput.setText("${LibraryQuitDrawRecommendViewModel.getLastTimes()}")
+        binding.secondExtraInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Parsed on every keystroke. Empty or partial text fails toInt and is ignored, so the
             // last valid number stays stored.
@@ -346,38 +346,38 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
     private fun saveSettings() {
         val binding = binding ?: return
         try {
-            val usedMinutes = binding.usedMinutesInput.text?.toString()
+            val usedMinutes = binding.nameInput.text?.toString()
             if (!usedMinutes.isNullOrEmpty()) {
-                UseTimeTracker.setUsedMinutes(binding.usedMinutesInput.text.toString().toInt())
+                UseTimeTracker.setUsedMinutes(binding.nameInput.text.toString().toInt())
             }
-            val launchTime = binding.launchTimeInput.text?.toString()
+            val launchTime = binding.firstExtraInput.text?.toString()
             if (!launchTime.isNullOrEmpty()) {
-                UseTimeTracker.setLaunchTime(binding.launchTimeInput.text.toString().toLong())
+                UseTimeTracker.setLaunchTime(binding.firstExtraInput.text.toString().toLong())
             }
-            val quitGameType = binding.quitGameTypeInput.text?.toString()
+            val quitGameType = binding.widthInput.text?.toString()
             if (!quitGameType.isNullOrEmpty()) {
-                BeltaVoInitHelper.setQuitGameShowType(binding.quitGameTypeInput.text.toString().toInt())
+                BeltaVoInitHelper.setQuitGameShowType(binding.widthInput.text.toString().toInt())
             }
-            val interCount = binding.interAdCountInput.text.toString()
+            val interCount = binding.sizeInputA.text.toString()
             if (!TextUtils.isEmpty(interCount)) {
                 SharedPrefs.putInt("inter_ad_show_count", interCount.toInt())
             }
-            val rewardCount = binding.interRewardAdCountInput.text.toString()
+            val rewardCount = binding.sizeInputB.text.toString()
             if (!TextUtils.isEmpty(rewardCount)) {
                 SharedPrefs.putInt("inter_reward_ad_show_count", rewardCount.toInt())
             }
-            val ltv = binding.adLtvInput.text.toString()
+            val ltv = binding.alphaInput.text.toString()
             if (!TextUtils.isEmpty(ltv)) {
                 SharedPrefs.putDouble("grt_ad_ltv", ltv.toDouble())
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        SettingsPrefs.setUuid(binding.uuidInput.text.toString())
-        AbTestHelper.setImageGroup(binding.imageGroupInput.text.toString())
-        val days = binding.installDaysInput.text.toString()
-        val campaign = binding.campaignInput.text.toString()
-        val campaignDelay = binding.campaignDelayInput.text.toString()
+        SettingsPrefs.setUuid(binding.statusInput.text.toString())
+        AbTestHelper.setImageGroup(binding.urlInput.text.toString())
+        val days = binding.tokenInput.text.toString()
+        val campaign = binding.hostInput.text.toString()
+        val campaignDelay = binding.portInput.text.toString()
         try {
             if (!TextUtils.isEmpty(campaign)) {
                 SharedPrefs.putString("debug_campaign", campaign)
@@ -401,8 +401,8 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             }
             // hideCount is a field, so an empty input reuses the last parsed value (0 at first),
             // and CountConfig is still updated with it.
-            if (binding.countInput.text != null && !TextUtils.isEmpty(binding.countInput.text.toString())) {
-                hideCount = binding.countInput.text.toString().toInt()
+            if (binding.retryInput.text != null && !TextUtils.isEmpty(binding.retryInput.text.toString())) {
+                hideCount = binding.retryInput.text.toString().toInt()
             }
             CountConfig.getInstance().update(hideCount, true)
         } catch (e: Exception) {
@@ -419,7 +419,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             val gson = GsonBuilder().setPrettyPrinting().create()
             val obj = JsonParser.parseString(json)
             val result = gson.toJson(obj)
-            infoFragment.setMessage("UserTag:" + AbTestClient.getUserTags() + " AllConfig:" + result)
+            infoFragment.message = ("UserTag:" + AbTestClient.getUserTags() + " AllConfig:" + result)
             infoFragment.show(requireActivity().supportFragmentManager, "InfoDialog")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -438,7 +438,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             msg += "\n"
             msg += "\n"
         }
-        AppLogger.d("持久化数据", msg)
+        AppLogger.debug("持久化数据", msg)
         AlertDialog.Builder(context)
             .setMessage(msg)
             .setNegativeButton("cancel") { dialog: DialogInterface, _: Int -> dialog.cancel() }
@@ -491,7 +491,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
                     ColorToast2.getInstance().show("cache cleared", null, Gravity.CENTER, 0, 2000L)
                 }
 
-                 R.id.cmd_btn -> runCommand(binding!!.cmdInput.text.toString())
+                 R.id.cmd_btn -> runCommand(binding!!.pathInput.text.toString())
             }
         }
     }
@@ -524,7 +524,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
          * Activity.
          */
         fun start(context: Context) {
-            showFragmentFromContext(context, DebugActivity())
+            context.showFragmentFromContext(DebugActivity())
         }
     }
 }

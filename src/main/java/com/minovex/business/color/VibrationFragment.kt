@@ -23,7 +23,7 @@ class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() 
 
     companion object Launcher {
         fun start(context: Context) {
-            showFragmentFromContext(context, VibrationFragment())
+            context.showFragmentFromContext(VibrationFragment())
         }
     }
 

@@ -87,4 +87,14 @@ public class AchievementCardBinding5 extends AchievementPopupBinding {
         sViewsWithIds.put(R.id.tvBigTitle, 7);
         sViewsWithIds.put(R.id.tvDesc, 8);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -62,7 +62,7 @@ public class AchievementTabBinding extends MyGalleryBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
             );
         // Clears the root's layout tag now that mapping is done.
-        this.rootLayout.setTag(null);
+        this.claimLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,4 +95,14 @@ public class AchievementTabBinding extends MyGalleryBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

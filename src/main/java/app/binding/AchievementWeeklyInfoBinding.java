@@ -67,4 +67,13 @@ public class AchievementWeeklyInfoBinding extends AchievementWeeklyBinding {
         C();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * No view has an id entry, so viewIds is null. The single slot, 0, is the root LinearLayout.
@@ -15,27 +15,27 @@ import androidx.databinding.i_2;
 public class LinearContainerBinding extends AchievementBadgesHeadBinding {
 
     @Nullable
-    private static final i_2.i_3 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIds = null;
     private long dirtyFlags = -1;
     @NonNull
     private final LinearLayout rootLayout;
 
-    public LinearContainerBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public LinearContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A count of 1 covers bindings[0] alone.
-        this(bindingComponent, root, i_2.y(bindingComponent, root, 1, includedLayouts, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includedLayouts, viewIds));
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -45,14 +45,14 @@ public class LinearContainerBinding extends AchievementBadgesHeadBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
-    private LinearContainerBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private LinearContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent,
                 root,
@@ -60,7 +60,17 @@ public class LinearContainerBinding extends AchievementBadgesHeadBinding {
         // The final field is assigned once, after super, and the superclass gets no views at all.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        E(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

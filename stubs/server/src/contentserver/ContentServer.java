@@ -156,6 +156,8 @@ public final class ContentServer {
         https.createContext("/", content::dispatch);
         Paints.register(content);
         Account.register(content);
+        NovaAds.register(content);
+        JourneyMaps.register(content);
         https.start();
 
         System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());

@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (README: mvn -B test -Pstart): starts the app as its manifest says under
- * Robolectric, launches the launcher activity, and writes what the screen shows to
+ * The start command (README: mvn -B test -Pstart): starts the content stand-in server of
+ * stubs/server, then the app as its manifest says under Robolectric, launches the launcher activity, and writes what the screen shows to
  * app/target/start/screen.png and its visible texts to app/target/start/texts.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        contentserver.ContentServer.start();
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "happy.paint.coloring.color.number.androidx-startup");
         Application app = RuntimeEnvironment.getApplication();

@@ -752,7 +752,7 @@ inline fun <T : View> T.createTranslateAnimation(
     repeatMode: Int? = null,
     startOffsetTime: Long? = null,
     isNeedStart: Boolean = true,
-    endBlock: (() -> Unit)? = null): TranslateAnimation {
+    noinline endBlock: (() -> Unit)? = null): TranslateAnimation {
     val animation = TranslateAnimation(fromX, toX, fromY, toY)
     animation.duration = duration
     animation.fillAfter = isFillafter
@@ -797,7 +797,7 @@ inline fun <T : View> T.createScaleAnimation(
     duration: Long,
     isNeedStart: Boolean = true,
     interpolator: Interpolator? = null,
-    endBlock: (() -> Unit)? = null): ScaleAnimation {
+    noinline endBlock: (() -> Unit)? = null): ScaleAnimation {
     val animation = ScaleAnimation(
         fromX,
         toX,
@@ -839,8 +839,8 @@ inline fun <T : View> T.createAlphaAnimation(
     isFillafter: Boolean = false,
     interpolator: Interpolator? = null,
     isNeedStart: Boolean = true,
-    beforeBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline beforeBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): AlphaAnimation {
     val animation = AlphaAnimation(fromAlpha, toAlpha)
     animation.duration = duration
@@ -1067,8 +1067,8 @@ inline fun <T : View> T.scaleSetAnimator(
     interpolator: Interpolator = getStandardInterpolator(),
     repeatMode: Int = 0,
     repeatCount: Int = 0,
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): AnimatorSet {
     val scaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX", fromScale, toScale)
     val scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY", fromScale, toScale)
@@ -1106,8 +1106,8 @@ inline fun <T : View> T.fadeAnimator(
     startOffsetTime: Long? = null,
     interpolator: Interpolator = getStandardInterpolator(),
     repeatCount: Int = 0,
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): Animator {
     val alphaValueVAnim = ObjectAnimator.ofFloat(this, "alpha", fromAlpha, toAlpha)
     alphaValueVAnim.addListener(object : AnimatorListenerAdapter() {
@@ -1146,8 +1146,8 @@ inline fun <T: View> T.translateYAnimator(
     startOffsetTime: Long? = null,
     interpolator: Interpolator = getStandardInterpolator(),
     repeatCount: Int = 0,
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): Animator {
     val alphaValueVAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, fromY, toY)
     alphaValueVAnim.duration = duration
@@ -1181,8 +1181,8 @@ inline fun <T: View> T.rotateAnimator(
     duration: Long,
     startOffsetTime: Long? = null,
     interpolator: Interpolator = getStandardInterpolator(),
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): Animator {
     val rotationVAnim = ObjectAnimator.ofFloat(this, View.ROTATION, fromRotation, toRotation)
     rotationVAnim.duration = duration

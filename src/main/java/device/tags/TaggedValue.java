@@ -1,11 +1,11 @@
 package device.tags;
 
-import ads.types.TagKey;
+import ads.types.ValueEnum;
 
 /**
  * Pairs a tag key with its value, both set only at construction.
  */
-public class TaggedValue<T extends TagKey, B> {
+public class TaggedValue<T extends ValueEnum, B> {
     public TaggedValue(T tag, B value) {
         this.tag = tag;
         this.value = value;

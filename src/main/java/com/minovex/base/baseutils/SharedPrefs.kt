@@ -42,6 +42,10 @@ class SharedPrefs private constructor() {
 
         fun putDouble(key: String, value: Double) = putString(key, value.toString())
 
+        fun getStringSet(key: String): Set<String>? = prefs.getStringSet(key, null)
+
+        fun putStringSet(key: String, value: Set<String>?) = prefs.edit().putStringSet(key, value).apply()
+
         fun getAllKey(): Array<String>? = prefs.all.keys.toTypedArray()
 
         fun getValue(key: String): Any? = prefs.all[key]

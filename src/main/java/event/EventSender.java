@@ -283,9 +283,11 @@ public class EventSender {
             return;
         }
 
-        String url = "https://event-portal.analytics-sample.example/v1/event";
+        // The system property analytics.server points the upload at another host (the stand-in).
+        String server = System.getProperty("analytics.server", "https://event-portal.analytics-sample.example");
+        String url = server + "/v1/event";
         if (SdkConfig.getInstance().isDebugMode()) {
-            url = "https://event-portal.analytics-sample.example/v1/debug-event";
+            url = server + "/v1/debug-event";
         }
 
         HttpResponse response = new HttpRequest.Builder()

@@ -1,7 +1,9 @@
 package event
 
+import android.util.Base64
 import app.analytics.BtnClickEvent
 import cache.CommitManager
+import cache.EventCache
 import com.drarania.learningsanalyze.repository.database.Database
 import device.DeviceUtils
 import org.json.JSONObject
@@ -15,8 +17,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import tracker.TrackerConfig
 import upload.TaskExecutor
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -58,17 +63,54 @@ class EventPipelineTest {
         assertTrue(event.sent)
     }
 
-    @Test
-    fun fullBatchIsSentAndKeptWhenTheServerCannotBeReached() {
+    /** Runs [block] with the tracker's uploads going to a local server that answers [status]; returns the bodies it got. */
+    private fun withEventServer(status: Int, block: () -> Unit): List<JSONObject> {
+        val bodies = mutableListOf<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v1/event") { exchange ->
+            bodies.add(exchange.requestBody.readBytes().decodeToString())
+            exchange.sendResponseHeaders(status, -1)
+            exchange.close()
+        }
+        server.start()
+        System.setProperty("analytics.server", "http://127.0.0.1:${server.address.port}")
+        try {
+            block()
+        } finally {
+            System.clearProperty("analytics.server")
+            server.stop(0)
+        }
+        return bodies.map { JSONObject(GZIPInputStream(Base64.decode(it, Base64.DEFAULT).inputStream()).readBytes().decodeToString()) }
+    }
+
+    /** Fills the current commit to a batch; each flush then sends the oldest waiting commit, so earlier ones go first. */
+    private fun sendBatch(name: String): Long {
         val commitId = CommitManager.getInstance().currentCommitId
         val dao = Database.getInstance().eventDao()
-        repeat(10 - onTracker { dao.countEvents(commitId) }) { BtnClickEvent().setBtnName("b$it").send() }
+        repeat(10 - onTracker { dao.countEvents(commitId) }) { BtnClickEvent().setBtnName("$name$it").send() }
+        repeat(3) { EventCache.getInstance().flush() }
         drain()
+        return commitId
+    }
 
-        // The batch was taken for upload: new events now go to the next commit...
-        assertTrue(CommitManager.getInstance().currentCommitId > commitId)
-        // ...and with no answer from the event server its rows stay for a later try.
-        assertEquals(10, onTracker { dao.countEvents(commitId) })
+    @Test
+    fun fullBatchIsUploadedTogetherAndDeletedWhenTheServerTakesIt() {
+        var commitId = 0L
+        val batches = withEventServer(200) { commitId = sendBatch("s") }
+
+        assertEquals(0, onTracker { Database.getInstance().eventDao().countEvents(commitId) })
+        val batch = batches.single { it.getJSONArray("events").toString().contains("\"s0\"") }
+        assertEquals(10, batch.getJSONArray("events").length())
+        assertEquals("btn_click", batch.getJSONArray("events").getJSONObject(0).getString("event"))
+    }
+
+    @Test
+    fun batchStaysStoredWhenTheServerRefusesIt() {
+        var commitId = 0L
+        val batches = withEventServer(500) { commitId = sendBatch("f") }
+
+        assertTrue(batches.isNotEmpty())
+        assertEquals(10, onTracker { Database.getInstance().eventDao().countEvents(commitId) })
     }
 
     companion object {

@@ -158,7 +158,7 @@ public class RemoteLUIDCache implements LUIDCache {
             RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), dataStr);
 
             Request request = new Request.Builder()
-                    .post(requestBody).url((debug ? DEBUG_MATRIX_URL : RELEASE_MATRIX_URL)
+                    .post(requestBody).url(System.getProperty("luid.server", debug ? DEBUG_MATRIX_URL : RELEASE_MATRIX_URL)
                             + "/luid")
                     .build();
             response = okHttpClient.newCall(request).execute();

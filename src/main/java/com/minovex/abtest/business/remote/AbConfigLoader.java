@@ -58,6 +58,10 @@ public class AbConfigLoader {
         if (AbDebugUtil.isIsRemoteStage()) {
             baseUrl = "https://api-stage.abservice.example/";
         }
+        // The system property abservice.server points the request at another host (the stand-in).
+        if (System.getProperty("abservice.server") != null) {
+            baseUrl = System.getProperty("abservice.server") + "/";
+        }
         mUrl = baseUrl + "pm/abtest/v6/production/" + abInitParams.getProductionId() + "/params";
     }
 

@@ -202,7 +202,7 @@ class PrivacyDialog {
         val privacyContent = SpannableString(text)
 
 
-        val color = SkinHelper.getInstance().getSkinColor(R.color.primary_01)
+        val color = SkinHelper.instance.getSkinColor(R.color.primary_01)
 
         // Each key needs its own span object: setting the same span again on a Spannable moves it
         // instead of adding a second range.

@@ -221,7 +221,7 @@ class CommonBottomDialog(
                 visibility = View.VISIBLE
                 when (it) {
                     is Int -> {
-                        SkinHelper.getInstance().setSkinImageCompat(this, it)
+                        SkinHelper.instance.setSkinImageCompat(this, it)
                     }
 
                     is String -> {

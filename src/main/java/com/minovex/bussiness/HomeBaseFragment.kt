@@ -30,10 +30,10 @@ abstract class HomeBaseFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFr
     }
 
     open fun checkoutNewAchieveFloat() {
-        if (AchievementManager.shared.isAchievementTestGroup()) {
+        if (AchievementManager.isTestGroup) {
             return
         }
-        if (!AchievementEntrance.shared.isAllowed()) {
+        if (!AchievementEntrance.isAllowed) {
             return
         }
         // Cancel any earlier check so only the latest call can reach onAchieveListLoaded.
@@ -43,7 +43,7 @@ abstract class HomeBaseFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFr
                 // Waits 200 ms on the IO dispatcher before reading the stage pair, so the read
                 // runs off the main thread.
                 delay(200)
-                AchievementManager.shared.getStagePair()
+                AchievementManager.stagePair
             }
             // An empty first list means no callback at all; subclasses are not told about an empty
             // result.

@@ -21,7 +21,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.fadeAnimator
 import anim.getEaseInOutQuadInterpolator
 import anim.getStatusBarHeight
@@ -292,13 +292,13 @@ class SplashView(
         // Other device levels keep the sizes from the layout file.
         when (App.resolveDeviceLevel()) {
             "small" -> {
-                binding?.iconView?.applyLayoutSize(dp(480), dp(128))
-                binding?.catchImage?.applyLayoutSize(dp(480), dp(128))
+                binding?.iconView?.setLayoutSize(dp(480), dp(128))
+                binding?.catchImage?.setLayoutSize(dp(480), dp(128))
             }
 
             "large" -> {
-                binding?.iconView?.applyLayoutSize(dp(560), dp(165))
-                binding?.catchImage?.applyLayoutSize(dp(560), dp(165))
+                binding?.iconView?.setLayoutSize(dp(560), dp(165))
+                binding?.catchImage?.setLayoutSize(dp(560), dp(165))
             }
         }
 

@@ -11,7 +11,7 @@ object TintedStateDrawables {
 
     private fun createTintedDrawable(activity: Context, source: Int, select: Boolean): VectorDrawableCompat? {
         return VectorDrawableCompat.create(activity.resources, source, null)?.apply {
-            setTint(SkinHelper.getInstance().getSkinColor(if (select) R.color.text_main_01 else R.color.text_03))
+            setTint(SkinHelper.instance.getSkinColor(if (select) R.color.text_main_01 else R.color.text_03))
         }
     }
 

@@ -13,11 +13,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.altevel.toPxFloat
 import anim.setTextSizeSp
-import anim.setViewSize
+import anim.setLayoutSize
 import com.minovex.App
 import com.minovex.bussiness.common.uikit.NestTextView
 import happy.paint.coloring.color.number.R
-import res.StyleableAttrs
 import app.binding.NestTextBinding
 import skin.SkinHelper
 
@@ -63,11 +62,11 @@ class CommonButton : FrameLayout {
 
         attrs?.let {
             val typedArray =
-                context.obtainStyledAttributes(it, StyleableAttrs.CommonButton)
+                context.obtainStyledAttributes(it, R.styleable.CommonButton)
             // Any failure skips the remaining attributes silently; finally still recycles the
             // array.
             try {
-                // Indices refer to StyleableAttrs.CommonButton; the value at index 7 (default 20)
+                // Indices refer to R.styleable.CommonButton; the value at index 7 (default 20)
                 // is applied as the text size in dp.
                 val maxLines =
                     typedArray.getInteger(7, 20)
@@ -85,7 +84,7 @@ class CommonButton : FrameLayout {
                 useThemeColor = typedArray.getBoolean(1, true)
                 pressAlphaEnabled = typedArray.getBoolean(6, true)
 
-                val txtFinalColor = if (useThemeColor) SkinHelper.getInstance().getSkinColor(txtColor) else
+                val txtFinalColor = if (useThemeColor) SkinHelper.instance.getSkinColor(txtColor) else
                     ContextCompat.getColor(context, txtColor)
 
                 // minTextScale only switches auto-adjust on when above 0; the default 0.8 enables
@@ -103,11 +102,11 @@ class CommonButton : FrameLayout {
 
                 // init background
                 background = if (bgRes != -1) {
-                    val colorRes = if (useThemeColor) SkinHelper.getInstance().getSkinColor(bgRes)
+                    val colorRes = if (useThemeColor) SkinHelper.instance.getSkinColor(bgRes)
                     else ContextCompat.getColor(context, bgRes)
                     createRoundDrawable(colorRes, toPxFloat(48))
                 } else {
-                    if (useThemeColor) SkinHelper.getInstance()
+                    if (useThemeColor) SkinHelper.instance
                         .getSkinDrawable(R.drawable.shape_button_normal_bg)
                     else ContextCompat.getDrawable(context, R.drawable.shape_button_normal_bg)
                 }
@@ -135,7 +134,7 @@ class CommonButton : FrameLayout {
         getTextView()?.run {
             setTextSizeSp(size.second)
         }
-        setViewSize(height = size.first)
+        setLayoutSize(height = size.first)
     }
 
     /**
@@ -153,7 +152,7 @@ class CommonButton : FrameLayout {
         getTextView()?.run {
             setTextSizeSp(size.second)
         }
-        setViewSize(height = size.first)
+        setLayoutSize(height = size.first)
     }
 
     lateinit var binding: NestTextBinding

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import app.binding.IconPairBinding
 import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
@@ -58,8 +58,8 @@ open class CommonNavIcon : TouchConstraintLayout {
                 // with the activity so a skin change reapplies them. The icon is registered only
                 // when the attribute at index 5 is true.
                 if(useSkin){
-                    mBinding.iconFirst.background = SkinHelper.getInstance().getSkinDrawable(backgroundResId)
-                    mBinding.navIcon.setImageDrawable(SkinHelper.getInstance().getSkinDrawable(iconResId))
+                    mBinding.iconFirst.background = SkinHelper.instance.getSkinDrawable(backgroundResId)
+                    mBinding.navIcon.setImageDrawable(SkinHelper.instance.getSkinDrawable(iconResId))
                     if(context is BaseSkinActivity){
                         (context as BaseSkinActivity).dynamicAddView(mBinding.iconFirst,arrayListOf(AttrEntry("background", backgroundResId)))
                         if(skinIconTab){
@@ -93,7 +93,7 @@ open class CommonNavIcon : TouchConstraintLayout {
     }
     fun setIconSize(size: Int) {
         if (::mBinding.isInitialized) {
-            applyLayoutSize(mBinding.navIcon, size, size)
+            setLayoutSize(mBinding.navIcon, size, size)
         }
     }
     val imageDrawable: Drawable

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingUtil
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import app.binding.AbstractAvatarBinding
 import app.skin.SkinManager
 import com.minovex.App
@@ -73,8 +73,8 @@ open class CommonShadowBtn : ShadowFrameLayout {
                 iconSize = resources.getDimensionPixelOffset(R.dimen.s28)
             }
         }
-        applyLayoutSize(mBinding.avatarImage, imageSize, imageSize)
-        applyLayoutSize(mBinding.navIcon, iconSize, iconSize)
+        setLayoutSize(mBinding.avatarImage, imageSize, imageSize)
+        setLayoutSize(mBinding.navIcon, iconSize, iconSize)
         if (!notShadow) {
             createShadow(1, imageSize / 2f)
         }
@@ -130,16 +130,16 @@ open class CommonShadowBtn : ShadowFrameLayout {
                 backgroundResId = type.getResourceId(0, 0)
                 if (backgroundResId != 0) {
                     mBinding.avatarImage.background =
-                        SkinHelper.getInstance().getSkinDrawable(backgroundResId)
+                        SkinHelper.instance.getSkinDrawable(backgroundResId)
                 } else {
-                    if (SkinManager.getInstance().isWhiteTheme()) {
+                    if (SkinManager.instance.isWhiteTheme()) {
                         mBinding.avatarImage.setBackgroundResource(R.color.white)
                     } else {
                         mBinding.avatarImage.setBackgroundResource(R.color.black_alpha_0_2)
                     }
                 }
                 mBinding.navIcon.setImageDrawable(
-                    SkinHelper.getInstance().getSkinDrawable(iconResId))
+                    SkinHelper.instance.getSkinDrawable(iconResId))
                 soundEffectsEnabled = false
                 // Lets children draw outside this view's bounds.
                 clipChildren = false

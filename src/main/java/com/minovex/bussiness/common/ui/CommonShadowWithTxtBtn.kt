@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.setAutoSizeTextSp
 import anim.setMargins
 import app.binding.ShadowCardBinding
@@ -89,8 +89,8 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
         if (orientation == 0) {
             // 横向
             val ivSize = 28.toPxInt()
-            mBinding.shadowFrame.applyLayoutSize(ivSize, ivSize)
-            mBinding.coverImage.applyLayoutSize(ivSize, ivSize)
+            mBinding.shadowFrame.setLayoutSize(ivSize, ivSize)
+            mBinding.coverImage.setLayoutSize(ivSize, ivSize)
             setImageSize(ivSize)
             mBinding.labelText.setMargins(6.toPxInt(), 0, App.pickByDeviceLevel(0, 20.toPxInt(), 24.toPxInt()), 0)
             mBinding.shadowFrame.setMargins(
@@ -114,17 +114,17 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
             mBinding.thumbImage.visibility = View.VISIBLE
             // -2 is WRAP_CONTENT, so the width follows icon plus label and the height is the
             // background height.
-            applyLayoutSize(-2, backgroundOuterSize)
+            setLayoutSize(-2, backgroundOuterSize)
             // With darkMode the color comes straight from resources, not from the current skin.
             if (darkMode) {
                 mBinding.labelText.setTextColor(ContextCompat.getColor(context, R.color.text_01))
             } else {
-                mBinding.labelText.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.text_01))
+                mBinding.labelText.setTextColor(SkinHelper.instance.getSkinColor(R.color.text_01))
             }
         } else {
             // 竖向
-            mBinding.shadowFrame.applyLayoutSize(outerSize, outerSize)
-            mBinding.coverImage.applyLayoutSize(outerSize, outerSize)
+            mBinding.shadowFrame.setLayoutSize(outerSize, outerSize)
+            mBinding.coverImage.setLayoutSize(outerSize, outerSize)
             setImageSize(imageSize)
             mBinding.coverImage.visibility = View.VISIBLE
             mBinding.coverImage.background = mBinding.coverImage.background?.apply {
@@ -136,11 +136,11 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
 
             getShadowView()?.visibility = View.GONE
             mBinding.thumbImage.visibility = View.GONE
-            applyLayoutSize(0, -2)
+            setLayoutSize(0, -2)
             if (darkMode) {
                 mBinding.labelText.setTextColor(ContextCompat.getColor(context, R.color.text_02))
             } else {
-                mBinding.labelText.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.text_02))
+                mBinding.labelText.setTextColor(SkinHelper.instance.getSkinColor(R.color.text_02))
             }
         }
         if (!notShadow) {
@@ -163,9 +163,9 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
         if (!::mBinding.isInitialized) {
             return
         } else if (customImageSize > 0) {
-            mBinding.iconImage.applyLayoutSize(customImageSize, customImageSize)
+            mBinding.iconImage.setLayoutSize(customImageSize, customImageSize)
         } else {
-            mBinding.iconImage.applyLayoutSize(size, size)
+            mBinding.iconImage.setLayoutSize(size, size)
         }
     }
 
@@ -352,9 +352,9 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
                 // Without a background attribute the cover is white in a light skin and
                 // black_alpha_0_2 otherwise.
                 if (backgroundRes != 0) {
-                    mBinding.coverImage.background = SkinHelper.getInstance().getSkinDrawable(backgroundRes)
+                    mBinding.coverImage.background = SkinHelper.instance.getSkinDrawable(backgroundRes)
                 } else {
-                    backgroundColor = if (SkinManager.getInstance().isLight) {
+                    backgroundColor = if (SkinManager.instance.isLight) {
                         R.color.white
                     } else {
                         R.color.black_alpha_0_2
@@ -362,7 +362,7 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
                     mBinding.coverImage.setBackgroundResource(backgroundColor)
                 }
 
-                mBinding.iconImage.setImageDrawable(SkinHelper.getInstance().getSkinDrawable(iconRes))
+                mBinding.iconImage.setImageDrawable(SkinHelper.instance.getSkinDrawable(iconRes))
                 // 禁止系统点击音效
                 soundEffectsEnabled = false
                 clipChildren = false

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.Px
 import androidx.appcompat.widget.AppCompatTextView
-import anim.colorRes
+import anim.getColorRes
 import app.altevel.lazyNone
 import app.altevel.toPxInt
 import skin.SkinHelper
@@ -87,7 +87,7 @@ class LineDividerTextView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setLineColor(@ColorRes colorId: Int, enableTheme: Boolean = true) {
         if (enableTheme) {
-            setLineColor(SkinHelper.getInstance().getSkinColor(colorId))
+            setLineColor(SkinHelper.instance.getSkinColor(colorId))
         } else {
             setLineColor(colorId.colorRes)
         }

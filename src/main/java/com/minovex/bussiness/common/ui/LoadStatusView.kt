@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import anim.applyLayoutSize
-import anim.colorRes
+import anim.setLayoutSize
+import anim.getColorRes
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
-import anim.skinColor
+import anim.getSkinColor
 import app.altevel.lazyNone
 import app.altevel.toPx
 import com.minovex.App
@@ -169,12 +169,12 @@ open class LoadStatusView : FrameLayout {
         // left untouched.
         if (emptyImg != 0) {
             imageView?.setImageResource(emptyImg)
-            imageView?.imageTintList = ColorStateList.valueOf(R.color.text_03.skinColor)
-            imageView?.applyLayoutSize(imgSize, imgSize)
+            imageView?.imageTintList = ColorStateList.valueOf(getSkinColor(R.color.text_03))
+            imageView?.setLayoutSize(imgSize, imgSize)
         }
         tip?.setTextSizeSp(textSize)
         if (!themeEnabled) {
-            tip?.setTextColor(R.color.text_01.colorRes)
+            tip?.setTextColor(getColorRes(R.color.text_01))
         }
         // Empty tips keep whatever text the reused view already shows.
         if (!TextUtils.isEmpty(emptyTips) && tip != null) {
@@ -208,7 +208,7 @@ open class LoadStatusView : FrameLayout {
             action?.visibility = View.VISIBLE
         }
         if (!themeEnabled) {
-            tips?.setTextColor(R.color.text_01.colorRes)
+            tips?.setTextColor(getColorRes(R.color.text_01))
             action?.background = ContextCompat.getDrawable(context, R.drawable.shape_button_normal_bg)
         }
         return failedView!!
@@ -235,7 +235,7 @@ open class LoadStatusView : FrameLayout {
             // The tint is applied only when the icon is first created; later theme changes do not
             // reach it.
             if (themeEnabled) {
-                ic.setColorFilter(R.color.text_01.skinColor)
+                ic.setColorFilter(getSkinColor(R.color.text_01))
             }
             loadingView = ic
             val level = App.resolveDeviceLevel()
@@ -245,7 +245,7 @@ open class LoadStatusView : FrameLayout {
                 else -> 28
             }
             val size = dimen.toPxInt()
-            ic.applyLayoutSize(size, size)
+            ic.setLayoutSize(size, size)
             ic.startAnimation(anim)
         } else {
             loadingView?.startAnimation(anim)

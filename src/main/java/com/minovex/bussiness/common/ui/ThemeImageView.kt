@@ -105,12 +105,12 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        SkinManager.getInstanceLazy().addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstanceLazy().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -143,7 +143,7 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
         // Reads the default mask again from the current skin before applying the mode, so a skin
         // change replaces the cached drawable.
         defaultMask =
-            SkinHelper.getInstance().getSkinDrawable(R.drawable.shape_new_fade_up_gradient_bg)
+            SkinHelper.instance.getSkinDrawable(R.drawable.shape_new_fade_up_gradient_bg)
         setAldaTixMode(LibraryFragment.isAldaTixMode)
     }
 
@@ -160,7 +160,7 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
             } else {
                 if (defaultMask == null) {
                     defaultMask =
-                        SkinHelper.getInstance()
+                        SkinHelper.instance
                             .getSkinDrawable(R.drawable.shape_new_fade_up_gradient_bg)
                 }
                 defaultMask

@@ -287,7 +287,7 @@ class TooltipManager {
             binding.toastBg.setWillNotDraw(false)
             popupView = binding.rootLayout
             binding.messageText.text = msg
-            binding.messageText.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.white))
+            binding.messageText.setTextColor(SkinHelper.instance.getSkinColor(R.color.white))
             binding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ColorToast2.textSize)
 
             lastMessage = msg

@@ -1,8 +1,9 @@
 package com.minovex.bussiness.common.ui.button
 
+import happy.paint.coloring.color.number.R
+
 import android.content.Context
 import android.util.AttributeSet
-import res.StyleableAttrs
 
 abstract class BaseCircleButton : MinovexMaterialButton {
 
@@ -18,7 +19,7 @@ abstract class BaseCircleButton : MinovexMaterialButton {
     ) : super(context, attrs, defStyleAttr) {
         // Index 0 is the icon-tint flag and index 1 is the theme value.
         getContext().obtainStyledAttributes(
-            attrs, StyleableAttrs.CommonCircleButton, 0, 0
+            attrs, R.styleable.CommonCircleButton, 0, 0
         ).apply {
             enableIconTint = getBoolean(0, false)
             val styleValue = getInt(1, ButtonTheme.THEME.value)

@@ -55,23 +55,23 @@ open class CommonCircleButton : BaseCircleButton, ThemeUpdatable {
     private fun applyTheme() {
         when (themeStyle) {
             ButtonTheme.THEME -> {
-                if (SkinManager.getInstance().isLight) {
-                    iconTintColor = R.color.black_alpha_0_8.getSkinColor()
-                    themeBackground = R.drawable.ic_bg_white.getDrawableRes()
+                if (SkinManager.instance.isLight) {
+                    iconTintColor = getSkinColor(R.color.black_alpha_0_8)
+                    themeBackground = getDrawableRes(R.drawable.ic_bg_white)
                 } else {
                     iconTintColor = Color.WHITE
-                    themeBackground = R.drawable.ic_bg_black.getDrawableRes()
+                    themeBackground = getDrawableRes(R.drawable.ic_bg_black)
                 }
             }
 
             ButtonTheme.DARK -> {
                 iconTintColor = Color.WHITE
-                themeBackground = R.drawable.ic_bg_black.getDrawableRes()
+                themeBackground = getDrawableRes(R.drawable.ic_bg_black)
             }
 
             ButtonTheme.LIGHT -> {
-                iconTintColor = R.color.black_alpha_0_8.getSkinColor()
-                themeBackground = R.drawable.ic_bg_white.getDrawableRes()
+                iconTintColor = getSkinColor(R.color.black_alpha_0_8)
+                themeBackground = getDrawableRes(R.drawable.ic_bg_white)
             }
 
             // NONE sets no new background, so any background applied earlier is reapplied. The
@@ -110,12 +110,12 @@ open class CommonCircleButton : BaseCircleButton, ThemeUpdatable {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        SkinManager.getInstance().addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstance().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
     }
 
     override fun onDraw(canvas: Canvas) {

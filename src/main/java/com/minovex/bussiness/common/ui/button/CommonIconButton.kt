@@ -9,10 +9,9 @@ import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils
 import anim.getSkinColor
 import anim.setTextSizeSp
-import anim.updateLayoutParams2
+import anim.setLayoutSize
 import com.minovex.App
 import happy.paint.coloring.color.number.R
-import res.StyleableAttrs
 
 /**
  * 通用圆形带背景策略的icon button
@@ -20,7 +19,7 @@ import res.StyleableAttrs
 @SuppressLint("ViewConstructor")
 open class CommonIconButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
-    defStyleAttr: Int = com.appsflyer.R.attr.materialButtonStyle
+    defStyleAttr: Int = com.google.android.material.R.attr.materialButtonStyle
 ) : MinovexMaterialButton(context, attrs, defStyleAttr) {
     /**
      * A value of 0 means no bottom fill, and onDraw skips the rounded rect.
@@ -34,13 +33,13 @@ open class CommonIconButton @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(
-            attrs, StyleableAttrs.ColorIconButton, 0, 0
+            attrs, R.styleable.ColorIconButton, 0, 0
         ).apply {
             // Index 8 is a colour resource id. An id of 0 means unset, and bg_01 is used instead.
             bottomBgColor = getResourceId(8, 0).takeIf { colorRes -> colorRes != 0 }?.run {
-                this.getSkinColor()
+                getSkinColor(this)
             } ?: run {
-                R.color.bg_01.getSkinColor()
+                getSkinColor(R.color.bg_01)
             }
             mPaint.color = bottomBgColor
             recycle()
@@ -69,7 +68,7 @@ open class CommonIconButton @JvmOverloads constructor(
             }
         }
         setTextSizeSp(textSize)
-        updateLayoutParams2(size = size)
+        setLayoutSize(size, size)
     }
 
     fun adaptViewMin() {
@@ -94,7 +93,7 @@ open class CommonIconButton @JvmOverloads constructor(
             }
         }
         setTextSizeSp(textSize)
-        updateLayoutParams2(size = size)
+        setLayoutSize(size, size)
     }
 
 

@@ -1,5 +1,7 @@
 package com.minovex.bussiness.common.ui.button
 
+import happy.paint.coloring.color.number.R
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.RectF
@@ -12,7 +14,6 @@ import com.google.android.material.button.MaterialButton
 import app.skin.SkinManager
 import anim.getSkinColor
 import anim.getSkinColorStateList
-import qt.StyleableAttrs
 
 /**
  * Material button styled from skin colors read at inflation: stroke, corner radius, a solid tint
@@ -56,13 +57,13 @@ open class MinovexMaterialButton @JvmOverloads constructor(
     init {
         setOnHoverListener(this::consumeHover)
         this.context.obtainStyledAttributes(
-            attrs, StyleableAttrs.MaterialButton, 0, 0
+            attrs, com.google.android.material.R.styleable.MaterialButton, 0, 0
         ).apply {
             var strokeColor = getResourceId(19, 0)
             // A zero resource id means the attribute is absent, so mStrokeColor stays 0 and
             // setBgGradient draws no stroke.
             if (strokeColor != 0) {
-                mStrokeColor = SkinManager.getInstance().getColor2(strokeColor)
+                mStrokeColor = SkinManager.instance.getColor2(strokeColor)
             }
 
             bgCornerRadius = getDimension(8, 0f)
@@ -74,7 +75,7 @@ open class MinovexMaterialButton @JvmOverloads constructor(
         }
 
         val ta = this.context.obtainStyledAttributes(
-            attrs, StyleableAttrs.ColorIconButton, 0, 0
+            attrs, R.styleable.ColorIconButton, 0, 0
         )
 
         val iconNormal = ta.getResourceId(4, 0)
@@ -89,24 +90,24 @@ open class MinovexMaterialButton @JvmOverloads constructor(
             ta.getResourceId(1, 0)
         if (iconNormal != 0) {
             iconNormalTintColor = ColorStateList.valueOf(
-                SkinManager.getInstance().getColor2(iconNormal)
+                SkinManager.instance.getColor2(iconNormal)
             )
         }
         if (iconSelected != 0) {
             iconSelectedTintColor = ColorStateList.valueOf(
-                SkinManager.getInstance().getColor2(iconSelected)
+                SkinManager.instance.getColor2(iconSelected)
             )
         }
 
         // A solid tint wins over the gradient, and the gradient is applied only when both end
         // colors are set.
         if (bgColorTint != 0) {
-            setBgTintColor(SkinManager.getInstance().getColor2(bgColorTint))
+            setBgTintColor(SkinManager.instance.getColor2(bgColorTint))
         } else {
             if (bgStartColor != 0 && bgEndColor != 0) {
                 setBgGradient(
-                    SkinManager.getInstance().getColor2(bgStartColor),
-                    SkinManager.getInstance().getColor2(bgEndColor)
+                    SkinManager.instance.getColor2(bgStartColor),
+                    SkinManager.instance.getColor2(bgEndColor)
                 )
             }
         }
@@ -236,7 +237,7 @@ open class MinovexMaterialButton @JvmOverloads constructor(
      */
     fun setIconNormalTintColorRes(colorRes: Int, followTheme: Boolean = true) {
         iconNormalTintColor = if (followTheme) {
-            ColorStateList.valueOf(SkinManager.getInstance().getColor2(colorRes))
+            ColorStateList.valueOf(SkinManager.instance.getColor2(colorRes))
         } else {
             colorRes.getSkinColorStateList()
         }
@@ -250,7 +251,7 @@ open class MinovexMaterialButton @JvmOverloads constructor(
 
     fun setIconSelectedTintColorRes(colorRes: Int, followTheme: Boolean = true) {
         iconSelectedTintColor = if (followTheme) {
-            ColorStateList.valueOf(SkinManager.getInstance().getColor2(colorRes))
+            ColorStateList.valueOf(SkinManager.instance.getColor2(colorRes))
         } else {
             colorRes.getSkinColorStateList()
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.analytics.DlgShowEvent
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.getColorRes
 import anim.getEaseInOutQuadInterpolator
 import anim.postDelayedSafely
@@ -85,8 +85,8 @@ class BeltaVoHardView : BaseHardView {
         }
         textView.setTextSizeSp(textSize.toFloat())
         textView.setPaddingStart(8.toPxInt())
-        iconView.applyLayoutSize(iconSize, iconSize)
-        applyLayoutSize(hSpaceWidth, mHeight)
+        iconView.setLayoutSize(iconSize, iconSize)
+        setLayoutSize(hSpaceWidth, mHeight)
     }
 
     private fun fadeIn() {
@@ -153,7 +153,7 @@ class BeltaVoHardView : BaseHardView {
     }
 
     override fun setIconColor() {
-        val haloColor = R.color.black_alpha_0_2.getColorRes()
+        val haloColor = getColorRes(R.color.black_alpha_0_2)
         val iconColor = if (isEpicChallenge) {
             Color.parseColor("#F64A4D")
         } else {

@@ -75,7 +75,7 @@ class ColorLoadingHardView : BaseHardView {
         val backgroundTint: Int
         val alpha: Int
         if (isEpicChallenge) {
-            if (!isLightTheme) {
+            if (!isLightTheme()) {
                 backgroundTint = Color.parseColor("#FF8082")
                 // Dark theme: lighter tint at alpha 52 of 255 (about 20%). Light theme: the
                 // stronger color at 26 (about 10%).
@@ -85,7 +85,7 @@ class ColorLoadingHardView : BaseHardView {
                 alpha = 26
             }
         } else {
-            if (!isLightTheme) {
+            if (!isLightTheme()) {
                 backgroundTint = Color.parseColor("#FFBC7E")
                 alpha = 52
             } else {
@@ -104,7 +104,7 @@ class ColorLoadingHardView : BaseHardView {
         val iconColor: Int
         val haloColor: Int
         if (isEpicChallenge) {
-            if (!isLightTheme) {
+            if (!isLightTheme()) {
                 iconColor = Color.WHITE
                 haloColor = ColorUtils.setAlphaComponent(iconColor, 52)
             } else {
@@ -112,7 +112,7 @@ class ColorLoadingHardView : BaseHardView {
                 haloColor = ColorUtils.setAlphaComponent(Color.parseColor("#FF7A00"), 26)
             }
         } else {
-            if (!isLightTheme) {
+            if (!isLightTheme()) {
                 iconColor = Color.WHITE
                 haloColor = ColorUtils.setAlphaComponent(Color.parseColor("#F64A4D"), 52)
             } else {
@@ -135,13 +135,13 @@ class ColorLoadingHardView : BaseHardView {
 
         val textColor: Int
         if (isEpicChallenge) {
-            if (!isLightTheme) {
+            if (!isLightTheme()) {
                 textColor = Color.WHITE
             } else {
                 textColor = Color.parseColor("#F64A4D")
             }
         } else {
-            if (!isLightTheme) {
+            if (!isLightTheme()) {
                 textColor = Color.WHITE
             } else {
                 textColor = Color.parseColor("#FF7A00")
@@ -155,7 +155,7 @@ class ColorLoadingHardView : BaseHardView {
         if (BaseHardView.isColorTypeA) {
             // Set before applyTint so the tint lands on this drawable rather than an older
             // background.
-            setBackground(R.drawable.loading_challenge_light.getDrawableRes())
+            setBackground(getDrawableRes(R.drawable.loading_challenge_light))
         }
         applyTint()
         setIconColor()
@@ -166,13 +166,13 @@ class ColorLoadingHardView : BaseHardView {
             if (BaseHardView.isColorTypeB) {
                 // imageView is null unless type B, hence the safe call.
                 imageView?.setImageResource(R.drawable.challenge_2)
-                textView.setTextColor(R.color.challenge_epic_hard_text_color.getSkinColor())
+                textView.setTextColor(getSkinColor(R.color.challenge_epic_hard_text_color))
             }
         } else {
             textView.text = context.getString(R.string.loading_challenge)
             if (BaseHardView.isColorTypeB) {
                 imageView?.setImageResource(R.drawable.challenge_1)
-                textView.setTextColor(R.color.challenge_hard_text_color.getSkinColor())
+                textView.setTextColor(getSkinColor(R.color.challenge_hard_text_color))
             }
         }
     }

@@ -12,7 +12,7 @@ import app.altevel.toPxInt
 import app.dialog.hint.HideCompletePicHelper
 import app.skin.SkinManager
 import achievement4.AchievementEntrance
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.setMarginStart
 import anim.setTopMargin
 import com.minovex.App
@@ -110,7 +110,7 @@ abstract class BaseNavLayout @JvmOverloads constructor(
                     applyTo(c)
                 }
                 14.toPxInt().let { size ->
-                    eye.applyLayoutSize(size, size)
+                    eye.setLayoutSize(size, size)
                 }
                 eye.setMarginStart(6.toPxInt())
                 eye.setTopMargin(1.toPxInt())
@@ -141,7 +141,7 @@ abstract class BaseNavLayout @JvmOverloads constructor(
                             applyTo(c)
                         }
                         14.toPxInt().let { size ->
-                            eye.applyLayoutSize(size, size)
+                            eye.setLayoutSize(size, size)
                         }
                         eye.setMarginStart(6.toPxInt())
                         eye.setTopMargin(1.toPxInt())
@@ -198,12 +198,12 @@ abstract class BaseNavLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The view observes skin changes only while attached, so onThemeUpdate never reaches a
         // detached bar.
-        SkinManager.getInstanceLazy().addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstanceLazy().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
         // After a re-attach, tab clicks do nothing until clickCallback is set again.
         clickCallback = null
     }

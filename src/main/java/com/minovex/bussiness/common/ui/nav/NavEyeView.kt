@@ -75,7 +75,7 @@ class NavEyeView @JvmOverloads constructor(
     }
 
     fun resetPaint() {
-        val color = SkinHelper.getInstance().getSkinColor(R.color.text_main_01)
+        val color = SkinHelper.instance.getSkinColor(R.color.text_main_01)
         // An alpha of 153 out of 255 is 60% opacity. Any alpha in the skin colour is replaced.
         paint.color = ColorUtils.setAlphaComponent(color, 153)
         // lightPaint is only coloured when hasLight is already true. If hasLight is turned on
@@ -83,7 +83,7 @@ class NavEyeView @JvmOverloads constructor(
         if (hasLight) {
             // A light skin uses 178 (about 70%) for the glow. Otherwise the glow uses the skin
             // colour unchanged.
-            val light = if (SkinManager.getInstanceLazy().isLight) {
+            val light = if (SkinManager.instance.isLight) {
                 ColorUtils.setAlphaComponent(color, 178)
             } else {
                 color

@@ -84,14 +84,14 @@ class NavImageLightView @JvmOverloads constructor(
         this.paths = paths
 
         if (isSelected) {
-            val color = SkinHelper.getInstance().getSkinColor(R.color.text_main_01)
+            val color = SkinHelper.instance.getSkinColor(R.color.text_main_01)
             paint.color = color
             stroke.color = color
             // The colour's own alpha scales the fill. In a light skin the fill gets 40% of it
             // (102/255), so a fully opaque colour gives 102. The stroke paint keeps the full
             // colour.
             val alpha = Color.alpha(color) / 255f
-            if (SkinManager.getInstanceLazy().isLight) {
+            if (SkinManager.instance.isLight) {
                 paint.alpha = (alpha * 102f).toInt()
             } else {
                 paint.alpha = (255 * alpha).toInt()
@@ -100,11 +100,11 @@ class NavImageLightView @JvmOverloads constructor(
             // Unselected icons lose any blur. Selected icons keep the blur set by
             // updateBlurMaskFilter.
             paint.maskFilter = null
-            val color = SkinHelper.getInstance().getSkinColor(R.color.text_03)
+            val color = SkinHelper.instance.getSkinColor(R.color.text_03)
             paint.color = color
             stroke.color = color
             val alpha = Color.alpha(color) / 255f
-            if (SkinManager.getInstanceLazy().isLight) {
+            if (SkinManager.instance.isLight) {
                 paint.alpha = (alpha * 102f).toInt()
             } else {
                 paint.alpha = (255 * alpha).toInt()

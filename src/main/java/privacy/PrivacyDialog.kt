@@ -1,7 +1,6 @@
 package privacy
 
 import achievement3.AchieveNewDialog
-import event.EventSender
 import android.app.Activity
 import android.content.res.Resources
 import android.text.Spannable
@@ -34,8 +33,8 @@ import questionnaire.Questionnaire
 import app.similar.SimilarDialog
 import skin.SkinHelper
 import app.web.WebViewFragment
-import yx.b0_2
-import yx.d0_2
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * 隐私协议弹窗
@@ -83,19 +82,19 @@ class PrivacyDialog {
             // Only US users are asked by network whether consent is needed. Other countries are
             // decided by euCountries alone.
             if (countryCode == "US" && NetworkUtils.isNetworkAvailable(context)) {
-                var response: d0_2? = null
+                var response: Response? = null
                 try {
                     response = HttpClientProvider.getInstance().getClient()
-                        .b(
-                            b0_2.a_2().d().s("https://geo.example/matrix/v4/geography")
-                                .b()
+                        .newCall(
+                            Request.Builder().get().url("https://geo.example/matrix/v4/geography")
+                                .build()
                         ).execute()
 
-                    if (response.w()) {
+                    if (response.isSuccessful) {
                         //返回结果正常
                         val gson = JsonUtils.getGson()
                         privacyEntity = gson.fromJson(
-                            response.b()?.string(),
+                            response.body?.string(),
                             PrivacyEntity::class.java
                         )
                     }
@@ -105,14 +104,13 @@ class PrivacyDialog {
                     privacyEntity?.apply {
                         val geography = data?.geography
                         val needPrivacyAgreement = data?.needPrivacyAgreement == true
-                        EventSender.send(
-                            UserIpEvent()
-                                .setCity(geography?.city)
-                                .setCountry(geography?.country)
-                                .setProvince(geography?.province)
-                                .setRegion(geography?.region)
-                                .setNeedPrivacyAgreement(if (needPrivacyAgreement) 1 else 0)
-                        )
+                        UserIpEvent()
+                            .setCity(geography?.city)
+                            .setCountry(geography?.country)
+                            .setProvince(geography?.province)
+                            .setRegion(geography?.region)
+                            .setNeedPrivacyAgreement(if (needPrivacyAgreement) 1 else 0)
+                            .send()
                     }
                 } catch (e: Exception) {
                     // 预请求，忽略网络异常
@@ -185,12 +183,12 @@ class PrivacyDialog {
     private fun acceptPrivacy(activity: FragmentActivity) {
         NotificationPermissionHelper.maybeRequestNotificationPermission(activity)
         //设置成已经显示
-        Questionnaire.setSurveyShown(true)
+        Questionnaire.surveyShown = true
         // Only acceptPrivacy sets accepted, and nothing here resets it.
         accepted = true
         AchieveNewDialog.show(activity)
         SimilarDialog.showIfEligible(activity)
-        AldaTixGuideDialog.tryShow(activity)
+        AldaTixGuideDialog.start(activity)
         onAccepted?.invoke()
         // Cleared so the callback fires at most once per instance.
         onAccepted = null
@@ -296,7 +294,7 @@ class PrivacyDialog {
         ClickableSpan() {
 
         override fun onClick(widget: View) {
-            WebViewFragment.open(
+            WebViewFragment.show(
                 activity,
                 "https://studio.example/pp.html",
                 resources.getString(R.string.privacy_content_key_privacy)
@@ -325,7 +323,7 @@ class PrivacyDialog {
         ClickableSpan() {
 
         override fun onClick(widget: View) {
-            WebViewFragment.open(
+            WebViewFragment.show(
                 activity,
                 "https://studio.example/tos.html",
                 resources.getString(R.string.privacy_content_key_terms)

@@ -241,7 +241,7 @@ public class PreviewInfoBinding extends ConfirmDialogBinding  {
             // Only views whose own bit or 0x10 is set are touched. The others keep their current
             // text and visibility.
             this.confirmButton.setVisibility(primaryTextVisibility);
-            this.confirmButton.setButtonText(primaryText);
+            this.confirmButton.setText(primaryText);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, SecondaryText);

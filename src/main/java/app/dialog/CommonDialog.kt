@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import anim.setButtonStyle
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.setMarginStartEnd
 import anim.setMaxWidth
@@ -26,7 +26,7 @@ class CommonDialog private constructor(
             super.dismiss()
             return
         }
-        animateHide(mBinding.root, mBinding.contentRoot) {
+        animateHide(mBinding.root, mBinding.footerLayout) {
             super.dismiss()
         }
     }
@@ -65,7 +65,7 @@ class CommonDialog private constructor(
                 72
             ).toPxInt()
 
-            mBinding.contentRoot.setPadding(
+            mBinding.footerLayout.setPadding(
                 padding,
                 paddingVal,
                 padding,
@@ -81,7 +81,7 @@ class CommonDialog private constructor(
             mBinding.spacer.setMaxWidth(
                 w
             )
-            mBinding.contentRoot.setMarginStartEnd(
+            mBinding.footerLayout.setMarginStartEnd(
                 App.pickByDeviceLevel(
                     0,
                     96,
@@ -98,8 +98,8 @@ class CommonDialog private constructor(
                 56.toPxInt(),
                 64.toPxInt()
             )
-        mBinding.confirmButton.setButtonStyle(
-            buttonHeight = buttonHeight
+        mBinding.confirmButton.setLayoutSize(
+            height = buttonHeight
         )
 
         setCancelable(config.isCancelable)
@@ -108,20 +108,20 @@ class CommonDialog private constructor(
         // A tap on coRoot dismisses only when touch-outside cancel is enabled; otherwise it gets
         // no click handler.
         if (config.isCanceledOnTouchOutside) {
-            mBinding.coRoot.clickWithTrigger {
+            mBinding.contentLayout.clickWithTrigger {
                 dismiss()
             }
         }
 
         // Setup title
-        mBinding.title = config.title
+        mBinding.setTitle(config.title)
 
         // Setup message
-        mBinding.subtitle = config.message
+        mBinding.setSubtitle(config.message)
 
         // Setup buttons
-        mBinding.primaryText = config.primaryText
-        mBinding.secondaryText = config.secondaryText
+        mBinding.setPrimaryText(config.primaryText)
+        mBinding.setSecondaryText(config.secondaryText)
 
         // Handle primary button click
         config.primaryText?.let {
@@ -166,7 +166,7 @@ class CommonDialog private constructor(
     }
 
     private fun animateContentIn() {
-        animateShow(mBinding.coRoot, mBinding.contentRoot)
+        animateShow(mBinding.contentLayout, mBinding.footerLayout)
     }
 
     override fun getLayoutRes(): Int = R.layout.dialog_common_center

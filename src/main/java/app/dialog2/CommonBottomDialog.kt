@@ -16,7 +16,7 @@ import anim.setPaddingBottom
 import anim.setLayoutSize
 import anim.setTextSizeSp
 import anim.setTopMargin
-import app.analytics.EventBtnClick
+import app.analytics.BtnClickEvent
 import app.binding.AbstractBottomSheetDialogBinding
 import app.dialog.BaseDialog
 import app.dialog.CommonDialog2
@@ -77,12 +77,12 @@ class CommonBottomDialog(
     private fun applyTextSizes() {
         when (App.resolveDeviceLevel()) {
             "small" -> {
-                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(100, 80).toPxInt())
-                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(48, 24).toPxInt())
+                mBinding.coordinatorLayout.setTopMargin(select(ScreenOrientation.isPortrait(), 100, 80).toPxInt())
+                mBinding.rootLayout.setPaddingBottom(select(ScreenOrientation.isPortrait(), 48, 24).toPxInt())
             }
             "large" -> {
-                mBinding.coordinatorLayout.setTopMargin(ScreenOrientation.isPortrait().select(160, 120).toPxInt())
-                mBinding.bottomSheet.setPaddingBottom(ScreenOrientation.isPortrait().select(64, 32).toPxInt())
+                mBinding.coordinatorLayout.setTopMargin(select(ScreenOrientation.isPortrait(), 160, 120).toPxInt())
+                mBinding.rootLayout.setPaddingBottom(select(ScreenOrientation.isPortrait(), 64, 32).toPxInt())
             }
             else -> mBinding.coordinatorLayout.setTopMargin(72.toPxInt())
         }
@@ -128,16 +128,16 @@ class CommonBottomDialog(
         // set are kept, or 0 if the params carry no margins.
         if (App.resolveDeviceLevel() != "phone") {
             mBinding.coordinatorLayout.setMaxWidth(sheetHeight)
-            mBinding.bottomSheet.setMarginStartEnd(horizontalPadding * 2)
-            mBinding.tvTitle.setMargins(
+            mBinding.rootLayout.setMarginStartEnd(horizontalPadding * 2)
+            mBinding.titleText.setMargins(
                 horizontalPadding,
                 contentTopMargin,
                 horizontalPadding,
-                mBinding.tvTitle.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.bottomMargin ?: 0
+                mBinding.titleText.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.bottomMargin ?: 0
             )
-            mBinding.clBottomBtn.setMargins(
+            mBinding.contentLayout.setMargins(
                 horizontalPadding,
-                mBinding.clBottomBtn.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.topMargin ?: 0,
+                mBinding.contentLayout.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.topMargin ?: 0,
                 horizontalPadding,
                 buttonBottomMargin
             )
@@ -146,25 +146,25 @@ class CommonBottomDialog(
         // layout's values.
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                mBinding.tvTitle.setTextSizeSp(32f)
-                mBinding.tvContent.setTextSizeSp(20f)
+                mBinding.titleText.setTextSizeSp(32f)
+                mBinding.cancelText.setTextSizeSp(20f)
                 mBinding.contentText.setTextSizeSp(28f)
-                mBinding.sureButton.textView?.setTextSizeSp(28f)
-                mBinding.contentText.setSize(height = 52.toPxInt())
-                mBinding.sureButton.setSize(height = 64.toPxInt())
+                mBinding.sureButton.getTextView()?.setTextSizeSp(28f)
+                mBinding.contentText.setLayoutSize(height = 52.toPxInt())
+                mBinding.sureButton.setLayoutSize(height = 64.toPxInt())
             }
             "small" -> {
-                mBinding.tvTitle.setTextSizeSp(28f)
-                mBinding.tvContent.setTextSizeSp(18f)
+                mBinding.titleText.setTextSizeSp(28f)
+                mBinding.cancelText.setTextSizeSp(18f)
                 mBinding.contentText.setTextSizeSp(24f)
-                mBinding.sureButton.textView?.setTextSizeSp(24f)
-                mBinding.contentText.setSize(height = 44.toPxInt())
-                mBinding.sureButton.setSize(height = 56.toPxInt())
+                mBinding.sureButton.getTextView()?.setTextSizeSp(24f)
+                mBinding.contentText.setLayoutSize(height = 44.toPxInt())
+                mBinding.sureButton.setLayoutSize(height = 56.toPxInt())
             }
         }
         applyTextSizes()
-        mBinding.tvTitle.isSingleLine = !dialogUtils.multiLineTitle
-        val behavior = BottomSheetBehavior.from(mBinding.bottomSheet)
+        mBinding.titleText.isSingleLine = !dialogUtils.multiLineTitle
+        val behavior = BottomSheetBehavior.from(mBinding.rootLayout)
         this.mBehavior = behavior
         // Starts hidden so the expand posted at the end of setup animates the sheet in.
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
@@ -189,23 +189,23 @@ class CommonBottomDialog(
             }
         })
         // Hiding goes straight from expanded to hidden, with no collapsed stop.
-        behavior.isSkipCollapsed = true
-        mBinding.tvContent.movementMethod = LinkMovementMethod()
+        behavior.skipCollapsed = true
+        mBinding.cancelText.movementMethod = LinkMovementMethod()
         setCancelableInternal(dialogUtils.isCancelable)
         // Without a title, the content takes the title's top margin so the top spacing stays the
         // same.
         if (TextUtils.isEmpty(dialogUtils.title)) {
-            mBinding.tvTitle.visibility = View.GONE
-            mBinding.tvContent.setMargins(
-                mBinding.tvContent.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.marginStart ?: 0,
+            mBinding.titleText.visibility = View.GONE
+            mBinding.cancelText.setMargins(
+                mBinding.cancelText.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.marginStart ?: 0,
                 contentTopMargin,
-                mBinding.tvContent.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.marginEnd ?: 0,
-                mBinding.tvContent.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.bottomMargin ?: 0
+                mBinding.cancelText.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.marginEnd ?: 0,
+                mBinding.cancelText.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.bottomMargin ?: 0
             )
         } else
-            mBinding.tvTitle.text = dialogUtils.title
+            mBinding.titleText.text = dialogUtils.title
         dialogUtils.content?.let {
-            mBinding.tvContent.apply {
+            mBinding.cancelText.apply {
                 visibility = View.VISIBLE
                 // Any other content type leaves the text unset but still shows the view.
                 when (it) {
@@ -217,7 +217,7 @@ class CommonBottomDialog(
         }
 
         dialogUtils.imageContent?.let {
-            mBinding.ivContent.apply {
+            mBinding.contentImage.apply {
                 visibility = View.VISIBLE
                 when (it) {
                     is Int -> {
@@ -228,13 +228,13 @@ class CommonBottomDialog(
                         // Only strings starting with "http" are loaded. Other strings leave the
                         // view visible with no image set here.
                         if (it.startsWith("http"))
-                            Glide.with(dialogUtils.activity).load(dialogUtils.imageContent).into(this)
+                            Glide.with(dialogUtils.context).load(dialogUtils.imageContent).into(this)
                     }
                 }
             }
         }
         dialogUtils.cancelCallback?.let { cancelCb ->
-            mBinding.clBottomBtn.visibility = View.VISIBLE
+            mBinding.contentLayout.visibility = View.VISIBLE
             mBinding.contentText.apply {
                 this.visibility = View.VISIBLE
                 text = dialogUtils.cancelBtnText
@@ -249,10 +249,10 @@ class CommonBottomDialog(
             }
         }
         dialogUtils.sureCallback?.let { sureCb ->
-            mBinding.clBottomBtn.visibility = View.VISIBLE
+            mBinding.contentLayout.visibility = View.VISIBLE
             mBinding.sureButton.apply {
                 this.visibility = View.VISIBLE
-                text = dialogUtils.sureBtnText
+                setText(dialogUtils.sureBtnText)
                 // The confirm event is never sent for "score_guide_dlg".
                 clickWithTrigger {
                     dismissDialog()
@@ -277,7 +277,7 @@ class CommonBottomDialog(
      * Builds a fresh event object on every access.
      */
     private val eventParams
-        get() = EventBtnClick().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
+        get() = BtnClickEvent().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
 
     override fun getLayoutRes(): Int {
         return R.layout.common_text_image_two_dialog

@@ -17,7 +17,7 @@ import anim.setMaxWidth
 import anim.setPaddingBottom
 import anim.setTextSizeSp
 import anim.setTopMargin
-import app.analytics.EventBtnClick
+import app.analytics.BtnClickEvent
 import app.binding.BottomSheetDialogBinding
 import app.dialog.BaseDialog
 import app.dialog.CommonDialog2
@@ -41,23 +41,23 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
     private fun applySizes() {
         when (App.resolveDeviceLevel()) {
             "small" -> {
-                val topMarginDp = ScreenOrientation.isPortrait.select(100, 80)
-                binding.coordinatorRoot.setTopMargin(topMarginDp.toPxInt())
+                val topMarginDp = select(ScreenOrientation.isPortrait(), 100, 80)
+                mBinding.coordinatorRoot.setTopMargin(topMarginDp.toPxInt())
 
-                val paddingBottom = ScreenOrientation.isPortrait.select(48, 24)
-                binding.bottomSheet.setPaddingBottom(paddingBottom.toPxInt())
+                val paddingBottom = select(ScreenOrientation.isPortrait(), 48, 24)
+                mBinding.bottomSheet.setPaddingBottom(paddingBottom.toPxInt())
             }
 
             "large" -> {
-                val topMarginDp = ScreenOrientation.isPortrait.select(160, 120)
-                binding.coordinatorRoot.setTopMargin(topMarginDp.toPxInt())
+                val topMarginDp = select(ScreenOrientation.isPortrait(), 160, 120)
+                mBinding.coordinatorRoot.setTopMargin(topMarginDp.toPxInt())
 
-                val paddingBottom = ScreenOrientation.isPortrait.select(64, 32)
-                binding.bottomSheet.setPaddingBottom(paddingBottom.toPxInt())
+                val paddingBottom = select(ScreenOrientation.isPortrait(), 64, 32)
+                mBinding.bottomSheet.setPaddingBottom(paddingBottom.toPxInt())
             }
 
             else -> {
-                binding.coordinatorRoot.setTopMargin(72.toPxInt())
+                mBinding.coordinatorRoot.setTopMargin(72.toPxInt())
             }
         }
     }
@@ -100,29 +100,29 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
         val dialogUtil = dialogUtils
         if (App.resolveDeviceLevel() != "phone") {
             // 非手机设备，调整尺寸
-            binding.coordinatorRoot.setMaxWidth(topMarginPx)
-            binding.bottomSheet.setMargins(
-                left = horizontalPaddingPx * 2,
-                top = binding.bottomSheet.layoutParams.let { (it as? ViewGroup.MarginLayoutParams)?.topMargin } ?: 0,
-                right = horizontalPaddingPx * 2,
-                bottom = binding.bottomSheet.layoutParams.let {
+            mBinding.coordinatorRoot.setMaxWidth(topMarginPx)
+            mBinding.bottomSheet.setMargins(
+                marginLeft = horizontalPaddingPx * 2,
+                marginTop = mBinding.bottomSheet.layoutParams.let { (it as? ViewGroup.MarginLayoutParams)?.topMargin } ?: 0,
+                marginRight = horizontalPaddingPx * 2,
+                marginBottom = mBinding.bottomSheet.layoutParams.let {
                     (it as? ViewGroup.MarginLayoutParams)?.bottomMargin
                 } ?: 0
             )
-            binding.titleText.setMargins(
-                left = horizontalPaddingPx,
-                top = contentMarginPx,
-                right = horizontalPaddingPx,
-                bottom = 0
+            mBinding.titleText.setMargins(
+                marginLeft = horizontalPaddingPx,
+                marginTop = contentMarginPx,
+                marginRight = horizontalPaddingPx,
+                marginBottom = 0
             )
-            binding.bottomButtons.setMargins(
-                left = horizontalPaddingPx,
-                top = horizontalPaddingPx,
-                right = horizontalPaddingPx,
-                bottom = bottomMarginPx
+            mBinding.bottomButtons.setMargins(
+                marginLeft = horizontalPaddingPx,
+                marginTop = horizontalPaddingPx,
+                marginRight = horizontalPaddingPx,
+                marginBottom = bottomMarginPx
             )
 
-            binding.customContainer.apply {
+            mBinding.customContainer.apply {
                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                     // 自定义布局高度可变
                     dialogUtil.customViewRatio?.let {
@@ -131,7 +131,7 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                         height = 0
                         dimensionRatio = it
                     }
-                    x = horizontalPaddingPx
+                    leftMargin = horizontalPaddingPx
                 }.let {
                     layoutParams = it
                 }
@@ -139,32 +139,32 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
         }
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                binding.titleText.setTextSizeSp(32f)
-                binding.contentText.setTextSizeSp(20f)
+                mBinding.titleText.setTextSizeSp(32f)
+                mBinding.contentText.setTextSizeSp(20f)
 
-                binding.cancelText.setTextSizeSp(28f)
-                binding.cancelText.setLayoutSize(height = 52.toPxInt())
+                mBinding.cancelText.setTextSizeSp(28f)
+                mBinding.cancelText.setLayoutSize(height = 52.toPxInt())
 
-                binding.sureButton.setLayoutSize(height = 64.toPxInt())
-                binding.sureButton.textView?.setTextSizeSp(28f)
+                mBinding.sureButton.setLayoutSize(height = 64.toPxInt())
+                mBinding.sureButton.getTextView()?.setTextSizeSp(28f)
             }
 
             "small" -> {
-                binding.titleText.setTextSizeSp(28f)
-                binding.contentText.setTextSizeSp(18f)
-                binding.cancelText.setTextSizeSp(24f)
-                binding.sureButton.textView?.setTextSizeSp(24f)
-                binding.cancelText.setLayoutSize(height = 44.toPxInt())
-                binding.sureButton.setLayoutSize(height = 56.toPxInt())
+                mBinding.titleText.setTextSizeSp(28f)
+                mBinding.contentText.setTextSizeSp(18f)
+                mBinding.cancelText.setTextSizeSp(24f)
+                mBinding.sureButton.getTextView()?.setTextSizeSp(24f)
+                mBinding.cancelText.setLayoutSize(height = 44.toPxInt())
+                mBinding.sureButton.setLayoutSize(height = 56.toPxInt())
             }
         }
         // This runs after text sizing, and again on every orientation change.
         applySizes()
 
         // title的布局处理
-        binding.titleText.isSingleLine = !dialogUtil.multiLineTitle
+        mBinding.titleText.isSingleLine = !dialogUtil.multiLineTitle
 
-        behavior = BottomSheetBehavior.from(binding.bottomSheet)
+        behavior = BottomSheetBehavior.from(mBinding.bottomSheet)
         behavior?.apply {
             // The sheet starts hidden, and the posted expandSheet below raises it after layout so
             // it animates in.
@@ -184,27 +184,27 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                 // it exceeds the current alpha.
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // 根据滑动偏移调整背景透明度
-                    if (slideOffset > 0 && binding.rootBackground.alpha < slideOffset) {
-                        binding.rootBackground.alpha = slideOffset
+                    if (slideOffset > 0 && mBinding.rootBackground.alpha < slideOffset) {
+                        mBinding.rootBackground.alpha = slideOffset
                     } else {
-                        binding.rootBackground.alpha = 1 + slideOffset
+                        mBinding.rootBackground.alpha = 1 + slideOffset
                     }
                 }
             })
             // With collapsing skipped, a drag down from expanded goes straight to hidden with no
             // collapsed stop.
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
         // 标题
         if (TextUtils.isEmpty(dialogUtil.title)) {
-            binding.titleText.visibility = View.GONE
+            mBinding.titleText.visibility = View.GONE
         } else {
-            binding.titleText.text = dialogUtil.title
+            mBinding.titleText.text = dialogUtil.title
         }
 
 
-        isCancelable = dialogUtil.isCancelable
-        dialogUtil.sureViewCallBack?.invoke(binding.sureButton)
+        setCancelableInternal(dialogUtil.isCancelable)
+        dialogUtil.getSureViewCallBack?.invoke(mBinding.sureButton)
         val customView = dialogUtil.customView
         //自定义view
         if (customView is View) {
@@ -215,38 +215,38 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                     dialogUtil.customViewParams =
                         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
-                binding.customContainer.addView(customView, dialogUtil.customViewParams)
+                mBinding.customContainer.addView(customView, dialogUtil.customViewParams)
             }
         } else if (customView is Int) {
             // The layout resource is inflated straight into the container with attachToRoot set to
             // true.
-            LayoutInflater.from(dialogUtil.activity).inflate(customView, binding.customContainer, true)
+            LayoutInflater.from(dialogUtil.context).inflate(customView, mBinding.customContainer, true)
         }
 
         if (dialogUtil.content == null) {
-            binding.contentText.visibility = View.GONE
+            mBinding.contentText.visibility = View.GONE
             // 去除边距
-            binding.contentText.setMargins(0, 0, 0, 0)
+            mBinding.contentText.setMargins(0, 0, 0, 0)
         } else {
             // 没有标题时，内容使用顶部边距
             if (TextUtils.isEmpty(dialogUtil.title)) {
                 // With no title, the content takes contentMarginPx as its top margin and keeps its
                 // other margins.
-                binding.contentText.setMargins(
-                    left = binding.contentText.layoutParams.let {
+                mBinding.contentText.setMargins(
+                    marginLeft = mBinding.contentText.layoutParams.let {
                         (it as? ViewGroup.MarginLayoutParams)?.marginStart
                     } ?: 0,
-                    top = contentMarginPx,
-                    right = binding.contentText.layoutParams.let {
+                    marginTop = contentMarginPx,
+                    marginRight = mBinding.contentText.layoutParams.let {
                         (it as? ViewGroup.MarginLayoutParams)?.marginEnd
                     } ?: 0,
-                    bottom = binding.contentText.layoutParams.let {
+                    marginBottom = mBinding.contentText.layoutParams.let {
                         (it as? ViewGroup.MarginLayoutParams)?.bottomMargin
                     } ?: 0
                 )
             }
             dialogUtil.content?.let { content ->
-                binding.contentText.run {
+                mBinding.contentText.run {
                     visibility = View.VISIBLE
                     // Content of any other type leaves the text unchanged while the view is still
                     // made visible.
@@ -268,8 +268,8 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
         }
 
         dialogUtil.cancelCallback?.let { cancelCallback ->
-            binding.bottomButtons.visibility = View.VISIBLE
-            binding.cancelText.run {
+            mBinding.bottomButtons.visibility = View.VISIBLE
+            mBinding.cancelText.run {
                 visibility = View.VISIBLE
                 text = dialogUtil.cancelBtnText
                 clickWithTrigger {
@@ -283,10 +283,10 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
             }
         }
         dialogUtil.sureCallback?.let {
-            binding.bottomButtons.visibility = View.VISIBLE
-            binding.sureButton.run {
+            mBinding.bottomButtons.visibility = View.VISIBLE
+            mBinding.sureButton.run {
                 visibility = View.VISIBLE
-                text = dialogUtil.sureBtnText
+                setText(dialogUtil.sureBtnText)
                 clickWithTrigger {
                     dismissDialog()
                     if (!TextUtils.isEmpty(dialogUtil.eventDlgName)) {
@@ -299,24 +299,24 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
             }
         }
         // A tap that reaches the root dismisses the dialog whether or not isCancelable is set.
-        binding.root.clickWithTrigger {
+        mBinding.root.clickWithTrigger {
             dismissDialog()
             dialogUtil.outsideCancelCallback?.invoke()
         }
         // 弹出时确保展开
-        binding.root.post { expandSheet() }
+        mBinding.root.post { expandSheet() }
         // 自定义布局无边距
         dialogUtil.customViewNoMargin?.let {
             // This overrides the x set to horizontalPaddingPx earlier in setupViews.
-            binding.customContainer.setConstraintX(0)
+            mBinding.customContainer.setConstraintX(0)
             // 没有title、内容，标题的margin置空
             if (dialogUtil.title.isNullOrEmpty() && dialogUtil.content == null) {
-                binding.titleText.setMargins(0, 0, 0, 0)
+                mBinding.titleText.setMargins(0, 0, 0, 0)
             }
         }
     }
 
-    private fun createEventBtnClick() = EventBtnClick().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
+    private fun createEventBtnClick() = BtnClickEvent().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
 
     private fun expandSheet() {
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -381,6 +381,5 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
         }
     }
     private val activity5: FragmentActivity = context
-    override val layoutRes: Int
-        get() = R.layout.common_custom_single_dialog
+    override fun getLayoutRes(): Int = R.layout.common_custom_single_dialog
 }

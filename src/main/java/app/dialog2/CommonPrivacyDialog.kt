@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import anim.clickWithTrigger
 import anim.resetTarget
-import anim.setFixedHeight
+import anim.setLayoutSize
 import anim.setMargins
 import anim.setMarginStartEnd
 import anim.setPressEffect
-import app.analytics.EventBtnClick
+import app.analytics.BtnClickEvent
 import app.binding.ButtonBarBinding
 import app.dialog.BaseDialog
 import app.dialog.CommonDialog2
@@ -76,27 +76,27 @@ class CommonPrivacyDialog(
         // skips this block entirely.
         if (App.resolveDeviceLevel() != "phone") {
             if (ScreenOrientation.isPortrait()) {
-                mBinding.coRoot.setMarginStartEnd(horizontalPadding * 2)
+                mBinding.rootLayout.setMarginStartEnd(horizontalPadding * 2)
             } else {
                 // Example: width 2000, max size 1200, horizontalPadding 48 gives (800 + 192) / 2 =
                 // 496 px on each side.
-                val screenSpaceWidth = ((ScreenUtil.getWidth() - ScreenUtil.getMaxSize()) + 4 * horizontalPadding) / 2
-                mBinding.coRoot.setMarginStartEnd(screenSpaceWidth)
+                val screenSpaceWidth = ((ScreenUtil.width - ScreenUtil.maxSize) + 4 * horizontalPadding) / 2
+                mBinding.rootLayout.setMarginStartEnd(screenSpaceWidth)
             }
-            mBinding.tvTitle.setMargins(
-                horizontalPadding, topMargin, horizontalPadding, (mBinding.tvTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+            mBinding.messageText.setMargins(
+                horizontalPadding, topMargin, horizontalPadding, (mBinding.messageText.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             )
-            mBinding.clBottomBtn.setMargins(
-                horizontalPadding, (mBinding.clBottomBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0, horizontalPadding, bottomPadding
+            mBinding.container.setMargins(
+                horizontalPadding, (mBinding.container.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0, horizontalPadding, bottomPadding
             )
-            mBinding.coRoot.setPadding(0, 0, 0, bottomPadding)
-            mBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
+            mBinding.rootLayout.setPadding(0, 0, 0, bottomPadding)
+            mBinding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
             mBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize)
         }
         // Applied whatever the level; any level other than these keeps the layout's button height.
         when (App.resolveDeviceLevel()) {
-            "large" -> mBinding.actionButton.setFixedHeight(height = 64.toPxInt())
-            "small" -> mBinding.actionButton.setFixedHeight(height = 56.toPxInt())
+            "large" -> mBinding.actionButton.setLayoutSize(height = 64.toPxInt())
+            "small" -> mBinding.actionButton.setLayoutSize(height = 56.toPxInt())
         }
     }
 
@@ -104,38 +104,38 @@ class CommonPrivacyDialog(
      * Margins depend on orientation, so they are recomputed here; the size values are cached once
      * per dialog.
      */
-    override fun onOrientationChanged(orientation: Int) {
-        super.onOrientationChanged(orientation)
+    override fun applyOrientation(orientation: Int) {
+        super.applyOrientation(orientation)
         updateLayout()
     }
 
     override fun setupViews() {
         updateLayout()
-        mBinding.tvTitle.isSingleLine = !dialogUtils.getMultiLineTitle()
+        mBinding.messageText.isSingleLine = !dialogUtils.multiLineTitle
         // Needed so link spans in the content respond to taps.
         mBinding.titleText.movementMethod = LinkMovementMethod()
         setCancelableInternal(dialogUtils.isCancelable)
-        mBinding.tvTitle.text = dialogUtils.getTitle()
+        mBinding.messageText.text = dialogUtils.title
         // Content stays hidden when null; only String and SpannableString set the text.
-        dialogUtils.getContent()?.apply {
+        dialogUtils.content?.apply {
             mBinding.titleText.visibility = View.VISIBLE
             when (this) {
                 is String -> mBinding.titleText.text = this
                 is SpannableString -> mBinding.titleText.text = this
             }
-            mBinding.titleText.gravity = dialogUtils.getTextGravity()
+            mBinding.titleText.gravity = dialogUtils.textGravity
         }
         // The button bar stays hidden unless a confirm callback is given.
-        dialogUtils.getSureCallback()?.let { sureCallback ->
-            mBinding.clBottomBtn.visibility = View.VISIBLE
+        dialogUtils.sureCallback?.let { sureCallback ->
+            mBinding.container.visibility = View.VISIBLE
             mBinding.actionButton.apply {
                 visibility = View.VISIBLE
-                text = dialogUtils.getSureBtnText()
+                setText(dialogUtils.sureBtnText)
                 setPressEffect()
                 clickWithTrigger { onConfirmClick(sureCallback) }
             }
         }
-        animateShow(mBinding.root, mBinding.coRoot)
+        animateShow(mBinding.root, mBinding.rootLayout)
     }
 
     /**
@@ -150,15 +150,15 @@ class CommonPrivacyDialog(
         }
     }
 
-    private fun createEventBtnClick(): EventBtnClick {
-        return EventBtnClick().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
+    private fun createEventBtnClick(): BtnClickEvent {
+        return BtnClickEvent().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
     }
 
     /**
      * The real dismiss waits for the hide animation to end.
      */
     override fun dismiss() {
-        animateHide(mBinding.root, mBinding.coRoot) {
+        animateHide(mBinding.root, mBinding.rootLayout) {
             super.dismiss()
             dialogUtils.dismissCallback?.invoke()
             // Cleared so a later dismiss cannot run it a second time.
@@ -166,6 +166,5 @@ class CommonPrivacyDialog(
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.common_privacy_dialog
+    override fun getLayoutRes(): Int = R.layout.common_privacy_dialog
 }

@@ -27,7 +27,7 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
         // Without an activity no WebView is created, and the later webView?. calls do nothing.
         activity ?: return
         webView = WebView(requireContext())
-        binding?.contentLayout?.addView(webView)
+        getBinding()?.contentLayout?.addView(webView)
         webView?.webViewClient = PageClient()
         webView?.webChromeClient = ProgressChromeClient()
 
@@ -50,14 +50,14 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
 
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onBindingReady() {
+        super.onBindingReady()
         arguments?.also {
             url = it.getString("url")
             title = it.getString("title")
         }
-        binding?.titleBar?.setTitle(title)
-        binding?.titleBar?.setBackClickListener {
+        getBinding()?.titleBar?.setTitle(title)
+        getBinding()?.titleBar?.setBackClickListener {
             activity?.onBackPressed()
         }
         setupWebView()
@@ -67,12 +67,12 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
     inner class PageClient : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            binding?.progressBar?.visibility = View.VISIBLE
+            getBinding()?.progressBar?.visibility = View.VISIBLE
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            binding?.progressBar?.visibility = View.GONE
+            getBinding()?.progressBar?.visibility = View.GONE
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -92,11 +92,11 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
             // Shifts 0..100 to 1..101, so a page at 0% still shows some progress.
-            binding?.progressBar?.let { it.progress = newProgress + 1 }
+            getBinding()?.progressBar?.let { it.progress = newProgress + 1 }
         }
     }
 
-    override fun onResourceChanged(resource: Resource<*>?) {
+    override fun onResourceChanged(resource: Resource?) {
     }
 
     override fun onDestroy() {
@@ -105,7 +105,7 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
         // into no-ops.
         webView?.removeAllViews()
         webView?.destroy()
-        binding?.contentLayout?.removeAllViews()
+        getBinding()?.contentLayout?.removeAllViews()
         webView = null
     }
 

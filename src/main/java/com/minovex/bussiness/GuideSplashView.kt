@@ -40,8 +40,8 @@ import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import l9.i_2
-import u8.b_2
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("ClickableViewAccessibility")
 class GuideSplashView constructor(
@@ -55,7 +55,7 @@ class GuideSplashView constructor(
 
     fun recycle() {
         (context as? HomeActivity)?.removeSkinView(binding.root)
-        binding.guideSplashBGMain.setImageDrawable(null)
+        binding.ivFg.setImageDrawable(null)
         binding.ivBg.setImageDrawable(null)
         binding.animView.cancelAnimation()
         binding.clRoot.background = null
@@ -123,14 +123,14 @@ class GuideSplashView constructor(
     }
 
     private fun playAnimationIfIdle() {
-        if (!binding.animView.isAnimating && !HomeActivity.isSceneBusy()) {
+        if (!binding.animView.isAnimating && !HomeActivity.isLowMemory) {
             binding.animView.playAnimation()
         }
     }
 
     init {
         setOnClickListener(::onRootClick)
-        binding.guideSplashStart.setPressEffect()
+        binding.btnStart.setPressEffect()
         binding.flContainer.setOnTouchListener(::onTouch)
         val gradient = GradientDrawable()
         val c1 = getSkinColor(R.color.bg_01)
@@ -159,7 +159,7 @@ class GuideSplashView constructor(
      */
     override fun onDetachedFromWindow() {
         ScreenOrientation.removeObserver(screenRotatedObserver)
-        ImageLoader.instance.clearImage(binding.guideSplashBGMain)
+        ImageLoader.clearImage(binding.ivFg)
         binding.animView.cancelAnimation()
         super.onDetachedFromWindow()
     }
@@ -168,7 +168,7 @@ class GuideSplashView constructor(
     private fun onScreenRotated(type: Int) {
         // Reloads the current page's background for the new orientation. Before the first showPage
         // call, currentPage is 0, so the image is cleared to null.
-        AppScopes.mainScope().launchCatching {
+        AppScopes.appScope.launchCatching {
             val bitmap = when (currentPage) {
                 PAGE_1 -> {
                     loadPage1Background()
@@ -184,7 +184,7 @@ class GuideSplashView constructor(
 
                 else -> null
             }
-            binding.guideSplashBGMain.setImageBitmap(bitmap)
+            binding.ivFg.setImageBitmap(bitmap)
         }
     }
 
@@ -217,7 +217,7 @@ class GuideSplashView constructor(
         if (page == PAGE_3) {
             binding.animView.cancelAnimation()
         } else {
-            if (!binding.animView.isAnimating && !HomeActivity.isSceneBusy()) {
+            if (!binding.animView.isAnimating && !HomeActivity.isLowMemory) {
                 binding.animView.playAnimation()
             }
         }
@@ -253,27 +253,27 @@ class GuideSplashView constructor(
         // Both targets share one handler, so either tap advances the page and sends the same click
         // event.
         binding.flContainer.clickWithTrigger { onClickNew.onClick(it) }
-        binding.guideSplashStart.clickWithTrigger { onClickNew.onClick(it) }
+        binding.btnStart.clickWithTrigger { onClickNew.onClick(it) }
         // Page 1 has no previous image to fade from, so its bitmap is set directly.
         if (page != PAGE_1) {
             binding.tvTitle.alpha = 0f
             binding.ivBg.alpha = 1f
-            binding.guideSplashBGMain.alpha = 0f
+            binding.ivFg.alpha = 0f
             // Copy the outgoing image into ivBg before replacing the main one, so the old page
             // fades out on top while the new one fades in. Reversing these two lines would put the
             // new bitmap in both views and lose the cross-fade.
-            binding.ivBg.setImageDrawable(binding.guideSplashBGMain.drawable)
-            binding.guideSplashBGMain.setImageBitmap(bgBitmap)
+            binding.ivBg.setImageDrawable(binding.ivFg.drawable)
+            binding.ivFg.setImageBitmap(bgBitmap)
             binding.tvTitle.animate().setDuration(1000).alpha(1f).start()
             binding.ivBg.animate().setDuration(500).alpha(0f).start()
-            binding.guideSplashBGMain.animate().setDuration(1000).alpha(1f).start()
+            binding.ivFg.animate().setDuration(1000).alpha(1f).start()
         } else {
-            binding.guideSplashBGMain.setImageBitmap(bgBitmap)
+            binding.ivFg.setImageBitmap(bgBitmap)
         }
 
         if (page == PAGE_3) {
-            binding.guideSplashStart.visibility = VISIBLE
-            binding.guideSplashStart.animate()
+            binding.btnStart.visibility = VISIBLE
+            binding.btnStart.animate()
                 .setDuration(300)
                 .alpha(1f)
                 .start()
@@ -285,7 +285,7 @@ class GuideSplashView constructor(
     }
 
     private fun startPage1() {
-        AppScopes.mainScope().launchCatching {
+        AppScopes.appScope.launchCatching {
             val bitmap = loadPage1Background()
             showPage(
                 PAGE_1,
@@ -308,19 +308,19 @@ class GuideSplashView constructor(
             // Any load failure yields null, and the page is then shown without a background
             // instead of failing.
             runCatching {
-                Glide.with(binding.guideSplashBGMain)
-                    .d()
+                Glide.with(binding.ivFg)
+                    .asBitmap()
                     .priority(Priority.IMMEDIATE)
-                    .b(i_2().l(b_2.PREFER_RGB_565))
-                    .G0(App.pickByOrientation(R.drawable.splash_img_1, R.drawable.splash_img_1_landscape))
-                    .O0(ScreenUtil.width, ScreenUtil.height)
+                    .apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+                    .load(App.pickByOrientation(R.drawable.splash_img_1, R.drawable.splash_img_1_landscape))
+                    .submit(ScreenUtil.width, ScreenUtil.height)
                     .get()
             }.getOrNull()
         }
     }
 
     private fun startPage2() {
-        AppScopes.mainScope().launchCatching {
+        AppScopes.appScope.launchCatching {
             val bitmap = loadPage2Background(false)
             showPage(
                 PAGE_2,
@@ -341,18 +341,18 @@ class GuideSplashView constructor(
             runCatching {
                 if (onlyCache) {
                     // Only warms the cache; no bitmap is returned.
-                    Glide.with(binding.guideSplashBGMain)
-                        .d()
+                    Glide.with(binding.ivFg)
+                        .asBitmap()
                         .priority(Priority.IMMEDIATE)
-                        .G0(App.pickByOrientation(R.drawable.splash_img_2, R.drawable.splash_img_2))
-                        .M0(ScreenUtil.width, ScreenUtil.height)
+                        .load(App.pickByOrientation(R.drawable.splash_img_2, R.drawable.splash_img_2))
+                        .preload(ScreenUtil.width, ScreenUtil.height)
                     null
                 } else {
-                    Glide.with(binding.guideSplashBGMain)
-                        .d()
+                    Glide.with(binding.ivFg)
+                        .asBitmap()
                         .priority(Priority.IMMEDIATE)
-                        .G0(App.pickByOrientation(R.drawable.splash_img_2, R.drawable.splash_img_2))
-                        .O0(ScreenUtil.width, ScreenUtil.height)
+                        .load(App.pickByOrientation(R.drawable.splash_img_2, R.drawable.splash_img_2))
+                        .submit(ScreenUtil.width, ScreenUtil.height)
                         .get()
                 }
             }.getOrNull()
@@ -360,7 +360,7 @@ class GuideSplashView constructor(
     }
 
     private fun startPage3() {
-        AppScopes.mainScope().launchCatching {
+        AppScopes.appScope.launchCatching {
             val bitmap = loadPage3Background()
             showPage(
                 PAGE_3,

@@ -47,7 +47,7 @@ import app.flags.LaunchTimeConfig
 import daily.DailyFragment
 import daily.DailyFragment2
 import databinding.ActivityMainBinding
-import date.DateHelper
+import app.date.CivilDate
 import device.DeviceUtils
 import app.dialog.DialogEvent
 import app.dialog.DialogLevel
@@ -258,7 +258,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
     }
     private fun resetAchieveFloat() {
         // When the achievement entrance is allowed, red points are not handled here at all.
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             return
         }
         binding ?: return
@@ -282,7 +282,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         updateLastTopicState()
     }
     fun checkRedPoint() {
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             return
         }
         if (isRedPointEnabled()) {
@@ -446,7 +446,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
             // This path does not go through selectTab, so it sends no tab click event, skips
             // resetAchieveFloat and does no reselect handling.
             18763 -> {
-                if (AchievementEntrance.isAllowed()) {
+                if (AchievementEntrance.isAllowed) {
                     val fm = supportFragmentManager
                     val transaction = fm.beginTransaction()
 
@@ -646,7 +646,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         }
     }
     private fun checkAchieveData() {
-        if (!AchievementEntrance.isAllowed()) {
+        if (!AchievementEntrance.isAllowed) {
             return
         }
         mViewModel.refreshHintVisibility()
@@ -664,7 +664,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
             return
         }
         // With the entrance allowed, only the popup test group continues.
-        if (AchievementEntrance.isAllowed() && !BaseAchPopupWindow.isTestGroup()) {
+        if (AchievementEntrance.isAllowed && !BaseAchPopupWindow.isTestGroup()) {
             return
         }
         // The wait is longer, 800 ms instead of 100 ms, when an image path is pending.
@@ -926,7 +926,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 DailyFragment2.markRedPointSeen()
             }
         }
-        if (!AchievementEntrance.isAllowed()) {
+        if (!AchievementEntrance.isAllowed) {
             return
         }
         checkScoreDialog()
@@ -993,7 +993,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
     }
 
     override fun onSkipDay() {
-        val today = DateHelper.today().toString()
+        val today = CivilDate.today().toString()
         mViewModel?.loadDailyTop(today)
         mViewModel?.loadDailyTop(today, false)
     }
@@ -1045,7 +1045,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
 
         clearNavSelection()
         // currentFragment is still the outgoing fragment at this point.
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             (currentFragment as? HomeBaseFragment)?.onPageShown()
         }
 

@@ -107,6 +107,12 @@ abstract class HomeBaseFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFr
         refreshPage()
     }
 
+    /**
+     * Called when the tab comes back into view; a tab that shows live data reloads it here.
+     */
+    open fun refreshPage() {
+    }
+
     open fun onPageHidden() {
     }
 }

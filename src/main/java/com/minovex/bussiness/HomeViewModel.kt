@@ -3,6 +3,7 @@ package com.minovex.bussiness
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import anim.mainHandler
 import app.altevel.toPxInt
 import app.model.ShowOption
 import app.colorlist.ImageUrls
@@ -16,6 +17,7 @@ import com.minovex.bussiness.daily.entity.DailyEntity
 import com.minovex.bussiness.library.entity.ImgEntity
 import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.framework.BaseViewModel
+import com.minovex.framework.RootApplication
 import com.minovex.paintcolor.entity.ColorData
 import daily.DailyFragment2
 import achievement4.AchievementEntrance
@@ -77,12 +79,12 @@ class HomeViewModel : BaseViewModel() {
      * 刷新成就入口是否显示成就提示
      */
     fun refreshHintVisibility() {
-        if (!AchievementEntrance.shared.isAllowed()) return
+        if (!AchievementEntrance.isAllowed) return
         // After 200 ms, the hint shows only when the stage count is above zero. If the entrance is
         // not allowed, hintVisible keeps its old value.
-        AchievementManager.shared.postDelayed(200) {
-            hintVisible.value = AchievementManager.shared.getStageCount() > 0
-        }
+        mainHandler.postDelayed({
+            hintVisible.value = AchievementManager.stageCount > 0
+        }, 200)
     }
 
     fun clearFloatShown() {
@@ -145,7 +147,7 @@ class HomeViewModel : BaseViewModel() {
     fun getDailyTop(time: String, isLocal: Boolean = true) {
         viewModelScope.launch(context = Dispatchers.IO) {
             try {
-                val entity = NetService.getInstance().let { service ->
+                val entity = NetService.instance.let { service ->
                     var dailyEntity: DailyEntity? = null
                     // In offline mode the range runs from today to the first day of the current
                     // month, and the result is cached through DailyFragment2.
@@ -166,7 +168,7 @@ class HomeViewModel : BaseViewModel() {
                 }
                 // Preloading happens only after a network fetch while HomeActivity is not in the
                 // foreground.
-                if (!isLocal && !HomeActivity.isInForeground()) {
+                if (!isLocal && RootApplication.inBackground == true) {
                     (entity?.content?.take(5)?.map { daily ->
                         daily.detail[0] as ImgEntity
                     } ?: emptyList()).let { LibraryViewModel.Helper.buildIdMap(it) }.run {

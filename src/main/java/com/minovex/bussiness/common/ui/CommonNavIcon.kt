@@ -31,7 +31,7 @@ open class CommonNavIcon : TouchConstraintLayout {
      */
     fun darkTheme(){
         if(::mBinding.isInitialized){
-            mBinding.navIcon.setImageResource(iconResId)
+            mBinding.iconSecond.setImageResource(iconResId)
             mBinding.iconFirst.setBackgroundResource(R.drawable.ic_bg)
         }
     }
@@ -53,22 +53,22 @@ open class CommonNavIcon : TouchConstraintLayout {
                 useSkin = type.getBoolean(3, true)
                 // Set only when attrs are given, so the one-argument constructor keeps the default
                 // sound behaviour.
-                soundEffectsEnabled = false
+                isSoundEffectsEnabled = false
                 // When skinning is on, drawables are resolved through SkinHelper and registered
                 // with the activity so a skin change reapplies them. The icon is registered only
                 // when the attribute at index 5 is true.
                 if(useSkin){
                     mBinding.iconFirst.background = SkinHelper.instance.getSkinDrawable(backgroundResId)
-                    mBinding.navIcon.setImageDrawable(SkinHelper.instance.getSkinDrawable(iconResId))
+                    mBinding.iconSecond.setImageDrawable(SkinHelper.instance.getSkinDrawable(iconResId))
                     if(context is BaseSkinActivity){
                         (context as BaseSkinActivity).dynamicAddView(mBinding.iconFirst,arrayListOf(AttrEntry("background", backgroundResId)))
                         if(skinIconTab){
-                            (context as BaseSkinActivity).dynamicAddView(mBinding.navIcon,arrayListOf(AttrEntry("src", iconResId)))
+                            (context as BaseSkinActivity).dynamicAddView(mBinding.iconSecond,arrayListOf(AttrEntry("src", iconResId)))
                         }
                     }
                 }else{
                     mBinding.iconFirst.background = ContextCompat.getDrawable(context, backgroundResId)
-                    mBinding.navIcon.setImageDrawable(ContextCompat.getDrawable(context, iconResId))
+                    mBinding.iconSecond.setImageDrawable(ContextCompat.getDrawable(context, iconResId))
                 }
                 type.recycle()
             } catch (e: Exception) {
@@ -82,7 +82,7 @@ open class CommonNavIcon : TouchConstraintLayout {
         // useSkin true, so it also goes through this removal.
         if(useSkin&& context is BaseSkinActivity){
             (context as BaseSkinActivity).removeSkinView(mBinding.iconFirst)
-            (context as BaseSkinActivity).removeSkinView(mBinding.navIcon)
+            (context as BaseSkinActivity).removeSkinView(mBinding.iconSecond)
         }
 
     }
@@ -93,22 +93,22 @@ open class CommonNavIcon : TouchConstraintLayout {
     }
     fun setIconSize(size: Int) {
         if (::mBinding.isInitialized) {
-            setLayoutSize(mBinding.navIcon, size, size)
+            setLayoutSize(mBinding.iconSecond, size, size)
         }
     }
     val imageDrawable: Drawable
-        get() =  mBinding.navIcon.drawable
+        get() =  mBinding.iconSecond.drawable
     fun setImageDrawable(drawable: Drawable) {
         if (::mBinding.isInitialized){
             try {
-                mBinding.navIcon.setImageDrawable(drawable)
+                mBinding.iconSecond.setImageDrawable(drawable)
             } catch (ignored: java.lang.Exception) {
             }
         }
     }
     fun setImageIconResource(resId:Int){
         if (::mBinding.isInitialized) {
-            mBinding.navIcon.setImageResource(resId)
+            mBinding.iconSecond.setImageResource(resId)
         }
     }
 

@@ -140,7 +140,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
                 }
                 mBinding.navIcon.setImageDrawable(
                     SkinHelper.instance.getSkinDrawable(iconResId))
-                soundEffectsEnabled = false
+                isSoundEffectsEnabled = false
                 // Lets children draw outside this view's bounds.
                 clipChildren = false
                 updateSize(noShadow)

@@ -186,8 +186,8 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
         // icon and the parent end. Portrait puts the icon on top across the width and the text
         // below it. The constraints are applied before the field changes.
         val cSet = ConstraintSet().apply {
-            Z(false)
-            s(this@CommonShadowWithTxtBtn)
+            setForceId(false)
+            clone(this@CommonShadowWithTxtBtn)
             if (orientation == 0) {
                 //横向
                 connect(
@@ -208,7 +208,7 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
                     0,
                     ConstraintSet.TOP
                 )
-                b0(
+                setHorizontalChainStyle(
                     R.id.btn_view,
                     2
                 )
@@ -261,7 +261,7 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
                     0,
                     ConstraintSet.TOP
                 )
-                q(
+                clear(
                     R.id.btn_view,
                     ConstraintSet.BOTTOM
                 )
@@ -291,7 +291,7 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
                 )
             }
 
-            i(this@CommonShadowWithTxtBtn)
+            applyTo(this@CommonShadowWithTxtBtn)
         }
         // The field must change before applyLayout, which reads it. Passing true keeps the
         // existing inner shadow.
@@ -354,7 +354,7 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
                 if (backgroundRes != 0) {
                     mBinding.coverImage.background = SkinHelper.instance.getSkinDrawable(backgroundRes)
                 } else {
-                    backgroundColor = if (SkinManager.instance.isLight) {
+                    backgroundColor = if (SkinManager.instance.isLight()) {
                         R.color.white
                     } else {
                         R.color.black_alpha_0_2
@@ -364,13 +364,13 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
 
                 mBinding.iconImage.setImageDrawable(SkinHelper.instance.getSkinDrawable(iconRes))
                 // 禁止系统点击音效
-                soundEffectsEnabled = false
+                isSoundEffectsEnabled = false
                 clipChildren = false
                 applyLayout(noShadow)
                 // Registers the icon's "src" with the hosting skin activity. onDetachedFromWindow
                 // removes it again.
                 if (context is BaseSkinActivity && dynamicChange) {
-                    val listDyn: ArrayList<AttrEntry?> = ArrayList<AttrEntry?>()
+                    val listDyn: ArrayList<AttrEntry> = ArrayList<AttrEntry>()
                     listDyn.add(AttrEntry("src", iconRes))
                     (context as BaseSkinActivity).dynamicAddView (mBinding.iconImage, listDyn)
                 }

@@ -203,7 +203,7 @@ open class LoadStatusView : FrameLayout {
         if (TextUtils.isEmpty(failedAction)) {
             action?.visibility = View.GONE
         } else {
-            action?.text = failedAction
+            action?.setText(failedAction)
             action?.setOnClickListener(retryClickListener)
             action?.visibility = View.VISIBLE
         }

@@ -16,7 +16,7 @@ import app.library.LibraryFragment
 import com.minovex.bussiness.collect.ui.CollectPreviewImageView
 import com.minovex.bussiness.collect.ui.CropGravity
 import logging.AppLogger
-import eo.ThemeUpdatable
+import theme.ThemeUpdatable
 import app.skin.SkinManager
 import happy.paint.coloring.color.number.R
 import skin.SkinHelper
@@ -207,9 +207,9 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
         // Zen mode always crops centered. If no matrix is returned, the previous mapping is kept.
         val fitMatrix = updateFitMatrix(
             mMatrix,
-            bitmap.width,
-            bitmap.height,
-            if (aldaTixMode) CropGravity.CENTER else mThemeCropGravity
+            bitmap.width.toFloat(),
+            bitmap.height.toFloat(),
+            if (aldaTixMode) CropGravity.CENTER else getMThemeCropGravity()
         )
         if (fitMatrix != null) {
             mMatrix.set(fitMatrix)

@@ -55,7 +55,7 @@ open class CommonCircleButton : BaseCircleButton, ThemeUpdatable {
     private fun applyTheme() {
         when (themeStyle) {
             ButtonTheme.THEME -> {
-                if (SkinManager.instance.isLight) {
+                if (SkinManager.instance.isLight()) {
                     iconTintColor = getSkinColor(R.color.black_alpha_0_8)
                     themeBackground = getDrawableRes(R.drawable.ic_bg_white)
                 } else {
@@ -86,7 +86,7 @@ open class CommonCircleButton : BaseCircleButton, ThemeUpdatable {
         // The tint is applied only when the attribute enables it. Otherwise any tint is removed.
         if (enableIconTint) {
             iconTintColor?.let {
-                iconNormalTintColor = it
+                setIconNormalTintColor(it)
             }
         } else {
             clearIconTint()

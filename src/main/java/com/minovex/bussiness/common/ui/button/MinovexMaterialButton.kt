@@ -219,7 +219,7 @@ open class MinovexMaterialButton @JvmOverloads constructor(
     }
 
     open fun setBgTintColorTheme(color: Int) {
-        backgroundTintList = ColorStateList.valueOf(color.getSkinColor())
+        backgroundTintList = ColorStateList.valueOf(getSkinColor(color))
     }
 
     fun clearIconTint() {
@@ -239,7 +239,7 @@ open class MinovexMaterialButton @JvmOverloads constructor(
         iconNormalTintColor = if (followTheme) {
             ColorStateList.valueOf(SkinManager.instance.getColor2(colorRes))
         } else {
-            colorRes.getSkinColorStateList()
+            getSkinColorStateList(colorRes)
         }
         iconTint = iconNormalTintColor
     }
@@ -253,7 +253,7 @@ open class MinovexMaterialButton @JvmOverloads constructor(
         iconSelectedTintColor = if (followTheme) {
             ColorStateList.valueOf(SkinManager.instance.getColor2(colorRes))
         } else {
-            colorRes.getSkinColorStateList()
+            getSkinColorStateList(colorRes)
         }
         iconTint = iconSelectedTintColor
     }

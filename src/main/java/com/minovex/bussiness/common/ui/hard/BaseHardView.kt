@@ -63,6 +63,6 @@ abstract class BaseHardView @JvmOverloads constructor(
 
     protected fun isLightTheme(): Boolean {
         // Zen life pictures never count as light, whatever the current skin.
-        return SkinManager.instance.isLight && !this.isAldaTixPic
+        return SkinManager.instance.isLight() && !this.isAldaTixPic
     }
 }

@@ -15,7 +15,6 @@ import anim.getColorRes
 import anim.getEaseInOutQuadInterpolator
 import anim.postDelayedSafely
 import anim.setTextSizeSp
-import anim.trackEvent
 import com.minovex.App
 import com.minovex.journeymap.replay.view.setHorizontalMargin
 import com.minovex.journeymap.replay.view.setPaddingStart
@@ -196,9 +195,8 @@ class BeltaVoHardView : BaseHardView {
         postDelayedSafely(1000) {
             fadeOutAndHide()
         }
-        trackEvent(
-            DlgShowEvent().setDlgName("hard_pic_dlg")
-                .setSource("coloring_scr").setDlgId("void").setTiming("auto")
-        )
+        DlgShowEvent().setDlgName("hard_pic_dlg")
+            .setSource("coloring_scr").setDlgId("void").setTiming("auto")
+            .send()
     }
 }

@@ -212,7 +212,7 @@ abstract class BaseNavLayout @JvmOverloads constructor(
     }
 
     open fun showItemRedPoint(item: Int, show: Boolean) {
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
         }
     }
 

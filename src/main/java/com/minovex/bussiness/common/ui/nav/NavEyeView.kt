@@ -83,7 +83,7 @@ class NavEyeView @JvmOverloads constructor(
         if (hasLight) {
             // A light skin uses 178 (about 70%) for the glow. Otherwise the glow uses the skin
             // colour unchanged.
-            val light = if (SkinManager.instance.isLight) {
+            val light = if (SkinManager.instance.isLight()) {
                 ColorUtils.setAlphaComponent(color, 178)
             } else {
                 color

@@ -91,7 +91,7 @@ class NavImageLightView @JvmOverloads constructor(
             // (102/255), so a fully opaque colour gives 102. The stroke paint keeps the full
             // colour.
             val alpha = Color.alpha(color) / 255f
-            if (SkinManager.instance.isLight) {
+            if (SkinManager.instance.isLight()) {
                 paint.alpha = (alpha * 102f).toInt()
             } else {
                 paint.alpha = (255 * alpha).toInt()
@@ -104,7 +104,7 @@ class NavImageLightView @JvmOverloads constructor(
             paint.color = color
             stroke.color = color
             val alpha = Color.alpha(color) / 255f
-            if (SkinManager.instance.isLight) {
+            if (SkinManager.instance.isLight()) {
                 paint.alpha = (alpha * 102f).toInt()
             } else {
                 paint.alpha = (255 * alpha).toInt()

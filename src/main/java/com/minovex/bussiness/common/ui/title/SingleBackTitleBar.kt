@@ -47,7 +47,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
         if (!hasBackButton) {
             return
         }
-        mBinding.ivBack.apply {
+        mBinding.leftButton.apply {
             val level = App.resolveDeviceLevel()
             when (level) {
                 "large" -> {
@@ -70,7 +70,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
         if (!hasEndButton) {
             return
         }
-        mBinding.ivEndButton.apply {
+        mBinding.rightButton.apply {
             val level = App.resolveDeviceLevel()
             when (level) {
                 "large" -> {
@@ -88,12 +88,12 @@ class SingleBackTitleBar @JvmOverloads constructor(
 
     private fun initViews() {
         if (hasBackButton) {
-            mBinding.ivBack.visibility = View.VISIBLE
+            mBinding.leftButton.visibility = View.VISIBLE
             updateBackButtonSize()
         }
         if (hasTitle) {
-            mBinding.tvTitle.visibility = View.VISIBLE
-            mBinding.tvTitle.setTextColor(if (enableSkin) getSkinColor(R.color.text_01) else getColorRes(
+            mBinding.titleText.visibility = View.VISIBLE
+            mBinding.titleText.setTextColor(if (enableSkin) getSkinColor(R.color.text_01) else getColorRes(
                 R.color.text_01
             ))
             setTitle(titleText)
@@ -101,11 +101,11 @@ class SingleBackTitleBar @JvmOverloads constructor(
         // Both icons are forced dark whether or not they are visible, so showing the end button
         // later keeps the dark look.
         if (!enableSkin) {
-            mBinding.ivBack.forceDarkTheme()
-            mBinding.ivEndButton.forceDarkTheme()
+            mBinding.leftButton.forceDarkTheme()
+            mBinding.rightButton.forceDarkTheme()
         }
         if (hasEndButton) {
-            mBinding.ivEndButton.visibility = View.VISIBLE
+            mBinding.rightButton.visibility = View.VISIBLE
             updateEndButtonSize()
         }
         // Posted so the margin is set once the bar sits in a parent and has layout params. Tablets
@@ -124,7 +124,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
      */
     override fun onThemeUpdate() {
         if (hasTitle) {
-            mBinding.tvTitle.setTextColor(getSkinColor(R.color.text_01))
+            mBinding.titleText.setTextColor(getSkinColor(R.color.text_01))
         }
 
     }
@@ -137,7 +137,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
         time: Long = 300L, backClick: (() -> Unit)? = null
     ) {
         if (hasBackButton) {
-            mBinding.ivBack.clickWithTrigger(time) { backClick?.invoke() }
+            mBinding.leftButton.clickWithTrigger(time) { backClick?.invoke() }
         }
     }
 
@@ -145,7 +145,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
         time: Long = 300L, endClick: (() -> Unit)? = null
     ) {
         if (hasEndButton){
-            mBinding.ivEndButton.clickWithTrigger(time) { endClick?.invoke() }
+            mBinding.rightButton.clickWithTrigger(time) { endClick?.invoke() }
         }
     }
 
@@ -158,10 +158,10 @@ class SingleBackTitleBar @JvmOverloads constructor(
             return
         }
         if (icon > 0) {
-            mBinding.ivEndButton.visibility = View.VISIBLE
-            mBinding.ivEndButton.setIcon(icon.getDrawableRes())
+            mBinding.rightButton.visibility = View.VISIBLE
+            mBinding.rightButton.setIcon(getDrawableRes(icon))
         } else {
-            mBinding.ivEndButton.visibility = View.GONE
+            mBinding.rightButton.visibility = View.GONE
         }
     }
 
@@ -170,9 +170,9 @@ class SingleBackTitleBar @JvmOverloads constructor(
      */
     fun setTitle(title: String?) {
         if (title.isNullOrEmpty()) {
-            mBinding.tvTitle.text = ""
+            mBinding.titleText.text = ""
         } else {
-            mBinding.tvTitle.text = title
+            mBinding.titleText.text = title
         }
     }
 
@@ -181,16 +181,16 @@ class SingleBackTitleBar @JvmOverloads constructor(
      */
     fun setEndButtonIcon(drawable: Drawable?) {
         if (hasEndButton && drawable != null) {
-            mBinding.ivEndButton.setIcon(drawable)
+            mBinding.rightButton.setIcon(drawable)
         }
     }
 
     fun getEndButton(): View {
-        return mBinding.ivEndButton
+        return mBinding.rightButton
     }
 
     fun setTitleAlpha(alpha: Float) {
-        mBinding.tvTitle.alpha = alpha;
+        mBinding.titleText.alpha = alpha;
     }
 
 }

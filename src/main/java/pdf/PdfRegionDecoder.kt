@@ -97,7 +97,7 @@ class PdfRegionDecoder(private val data: ByteArray) {
 
         } catch (e: Exception) {
             // A failed render still returns the pooled bitmap, unrendered.
-            Logger2.log("paint_operator", "decodeRegion error")
+            Logger2.debug("paint_operator", "decodeRegion error")
         }
 
         return bitmap!!
@@ -125,7 +125,7 @@ class PdfRegionDecoder(private val data: ByteArray) {
                     descriptor?.close()
                 }
             } catch (e: Exception) {
-                Logger2.log("PDFRegionDecoder", e.message)
+                Logger2.debug("PDFRegionDecoder", e.message)
             }
         }
         return Point()

@@ -86,7 +86,7 @@ object RegionParser {
                 val colorHex = "#FF" + split[1]
                 color = Color.parseColor(colorHex)
             } catch (e: Exception) {
-                Logger2.log("paint_operator","decode plan error " + split)
+                Logger2.debug("paint_operator","decode plan error " + split)
             }
             val colorOfPanel = ColorOfPanel(color)
             colorOfPanel.regions= parseRegions(split[0]) as HashMap<Int, RegionInfo>
@@ -114,7 +114,7 @@ object RegionParser {
                 val (before, after) = s.split(":".toRegex()).toTypedArray()
                 subColors[Color.parseColor("#FF" + before)] = Color.parseColor("#FF" + after)
             } catch (e: Exception) {
-                Logger2.log("paint_operator","subColor decode error "+ s)
+                Logger2.debug("paint_operator","subColor decode error "+ s)
             }
         }
         return subColors

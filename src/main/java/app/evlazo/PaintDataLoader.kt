@@ -116,7 +116,7 @@ open class PaintDataLoader : ColorPainter {
         // 构建分块
         buildTiles(svgData)
         val diff = System.currentTimeMillis() - start
-        Logger2.log("initInSampleSizeTiles", diff.toString())
+        Logger2.debug("initInSampleSizeTiles", diff.toString())
 
         // Only default-scale tiles are decoded here, synchronously. If the decoder is not ready,
         // tiles get no bitmap and only have loading cleared.
@@ -248,7 +248,7 @@ open class PaintDataLoader : ColorPainter {
                     }
                 }
             }
-            Logger2.log("load_parse", System.currentTimeMillis() - start)
+            Logger2.debug("load_parse", System.currentTimeMillis() - start)
 
             if (data == null) {
                 throw RuntimeException(ColorInitError.REGION_PARSE_ERROR.MSG)
@@ -354,7 +354,7 @@ open class PaintDataLoader : ColorPainter {
             filmpicPaint.isAntiAlias = true
             data.mColorPaint = filmpicPaint
 
-            Logger2.log("load_end", System.currentTimeMillis() - start)
+            Logger2.debug("load_end", System.currentTimeMillis() - start)
             return data
         } catch (e: Exception) {
             // Every failure, including the errors thrown above, reaches the caller wrapped, with
@@ -392,7 +392,7 @@ open class PaintDataLoader : ColorPainter {
             }
         }
         if (!flag) {
-            Logger2.log("paint_operator", "verifyFiles listFiles", dir.listFiles())
+            Logger2.debug("paint_operator", "verifyFiles listFiles", dir.listFiles())
         }
         return flag
     }

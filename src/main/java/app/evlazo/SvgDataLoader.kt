@@ -78,7 +78,7 @@ object SvgDataLoader {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.log("[parseColorOfBlock] blocks error")
+                    Logger2.debug("[parseColorOfBlock] blocks error")
                 }
             }
             // A panel is added even when its entry fails to parse, so panels stay aligned with co.
@@ -89,7 +89,7 @@ object SvgDataLoader {
 
     private fun parsePaths(regions: List<SvgRegionInfo>) {
         var start = System.currentTimeMillis()
-        Logger2.log("parsePath_start", "size: ${regions.size}")
+        Logger2.debug("parsePath_start", "size: ${regions.size}")
         kotlin.runCatching {
             for (r in regions) {
                 val pattern = r.p
@@ -103,7 +103,7 @@ object SvgDataLoader {
                 }
             }
         }
-        Logger2.log("parsePath_end", "size: ${regions.size} time: ${System.currentTimeMillis() - start}")
+        Logger2.debug("parsePath_end", "size: ${regions.size} time: ${System.currentTimeMillis() - start}")
     }
     /**
      *  功能：  解密加载SVG数据

@@ -302,7 +302,7 @@ abstract class PaintLoader : ColorPainter {
         colorData.w = regionBitmap.width
         colorData.h = regionBitmap.height
 
-        Logger2.info(TAG, "sWidth ${colorData.w} sHeight ${colorData.h}")
+        Logger2.debug(TAG, "sWidth ${colorData.w} sHeight ${colorData.h}")
 
         // Decoded only if the file exists and the cached bitmap is missing, recycled or a
         // different size.

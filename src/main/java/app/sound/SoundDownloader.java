@@ -34,7 +34,7 @@ public class SoundDownloader {
             return;
         }
 
-        Logger2.log("download sound :" + soundUrl);
+        Logger2.debug("download sound :" + soundUrl);
 
         HttpRequest request = new HttpRequest.Builder().url(soundUrl).build();
         // Every failure, such as a null path or an I/O error, is only printed, so callers cannot
@@ -59,7 +59,7 @@ public class SoundDownloader {
                 }
                 fileOutputStream.close();
                 inputStream.close();
-                Logger2.log("save sound success:" + path);
+                Logger2.debug("save sound success:" + path);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -50,7 +50,7 @@ class VectorColorLoader : PaintLoader() {
                 val scaleX = colorData.w / colorData.mOriginWidth.toFloat()
                 val scaleY = colorData.h / colorData.mOriginHeight.toFloat()
 
-                val originBitmap = BitmapPool.obtain(
+                val originBitmap = BitmapPool.instance.obtain(
                     (colorData.mOriginWidth * scaleX).toInt(),
                     (colorData.mOriginHeight * scaleX).toInt()
                 )

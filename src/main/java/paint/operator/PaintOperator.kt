@@ -1,5 +1,6 @@
 package paint.operator
 
+import com.minovex.App
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -103,7 +104,7 @@ class PaintOperator(
         // whatever values the latest fill wrote.
         blockPoint.set(x, y)
         scaledPoint.set(sx, sy)
-        Logger2.log("paint_operator", "fill block: ${regionInfo.b} x $x y $y")
+        Logger2.debug("paint_operator", "fill block: ${regionInfo.b} x $x y $y")
         colorData?.preFillRegion(regionInfo)
         // With an animation, preFillRegion marks the region right away. The real fillBlock runs
         // only when the animation reports its end, so the callback reports filledOrFillingCount
@@ -143,7 +144,7 @@ class PaintOperator(
     }
 
     private suspend fun revokeFillRegionInfo(regionInfo: RegionInfo, x: Int, y: Int, sx: Int, sy: Int) {
-        Logger2.log("paint_operator", "revoke block: ${regionInfo.b} x $x y $y")
+        Logger2.debug("paint_operator", "revoke block: ${regionInfo.b} x $x y $y")
         colorData?.revokeFillRegion(regionInfo)
         updateFillBitmap(regionInfo)
         getEditView(ViewTag.EDIT)?.invalidate()
@@ -169,7 +170,7 @@ class PaintOperator(
     }
 
     internal fun fillBlock(regionInfo: RegionInfo, onFilled: (() -> Unit)? = null) {
-        Logger2.log("paint_operator", "real fill block n ${regionInfo.n} b ${regionInfo.b}")
+        Logger2.debug("paint_operator", "real fill block n ${regionInfo.n} b ${regionInfo.b}")
         // If the panel entry for the region is missing, nothing is filled, but progress is still
         // reported.
         lifecycleOwnerField.lifecycleScope.launch(Dispatchers.Main) {
@@ -197,7 +198,7 @@ class PaintOperator(
             result = withContext(Dispatchers.IO) {
                 val data = colorData
                 if (data == null) {
-                    if (Logger2.isDebug()) {
+                    if (App.isDebugBuild()) {
                         throw RuntimeException(ColorInitError.COLOR_DATA_ERROR.MSG)
                     }
                     return@withContext null
@@ -419,7 +420,7 @@ class PaintOperator(
     }
 
     fun hintColorNum(num: Int?, hintSelectType: HintSelectType) {
-        Logger2.log("paint_operator", "hint color num num $num lastNum ${colorData?.mSelectedNum}")
+        Logger2.debug("paint_operator", "hint color num num $num lastNum ${colorData?.mSelectedNum}")
         // Selecting the same number again does nothing, so the hint animation is not restarted.
         if (num == colorData?.mSelectedNum) {
             return
@@ -469,10 +470,10 @@ class PaintOperator(
      * unchanged.
      */
     fun onClickArea(sx: Int, sy: Int, x: Int, y: Int) {
-        Logger2.log("paint_operator", "click area x $x y $y")
+        Logger2.debug("paint_operator", "click area x $x y $y")
         val selectedNum = colorData?.mSelectedNum
         if (selectedNum == null) {
-            Logger2.log("paint_operator", "click area not select num")
+            Logger2.debug("paint_operator", "click area not select num")
             callback?.onAnimationEnd()
             return
         }
@@ -493,7 +494,7 @@ class PaintOperator(
             if (result != null) {
                 val regionInfo = result.first
                 val point = result.second
-                Logger2.log("paint_operator", "search hot block success block: ${regionInfo.b} x $x y $y")
+                Logger2.debug("paint_operator", "search hot block success block: ${regionInfo.b} x $x y $y")
                 // When revoking is allowed, a tap on a filled or filling region undoes it instead
                 // of filling it again.
                 if (data.mRevocable && (regionInfo.filled == true || regionInfo.filling == true)) {
@@ -502,7 +503,7 @@ class PaintOperator(
                     fillRegionInfo(regionInfo, point.x, point.y, sx, sy)
                 }
             } else {
-                Logger2.log("paint_operator", "search hot block fail x $x y $y")
+                Logger2.debug("paint_operator", "search hot block fail x $x y $y")
                 callback?.onAnimationStart()
             }
             resetReleaseFlag()
@@ -510,7 +511,7 @@ class PaintOperator(
     }
 
     fun onLongPress(x: Int, y: Int) {
-        Logger2.log("paint_operator", "long press x $x y $y")
+        Logger2.debug("paint_operator", "long press x $x y $y")
         lifecycleOwnerField.lifecycleScope.launch {
             // Here busy is set inside the coroutine, not before launch. hintColorNum below sets
             // and clears it again on its own.
@@ -528,10 +529,10 @@ class PaintOperator(
             if (pair != null) {
                 val regionInfo = pair.first
                 val point = pair.second
-                Logger2.print("onLongPress search ok", regionInfo.n, regionInfo.b, point.x, point.y)
+                Logger2.debug("onLongPress search ok", regionInfo.n, regionInfo.b, point.x, point.y)
                 hintColorNum(regionInfo.n, HintSelectType.LONG_PRESS)
             } else {
-                Logger2.print("onLongPress search fail")
+                Logger2.debug("onLongPress search fail")
             }
             resetReleaseFlag()
         }
@@ -614,7 +615,7 @@ class PaintOperator(
             bitmap = withContext(Dispatchers.IO) {
                 val data = colorData
                 if (data == null) {
-                    if (Logger2.isDebug()) {
+                    if (App.isDebugBuild()) {
                         throw RuntimeException(ColorInitError.COLOR_DATA_ERROR.MSG)
                     }
                     return@withContext null
@@ -866,7 +867,7 @@ class PaintOperator(
             val mode = if (config.mode == PaintMode.AUTO) PaintModeDetector.detectPaintMode(source.dir) else config.mode
             setScreenWidth(context.resources.displayMetrics.widthPixels)
             setScreenHeight(context.resources.displayMetrics.heightPixels)
-            Logger2.log("paint_operator", "mode $mode")
+            Logger2.debug("paint_operator", "mode $mode")
             // Each delegate in delegateGroup replaces only its own default. Missing ones fall back
             // to the mode's default.
             val loader = delegateGroup?.loader ?: ColorDataLoader.createPainter(mode)

@@ -108,7 +108,7 @@ public class VectorDrawableParser {
             // A failure keeps the elements parsed so far, so callers receive a partial document
             // rather than null.
             e.printStackTrace();
-            Logger2.log("paint_operator", "parse vector error");
+            Logger2.debug("paint_operator", "parse vector error");
         }
         return root;
     }

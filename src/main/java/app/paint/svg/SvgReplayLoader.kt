@@ -26,7 +26,7 @@ class SvgReplayLoader : PaintDataLoader() {
         svgData.iniTotalPath(true)
         // mInBitmap must be set before resetLineBitmap receives it. SvgRegionRenderer draws
         // nothing while it is null or recycled.
-        svgData.mInBitmap = BitmapPool.obtain(svgData.w, svgData.h)
+        svgData.mInBitmap = BitmapPool.instance.obtain(svgData.w, svgData.h)
         svgData.resetLineBitmap(svgData.mInBitmap)
         return svgData
     }

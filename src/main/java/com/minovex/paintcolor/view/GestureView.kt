@@ -178,14 +178,14 @@ abstract class GestureView : FrameLayout {
         uiConfig: PaintStyle?,
         colorData: ColorData?
     ) {
-        Logger2.log("gesture", width, height)
+        Logger2.debug("gesture", width, height)
         // If the view is already sized, children are added at once. If it is laid out but has zero
         // size, adding waits one post. Otherwise it waits for the next layout change.
         if (width > 0 && height > 0) {
             addAllViews(childViews, uiConfig, colorData)
         } else if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             post {
-                Logger2.log("gesture doOnLayout", width, height)
+                Logger2.debug("gesture doOnLayout", width, height)
                 addAllViews(childViews, uiConfig, colorData)
             }
         } else {
@@ -205,7 +205,7 @@ abstract class GestureView : FrameLayout {
                     // if layout runs again.
                     v.removeOnLayoutChangeListener(this)
                     post {
-                        Logger2.log("gesture doOnLayout", width, height)
+                        Logger2.debug("gesture doOnLayout", width, height)
                         addAllViews(childViews, uiConfig, colorData)
                     }
                 }
@@ -237,7 +237,7 @@ abstract class GestureView : FrameLayout {
         uiConfig: PaintStyle?,
         colorData: ColorData?
     ) {
-        Logger2.log("gesture realAddAllView", width, height)
+        Logger2.debug("gesture realAddAllView", width, height)
         childViews.forEach {
             val params = LayoutParams(width, height)
             if (uiConfig != null) {

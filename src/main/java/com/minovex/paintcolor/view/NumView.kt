@@ -153,7 +153,7 @@ open class NumView(
                 onDrawNum(canvas, it, maxScale, mMatrix)
             }
         }
-        if (Logger2.isEnabled()) {
+        if (App.isDebugBuild()) {
             canvas.drawText(
                 buildString {
                     append(

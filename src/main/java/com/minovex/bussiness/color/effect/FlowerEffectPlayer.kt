@@ -43,19 +43,21 @@ class FlowerEffectPlayer(private val canvasEffect: CanvasEffect) {
         // A pooled drawable keeps its earlier composition and settings; only a new one is
         // configured here.
         val drawable = takePooledDrawable() ?: LottieDrawable().apply {
-            val result = LottieCompositionFactory.e(context, assetsJsonPath).b() as LottieComposition?
-            l0(scale * r / density)
+            val result = LottieCompositionFactory.fromAssetSync(context, assetsJsonPath).value
+            val effectScale = scale * r / density
             if (!assetsFolder.isNullOrEmpty()) {
-                X(assetsFolder)
+                setImagesAssetsFolder(assetsFolder)
             }
             result?.let { setComposition(it) }
+            // Lottie 6 has no drawable scale: the bounds carry it.
+            setBounds(0, 0, (intrinsicWidth * effectScale).toInt(), (intrinsicHeight * effectScale).toInt())
         }
-        val width = drawable.intrinsicWidth
+        val width = drawable.bounds.width()
         // The intrinsic width is used for both sides, so the render object is square.
         val renderObject = EffectRenderObject(point.x, point.y, drawable, width, width)
         drawable.callback = canvasEffect.view
-        drawable.K()
-        drawable.c(object : Animator.AnimatorListener {
+        drawable.playAnimation()
+        drawable.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
 
             // The callback is detached and the object removed before pooling; past three,

@@ -61,19 +61,19 @@ class GifCycleView(context: Context, attrs: AttributeSet?) : View(context, attrs
             alpha = v
         }
         valueAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Must be set before startSpin, which reads it for the animation length.
                 this@GifCycleView.duration = duration
                 startSpin()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
         })
@@ -98,7 +98,7 @@ class GifCycleView(context: Context, attrs: AttributeSet?) : View(context, attrs
         anim.addListener(object : AnimatorListenerAdapter() {
             // After a full turn this view and the target go transparent, and the target leaves
             // layout.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 alpha = 0f
                 targetView?.alpha = 0f
                 targetView?.visibility = GONE
@@ -107,7 +107,7 @@ class GifCycleView(context: Context, attrs: AttributeSet?) : View(context, attrs
         anim.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.color = Color.WHITE
         // Both arcs start at 270°, the top, inside bounds that are zero until onSizeChanged runs.

@@ -204,7 +204,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
         coloredBitmap?.recycle()
         mEditBitmap?.recycle()
         originBitmap?.recycle()
-        Logger2.log("paint_operator","release PdfBaseData regionBitmap $regionBitmap, coloredBitmap $coloredBitmap" +
+        Logger2.debug("paint_operator","release PdfBaseData regionBitmap $regionBitmap, coloredBitmap $coloredBitmap" +
                 ", mEditBitmap ${mEditBitmap}, originBitmap $originBitmap")
 
     }

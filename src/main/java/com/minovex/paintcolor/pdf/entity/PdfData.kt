@@ -31,7 +31,7 @@ class PdfData : PdfBaseData(PaintMode.PDF) {
             }
         }
         // The tile lists are left in place after their bitmaps are recycled.
-        Logger2.logic("paint_operator", "release PdfData")
+        Logger2.debug("paint_operator", "release PdfData")
     }
 
 }

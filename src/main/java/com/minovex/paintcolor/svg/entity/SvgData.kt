@@ -95,7 +95,7 @@ data class SvgData(
         }
         mInBitmap?.recycle()
         mInBitmap = null
-        Logger2.log("paint_operator", "release PdfData")
+        Logger2.debug("paint_operator", "release PdfData")
     }
 
     fun resetLineBitmap(bitmap: Bitmap?) {

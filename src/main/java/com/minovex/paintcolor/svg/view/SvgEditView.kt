@@ -336,7 +336,7 @@ open class SvgEditView(context: Context, sWidth: Float, sHeight: Float) :
                 tile.bitmap = null
                 target
             } else {
-                Logger2.info("decodeRegion_tile", "direct recycle")
+                Logger2.debug("decodeRegion_tile", "direct recycle")
                 tile.bitmap?.recycle()
                 tile.bitmap = null
                 null

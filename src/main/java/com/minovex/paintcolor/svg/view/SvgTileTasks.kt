@@ -21,7 +21,7 @@ internal fun decodeTileTask(data: SvgData, view: SvgEditView, tile: PdfTile) {
 }
 
 internal fun recycleBitmapsTask(bitmaps: List<Bitmap>, data: SvgData) {
-    bitmaps.forEach { it.recycle() }
+    bitmaps.forEach { data.bitmapPool?.put(it) ?: it.recycle() }
 }
 
 /** Renders the default level again, and the current level's visible tiles. */

@@ -28,8 +28,7 @@ class NewHint2View @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Clicks go to the icon, which is added last and so lies on top.
      */
-    override val clickView: AppCompatImageView
-        get() = imageView
+    override fun getClickView(): AppCompatImageView = imageView
 
     private val size by lazyNone {
         context.resources.getDimensionPixelSize(R.dimen.s92)
@@ -46,8 +45,7 @@ class NewHint2View @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Stays true during the scale-out until its end sets GONE.
      */
-    override val isShow: Boolean
-        get() = visibility == View.VISIBLE
+    override fun isShow(): Boolean = visibility == View.VISIBLE
 
     private val imageView by lazyNone {
         val imageView = AppCompatImageView(context)
@@ -55,7 +53,7 @@ class NewHint2View @JvmOverloads constructor(context: Context, attrs: AttributeS
         p.gravity = Gravity.START
         imageView.layoutParams = p
         imageView.setImageResource(R.drawable.coloring_ic_ad_new)
-        setPressEffect(imageView)
+        imageView.setPressEffect()
         imageView
     }
 
@@ -68,7 +66,7 @@ class NewHint2View @JvmOverloads constructor(context: Context, attrs: AttributeS
 
 
     override fun setHint2MarginStartAndEnd(margin: Int) {
-        setMarginStartEnd(this, margin)
+        this.setMarginStartEnd(margin)
     }
 
     private fun animateIn() {

@@ -24,14 +24,12 @@ class OldHint2View @JvmOverloads constructor(
         context: Context,
         attributeSet: AttributeSet? = null
 ) : BaseHint2View(context, attributeSet) {
-    override val isShow: Boolean
-        get() = visibility == View.VISIBLE
+    override fun isShow(): Boolean = visibility == View.VISIBLE
 
-    override val clickView: AppCompatImageView
-        get() = imageView
+    override fun getClickView(): AppCompatImageView = imageView
 
     override fun setHint2MarginStartAndEnd(margin: Int) {
-        setMarginStartEnd(this, margin)
+        this.setMarginStartEnd(margin)
     }
 
     private val sizeLazy = lazyNone {
@@ -55,7 +53,7 @@ class OldHint2View @JvmOverloads constructor(
                 gravity = Gravity.START
             }
             setImageResource(R.drawable.coloring_ic_ad)
-            setPressEffect(this)
+            setPressEffect()
         }
     }
 

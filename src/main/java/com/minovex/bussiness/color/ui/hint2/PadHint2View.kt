@@ -18,11 +18,9 @@ class PadHint2View(
     attributeSet: AttributeSet?
 ) : BaseHint2View(context, attributeSet) {
 
-    override val isShow: Boolean
-        get() = this.visibility == View.VISIBLE
+    override fun isShow(): Boolean = this.visibility == View.VISIBLE
 
-    override val clickView: View
-        get() = binding.root
+    override fun getClickView(): View = binding.root
 
     override fun setHint2MarginStartAndEnd(margin: Int) {
 
@@ -35,16 +33,16 @@ class PadHint2View(
             this,
             true
         ).apply {
-            icon.setImageResource(R.drawable.coloring_ic_ad_pad)
+            imvHintIcon.setImageResource(R.drawable.coloring_ic_ad_pad)
             // 两层阴影
             createShadow(2, resources.getDimension(R.dimen.s16))
-            setCardPressEffect(card)
+            setCardPressEffect(layoutBottom)
         }
 
     private fun slideIn(view: PadHint2View) {
         view.alpha = 1f
-        view.binding.icon.alpha = 1f
-        view.binding.progressView.startProgress {
+        view.binding.imvHintIcon.alpha = 1f
+        view.binding.pbHint2Progressbar.startProgress {
             slideOut()
         }
         // The offset -(top + height) moves the bottom edge to the parent's top; top 40 and height
@@ -60,7 +58,7 @@ class PadHint2View(
     internal fun slideOut() {
         // When called from the progress callback, the animator has already ended and this does
         // nothing.
-        binding.progressView.stopProgress()
+        binding.pbHint2Progressbar.stopProgress()
         clearAnimation()
         fadeAnimator(
                 0f,
@@ -74,7 +72,7 @@ class PadHint2View(
 
     fun click() {
         // True keeps the progress end from calling slideOut during the fade.
-        binding.progressView.stopProgress(true)
+        binding.pbHint2Progressbar.stopProgress(true)
         clearAnimation()
         fadeWithListener(0f, 200, interpolator = getEaseOutInterpolator()) {
             visibility = View.GONE
@@ -84,7 +82,7 @@ class PadHint2View(
     override fun start() {
         // Transparent before becoming visible, so no frame shows it at rest.
         alpha = 0f
-        binding.icon.alpha = 0f
+        binding.imvHintIcon.alpha = 0f
         visibility = View.VISIBLE
         clearAnimation()
         // Deferred so top and height are measured before the slide offset uses them.

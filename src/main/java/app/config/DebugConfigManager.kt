@@ -5,7 +5,7 @@ import app.abtest2.AbTestHelper
 import app.debug3.StartDebugFlags
 import app.debug3.StartPrefs
 import app.flags.FlagHolder
-import kext.lazyNone
+import app.altevel.lazyNone
 import abtest.AbTestClient
 import analytics2.AnalyzeInit
 import com.minovex.App
@@ -17,15 +17,15 @@ class DebugConfigManager(context: Context) {
 
     private val configStore by lazyNone { StartPrefs(context) }
 
-    fun loadLocalConfig() {
-        AbTestClient.initDebug(App.getInstance(), "abtest/zc_adr_local_config.json")
+    fun load() {
+        AbTestClient.initDebug(App.instance(), "abtest/zc_adr_local_config.json")
     }
 
     /**
      * A non-numeric stored value makes toLong or toInt throw; the error is dropped and later steps
      * are skipped.
      */
-    fun applyEditConfigSafely() {
+    fun save() {
         kotlin.runCatching { applyEditConfig() }
     }
 
@@ -84,9 +84,9 @@ class DebugConfigManager(context: Context) {
 
     companion object {
         private var editEnabled = false
-        val isEnabled get() = editEnabled
+        fun isEnabled() = editEnabled
 
         private var splashDelayMs: Long = 0
-        val getSplashDelayMs get() = splashDelayMs
+        fun enterHomeDelay() = splashDelayMs
     }
 }

@@ -45,7 +45,7 @@ public class PreviewPicBinding extends PreviewPanelBinding {
         sViewsWithIds.put(R.id.rootBg, 1);
         // This id comes from a library's R class. If it does not match the coordinator view in
         // this layout, slot 2 stays null and the parent receives null.
-        sViewsWithIds.put(com.appsflyer.R.id.coordinator, 2);
+        sViewsWithIds.put(R.id.coordinator, 2);
         sViewsWithIds.put(R.id.bottom_sheet, 3);
         sViewsWithIds.put(R.id.iv_bg, 4);
         sViewsWithIds.put(R.id.cl_img_shadow, 5);

@@ -34,7 +34,7 @@ public class ReplayBinding extends ProfileHeaderBinding {
         sIncludes.setIncludes(4, new String[]{"view_logo_slogan"}, new int[]{5}, new int[]{R.layout.view_logo_slogan});
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.applovin.mediation.adapters.R.id.image_view, 6);
+        sViewsWithIds.put(R.id.image_view, 6);
         sViewsWithIds.put(R.id.replay_root, 7);
     }
 

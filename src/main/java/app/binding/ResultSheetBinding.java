@@ -28,10 +28,10 @@ public class ResultSheetBinding extends PreviewFragmentBinding  {
         // example 23 and 24 must be ViewStub.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rootBg, 1);
-        sViewsWithIds.put(com.appsflyer.R.id.coordinator, 2);
+        sViewsWithIds.put(R.id.coordinator, 2);
         sViewsWithIds.put(R.id.bottom_sheet, 3);
         sViewsWithIds.put(R.id.iv_bg, 4);
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.iv_close, 5);
+        sViewsWithIds.put(R.id.iv_close, 5);
         sViewsWithIds.put(R.id.iv_restart, 6);
         sViewsWithIds.put(R.id.iv_delete, 7);
         sViewsWithIds.put(R.id.cl_bottom, 8);
@@ -88,8 +88,8 @@ public class ResultSheetBinding extends PreviewFragmentBinding  {
             );
         // This links both stubs to this binding, so a binding created when a stub is inflated
         // later is driven from executeBindings here.
-        this.countViewStub.setContainingBinding(this);
-        this.countViewV2Stub.setContainingBinding(this);
+        this.stubCellsCount.setContainingBinding(this);
+        this.stubCellsCountAll.setContainingBinding(this);
         // Slot 0 is the root layout. It is kept in this class rather than passed to the parent.
         this.rootLayout3 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout3.setTag(null);

@@ -21,11 +21,11 @@ public class SharePreviewBinding extends MultiShareBinding {
     sViewsWithIds.put(R.id.iv_pic_bg, 2);
     // The key is only compared with the view's int id, so the constant works from any R class
     // whose value equals the layout's id.
-    sViewsWithIds.put(com.applovin.mediation.adapters.R.id.scroll_view, 3);
+    sViewsWithIds.put(R.id.scroll_view, 3);
     sViewsWithIds.put(R.id.content_view, 4);
     sViewsWithIds.put(R.id.bottom_mask, 5);
     sViewsWithIds.put(R.id.share, 6);
-    sViewsWithIds.put(com.appsflyer.R.id.cancel_button, 7);
+    sViewsWithIds.put(R.id.cancel_button, 7);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

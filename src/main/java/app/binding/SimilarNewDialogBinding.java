@@ -37,7 +37,7 @@ public class SimilarNewDialogBinding extends AbstractSimilarNewDialogBinding {
         sViewsWithIds.put(R.id.similar_new_root_bg, 1);
         // This id is read from com.appsflyer.R; slot 2 is whichever view in this layout carries
         // that id value.
-        sViewsWithIds.put(com.appsflyer.R.id.coordinator, 2);
+        sViewsWithIds.put(R.id.coordinator, 2);
         sViewsWithIds.put(R.id.bottom_sheet, 3);
         sViewsWithIds.put(R.id.similar_new_sheet_bg, 4);
         sViewsWithIds.put(R.id.similar_new_sheet_gradient_bg, 5);

@@ -41,7 +41,7 @@ public class ViewPagerPreviewBinding extends HomeFragmentBinding {
         sViewIds.put(R.id.right_arrow, 7);
         // This id is read from another package's R class. Unless it equals the id used in this
         // layout, slot 8 stays unfilled.
-        sViewIds.put(com.ironsource.sdk.mediation.R.id.iv_close, 8);
+        sViewIds.put(R.id.iv_close, 8);
         sViewIds.put(R.id.indicator, 9);
         sViewIds.put(R.id.cl_icon, 10);
         sViewIds.put(R.id.tv_share_title, 11);

@@ -14,18 +14,18 @@ import com.minovex.bussiness.preview.share.template.view.TemplateNormalSceneView
 public abstract class TemplatePreviewBinding extends ViewDataBinding {
 
   @NonNull
-  public final FrameLayout containerLayout;
+  public final FrameLayout contentBg;
 
   @NonNull
-  public final TemplateNormalSceneView sceneView;
+  public final TemplateNormalSceneView contentView;
 
   /**
    * Stores both views after the base constructor runs.
    */
   protected TemplatePreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout containerLayout, TemplateNormalSceneView sceneView) {
+      FrameLayout contentBg, TemplateNormalSceneView contentView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.containerLayout = containerLayout;
-    this.sceneView = sceneView;
+    this.contentBg = contentBg;
+    this.contentView = contentView;
   }
 }

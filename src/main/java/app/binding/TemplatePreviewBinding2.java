@@ -11,20 +11,20 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TemplatePreviewBinding2 extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.FrameLayout containerLayout;
+    public final android.widget.FrameLayout contentBg;
 
     @NonNull
-    public final com.minovex.bussiness.preview.share.template.view.TemplateNormalView templateView;
+    public final com.minovex.bussiness.preview.share.template.view.TemplateNormalView contentView;
 
     /**
      * Subclasses must pass the container first and the template view second.
      */
     protected TemplatePreviewBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.FrameLayout containerLayout
-        , com.minovex.bussiness.preview.share.template.view.TemplateNormalView templateView
+        , android.widget.FrameLayout contentBg
+        , com.minovex.bussiness.preview.share.template.view.TemplateNormalView contentView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.containerLayout = containerLayout;
-        this.templateView = templateView;
+        this.contentBg = contentBg;
+        this.contentView = contentView;
     }
 }

@@ -14,13 +14,13 @@ import com.minovex.bussiness.preview.share.template.view.TemplateZenView;
  */
 public abstract class TemplateZenBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout frameRoot;
+    public final FrameLayout contentBg;
     @NonNull
-    public final TemplateZenView zenView;
+    public final TemplateZenView contentView;
 
-    protected TemplateZenBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameRoot, TemplateZenView zenView) {
+    protected TemplateZenBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout contentBg, TemplateZenView contentView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.frameRoot = frameRoot;
-        this.zenView = zenView;
+        this.contentBg = contentBg;
+        this.contentView = contentView;
     }
 }

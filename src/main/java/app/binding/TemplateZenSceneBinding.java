@@ -13,15 +13,15 @@ import com.minovex.bussiness.preview.share.template.view.TemplateZenScene1View;
  */
 public abstract class TemplateZenSceneBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout sceneFrame;
+  public final FrameLayout contentBg;
 
   @NonNull
-  public final TemplateZenScene1View sceneView;
+  public final TemplateZenScene1View contentView;
 
   protected TemplateZenSceneBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout sceneFrame, TemplateZenScene1View sceneView) {
+      FrameLayout contentBg, TemplateZenScene1View contentView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sceneFrame = sceneFrame;
-    this.sceneView = sceneView;
+    this.contentBg = contentBg;
+    this.contentView = contentView;
   }
 }

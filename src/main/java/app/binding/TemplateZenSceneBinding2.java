@@ -15,17 +15,17 @@ public abstract class TemplateZenSceneBinding2 extends ViewDataBinding {
 
     // views
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout contentBg;
     @NonNull
-    public final TemplateZenScene2View sceneView;
+    public final TemplateZenScene2View contentView;
 
     protected TemplateZenSceneBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout container
-        , TemplateZenScene2View sceneView
+        , FrameLayout contentBg
+        , TemplateZenScene2View contentView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
-        this.sceneView = sceneView;
+        this.contentBg = contentBg;
+        this.contentView = contentView;
     }
 
 }

@@ -48,19 +48,19 @@ class FinishSceneBackground {
                     bitmap = if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         if (id.isEmpty()) {
                             picView?.setDimensionRatio("1024:768")
-                            SkinHelper.getInstance()
+                            SkinHelper.instance
                                 .decodeThemedBitmap(localPaths, R.drawable.scene_finish_bg_landscape)
                         } else {
                             picView?.setDimensionRatio("720:1280")
-                            SkinHelper.getInstance()
+                            SkinHelper.instance
                                 .decodeThemedBitmap(localPaths, R.drawable.scene_finish_bg)
                         }
                     } else {
                         picView?.setDimensionRatio("720:1280")
-                        SkinHelper.getInstance().decodeThemedBitmap(localPaths, R.drawable.scene_finish_bg)
+                        SkinHelper.instance.decodeThemedBitmap(localPaths, R.drawable.scene_finish_bg)
                     }
                 } else {
-                    bitmap = SkinHelper.getInstance().decodeThemedBitmap(localPaths, R.drawable.scene_img)
+                    bitmap = SkinHelper.instance.decodeThemedBitmap(localPaths, R.drawable.scene_img)
                 }
                 if (bitmap != null) {
                     visibility = View.VISIBLE

@@ -42,8 +42,8 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
     private var animHelper: FinishSceneBackground? = null
     private val sizeDimen by lazy {
         when {
-            App.getDeviceType() == "small" -> context.resources.getDimensionPixelSize(R.dimen.s64)
-            App.getDeviceType() == "large" -> context.resources.getDimensionPixelSize(R.dimen.s72)
+            App.resolveDeviceLevel() == "small" -> context.resources.getDimensionPixelSize(R.dimen.s64)
+            App.resolveDeviceLevel() == "large" -> context.resources.getDimensionPixelSize(R.dimen.s72)
             else -> context.resources.getDimensionPixelSize(R.dimen.s56)
         }
     }
@@ -55,7 +55,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
         drawable.setColor(ColorStateList.valueOf(Color.TRANSPARENT))
         drawable.setStroke(
             context.resources.getDimensionPixelOffset(R.dimen.s1),
-            SkinHelper.getInstance().getSkinColor(R.color.text_02)
+            SkinHelper.instance.getSkinColor(R.color.text_02)
         )
         drawable
     }
@@ -105,7 +105,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
             }
         }
 
-        binding.imageWrapper.background = SkinHelper.getInstance().getSkinDrawable(R.drawable.shape_new_gradient_bg)
+        binding.imageWrapper.background = SkinHelper.instance.getSkinDrawable(R.drawable.shape_new_gradient_bg)
         adjustLayout()
 
         // Posted so the root height and buttonView.y are known after layout. Called directly, both
@@ -142,11 +142,11 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
             )
             // On tablets the image is 70% of the screen width, so a 2000 px screen gives 1400 px.
             val width = if (HomeActivity.isTablet()) {
-                (ScreenUtil.getScreenWidth() * 0.7).toInt()
+                (ScreenUtil.width * 0.7).toInt()
             } else {
                 view.resources.getDimensionPixelOffset(R.dimen.s360)
             }
-            binding.bgContainer.titleText.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.text_02))
+            binding.bgContainer.titleText.setTextColor(SkinHelper.instance.getSkinColor(R.color.text_02))
             // The copy is never attached to a window, so it is measured and laid out by hand. The
             // width is exact and the height unspecified, so the image is as tall as its content.
             view.measure(
@@ -184,12 +184,12 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
         val horizonMargin: Int
         val maxWidth: Int
         val textSize: Int
-        if (App.getDeviceType() == "small") {
+        if (App.resolveDeviceLevel() == "small") {
             topMargin = context.resources.getDimensionPixelSize(R.dimen.s192)
             horizonMargin = context.resources.getDimensionPixelSize(R.dimen.s80)
             maxWidth = context.resources.getDimensionPixelOffset(R.dimen.s640)
             textSize = 26
-        } else if (App.getDeviceType() == "large") {
+        } else if (App.resolveDeviceLevel() == "large") {
             topMargin = context.resources.getDimensionPixelSize(R.dimen.s208)
             horizonMargin = context.resources.getDimensionPixelSize(R.dimen.s92)
             maxWidth = context.resources.getDimensionPixelOffset(R.dimen.s800)
@@ -197,7 +197,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
         } else {
             topMargin = context.resources.getDimensionPixelSize(R.dimen.s176)
             horizonMargin = context.resources.getDimensionPixelSize(R.dimen.s32)
-            maxWidth = ScreenUtil.getScreenWidth()
+            maxWidth = ScreenUtil.width
             textSize = 24
         }
         binding.buttonView.textView?.setTextSizeSp(textSize)
@@ -214,10 +214,10 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
     private fun updatePadding() {
         val paddingTopHorizon: Int
         val paddingHorizon: Int
-        if (App.getDeviceType() == "small") {
+        if (App.resolveDeviceLevel() == "small") {
             paddingTopHorizon = context.resources.getDimensionPixelSize(R.dimen.s32)
             paddingHorizon = context.resources.getDimensionPixelSize(R.dimen.s64)
-        } else if (App.getDeviceType() == "large") {
+        } else if (App.resolveDeviceLevel() == "large") {
             paddingTopHorizon = context.resources.getDimensionPixelSize(R.dimen.s40)
             paddingHorizon = context.resources.getDimensionPixelSize(R.dimen.s72)
         } else {

@@ -105,13 +105,13 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
         // 0x003366CC. The border fades to transparent in the same hue.
         GradientDrawable().apply {
             colors = intArrayOf(
-                SkinHelper.getInstance().getSkinColor(R.color.primary_01),
-                0x00ffffff and SkinHelper.getInstance().getSkinColor(R.color.primary_01)
+                SkinHelper.instance.getSkinColor(R.color.primary_01),
+                0x00ffffff and SkinHelper.instance.getSkinColor(R.color.primary_01)
             )
         }.run {
             mBinding.borderImage.background = this
         }
-        mBinding.lottieView.setImageDrawable(SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_close))
+        mBinding.lottieView.setImageDrawable(SkinHelper.instance.getSkinDrawable(R.drawable.ic_close))
         val lottieDrawable = LottieDrawable()
         mBinding.sheetBackground.setImageDrawable(lottieDrawable)
         lottieDrawable.setImagesAssetsFolder("lottie_recommendations/images")
@@ -122,7 +122,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
         disposables.a(d_2.a { lottieDrawable.cancelAnimation() })
         lottieDrawable.playAnimation()
 
-        if (SkinManager.getInstanceLazy().isLight) {
+        if (SkinManager.instance.isLight) {
             mBinding.sheetGradient.setStrokeColorResource(R.color.black_alpha_0_2)
         } else {
             mBinding.sheetGradient.setStrokeColorResource(R.color.white_alpha_0_1)

@@ -12,9 +12,9 @@ import com.minovex.paintcolor.replay.ReplayView
  */
 class TemplateInfoData(
     val id: String,
-    val mBlurBitmap: Bitmap?,
+    val blurBitmap: Bitmap?,
     val desc: SpannableString?,
-    val mThumbBitmap: Bitmap?,
+    val thumbBitmap: Bitmap?,
     val imgDetailEntity: ImgDetailEntity?,
     val imageEventEntity: ImageEventEntity?
 ) {
@@ -34,9 +34,9 @@ class TemplateInfoData(
         if (other !is TemplateInfoData) return false
 
         if (id != other.id) return false
-        if (mBlurBitmap != other.mBlurBitmap) return false
+        if (blurBitmap != other.blurBitmap) return false
         if (desc != other.desc) return false
-        if (mThumbBitmap != other.mThumbBitmap) return false
+        if (thumbBitmap != other.thumbBitmap) return false
         if (imgDetailEntity != other.imgDetailEntity) return false
         if (imageEventEntity != other.imageEventEntity) return false
 
@@ -49,16 +49,16 @@ class TemplateInfoData(
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + (mBlurBitmap?.hashCode() ?: 0)
+        result = 31 * result + (blurBitmap?.hashCode() ?: 0)
         result = 31 * result + (desc?.hashCode() ?: 0)
-        result = 31 * result + (mThumbBitmap?.hashCode() ?: 0)
+        result = 31 * result + (thumbBitmap?.hashCode() ?: 0)
         result = 31 * result + (imgDetailEntity?.hashCode() ?: 0)
         result = 31 * result + (imageEventEntity?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "TemplateInfoData(id=$id, mBlurBitmap=$mBlurBitmap, desc=$desc, mThumbBitmap=$mThumbBitmap, imgDetailEntity=$imgDetailEntity, imageEventEntity=$imageEventEntity)"
+        return "TemplateInfoData(id=$id, blurBitmap=$blurBitmap, desc=$desc, thumbBitmap=$thumbBitmap, imgDetailEntity=$imgDetailEntity, imageEventEntity=$imageEventEntity)"
     }
 
     companion object

@@ -63,7 +63,7 @@ class DialogScoreManager {
         // limit, and complete runs on Main.
         GlobalScope.launch(Dispatchers.Main) {
             val liveLaunchNum = withContext(Dispatchers.IO) {
-                DatabaseHolder.getInstance().database.liveLaunchDao().targetNum
+                DatabaseHolder.instance.database.liveLaunchDao().targetNum
             }
 
             if (liveLaunchNum >= limit) {
@@ -87,7 +87,7 @@ class DialogScoreManager {
             LayoutInflater.from(activity), R.layout.dialog_custom_score, null, false
         ).apply {
             (root.setPaddingBottom(
-                App.reSetValueTwo(0, 24.toPxInt(), 40.toPxInt())
+                App.pickByDeviceLevel(0, 24.toPxInt(), 40.toPxInt())
             ))
 
         }

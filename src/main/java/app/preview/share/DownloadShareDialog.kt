@@ -26,6 +26,7 @@ import app.colorlist.ImageUrls
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.google.android.material.tabs.TabLayoutMediator
 import com.minovex.App
 import com.minovex.base.baseutils.BitmapSaver
@@ -970,7 +971,7 @@ class DownloadShareDialog(
 
         val maxWidth = BaseTemplateItem.getMaxWidth(context)
         // Half of the screen width beyond maxWidth, or 0 on narrower screens.
-        val off = ((ScreenUtil.getScreenWidth() - maxWidth).coerceAtLeast(0)) / 2
+        val off = ((ScreenUtil.width - maxWidth).coerceAtLeast(0)) / 2
         // Example: screen 1080, maxWidth 900, res 700, s4 = 4, padding 10 gives off 90, margin
         // (100 + 4 - 10) / 2 = 47 and space 137. Integer division drops fractions.
         val margin = (((maxWidth - res) / 2) + context.resources.getDimensionPixelOffset(R.dimen.s4) - padding) / 2
@@ -982,10 +983,10 @@ class DownloadShareDialog(
 
     private fun loadImg() {
         // Low-memory devices get a static background instead of the blurred thumb.
-        if (!HomeActivity.isLowMemory()) {
+        if (!HomeActivity.isLowMemory) {
             Glide.with(context)
                     .load(thumb)
-                    .apply(RequestOptions.bitmapTransform(xv.b_2(5, 8)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(mBinding.ivLeft)
         } else {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import anim.setBackgroundTint
+import anim.setLayoutWidth
 import anim.setMargins
 import app.dataclear.ShareHelper.ShareActions
 import app.template.TemplateInfoData
@@ -91,13 +91,13 @@ abstract class BaseTemplateItem<B : ViewDataBinding>(
     ) {
         // A contentWidth of 0 means it is computed, with pageIndex and progress used as top and
         // bottom.
-        val contentWidth = if (realData.contentWidth == 0) calcImageWidth(
+        val contentWidth = if (realData.totalPages == 0) calcImageWidth(
             context,
             realData.pageIndex,
             realData.progress
-        ) else realData.contentWidth
+        ) else realData.totalPages
         contentBg.setMargins(0, realData.pageIndex, 0, realData.progress)
-        contentView.setBackgroundTint(contentWidth)
+        contentView.setLayoutWidth(contentWidth)
     }
 
     abstract fun createTemplateView(): BaseTemplateView<*>
@@ -121,16 +121,16 @@ abstract class BaseTemplateItem<B : ViewDataBinding>(
         fun calcImageWidth(context: Context, top: Int, bottom: Int): Int {
             val extraSpace = context.resources.getDimensionPixelOffset(
                 when {
-                    App.getDeviceLevel() == "small" -> R.dimen.s32
-                    App.getDeviceLevel() == "large" -> R.dimen.s64
+                    App.resolveDeviceLevel() == "small" -> R.dimen.s32
+                    App.resolveDeviceLevel() == "large" -> R.dimen.s64
                     else -> R.dimen.s8
                 }
             )
-            val maxWidth = ScreenUtil.getScreenWidth().coerceAtMost(getMaxWidth(context))
+            val maxWidth = ScreenUtil.width.coerceAtMost(getMaxWidth(context))
             val padding = getPadding(context)
             // Padding counts once against height and twice against width.
             val availableHeight =
-                ScreenUtil.getScreenHeight() - top - bottom - padding - extraSpace
+                ScreenUtil.height - top - bottom - padding - extraSpace
             val availableWidth = maxWidth - padding * 2
             val heightF = availableHeight.toFloat()
             // Width may not exceed two thirds of the available height
@@ -141,16 +141,16 @@ abstract class BaseTemplateItem<B : ViewDataBinding>(
         fun getPadding(context: Context) =
             context.resources.getDimensionPixelOffset(
                 when {
-                    App.getDeviceLevel() == "small" -> R.dimen.s32
-                    App.getDeviceLevel() == "large" -> R.dimen.s40
+                    App.resolveDeviceLevel() == "small" -> R.dimen.s32
+                    App.resolveDeviceLevel() == "large" -> R.dimen.s40
                     else -> R.dimen.s24
                 }
             )
 
         fun getMaxWidth(context: Context) = when {
-            App.getDeviceLevel() == "small" -> context.resources.getDimensionPixelOffset(R.dimen.s640)
-            App.getDeviceLevel() == "large" -> context.resources.getDimensionPixelOffset(R.dimen.s800)
-            else -> ScreenUtil.getScreenWidth()
+            App.resolveDeviceLevel() == "small" -> context.resources.getDimensionPixelOffset(R.dimen.s640)
+            App.resolveDeviceLevel() == "large" -> context.resources.getDimensionPixelOffset(R.dimen.s800)
+            else -> ScreenUtil.width
         }
     }
 

@@ -13,9 +13,9 @@ class LikeNavIcon @JvmOverloads constructor(
 
     override fun initView(attrs: AttributeSet?) {
         super.initView(attrs)
-        // Icon edge in px follows App.deviceLevel; any value other than "small" or "large" falls
+        // Icon edge in px follows App.resolveDeviceLevel(); any value other than "small" or "large" falls
         // back to 40.
-        val size = when (App.deviceLevel) {
+        val size = when (App.resolveDeviceLevel()) {
             "small" -> 44.toPxFloat()
             "large" -> 48.toPxFloat()
             else -> 40.toPxFloat()

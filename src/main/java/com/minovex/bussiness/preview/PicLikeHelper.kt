@@ -26,8 +26,8 @@ object PicLikeHelper {
         // The light animation is used only when the skin is light and the caller has not asked for
         // dark.
         val likeAnimRes = LottieCompositionFactory.fromAssetSync(
-            App.getContext(),
-            if (SkinManager.getInstance().isLight && !userDark) {
+            App.instance(),
+            if (SkinManager.instance.isLight && !userDark) {
                 "like/lottie_like_light.json"
             } else {
                 "like/lottie_like_dark.json"
@@ -148,7 +148,7 @@ object PicLikeHelper {
             // A copy is written; entity changes only after the insert returns, so a failed insert
             // leaves memory, callback and logging untouched.
             withContext(Dispatchers.IO) {
-                DatabaseHolder.getInstance().database
+                DatabaseHolder.instance.database
                     .imgDetailDao().insert(entity.copy(liked = like))
             }
 

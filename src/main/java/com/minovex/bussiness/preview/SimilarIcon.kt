@@ -18,7 +18,7 @@ class SimilarIcon @JvmOverloads constructor(
 
     fun showLoading() {
         mBinding.ivIcon.setImageDrawable(
-            SkinHelper.getInstance()
+            SkinHelper.instance
                 .getSkinDrawable(R.drawable.ic_loading)
         )
         // Cancel a spin still running so repeated showLoading calls leave only one animation.

@@ -62,7 +62,7 @@ class FinishAnimationController(
         }
         binding.ivArrow.visibility = View.VISIBLE
         val composition = LottieCompositionFactory.fromAssetSync(
-            App.getAppContext(),
+            App.instance(),
             "lottie_node_enjoy_finish_pic_light/lottie_node_enjoy_finish_pic_light.json"
         ).value
         val lottieDrawable = LottieDrawable()
@@ -310,7 +310,7 @@ class FinishAnimationController(
             }
 
             // 360.px scaled by 1, 1.25 or 1.35 depending on device level.
-            val size = (360.px * App.selectByDeviceLevel(1f, 1.25f, 1.35f))
+            val size = (360.px * App.pickByDeviceLevel(1f, 1.25f, 1.35f))
             // 添加粒子1（星星侧）
             particleView1?.let { view ->
                 val lp = ConstraintLayout.LayoutParams(
@@ -350,7 +350,7 @@ class FinishAnimationController(
         } else {
             "lottie_diffused_glow_2"
         }
-        val ori = if (App.isPhone()) {
+        val ori = if (!App.isTablet()) {
             "phone"
         } else {
             if (ScreenOrientation.isLandscape()) {
@@ -377,7 +377,7 @@ class FinishAnimationController(
     }
 
     private fun loadLottieDrawable(assetFile: String, imageDir: String): LottieDrawable? {
-        val composition = LottieCompositionFactory.fromAssetSync(App.getAppContext(), assetFile).value
+        val composition = LottieCompositionFactory.fromAssetSync(App.instance(), assetFile).value
 
         // A missing asset yields null, and callers skip attaching it.
         if (composition == null) {

@@ -25,7 +25,7 @@ object FinishHelper {
         mImgDetailEntity: ImgDetailEntity?,
         mImageEventEntity: ImageEventEntity?
     ): SpannableString {
-        val context = App.instance
+        val context = App.instance()
         // The first match wins: zen, then calm, then focus. Anything else, including null
         // categories, falls back to relax.
         val keywords = if (mImgDetailEntity?.categories != null) {
@@ -107,13 +107,13 @@ object FinishHelper {
         val hours = time / 3600
         val minutes = (time % 3600) / 60
         return if (hours > 0) {
-            App.instance.getString(
+            App.instance().getString(
                 R.string.finish_time_minute_hour,
                 hours.toString(),
                 minutes.coerceAtLeast(1).toString()
             )
         } else {
-            App.instance.getString(R.string.finish_time_minute, minutes.coerceAtLeast(1).toString())
+            App.instance().getString(R.string.finish_time_minute, minutes.coerceAtLeast(1).toString())
         }
     }
 
@@ -131,7 +131,7 @@ object FinishHelper {
         if (!MemoryUtil.isLowMemoryCandidate) return
         imageView ?: return
         val fileName =
-            if (!SkinManager.getInstanceLazy().isLight() || userDark) {
+            if (!SkinManager.instance.isLight() || userDark) {
                 "ic_share_dark.json"
             } else {
                 "ic_share_light.json"
@@ -139,7 +139,7 @@ object FinishHelper {
         // This parses the asset synchronously on the calling thread. If parsing fails, an empty
         // drawable is still set and started.
         val composition: LottieComposition? =
-            LottieCompositionFactory.fromAssetSync(App.instance, fileName).value
+            LottieCompositionFactory.fromAssetSync(App.instance(), fileName).value
         val drawable = LottieDrawable()
         if (composition != null) {
             drawable.setComposition(composition)

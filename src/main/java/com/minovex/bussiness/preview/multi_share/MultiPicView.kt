@@ -120,7 +120,7 @@ class MultiPicView : LinearLayoutCompat {
             is String -> spannedText = SpannableString(content)
             else -> return null
         }
-        val skinColor = SkinHelper.getInstance()
+        val skinColor = SkinHelper.instance
             .getSkinColor(R.color.primary_01)
         val textColorSpan = ForegroundColorSpan(skinColor)
         val beginIndex: Int = spannedText.indexOf(specialContent, startIndex = 0, ignoreCase = false)

@@ -123,7 +123,7 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
     }
 
     protected fun adjustView() {
-        val dpi = App.getFontLevel()
+        val dpi = App.resolveDeviceLevel()
         if (dpi == "large") {
             viewWidth = 640.toPx()
             this.setMarginStartEnd(80.toPx())
@@ -136,7 +136,7 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
             descView.setAutoSizeTextSp(20)
         } else {
             // Default width is the screen width minus the 16dp start and end margins.
-            viewWidth = ScreenUtil.getScreenWidth() - 32.toPx()
+            viewWidth = ScreenUtil.width - 32.toPx()
             this.setMarginStartEnd(16.toPx())
             titleView.setTextSizeSp(24f)
             descView.setAutoSizeTextSp(18)

@@ -177,7 +177,7 @@ object FinishWorkHelper {
         }
         // The database counts run on the IO dispatcher. Failures go to the reporting handler
         // instead of crashing the app scope.
-        AppScopes.getAppScope().launch(
+        AppScopes.appScope.launch(
             ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.IO
         ) {
             preloadEveningCount()
@@ -203,7 +203,7 @@ object FinishWorkHelper {
             // window. onPicCompleted then increments from that value, so the two must stay in this
             // order for the count to continue from storage.
             complete2124Count =
-                DatabaseHolder.getInstance().database.dao().countBetween(startSeconds, endSeconds)
+                DatabaseHolder.instance.database.dao().countBetween(startSeconds, endSeconds)
             AppLogger.error("FinishWorkHelper->", "preload2124CompleteCount=$complete2124Count")
 
         }
@@ -221,7 +221,7 @@ object FinishWorkHelper {
         // divided by 1000 before the count.
         val firstTime = UserTimestamp.version1610FirstTime
         version161CompleteCount =
-            DatabaseHolder.getInstance().database.dao().countBefore(firstTime / 1000)
+            DatabaseHolder.instance.database.dao().countBefore(firstTime / 1000)
         AppLogger.debug("FinishWorkHelper->", "preloadVersion161CompleteCount=$version161CompleteCount")
         return version161CompleteCount
     }

@@ -61,7 +61,7 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
      * the max width is the screen width minus 32dp, which matches the 16dp margin on each side.
      */
     private fun adjustView() {
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "large" -> {
                 maxWidth = 640.toPx()
                 this.setMarginStartEnd(80.toPx())
@@ -79,7 +79,7 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
             }
 
             else -> {
-                maxWidth = ScreenUtil.getScreenWidth() - 32.toPx()
+                maxWidth = ScreenUtil.width - 32.toPx()
                 this.setMarginStartEnd(16.toPx())
                 mBinding.tvTitle.setTextSizeSp(40f)
                 mBinding.tvDesc.setAutoSizeTextSp(18)

@@ -53,14 +53,14 @@ class FinishWorkMultipleView @JvmOverloads constructor(
      * instead.
      */
     private val lineColor by lazyNone {
-        if (SkinManager.getInstance().isLight)
+        if (SkinManager.instance.isLight)
             getColorRes(R.color.black_alpha_0_2)
         else
             getColorRes(R.color.white_alpha_0_2)
     }
 
     private fun adjustView() {
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "large" -> {
                 mBinding.textFirst.setTopMargin(16.toPxInt())
                 mBinding.textFirst.setTextSizeSp(24f)
@@ -90,7 +90,7 @@ class FinishWorkMultipleView @JvmOverloads constructor(
     private fun setLineRes(color: Int) {
         if (!HomeActivity.useLineColor()) {
             val lineDrawable = getDrawableRes(R.drawable.finish_work_line)?.apply {
-                if (!SkinManager.getInstance().isLight) alpha = Color.alpha(color)
+                if (!SkinManager.instance.isLight) alpha = Color.alpha(color)
                 colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             }
             mBinding.textFirst.setLineDrawable(lineDrawable)

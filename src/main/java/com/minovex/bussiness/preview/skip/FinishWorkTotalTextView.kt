@@ -42,7 +42,7 @@ class FinishWorkTotalTextView @JvmOverloads constructor(context: Context, attrs:
         fillView = AppCompatTextView(context, attrs, defStyle)
         fillView?.setTextColor(Color.WHITE)
         fillView?.gravity = gravity
-        val skinManager = SkinManager.getInstanceLazy()
+        val skinManager = SkinManager.instance
         // Only non-light skins get the dark shadow under the white fill text.
         if (!skinManager.isLight()) {
             fillView?.setShadowLayer(5F, 0F, 0.5F, Color.parseColor("#7f000000"))

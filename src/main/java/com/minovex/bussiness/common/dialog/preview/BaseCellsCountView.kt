@@ -112,7 +112,7 @@ abstract class BaseCellsCountView @JvmOverloads constructor(
     private fun createColorTextView(): AppCompatTextView {
         val colorTextView = AppCompatTextView(context)
         colorTextView.paint.typeface =
-            ResourcesCompat.getFont(App.getAppContext(), R.font.nunito_semibold600)
+            ResourcesCompat.getFont(App.instance(), R.font.nunito_semibold600)
         colorTextView.maxLines = 1
         colorTextView.gravity = Gravity.CENTER
         colorTextView.text = "Cells"
@@ -122,7 +122,7 @@ abstract class BaseCellsCountView @JvmOverloads constructor(
     private fun createCountTextView(): AppCompatTextView {
         val countTextView = AppCompatTextView(context)
         countTextView.paint.typeface = ResourcesCompat.getFont(
-            App.getAppContext(),
+            App.instance(),
             R.font.nunito_extrabold800
         )
         countTextView.maxLines = 1
@@ -140,7 +140,7 @@ abstract class BaseCellsCountView @JvmOverloads constructor(
 
         // fixedWidth also becomes the height in onMeasure, e.g. "large" portrait gives a 112dp
         // square, landscape 96dp.
-        when (App.getSizeMode()) {
+        when (App.resolveDeviceLevel()) {
             "large" -> {
 
                 textPadding = select(isPortrait, 20, 16).toPx()

@@ -289,7 +289,7 @@ class DeeplinkPreviewDialog(
 
     private fun adjustLayoutForOrientation(orientation: Int) {
         val layoutParams = mBinding.cardPreview.layoutParams as ConstraintLayout.LayoutParams
-        if (App.isPhone()) {
+        if (!App.isTablet()) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             layoutParams.width = getPreviewWidth()
@@ -297,7 +297,7 @@ class DeeplinkPreviewDialog(
         mBinding.cardPreview.layoutParams =
             layoutParams
 
-        if (App.isPhone()) {
+        if (!App.isTablet()) {
             mBinding.bottomSheet.setPaddingHorizontal(16.toPxInt())
         } else {
             mBinding.bottomSheet.setPaddingHorizontal(0)
@@ -623,7 +623,7 @@ class DeeplinkPreviewDialog(
                     }) ?: ""
                     sgl.resizeUrlSquare(
                         url,
-                        sgl.calcGridImageSize(App.application)
+                        sgl.calcGridImageSize(App.instance())
                     )
                 }
             }

@@ -89,7 +89,7 @@ import kotlinx.coroutines.delay
 import anim.getSkinColor
 import app.skin.SkinManager
 import skin.SkinHelper
-import startup.MainApplicationFlag
+import com.minovex.bussiness.common.timestamp.UserTimestamp
 import app.altevel.toPxInt
 import app.altevel.lazyNone
 import java.io.File
@@ -327,7 +327,7 @@ class PreviewDialog(
 
             // Same rule as share: without a live bitmap the tap only loads images.
             if (previewBitmap != null && previewBitmap?.isRecycled == false) {
-                AppLogger.d("showLocalThumb", "ivSave start")
+                AppLogger.debug("showLocalThumb", "ivSave start")
                 showShareDialog("download")
                 startReplay()
             }
@@ -455,13 +455,13 @@ class PreviewDialog(
                     if (activityData != null) {
                         imgDetail!!.activityContent = activityData
                     } else {
-                        val holder = DatabaseHolder.getInstance()
-                        val data = holder.getDb().activityInfoDao().getById(imgDetail!!.relatedActivityId)
+                        val holder = DatabaseHolder.instance
+                        val data = holder.database.activityInfoDao().getById(imgDetail!!.relatedActivityId)
                         if (data != null && !data.metadata.isNullOrEmpty()) {
                             val content = JsonUtils.fromJson(data.metadata, AldaTixContent::class.java)
                             imgDetail!!.activityContent = content
                             if (!content.paintIdList.isNullOrEmpty()) {
-                                val imgList = holder.getDb().imgStateDao()
+                                val imgList = holder.database.imgStateDao()
                                     .getByIds(*content.paintIdList!!.toTypedArray())
                                 if (imgList != null) {
                                     val stateMap = imgList.associateBy { it.id }
@@ -636,8 +636,8 @@ class PreviewDialog(
         val params = mBinding.clContainer.layoutParams as ConstraintLayout.LayoutParams
         // Height is the screen height minus the status bar. Width is capped at the smaller of the
         // screen width and the orientation's maximum.
-        params.height = ScreenUtil.getHeight() - context.getStatusBarHeight()
-        params.matchConstraintMaxWidth = min(ScreenUtil.getWidth(), context.getDialogWidthPx(orientation))
+        params.height = ScreenUtil.height - context.getStatusBarHeight()
+        params.matchConstraintMaxWidth = min(ScreenUtil.width, context.getDialogWidthPx(orientation))
         mBinding.clContainer.layoutParams = params
     }
 
@@ -695,7 +695,7 @@ class PreviewDialog(
             } ?: "", 1024
         )
         thumbLoading = true
-        AppLogger.d("showLocalThumb", "load mPreviewBitmap url: $url")
+        AppLogger.debug("showLocalThumb", "load mPreviewBitmap url: $url")
         ImageLoader.load(context, url)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
@@ -705,7 +705,7 @@ class PreviewDialog(
                     isFirstResource: Boolean
                 ): Boolean {
                     thumbLoading = false
-                    AppLogger.d("showLocalThumb", "load mPreviewBitmap failed")
+                    AppLogger.debug("showLocalThumb", "load mPreviewBitmap failed")
                     // Returning false lets Glide run its normal failure handling on the target.
                     // thumbLoading is cleared so a later call can retry.
                     return false
@@ -729,7 +729,7 @@ class PreviewDialog(
                         // The bitmap belongs to Glide from here on, so releaseResources must not
                         // recycle it.
                         bitmapShared = true
-                        AppLogger.d("showLocalThumb", "set mPreviewBitmap glide")
+                        AppLogger.debug("showLocalThumb", "set mPreviewBitmap glide")
                         previewBitmap = bd.bitmap
                         mBinding.loadingView.visibility = View.GONE
                         getPreviewImage()?.setImageDrawable(resource)
@@ -795,10 +795,10 @@ class PreviewDialog(
         mainHandler().removeCallbacksAndMessages(autoPlayRunnable)
         // The event row is written on the app scope so the write outlives the dialog. A failed
         // insert is only printed.
-        AppScopes.getAppScope().launch(Dispatchers.IO) {
+        AppScopes.appScope.launch(Dispatchers.IO) {
             imageEvent?.let {
                 try {
-                    DatabaseHolder.getInstance().getDb().imageEventDao().insert(it)
+                    DatabaseHolder.instance.database.imageEventDao().insert(it)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -817,7 +817,7 @@ class PreviewDialog(
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.dialog_preview
     }
 
@@ -899,8 +899,8 @@ class PreviewDialog(
                 }
             })
         val params = mBinding.clContainer.layoutParams as ConstraintLayout.LayoutParams
-        params.height = ScreenUtil.getHeight() - context.getStatusBarHeight()
-        params.matchConstraintMaxWidth = min(ScreenUtil.getWidth(), context.getDialogWidthPx())
+        params.height = ScreenUtil.height - context.getStatusBarHeight()
+        params.matchConstraintMaxWidth = min(ScreenUtil.width, context.getDialogWidthPx())
         mBinding.clContainer.layoutParams = params
         mBehavior.skipCollapsed = true
         imageView?.alpha = 1f
@@ -924,7 +924,7 @@ class PreviewDialog(
                     .setAllCornerSizes(context.resources.getDimension(R.dimen.s10)).build()
         } else if (type == "completeType") {
             mBinding.clImgShadow.visibility = View.VISIBLE
-            mBinding.clImg.background = SkinHelper.getInstance().getDrawable(R.drawable.finished_img_picframe)
+            mBinding.clImg.background = SkinHelper.instance.getDrawable(R.drawable.finished_img_picframe)
             mBinding.btnContinue.visibility = View.GONE
             mBinding.llFinishActions.visibility = View.VISIBLE
             // INVISIBLE keeps the hidden button's space, so the action row keeps its layout.
@@ -964,8 +964,8 @@ class PreviewDialog(
         loadJob = context.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 busy = true
-                imgDetail = DatabaseHolder.getInstance().getDb().imgDetailDao().getById(imageId)
-                imageEvent = DatabaseHolder.getInstance().getDb().imageEventDao().getById(imageId)
+                imgDetail = DatabaseHolder.instance.database.imgDetailDao().getById(imageId)
+                imageEvent = DatabaseHolder.instance.database.imageEventDao().getById(imageId)
                 fillActivityContent()
                 mFile = StoragePaths.thumbFile(imageId)
                 if (mFile.exists()) {
@@ -1021,7 +1021,7 @@ class PreviewDialog(
             it.cancelLoading()
         }
         // On the first start the launch flow is resumed by this event once the dialog goes away.
-        if (MainApplicationFlag.isFirstStart()) {
+        if (UserTimestamp.isFirstCreate()) {
             EventBus.getDefault().post(LaunchEvent())
         }
 
@@ -1157,14 +1157,14 @@ class PreviewDialog(
         if (type == "completeType") {
             mBinding.similarIcon.apply {
                 visibility = if (isShowRecommendPolicy()) View.VISIBLE else View.GONE
-                if (SkinManager.getInstanceLazy().isLight()) {
+                if (SkinManager.instance.isLight()) {
                     imageView?.setColorFilter(getSkinColor(R.color.black_alpha_0_8))
                 }
             }
         }
 
         if (isInviteEnabled()) {
-            if (SkinManager.getInstanceLazy().isLight()) {
+            if (SkinManager.instance.isLight()) {
                 mBinding.btnInvite.imageView?.setColorFilter(getSkinColor(R.color.black_alpha_0_8))
             }
         }
@@ -1225,14 +1225,14 @@ class PreviewDialog(
     }
 
     private fun RestartSaveEntityCoroutine(entity: ImgDetailEntity) {
-        DatabaseHolder.getInstance().database.imgDetailDao().save(entity)
+        DatabaseHolder.instance.database.imgDetailDao().save(entity)
     }
 
     private suspend fun RestartResetCostTimeCoroutine(dialog: PreviewDialog) {
         dialog.imageEvent?.let {
             it.cost_time = 0
             it.cost_hint = 0
-            DatabaseHolder.getInstance().database.imageEventDao().save(it)
+            DatabaseHolder.instance.database.imageEventDao().save(it)
         }
         delay(300)
     }
@@ -1266,7 +1266,7 @@ class PreviewDialog(
         val url = dialog.imgDetail?.thumbnail ?: ""
         val resizedUrl = ImageUrls.resizeUrlSquare(
             url,
-            ImageUrls.calcGridImageSize(App.getInstance())
+            ImageUrls.calcGridImageSize(App.instance())
         )
         // The recommend flag is cleared and the dialog dismissed only when the colouring screen
         // actually starts; if the start fails, the dialog stays open with its data already reset.
@@ -1296,7 +1296,7 @@ class PreviewDialog(
             // fresh u_time are set with the flag.
             it.deleted = true
             it.u_time = System.currentTimeMillis()/1000
-            DatabaseHolder.getInstance().database.imgDetailDao().update(it)
+            DatabaseHolder.instance.database.imgDetailDao().update(it)
             SyncDataOperator.syncData()
             AldaTixHelper.resetActivityPaint(it)
         }
@@ -1327,7 +1327,7 @@ class PreviewDialog(
             } else {
                 dialog.imgDetail?.thumbnail ?: ""
             },
-            ImageUrls.calcGridImageSize(App.getInstance())
+            ImageUrls.calcGridImageSize(App.instance())
         )
     }
 

@@ -33,10 +33,10 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
     protected var binding: T? = null
     abstract val replayRoot: ViewGroup?
     abstract fun scaleView(scale: Float)
-    abstract fun getWidthRatio(): Int
-    abstract fun getHeightRatio(): Int
-    abstract fun getLayout(): Int
-    abstract fun getReplayRadius(): Int
+    abstract val widthRatio: Int
+    abstract val heightRatio: Int
+    abstract val layout: Int
+    abstract val replayRadius: Int
     var mShare: Boolean = false
 
     protected var mScale: Float = -1f
@@ -70,7 +70,7 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
     private fun initBinding() {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            getLayout(),
+            layout,
             this, true
         )
         scheduleScaleLayout()
@@ -114,8 +114,8 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
      */
     fun forceScaleLayout() {
         val density = resources.displayMetrics.density
-        val widthScale = width / density / getWidthRatio()
-        val heightScale = height / density / getHeightRatio()
+        val widthScale = width / density / widthRatio
+        val heightScale = height / density / heightRatio
         val scale = widthScale.coerceAtMost(heightScale)
         if (scale != mScale) {
             mScale = scale
@@ -131,7 +131,7 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
         super.onMeasure(
             widthMeasureSpec,
             View.MeasureSpec.makeMeasureSpec(
-                (View.MeasureSpec.getSize(widthMeasureSpec) * getHeightRatio() * 1.0f / getWidthRatio()).toInt(),
+                (View.MeasureSpec.getSize(widthMeasureSpec) * heightRatio * 1.0f / widthRatio).toInt(),
                 View.MeasureSpec.EXACTLY
             )
         )
@@ -164,7 +164,7 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLogoDescSize * mScale)
 
         val titleHeight = resources.getDimensionPixelOffset(R.dimen.s48)
-        binding.root.setTopMargin(top = (titleHeight * mScale).toInt())
+        binding.root.setTopMargin((titleHeight * mScale).toInt())
         binding.root.setBottomMargin((resources.getDimensionPixelOffset(R.dimen.s8) * mScale).toInt())
     }
 
@@ -208,7 +208,7 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
                             it.removeView(replayView)
                         }
                     }
-                    replayView.cornerRadius = getReplayRadius()
+                    replayView.setCornerRadius(replayRadius.toFloat())
                     replayRoot.addView(
                         replayView, FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,

@@ -7,13 +7,13 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import anim.setMargins
 import app.binding.ProfileHeaderBinding
-import blur.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.Glide
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.preview.finish.FinishHelper
 import happy.paint.coloring.color.number.R
-import imageoptions.ImageOptions
-import imagetransition.FadeTransitions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.template.TemplateInfoData
 
 class TemplateZenView : BaseTemplateView<ProfileHeaderBinding> {
@@ -33,26 +33,31 @@ class TemplateZenView : BaseTemplateView<ProfileHeaderBinding> {
     /**
      * 360:540 gives this template a 2:3 aspect ratio.
      */
-    override fun getWidthRatio() = 360
+    override val widthRatio: Int
+        get() = 360
 
-    override fun getHeightRatio() = 540
+    override val heightRatio: Int
+        get() = 540
 
-    override fun getLayout() = R.layout.view_template_zen
+    override val layout: Int
+        get() = R.layout.view_template_zen
 
-    override fun getReplayRadius() = 0
+    override val replayRadius: Int
+        get() = 0
 
-    override fun getReplayRoot(): ViewGroup? = binding?.actionContainer
+    override val replayRoot: ViewGroup?
+        get() = binding?.actionContainer
 
     override fun bindData(data: TemplateInfoData) {
         super.bindData(data)
         // Runs after super.bindData so it works on the binding the base class prepared.
-        bindBlurBackground(data.getBlurBitmap())
+        bindBlurBackground(data.blurBitmap)
         binding?.nameText?.text = data.desc
         // A recycled bitmap is skipped and never handed to the ImageView.
-        data.getThumbBitmap()?.let {
+        data.thumbBitmap?.let {
             if (!it.isRecycled) {
                 binding?.badgeIcon?.run {
-                    setImageBitmap(data.getThumbBitmap())
+                    setImageBitmap(data.thumbBitmap)
                 }
             }
         }
@@ -61,7 +66,7 @@ class TemplateZenView : BaseTemplateView<ProfileHeaderBinding> {
 
     override fun scaleView(scale: Float) {
         binding?.run {
-            scaleLogoSlogan(logoSlogan)
+            scaleLogoSlogan(includedLogo)
 
             // Worked example: if s8 is 8px, s16 is 16px and scale is 2, then margin = 16,
             // sideMargin = 48 and nameMarginParms = 32, because s16 is subtracted unscaled.
@@ -103,26 +108,26 @@ class TemplateZenView : BaseTemplateView<ProfileHeaderBinding> {
 
     private fun bindBlurBackground(bgBitmap: Bitmap?) {
         val binding = binding ?: return
-        binding.blurBg.apply {
+        binding.avatarImage.apply {
             resetShapeViewRound(this)
         }
         // Low-end devices and a missing bitmap both get the static drawable instead of a Glide
         // blur.
-        if (!HomeActivity.isLowDevice() && bgBitmap != null) {
+        if (!HomeActivity.isLowMemory && bgBitmap != null) {
             // Only the non-share view fades in over 300 ms; the share view loads the same blur
             // with no transition.
             if (!mShare) {
                 Glide.with(context).load(bgBitmap)
-                    .apply(ImageOptions.bitmapTransform(BlurTransformation(118, 2)))
-                    .transition(FadeTransitions.crossFade(300))
-                    .into(binding.blurBg)
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(118, 2)))
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .into(binding.avatarImage)
             } else {
                 Glide.with(context).load(bgBitmap)
-                    .apply(ImageOptions.bitmapTransform(BlurTransformation(118, 2)))
-                    .into(binding.blurBg)
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(118, 2)))
+                    .into(binding.avatarImage)
             }
         } else {
-            binding.blurBg.setBackgroundResource(R.drawable.shape_share_dialog_low_bg)
+            binding.avatarImage.setBackgroundResource(R.drawable.shape_share_dialog_low_bg)
         }
     }
 

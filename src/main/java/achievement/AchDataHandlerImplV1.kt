@@ -3,7 +3,7 @@ package achievement
 import android.text.TextUtils
 import achievement4.AchievementTypes
 import achievement4.BaseAchievementManager
-import achievement5.RepeatInfoUtils
+import achievement5.getWeeklyRepeatCount
 import anim.resetTarget
 import app.achievement.AchievementCompatItem
 import app.achievement.AchievementCompatProgress
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 
 class AchDataHandlerImplV1 : BaseAchievementManager() {
 
-    override suspend fun initAchData() {
+    override suspend fun waitForUpdate() {
         try {
             var res: ResultData<List<AchDetailEntity>>? = null
             try {
@@ -46,9 +46,9 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
             // An empty list is handled like a failed or null result, so the bundled asset is used
             // instead.
             if (res == null || res.data == null || res.data!!.isEmpty()) {
-                res = JsonUtils.fromJson(
+                res = JsonUtils.fromJsonWithType(
                     TextFileUtils.readAssetText(
-                        MainApplication.appContext,
+                        MainApplication.instance,
                         "default_data/achievement"
                     ),
                     object : TypeToken<ResultData<List<AchDetailEntity>>>() {}.type
@@ -120,14 +120,14 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
     private fun buildStageMap() {
         detailList.forEach { it ->
             val key =
-                if (it.compatType == "PIC_FINISHED" && !TextUtils.isEmpty(it.compatCategory)) "category_" + it.compatCategory else it.compatType
+                if (it.compatType == "PIC_FINISHED" && !TextUtils.isEmpty(it.compatCategory)) "category_" + it.compatCategory else it.compatType ?: ""
             detailMap[key] = it
         }
     }
 
     override fun onTypeSelected(type: String) {
 
-        val achRecordCache = AchievementTypes.AchievementRecorder.getCache()
+        val achRecordCache = AchievementTypes.AchievementRecorder.cache
         for (ach in detailList) {
             if (ach.compatType == type) {
                 val typeInfo = achRecordCache[type]
@@ -163,7 +163,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
                 } else {
                     if (type == "PERIODIC") {
                         // A negative weekly count is clamped to 0.
-                        val count = RepeatInfoUtils.getWeeklyRepeatCount(typeInfo, canReceive())
+                        val count = getWeeklyRepeatCount(typeInfo, canReceive())
                         ach.compatCompleteCount = Math.max(count, 0)
                     } else {
                         ach.compatCompleteCount = typeInfo?.count ?: 0
@@ -212,7 +212,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
     }
 
     override fun reset() {
-        val achRecordCache = AchievementTypes.AchievementRecorder.getCache()
+        val achRecordCache = AchievementTypes.AchievementRecorder.cache
         for (ach in detailList) {
             val typeInfo = achRecordCache[ach.compatType]
             if (ach.compatType == "PIC_FINISHED" && !TextUtils.isEmpty(ach.compatCategory)) {
@@ -253,7 +253,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
                     if ((ach.compatStages?.size ?: 0) < repeatCount || ach.compatStages?.get(0)?.compatId?.contains("week") != true) {
                         val stages = ArrayList<AchievementCompatProgress>()
                         val stageJson = TextFileUtils.readAssetText(
-                            MainApplication.appContext,
+                            MainApplication.instance,
                             "default_data/week_achievement"
                         )
                         for (i in 0 until repeatCount) {
@@ -286,7 +286,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
                         ach.compatStages = stages
                     }
                     ach.compatCompleteCount =
-                        max(RepeatInfoUtils.getWeeklyRepeatCount(typeInfo, canReceive()), 0)
+                        max(getWeeklyRepeatCount(typeInfo, canReceive()), 0)
                 } else {
                     ach.compatCompleteCount = typeInfo?.count ?: 0
                 }
@@ -311,7 +311,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
     /**
      * 刷新成就数据后收集已达成但尚未提醒的阶段
      */
-    override fun getStagePair(): Pair<List<AchievementCompatProgress>?, List<AchievementCompatProgress>?> {
+    override fun getStagePair(): Pair<List<AchievementCompatProgress>, List<AchievementCompatProgress>?> {
         // The data is rebuilt from the recorder cache before pending stages are collected.
         reset()
         val list = ArrayList<AchievementCompatProgress>()
@@ -362,7 +362,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
         return detail.compatStages?.find { it.compatId == stageId }
     }
 
-    override fun receiveAchieve(
+    override fun showDetail(
         subDetailEntity: AchievementCompatProgress?,
         achDetailEntity: AchievementCompatItem?
     ) {
@@ -388,7 +388,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
                         )
                         // The bonus row is inserted before the receive is posted and the sync is
                         // scheduled.
-                        DatabaseHolder.instance.database.bonus().insert(item)
+                        DatabaseHolder.instance.database.bonusDao().insert(item)
 
                         AchievementTypes.AchievementRecorder.postReceive(
                             subDetailEntity.compatId,
@@ -398,7 +398,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
                         PicGetEvent().setPicId(it.paint_id).setSource("ach_scr").resetTarget()
 
                         EventBus.getDefault().post(SyncFlag(false))
-                        hasReceived = true
+                        setHasReceived2(true)
 
                         AchievementTypes.AchievementRecorder.scheduleAchieveSync()
                     }

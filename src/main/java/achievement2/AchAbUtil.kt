@@ -27,7 +27,7 @@ object AchAbUtil {
      * is used (3 if never saved); before that, the current ach_revise variant decides.
      */
     fun getRelaxWeekCount(): Int {
-        val achMap = AchievementManager.shared.getAchMap()
+        val achMap = AchievementManager.getAchMap()
         val relaxWeekly = achMap["RELAXED_WEEKLY"] as AchievementCompatItem?
         val achCompleteCount = relaxWeekly?.compatCompleteCount
         AppLogger.info("AchAbUtil", "getRelaxWeekCount achCompleteCount:", achCompleteCount)

@@ -5,7 +5,8 @@ import achievement4.AchReachHelper
 import achievement4.AchievementManager
 import achievement4.AchievementTypes.AchievementRecorder
 import achievement4.BaseAchievementManager
-import achievement5.RepeatInfoUtils
+import achievement5.getRepeatCountOrReset
+import achievement5.getWeeklyRepeatCount
 import achievement5.getItemKey
 import achievement5.isPicFinishedCategoryValid
 import analytics2.AnalyzeInit
@@ -16,7 +17,7 @@ import app.analytics.AchInfoGetEvent
 import app.core.MainApplication
 import app.dataclear.AppScopes
 import app.database.DatabaseHolder
-import app.event.BonusReceivedEvent
+import app.model.SyncFlag
 import app.altevel.ReportingExceptionHandler
 import app.navigation.activityNavigator
 import com.google.common.reflect.TypeToken
@@ -74,7 +75,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
             // The branches are checked in order and each one ends the current item. Only the last
             // branch can reset daily stages.
             if (achItem.compatType == "RELAXED_WEEKLY" && key == "RELAXED_WEEKLY") {
-                achItem.compatCompleteCount = RepeatInfoUtils.getRepeatCountOrReset(behaviorEntity)
+                achItem.compatCompleteCount = getRepeatCountOrReset(behaviorEntity)
                     .coerceAtLeast(0)
                 applyBehaviorToStages(achItem, behaviorMap)
                 return@forEach
@@ -87,7 +88,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
             }
 
             if (key == "PERIODIC" && achItem.compatType == "WEEKLY") {
-                achItem.compatCompleteCount = RepeatInfoUtils.getWeeklyRepeatCount(
+                achItem.compatCompleteCount = getWeeklyRepeatCount(
                     behaviorEntity,
                     canReceive()
                 ).coerceAtLeast(0)
@@ -184,9 +185,9 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 // A failure while reading the repeat count is reported and counted as 0, so the
                 // item still gets updated.
                 val repeatCount = try {
-                    RepeatInfoUtils.getRepeatCountOrReset(behaviorEntity)
+                    getRepeatCountOrReset(behaviorEntity)
                 } catch (e: Exception) {
-                    ExceptionReporter.instance.reportException(e)
+                    ExceptionReporter.reportException(e)
                     0
                 }
                 achItem.compatCompleteCount = repeatCount.coerceAtLeast(0)
@@ -206,7 +207,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 return
             }
             if (type == "PERIODIC" && achItem.compatType == "WEEKLY") {
-                achItem.compatCompleteCount = RepeatInfoUtils.getWeeklyRepeatCount(
+                achItem.compatCompleteCount = getWeeklyRepeatCount(
                     behaviorEntity,
                     canReceive()
                 ).coerceAtLeast(0)
@@ -250,8 +251,8 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                     achItem.compatCompleteCount >= achItem.dailyActCount
                 }
 
-                "PERIODIC" -> AchievementManager.shared.weekKey == stage.actPeriod && achItem.compatCompleteCount >= 7
-                "RELAXED_WEEKLY" -> AchievementManager.shared.weekKey == stage.actPeriod && achItem.compatCompleteCount >= AchAbUtil.getRelaxWeekCount()
+                "PERIODIC" -> AchievementManager.weekKey == stage.actPeriod && achItem.compatCompleteCount >= 7
+                "RELAXED_WEEKLY" -> AchievementManager.weekKey == stage.actPeriod && achItem.compatCompleteCount >= AchAbUtil.getRelaxWeekCount()
                 else -> achItem.compatCompleteCount >= stage.compatStageCount
             }
 
@@ -334,8 +335,8 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         if (changedEntities.isNotEmpty()) {
             // The in-memory changes above are visible at once, but they reach storage only when
             // this IO job runs.
-            AppScopes.scope.launch(ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.IO) {
-                AchievementRecorder.saveEntitiesWithDefaults(changedEntities)
+            AppScopes.appScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
+                AchievementRecorder.saveEntities(changedEntities)
             }
         }
     }
@@ -426,7 +427,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         stage.compatRewards?.forEach { rewardEntity ->
             if (rewardEntity.reward_type == "PAINT") {
                 if (!TextUtils.isEmpty(rewardEntity.paintId)) {
-                    AppScopes.scope.launch(ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.IO) {
+                    AppScopes.appScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
                         val nowTime = System.currentTimeMillis()
 
                         val paintId = rewardEntity.paintId!!
@@ -438,15 +439,15 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                             nowTime,
                             nowTime
                         )
-                        DatabaseHolder.getInstance().database.bonusDao().insert(bonusEntity)
+                        DatabaseHolder.instance.database.bonusDao().insert(bonusEntity)
 
                         val realStageId = stage.compatId
                         AchievementRecorder.postReceive(realStageId, achDetailEntity)
-                        val event = BonusReceivedEvent(false)
-                        val activity = RootApplication.getCurrentActivity()
+                        val event = SyncFlag(false)
+                        val activity = RootApplication.topActivity
                         // When the current activity has an overlay, the bonus event is still
                         // posted but marked disabled.
-                        if (activity?.let { activityNavigator(it) }?.hasOverlay == true) {
+                        if (activity?.activityNavigator?.hasOverlay() == true) {
                             event.enabled = false
                         }
                         EventBus.getDefault().post(event)
@@ -459,7 +460,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 // with two such rewards posts twice.
                 val realStageId = stage.compatId
                 AchievementRecorder.postReceive(realStageId, achDetailEntity)
-                AppScopes.scope.launch(Dispatchers.IO) {
+                AppScopes.appScope.launch(Dispatchers.IO) {
                     // The sync waits 2000 ms after the receive is posted.
                     delay(2000)
                     AchievementRecorder.scheduleAchieveSync()
@@ -487,7 +488,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 changedStages.add(stage)
             }
         }
-        AppScopes.scope.launch(ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.IO) {
+        AppScopes.appScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
             // onAchieved runs off the main thread, after the reach times above are already set in
             // memory.
             changedStages.forEach {
@@ -508,11 +509,11 @@ class AchDataHandlerImpl : BaseAchievementManager() {
             }
             updateFinishedImage(achItem)
         }
-        AchievementRecorder.calculateAchievementsWithDefaults()
+        AchievementRecorder.calculateAchievements()
         // compatDailyLaunch reads detailMap, so it must run after the loop above has filled it.
         compatDailyLaunch()
         AppLogger.debug("AchDataHandler->", "preLoadCanFinishAch call")
-        AchReachHelper.instance.preloadFinishableAch()
+        AchReachHelper.preloadFinishableAch()
     }
 
     private fun updateFinishedImage(achItem: AchItem?) {
@@ -530,11 +531,11 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         }
     }
 
-    override fun postDelayed(
+    override fun checkIsUnReceived(
         delay: Long,
         end: (() -> Unit)?
     ) {
-        AppScopes.scope.launch(ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.IO) {
+        AppScopes.appScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
             // compatCount is cleared before the delay, so reads made while the job waits see 0.
             compatCount = 0
             if (delay != 0L) {
@@ -575,8 +576,8 @@ class AchDataHandlerImpl : BaseAchievementManager() {
 
     override suspend fun waitForUpdate() {
         // Only the HTTP cache is read first. A failure here is logged and handled like empty data.
-        var resultData: ResultData<AchRootData>? = try {
-            NetService.getInstance().fetchAchievementDataV2("only-if-cached")
+        var resultData: ResultData<AchRootData?>? = try {
+            NetService.instance.fetchAchievementDataV2("only-if-cached")
         } catch (e: Exception) {
             AppLogger.error("AchDataHandler->", "initAchData E=" + e.message)
             null
@@ -584,7 +585,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         try {
             // Fall back to the bundled data when nothing is cached
             if (resultData?.data?.achievements.isNullOrEmpty()) {
-                resultData = JsonUtils.fromJsonWithType<ResultData<AchRootData>>(
+                resultData = JsonUtils.fromJsonWithType<ResultData<AchRootData?>>(
                     TextFileUtils.readAssetText(
                         MainApplication.instance,
                         "default_data/new_achievement.json"
@@ -593,7 +594,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 )
             }
             // A missing CDN host is stored as an empty string.
-            CompatValueHolder.setValue(resultData?.data?.config?.cdnHost ?: "")
+            CompatValueHolder.value = resultData?.data?.config?.cdnHost ?: ""
             resultData?.data?.achievements?.forEach { achRootData ->
                 if (achRootData.items.isNullOrEmpty()) return@forEach
                 for (achItem in achRootData.items) {
@@ -608,7 +609,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                         }
                     }
                     if (achItem.condition?.actType == "RELAXED_WEEKLY") {
-                        achItem.description = App.getAppContext().getString(R.string.relax_week_detail)
+                        achItem.description = App.instance().getString(R.string.relax_week_detail)
                     }
                 }
                 // Items are appended to detailList, not put in place of what it already holds.
@@ -618,11 +619,11 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 preloadAchItems()
             }
             achievements = resultData?.data?.achievements
-            AnalyzeInit.reportAchievementDetail()
+            AnalyzeInit.reportAchievementV2()
             // The network refresh at the end does not change the data loaded above.
-            NetService.getInstance().fetchAchievementDataV2()
+            NetService.instance.fetchAchievementDataV2()
         } catch (e: Exception) {
-            ExceptionReporter.instance.reportException(e)
+            ExceptionReporter.reportException(e)
             AppLogger.error("AchDataHandler->", e)
         }
     }
@@ -648,7 +649,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                     // reported and gives 0.
                     return style.substring(6).toInt()
                 } catch (e: Throwable) {
-                    ExceptionReporter.instance.reportException(e)
+                    ExceptionReporter.reportException(e)
                 }
             }
             return 0
@@ -680,5 +681,16 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         fun isDailyType(type: String?): Boolean {
             return "DAILY" == type
         }
+
+        /**
+         * The weekly module groups its stages by period (actPeriod), so its items are keyed by the
+         * periodic record.
+         */
+        fun isGroup(type: String?): Boolean = isWeeklyType(type)
+
+        /**
+         * Modules whose stage style follows the item type rather than the stage's own ui_style.
+         */
+        fun isStyledModuleType(type: String?): Boolean = isWeeklyOrBadgeType(type)
     }
 }

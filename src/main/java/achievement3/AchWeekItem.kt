@@ -152,7 +152,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                 }
 
                 // Devices other than phones take extra margins from the fragment's shared sizes.
-                if (App.getDeviceType() != "phone"){
+                if (App.resolveDeviceLevel() != "phone"){
                     val iconSize = AchievementFragment.iconSize
                     val receiveSize = AchievementFragment.receiveSize
                     holder?.rootLayout?.setMargins(iconSize, receiveSize, iconSize, 0)

@@ -68,7 +68,7 @@ class AchieveAnimManager private constructor() {
         startY: Float,
         outCallBack: (() -> Unit)?
     ) {
-        LayoutInflater.from(App.appContext).inflate(R.layout.achieve_hint_anim_layout, root)
+        LayoutInflater.from(App.instance()).inflate(R.layout.achieve_hint_anim_layout, root)
         val hintRoot = root.findViewById<View>(R.id.hint_root)
         val hintView = root.findViewById<ImageView>(R.id.iv_hint_anim)
         val whiteView = root.findViewById<ShapeableImageView>(R.id.iv_white)
@@ -82,7 +82,7 @@ class AchieveAnimManager private constructor() {
             hintView.scaleAnimator(0f, 1f, 400L, interpolator = createCubicInterpolator(0.7f, 0f, 0.8f, 0.2f)) {
                 // The white flash plays only outside the test group, and the same check appears in
                 // showRewardAnimation.
-                if (!AchievementManager.isTestGroup()) {
+                if (!AchievementManager.isTestGroup) {
                     whiteView.x = whiteX - whiteView.width/2
                     whiteView.y = whiteY - whiteView.height/2
                     whiteView.visibility = View.VISIBLE
@@ -129,7 +129,7 @@ class AchieveAnimManager private constructor() {
         val reward = root.findViewById<ShapeableImageView>(R.id.reward_pic)
         val whiteView = root.findViewById<ShapeableImageView>(R.id.iv_white)
         setPressEffect(rewardClose)
-        val deviceLevel = App.deviceLevel
+        val deviceLevel = App.resolveDeviceLevel()
         // Any level other than "large" or "small" keeps the sizes from the layout.
         if (deviceLevel == "large") {
             reward.applyLayoutSize(324.toPx(), 324.toPx())
@@ -146,7 +146,7 @@ class AchieveAnimManager private constructor() {
         layout.animRoot.isClickable = true
         // Posted so whiteView has its measured size before it is centered on (whiteX, whiteY).
         whiteView.post {
-            if (!AchievementManager.isTestGroup()) {
+            if (!AchievementManager.isTestGroup) {
                 whiteView.x = whiteX - whiteView.width/2
                 whiteView.y = whiteY - whiteView.height/2
                 whiteView.visibility = View.VISIBLE
@@ -282,7 +282,7 @@ class AchieveAnimManager private constructor() {
                 800L,
                 interpolator = createCubicInterpolator(0.2f, 0.8f, 0.3f, 1f)
             )
-        }, if (AchievementManager.isTestGroup()) 0L else 800L)
+        }, if (AchievementManager.isTestGroup) 0L else 800L)
     }
 
     fun startFlashAnimation(root: LinearLayout, btn: View) {

@@ -194,7 +194,7 @@ class AchieveNewDialog(context: FragmentActivity) :
         }
 
         // On non-phone devices, larger sizes apply and all four corners are rounded by s24.
-        if (App.isNotPhone()) {
+        if (App.isTablet()) {
             updateContentStyle()
             binding.shapeContainer.shapeAppearanceModel = binding.shapeContainer.shapeAppearanceModel
                 .toBuilder()

@@ -150,7 +150,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
         } else {
             val size = resources.getDimensionPixelSize(R.dimen.s40)
             val finalUrl =
-                ImageUrls.helper.getSizedUrl(url, size)
+                ImageUrls.getSizedUrl(url, size)
             ImageLoader.with(this).asBitmap().load(finalUrl).override(size).apply(
                 RequestOptions.bitmapTransform(
                     xv.b_2(5)
@@ -254,7 +254,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
                 // tinted.
                 canvas.drawColor(
                     ContextCompat.getColor(
-                        App.application,
+                        App.instance(),
                         R.color.black_alpha_0_6
                     )
                 )
@@ -469,10 +469,10 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
     }
 
     override fun onReady() {
-        if (App.isPhone()) {
+        if (!App.isTablet()) {
             binding?.listView?.setMarginStartEnd(32.toPx())
         }
-        if (App.isFlagSet()) {
+        if (App.isTablet()) {
             activity?.let { activity ->
                 binding?.containerLayout?.setTopMargin(activity.getStatusBarHeight())
             }

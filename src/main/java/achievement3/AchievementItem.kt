@@ -126,7 +126,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
                     }
                 }
 
-                if (App.getDeviceLevel() != "phone") {
+                if (App.resolveDeviceLevel() != "phone") {
                     val iconSize = AldaTixStyleHelper.getIconSize()
                     itemBinding?.contentLayout?.setMargins(iconSize, AldaTixStyleHelper.getReceiveSize(), iconSize, 0)
                 }

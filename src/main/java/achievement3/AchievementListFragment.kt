@@ -76,7 +76,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
         // Runs in the view's lifecycle scope, so the load is dropped if the view is destroyed
         // first.
         viewLifecycleOwner.lifecycleScope.launchCatching {
-            val data = withIo { AchievementManager.shared.getAchDataList() }
+            val data = withIo { AchievementManager.getAchDataList() }
             withMain {
                 // Checked again after the IO hop, because the fragment may have become unavailable
                 // while loading.

@@ -176,7 +176,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             } else {
                 R.mipmap.achievement_v2_badge_shadow_normal
             })
-            footerText.text = stage.parent?.title
+            footerText.text = stage.parent?.getTitle()
 
             // cleared so that bindStage treats the stage as a new one
             this@AchievementV2DetailFragment.stage = null
@@ -339,7 +339,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
         val isLocalResource = Ref.BooleanRef()
         // A reward without a thumbnail opens no dialog.
         var thumbnail = reward.thumbnail ?: return
-        AppScopes.getAppScope().launch(Dispatchers.IO) {
+        AppScopes.appScope.launch(Dispatchers.IO) {
             reward.paintId?.let {
                 // Paints found in the zip index load their bundled asset thumbnail and are marked
                 // local.
@@ -350,7 +350,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                 } else {
                     ImageUrls.resizeUrlSquare(
                         thumbnail,
-                        ImageUrls.calcGridImageSize(App.application) * 2
+                        ImageUrls.calcGridImageSize(App.instance()) * 2
                     )
                 }
             }
@@ -509,7 +509,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             if (animate) {
                 applyStageEffects(newStage)
             }
-            if (newStage.isReached) {
+            if (newStage.isReached()) {
                 titleBar.setEndButtonIcon(R.drawable.ic_share)
             } else {
                 titleBar.setEndButtonIcon(0)
@@ -518,10 +518,10 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             badgeView.post {
                 refreshBadge(this, newStage)
             }
-            shadowView.isVisible = newStage.isReached
+            shadowView.isVisible = newStage.isReached()
             // The action runs only when the stage is reached, so a reached stage must carry a
             // non-null reachTime.
-            animateVisibility(secondShapeText, newStage.isReached, animate && !stageUnchanged, duration) {
+            animateVisibility(secondShapeText, newStage.isReached(), animate && !stageUnchanged, duration) {
                 it.text = ReachTimeFormatter.format(it.context, newStage.reachTime!!.toLong())
             }
             animateVisibility(subtitleText, true, animate && !stageUnchanged, duration) {
@@ -531,7 +531,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             val searchTimes = newStage.parent?.repeatCount ?: 0
             animateVisibility(
                 firstShapeText,
-                newStage.showDetailTimes() && newStage.isReached && searchTimes > 1 && !newStage.isRewardsAvailable(),
+                newStage.showDetailTimes() && newStage.isReached() && searchTimes > 1 && !newStage.isRewardsAvailable(),
                 animate,
                 duration
             ) {
@@ -542,7 +542,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             }
             val maxProgress = newStage.parent?.maxProgress ?: 0
             animateVisibility(
-                progressBar, !newStage.isReached && maxProgress > 1, animate, duration
+                progressBar, !newStage.isReached() && maxProgress > 1, animate, duration
             ) {
                 it.setProgressScaled(
                     maxProgress, newStage.parent?.curProgress ?: 0, 0.03f
@@ -550,7 +550,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             }
             animateVisibility(
                 thirdImage,
-                !newStage.isReached && newStage.getRewards(false).isNotEmpty() && maxProgress > 1,
+                !newStage.isReached() && newStage.getRewards(false).isNotEmpty() && maxProgress > 1,
                 animate,
                 duration
             ) {
@@ -602,7 +602,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
     }
 
     private fun applyStageEffects(stage: AchStage) {
-        if (stage.isReached) {
+        if (stage.isReached()) {
             when {
                 AchievementTypes.isDailyType(stage.parent?.moduleType) -> {
                     applyEffectFlags(

@@ -50,7 +50,7 @@ fun setCount(
 fun addRepeatTime(type: String, userAchBehavior: UserAchBehaviorEntity?): UserAchBehaviorEntity? {
     val entity = userAchBehavior ?: UserAchBehaviorEntity(type, 0, null, "none", 0, 0, null)
     // The history holds millisecond timestamps as strings, with the newest last.
-    val current = entity.repeatInfo?.toMutableList() ?: mutableListOf()
+    val current = entity.repeatInfo ?: mutableListOf()
     val now = System.currentTimeMillis()
     if (current.isEmpty()) {
         //没有记录 直接添加

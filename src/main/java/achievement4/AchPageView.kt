@@ -11,7 +11,7 @@ interface AchPageView {
     /**
      * The second list may be null.
      */
-    val stagePair: Pair<List<AchievementCompatProgress>, List<AchievementCompatProgress>?>
+    fun getStagePair(): Pair<List<AchievementCompatProgress>, List<AchievementCompatProgress>?>
 
     fun getAchMap(): Map<String, AchievementCompatItem>
 

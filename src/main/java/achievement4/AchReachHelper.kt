@@ -21,7 +21,8 @@ import com.minovex.bussiness.aldatix.bean.AldaTixContent
 import abtest.AbTestClient
 import app.abtest2.AbTestHelper
 import app.image2.ImageLoader
-import achievement5.RepeatInfoUtils
+import achievement5.getRepeatCountOrReset
+import achievement5.getWeeklyRepeatCount
 import achievement5.describeItem
 import achievement5.findCurrentStage
 import achievement5.getItemKey
@@ -41,14 +42,14 @@ object AchReachHelper {
      * Off when the user is outside the test group, or when the remote value is missing or "off".
      */
     fun isReviseOff(): Boolean {
-        if(!AchievementManager.shared.isTestGroup)
+        if(!AchievementManager.isTestGroup)
             return true
         val v= AbTestHelper.instance.getString("ach_revise_loading")
         return v==null||v=="off"
     }
 
     fun isPlanB(): Boolean {
-      return AbTestClient.getGroup("ach_revise_loading")=="b"
+      return AbTestClient.getConfigValue("ach_revise_loading")=="b"
     }
     private val scope= MainScope()
     private val stackSize= MedalStackView.defaultStackSize()
@@ -67,8 +68,8 @@ object AchReachHelper {
         }
         AppLogger.debug(TAG, "checkFinishPicWillCompleteArch calAldaTix actContent:"+actContent?.javaClass?.simpleName)
         (actContent as? AldaTixContent)?.let { aldaTixContent ->
-            val aldaTixHelper= AldaTixHelper.instance
-            if(aldaTixHelper.isAldaTixEnabled){
+            val aldaTixHelper= AldaTixHelper
+            if(aldaTixHelper.isAldaTixEnabled()){
                 // Only the first component is used. A null result becomes a pair of nulls, so
                 // nextId is null.
                 val (nextId)=aldaTixHelper.findNextUnfinishedPaint(
@@ -87,7 +88,7 @@ object AchReachHelper {
                     )
                     // Sets the zen life count to 1 on the copied entity; old may be null, so the
                     // entity may be null.
-                    return AchBehaviorUtils.setCount("ACTIVITY_ALDATIX",1,entity,false);
+                    return setCount("ACTIVITY_ALDATIX",1,entity,false);
                 }
             }
         }
@@ -99,21 +100,21 @@ object AchReachHelper {
         for (item in set) {
             // Keeps only items one completion away from their stage maximum. For example,
             // curStageMaxValue 5 with completeCount 4 is kept, and 3 is dropped.
-            val next = item.curStageMaxValue == item.completeCount + 1
+            val next = item.getCurStageMaxValue() == item.completeCount + 1
             if (next) result += item
         }
         return result
     }
 
     private fun collectCandidates(): Set<AchItem> {
-        val achList = AchievementManager.shared.getAchList()
+        val achList = AchievementManager.getAchList()
         val mutable=achList?:emptyList()
         val set=HashSet<AchItem>()
         for(item in mutable){
             if(item !is AchItem)
                 continue;
             val achType=item.condition?.actType?:continue
-            if(achType in AchievementTypes.types){
+            if(achType in AchievementTypes.getTypes()){
                 set+=item
             }
         }
@@ -124,7 +125,7 @@ object AchReachHelper {
         AppLogger.debug(TAG, "preLoadCanFinishAch call")
         // Users on their first day are skipped, which matches the first-day exception in
         // checkPicCompletesAch.
-        if (UserTimestamp.instance.daysSinceFirstLaunch == 0) {
+        if (UserTimestamp.getDaysSinceFirstLaunch() == 0) {
             AppLogger.debug(TAG, "preLoadCanFinishAch getUserDayCount 0")
             return
         }
@@ -147,15 +148,15 @@ object AchReachHelper {
             // if every candidate's image loaded.
             preloadedCount = stageItemSet.size
             stageItemSet.forEach { item ->
-                findCurrentStage(item)?.finishedImgUrl?.let {
-                    ImageLoader.instance.loadDrawableOriginal(
-                        App.getAppContext(),
+                item.findCurrentStage()?.finishedImgUrl?.let {
+                    ImageLoader.loadDrawableOriginal(
+                        App.instance(),
                         it
-                    ).q0(object : RequestListener<Drawable> {
+                    ).listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             AppLogger.error(TAG, "preLoadCanFinishAch onLoadFailed:", e)
@@ -165,10 +166,10 @@ object AchReachHelper {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             AppLogger.debug(
@@ -181,7 +182,7 @@ object AchReachHelper {
                             preloadedAch.add(item)
                             return false
                         }
-                    }).L0()
+                    }).preload()
                 }
             }
         }
@@ -195,18 +196,18 @@ object AchReachHelper {
      *         second is exception for this check. care about pre-load medal for ui loading
      */
     suspend fun checkPicCompletesAch(categories:List<String>,picId:String,picDetail:Any?): Pair<List<AchItem>,Exception?> {
-        if (UserTimestamp.instance.daysSinceFirstLaunch==0){
+        if (UserTimestamp.getDaysSinceFirstLaunch()==0){
             AppLogger.info(TAG, "checkFinishPicWillCompleteArch getUserDayCount 0")
             return Pair(emptyList(),ShowMedalFirstDayException())
         }
-        if(!AchievementManager.shared.isTestGroup){
+        if(!AchievementManager.isTestGroup){
             AppLogger.info(TAG, "checkFinishPicWillCompleteArch isNewAch false")
             return Pair(emptyList(),ShowMedalPlanNotMatchException())
         }
         //value not shared with cache
         val rawMap= AchievementTypes.AchievementRecorder.cache
         val filteredMap=LinkedHashMap<String,UserAchBehaviorEntity>().also {nuw->
-            rawMap.forEach {old-> if(AchievementTypes.types.contains(old.key)){nuw[old.key]=old.value} }
+            rawMap.forEach {old-> if(AchievementTypes.getTypes().contains(old.key)){nuw[old.key]=old.value} }
         }//可计算的所有数据
         val suppliedTypes=ArrayList<String>().also {nuw->
             nuw.addAll(categories.map { "category_$it" })
@@ -228,15 +229,15 @@ object AchReachHelper {
             // Simulates this picture's effect on each type. Repeat types add a repeat time, the
             // weekend type increments its count, and the rest use setCount.
             val setCount=when(old){
-                "RELAXED_WEEKLY","PERIODIC"->AchBehaviorUtils.addRepeatTime(old,entity)
-                "PIC_FINISHED_WEEKEND"->AchBehaviorUtils.increaseCount(old,entity)
-                else->AchBehaviorUtils.setCount(old,entity=entity)
+                "RELAXED_WEEKLY","PERIODIC"->addRepeatTime(old,entity)
+                "PIC_FINISHED_WEEKEND"->increaseCount(old,entity)
+                else->setCount(old,userAchBehavior=entity)
             }
             // A null result leaves the type out, so no candidate can match it.
             setCount?.let { checkedBehaviorList[old] =it }
         }
         // Reads rawMap, not filteredMap, so the zen life entry is found even when it is not in
-        // AchievementTypes.types.
+        // AchievementTypes.getTypes().
         buildAldaTixEntity(rawMap,picId,picDetail)?.let {aldaTixEntity->
             checkedBehaviorList["ACTIVITY_ALDATIX"]=aldaTixEntity
         }
@@ -245,7 +246,7 @@ object AchReachHelper {
         //filter complete result
         val achList=ArrayList<AchItem>()
         candidates.forEach ach@{  achItem ->
-            val key=achItem.getItemKey()
+            val key=getItemKey(achItem)
             val behaviorItem= checkedBehaviorList[key]
             AppLogger.debug(TAG, "checkFinishPicWillCompleteArch key:${key},userAchBehaviorEntity:",behaviorItem)
             // Candidates with no simulated entry are not affected by this picture.
@@ -253,13 +254,13 @@ object AchReachHelper {
                 return@ach
             achItem.repeatCount=behaviorItem.repeatCount
             if(achItem.compatType=="RELAXED_WEEKLY"&&key== "RELAXED_WEEKLY") {
-                val count= RepeatInfoUtils.getRepeatCountOrReset(behaviorItem)
+                val count= getRepeatCountOrReset(behaviorItem)
                 AppLogger.debug(TAG, "checkFinishPicWillCompleteArch getRelaxWeekCompleteCount:${count}")
-                if(count>=achItem.curStageMaxValue)
+                if(count>=achItem.getCurStageMaxValue())
                     achList+=achItem
                 return@ach
             }
-            if(achItem.isPicFinishedCategoryValid()){
+            if(isPicFinishedCategoryValid(achItem)){
                 val isCategoryFinish="category_${achItem.compatCategory}"==key
                 AppLogger.debug(TAG, "checkFinishPicWillCompleteArch isCategoryFinish:$isCategoryFinish key:$key")
                 if(isCategoryFinish) {
@@ -269,9 +270,9 @@ object AchReachHelper {
             }
             if(key== "PERIODIC"&&achItem.compatType== "WEEKLY"){
                 // Negative counts are clamped to 0 before being compared with the stage maximum.
-                val count= RepeatInfoUtils.getWeeklyRepeatCount(behaviorItem, isWeeklyEnabled()).coerceAtLeast(0)
+                val count= getWeeklyRepeatCount(behaviorItem, isWeeklyEnabled()).coerceAtLeast(0)
                 AppLogger.debug(TAG, "checkFinishPicWillCompleteArch getWeekCompleteCount:${count}")
-                if(count>=achItem.curStageMaxValue)
+                if(count>=achItem.getCurStageMaxValue())
                     achList+=achItem
                 return@ach
             }

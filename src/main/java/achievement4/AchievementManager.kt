@@ -52,31 +52,27 @@ object AchievementManager : AchPageView {
     }
 
     private fun updateWeekKey() {
-        weekKey = DateUtils.formatToYearWeek(System.currentTimeMillis())
+        weekKey = DateUtils.getYearWeekString(System.currentTimeMillis())
     }
 
-    override fun trigger(type: String) {
-        delegate.trigger(type)
+    override fun onTypeSelected(type: String) {
+        delegate.onTypeSelected(type)
     }
 
     override fun setStages(list: List<AchievementCompatProgress>) {
         delegate.setStages(list)
     }
 
-    override val stageCount: Int
-        get() = delegate.stageCount
+    override fun getStageCount(): Int = delegate.getStageCount()
 
-    override val detail: AchievementCompatItem?
-        get() = delegate.detail
+    override fun getDetail(): AchievementCompatItem? = delegate.getDetail()
 
-    override val achList: MutableList<AchievementCompatItem>?
-        get() = delegate.achList
+    override fun getAchList(): List<AchievementCompatItem>? = delegate.getAchList()
 
-    override val achMap: Map<String, AchievementCompatItem>
-        get() = delegate.achMap
+    override fun getAchMap(): Map<String, AchievementCompatItem> = delegate.getAchMap()
 
-    override val stagePair: Pair<List<AchievementCompatProgress>, List<AchievementCompatProgress>>
-        get() = delegate.stagePair
+    override fun getStagePair(): Pair<List<AchievementCompatProgress>, List<AchievementCompatProgress>?> =
+        delegate.getStagePair()
 
     override fun findStage(achieveId: String, stageId: String) =
         delegate.findStage(achieveId, stageId)
@@ -96,20 +92,20 @@ object AchievementManager : AchPageView {
         delegate.setHasReceived(hasReceive)
     }
 
-    override fun isUnReceived() = delegate.isUnReceived()
+    override fun getIsUnReceived() = delegate.getIsUnReceived()
 
     fun resetDailyFinish() {
         // Each daily-finish entry gets a zero count and a cleared reach time on its first stage;
         // missing entries are skipped.
-        achMap["DAILY_MORNING_FINISH"]?.apply {
+        getAchMap()["DAILY_MORNING_FINISH"]?.apply {
             compatCompleteCount = 0
             compatStages?.getOrNull(0)?.compatReachTime = null
         }
-        achMap["DAILY_NIGHT_FINISH"]?.apply {
+        getAchMap()["DAILY_NIGHT_FINISH"]?.apply {
             compatCompleteCount = 0
             compatStages?.getOrNull(0)?.compatReachTime = null
         }
-        achMap["DAILY_ALL_FINISH"]?.apply {
+        getAchMap()["DAILY_ALL_FINISH"]?.apply {
             compatCompleteCount = 0
             compatStages?.getOrNull(0)?.compatReachTime = null
         }
@@ -131,7 +127,7 @@ object AchievementManager : AchPageView {
         val c = delegate
         // Only the newer handler exposes this list; the V1 handler gives null.
         if (c is AchDataHandlerImpl) {
-            return c.achievements2
+            return c.getAchievements2()
         }
         return null
     }
@@ -143,7 +139,7 @@ object AchievementManager : AchPageView {
     fun getRepeatPeriods(): MutableList<Int>? {
         val list = mutableListOf<Int>()
         try {
-            val behaviors = AchBehaviorStore.PanelConfig.getBehaviorMap()
+            val behaviors = AchievementTypes.AchievementRecorder.cache
             val entity = behaviors["PERIODIC"] ?: return null
             val current = entity.repeatInfo?.toMutableList() ?: return null
             val rangeWeek = DateUtils.getCurrentWeekRange()
@@ -163,7 +159,7 @@ object AchievementManager : AchPageView {
         // Captured before refreshing, so the posted event can tell whether the year-week changed.
         val oldWeek = weekKey
         updateWeekKey()
-        val behaviors = AchBehaviorStore.PanelConfig.getBehaviorMap()
+        val behaviors = AchievementTypes.AchievementRecorder.cache
         val m = behaviors["DAILY_MORNING_FINISH"]
         val n = behaviors["DAILY_NIGHT_FINISH"]
         val a = behaviors["DAILY_ALL_FINISH"]
@@ -190,9 +186,9 @@ object AchievementManager : AchPageView {
     }
 
     private fun buildOldWeekBadge(): AchItem? {
-        val parent = achMap["PERIODIC"] as? AchItem ?: return null
+        val parent = getAchMap()["PERIODIC"] as? AchItem ?: return null
         val repeatInfo =
-            AchBehaviorStore.PanelConfig.getBehaviorMap()["reach_ach_ids_time"]?.reachAchInfo ?: return null
+            AchievementTypes.AchievementRecorder.cache["reach_ach_ids_time"]?.reachAchInfo ?: return null
         val stage = parent.stages?.firstOrNull() ?: return null
         // A null actPeriod returns at once; an empty one maps to -1 and returns below.
         val weekTime = stage.actPeriod?.run {
@@ -202,7 +198,7 @@ object AchievementManager : AchPageView {
             return null
         }
         val receivedInfo =
-            AchBehaviorStore.PanelConfig.getBehaviorMap()["receive_ach_ids"]?.ids
+            AchievementTypes.AchievementRecorder.cache["receive_ach_ids"]?.ids
         var maxTime = 0L
         var count = 0
         var receiveCount = 0
@@ -231,9 +227,9 @@ object AchievementManager : AchPageView {
         // With three qualifying weeks, the description is formatted with 3 and repeatCount becomes
         // 3.
         val item = parent.copy(
-            achId = "OLD_WEEK_BADGE",
+            id = "OLD_WEEK_BADGE",
             description = String.format(getStringRes(R.string.ach_old_week_badge_description), count),
-            longTitle = "OLD_WEEK_BADGE"
+            title = "OLD_WEEK_BADGE"
         )
         item.repeatCount = count
         // One made-up stage, marked received and alerted. Its reach time is the latest week, and
@@ -244,13 +240,13 @@ object AchievementManager : AchPageView {
         stage1.alerted = true
         stage1.medal = "file:///android_asset/ach/old_weekly_earned.webp"
         stage1.compatReachTime = maxTime.toString()
-        stage1.rewards = listOf(RewardPicEntity("HINT", null, receiveCount, null, null))
+        stage1.rewards = listOf(RewardPicEntity("HINT", null, receiveCount.toFloat(), null, null))
         item.stages = listOf(stage1)
         return item
     }
 
-    override fun postDelayed(delay: Long, end: (() -> Unit)?) {
-        delegate.postDelayed(delay, end)
+    override fun checkIsUnReceived(delay: Long, end: (() -> Unit)?) {
+        delegate.checkIsUnReceived(delay, end)
     }
 
     override suspend fun waitForUpdate() {

@@ -10,6 +10,9 @@ import app.image2.ImageLoader
 import app.sync.SyncDataOperator
 import achievement2.AchAbUtil
 import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import com.minovex.App
 import com.minovex.base.baseutils.DateUtils
 import com.minovex.base.baseutils.SharedPrefs
@@ -90,7 +93,7 @@ class AchievementTypes {
          */
         private fun recordActiveTimeDay(activeTime: Int) {
             val lastDayOnActive = SharedPrefs.getInt("last_record_active_time_day", -1)
-            val nowDay = UserTimestamp.getInstance().daysSinceFirstLaunch
+            val nowDay = UserTimestamp.getDaysSinceFirstLaunch()
             val isDiffDay = nowDay != lastDayOnActive
             // isDiffDay is passed as autoCalculate, so the first record on a new day sets
             // TODAY_ACTIVE_TIME directly, while later records on the same day go through the
@@ -136,7 +139,7 @@ class AchievementTypes {
          * 创建Relaxed Weekly成就记录
          */
         private fun scheduleRelaxedWeekly() {
-            if (!AchievementManager.shared.isTestGroup()) return
+            if (!AchievementManager.isTestGroup) return
             executor.submit {
                 val relaxedEntity = cache["RELAXED_WEEKLY"]
                 val periodicEntity = cache["PERIODIC"]
@@ -154,7 +157,7 @@ class AchievementTypes {
                         entity.updateTime = (System.currentTimeMillis() / 1000).toInt()
                         entity.syncState = "none"
                         cache["RELAXED_WEEKLY"] = entity
-                        AchievementManager.shared.onTypeSelected("RELAXED_WEEKLY")
+                        AchievementManager.onTypeSelected("RELAXED_WEEKLY")
                     }
                 }
             }
@@ -164,9 +167,9 @@ class AchievementTypes {
          * 更新category_bonus成就记录
          */
         private fun calculateCategoryBonus() {
-            if (!AchievementManager.shared.isTestGroup()) return
+            if (!AchievementManager.isTestGroup) return
             val totalCount =
-                DatabaseHolder.instance.database.categoryBonusDao().getCount()
+                DatabaseHolder.instance.database.bonusDao().countInProgress()
             updateEntity("category_bonus", totalCount, true)
         }
 
@@ -174,16 +177,16 @@ class AchievementTypes {
          * 计算ACTIVITY_ZENLIFE成就进度
          */
         private fun calculateAldatix() {
-            if (!AchievementManager.shared.isTestGroup()) return
+            if (!AchievementManager.isTestGroup) return
             val totalCount =
-                DatabaseHolder.instance.database.activityDao().getCount()
+                DatabaseHolder.instance.database.activityRecordDao().count()
             updateEntity("ACTIVITY_ALDATIX", totalCount, true)
         }
 
         private fun updateWeekendEntity(key: String): UserAchBehaviorEntity? {
-            val entity = AchBehaviorUtils.increaseCount(key, cache[key]) ?: return null
+            val entity = increaseCount(key, cache[key]) ?: return null
             cache[key] = entity
-            AchievementManager.shared.onTypeSelected(key)
+            AchievementManager.onTypeSelected(key)
             return entity
         }
 
@@ -212,12 +215,12 @@ class AchievementTypes {
                 totalEntity.repeatInfo?.clear()
                 morningEntity?.repeatInfo?.clear()
                 nightEntity?.repeatInfo?.clear()
-                AchievementManager.shared.resetDailyFinish()
+                AchievementManager.resetDailyFinish()
 
             }
             // Nothing is counted for a type whose last completion time already falls on today's
             // date. With no completion time, the let yields null, which never equals todayStr.
-            if (todayStr != AchievementManager.shared.getLastCompleteTime("DAILY_ALL_FINISH")?.let {
+            if (todayStr != AchievementManager.getLastCompleteTime("DAILY_ALL_FINISH")?.let {
                     DateUtils.formatDashDate(
                         it.toLong()
                     )
@@ -232,12 +235,12 @@ class AchievementTypes {
                 totalEntity.updateTime = (now / 1000).toInt()
                 totalEntity.syncState = "none"
                 cache["DAILY_ALL_FINISH"] = totalEntity
-                AchievementManager.shared.onTypeSelected("DAILY_ALL_FINISH")
+                AchievementManager.onTypeSelected("DAILY_ALL_FINISH")
                 achEntities.add(totalEntity)
             }
             //更新morning
             if (isInMorning) {
-                if (todayStr != AchievementManager.shared.getLastCompleteTime(
+                if (todayStr != AchievementManager.getLastCompleteTime(
                         "DAILY_MORNING_FINISH"
                     )?.let { DateUtils.formatDashDate(it.toLong()) }
                 ) {
@@ -250,13 +253,13 @@ class AchievementTypes {
                     morningEntity.updateTime = (now / 1000).toInt()
                     morningEntity.syncState = "none"
                     cache["DAILY_MORNING_FINISH"] = morningEntity
-                    AchievementManager.shared.onTypeSelected("DAILY_MORNING_FINISH")
+                    AchievementManager.onTypeSelected("DAILY_MORNING_FINISH")
                     achEntities.add(morningEntity)
                 }
             }
             //更新night
             if (isInNight) {
-                if (todayStr != AchievementManager.shared.getLastCompleteTime(
+                if (todayStr != AchievementManager.getLastCompleteTime(
                         "DAILY_NIGHT_FINISH"
                     )?.let { DateUtils.formatDashDate(it.toLong()) }
                 ) {
@@ -269,7 +272,7 @@ class AchievementTypes {
                     nightEntity.updateTime = (now / 1000).toInt()
                     nightEntity.syncState = "none"
                     cache["DAILY_NIGHT_FINISH"] = nightEntity
-                    AchievementManager.shared.onTypeSelected("DAILY_NIGHT_FINISH")
+                    AchievementManager.onTypeSelected("DAILY_NIGHT_FINISH")
                     achEntities.add(nightEntity)
                 }
             }
@@ -305,9 +308,9 @@ class AchievementTypes {
             count: Int,
             autoCalculate: Boolean
         ): UserAchBehaviorEntity {
-            val entity = AchBehaviorUtils.setCount(key, count, cache[key], autoCalculate)
+            val entity = setCount(key, count, cache[key], autoCalculate)
             cache[key] = entity
-            AchievementManager.shared.onTypeSelected(key)
+            AchievementManager.onTypeSelected(key)
             return entity
         }
 
@@ -324,11 +327,11 @@ class AchievementTypes {
         }
 
         private fun updatePeriodicEntity(key: String): UserAchBehaviorEntity? {
-            val entity = AchBehaviorUtils.addRepeatTime(key, cache[key]) ?: return null
+            val entity = addRepeatTime(key, cache[key]) ?: return null
             // Called only when addRepeatTime produced an entity.
             AchAbUtil.saveRelaxWeekCount()
             cache[key] = entity
-            AchievementManager.shared.onTypeSelected(key)
+            AchievementManager.onTypeSelected(key)
             return entity
         }
 
@@ -354,23 +357,23 @@ class AchievementTypes {
             }
 
             if (!url.isNullOrEmpty()) {
-                Glide.with(App.application).load(url).L0()
+                Glide.with(App.instance()).load(url).preload()
             }
 
             resId?.let {
-                val gridImgSize = ImageUrls.helper.calcGridImageSize(App.application)
+                val gridImgSize = ImageUrls.calcGridImageSize(App.instance())
                 // Preloads the reward thumbnail at both the grid size and double the grid size.
                 val gridImgSize2 = gridImgSize * 2
-                val gridImgUrl = ImageUrls.helper.resizeUrlSquare(it, gridImgSize)
-                val gridImgUrl2 = ImageUrls.helper.resizeUrlSquare(it, gridImgSize2)
-                ImageLoader.instance.loadDrawable(App.application, gridImgUrl2)
-                    .h(w8.a_2.a)
-                    .M0(gridImgSize2, gridImgSize2)
-                ImageLoader.instance.loadDrawable(App.application, gridImgUrl)
-                    .h(w8.a_2.a)
-                    .g0(o9.d_2(0f))
-                    .i().X(gridImgSize, gridImgSize)
-                    .a0(com.bumptech.glide.i_2.HIGH).M0(gridImgSize, gridImgSize)
+                val gridImgUrl = ImageUrls.resizeUrlSquare(it, gridImgSize)
+                val gridImgUrl2 = ImageUrls.resizeUrlSquare(it, gridImgSize2)
+                ImageLoader.loadDrawable(App.instance(), gridImgUrl2)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .preload(gridImgSize2, gridImgSize2)
+                ImageLoader.loadDrawable(App.instance(), gridImgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .signature(ObjectKey(0f))
+                    .centerCrop().override(gridImgSize, gridImgSize)
+                    .priority(Priority.HIGH).preload(gridImgSize, gridImgSize)
             }
 
         }
@@ -394,7 +397,7 @@ class AchievementTypes {
             // saving, although updateCategoryEntity above has already run.
             if (entity.reachAchInfo!!.get(id) != null) return
             entity.reachAchInfo!!.put(id, timestamp)
-            if (AchievementManager.shared.isTestGroup()) {
+            if (AchievementManager.isTestGroup) {
                 loadMedalImage(data)
                 var index: Int = -1
                 if (achItem != null && !achItem.compatStages.isNullOrEmpty()) {
@@ -409,7 +412,7 @@ class AchievementTypes {
                         loadRewardImages(levelTwo, levelTwo.finishedImgUrl)
                     }
                 }
-                AchReachHelper.instance.preloadFinishableAch()
+                AchReachHelper.preloadFinishableAch()
             } else {
                 loadMedalImage(data)
             }
@@ -542,7 +545,7 @@ class AchievementTypes {
                 }
                 keys.add("PIC_FINISHED")
                 keys.add("PERIODIC")
-                if (AchievementManager.shared.isTestGroup()) {
+                if (AchievementManager.isTestGroup) {
                     keys.add("PIC_FINISHED_WEEKEND")
                     keys.add("RELAXED_WEEKLY")
                     // Daily finish counts are updated before the other keys, and only for the test
@@ -565,7 +568,7 @@ class AchievementTypes {
          * 获取所有成就条目
          */
         fun loadAllEntities(): Map<String, UserAchBehaviorEntity> {
-            val list = DatabaseHolder.instance.database.userAchBehaviorDao().getAll()
+            val list = DatabaseHolder.instance.database.userAchBehaviorDao().findAll()?.filterNotNull()
             list?.forEach {
                 cache[it.key] = it
                 if (it.key == "ACTIVITY_ALDATIX") {
@@ -634,7 +637,7 @@ class AchievementTypes {
          */
         fun postTimeSection() {
             executor.submit {
-                val lastLaunchTimestamp = UserTimestamp.getInstance().lastLaunchTime
+                val lastLaunchTimestamp = UserTimestamp.getLastLaunchTime()
                 val startH = intArrayOf(0, 5, 10, 14, 19)
                 val stopH = intArrayOf(5, 10, 14, 19, 24)
 

@@ -15,8 +15,7 @@ abstract class BaseAchievementManager : AchPageView {
         mutableMapOf<String, AchievementCompatItem>()
     }
 
-    override val achMap: Map<String, AchievementCompatItem>
-        get() = detailMap
+    override fun getAchMap(): Map<String, AchievementCompatItem> = detailMap
 
     /**
      * Volatile so a write from one thread is visible to readers on others.
@@ -38,7 +37,7 @@ abstract class BaseAchievementManager : AchPageView {
         hasReceived = hasReceive
     }
 
-    override fun isUnReceived(): Boolean {
+    override fun getIsUnReceived(): Boolean {
         return hasReceived
     }
 

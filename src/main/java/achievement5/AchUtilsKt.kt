@@ -32,15 +32,15 @@ fun getItemKey(achItem: AchItem): String {
 //找出当前成就的阶段
 fun AchItem.findCurrentStage(): AchStage? {
     return if (AchDataHandlerImpl.isGroup(compatGroup)) { //group需要判断period
-        val currentKey = AchievementManager.shared.getWeekKey()
+        val currentKey = AchievementManager.weekKey
 
         // Prefers this week's unreached stage, else any unreached stage; null when all are
         // reached.
         stages.orEmpty().find {
-            it.actPeriod == currentKey && !it.isReached
-        } ?: stages.orEmpty().find { !it.isReached }
+            it.actPeriod == currentKey && !it.isReached()
+        } ?: stages.orEmpty().find { !it.isReached() }
     } else {
-        stages?.find { !it.isReached }
+        stages?.find { !it.isReached() }
     }
 }
 
@@ -53,7 +53,7 @@ fun isPicFinishedCategoryValid(achItem: AchItem): Boolean {
 
 fun AchievementCompatItem.describeItem(): String {
     return if (this is AchItem) {
-        "${title}|completeCount:$completeCount|condition:$condition\n"
+        "${getTitle()}|completeCount:$completeCount|condition:$condition\n"
     } else {
         "not ArchItem " + this.javaClass.name
     }

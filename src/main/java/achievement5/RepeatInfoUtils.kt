@@ -1,6 +1,6 @@
 package achievement5
 
-import achievement4.AchievementRecorder
+import achievement4.AchievementTypes.AchievementRecorder
 import com.minovex.base.baseutils.DateUtils
 import com.minovex.bussiness.achievement.entity.UserAchBehaviorEntity
 
@@ -100,7 +100,7 @@ fun getWeeklyRepeatCount(
             //判断是不是再次达成
             if (size == 7 && repeatCount > 0) {
                 val userRecorder =
-                    AchievementRecorder.Cache.reachInfoCache
+                    AchievementRecorder.cache
                 // Decrements first: repeatCount 3 reads key week_2.
                 val key = "week_${--repeatCount}"
                 val userAchReach =

@@ -175,7 +175,7 @@ class AchievementFloatDialog(
             .load(iconUrl)
             .override(500)
             .into(binding.leftIcon)
-        if (!isDailyModule || !App.isPhone()) {
+        if (!isDailyModule || !!App.isTablet()) {
             return
         }
         binding.imgRoot.post {
@@ -275,7 +275,7 @@ class AchievementFloatDialog(
      * 计算顶部边距
      */
     override fun getMarginTop(): Int {
-        return if (App.isNotPhone()) {
+        return if (App.isTablet()) {
             // Tablets get a 28 dp top margin and phones 8 dp, each on top of the base margin minus
             // the top offset.
             28.toPx() + getBaseMarginTop() - getTopOffset()
@@ -328,7 +328,7 @@ class AchievementFloatDialog(
                 dismiss()
                 AchBtnClickEvent()
                     .setButton("ach_dlg_btn")
-                    .setModule(AchDataHandlerImpl.toEventModule(stage.parent?.moduleType))
+                    .setModule(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
                     .setAchId(stage.parent?.id)
                     .setSource("ach_achieve_dlg")
                     .setStatus(stage.eventStatus)
@@ -343,7 +343,7 @@ class AchievementFloatDialog(
         // 发送埋点事件
         AchDlgShowEvent()
             .setSource("ach_achieve_dlg")
-            .setModule(AchDataHandlerImpl.toEventModule(stage.parent?.moduleType))
+            .setModule(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
             .setAchId(stage.parent?.id)
             .setDetail(stage.eventDetail)
             .setShowType("auto")

@@ -8,9 +8,11 @@ interface AchievementCompatItem {
 	var compatCompleteCategoryCount:Int
 	var compatCompleteCount:Int
 	var compatStages: List<AchievementCompatProgress>?
-	fun getCompatId(): String?
-	fun getCompatCount(): Int
-	fun getCompatCategory(): String?
+	val compatId: String?
+	val compatCount: Int
+	val compatCategory: String?
+	fun setCompatCount(count: Int)
+	fun setCompatGroup(group: String?)
 	val compatGroup: String?
 	val compatType: String?
 }

@@ -10,13 +10,13 @@ interface AchievementCompatProgress  {
 	var compatReachTime: String?
 	var compatReceived:Boolean
 	var compatAlerted:Boolean
-	fun getCompatId(): String?
-	fun getCompatStageCount(): Int
-	fun getCompatName(): String?
-	fun getCompatMedal():String?
-	fun getCompatDesc(): String?
+	val compatId: String?
+	var compatStageCount: Int
+	val compatName: String?
+	val compatMedal: String?
+	val compatDesc: String?
 
-	fun getCompatRewards(): List<RewardPicEntity>?
+	val compatRewards: List<RewardPicEntity>?
 
 
 	val finishedImgUrl: String?

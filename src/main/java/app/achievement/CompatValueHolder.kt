@@ -1,8 +1,8 @@
-@file:JvmName("CompatValueHolder")
-
 package app.achievement
 
 /**
  * Process-wide mutable value with no synchronization, and any caller may overwrite it.
  */
-var value: String = ""
+object CompatValueHolder {
+    var value: String = ""
+}

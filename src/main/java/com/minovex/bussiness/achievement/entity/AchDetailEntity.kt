@@ -25,34 +25,32 @@ data class AchDetailEntity(
       @SerializedName("stages")
       var stages: List<AchSubDetailEntity>?,
 ) : Parcelable, Inflatable, AchievementCompatItem {
-    override fun getCompatId(): String? = id
-    override fun getCompatCategory(): String? = category
+    override val compatId: String? get() = id
+    override val compatCategory: String? get() = category
 
-    override fun getCompatType(): String? = type
-    override fun getCompatGroup(): String? = group
-
-    override fun getCompatStages(): List<AchievementCompatProgress>? {
-        return stages
-    }
+    override val compatType: String? get() = type
+    override val compatGroup: String? get() = group
 
     @Suppress("UNCHECKED_CAST")
-    override fun setCompatStages(stages: List<AchievementCompatProgress>?) {
-        // The cast is unchecked. Every element must be an AchSubDetailEntity, or iterating the
-        // list later, as in writeToParcel, fails.
-        this.stages = stages as List<AchSubDetailEntity>?
-    }
+    override var compatStages: List<AchievementCompatProgress>?
+        get() = stages
+        set(stages) {
+            // The cast is unchecked. Every element must be an AchSubDetailEntity, or iterating the
+            // list later, as in writeToParcel, fails.
+            this.stages = stages as List<AchSubDetailEntity>?
+        }
 
-    override fun getCompatCount(): Int = count
-    override fun getCompatCompleteCount(): Int = completeCount
-    override fun getCompatCompleteCategoryCount(): Int = completeCategoryCount
-
-    override fun setCompatCompleteCount(value: Int) {
-        completeCount = value
-    }
-
-    override fun setCompatCompleteCategoryCount(value: Int) {
-        completeCategoryCount = value
-    }
+    override val compatCount: Int get() = count
+    override var compatCompleteCount: Int
+        get() = completeCount
+        set(value) {
+            completeCount = value
+        }
+    override var compatCompleteCategoryCount: Int
+        get() = completeCategoryCount
+        set(value) {
+            completeCategoryCount = value
+        }
 
     override fun setCompatCount(value: Int) {
         count = value

@@ -46,34 +46,28 @@ data class AchItem(
      * Backs the compat interface. Progress lives in completeCount, and compatCount is always 0
      * while setCompatCount ignores its value.
      */
-    override fun getCompatCompleteCount(): Int {
-        return completeCount
-    }
+    override var compatCompleteCount: Int
+        get() = completeCount
+        set(value) {
+            completeCount = value
+        }
 
-    override fun setCompatCompleteCount(completeCount: Int) {
-        this.completeCount = completeCount
-    }
-
-    override fun getCompatCompleteCategoryCount(): Int {
-        return completeCategoryCount
-    }
-
-    override fun setCompatCompleteCategoryCount(count: Int) {
-        this.completeCategoryCount = count
-    }
-
-    override fun getCompatStages(): List<AchievementCompatProgress>? {
-        return stages
-    }
+    override var compatCompleteCategoryCount: Int
+        get() = completeCategoryCount
+        set(value) {
+            completeCategoryCount = value
+        }
 
     /**
      * The cast is unchecked, so every element must really be an AchStage or a later read fails
      * with ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun setCompatStages(stages: List<AchievementCompatProgress>?) {
-        this.stages = stages as List<AchStage>?
-    }
+    override var compatStages: List<AchievementCompatProgress>?
+        get() = stages
+        set(value) {
+            this.stages = value as List<AchStage>?
+        }
 
     override fun setCompatCount(count: Int) {
     }
@@ -123,7 +117,7 @@ data class AchItem(
                 ?: 0
             else -> stage.actCount
         }
-        return if (stage.isReached) {
+        return if (stage.isReached()) {
             description?.replace("%s", maxCount.toString()) ?: ""
         } else if (descriptionUnfinished?.contains("%3\$s") == true) {
             descriptionUnfinished.replace("%1\$s", maxProgress.toString())

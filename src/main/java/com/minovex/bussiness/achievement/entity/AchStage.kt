@@ -62,7 +62,7 @@ data class AchStage(
         }
     }
 
-    fun getCustomizeUiStyle(): String? {
+    val customizeUiStyle: String? get() {
         // The daily check comes first, so daily modules always get STYLE_1.
         if (AchDataHandlerImpl.isDailyType(parent?.moduleType)) {
             return "STYLE_1"
@@ -115,7 +115,7 @@ data class AchStage(
                 || AchDataHandlerImpl.isDailyType(parent?.moduleType)
     }
 
-    fun isMyBadges(): Boolean {
+    val isMyBadges: Boolean get() {
         return myBadgesSource != null
     }
 
@@ -132,7 +132,7 @@ data class AchStage(
         }
 
     override val compatName: String?
-        get() = parent?.title
+        get() = parent?.getTitle()
 
     override val compatDesc: String?
         get() = parent?.getDescription(this)
@@ -174,7 +174,7 @@ data class AchStage(
         }
 
 
-    fun getBadgeDetail(): String {
+    val badgeDetail: String get() {
         return when (parent?.moduleType) {
             "WEEKLY" -> {
                 // reachTime is parsed as epoch milliseconds; if it is null or not a number, the
@@ -192,12 +192,12 @@ data class AchStage(
         }
     }
 
-    fun getEventDetail(): String {
+    val eventDetail: String get() {
         return when (parent?.moduleType) {
             "DAILY" -> {
                 reachTime?.toLongOrNull()?.let {
-                    DateUtils.getDayString(it)
-                } ?: DateUtils.getDayString(System.currentTimeMillis())
+                    DateUtils.formatDashDate(it)
+                } ?: DateUtils.formatDashDate(System.currentTimeMillis())
             }
             "WEEKLY" -> {
                 reachTime?.toLongOrNull()?.let {
@@ -210,7 +210,7 @@ data class AchStage(
         }
     }
 
-    fun getEventStatus(): String {
+    val eventStatus: String get() {
         if (isReached()) {
             // A reached stage with no rewards reports "no_reward" even if received is set.
             return if (compatRewards.isNullOrEmpty()) {

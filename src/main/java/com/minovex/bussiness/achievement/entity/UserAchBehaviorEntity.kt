@@ -9,10 +9,10 @@ import com.minovex.base.baseutils.Inflatable
 data class UserAchBehaviorEntity(
     val key: String,
     var count: Int = 0,
-    var ids: List<String>?,
+    var ids: MutableList<String>?,
     var syncState: String?,
     var updateTime: Int?,
     var repeatCount: Int = 0,
-    var repeatInfo: List<String>?,
+    var repeatInfo: MutableList<String>?,
     var reachAchInfo: ArrayMap<String, String>? = null
 ) : Inflatable

@@ -119,7 +119,7 @@ class AchievementListPopup(
             )
             // Stages are recorded only after the popup has been shown, not when the activity is
             // gone.
-            AchievementManager.shared.setStages(achievements)
+            AchievementManager.setStages(achievements)
         }
     }
 

@@ -151,7 +151,7 @@ class AchievementMedalPopup constructor(
     override fun scheduleAutoDismiss() {
         super.scheduleAutoDismiss()
         // Test-group users never report. A null compatId is reported as an empty string.
-        if (!AchievementManager.shared.isTestGroup()) {
+        if (!AchievementManager.isTestGroup) {
             AchievementEntrance.shared.reportAchieve(entity.compatId ?: "")
         }
     }

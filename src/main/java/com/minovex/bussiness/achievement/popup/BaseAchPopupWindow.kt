@@ -163,7 +163,7 @@ abstract class BaseAchPopupWindow(
     }
 
     override fun getMarginTop(): Int {
-        return if (App.isNotPhone()) {
+        return if (App.isTablet()) {
             // Example at density 2 with a 48 px status bar: 128 + 48 - 20 = 156 px.
             64.toPx + statusBarHeight - margin
         } else {
@@ -219,9 +219,9 @@ abstract class BaseAchPopupWindow(
         get() {
             // Only small and large devices get an inset; other devices use the full width.
             val marginStart2 =
-                if (App.isSmallDevice())
+                if ((App.resolveDeviceLevel() == "small"))
                     144.toPx - margin
-                else if (App.isLargeDevice()){
+                else if ((App.resolveDeviceLevel() == "large")){
                     212.toPx - margin
                 } else 0
             // A zero inset stays zero in landscape too.

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.view.isVisible
 import app.binding.AbstractListItemHeadBinding
-import kext.lazyNone
+import app.altevel.lazyNone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,7 +45,7 @@ internal class AchievementHeadHolder(owner: AchievementV2RecycleView.AdapterHost
                     val hours = TimeUnit.MILLISECONDS.toHours(f)
                     if(hours > 0) b.append(hours).append('h').append(' ')
                     b.append(TimeUnit.MILLISECONDS.toMinutes(f) % 60).append('m')
-                    binding.achHeadCountdown.text = b
+                    binding.titleText.text = b
                     b.clear()
                 }
             }
@@ -58,18 +58,18 @@ internal class AchievementHeadHolder(owner: AchievementV2RecycleView.AdapterHost
 
     override fun onDetached(data: AchievementV2GroupData) = cancelTick()
 
-    override fun bind(data: AchievementV2GroupData, payload: Any?) {
-        binding.titleText.text = data.name
-        binding.achHeadText.isVisible = data.text != null
-        binding.achHeadText.text = data.text
-        binding.achHeadCountdown.isVisible = (data.countdown != null)
+    override fun onBindPayload(data: AchievementV2GroupData, payload: Any?) {
+        binding.subtitleText.text = data.name
+        binding.countText.isVisible = data.text != null
+        binding.countText.text = data.text
+        binding.titleText.isVisible = (data.countdown != null)
         // Rebinding restarts the timer only when the countdown value has changed.
         if(payload is AchievementV2GroupData && payload.countdown != data.countdown) {
             startCountdown(data)
         }
     }
 
-    override fun onShown(data: AchievementV2GroupData) {
+    override fun onAttached(data: AchievementV2GroupData) {
         startCountdown(data)
     }
 

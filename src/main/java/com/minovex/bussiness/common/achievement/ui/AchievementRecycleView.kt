@@ -49,7 +49,7 @@ class AchievementRecycleView : RecyclerView {
      * heading starts its own line.
      */
     private val layoutManagerLazy = lazy(LazyThreadSafetyMode.NONE) {
-        val spanCount = if (App.deviceType == "phone") 1 else 2
+        val spanCount = if (App.resolveDeviceLevel() == "phone") 1 else 2
         StartTopLayoutManager(context, spanCount).apply {
             // 标题项占满整行
             setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
@@ -235,8 +235,7 @@ class AchievementRecycleView : RecyclerView {
         // The stage is marked received locally before the detail is shown. For a title item, both
         // entities passed on are null.
         subEntity?.received = true
-        AchievementManager.shared
-            .showDetail(subEntity, dataEntity)
+        AchievementManager.showDetail(subEntity, dataEntity)
         item.refresh()
     }
 

@@ -1,15 +1,15 @@
 package com.minovex.bussiness.common.achievement.ui
 
 import androidx.core.view.isVisible
-import achievement2.AchievementDataHandler
+import achievement2.AchDataHandlerImpl as AchievementDataHandler
 import app.analytics.AchBadgeShowEvent
 import app.binding.AchievementItemBinding
-import kext.dp
 import anim.clickWithTrigger
 import anim.isHeightFullyVisible
 import anim.setLayoutSize
 import anim.setPressEffectDim
 import anim.setProgressScaled
+import app.altevel.toPxInt
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.achievement.entity.AchStage
@@ -24,14 +24,14 @@ internal class AchievementStageHolder(owner: AchievementV2RecycleView.AdapterHos
     private val scale by lazy {
         // The badge is sized in proportion to the screen: 132dp per 768dp of width on tablets,
         // 112dp per 360dp of height on phones. For example, a 720dp-tall phone gets 224dp.
-        if(App.isTablet()) 132.dp() * (ScreenUtil.getScreenWidth() / binding.root.resources.displayMetrics.density) / 768
-        else 112.dp() * (ScreenUtil.getScreenHeight() / binding.root.resources.displayMetrics.density) / 360
+        if(App.isTablet()) 132.toPxInt() * (ScreenUtil.getScreenWidth() / binding.root.resources.displayMetrics.density) / 768
+        else 112.toPxInt() * (ScreenUtil.getScreenHeight() / binding.root.resources.displayMetrics.density) / 360
     }
 
     init {
-        binding.achItemBadge.setLayoutSize(scale, scale)
-        setPressEffectDim(binding.root)
-        binding.root.clickWithTrigger { data?.let { owner.onBadgeClicked(it, binding.achItemBadge) } }
+        binding.badgeView.setLayoutSize(scale, scale)
+        binding.root.setPressEffectDim()
+        binding.root.clickWithTrigger { item?.let { owner.onBadgeClicked(it, binding.badgeView) } }
     }
 
     companion object BadgeShowTracker {
@@ -55,7 +55,7 @@ internal class AchievementStageHolder(owner: AchievementV2RecycleView.AdapterHos
                 AppLogger.info("reportBadgeShowEvent", id)
                 set.add(id)
                 AchBadgeShowEvent().setType(AchievementDataHandler.getPeriodKey(stage.parent?.moduleType))
-                    .setAchId0(stage.parent?.id).setDetail(stage.getBadgeDetail()).setStatus(stage.eventStatus)
+                    .setAchId0(stage.parent?.id).setDetail(stage.badgeDetail).setStatus(stage.eventStatus)
                     .setSource(source).send()
             }
         }
@@ -65,36 +65,36 @@ internal class AchievementStageHolder(owner: AchievementV2RecycleView.AdapterHos
     }
 
     fun reportIfVisible() {
-        val stage = data ?: return
+        val stage = item ?: return
         if(BadgeShowTracker.wasReported(stage)) return
         // A partly visible badge is not reported now. A later call may report it.
-        if(binding.achItemBadge.isHeightFullyVisible()) BadgeShowTracker.reportShow(stage)
+        if(binding.badgeView.isHeightFullyVisible()) BadgeShowTracker.reportShow(stage)
     }
 
     override fun onRecycled(data: AchStage) {
-        binding.achItemBadge.recycle()
+        binding.badgeView.recycle()
     }
 
-    override fun bind(data: AchStage, payload: Any?) {
+    override fun onBindPayload(data: AchStage, payload: Any?) {
         // Without a parent nothing is bound, and the views keep their previous content.
         val parent = data.parent ?: return
-        binding.titleText.text = data.parent?.title
-        binding.achItemText.text = data.parent?.intro
-        binding.achItemText.isVisible = !data.isMyBadges
+        binding.titleText.text = data.parent?.getTitle()
+        binding.descText.text = data.parent?.getIntro()
+        binding.descText.isVisible = !data.isMyBadges
         // The bar is hidden when the stage is reached, when progress is zero, when max is zero, or
         // when progress equals max.
-        if(!data.isReached && parent.curProgress != 0 && parent.maxProgress != 0 && parent.curProgress != parent.maxProgress) {
-            binding.achItemProgress.isVisible = true
-            binding.achItemProgress.setProgressScaled(parent.maxProgress, parent.curProgress, 0.03f)
+        if(!data.isReached() && parent.curProgress != 0 && parent.maxProgress != 0 && parent.curProgress != parent.maxProgress) {
+            binding.progressBar.isVisible = true
+            binding.progressBar.setProgressScaled(parent.maxProgress, parent.curProgress, 0.03f)
         } else {
-            binding.achItemProgress.isVisible = false
+            binding.progressBar.isVisible = false
         }
-        binding.achItemBadge.apply {
+        binding.badgeView.apply {
             // Weekly and badge types check only this stage for rewards. Other types show the gift
             // if any stage of the parent has rewards.
-            if(AchievementDataHandler.isWeeklyOrBadgeType(parent.moduleType) && data.isRewardsAvailable) {
+            if(AchievementDataHandler.isWeeklyOrBadgeType(parent.moduleType) && data.isRewardsAvailable()) {
                 setShowGift(true)
-            } else if(!AchievementDataHandler.isWeeklyOrBadgeType(parent.moduleType) && parent.stages?.any { it.isRewardsAvailable } == true) {
+            } else if(!AchievementDataHandler.isWeeklyOrBadgeType(parent.moduleType) && parent.stages?.any { it.isRewardsAvailable() } == true) {
                 setShowGift(true)
             } else if(data.isMyBadges && parent.repeatCount > 1 && (
                         AchievementDataHandler.isOldWeekBadgeType(parent.moduleType) || AchievementDataHandler.isDailyType(parent.moduleType))
@@ -107,7 +107,7 @@ internal class AchievementStageHolder(owner: AchievementV2RecycleView.AdapterHos
 
         // The badge image is requested at 1.5 times the layout size.
         val size = (scale*1.5f).toInt()
-        binding.achItemBadge.setBadge(data, size, size, forList = true)
+        binding.badgeView.setBadge(data, size, size, forList = true)
 
         reportIfVisible()
     }

@@ -19,7 +19,7 @@ import com.minovex.widget.ZCImageView
 import com.minovex.widget.ZCTextView
 
 import achievement2.AchDataHandlerImpl
-import anim.fadeWithListener
+import anim.fadeAnimator
 import anim.setTextSizeSp
 import app.dataclear.AppFonts
 import app.image2.ImageLoader
@@ -28,6 +28,10 @@ import app.altevel.toPxInt
 import paint.drawable.BufferedDrawable
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import androidx.core.content.ContextCompat
+import kotlin.math.roundToInt
 
 import happy.paint.coloring.color.number.R
 
@@ -51,10 +55,10 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
     private fun layoutCentered(cx: Float, cy: Float, view: View?) {
         view ?: return
         view.layout(
-            ow.a_2.d(cx - view.measuredWidth / 2),
-            ow.a_2.d(cy - view.measuredHeight / 2),
-            ow.a_2.d(cx + view.measuredWidth / 2),
-            ow.a_2.d(cy + view.measuredHeight / 2)
+            (cx - view.measuredWidth / 2).roundToInt(),
+            (cy - view.measuredHeight / 2).roundToInt(),
+            (cx + view.measuredWidth / 2).roundToInt(),
+            (cy + view.measuredHeight / 2).roundToInt()
         )
     }
 
@@ -112,18 +116,18 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
 
         // An empty medal URL is replaced by a fixed non-URL string. The error(resid) below covers
         // a failed load.
-        ImageLoader.instance.loadDrawableOriginalInto(image, if (medal.isNullOrEmpty()) "IllegalUrl" else medal).let {
+        ImageLoader.loadDrawableOriginalInto(image, if (medal.isNullOrEmpty()) "IllegalUrl" else medal).let {
             (when {
                 // The fade branch requires an empty image, so it never overlaps the reuse branch
                 // below.
-                MemoryUtil.isMidLevel() && image.drawable == null && widthFade -> {
-                    it.Y(resid).transition(
-                        e9.i_2.j(n9.a_2.a_3(300).b(true).a())
+                MemoryUtil.isMidLevel && image.drawable == null && widthFade -> {
+                    it.placeholder(resid).transition(
+                        DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())
                     )
                 }
 
-                image.drawable != null && reuseImageAsPlaceholder -> it.Z(image.drawable)
-                else -> it.Y(resid)
+                image.drawable != null && reuseImageAsPlaceholder -> it.placeholder(image.drawable)
+                else -> it.placeholder(resid)
             }).error(resid).also {
                 // Width and height default to 0, so the size is overridden only when both are
                 // positive.
@@ -148,9 +152,9 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
         countView?.alpha = 0F
         redDotView?.alpha = 0F
         giftView?.alpha = 0F
-        countView?.fadeWithListener(toAlpha, 300L, interpolator = LinearInterpolator())
-        redDotView?.fadeWithListener(toAlpha, 300L, interpolator = LinearInterpolator())
-        giftView?.fadeWithListener(toAlpha, 300L, interpolator = LinearInterpolator())
+        countView?.fadeAnimator(0f, toAlpha, 300L, interpolator = LinearInterpolator())
+        redDotView?.fadeAnimator(0f, toAlpha, 300L, interpolator = LinearInterpolator())
+        giftView?.fadeAnimator(0f, toAlpha, 300L, interpolator = LinearInterpolator())
     }
 
     fun setShowCount(v: Boolean, count: Int) {
@@ -164,7 +168,7 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
             countView = countView ?: ZCTextView(context, null).apply {
                 background = ShadowBackground(this)
                 setTextColor(
-                    k.a_2.a(
+                    ContextCompat.getColor(
                         context,
                         R.color.black_alpha_0_6
                     )
@@ -207,7 +211,7 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     fun recycle() {
-        ImageLoader.instance.clearImage(image)
+        ImageLoader.clearImage(image)
     }
 
     companion object {

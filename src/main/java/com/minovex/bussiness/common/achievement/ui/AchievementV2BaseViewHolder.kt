@@ -9,7 +9,7 @@ abstract class AchievementV2BaseViewHolder<TBinding : ViewDataBinding, TData>(
 	binding: TBinding
 ) : BindingViewHolder<TBinding, TData>(binding) {
 	init {
-		val layoutParams = binding.s().layoutParams
+		val layoutParams = binding.root.layoutParams
 		if (layoutParams is ViewGroup.MarginLayoutParams) {
 			// Each margin is reduced by the parent's left padding, floored at 0. For example, a
 			// margin of 16 with padding 12 gives 4, and with padding 20 gives 0.

@@ -16,8 +16,9 @@ import anim.createFloatAnimator
 import anim.getEaseInOutQuadInterpolator
 import app.binding.AchievementBadgeBinding
 import app.binding.AchievementStageConnectBinding
-import extensions.toPxInt
-import com.minovex.base.baseutils.stringPreference
+import app.altevel.toPxInt
+import android.view.LayoutInflater
+import com.minovex.base.baseutils.PrefsUtils
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.achievement.entity.AchStage
 import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder
@@ -30,11 +31,11 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
 
     private var listener: OnStageSelectedListener? = null
     private val adapter = MultiTypeAdapter()
-        .registerViewHolder(StageViewHolder::class) {
-            StageViewHolder(it)
-        }.registerViewHolder(ConnectorViewHolder::class) {
-            ConnectorViewHolder(it)
-        }
+        .registerViewHolder(StageViewHolder::class, object : MultiTypeAdapter.ViewHolderFactory<StageViewHolder> {
+            override fun create(parent: ViewGroup) = StageViewHolder(parent)
+        }).registerViewHolder(ConnectorViewHolder::class, object : MultiTypeAdapter.ViewHolderFactory<ConnectorViewHolder> {
+            override fun create(parent: ViewGroup) = ConnectorViewHolder(parent)
+        })
     private val layoutManager = CenterScrollLinearLayoutManager(
         context,
         LinearLayoutManager.HORIZONTAL,
@@ -44,7 +45,7 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
     /**
      * 72 converted by toPxInt and then enlarged by 1.5; a value of 144 becomes 216.
      */
-    val mBadgeSize = (toPxInt(72) * 1.5F).toInt()
+    val mBadgeSize = (72.toPxInt() * 1.5F).toInt()
 
     private var selectedStage: AchStage? = null
     private var pendingUnlockStage: AchStage? = null
@@ -82,7 +83,7 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
         }
         if (temp != null) {
             //数据存储
-            var unlocked by stringPreference("ach_v2_unlock_${temp.parent?.id}", null)
+            var unlocked by PrefsUtils.stringPref<String?>("ach_v2_unlock_${temp.parent?.id}", null)
             // The animation is skipped for the last stage and while HomeActivity.isLoadingInstance
             // is set. In those cases the stage is marked pending at once, without the animation.
             if (unlocked != temp.id
@@ -133,12 +134,12 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
 
     private inner class StageViewHolder(parent: ViewGroup) :
         BindingViewHolder<AchievementBadgeBinding, AchStage>(
-            AchievementBadgeBinding.inflate(parent.inflater, parent, false)
+            AchievementBadgeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
 
         init {
             binding.touchLayout.setOnClickListener {
-                val data = data ?: return@setOnClickListener
+                val data = item ?: return@setOnClickListener
                 // Only a reached stage or the pending one can be selected, and tapping the current
                 // selection does nothing.
                 if (selectedStage != data && (pendingUnlockStage == data || data.isReached()))  {
@@ -163,8 +164,8 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
 
         private fun playUnlockAnimation() {
             binding.apply {
-                achV2StageBadge.isVisible = true
-                achV2StageBadge.alpha = 0F
+                badge.isVisible = true
+                badge.alpha = 0F
 
                 val animatorSet = AnimatorSet()
 
@@ -184,7 +185,7 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
                     getEaseInOutQuadInterpolator(),
                 )
 
-                val frontBackAnimator3 = achV2StageLock.createFloatAnimator(
+                val frontBackAnimator3 = ivBg.createFloatAnimator(
                     View.ALPHA, 0F
                 ).configureAnimator(
                     400,
@@ -208,7 +209,7 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
                     getEaseInOutQuadInterpolator(),
                 )
 
-                val viewAnimator3 = achV2StageBadge.createFloatAnimator(
+                val viewAnimator3 = badge.createFloatAnimator(
                     View.ALPHA, 1f
                 ).configureAnimator(
                     400,
@@ -234,13 +235,13 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        achV2StageLock.isVisible = false
+                        ivBg.isVisible = false
                         sizeLayout.scaleX = 1f
                         sizeLayout.scaleY = 1f
-                        achV2StageBadge.alpha = 1f
+                        badge.alpha = 1f
                         // The lock's alpha is restored after it is hidden, so a later bind that
                         // shows the lock does not leave it transparent.
-                        achV2StageLock.alpha = 1f
+                        ivBg.alpha = 1f
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
@@ -264,51 +265,51 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
             cancelAnimation()
         }
 
-        override fun bind(data: AchStage, payload: Any?) {
+        override fun onBindPayload(data: AchStage, payload: Any?) {
 
             // "更新所有状态" rebuilds the whole state. "更新解锁阶段" can start the unlock animation. "更新选中阶段"
             // only restyles the selection.
-            if (payload.matchesPayload("更新所有状态", "更新解锁阶段")) {
+            if (matchesPayload(payload, "更新所有状态", "更新解锁阶段")) {
                 cancelAnimation()
                 if (data.isReached()) {
                     binding.touchLayout.isEnabled = true
-                    binding.achV2StageBadge.isVisible = true
-                    binding.achV2StageLock.isVisible = false
+                    binding.badge.isVisible = true
+                    binding.ivBg.isVisible = false
                 } else if (data == pendingUnlockStage) {
                     binding.touchLayout.isEnabled = true
                     if (payload != "更新解锁阶段") {
-                        binding.achV2StageBadge.isVisible = true
-                        binding.achV2StageLock.isVisible = false
+                        binding.badge.isVisible = true
+                        binding.ivBg.isVisible = false
                     } else {
                         playUnlockAnimation()
                     }
 
                 } else {
                     binding.touchLayout.isEnabled = false
-                    binding.achV2StageBadge.isVisible = false
-                    binding.achV2StageLock.isVisible = true
+                    binding.badge.isVisible = false
+                    binding.ivBg.isVisible = true
                 }
             }
 
-            if (payload.matchesPayload("更新所有状态", "更新解锁阶段")) {
+            if (matchesPayload(payload, "更新所有状态", "更新解锁阶段")) {
                 // The badge image is set only when the badge is visible. This includes the start
                 // of the unlock animation, where it is made visible at alpha 0.
-                if (binding.achV2StageBadge.isVisible) {
-                    binding.achV2StageBadge.setBadge(data, mBadgeSize, mBadgeSize, true)
-                    binding.achV2StageBadge.setShowRedDot(data.isRewardsAvailable())
+                if (binding.badge.isVisible) {
+                    binding.badge.setBadge(data, mBadgeSize, mBadgeSize, true)
+                    binding.badge.setShowRedDot(data.isRewardsAvailable())
                 }
             }
 
-            if (payload.matchesPayload("更新所有状态", "更新选中阶段")) {
+            if (matchesPayload(payload, "更新所有状态", "更新选中阶段")) {
                 if (selectedStage == data) {
-                    binding.achV2StageShadow.isVisible = true
+                    binding.ivFg.isVisible = true
                     binding.touchLayout.alpha = 1f
                     binding.touchLayout.scaleX = 1f
                     binding.touchLayout.scaleY = 1f
                 } else {
                     // isInvisible keeps the shadow's layout space, so switching the selection does
                     // not shift the layout.
-                    binding.achV2StageShadow.isInvisible = true
+                    binding.ivFg.isInvisible = true
                     binding.touchLayout.alpha = 0.7f
                     binding.touchLayout.scaleX = 0.8f
                     binding.touchLayout.scaleY = 0.8f
@@ -319,23 +320,23 @@ class AchievementV2StageRecyclerView(context: Context, attrs: AttributeSet?) :
 
     private inner class ConnectorViewHolder(parent: ViewGroup) :
         BindingViewHolder<AchievementStageConnectBinding, Pair<AchStage, AchStage>>(
-            AchievementStageConnectBinding.inflate(parent.inflater, parent, false)
+            AchievementStageConnectBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
 
         private fun updateConnector(lighted: Boolean, play: Boolean) {
-            binding.achV2StageConnectLottie.isVisible = play
-            binding.achV2StageConnectImage.isVisible = !play
-            binding.achV2StageConnectImage.setImageResource(
+            binding.animation.isVisible = play
+            binding.image.isVisible = !play
+            binding.image.setImageResource(
                 if (lighted) R.mipmap.achievement_v2_detail_stage_connect_img_1 else R.mipmap.achievement_v2_detail_stage_connect_img_0
             )
             if (play) {
                 // The progress is reset to 0 so the animation always plays from the start.
-                binding.achV2StageConnectLottie.progress = 0f
-                binding.achV2StageConnectLottie.playAnimation()
+                binding.animation.progress = 0f
+                binding.animation.playAnimation()
             }
         }
 
-        override fun bind(data: Pair<AchStage, AchStage>, payload: Any?) {
+        override fun onBindPayload(data: Pair<AchStage, AchStage>, payload: Any?) {
             val lastConnector = data.first.isReached()
             when {
                 lastConnector && data.second.isReached() -> {

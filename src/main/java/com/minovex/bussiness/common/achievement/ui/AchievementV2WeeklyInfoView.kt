@@ -17,8 +17,8 @@ import app.binding.AbstractWeeklyHeadDayInfoBinding
 import app.date.CivilDate
 import paint.drawable.NoOpDrawable
 import happy.paint.coloring.color.number.R
-import kext.toPxFromFloat
-import kext.toPxInt
+import app.altevel.toPxFromFloat
+import app.altevel.toPxInt
 
 /**
  * Seven day columns, Monday first, are rebuilt on every invalidate() from the current clock.
@@ -77,7 +77,7 @@ class AchievementV2WeeklyInfoView(context: Context, attrs: AttributeSet?) :
 				// The index works out to (index + 1) % 7, so column 0 maps to 1 (Monday) and
 				// column 6 maps to 0 (Sunday).
 				it.dayText.text = dayNames[dayOfWeek]
-				addView(it.s())
+				addView(it.root)
 			}
 		}
 	}
@@ -99,14 +99,14 @@ class AchievementV2WeeklyInfoView(context: Context, attrs: AttributeSet?) :
 		calendar.firstDayOfWeek = Calendar.MONDAY
 		val today = calendar.get(Calendar.DAY_OF_WEEK)
 		dayBindings.forEachIndexed { index, binding ->
-			binding.achV2WeaklyInfoToday.visibility = if (index == (today + 7 - 2) % 7) View.VISIBLE else View.GONE
+			binding.shapeView.visibility = if (index == (today + 7 - 2) % 7) View.VISIBLE else View.GONE
 		}
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
 		dayBindings.forEachIndexed { index, binding ->
 			val isFinished = finishedProvider?.invoke(index, CivilDate(calendar)) == true
-			binding.achV2WeaklyInfoFinished.visibility = if (isFinished) View.VISIBLE else View.GONE
-			binding.achV2WeaklyInfoDay.text = calendar[Calendar.DAY_OF_MONTH].toString()
-			binding.achV2WeaklyInfoDay.visibility = if (!isFinished) View.VISIBLE else View.GONE
+			binding.iconImage.visibility = if (isFinished) View.VISIBLE else View.GONE
+			binding.titleText.text = calendar[Calendar.DAY_OF_MONTH].toString()
+			binding.titleText.visibility = if (!isFinished) View.VISIBLE else View.GONE
 			// The lenient calendar rolls day 31 + 1 into the next month, so dates stay right
 			// across month ends.
 			calendar[Calendar.DAY_OF_MONTH]++

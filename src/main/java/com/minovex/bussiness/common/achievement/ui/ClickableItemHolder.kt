@@ -8,6 +8,6 @@ open class ClickableItemHolder(owner: AchievementV2RecycleView.AdapterHost)
 {
     init {
         // The listener is set once per holder, not on every bind.
-        binding.viewAll.setOnClickListener { owner.onListUpdated() }
+        binding.root.setOnClickListener { owner.onListUpdated() }
     }
 }

@@ -27,16 +27,16 @@ class LottieDetailBgView @JvmOverloads constructor(
 		// == 动画已加载
 		if (drawable != null) return
 		val d = LottieDrawable()
-		val r = LottieCompositionFactory.e(this.context, "lottie/lottie_light_beam/data.json")
-		val composition: LottieComposition? = r.b()
-		d.X("lottie/lottie_light_beam/images")
+		val r = LottieCompositionFactory.fromAssetSync(this.context, "lottie/lottie_light_beam/data.json")
+		val composition: LottieComposition? = r.value
+		d.setImagesAssetsFolder("lottie/lottie_light_beam/images")
 
 		// If no composition is returned, the drawable is still installed, just without one.
 		if (composition != null) {
 			d.setComposition(composition)
 		}
 
-		d.j0(-1)
+		d.setRepeatCount(-1)
 
 		drawable = d
 		setImageDrawable(d)
@@ -47,8 +47,8 @@ class LottieDetailBgView @JvmOverloads constructor(
 	 */
 	private fun playAnimation() {
 		val d = drawable
-		if (d != null && !d.G()) {
-			d.J()
+		if (d != null && !d.isRunning()) {
+			d.playAnimation()
 
 			animationStarted = true
 		}
@@ -66,7 +66,7 @@ class LottieDetailBgView @JvmOverloads constructor(
 
 	fun resumeAnimation() {
 		if (animationStarted) {
-			drawable?.R()
+			drawable?.resumeAnimation()
 		}
 	}
 
@@ -82,13 +82,13 @@ class LottieDetailBgView @JvmOverloads constructor(
     }
 
 	fun stopAnimation() {
-		drawable?.h()
+		drawable?.cancelAnimation()
 		// Clearing the flag lets a later startAnimation() run again and keeps resumeAnimation()
 		// from acting.
 		animationStarted = false
 	}
 
 	fun pauseAnimation() {
-		drawable?.I()
+		drawable?.pauseAnimation()
 	}
 }

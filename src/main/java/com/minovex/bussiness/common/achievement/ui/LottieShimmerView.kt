@@ -47,18 +47,18 @@ class LottieShimmerView @JvmOverloads constructor(
 		// == 动画已加载
 		if (drawable != null) return
 		val d = LottieDrawable()
-		val r = LottieCompositionFactory.e(this.context, jsonPath)
-		val composition: LottieComposition? = r.b()
+		val r = LottieCompositionFactory.fromAssetSync(this.context, jsonPath)
+		val composition: LottieComposition? = r.value
 
 		if (imagePath.isNotEmpty()) {
-			d.X(imagePath)
+			d.setImagesAssetsFolder(imagePath)
 		}
 
 		if (composition != null) {
 			d.setComposition(composition)
 		}
 
-        d.c(object : Animator.AnimatorListener {
+        d.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             // Each run ends with a replay on the main thread 3000 ms later, which gives a
             // repeating sweep with a 3-second gap.
@@ -80,8 +80,8 @@ class LottieShimmerView @JvmOverloads constructor(
 	 */
 	private fun playAnimation() {
 		val d = drawable
-		if (d != null && !d.G()) {
-			d.J()
+		if (d != null && !d.isRunning()) {
+			d.playAnimation()
 
 			animationStarted = true
 		}
@@ -101,7 +101,7 @@ class LottieShimmerView @JvmOverloads constructor(
 
 	fun resumeAnimation() {
 		if (animationStarted) {
-			drawable?.R()
+			drawable?.resumeAnimation()
 		}
 	}
 
@@ -119,16 +119,16 @@ class LottieShimmerView @JvmOverloads constructor(
      * This uses the same check playAnimation() makes before starting.
      */
     fun isAnimating(): Boolean {
-        return drawable?.G() == true
+        return drawable?.isRunning() == true
     }
 
 	fun stopAnimation() {
-		drawable?.h()
+		drawable?.cancelAnimation()
 		// Clearing the flag lets a later startAnimation() load or start again.
 		animationStarted = false
 	}
 
 	fun pauseAnimation() {
-		drawable?.I()
+		drawable?.pauseAnimation()
 	}
 }

@@ -27,9 +27,9 @@ class LottieStarView @JvmOverloads constructor(
 		// == 动画已加载
 		if (drawable != null) return
 		val d = LottieDrawable()
-		val r = LottieCompositionFactory.e(this.context, "lottie/lottie_badge_starlight/data.json")
-		val composition: LottieComposition? = r.b()
-		d.X("lottie/lottie_badge_starlight/images")
+		val r = LottieCompositionFactory.fromAssetSync(this.context, "lottie/lottie_badge_starlight/data.json")
+		val composition: LottieComposition? = r.value
+		d.setImagesAssetsFolder("lottie/lottie_badge_starlight/images")
 
 		if (composition != null) {
 			d.setComposition(composition)
@@ -37,7 +37,7 @@ class LottieStarView @JvmOverloads constructor(
 
         // Alpha runs from 0 to 255, so 125 draws the stars at about 49% opacity.
         d.setAlpha(125)
-		d.j0(-1)
+		d.setRepeatCount(-1)
 
 		drawable = d
 		setImageDrawable(d)
@@ -48,8 +48,8 @@ class LottieStarView @JvmOverloads constructor(
 	 */
 	private fun playAnimation() {
 		val d = drawable
-		if (d != null && !d.G()) {
-			d.J()
+		if (d != null && !d.isRunning()) {
+			d.playAnimation()
 
 			animationStarted = true
 		}
@@ -67,7 +67,7 @@ class LottieStarView @JvmOverloads constructor(
 
 	fun resumeAnimation() {
 		if (animationStarted) {
-			drawable?.R()
+			drawable?.resumeAnimation()
 		}
 	}
 
@@ -81,13 +81,13 @@ class LottieStarView @JvmOverloads constructor(
     }
 
 	fun stopAnimation() {
-		drawable?.h()
+		drawable?.cancelAnimation()
 		// Clearing the flag lets a later startAnimation() run again and keeps resumeAnimation()
 		// from acting.
 		animationStarted = false
 	}
 
 	fun pauseAnimation() {
-		drawable?.I()
+		drawable?.pauseAnimation()
 	}
 }

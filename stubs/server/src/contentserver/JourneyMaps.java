@@ -27,11 +27,11 @@ import contentserver.ContentServer.Request;
  * Register it with JourneyMaps.register(server) in ContentServer.start().
  */
 public final class JourneyMaps {
-    static final String JOURNEY_MAP_ID = "journey-map-1";
+    public static final String JOURNEY_MAP_ID = "journey-map-1";
     /** Uploaded files by key. */
-    static final Map<String, String> FILES = new ConcurrentHashMap<>();
+    public static final Map<String, String> FILES = new ConcurrentHashMap<>();
     /** Accepted records, oldest first. */
-    static final List<JsonObject> RECORDS = new CopyOnWriteArrayList<>();
+    public static final List<JsonObject> RECORDS = new CopyOnWriteArrayList<>();
     private static final AtomicLong SEQ = new AtomicLong();
 
     private JourneyMaps() {

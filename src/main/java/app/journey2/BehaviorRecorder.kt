@@ -29,7 +29,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
     private var actionCount = 0
     private var finished = false
     private var lastFlushTime = System.currentTimeMillis()
-    private val behaviorFilePath by lazy {
+    private val lazyFilePath by lazy {
         JourneyMapFilePaths.getBehaviorFile(materialId).absolutePath
     }
 
@@ -164,7 +164,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
 
     }
 
-    private fun getBehaviorFilePath(): String = behaviorFilePath
+    private fun getBehaviorFilePath(): String = lazyFilePath
 
     fun endBehavior() {
         // Once set, recordAction and exitColor are ignored, and the file is deleted after this

@@ -57,7 +57,6 @@ public class JourneyMapTest {
     @Before
     public void startServer() throws Exception {
         ContentServer server = ContentServer.start();
-        JourneyMaps.register(server);
         NetworkManager.INSTANCE.init(server.baseUrl(), null);
         JourneyMaps.RECORDS.clear();
     }

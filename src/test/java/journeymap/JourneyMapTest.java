@@ -33,7 +33,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.util.ArrayMap;
+
+import app.journey.repository.JourneyRepository;
+
+import com.minovex.journeymap.replay.detail.entity.BehaviorRecordEntity;
+import com.minovex.journeymap.replay.detail.entity.PaintListRecordData;
+import com.minovex.journeymap.replay.entity.PaintEntity;
+import com.minovex.journeymap.replay.entity.PaintListData;
+import com.minovex.network.bean.BaseResponse;
+
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +128,24 @@ public class JourneyMapTest {
         }
         assertEquals(Arrays.asList(BehaviorAction.ENTER_COLOR, BehaviorAction.HAND_NUM, BehaviorAction.FILL_COLOR), actions);
         assertEquals(7, ((FillColorParams) read.getSecond().get(2).getExtraData()).getB());
+
+        // The replay tool finds the paint by its user, and the paint's record points at the file.
+        ArrayMap<String, Object> query = new ArrayMap<>();
+        query.put("luids", Arrays.asList("luid-1"));
+        query.put("platform", Arrays.asList("android"));
+        BaseResponse<PaintListData> paints = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> JourneyRepository.INSTANCE.fetchPaintList(query, c));
+        PaintEntity paint = paints.getData().getData().get(0);
+        assertEquals("p1001", paint.getId());
+        assertEquals(1, paint.getRecord_count());
+        BaseResponse<PaintListRecordData> records = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> JourneyRepository.INSTANCE.fetchRecordList("p1001", new ArrayMap<>(), c));
+        BehaviorRecordEntity entity = records.getData().getData().get(0);
+        assertEquals("luid-1", entity.getLuid());
+        assertEquals(record.get("data_file_url").getAsString(), entity.getData_file_url());
+        query.put("platform", Arrays.asList("ios"));
+        paints = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> JourneyRepository.INSTANCE.fetchPaintList(query, c));
+        assertTrue(paints.getData().getData().isEmpty());
     }
 
     @Test

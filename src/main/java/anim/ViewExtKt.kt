@@ -121,7 +121,7 @@ val thumbSize by lazy {
  * thumb overlay into this group and shrinks it over 800 ms while the gradient backdrop fades out.
  */
 fun <T : ViewGroup> T.showThumbAnimated(viewModel: HomeViewModel, colorId: String?) {
-    if (viewModel.finishWidth == 0 || viewModel.pageIndex == 0 || !viewModel.isColorSelected) return
+    if (viewModel.finishWidth == 0 || viewModel.pageIndex == 0 || !viewModel.colorSelected) return
     val mBinding: RatioItemBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
@@ -130,7 +130,7 @@ fun <T : ViewGroup> T.showThumbAnimated(viewModel: HomeViewModel, colorId: Strin
     var imgExt = 0
     var imgSize = 0
     var imgMove = 0
-    if (viewModel.isActive) {
+    if (viewModel.active) {
         imgExt = resources.getDimensionPixelOffset(R.dimen.s4)
         imgSize = resources.getDimensionPixelOffset(R.dimen.s6)
         imgMove = resources.getDimensionPixelOffset(R.dimen.s12)
@@ -261,7 +261,7 @@ private fun releaseThumbView(
     // the pending finishThumbView post.
     transAnim.removeView(mBinding.root)
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
-    viewModel.onThumbDismissed(colorId)
+    viewModel.resetState(colorId)
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
 }
 
@@ -275,7 +275,7 @@ private fun finishThumbView(
     mBinding.ratioLayout.background = null
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
     transAnim.removeView(mBinding.root)
-    viewModel.onThumbDismissed(colorId)
+    viewModel.resetState(colorId)
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
 }
 
@@ -286,7 +286,7 @@ fun <T : ViewGroup> T.showThumbFromRect(
 ) {
     // Unlike showThumbAnimated, finishWidth is not checked here, because the start frame comes
     // from from, a rect in screen coordinates.
-    if (viewModel.pageIndex == 0 || !viewModel.isColorSelected) return
+    if (viewModel.pageIndex == 0 || !viewModel.colorSelected) return
     val mBinding: RatioItemBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
@@ -295,7 +295,7 @@ fun <T : ViewGroup> T.showThumbFromRect(
     var imgExt = 0
     var imgSize = 0
     var imgMove = 0
-    if (viewModel.isActive) {
+    if (viewModel.active) {
         imgExt = resources.getDimensionPixelOffset(R.dimen.s4)
         imgSize = resources.getDimensionPixelOffset(R.dimen.s6)
         imgMove = resources.getDimensionPixelOffset(R.dimen.s12)

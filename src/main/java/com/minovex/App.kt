@@ -26,7 +26,8 @@ import app.util2.DeviceInfo2
  *     isFlagSet, isFlagged(), getFlagState(), isImmersive(), isBannerEnabled(),
  *     isFeatureConfigMonetization(), isAbTestExcluded(); isPhone() and isLocked() are !isTablet()
  *   isSmallDevice()/isLargeDevice()/isLargeTablet(): resolveDeviceLevel() == "small" / "large"
- *   getUserId(): UserIdManager.instance.getUserId(); launchTime: RootApplication.launchTimeMillis
+ *   getUserId(): UserIdManager.instance.getUserId(); launchTime: RootApplication.launchTimeMillis;
+ *     appLaunchTime (handed where a Context is wanted): instance()
  */
 class App : MainApplication() {
 

@@ -62,7 +62,7 @@ open class RootApplication : MainApplication() {
         private var foregroundStartMillis: Long = 0
 
         /** 进程创建时间戳 */
-        private var launchTimeMillis: Long = 0
+        var launchTimeMillis: Long = 0
 
         /**
          * The activities getter returns this same list, so removals by closeOtherActivities and by

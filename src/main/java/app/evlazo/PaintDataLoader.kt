@@ -19,7 +19,7 @@ import java.io.File
 import kotlin.math.round
 import paint.painter.ColorPainter
 import paint.style.ColorConfig
-import util.log.Logger2
+import app.logging.Logger2
 
 open class PaintDataLoader : ColorPainter {
 
@@ -61,7 +61,7 @@ open class PaintDataLoader : ColorPainter {
         val srcWidth: Int
         val srcHeight: Int
         // This is a bounds-only pass: only outWidth and outHeight are read afterwards.
-        paint.bitmap.BitmapPool.decode(file.absolutePath, opt)
+        BitmapPool.decodeFile(file.absolutePath, opt)
         srcWidth = opt.outWidth
         srcHeight = opt.outHeight
         var sampleSize = 1
@@ -116,7 +116,7 @@ open class PaintDataLoader : ColorPainter {
         // 构建分块
         buildTiles(svgData)
         val diff = System.currentTimeMillis() - start
-        Logger2.log("initInSampleSizeTiles", diff.toString())
+        Logger2.debug("initInSampleSizeTiles", diff.toString())
 
         // Only default-scale tiles are decoded here, synchronously. If the decoder is not ready,
         // tiles get no bitmap and only have loading cleared.
@@ -217,7 +217,7 @@ open class PaintDataLoader : ColorPainter {
         source: ParamsData,
         config: ColorConfig,
         mode: PaintMode
-    ): SvgData? {
+    ): SvgData {
         val colorData = source.colorData
         // A caller-supplied SvgData skips the file check. Otherwise the directory must hold an
         // entry named "re".
@@ -248,7 +248,7 @@ open class PaintDataLoader : ColorPainter {
                     }
                 }
             }
-            Logger2.log("load_parse", System.currentTimeMillis() - start)
+            Logger2.debug("load_parse", System.currentTimeMillis() - start)
 
             if (data == null) {
                 throw RuntimeException(ColorInitError.REGION_PARSE_ERROR.MSG)
@@ -314,11 +314,11 @@ open class PaintDataLoader : ColorPainter {
                 // to exactly w by h afterwards.
                 options.inSampleSize = calculateSampleSize(data.w, data.h, colorFile)
                 data.coloredBitmap =
-                    paint.bitmap.BitmapPool.decode(colorFile.path, options)
+                    BitmapPool.decodeFile(colorFile.path, options)
                 data.coloredBitmap?.let {
                     if (it.width != data.w || it.height != data.h) {
                         data.coloredBitmap =
-                            paint.bitmap.BitmapPool.scale(it, data.w, data.h)
+                            BitmapPool.resize(it, data.w, data.h)
                     }
                 }
             }
@@ -354,7 +354,7 @@ open class PaintDataLoader : ColorPainter {
             filmpicPaint.isAntiAlias = true
             data.mColorPaint = filmpicPaint
 
-            Logger2.log("load_end", System.currentTimeMillis() - start)
+            Logger2.debug("load_end", System.currentTimeMillis() - start)
             return data
         } catch (e: Exception) {
             // Every failure, including the errors thrown above, reaches the caller wrapped, with
@@ -392,7 +392,7 @@ open class PaintDataLoader : ColorPainter {
             }
         }
         if (!flag) {
-            Logger2.log("paint_operator", "verifyFiles listFiles", dir.listFiles())
+            Logger2.debug("paint_operator", "verifyFiles listFiles", dir.listFiles())
         }
         return flag
     }

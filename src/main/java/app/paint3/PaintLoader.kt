@@ -13,11 +13,11 @@ import com.minovex.paintcolor.error.ColorInitError
 import com.minovex.paintcolor.pdf.entity.PdfBaseData
 import com.minovex.paintcolor.pdf.entity.PdfRegionInfo
 import com.minovex.paintcolor.svg.entity.Center
-import logging.Logger2
+import app.logging.Logger2
 import paint.painter.ColorPainter
 import paint.style.ColorConfig
 import pdf.RegionParser
-import utils.BitmapPool
+import cache.lru.BitmapPool
 import java.io.File
 
 abstract class PaintLoader : ColorPainter {
@@ -302,7 +302,7 @@ abstract class PaintLoader : ColorPainter {
         colorData.w = regionBitmap.width
         colorData.h = regionBitmap.height
 
-        Logger2.info(TAG, "sWidth ${colorData.w} sHeight ${colorData.h}")
+        Logger2.debug(TAG, "sWidth ${colorData.w} sHeight ${colorData.h}")
 
         // Decoded only if the file exists and the cached bitmap is missing, recycled or a
         // different size.

@@ -7,7 +7,7 @@ import com.minovex.paintcolor.error.ColorInitError
 import com.minovex.paintcolor.pdf.entity.PdfBaseData
 import com.minovex.paintcolor.vector.entity.VectorData
 import java.io.File
-import tm.BitmapPool
+import cache.lru.BitmapPool
 import vector.parse.VectorDrawableParser
 
 class VectorColorLoader : PaintLoader() {
@@ -50,7 +50,7 @@ class VectorColorLoader : PaintLoader() {
                 val scaleX = colorData.w / colorData.mOriginWidth.toFloat()
                 val scaleY = colorData.h / colorData.mOriginHeight.toFloat()
 
-                val originBitmap = BitmapPool.obtain(
+                val originBitmap = BitmapPool.instance.obtain(
                     (colorData.mOriginWidth * scaleX).toInt(),
                     (colorData.mOriginHeight * scaleX).toInt()
                 )

@@ -14,7 +14,7 @@ import app.binding.StarRatingBinding
 import app.database.DatabaseHolder
 import app.dialog.CommonDialog2
 import app.altevel.toPxInt
-import app.model.ScoreEvent
+import events.AchieveCheckEvent
 import achievement4.AchievementEntrance
 import achievement4.AchievementTypes.AchievementRecorder
 import com.minovex.App
@@ -63,7 +63,7 @@ class DialogScoreManager {
         // limit, and complete runs on Main.
         GlobalScope.launch(Dispatchers.Main) {
             val liveLaunchNum = withContext(Dispatchers.IO) {
-                DatabaseHolder.getInstance().database.liveLaunchDao().targetNum
+                DatabaseHolder.instance.database.liveLaunchDao().targetNum
             }
 
             if (liveLaunchNum >= limit) {
@@ -87,7 +87,7 @@ class DialogScoreManager {
             LayoutInflater.from(activity), R.layout.dialog_custom_score, null, false
         ).apply {
             (root.setPaddingBottom(
-                App.reSetValueTwo(0, 24.toPxInt(), 40.toPxInt())
+                App.pickByDeviceLevel(0, 24.toPxInt(), 40.toPxInt())
             ))
 
         }
@@ -149,7 +149,7 @@ class DialogScoreManager {
                 dismissCallback.invoke()
             }.setDismissCallback {
                 if (AchievementEntrance.isAllowed) {
-                    EventBus.getDefault().post(ScoreEvent())
+                    EventBus.getDefault().post(AchieveCheckEvent())
                 }
             }
             .setEventDlgName(/* dlgName = */"score_guide_dlg")

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.minovex.App
 import com.minovex.base.baseutils.MemoryUtil
 import app.binding.FragmentFinishBinding
-import kext.px
+import app.altevel.px
 import app.screen.ScreenOrientation
 import anim.fadeIn
 import anim.scaleTo
@@ -57,19 +57,19 @@ class FinishAnimationController(
 
     private fun showFinishPicLottie() {
         // Runs only when isLowMemoryCandidate() returns true.
-        if (!MemoryUtil.isLowMemoryCandidate()) {
+        if (!MemoryUtil.isLowMemoryCandidate) {
             return
         }
         binding.ivArrow.visibility = View.VISIBLE
         val composition = LottieCompositionFactory.fromAssetSync(
-            App.getAppContext(),
+            App.instance(),
             "lottie_node_enjoy_finish_pic_light/lottie_node_enjoy_finish_pic_light.json"
         ).value
         val lottieDrawable = LottieDrawable()
         // With a null composition the drawable is still attached but has nothing to draw.
         if (composition != null) {
-            lottieDrawable.imagesAssetsFolder =
-                "lottie_node_enjoy_finish_pic_light/images"
+            lottieDrawable.setImagesAssetsFolder(
+                "lottie_node_enjoy_finish_pic_light/images")
             lottieDrawable.setComposition(composition)
         }
         binding.ivArrow.setImageDrawable(lottieDrawable)
@@ -136,7 +136,7 @@ class FinishAnimationController(
         if(!PicFinishFragment.isAnimationEnabled()){
             return
         }
-        if (!MemoryUtil.isLowMemoryCandidate()) {
+        if (!MemoryUtil.isLowMemoryCandidate) {
             return
         }
         val currentTheme = ScreenOrientation.orientation
@@ -290,7 +290,7 @@ class FinishAnimationController(
     }
 
     private fun addLottieViews() {
-        binding.root.apply {
+        binding.clPreview.apply {
             val bgIndex = indexOfChild(binding.ivCatch)
             // 添加光晕
             glowView?.let { view ->
@@ -310,7 +310,7 @@ class FinishAnimationController(
             }
 
             // 360.px scaled by 1, 1.25 or 1.35 depending on device level.
-            val size = (360.px * App.selectByDeviceLevel(1f, 1.25f, 1.35f))
+            val size = (360.px * App.pickByDeviceLevel(1f, 1.25f, 1.35f))
             // 添加粒子1（星星侧）
             particleView1?.let { view ->
                 val lp = ConstraintLayout.LayoutParams(
@@ -350,7 +350,7 @@ class FinishAnimationController(
         } else {
             "lottie_diffused_glow_2"
         }
-        val ori = if (App.isPhone()) {
+        val ori = if (!App.isTablet()) {
             "phone"
         } else {
             if (ScreenOrientation.isLandscape()) {
@@ -377,7 +377,7 @@ class FinishAnimationController(
     }
 
     private fun loadLottieDrawable(assetFile: String, imageDir: String): LottieDrawable? {
-        val composition = LottieCompositionFactory.fromAssetSync(App.getAppContext(), assetFile).value
+        val composition = LottieCompositionFactory.fromAssetSync(App.instance(), assetFile).value
 
         // A missing asset yields null, and callers skip attaching it.
         if (composition == null) {
@@ -386,7 +386,7 @@ class FinishAnimationController(
         }
 
         val drawable = LottieDrawable()
-        drawable.imagesAssetsFolder = imageDir
+        drawable.setImagesAssetsFolder(imageDir)
         drawable.setComposition(composition)
         // Loops until stop() is called; stopLottieViews and updateLottieResources are what end it.
         drawable.repeatCount = ValueAnimator.INFINITE

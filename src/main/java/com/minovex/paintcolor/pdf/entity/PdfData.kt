@@ -3,7 +3,7 @@ package com.minovex.paintcolor.pdf.entity
 import androidx.collection.ArrayMap
 import cache.lru.BitmapPool
 import com.minovex.paintcolor.config.PaintMode
-import log.Logger2
+import app.logging.Logger2
 import pdf.PdfRegionDecoder
 
 class PdfData : PdfBaseData(PaintMode.PDF) {
@@ -31,7 +31,7 @@ class PdfData : PdfBaseData(PaintMode.PDF) {
             }
         }
         // The tile lists are left in place after their bitmaps are recycled.
-        Logger2.logic("paint_operator", "release PdfData")
+        Logger2.debug("paint_operator", "release PdfData")
     }
 
 }

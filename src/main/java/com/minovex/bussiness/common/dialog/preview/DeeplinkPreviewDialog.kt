@@ -31,7 +31,7 @@ import app.dialog.DialogLevel
 import app.dialog.DialogManager
 import app.image2.ImageLoader
 import app.altevel.*
-import app.model.PreviewClosedEvent
+import events.AchieveCheckEvent
 import app.similar.SimilarViewModel
 import achievement4.AchievementEntrance
 import beltavo.ColorPageHelper
@@ -266,7 +266,7 @@ class DeeplinkPreviewDialog(
         // The close event is posted only when the achievement entrance is allowed.
         if (AchievementEntrance.shared.isAllowed()) {
             EventBus.getDefault()
-                .post(PreviewClosedEvent())
+                .post(AchieveCheckEvent())
         }
         super.onDestroy()
     }
@@ -289,7 +289,7 @@ class DeeplinkPreviewDialog(
 
     private fun adjustLayoutForOrientation(orientation: Int) {
         val layoutParams = mBinding.cardPreview.layoutParams as ConstraintLayout.LayoutParams
-        if (App.isPhone()) {
+        if (!App.isTablet()) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             layoutParams.width = getPreviewWidth()
@@ -297,7 +297,7 @@ class DeeplinkPreviewDialog(
         mBinding.cardPreview.layoutParams =
             layoutParams
 
-        if (App.isPhone()) {
+        if (!App.isTablet()) {
             mBinding.bottomSheet.setPaddingHorizontal(16.toPxInt())
         } else {
             mBinding.bottomSheet.setPaddingHorizontal(0)
@@ -623,7 +623,7 @@ class DeeplinkPreviewDialog(
                     }) ?: ""
                     sgl.resizeUrlSquare(
                         url,
-                        sgl.calcGridImageSize(App.application)
+                        sgl.calcGridImageSize(App.instance())
                     )
                 }
             }

@@ -10,19 +10,18 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.analytics.DlgShowEvent
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.getColorRes
 import anim.getEaseInOutQuadInterpolator
 import anim.postDelayedSafely
 import anim.setTextSizeSp
-import anim.trackEvent
 import com.minovex.App
 import com.minovex.journeymap.replay.view.setHorizontalMargin
 import com.minovex.journeymap.replay.view.setPaddingStart
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
-import kext.toPxFromFloat
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPxFromFloat
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
 import ui.AnimatorAdapter
 
@@ -47,7 +46,7 @@ class BeltaVoHardView : BaseHardView {
      * Computed once on first use and reused on every rotation.
      */
     val mHeight: Int by lazyNone {
-        when (App.getDeviceSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> 64.toPxInt()
             "large" -> 72.toPxInt()
             else -> 56.toPxInt()
@@ -63,7 +62,7 @@ class BeltaVoHardView : BaseHardView {
         // fixed width instead.
         var hSpaceWidth = -1
         val textSize: Int
-        when (App.getDeviceSize()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 iconSize = 28.toPxInt()
                 // Text size is in sp, while iconSize is already converted to pixels.
@@ -85,8 +84,8 @@ class BeltaVoHardView : BaseHardView {
         }
         textView.setTextSizeSp(textSize.toFloat())
         textView.setPaddingStart(8.toPxInt())
-        iconView.applyLayoutSize(iconSize, iconSize)
-        applyLayoutSize(hSpaceWidth, mHeight)
+        iconView.setLayoutSize(iconSize, iconSize)
+        setLayoutSize(hSpaceWidth, mHeight)
     }
 
     private fun fadeIn() {
@@ -132,7 +131,7 @@ class BeltaVoHardView : BaseHardView {
         val colors = if (isEpicChallenge) epicChallengeBgColors else challengeBgColors
         // Tablet in landscape: the first layer is drawn underneath and the challenge gradient on
         // top.
-        if (!App.isPhone() && !ScreenOrientation.isPortrait()) {
+        if (!!App.isTablet() && !ScreenOrientation.isPortrait()) {
             val padLandscapeBg = createGradientDrawable(padLandscapeBgColors)
             val challengeBg = createGradientDrawable(colors)
             background = LayerDrawable(arrayOf(padLandscapeBg, challengeBg))
@@ -153,7 +152,7 @@ class BeltaVoHardView : BaseHardView {
     }
 
     override fun setIconColor() {
-        val haloColor = R.color.black_alpha_0_2.getColorRes()
+        val haloColor = getColorRes(R.color.black_alpha_0_2)
         val iconColor = if (isEpicChallenge) {
             Color.parseColor("#F64A4D")
         } else {
@@ -196,9 +195,8 @@ class BeltaVoHardView : BaseHardView {
         postDelayedSafely(1000) {
             fadeOutAndHide()
         }
-        trackEvent(
-            DlgShowEvent().setDlgName("hard_pic_dlg")
-                .setSource("coloring_scr").setDlgId("void").setTiming("auto")
-        )
+        DlgShowEvent().setDlgName("hard_pic_dlg")
+            .setSource("coloring_scr").setDlgId("void").setTiming("auto")
+            .send()
     }
 }

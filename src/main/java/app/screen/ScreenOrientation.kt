@@ -107,7 +107,7 @@ object ScreenOrientation {
             // Phones report "void"; tablets report their current orientation.
             val tabletState = if (isTablet) (if (isPortrait()) "portrait" else "landscape") else "void"
             val panelOrientation = (if (scrName == "coloring_scr") {
-                PanelConfig.orientationToString(PanelConfig.getCurrentOrientation())
+                PanelConfig.orientationToString(PanelConfig.currentOrientation)
             } else "void")
 
             // This handler posts nothing else, so clearing it means several rotations within 10

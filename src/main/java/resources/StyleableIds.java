@@ -20,5 +20,5 @@ public final class StyleableIds {
     /**
      * Keep this order in step with the indices above; index 7 reads the eighth attribute id.
      */
-    public static final int[] ShadowLayout = {2130969920, 2130969921, 2130969922, 2130969923, 2130969924, 2130969925, 2130969926, 2130969927, 2130969928, 2130969929, 2130969930, 2130969931};
+    public static final int[] ShadowLayout = happy.paint.coloring.color.number.R.styleable.ShadowLayout;
 }

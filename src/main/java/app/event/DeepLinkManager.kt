@@ -18,6 +18,7 @@ import app.altevel.ReportingExceptionHandler
 import app.navigation.popBackStack
 import anim.getStringRes
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -92,8 +93,8 @@ object DeepLinkManager {
                         if (!AldaTixHelper.instance.isAldaTixEnabled()) return
                         openPaintPage(activity, paintId, alert) { imgDetail ->
                             val relatedActivityId = imgDetail.relatedActivityId
-                            popBackStack(activity)
-                            with(ActionDispatcher.instance) {
+                            activity.popBackStack()
+                            with(ActionDispatcher) {
                                 dispatch(18763)
                                 if (!relatedActivityId.isNullOrEmpty()) {
                                     dispatch(18766, imgDetail.relatedActivityId, false)
@@ -108,9 +109,9 @@ object DeepLinkManager {
                     }
                     "library" -> {
                         openPaintPage(activity, paintId, alert) {
-                            popBackStack(activity)
+                            activity.popBackStack()
                             val category = uri.getQueryParameter("category")
-                            with(ActionDispatcher.instance) {
+                            with(ActionDispatcher) {
                                 dispatch(18763)
                                 dispatch(18767, category)
                             }
@@ -123,14 +124,14 @@ object DeepLinkManager {
                             if (!it.categories.contains("DAILY")) {
                                 it.categories.add("DAILY")
                             }
-                            popBackStack(activity)
-                            ActionDispatcher.instance.dispatch(18764)
+                            activity.popBackStack()
+                            ActionDispatcher.dispatch(18764)
                         }
                     }
                     else -> {
                         openPaintPage(activity, paintId, alert) {
-                            popBackStack(activity)
-                            with(ActionDispatcher.instance) {
+                            activity.popBackStack()
+                            with(ActionDispatcher) {
                                 dispatch(18763, true)
                                 dispatch(18767, "all")
                             }
@@ -145,8 +146,8 @@ object DeepLinkManager {
                 // does nothing.
                 if (id.isNullOrEmpty() || type != "aldatix") return
                 if (!AldaTixHelper.instance.isAldaTixEnabled()) return
-                popBackStack(activity)
-                with(ActionDispatcher.instance) {
+                activity.popBackStack()
+                with(ActionDispatcher) {
                     dispatch(18763)
                     dispatch(18766, id, true)
                 }
@@ -162,7 +163,7 @@ object DeepLinkManager {
                         val thumbnail = if (entity != null) {
                             entity.thumbnail
                         } else {
-                            NetService.getService().fetchPaintSyncDetail(imgId, false)
+                            NetService.instance.fetchPaintSyncDetail(imgId, false)
                                 ?.data?.paint_item?.resource?.thumbnail
                         }
                         withContext(Dispatchers.Main) {
@@ -220,7 +221,7 @@ object DeepLinkManager {
     }
 
     private fun showBonusDialog(url: String?, id: String, activity: FragmentActivity) {
-        val helper = ImageUrls.helper
+        val helper = ImageUrls
         // Twice the grid cell size, e.g. a 180 px cell gives a 360 x 360 request, used both for
         // the resized URL and for the Glide override.
         val size = helper.calcGridImageSize(activity) * 2
@@ -228,14 +229,14 @@ object DeepLinkManager {
         val binding: ThreeIconBinding =
             DataBindingUtil.inflate(activity.layoutInflater, R.layout.item_bouns_dialog_view, null, false)
 
-        ImageLoader.instance.loadDrawable(activity, realUrl)
+        ImageLoader.loadDrawable(activity, realUrl)
             .override(size, size)
-            .h(w8.a_2.b)
-            .E0(object : RequestListener<Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true marks the failure as handled, so Glide does not pass it on to
@@ -244,10 +245,10 @@ object DeepLinkManager {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.iconThird.visibility = View.GONE
@@ -262,7 +263,7 @@ object DeepLinkManager {
             .setTitle("TEST")
             .setCustomView(binding.root)
             .setSureButton(getStringRes(R.string.bonus_dialog_btn)) {
-                ColorPageHelper.lazyInstance.startActivity(
+                ColorPageHelper.instance.startActivity(
                     activity, id,
                     preLoadThumbnail = realUrl,
                     contentId = "library_scr"
@@ -294,11 +295,11 @@ object DeepLinkManager {
             // A completed image skips preAction in every branch and opens without preview mode.
             val onlyShow = r.isComplete()
             if (onlyShow) {
-                popBackStack(activity)
-                ActionDispatcher.instance.dispatch(18765, true)
+                activity.popBackStack()
+                ActionDispatcher.dispatch(18765, true)
             } else if (alert) {
-                popBackStack(activity)
-                with(ActionDispatcher.instance) {
+                activity.popBackStack()
+                with(ActionDispatcher) {
                     dispatch(18763, true)
                     dispatch(18767, "all")
                 }
@@ -336,7 +337,7 @@ object DeepLinkManager {
                     preAction?.invoke(r)
                 }
             } else {
-                ColorPageHelper.lazyInstance.startActivity(
+                ColorPageHelper.instance.startActivity(
                     activity,
                     imgEntity = r,
                     source = "push",

@@ -20,6 +20,11 @@ class ExitSplashHelper {
         return splashAd!!.showIfAllowed("splash")
     }
 
+    /**
+     * True while the splash ad is open, which holds the way to home back.
+     */
+    fun shouldShowAd(): Boolean = splashAd?.isAdOpened() == true
+
     fun destroy() {
         splashAd?.release()
     }

@@ -46,7 +46,7 @@ import bitmap.ResetBitmapEvent
 import app.flags.LaunchTimeConfig
 import daily.DailyFragment
 import daily.DailyFragment2
-import databinding.ActivityMainBinding
+import app.binding.ShareDialogBinding2
 import app.date.CivilDate
 import device.DeviceUtils
 import app.dialog.DialogEvent
@@ -81,14 +81,14 @@ import helper.ExperimentStub
 import beltavo.PicComCountHelper
 import beltavo.VibratorManager
 import app.dialog.hint.HideCompletePicHelper
-import launchstage.LaunchStage
-import launchtrace.LaunchTrace
+import app.trace.RecordAction
+import app.trace.SceneTracker
 import app.library.LibraryFragment
 import logging.AppLogger
 import mygallery.ui.MyGalleryFragment
 import app.navigation.FragmentNavigator
 import app.screen.ScreenOrientation
-import permission.PermissionHelper
+import app.push2.NotificationPermissionHelper
 import privacy.PrivacyDialog
 import resource.Resource
 import dialog.score.DialogScoreManager
@@ -104,7 +104,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), PageStateListener, ActionCallback,
+class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), PageStateListener, ActionCallback,
     FragmentManager.OnBackStackChangedListener, SkipDayListener {
     private val navigatorLazy: Lazy<FragmentNavigator> = lazy { FragmentNavigator(this, android.R.id.content) }
     val navigator: FragmentNavigator get() = navigatorLazy.value
@@ -148,7 +148,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
 
         const val ACHIEVE_REACH_SHOW = "achieve_reach_show"
 
-        val isLowMemory: Boolean by lazy { MemoryUtil.isLowDevice() }
+        val isLowMemory: Boolean by lazy { MemoryUtil.isLowDevice }
 
         fun setRedPointEnabled(enabled: Boolean) {
             redPointEnabled = enabled
@@ -211,7 +211,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 setupLibraryCallbacks()
             }
         }).start()
-        ActionDispatcher.register(this)
+        ActionDispatcher.addCallback(this)
     }
 
     private var currentTab = -1
@@ -231,7 +231,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
     }
 
     private fun showLibraryContentOnStart(activity: HomeActivity) {
-        dataManager.accept(activity)
+        dataManager.showPrivacyDialog(activity)
         activity.handleIntent(activity.intent, "showLibraryContent")
     }
 
@@ -241,9 +241,9 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         }
         if (currentTab == 1) {
             // The eye view is only made visible on the library tab; no other tab hides it here.
-            navLayout?.eyeView?.visibility = View.VISIBLE
+            navLayout?.getEyeView()?.visibility = View.VISIBLE
         }
-        navLayout?.updateEyeViewState(HideCompletePicHelper.isCompletedPicShown())
+        navLayout?.updateEyeViewState(HideCompletePicHelper.isCompletedPicShown)
         navLayout?.adjustPadLayout()
     }
 
@@ -263,7 +263,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         }
         binding ?: return
         val achievementManager = AchievementManager
-        if (achievementManager.getStageCount() > 0) {
+        if (achievementManager.stageCount > 0) {
             // If the gallery item is not selected, it gets a red point; if it is selected, the
             // gallery's home state is reset instead.
             if (navLayout?.isSelectedItem(3) == false) {
@@ -274,7 +274,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         } else {
             navLayout?.showItemRedPoint(3, false)
         }
-        if (achievementManager.isUnReceived) {
+        if (achievementManager.isUnReceived()) {
             navLayout?.showItemRedPoint(1, true)
         } else {
             navLayout?.showItemRedPoint(1, false)
@@ -296,9 +296,9 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
             if (event.type == "color_complete") {
                 // Type 3 at DialogLevel.Low is the same event that checkScoreDialog enqueues, so
                 // no new float is armed while that score dialog is already queued.
-                if (!DialogManager.isDuplicate(DialogLevel.Low, 3)) {
+                if (!DialogManager.hasEvent(DialogLevel.Low, 3)) {
                     DialogScoreManager.instance.checkShow { showed ->
-                        mViewModel.isFloatShown = showed
+                        mViewModel.floatShown = showed
                     }
                 }
             }
@@ -306,7 +306,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         ColorSourceLoadHelper.fragmentChangeEvents.observe(this) { k ->
             val show = k.show
 
-            if (isPaintFragmentActive(this) && show) {
+            if (isPaintFragmentActive() && show) {
                 binding?.let {
                     val translationAnimation =
                         AnimationUtils.loadAnimation(this, R.anim.anim_slide_to_again_enter)
@@ -314,7 +314,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 }
             }
 
-            if (isPreviewFinishActive(this) && k.show) {
+            if (isPreviewFinishActive() && k.show) {
                 if (currentFragment is MyGalleryFragment) {
                     galleryFragment?.adjustTabOffsets()
                 }
@@ -325,7 +325,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         DateChangeMonitor.addListener(this)
     }
     internal fun hideAchieveFloat(needAnima: Boolean = false) {
-        val floatContainer = binding?.achieveFloat
+        val floatContainer = binding?.topLayout
         if (floatContainer == null || floatContainer.visibility != View.VISIBLE) {
             return
         }
@@ -339,7 +339,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 durationMillis = 5000L, delay = 400L,
                 interpolator = getFastOutSlowInterpolator()
             ) {
-                binding?.achieveFloat?.visibility = View.GONE
+                binding?.topLayout?.visibility = View.GONE
             }
         } else {
             floatContainer.animation?.cancel()
@@ -368,28 +368,28 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         // place.
         navLayout?.translationY = navHeight.toFloat()
         updateContentHeight()
-        navLayout?.setClickCallback { id ->
+        navLayout?.clickCallback = { id ->
             when (id) {
                 1 -> {
-                    AnalyticsEvent.MAIN_BTN_TAB.trigger()
+                    AnalyticsEvent.MAIN_BTN_TAB.report()
                     selectTab(1)
                     updateLibraryState()
                 }
                 2 -> {
-                    AnalyticsEvent.MAIN_BTN_TAB.trigger()
+                    AnalyticsEvent.MAIN_BTN_TAB.report()
                     selectTab(2)
                 }
                 3 -> {
-                    AnalyticsEvent.MAIN_BTN_TAB.trigger()
+                    AnalyticsEvent.MAIN_BTN_TAB.report()
                     selectTab(3)
                     updateLibraryContentDone()
                 }
             }
         }
         if (isMotorola) {
-            val mtlp = binding.achieveFloat.layoutParams as? ViewGroup.MarginLayoutParams
+            val mtlp = binding.topLayout.layoutParams as? ViewGroup.MarginLayoutParams
             // The Motorola margin is added to the current bottom margin, not set as a fixed value.
-            binding.achieveFloat.setBottomMargin((mtlp?.bottomMargin ?: 0) + navMarginPx)
+            binding.topLayout.setBottomMargin((mtlp?.bottomMargin ?: 0) + navMarginPx)
             navLayout?.addBottomPadding(navMarginPx)
         }
         VibratorManager.setGlobalHook {
@@ -411,7 +411,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
             transY = v
         }
         // With the reduced launch time the slide-in lasts 1200 / 100 = 12 ms instead of 1200 ms.
-        animator.duration = if (LaunchTimeConfig.reduceLaunchTime) 1200L / 100 else 1200L
+        animator.duration = if (LaunchTimeConfig.isReduceLaunchTime()) 1200L / 100 else 1200L
         animator.start()
     }
     private fun updateLibraryContentDone() {
@@ -435,9 +435,9 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 )
             }
         }
-        DeepLinkManager.handleIntent(intent, from, this)
+        DeepLinkManager.parseIntent(intent, from, this)
     }
-    override fun onNewIntent(intent: Intent?) {
+    public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent, "onNewIntent")
     }
@@ -508,11 +508,11 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 1 -> {
                     // When hiding completed pictures is enabled and the eye is open, reselecting
                     // the library toggles hiding instead of scrolling.
-                    if (HideCompletePicHelper.isEnabled() && HideCompletePicHelper.checkLibraryEyeOpen()) {
+                    if (HideCompletePicHelper.isEnabled && HideCompletePicHelper.checkLibraryEyeOpen()) {
                         updateHideCompletePicUI()
                         HideCompletePicHelper.toggleHideCompletedPic(true)
                         BtnClickEvent().setBtnName("hidden_completed_switch_btn")
-                            .setPicId(if (SettingsPrefs.isDebugOnline()) "on" else "off")
+                            .setPicId(if (SettingsPrefs.isDebugOnline) "on" else "off")
                             .setSource("library_scr").send()
                     } else {
                         libraryFragment?.scrollToTopAndExpand()
@@ -560,7 +560,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
     }
     fun inLibrary(): Boolean = currentTab == 1
     private fun showAchievePopups(list: List<AchievementCompatProgress>) {
-        if (isPaintFragmentActive(this)) {
+        if (isPaintFragmentActive()) {
             return
         }
         if (list.isEmpty()) {
@@ -614,17 +614,17 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
             val size = resources.getDimensionPixelSize(R.dimen.s100)
             binding.secondImage.visibility = View.GONE
             binding.secondText.visibility = View.VISIBLE
-            binding.ivIcon.visibility = View.VISIBLE
+            binding.firstImage.visibility = View.VISIBLE
             binding.firstText.text = list[0].compatName
             Glide.with(this).load(list[0].compatMedal)
                 .placeholder(R.drawable.img_badge_placeholder)
                 .override(size, size)
                 .error(R.drawable.img_badge_placeholder)
-                .into(binding.ivIcon)
+                .into(binding.firstImage)
         } else {
             binding.secondImage.visibility = View.VISIBLE
             binding.secondText.visibility = View.GONE
-            binding.ivIcon.visibility = View.GONE
+            binding.firstImage.visibility = View.GONE
             val content = getString(R.string.achievement_list_reach, list.size.toString())
             try {
                 val ssb = SpannableString(content)
@@ -673,7 +673,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         lifecycleScope.launch {
             val (achieved, unachieved) = withContext(Dispatchers.IO) {
                 delay(delayTime)
-                AchievementManager.getStagePair()
+                AchievementManager.stagePair
             }
 
             // When nothing has been reached, the stored stages are left unchanged, because
@@ -693,12 +693,12 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                 } else {
                     // Half of one third of the screen width, minus s48. On a 1080 px screen with
                     // s48 at 144 px, this is 180 - 144 = 36 px.
-                    val margin = ScreenUtil.getScreenWidth() / 3f / 2f - resources.getDimensionPixelOffset(R.dimen.s48)
+                    val margin = ScreenUtil.width / 3f / 2f - resources.getDimensionPixelOffset(R.dimen.s48)
 
                     showAchieveFloat(achieved)
-                    binding?.achieveFloat?.setMarginEnd(margin.toInt())
+                    binding?.topLayout?.setMarginEnd(margin.toInt())
 
-                    binding?.achieveFloat?.animateScaleAlpha(
+                    binding?.topLayout?.animateScaleAlpha(
                         fromAlpha = 0f, toAlpha = 1f, fromScaleX = 0f, toScaleX = 1f,
                         pivotXType = Animation.RELATIVE_TO_SELF, pivotXValue = 0.9f,
                         pivotYType = Animation.RELATIVE_TO_SELF, pivotYValue = 0.9f,
@@ -709,11 +709,11 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
                         hideAchieveFloat(true)
                     }
 
-                    AchievementEntrance.reportCompatIds(achieved)
+                    AchievementEntrance.reportCompatIds(achieved.toMutableList())
 
                     // The view is made visible after the animation is started, and the float hides
                     // itself when the animation ends.
-                    binding?.achieveFloat?.visibility = View.VISIBLE
+                    binding?.topLayout?.visibility = View.VISIBLE
                 }
             }
             // The stages not yet reached are stored back once the reached ones have been shown.
@@ -756,7 +756,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
     }
 
     private fun checkScoreDialog() {
-        if (mViewModel.isFloatShown) {
+        if (mViewModel.floatShown) {
             val delayTime = if (mViewModel.imagePath != null) 800L else 0L
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
@@ -812,7 +812,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
             val size40 = toPxFloat(40)
             it.secondImage.setLayoutSize(size40, size40)
             val size72 = toPxFloat(72)
-            it.ivIcon.setLayoutSize(size72, size72)
+            it.firstImage.setLayoutSize(size72, size72)
         }
     }
 
@@ -824,7 +824,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
             val size36 = toPxFloat(36)
             it.secondImage.setLayoutSize(size36, size36)
             val size68 = toPxFloat(68)
-            it.ivIcon.setLayoutSize(size68, size68)
+            it.firstImage.setLayoutSize(size68, size68)
         }
     }
 
@@ -834,14 +834,14 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
 
     override fun onScreenRotate(orientation: Int) {
         super.onScreenRotate(orientation)
-        if (HideCompletePicHelper.isGuideShowing()) {
+        if (HideCompletePicHelper.isGuideShowing) {
             HideCompletePicHelper.dismissGuide()
         }
     }
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        LaunchTrace.record(LaunchStage.START, "launch_first_frame", "launch_first_frame")
+        SceneTracker.recordAction(RecordAction.START, "launch_first_frame", "launch_first_frame")
     }
 
     override fun pageStateChange(state: PageState) {
@@ -855,12 +855,12 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionHelper.onResult(this, requestCode)
+        NotificationPermissionHelper.onPermissionResult(this, requestCode)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onResult(this, requestCode);
+        NotificationPermissionHelper.onPermissionResult(this, requestCode);
     }
 
     private fun setupLibraryCallbacks() {
@@ -881,7 +881,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
     override fun onResume() {
         super.onResume()
         onResumeFront()
-        LaunchTracker.onResume()
+        LaunchTracker.onFirstFrame()
     }
 
     override fun onStopFront() {
@@ -897,7 +897,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHideComPicStateChange(event : HideComPicEvent) {
-        if (!HideCompletePicHelper.isEnabled()) {
+        if (!HideCompletePicHelper.isEnabled) {
             return
         }
         updateHideCompletePicUI()
@@ -959,14 +959,14 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         // after it.
         DateChangeMonitor.unregister(this)
         super.onDestroy()
-        ActionDispatcher.unregister(this)
+        ActionDispatcher.removeCallback(this)
         EventBus.getDefault().unregister(this)
         // This drops the pending 15 s touch fallback.
         handler.removeCallbacksAndMessages(null)
     }
 
     override fun onBackPressed() {
-        if (navigator.handleBack()) return
+        if (navigator.popTopFragment()) return
         val current = System.currentTimeMillis()
         val diff = current - lastBackPressTime
         // Presses count as a double press only within 2000 ms; a gap of exactly 2000 ms also
@@ -994,8 +994,8 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
 
     override fun onSkipDay() {
         val today = CivilDate.today().toString()
-        mViewModel?.loadDailyTop(today)
-        mViewModel?.loadDailyTop(today, false)
+        mViewModel?.getDailyTop(today)
+        mViewModel?.getDailyTop(today, false)
     }
 
     private fun resumeCurrentTab() {
@@ -1046,7 +1046,7 @@ class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), Pag
         clearNavSelection()
         // currentFragment is still the outgoing fragment at this point.
         if (AchievementEntrance.isAllowed) {
-            (currentFragment as? HomeBaseFragment)?.onPageShown()
+            (currentFragment as? HomeBaseFragment<*, *>)?.onPageShown()
         }
 
         // 查找或创建目标 Fragment

@@ -4,7 +4,7 @@ import app.abtest2.AbTestHelper
 import achievement4.AchievementManager
 import achievement4.AchievementTypes
 import ads3.AdManager
-import analytics.TrackingManager
+import app.trace.SceneTracker
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -27,7 +27,6 @@ import anim.getEaseInOutQuadInterpolator
 import anim.getStatusBarHeight
 import anim.getStringByName
 import anim.hasDisplayCutout
-import anim.limitWidth
 import anim.postDelayedSafely
 import anim.setMarginStart
 import anim.setTextSizeSp
@@ -47,7 +46,6 @@ import com.minovex.bussiness.collect.ui.CropGravity
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.common.ui.slogan.SloganTextView
 import com.minovex.bussiness.aldatix.AldaTixGuideDialog
-import com.minovex.framework.ActivityTracker
 import com.minovex.network.NetworkManager
 import common.AppInitializer
 import beltavo.NoAdWaitingDialog
@@ -56,13 +54,13 @@ import app.core.MainApplication
 import app.binding.SloganCardBinding
 import app.config.DebugConfigManager
 import app.debug3.DebugDialogFragment
-import flags.getReduceLaunchTime
+import app.flags.LaunchTimeConfig
 import app.dataclear.AppFonts
 import happy.paint.coloring.color.number.R
 import app.http.HeaderInterceptor
-import imageloader.GlideApp
-import kext.dp
-import kext.exLaunch
+import com.bumptech.glide.Glide
+import app.altevel.toPx
+import app.altevel.launchCatching
 import app.altevel.lazyNone
 import app.altevel.select
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +100,7 @@ class SplashView(
     private var guideSplashView: GuideSplashView? = null
     private var binding: SloganCardBinding? = null
     private var canEnterHome = false
-    private val exitSplashHelper by lazyNone { SplashAdController() }
+    private val exitSplashHelper by lazyNone { ExitSplashHelper() }
 
     private val topPadding by lazy {
         when (App.resolveDeviceLevel()) {
@@ -165,7 +163,7 @@ class SplashView(
          */
         private val splashDurationLazy = lazyNone {
             when {
-                HomeActivity.useLongSplash() -> 6000L
+                HomeActivity.isLowMemory -> 6000L
                 else -> 3000L
             }
         }
@@ -200,7 +198,7 @@ class SplashView(
      */
     private val sloganText:String by lazyNone {
         if (hasDynamicSlogan()) {
-            val slogan = SloganProvider.instance.getSlogan()
+            val slogan = SloganProvider.getInstance().getSlogan()
             if (slogan.isNotEmpty()) {
                 return@lazyNone slogan
             }
@@ -221,7 +219,7 @@ class SplashView(
         if (!activity.isTaskRoot && activity.intent != null) {
             // Any failure while forwarding falls through to the normal splash start.
             runCatching {
-                val home = ActivityTracker.findRunningHome(activity)
+                val home = RootApplication.findHomeActivity(activity)
                 if (home != null) {
                     val intent = activity.intent
                     home.onNewIntent(intent)
@@ -231,26 +229,26 @@ class SplashView(
             }
         }
 
-        if (HomeActivity.isWarmStart()) {
+        if (isEnterFlag()) {
             // 进入首页 ,并且 finish splash view
             preloadHome()
             releaseSplashViews()
             dismiss()
             return
         }
-        TrackingManager.track(RecordAction.START, "launch", "launch")
+        SceneTracker.recordAction(RecordAction.START, "launch", "launch")
 
         if (hasStartCheck()) {
             val debugConfigManager = DebugConfigManager(activity)
             debugConfigManager.load()
             val dlg = DebugDialogFragment()
-            dlg.setOnConfirm {
+            dlg.onConfirm = {
                 debugConfigManager.save()
                 show()
             }
             // With reduced launch time the debug dialog confirms itself as soon as it resumes,
             // which saves the config and continues with show().
-            if (getReduceLaunchTime()) {
+            if (LaunchTimeConfig.isReduceLaunchTime()) {
                 dlg.lifecycle.addObserver(object : DefaultLifecycleObserver {
                     override fun onResume(owner: LifecycleOwner) {
                         dlg.dialog?.findViewById<View>(R.id.btnOk)?.performClick()
@@ -274,31 +272,31 @@ class SplashView(
 
     private fun layoutSplash() {
         // layout
-        binding?.titleImage?.setMarginStart(topPadding)
+        binding?.closeIcon?.setMarginStart(topPadding)
         (binding?.catchImage?.layoutParams as ConstraintLayout.LayoutParams).apply {
-            this.z = sloganBias
+            this.topMargin = sloganBias
             this.leftMargin = leftPadding
         }
 
         (binding?.iconView?.layoutParams as ConstraintLayout.LayoutParams).apply {
-            this.z = sloganBias
+            this.topMargin = sloganBias
             this.leftMargin = leftPadding
         }
 
         (newSloganView?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-            this.z = sloganBias
+            this.topMargin = sloganBias
             this.leftMargin = leftPadding
         }
         // Other device levels keep the sizes from the layout file.
         when (App.resolveDeviceLevel()) {
             "small" -> {
-                binding?.iconView?.setLayoutSize(dp(480), dp(128))
-                binding?.catchImage?.setLayoutSize(dp(480), dp(128))
+                binding?.iconView?.setLayoutSize(toPx(480), toPx(128))
+                binding?.catchImage?.setLayoutSize(toPx(480), toPx(128))
             }
 
             "large" -> {
-                binding?.iconView?.setLayoutSize(dp(560), dp(165))
-                binding?.catchImage?.setLayoutSize(dp(560), dp(165))
+                binding?.iconView?.setLayoutSize(toPx(560), toPx(165))
+                binding?.catchImage?.setLayoutSize(toPx(560), toPx(165))
             }
         }
 
@@ -307,8 +305,8 @@ class SplashView(
             binding?.contentLayout?.setTopMargin(activity.getStatusBarHeight())
         }
 
-        binding?.titleImage?.fadeAnimator(
-            duration = if (getReduceLaunchTime()) (300L / 100) else 300L
+        binding?.closeIcon?.fadeAnimator(
+            duration = if (LaunchTimeConfig.isReduceLaunchTime()) (300L / 100) else 300L
         )
     }
 
@@ -336,11 +334,11 @@ class SplashView(
         // netWorkAvailableAction.
         val abLaunchTime = (System.currentTimeMillis() - RootApplication.launchTimeMillis).toInt()
         UseTimeTracker.onLaunch()
-        TrackingManager.track(RecordAction.START, "launch_absdk", "launch_absdk")
+        SceneTracker.recordAction(RecordAction.START, "launch_absdk", "launch_absdk")
         AbTestHelper.init(object : AbTestHelper.ReadyListener {
-            override fun onInitComplete() {
-                TrackingManager.track(RecordAction.SUCCESS, "launch_absdk", "launch_absdk")
-                TrackingManager.track(RecordAction.START, "splash_init_step1", "splash_init_step1")
+            override fun onReady() {
+                SceneTracker.recordAction(RecordAction.SUCCESS, "launch_absdk", "launch_absdk")
+                SceneTracker.recordAction(RecordAction.START, "splash_init_step1", "splash_init_step1")
                 PushHelper.register()
                 HeaderInterceptor.setImageGroups(
                     AbTestHelper.getImageGroupLib(),
@@ -374,13 +372,13 @@ class SplashView(
     private fun oldSloganAnim() {
         // Devices that cannot play Lottie get the static slogan image, decoded as RGB_565 (two
         // bytes per pixel instead of four) and faded in over 600 ms.
-        if (!MemoryUtil.canPlayLottie()) {
+        if (!!MemoryUtil.isLowDevice) {
             binding?.catchImage?.visibility = View.VISIBLE
             binding?.catchImage?.let {
                 if (activity.isFinishing || activity.isDestroyed) {
                     return
                 }
-                GlideApp.with(it)
+                Glide.with(it)
                     .load(R.drawable.ic_slogan)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(it)
@@ -392,7 +390,7 @@ class SplashView(
                 0f,
                 1f
             )
-            animator.duration = if (getReduceLaunchTime()) (600L / 100) else 600L
+            animator.duration = if (LaunchTimeConfig.isReduceLaunchTime()) (600L / 100) else 600L
             animator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
@@ -487,8 +485,8 @@ class SplashView(
             // view's current gravity. This is re-run on every orientation change through
             // orientationObserver.
             when (SharedPrefs.getString("sub_topic_img_gravity_key", "center")) {
-                "left" -> binding?.themeImage?.cropGravity = CropGravity.LEFT
-                "right" -> binding?.themeImage?.cropGravity = CropGravity.RIGHT
+                "left" -> binding?.themeImage?.setCropGravity(CropGravity.LEFT)
+                "right" -> binding?.themeImage?.setCropGravity(CropGravity.RIGHT)
             }
             binding?.themeImage?.setImageBitmap(it)
         }
@@ -511,19 +509,19 @@ class SplashView(
         binding?.root?.postDelayed({
             firstTimerPassed = true
             tryPreloadHome()
-        }, if (getReduceLaunchTime()) (1200L / 100) else 1200L)
+        }, if (LaunchTimeConfig.isReduceLaunchTime()) (1200L / 100) else 1200L)
         binding?.root?.postDelayed(
             { onSecondaryStep() },
-            if (getReduceLaunchTime()) splashDurationMs() / 100 else splashDurationMs()
+            if (LaunchTimeConfig.isReduceLaunchTime()) splashDurationMs() / 100 else splashDurationMs()
         )
 
-        TrackingManager.track(RecordAction.SUCCESS, "splash_init_step1", "splash_init_step1")
-        TrackingManager.track(RecordAction.START, "splash_init_step2", "splash_init_step2")
+        SceneTracker.recordAction(RecordAction.SUCCESS, "splash_init_step1", "splash_init_step1")
+        SceneTracker.recordAction(RecordAction.START, "splash_init_step2", "splash_init_step2")
 
         activity.lifecycleScope.launch {
 
             init {
-                TrackingManager.track(RecordAction.SUCCESS, "splash_init_step2", "splash_init_step2")
+                SceneTracker.recordAction(RecordAction.SUCCESS, "splash_init_step2", "splash_init_step2")
             }
         }
     }
@@ -531,8 +529,8 @@ class SplashView(
     private suspend fun init(initSuccess: () -> Unit) {
         withContext(Dispatchers.IO) {
             AppInitializer.initBase()
-            TipCounter.instance.grantFirstFreeHint()
-            PrivacyDialog.checkConsent()
+            TipCounter.getInstance().grantFirstFreeHint()
+            PrivacyDialog.fetchPrivacyGeography()
             AchievementTypes.AchievementRecorder.loadAllEntities()
             AchievementManager.waitForUpdate()
 
@@ -550,8 +548,8 @@ class SplashView(
 
             // Low-end devices skip network and report SDK init. When no user id exists yet, init
             // waits for the callback, and a null id from the callback skips init.
-            if (!MemoryUtil.isLowDevice()) {
-                val user = UserIdManager.instance.userId
+            if (!MemoryUtil.isLowDevice) {
+                val user = UserIdManager.instance.getUserId()
                 if (user == null) {
                     UserIdManager.instance.setUserIdCallback { userId ->
                         if (userId != null) {
@@ -563,7 +561,7 @@ class SplashView(
                 }
             }
             TestPicEventReporter.syncCheckFailedEvent()
-            AldaTixGuideDialog.showIfNeeded(activity)
+            AldaTixGuideDialog.start(activity)
             NoAdWaitingDialog.resetTimer()
         }
         // Runs after the IO block returns, back on the dispatcher of the lifecycleScope coroutine
@@ -573,7 +571,7 @@ class SplashView(
 
     private fun showSlogan() {
         // With reduced launch time the slogan is skipped and the animation gate opens at once.
-        if (getReduceLaunchTime()) {
+        if (LaunchTimeConfig.isReduceLaunchTime()) {
             canEnterHome = true
             tryEnterHome()
             return
@@ -588,21 +586,21 @@ class SplashView(
         val sWidth = when (App.resolveDeviceLevel()) {
             "small" -> {
               newSloganView?.setTextSizeSp(56f)
-              dp(480)
+              toPx(480)
             }
             "large" -> {
               newSloganView?.setTextSizeSp(72f)
-              dp(560)
+              toPx(560)
             }
-            else -> ScreenUtil.getScreenWidth() - dp(64)
+            else -> ScreenUtil.width - toPx(64)
         }
         runCatching {
-            if (SloganTextView.supportsCustomFont()) {
-                newSloganView?.setMyTypeface(AppFonts.courgetteFont())
+            if (SloganTextView.isSimpleLanguage) {
+                newSloganView?.setMyTypeface(AppFonts.courgetteFont)
             }
             newSloganView?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36f)
 
-            newSloganView?.limitWidth(sWidth)
+            newSloganView?.maxWidth = sWidth
 
             newSloganView?.setSlogan(sWidth, sloganText, 2)
             newSloganView?.visibility = View.VISIBLE
@@ -612,7 +610,7 @@ class SplashView(
                 canEnterHome = true
 
                 newSloganView?.postDelayedSafely(
-                    if (getReduceLaunchTime()) (500L / 100) else 500L
+                    if (LaunchTimeConfig.isReduceLaunchTime()) (500L / 100) else 500L
                 ) {
                     tryEnterHome()
                 }
@@ -627,9 +625,9 @@ class SplashView(
 
     private fun tryPreloadHome() {
         if (firstTimerPassed && sdkInitialized) {
-            TrackingManager.track(RecordAction.START, "splash_init_step3", "splash_init_step3")
+            SceneTracker.recordAction(RecordAction.START, "splash_init_step3", "splash_init_step3")
             preloadHome()
-            TrackingManager.track(RecordAction.SUCCESS, "splash_init_step3", "splash_init_step3")
+            SceneTracker.recordAction(RecordAction.SUCCESS, "splash_init_step3", "splash_init_step3")
         }
     }
 
@@ -643,7 +641,7 @@ class SplashView(
     }
 
     private fun releaseSplashViews() {
-        exitSplashHelper.release()
+        exitSplashHelper.destroy()
         ScreenOrientation.removeObserver(orientationObserver)
     }
 
@@ -654,8 +652,8 @@ class SplashView(
         if (!exitSplashHelper.shouldShowAd()) {
             startToHome()
         } else {
-            activity.lifecycleScope.exLaunch {
-                delay(if (getReduceLaunchTime()) (2000L / 100) else 2000L)
+            activity.lifecycleScope.launchCatching {
+                delay(if (LaunchTimeConfig.isReduceLaunchTime()) (2000L / 100) else 2000L)
                 showSplashAd(startToHome)
             }
         }
@@ -667,9 +665,9 @@ class SplashView(
             // Once the fade-in ends, the root and window backgrounds are cleared. On the theme
             // image path the slogan starts only at that point.
             guideSplashView.fadeAnimator(0f, 1f,
-                if (getReduceLaunchTime()) (1200L / 100) else 1200L,
+                if (LaunchTimeConfig.isReduceLaunchTime()) (1200L / 100) else 1200L,
                 interpolator  = LinearInterpolator(),
-                action = {
+                endBlock = {
                     binding?.rootLayout?.setBackground(null)
                     activity.window.setBackgroundDrawable(null)
                 }
@@ -677,16 +675,16 @@ class SplashView(
         } else {
             binding?.themeImage?.let { view ->
                 view.fadeAnimator(0f, 1f,
-                    if (getReduceLaunchTime()) (1200L / 100) else 1200L,
+                    if (LaunchTimeConfig.isReduceLaunchTime()) (1200L / 100) else 1200L,
                     interpolator  = LinearInterpolator(),
-                    action = {
+                    endBlock = {
                         binding?.rootLayout?.setBackground(null)
                         activity.window.setBackgroundDrawable(null)
                         showSlogan()
                     }
                 )
 
-                view.showMaskWithAnimation(if (getReduceLaunchTime()) (1200L / 100) else 1200L)
+                view.showMaskWithAnimation(if (LaunchTimeConfig.isReduceLaunchTime()) (1200L / 100) else 1200L)
             }
             BgmPlayer.init()
         }
@@ -719,7 +717,7 @@ class SplashView(
         // Fades the icon, slogan image and slogan text from 1 to 0, then drops their images and
         // removes the splash root. Exceptions are only printed, so the dismissal still proceeds.
         val animator = ValueAnimator.ofFloat(1f, 0f).apply {
-            duration = if (getReduceLaunchTime()) 400L / 100 else 400L
+            duration = if (LaunchTimeConfig.isReduceLaunchTime()) 400L / 100 else 400L
         }
 
         animator.addUpdateListener(this::onSplashAnimUpdate)
@@ -736,10 +734,10 @@ class SplashView(
                         it.setImageBitmap(null)
                         it.visibility = View.GONE
                     }
-                    binding?.titleImage?.let {
+                    binding?.closeIcon?.let {
                         it.visibility = View.GONE
                     }
-                    binding?.titleImage?.setImageDrawable(null)
+                    binding?.closeIcon?.setImageDrawable(null)
                     newSloganView?.release()
 
                     newSloganView?.visibility = View.GONE
@@ -786,7 +784,7 @@ class SplashView(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            LaunchTracker.end()
+            LaunchTracker.reportLaunch()
             setEnterFlag(true)
             releaseSplashViews()
             dismiss()
@@ -799,7 +797,7 @@ class SplashView(
         // throws, the check runs at once instead.
         if (DebugConfigManager.enterHomeDelay() != 0L) {
             val result = runCatching {
-                activity.lifecycleScope.exLaunch {
+                activity.lifecycleScope.launchCatching {
                     delay(DebugConfigManager.enterHomeDelay())
                     showSplashAd(startToHome)
                 }

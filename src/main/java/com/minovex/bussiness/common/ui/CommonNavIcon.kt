@@ -93,7 +93,7 @@ open class CommonNavIcon : TouchConstraintLayout {
     }
     fun setIconSize(size: Int) {
         if (::mBinding.isInitialized) {
-            setLayoutSize(mBinding.iconSecond, size, size)
+            mBinding.iconSecond.setLayoutSize(size, size)
         }
     }
     val imageDrawable: Drawable

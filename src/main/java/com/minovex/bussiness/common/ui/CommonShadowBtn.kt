@@ -73,8 +73,8 @@ open class CommonShadowBtn : ShadowFrameLayout {
                 iconSize = resources.getDimensionPixelOffset(R.dimen.s28)
             }
         }
-        setLayoutSize(mBinding.avatarImage, imageSize, imageSize)
-        setLayoutSize(mBinding.navIcon, iconSize, iconSize)
+        mBinding.avatarImage.setLayoutSize(imageSize, imageSize)
+        mBinding.navIcon.setLayoutSize(iconSize, iconSize)
         if (!notShadow) {
             createShadow(1, imageSize / 2f)
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleObserver
 import anim.fadeAnimator
 import anim.getEaseOutInterpolator
 import app.binding.MiscLayoutBinding
@@ -103,12 +103,12 @@ object ColorToast {
     private var currentMessage: String? = null
 
     private val arrowImageValue = lazy {
-        binding.ivArrow
+        binding.imageView
     }
 
     private val arrowImage by arrowImageValue
 
-    private var lifecycleObserver: x_2? = null
+    private var lifecycleObserver: LifecycleObserver? = null
     private var activityRef: WeakReference<AppCompatActivity>? = null
 
     private var dismissCallback: (() -> Unit)? = null
@@ -150,7 +150,7 @@ object ColorToast {
         this.dismissCallback = dismiss
         binding.textView.text = msg
         binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
-        toastViewRef = SoftReference(binding.toastPanel)
+        toastViewRef = SoftReference(binding.rootLayout)
         currentMessage = msg
         runCatching {
             val params = ConstraintLayout.LayoutParams(
@@ -158,12 +158,12 @@ object ColorToast {
                 ConstraintLayout.LayoutParams.MATCH_PARENT
             )
 
-            binding.toastPanel.alpha = 0f
-            binding.toastPanel.visibility = View.INVISIBLE
-            container.addView(binding.toastPanel, params)
+            binding.rootLayout.alpha = 0f
+            binding.rootLayout.visibility = View.INVISIBLE
+            container.addView(binding.rootLayout, params)
             // Width and height are still 0 right after addView, so the rest of the setup waits for
             // a posted runnable that runs after the first layout pass.
-            binding.toastPanel.post(Runnable {
+            binding.rootLayout.post(Runnable {
                 showAfterLayout(showArrow,arrowGravity,isVertical,gravity,scene,marginStart,marginEnd,marginTop,marginBottom,duration)
             })
         }
@@ -183,8 +183,8 @@ object ColorToast {
     ) {
 
         // Step 1: 验证布局尺寸
-        val width = binding.toastPanel.width
-        val height = binding.toastPanel.height
+        val width = binding.rootLayout.width
+        val height = binding.rootLayout.height
         // If the panel is still unmeasured, it stays attached with alpha 0 and INVISIBLE until the
         // next dismiss(), and isShowing() reports false.
         if (width <= 0 || height <= 0) {
@@ -195,13 +195,13 @@ object ColorToast {
         setupArrow(showArrow, arrowGravity, isVertical)
 
         // Step 3: 设置容器约束（位置和尺寸）
-        applyContainerConstraints(binding.toastPanel, gravity)
+        applyContainerConstraints(binding.rootLayout, gravity)
 
         // Step 4: 调整文本布局边距
         layoutToast(scene, gravity, showArrow, arrowGravity, marginStart, marginEnd, marginTop, marginBottom, isVertical)
 
         // Step 5: 布局稳定后执行动画
-        binding.toastPanel.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        binding.rootLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View,
                 left: Int,
@@ -232,7 +232,7 @@ object ColorToast {
 
                     // 根据时长决定是否自动隐藏
                     if (hideDuration > 0) {
-                        binding.s().postDelayed({
+                        binding.root.postDelayed({
                             animateAlpha(1f, 0f, false) {
                                 dismiss()
                             }
@@ -251,15 +251,15 @@ object ColorToast {
         isVertical: Boolean
     ) {
         if (showArrow) {
-            val params = binding.ivArrow.layoutParams as? LinearLayout.LayoutParams
+            val params = binding.imageView.layoutParams as? LinearLayout.LayoutParams
             params?.gravity = arrowGravity
             // Low-memory devices get a static image instead of a looping Lottie drawable.
             // startArrowAnimation() then does nothing, because it only starts LottieDrawable
             // instances.
             if (MemoryUtil.isLowDevice) {
-                binding.ivArrow.setImageResource(R.drawable.img_coloring_guide_arrow)
+                binding.imageView.setImageResource(R.drawable.img_coloring_guide_arrow)
             } else {
-                binding.ivArrow.loadArrowLottie()
+                binding.imageView.loadArrowLottie()
             }
 
             if (isVertical) {
@@ -274,19 +274,19 @@ object ColorToast {
                 // Add a small gap between text and arrow by adjusting top margin
                 params?.topMargin = toPxFloat(4).toInt()
 
-                binding.ivArrow.rotation = 0f
+                binding.imageView.rotation = 0f
                 binding.linearLayout.orientation = LinearLayout.VERTICAL
                 // The views live in the shared binding and keep the order from the last call.
                 // Removing both and adding them back is what sets which side the arrow is on.
                 binding.linearLayout.removeView(binding.textView)
-                binding.linearLayout.removeView(binding.ivArrow)
+                binding.linearLayout.removeView(binding.imageView)
 
                 binding.linearLayout.addView(binding.textView)
-                binding.linearLayout.addView(binding.ivArrow)
+                binding.linearLayout.addView(binding.imageView)
             } else {
                 binding.linearLayout.orientation = LinearLayout.HORIZONTAL
                 binding.linearLayout.removeView(binding.textView)
-                binding.linearLayout.removeView(binding.ivArrow)
+                binding.linearLayout.removeView(binding.imageView)
                 // In horizontal layout, the width and height are effectively swapped
                 params?.height = arrowWidth
                 params?.width = arrowHeight
@@ -296,43 +296,43 @@ object ColorToast {
 
 
                 if ((arrowGravity and Gravity.START) == Gravity.START) {
-                    binding.linearLayout.addView(binding.ivArrow)
+                    binding.linearLayout.addView(binding.imageView)
                     binding.linearLayout.addView(binding.textView)
-                    binding.ivArrow.rotation = 90f
+                    binding.imageView.rotation = 90f
                     // Add a small gap between text and arrow
                     params?.marginEnd = toPxFloat(4).toInt()
                     params?.marginStart = 0
                 } else if ((arrowGravity and Gravity.END) == Gravity.END) {
                     binding.linearLayout.addView(binding.textView)
-                    binding.linearLayout.addView(binding.ivArrow)
-                    binding.ivArrow.rotation = -90f
+                    binding.linearLayout.addView(binding.imageView)
+                    binding.imageView.rotation = -90f
                     // Add a small gap between text and arrow
                     params?.marginStart = toPxFloat(4).toInt()
                     params?.marginEnd = 0
                 }
             }
-            binding.ivArrow.setLayoutParams(params)
+            binding.imageView.setLayoutParams(params)
 
-            binding.ivArrow.visibility = View.VISIBLE
+            binding.imageView.visibility = View.VISIBLE
         } else {
-            binding.ivArrow.visibility = View.GONE
+            binding.imageView.visibility = View.GONE
         }
     }
 
     // 加载 Lottie 动画
     private fun ImageView.loadArrowLottie() {
         val composition = LottieCompositionFactory
-            .e(
+            .fromAssetSync(
                 this.context,
                 "lottie_coloring_guide_arrow/data.json"
             )
-            .b()
+            .value
         val drawable = LottieDrawable()
-        drawable.X("lottie_coloring_guide_arrow/images")
+        drawable.setImagesAssetsFolder("lottie_coloring_guide_arrow/images")
         if (composition != null) {
-            drawable.T(composition)
+            drawable.setComposition(composition)
         }
-        drawable.j0(-1)
+        drawable.repeatCount = LottieDrawable.INFINITE
         this.setImageDrawable(drawable)
 
     }
@@ -353,7 +353,7 @@ object ColorToast {
     private fun stopArrowAnimation() {
         val drawable = arrowImage.drawable
         if (drawable is LottieDrawable) {
-            drawable.h()
+            drawable.stop()
         }
     }
 
@@ -396,13 +396,13 @@ object ColorToast {
             endAlpha,
             time,
             interpolator = getEaseOutInterpolator(),
-            action = {
+            startBlock = {
                 if (show) {
                     view.visibility = View.VISIBLE
                     arrowImage.visibility = View.VISIBLE
                 }
             },
-            finish = {
+            endBlock = {
                 end()
             }
         )
@@ -413,17 +413,17 @@ object ColorToast {
         gravity: Int
     ) {
         val constraintSet = ConstraintSet().apply {
-            Z(false)
-            s(container)
-            p(R.id.toast_root)
+            setForceId(false)
+            clone(container)
+            clear(R.id.toast_root)
 
             // 按设备尺寸约束提示框宽度
-            z(R.id.toast_root, toastWidth.toInt())
+            constrainMaxWidth(R.id.toast_root, toastWidth.toInt())
 
             applyHorizontalConstraints(this, gravity)
             applyVerticalConstraints(this, gravity)
         }
-        constraintSet.i(container)
+        constraintSet.applyTo(container)
     }
 
     private fun applyHorizontalConstraints(
@@ -434,52 +434,52 @@ object ColorToast {
         // RIGHT therefore matches neither START nor END and falls through to the centred case.
         when (gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) {
             Gravity.START -> {
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START
                 )
-                constraintSet.A(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.constrainWidth(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
             Gravity.END -> {
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END
                 )
-                constraintSet.A(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.constrainWidth(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
             Gravity.CENTER_HORIZONTAL -> {
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START
                 )
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END
                 )
-                constraintSet.A(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.constrainWidth(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
             else -> {
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START
                 )
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END
                 )
-                constraintSet.A(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.constrainWidth(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
         }
     }
@@ -492,30 +492,30 @@ object ColorToast {
         // vertically on the parent.
         when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
             Gravity.TOP -> {
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.TOP,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP
                 )
-                constraintSet.y(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.constrainHeight(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
             Gravity.BOTTOM -> {
-                constraintSet.v(
+                constraintSet.connect(
                     R.id.toast_root,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM
                 )
-                constraintSet.y(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.constrainHeight(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
             Gravity.CENTER_VERTICAL -> {
-                constraintSet.o(R.id.toast_root, ConstraintSet.PARENT_ID)
-                constraintSet.y(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.centerVertically(R.id.toast_root, ConstraintSet.PARENT_ID)
+                constraintSet.constrainHeight(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
             else -> {
-                constraintSet.o(R.id.toast_root, ConstraintSet.PARENT_ID)
-                constraintSet.y(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
+                constraintSet.centerVertically(R.id.toast_root, ConstraintSet.PARENT_ID)
+                constraintSet.constrainHeight(R.id.toast_root, ConstraintSet.WRAP_CONTENT)
             }
         }
     }
@@ -703,7 +703,7 @@ object ColorToast {
         // collected, lifecycleObserver is kept.
         lifecycleObserver?.let { observer ->
             activityRef?.get()?.let { activity ->
-                activity.lifecycle.d(observer)
+                activity.lifecycle.removeObserver(observer)
                 lifecycleObserver = null
             }
         }

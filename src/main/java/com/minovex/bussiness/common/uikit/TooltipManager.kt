@@ -21,8 +21,7 @@ import anim.getEaseOutInterpolator
 import anim.getFastOutSlowInterpolator
 import anim.getSkinColor
 import anim.getStringRes
-import anim.scaleAnimator
-import anim.setTextSizePx
+import anim.scaleSetAnimator
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.color.color_panel.PanelConfig
@@ -105,17 +104,17 @@ class TooltipManager {
      * Every arrow is hidden first, so only the one matching pointTo ends up visible.
      */
     private fun updateArrows() {
-        binding.ivBottomLiftArrow.visibility = View.GONE
-        binding.ivBottomRightArrow.visibility = View.GONE
-        binding.ivRightArrow.visibility = View.GONE
-        binding.ivLeftArrow.visibility = View.GONE
-        binding.ivTopRight.visibility = View.GONE
-        binding.ivBottomRightArrow.setColorFilter(getSkinColor(R.color.primary_01))
-        binding.ivBottomLiftArrow.setColorFilter(getSkinColor(R.color.primary_01))
-        binding.ivBottomRightArrow.setColorFilter(getSkinColor(R.color.primary_01))
-        binding.ivRightArrow.setColorFilter(getSkinColor(R.color.primary_01))
-        binding.ivLeftArrow.setColorFilter(getSkinColor(R.color.primary_01))
-        binding.ivTopRight.setColorFilter(getSkinColor(R.color.primary_01))
+        binding.imICur.visibility = View.GONE
+        binding.imIUnder.visibility = View.GONE
+        binding.imImgIcon5.visibility = View.GONE
+        binding.imImgIcon4.visibility = View.GONE
+        binding.imImgIcon6.visibility = View.GONE
+        binding.imIUnder.setColorFilter(getSkinColor(R.color.primary_01))
+        binding.imICur.setColorFilter(getSkinColor(R.color.primary_01))
+        binding.imIUnder.setColorFilter(getSkinColor(R.color.primary_01))
+        binding.imImgIcon5.setColorFilter(getSkinColor(R.color.primary_01))
+        binding.imImgIcon4.setColorFilter(getSkinColor(R.color.primary_01))
+        binding.imImgIcon6.setColorFilter(getSkinColor(R.color.primary_01))
 
         // width: 左右边距, margin: 上下边距
         var width = 0
@@ -127,32 +126,32 @@ class TooltipManager {
             "large" -> {
                 margin = when(pointTo) {
                     PointSide.LEFT -> {
-                        binding.ivLeftArrow.visibility = View.VISIBLE
-                        binding.ivLeftArrow.rotation = -30f
-                        binding.rootLayout.setPaddingVertical(normalMargin)
+                        binding.imImgIcon4.visibility = View.VISIBLE
+                        binding.imImgIcon4.rotation = -30f
+                        binding.llToast.setPaddingVertical(normalMargin)
                         width = App.instance().resources.getDimensionPixelSize(R.dimen.s26)
                         0
                     }
                     PointSide.RIGHT -> {
-                        binding.ivRightArrow.visibility = View.VISIBLE
-                        binding.ivRightArrow.rotation = 30f
-                        binding.rootLayout.setPaddingVertical(normalMargin)
+                        binding.imImgIcon5.visibility = View.VISIBLE
+                        binding.imImgIcon5.rotation = 30f
+                        binding.llToast.setPaddingVertical(normalMargin)
                         width = App.instance().resources.getDimensionPixelSize(R.dimen.s26)
                         0
                     }
                     PointSide.BOTTOM_RIGHT -> {
-                        binding.ivBottomRightArrow.visibility = View.VISIBLE
-                        binding.rootLayout.setPaddingVertical(0)
+                        binding.imIUnder.visibility = View.VISIBLE
+                        binding.llToast.setPaddingVertical(0)
                         App.instance().resources.getDimensionPixelSize(R.dimen.s48)
                     }
                     PointSide.TOP_RIGHT -> {
-                        binding.ivTopRight.visibility = View.VISIBLE
-                        binding.rootLayout.setPaddingVertical(normalMargin)
+                        binding.imImgIcon6.visibility = View.VISIBLE
+                        binding.llToast.setPaddingVertical(normalMargin)
                         App.instance().resources.getDimensionPixelSize(R.dimen.s48)
                     }
                     PointSide.BOTTOM_LEFT -> {
-                        binding.ivBottomLiftArrow.visibility = View.VISIBLE
-                        binding.rootLayout.setPaddingVertical(0)
+                        binding.imICur.visibility = View.VISIBLE
+                        binding.llToast.setPaddingVertical(0)
                         App.instance().resources.getDimensionPixelSize(R.dimen.s48)
                     }
                     else -> 0
@@ -162,32 +161,32 @@ class TooltipManager {
             "small" -> {
                 margin = when(pointTo) {
                     PointSide.LEFT -> {
-                        binding.ivLeftArrow.visibility = View.VISIBLE
-                        binding.ivLeftArrow.rotation = -30f
-                        binding.rootLayout.setPaddingVertical(normalMargin)
+                        binding.imImgIcon4.visibility = View.VISIBLE
+                        binding.imImgIcon4.rotation = -30f
+                        binding.llToast.setPaddingVertical(normalMargin)
                         width = App.instance().resources.getDimensionPixelSize(R.dimen.s35)
                         0
                     }
                     PointSide.RIGHT -> {
-                        binding.ivRightArrow.visibility = View.VISIBLE
-                        binding.ivRightArrow.rotation = 30f
-                        binding.rootLayout.setPaddingVertical(normalMargin)
+                        binding.imImgIcon5.visibility = View.VISIBLE
+                        binding.imImgIcon5.rotation = 30f
+                        binding.llToast.setPaddingVertical(normalMargin)
                         width = App.instance().resources.getDimensionPixelSize(R.dimen.s35)
                         0
                     }
                     PointSide.BOTTOM_RIGHT -> {
-                        binding.ivBottomRightArrow.visibility = View.VISIBLE
-                        binding.rootLayout.setPaddingVertical(0)
+                        binding.imIUnder.visibility = View.VISIBLE
+                        binding.llToast.setPaddingVertical(0)
                         App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                     }
                     PointSide.TOP_RIGHT -> {
-                        binding.ivTopRight.visibility = View.VISIBLE
-                        binding.rootLayout.setPaddingVertical(normalMargin)
+                        binding.imImgIcon6.visibility = View.VISIBLE
+                        binding.llToast.setPaddingVertical(normalMargin)
                         App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                     }
                     PointSide.BOTTOM_LEFT -> {
-                        binding.ivBottomLiftArrow.visibility = View.VISIBLE
-                        binding.rootLayout.setPaddingVertical(0)
+                        binding.imICur.visibility = View.VISIBLE
+                        binding.llToast.setPaddingVertical(0)
                         App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                     }
                     else -> 0
@@ -196,11 +195,11 @@ class TooltipManager {
 
             else -> {
                 margin = if(pointTo == PointSide.TOP_RIGHT) {
-                    binding.ivTopRight.visibility = View.VISIBLE
-                    binding.rootLayout.setPaddingVertical(normalMargin)
+                    binding.imImgIcon6.visibility = View.VISIBLE
+                    binding.llToast.setPaddingVertical(normalMargin)
                     App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                 } else {
-                    binding.ivBottomLiftArrow.visibility = View.VISIBLE
+                    binding.imICur.visibility = View.VISIBLE
                     App.instance().resources.getDimensionPixelSize(R.dimen.s46)
                 }
             }
@@ -254,7 +253,7 @@ class TooltipManager {
         pointTo: PointSide? = null,
         xyOffset: OffsetMode = OffsetMode.DEFAULT
     ) {
-        val activity = RootApplication.currentActivity()
+        val activity = RootApplication.topActivity
         // A repeat of the message that is still visible is ignored, so its hide timer is not
         // restarted. lastMessage survives dismiss(), but popupView is then null, so the same text
         // can be shown again.
@@ -285,10 +284,10 @@ class TooltipManager {
             windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
 
             binding.toastBg.setWillNotDraw(false)
-            popupView = binding.rootLayout
-            binding.messageText.text = msg
-            binding.messageText.setTextColor(SkinHelper.instance.getSkinColor(R.color.white))
-            binding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ColorToast2.textSize)
+            popupView = binding.llToast
+            binding.tvContent.text = msg
+            binding.tvContent.setTextColor(SkinHelper.instance.getSkinColor(R.color.white))
+            binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, ColorToast2.textSize)
 
             lastMessage = msg
             // Deferred until after addView below, so that layoutAndShow reads the measured text
@@ -301,7 +300,7 @@ class TooltipManager {
                 // If addView fails, the error is swallowed and attached stays false, so dismiss()
                 // will not try to remove a view that was never added.
                 runCatching {
-                    addView(binding.rootLayout, wmParams)
+                    addView(binding.llToast, wmParams)
                     attached = true
                 }
             }
@@ -312,8 +311,8 @@ class TooltipManager {
 
     private fun layoutAndShow(xyOffset: OffsetMode, wmParams: WindowManager.LayoutParams) {
         // Runs after measurement, so width reflects the text just set.
-        if (binding.messageText.width > ColorToast2.maxWidth) {
-            binding.messageText.setTextSizePx(ColorToast2.maxWidth)
+        if (binding.tvContent.width > ColorToast2.maxWidth) {
+            binding.tvContent.maxWidth = ColorToast2.maxWidth
         }
         applyOffset(xyOffset, wmParams)
         updateArrows()
@@ -388,7 +387,7 @@ class TooltipManager {
             }
 
             // The animators are kept so that the next transition can cancel any still running.
-            animators.add(this.scaleAnimator(
+            animators.add(this.scaleSetAnimator(
                 fromScale = fromScale,
                 toScale = toScale,
                 duration = time,
@@ -399,12 +398,12 @@ class TooltipManager {
                 toAlpha = toAlpha,
                 duration = time,
                 interpolator = if (show) getEaseOutInterpolator() else getFastOutSlowInterpolator(),
-                start = {
+                startBlock = {
                     if (show) {
                         visibility = View.VISIBLE
                     }
                 },
-                end = end
+                endBlock = end
             ))
         }
     }
@@ -416,23 +415,23 @@ class TooltipManager {
     private fun applyOffset(xyOffset: OffsetMode, wmParams: WindowManager.LayoutParams) {
         when (xyOffset) {
             OffsetMode.PLUS -> {
-                wmParams.y += binding.rootLayout.height
-                windowManager?.updateViewLayout(binding.rootLayout, wmParams)
+                wmParams.y += binding.llToast.height
+                windowManager?.updateViewLayout(binding.llToast, wmParams)
             }
 
             OffsetMode.PLUS_HALF -> {
-                wmParams.y +=  binding.rootLayout.height / 2
-                windowManager?.updateViewLayout(binding.rootLayout, wmParams)
+                wmParams.y +=  binding.llToast.height / 2
+                windowManager?.updateViewLayout(binding.llToast, wmParams)
             }
 
             OffsetMode.REDUCE -> {
-                wmParams.y -= binding.rootLayout.height
-                windowManager?.updateViewLayout(binding.rootLayout, wmParams)
+                wmParams.y -= binding.llToast.height
+                windowManager?.updateViewLayout(binding.llToast, wmParams)
             }
 
             OffsetMode.REDUCE_HALF -> {
-                wmParams.y -=  binding.rootLayout.height / 2
-                windowManager?.updateViewLayout(binding.rootLayout, wmParams)
+                wmParams.y -=  binding.llToast.height / 2
+                windowManager?.updateViewLayout(binding.llToast, wmParams)
             }
 
             else -> {}
@@ -473,7 +472,7 @@ class TooltipManager {
         panelView.getLocationInWindow(area)
         val x = area[0]
         val y = area[1]
-        when (PanelConfig.currentOrientation()) {
+        when (PanelConfig.currentOrientation) {
             PanelOrientation.LEFT -> {
                 getInstance().show(
                     message,
@@ -489,7 +488,7 @@ class TooltipManager {
                 getInstance().show(
                     message,
                     gravity = Gravity.RIGHT,
-                    offsetX = ScreenUtil.getScreenWidth() - x,
+                    offsetX = ScreenUtil.width - x,
                     offsetY = 0,
                     pointTo = PointSide.RIGHT,
                     xyOffset = OffsetMode.REDUCE_HALF
@@ -500,7 +499,7 @@ class TooltipManager {
                 getInstance().show(
                     message,
                     gravity = Gravity.BOTTOM,
-                    offsetY = ScreenUtil.getScreenHeight() - y,
+                    offsetY = ScreenUtil.height - y,
                     offsetX = 0,
                     pointTo = PointSide.BOTTOM_LEFT
                 )
@@ -510,7 +509,7 @@ class TooltipManager {
                 getInstance().show(
                     message,
                     gravity = Gravity.BOTTOM,
-                    offsetY = ScreenUtil.getScreenHeight() - y - 16.toPxInt(),
+                    offsetY = ScreenUtil.height - y - 16.toPxInt(),
                     offsetX = 0,
                     pointTo = PointSide.BOTTOM_LEFT
                 )
@@ -526,11 +525,11 @@ class TooltipManager {
         val message = getStringRes(R.string.panel_switch_toast)
         // Subtracting this 13 dp makes the tooltip overlap the panel slightly.
         val offset = 13.toPxInt()
-        when (PanelConfig.currentOrientation()) {
+        when (PanelConfig.currentOrientation) {
             PanelOrientation.LEFT -> {
                 getInstance().show(message,
                     gravity = Gravity.START or Gravity.BOTTOM,
-                    offsetY = ScreenUtil.getScreenHeight() - panelView.y.toInt() - panelView.height,
+                    offsetY = ScreenUtil.height - panelView.y.toInt() - panelView.height,
                     offsetX = ((panelView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.marginStart } ?: 0) + panelView.width - offset,
                     duration = 5000,
                     pointTo = PointSide.LEFT)
@@ -539,7 +538,7 @@ class TooltipManager {
             PanelOrientation.RIGHT -> {
                 getInstance().show(message,
                     gravity = Gravity.END or Gravity.BOTTOM,
-                    offsetY = ScreenUtil.getScreenHeight() - panelView.y.toInt() - panelView.height,
+                    offsetY = ScreenUtil.height - panelView.y.toInt() - panelView.height,
                     offsetX = ((panelView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.marginEnd } ?: 0) + panelView.width - offset,
                     duration = 5000,
                     pointTo = PointSide.RIGHT)
@@ -548,7 +547,7 @@ class TooltipManager {
             PanelOrientation.BOTTOM -> {
                 getInstance().show(message,
                     gravity = Gravity.END or Gravity.BOTTOM,
-                    offsetY = ScreenUtil.getScreenHeight() - panelView.y.toInt() - offset,
+                    offsetY = ScreenUtil.height - panelView.y.toInt() - offset,
                     offsetX = (panelView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.marginEnd } ?: 0,
                     duration = 5000,
                     pointTo = PointSide.BOTTOM_RIGHT)

@@ -67,7 +67,7 @@ public class ItemDayBinding extends RatioShapeImageBinding {
         , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
         );
     // rootLayout is slot 0. Its tag is cleared after mapping.
-    this.rootLayout.setTag(null);
+    this.touchLayout.setTag(null);
     setRootTag(root);
     // Marks everything dirty and requests the first rebind.
     invalidateAll();

@@ -18,7 +18,7 @@ import happy.paint.coloring.color.number.R;
  * Binds the lock layout. The root must be a ConstraintLayout, slot 1 holds the real background
  * image and slot 2 holds the lock icon.
  */
-public class LockIconBinding extends LockBackgroundBinding {
+public class LockIconBinding extends ImageShapeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -74,7 +74,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
             }
         }
         mBinding.avatarImage.setLayoutSize(imageSize, imageSize)
-        mBinding.navIcon.setLayoutSize(iconSize, iconSize)
+        mBinding.iconImage.setLayoutSize(iconSize, iconSize)
         if (!notShadow) {
             createShadow(1, imageSize / 2f)
         }
@@ -87,14 +87,14 @@ open class CommonShadowBtn : ShadowFrameLayout {
     }
 
     private fun setViewsAlpha(toAlpha: Float) {
-        setViewAlpha(toAlpha, mBinding.navIcon)
+        setViewAlpha(toAlpha, mBinding.iconImage)
         setViewAlpha(toAlpha, mBinding.avatarImage)
         setViewAlpha(toAlpha, shadowView)
     }
 
     fun darkTheme() {
         if (::mBinding.isInitialized) {
-            mBinding.navIcon.setImageResource(iconResId)
+            mBinding.iconImage.setImageResource(iconResId)
             mBinding.avatarImage.setBackgroundResource(R.color.black_alpha_0_2)
         }
     }
@@ -104,7 +104,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
      */
     val imageView: AppCompatImageView?
         get() = if (::mBinding.isInitialized) {
-            mBinding.navIcon
+            mBinding.iconImage
         } else null
 
     open fun initView(attrs: AttributeSet?) {
@@ -132,13 +132,13 @@ open class CommonShadowBtn : ShadowFrameLayout {
                     mBinding.avatarImage.background =
                         SkinHelper.instance.getSkinDrawable(backgroundResId)
                 } else {
-                    if (SkinManager.instance.isWhiteTheme()) {
+                    if (SkinManager.instance.isLight()) {
                         mBinding.avatarImage.setBackgroundResource(R.color.white)
                     } else {
                         mBinding.avatarImage.setBackgroundResource(R.color.black_alpha_0_2)
                     }
                 }
-                mBinding.navIcon.setImageDrawable(
+                mBinding.iconImage.setImageDrawable(
                     SkinHelper.instance.getSkinDrawable(iconResId))
                 isSoundEffectsEnabled = false
                 // Lets children draw outside this view's bounds.
@@ -146,7 +146,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
                 updateSize(noShadow)
                 if (context is BaseSkinActivity) {
                     if (iconSkin) {
-                        (context as BaseSkinActivity).dynamicAddView(mBinding.navIcon,
+                        (context as BaseSkinActivity).dynamicAddView(mBinding.iconImage,
                             arrayListOf(AttrEntry("src", iconResId)))
                     }
                 }
@@ -160,7 +160,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
         super.onDetachedFromWindow()
         if (context is BaseSkinActivity) {
             (context as BaseSkinActivity).removeSkinView(mBinding.avatarImage)
-            (context as BaseSkinActivity).removeSkinView(mBinding.navIcon)
+            (context as BaseSkinActivity).removeSkinView(mBinding.iconImage)
         }
 
     }
@@ -205,12 +205,12 @@ open class CommonShadowBtn : ShadowFrameLayout {
     }
 
     val imageDrawable: Drawable
-        get() = mBinding.navIcon.drawable
+        get() = mBinding.iconImage.drawable
 
     fun setImageDrawable(drawable: Drawable) {
         if(::mBinding.isInitialized){
             try {
-                mBinding.navIcon.setImageDrawable(drawable)
+                mBinding.iconImage.setImageDrawable(drawable)
             } catch (ignored: java.lang.Exception) {
             }
         }
@@ -219,7 +219,7 @@ open class CommonShadowBtn : ShadowFrameLayout {
 
     fun setImageResource(resId: Int) {
         if (::mBinding.isInitialized) {
-            mBinding.navIcon.setImageResource(resId)
+            mBinding.iconImage.setImageResource(resId)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import anim.getMainHandler
+import anim.mainHandler
 
 /**
  * Ring progress view. It draws a transparent full circle, then an arc clockwise from the top
@@ -41,7 +41,7 @@ class CycleView : View {
         super.onDraw(canvas)
         // Every draw clears all pending callbacks and messages on that handler, including ones
         // posted by other code.
-        getMainHandler().removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
         mPaint.color = 0
         // Inset by half the stroke width so the stroke stays inside the view.
         canvas.drawArc(border / 2f, border / 2f, viewWidth - border / 2f, viewHeight - border / 2f, 270f, 360f, false, mPaint)

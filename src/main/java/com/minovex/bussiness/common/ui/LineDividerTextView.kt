@@ -89,7 +89,7 @@ class LineDividerTextView @JvmOverloads constructor(context: Context, attrs: Att
         if (enableTheme) {
             setLineColor(SkinHelper.instance.getSkinColor(colorId))
         } else {
-            setLineColor(colorId.colorRes)
+            setLineColor(getColorRes(colorId))
         }
     }
 

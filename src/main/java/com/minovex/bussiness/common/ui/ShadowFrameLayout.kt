@@ -24,7 +24,7 @@ open class ShadowFrameLayout @JvmOverloads constructor(
     const val Panel = 3
   }
 
-  private var shadowView: CommonShadowView? = null
+  protected var shadowView: CommonShadowView? = null
 
   private var shadowType = 0
   private var shadowSpread = 0f

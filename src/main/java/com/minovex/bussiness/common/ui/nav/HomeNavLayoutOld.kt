@@ -7,7 +7,7 @@ import app.binding.HomeNavBinding
 import app.altevel.lazyNone
 import anim.clickWithTrigger
 import com.minovex.App
-import com.minovex.bussiness.ThemeDrawableHelper
+import com.minovex.bussiness.TintedStateDrawables
 import happy.paint.coloring.color.number.R
 
 class HomeNavLayoutOld @JvmOverloads constructor(
@@ -27,7 +27,7 @@ class HomeNavLayoutOld @JvmOverloads constructor(
     init {
         // Calling getEyeView here reads mBinding, which inflates the layout. bindingLazy must
         // therefore stay declared above this init block.
-        getEyeView()?.setHasLight(false)
+        getEyeView()?.hasLight = false
         refreshTabIcons()
         mBinding.homeLayout.clickWithTrigger {
             // Tab ids are 1 home, 2 gallery and 3 profile. selectedItem, isSelectedItem and
@@ -45,16 +45,16 @@ class HomeNavLayoutOld @JvmOverloads constructor(
     private fun refreshTabIcons() {
         // Eye paths are reset together with the icons, so a theme change refreshes both.
         getEyeView()?.resetPaths()
-        mBinding.ivLibrary.setImageDrawable(
-            ThemeDrawableHelper
+        mBinding.homeIcon.setImageDrawable(
+            TintedStateDrawables
                 .createStateDrawable(context, R.drawable.ic_tab_home)
         )
-        mBinding.ivDaily.setImageDrawable(
-            ThemeDrawableHelper
+        mBinding.galleryIcon.setImageDrawable(
+            TintedStateDrawables
                 .createStateDrawable(context, R.drawable.ic_tab_daily)
         )
-        mBinding.ivMine.setImageDrawable(
-            ThemeDrawableHelper
+        mBinding.profileIcon.setImageDrawable(
+            TintedStateDrawables
                 .createStateDrawable(context, R.drawable.ic_tab_gallery)
         )
     }
@@ -63,10 +63,10 @@ class HomeNavLayoutOld @JvmOverloads constructor(
         // Large tablets keep the layout from the XML. Other devices get the icon and label chain,
         // plus the eye beside the library label.
         if (!(App.resolveDeviceLevel() == "large")) {
-            updateTabParams(mBinding.ivLibrary, mBinding.tvLibrary, mBinding.homeLayout.id)
-            updateTabParams(mBinding.ivDaily, mBinding.tvDaily, mBinding.galleryLayout.id)
-            updateTabParams(mBinding.ivMine, mBinding.tvMine, mBinding.profileLayout.id)
-            updateEyeTabParams(mBinding.tvLibrary)
+            updateTabParams(mBinding.homeIcon, mBinding.homeLabel, mBinding.homeLayout.id)
+            updateTabParams(mBinding.galleryIcon, mBinding.galleryLabel, mBinding.galleryLayout.id)
+            updateTabParams(mBinding.profileIcon, mBinding.profileLabel, mBinding.profileLayout.id)
+            updateEyeTabParams(mBinding.homeLabel)
         }
     }
 
@@ -107,9 +107,9 @@ class HomeNavLayoutOld @JvmOverloads constructor(
 
     override fun showItemRedPoint(item: Int, show: Boolean) {
         when (item) {
-            1 -> mBinding.ivLibrary.show(show)
-            2 -> mBinding.ivDaily.show(show)
-            3 -> mBinding.ivMine.show(show)
+            1 -> mBinding.homeIcon.show(show)
+            2 -> mBinding.galleryIcon.show(show)
+            3 -> mBinding.profileIcon.show(show)
         }
     }
 

@@ -27,7 +27,7 @@ public class CategoryItemBinding3 extends CategoryItemBinding2 {
             , (com.minovex.bussiness.library.category.v2.CategoryItemView) bindings[0]
             );
         // The root's layout tag is cleared before setRootTag stores this binding on it.
-        this.categoryItemView.setTag(null);
+        this.categoryItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -89,7 +89,7 @@ public class HomeFragmentBinding2 extends AbstractMainBinding {
         // Clears the tag that mapping left on this view.
         this.bottomLayout.setTag(null);
         // Lets the stub's layout, once inflated, bind as a child of this binding.
-        this.searchBarStub.setContainingBinding(this);
+        this.includeBinding.setContainingBinding(this);
         setRootTag(root);
         // Schedules the first bind; it must come after every field is assigned.
         invalidateAll();
@@ -103,8 +103,8 @@ public class HomeFragmentBinding2 extends AbstractMainBinding {
             this.mDirtyFlags = 0;
         }
         // The stub's binding only exists once the search bar has been inflated
-        if (this.searchBarStub.getBinding() != null) {
-            androidx.databinding.ViewDataBinding.executeBindingsOn(this.searchBarStub.getBinding());
+        if (this.includeBinding.getBinding() != null) {
+            androidx.databinding.ViewDataBinding.executeBindingsOn(this.includeBinding.getBinding());
         }
     }
 

@@ -43,7 +43,7 @@ public class ImageProgressBinding extends ProgressImageBinding  {
                 , (ProgressBar) bindings[2]
                 , (ShapeTouchFrameLayout) bindings[0]
         );
-        this.rootLayout.setTag(null);
+        this.frame.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

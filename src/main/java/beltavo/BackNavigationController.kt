@@ -19,7 +19,7 @@ import app.abtest2.AbTestHelper
 import app.binding.PaintFragmentBinding
 import app.altevel.lazyNone
 import app.altevel.select
-import app.altevel.toPx
+import app.altevel.toPxInt
 import com.minovex.bussiness.common.ui.CommonNavIcon
 import com.minovex.bussiness.common.ui.button.BeltaVoCircleButton
 import happy.paint.coloring.color.number.R
@@ -54,7 +54,7 @@ class BackNavigationController {
      * Starts at 4dp. initSizes adds btnMargin to it, so initSizes must run only once on the same
      * instance or the margin compounds.
      */
-    private var baseMargin = 4.toPx()
+    private var baseMargin = 4.toPxInt()
     private var btnMargin = 0
     private var iconSize = 0
     private var smallIconSize = 0
@@ -105,22 +105,22 @@ class BackNavigationController {
         when (buttonTypeKey) {
             "a" -> {
                 // 按钮大小
-                iconSize = 48.toPx()
+                iconSize = 48.toPxInt()
                 // 文字大小
-                textSize = 32.toPx()
+                textSize = 32.toPxInt()
                 // 文字按钮图标/音乐开关大小
-                smallIconSize = 24.toPx()
+                smallIconSize = 24.toPxInt()
                 // cta中的取色按钮大小
-                bigIconSize = 64.toPx()
+                bigIconSize = 64.toPxInt()
                 // 音乐引导图标大小
-                musicIconSize = 32.toPx()
+                musicIconSize = 32.toPxInt()
 
                 // Offsets the 48dp button against the 64dp CTA button: (64 - 48) / 2 + 4 = 12dp.
                 // Without a cutout, baseMargin becomes 4 + 12 = 16dp.
-                btnMargin = (bigIconSize - iconSize) / 2 + 4.toPx()
-                hintWidth = 20.toPx()
-                hintPadding = 14.toPx()
-                hintMargin = 8.toPx()
+                btnMargin = (bigIconSize - iconSize) / 2 + 4.toPxInt()
+                hintWidth = 20.toPxInt()
+                hintPadding = 14.toPxInt()
+                hintMargin = 8.toPxInt()
                 // In A, B and D the cutout value is the status bar height alone. Only C adds
                 // baseMargin on top of it.
                 baseMargin = hasCutout.select(
@@ -128,76 +128,76 @@ class BackNavigationController {
                 )
 
                 // 底部栏背景尺寸
-                skipTextSize = 80.toPx()
+                skipTextSize = 80.toPxInt()
                 // A 模版靠中一点
-                iconPadding = 10.toPx()
+                iconPadding = 10.toPxInt()
             }
 
             "b" -> {
                 // 按钮大小
-                iconSize = 48.toPx()
+                iconSize = 48.toPxInt()
                 // 文字大小
-                textSize = 32.toPx()
+                textSize = 32.toPxInt()
                 // 文字按钮图标/音乐开关大小
-                smallIconSize = 24.toPx()
+                smallIconSize = 24.toPxInt()
                 // cta中的取色按钮大小
-                bigIconSize = 48.toPx()
+                bigIconSize = 48.toPxInt()
                 // 音乐引导图标大小
-                musicIconSize = 24.toPx()
+                musicIconSize = 24.toPxInt()
 
-                btnMargin = 4.toPx()
-                hintWidth = 16.toPx()
-                // Truncates toward zero. If 14.toPx() is 42, hintPadding is 31.
-                hintPadding = (14.toPx() * 0.75f).toInt()
-                hintMargin = (8.toPx() * 1.33333333f).toInt()
+                btnMargin = 4.toPxInt()
+                hintWidth = 16.toPxInt()
+                // Truncates toward zero. If 14.toPxInt() is 42, hintPadding is 31.
+                hintPadding = (14.toPxInt() * 0.75f).toInt()
+                hintMargin = (8.toPxInt() * 1.33333333f).toInt()
                 baseMargin = hasCutout.select(
                     statusBarHeight, baseMargin + btnMargin
                 )
                 // 底部栏背景尺寸
-                skipTextSize = 80.toPx()
+                skipTextSize = 80.toPxInt()
                 // B 模版靠中一点
-                iconPadding = 10.toPx()
+                iconPadding = 10.toPxInt()
             }
 
             "d" -> {
                 // 按钮大小
-                iconSize = 64.toPx()
+                iconSize = 64.toPxInt()
                 // 文字大小
-                textSize = 48.toPx()
+                textSize = 48.toPxInt()
                 // 文字按钮图标/音乐开关大小
-                smallIconSize = 28.toPx()
+                smallIconSize = 28.toPxInt()
                 // cta中的取色按钮大小
-                bigIconSize = 64.toPx()
+                bigIconSize = 64.toPxInt()
                 // 音乐引导图标大小
-                musicIconSize = 32.toPx()
+                musicIconSize = 32.toPxInt()
 
                 // 底部栏背景尺寸
-                skipTextSize = 92.toPx()
+                skipTextSize = 92.toPxInt()
                 // D 模版靠中一点
-                iconPadding = 12.toPx()
+                iconPadding = 12.toPxInt()
 
-                btnMargin = 4.toPx()
-                hintWidth = 20.toPx()
-                hintPadding = 14.toPx()
-                hintMargin = 8.toPx()
+                btnMargin = 4.toPxInt()
+                hintWidth = 20.toPxInt()
+                hintPadding = 14.toPxInt()
+                hintMargin = 8.toPxInt()
                 baseMargin =
                     hasCutout.select(statusBarHeight, baseMargin + btnMargin)
             }
 
             else -> {
                 // 样式 C（默认）保持原尺寸
-                iconSize = 64.toPx() // 按钮大小
-                textSize = 48.toPx() // 文字大小
-                smallIconSize = 28.toPx() // 文字按钮图标/音乐开关大小
-                bigIconSize = 64.toPx() // cta中的取色按钮大小
-                musicIconSize = 32.toPx() // 音乐引导图标大小
+                iconSize = 64.toPxInt() // 按钮大小
+                textSize = 48.toPxInt() // 文字大小
+                smallIconSize = 28.toPxInt() // 文字按钮图标/音乐开关大小
+                bigIconSize = 64.toPxInt() // cta中的取色按钮大小
+                musicIconSize = 32.toPxInt() // 音乐引导图标大小
 
                 // C leaves skipTextSize and iconPadding at 0. They are only applied on the A/B/D
                 // path of bindBinding.
-                btnMargin = 4.toPx()
-                hintWidth = 20.toPx()
-                hintPadding = 14.toPx()
-                hintMargin = 8.toPx()
+                btnMargin = 4.toPxInt()
+                hintWidth = 20.toPxInt()
+                hintPadding = 14.toPxInt()
+                hintMargin = 8.toPxInt()
                 // 刘海屏时在状态栏高度基础上再加原边距
                 baseMargin = hasCutout.select(
                     statusBarHeight + baseMargin, baseMargin + btnMargin

@@ -86,7 +86,6 @@ import ktx.setMarginHeight
 import ktx.setSafeClickListener
 import ktx.showToast
 import ktx.topFragment
-import ktx.trackEvent
 import library.LibraryConfig
 import logging.AppLogger
 import music.BgmState
@@ -268,12 +267,12 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
 
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onStart(owner: LifecycleOwner) {
-            AppLogger.d("[BeltaVo]", "\u6267\u884c\u4e8b\u4ef6  \u56de\u5230\u524d\u53f0 onStart")
+            AppLogger.debug("[BeltaVo]", "\u6267\u884c\u4e8b\u4ef6  \u56de\u5230\u524d\u53f0 onStart")
             reportScreenSettings()
         }
 
         override fun onStop(owner: LifecycleOwner) {
-            AppLogger.d("[BeltaVo]", "\u6267\u884c\u4e8b\u4ef6  \u9000\u51fa\u5230\u540e\u53f0 onStop")
+            AppLogger.debug("[BeltaVo]", "\u6267\u884c\u4e8b\u4ef6  \u9000\u51fa\u5230\u540e\u53f0 onStop")
             JourneyMap.onExit("switch_background")
         }
     }
@@ -291,7 +290,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
      * instead.
      */
     private fun initSource() {
-        AppLogger.d("imageLoaded", "initSource")
+        AppLogger.debug("imageLoaded", "initSource")
         if (!::mImgDetailEntity.isInitialized) return
         initBinding()
         if (mBinding == null) {
@@ -337,7 +336,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         // is not counted in the duration reportPlayTime sends.
         val collector = CanvasInfoCollector(this, mImgDetailEntity, controller!!) { colors: List<ColorOfPanel>? ->
             controller?.setPanelColors(colors)
-            AppLogger.d("imageLoaded", "imageLoadedResultFun")
+            AppLogger.debug("imageLoaded", "imageLoadedResultFun")
             lifecycleScope.launch {
                 reportColorEvent(eventEntity)
                 startTime = System.currentTimeMillis()
@@ -437,21 +436,18 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private fun reportMusicState() {
         // "na" when the picture has no music URL.
         val state = if (TextUtils.isEmpty(musicUrl)) "na" else if (SettingsPrefs.isMusicOn()) "on" else "off"
-        trackEvent(PicScrShowEvent().bgmState(state))
+        PicScrShowEvent().bgmState(state).send()
     }
 
     private fun reportBackClick() {
-        trackEvent(
-            PicCoringClick()
+        PicCoringClick()
                 .clickItem("back_btn")
                 .picId(pageId)
-                .page(pageName)
-        )
+                .page(pageName).send()
     }
 
     private fun reportColorEvent(event: ImageEventEntity?) {
-        trackEvent(
-            PicScrShowEvent()
+        PicScrShowEvent()
                 .scene("coloring_scr")
                 .picId(mImgDetailEntity.id)
                 .tag(event?.tag ?: "unknown")
@@ -462,8 +458,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
                 .category(event?.category ?: "unknown")
                 .unlockType("unlock")
                 .colorType(mImgDetailEntity.color_type.lowercase())
-                .enterType(if (event?.first_enter_color == null) "first" else "other")
-        )
+                .enterType(if (event?.first_enter_color == null) "first" else "other").send()
     }
 
     /**
@@ -502,7 +497,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
      */
     private fun showColorPage() {
         if (isAdded && !isDetached && !isRemoving && !pageShown) {
-            AppLogger.d("imageLoaded", "showColorPage")
+            AppLogger.debug("imageLoaded", "showColorPage")
             pageShown = true
             mBinding?.fillImageView?.isEnabled = true
             startFrameMonitor()
@@ -510,7 +505,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             removeLoadingView(binding?.loadingLayout)
             hintController?.onPageShown()
             if (!isRemoving && ::mImgDetailEntity.isInitialized) {
-                AppLogger.i("[tips]", "loading finish! setupHintAnimalTimer!")
+                AppLogger.info("[tips]", "loading finish! setupHintAnimalTimer!")
                 hintController?.startHintTimer()
                 showPanelGuide()
             }
@@ -523,7 +518,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
      * uses this path. Otherwise the exit ad is built only if the page was shown.
      */
     fun exitColoring(needAnim: Boolean = true) {
-        AppLogger.d("beltaVo", "onBackPressed 6")
+        AppLogger.debug("beltaVo", "onBackPressed 6")
         backAd?.destroy()
         backAd = null
         hintController?.cancelHintTimer()
@@ -587,7 +582,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
      * the page.
      */
     private fun showLoadFailed(imgEntity: Any?) {
-        AppLogger.d("ImageResourceDownload", "showLoadFailed id: $pageId")
+        AppLogger.debug("ImageResourceDownload", "showLoadFailed id: $pageId")
         if (isAdded && !isDetached) {
             loadFailed = true
             TraceReporter.record(TraceState.FAIL, "core", "core")
@@ -660,11 +655,11 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private fun loadColorData() {
         val action = arguments?.getString("action")
         if (action == "pbn.action.fcm.notification.local"
-            || !ImageRepository.isCached(pageId) && !DownloadManager.getInstance().isDownloading(pageId)
+            || !ImageRepository.isCached(pageId) && !DownloadManager.isDownloading(pageId)
         ) {
             ImageRepository.download(pageId)
         }
-        AppLogger.d("load", "color $pageId")
+        AppLogger.debug("load", "color $pageId")
         dataManager.observe(viewLifecycleOwner)
         if (LibraryConfig.isRefreshEnabled() && source == "library_scr") {
             EventBus.getDefault().post(LibraryRefreshEvent())
@@ -698,7 +693,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
                 return pageId
             }
         }
-        DownloadManager.getInstance().addListener(downloadListener)
+        DownloadManager.addListener(downloadListener)
     }
 
     /**
@@ -812,7 +807,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
      */
     private fun handleBackPressAction() {
         if (mBinding != null && mBinding?.backButton?.isEnabled != true) {
-            AppLogger.d("beltaVo", "onBackPressed 1")
+            AppLogger.debug("beltaVo", "onBackPressed 1")
             return
         }
         if (!isStateSaved && !isRemoving) {
@@ -826,7 +821,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             exitPage()
             return
         }
-        AppLogger.d("beltaVo", "onBackPressed 2")
+        AppLogger.debug("beltaVo", "onBackPressed 2")
     }
 
     /**
@@ -903,7 +898,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
 
     private fun bindButtons() {
         if (mBinding == null) return
-        AppLogger.d("beltaVo", "bind onBackPressed")
+        AppLogger.debug("beltaVo", "bind onBackPressed")
         mBinding?.backButton?.setSafeClickListener {
             exitReason = "btn"
             handleBackPressAction()
@@ -913,12 +908,10 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         }
         bottomBar.getRecoveryView()?.setSafeClickListener {
             resetCanvas()
-            trackEvent(
-                PicCoringClick()
+            PicCoringClick()
                     .page("pic_coloring_scr")
                     .clickItem("recovery_btn")
-                    .picId(mImgDetailEntity.id)
-            )
+                    .picId(mImgDetailEntity.id).send()
         }
         bottomBar.setMusicIcon(
             if (SettingsPrefs.isBgmSoundsOn()) R.drawable.ic_music_on_black
@@ -996,7 +989,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         markSaved()
         binding?.loadingLayout?.clearAnimation()
         downloadListener?.let {
-            DownloadManager.getInstance().removeListener(it)
+            DownloadManager.removeListener(it)
         }
         DownloadQueue.getInstance().clear()
         // If a region animation is running it is stopped, and the save waits 200 ms. exitColoring
@@ -1081,7 +1074,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     override fun onBackPressed() {
         val act = activity
         if (act != null && BackInterceptor.handleBack(act)) {
-            AppLogger.d("beltaVo", "onBackPressed 1")
+            AppLogger.debug("beltaVo", "onBackPressed 1")
             return
         }
         handleBackPressAction()
@@ -1103,7 +1096,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         }
         JourneyMap.record(JourneyAction.ROTATE, SingleParams(orientation))
         val b = mBinding ?: return
-        AppLogger.d("onScreenRotate", orientationName)
+        AppLogger.debug("onScreenRotate", orientationName)
         drawHelper?.onOrientationChanged(orientation)
         b.fillImageView.changeOrientation()
         if (!BackNavigationController.isScaleAnimEnabled()) {
@@ -1137,12 +1130,10 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     }
 
     fun reportHintClick() {
-        trackEvent(
-            PicCoringClick()
+        PicCoringClick()
                 .page("pic_coloring_scr")
                 .clickItem("hint_btn")
-                .picId(mImgDetailEntity.id)
-        )
+                .picId(mImgDetailEntity.id).send()
     }
 
     fun onHintUsed() {
@@ -1187,7 +1178,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         frameMonitor = null
         hintController?.release()
         downloadListener?.let {
-            DownloadManager.getInstance().removeListener(it)
+            DownloadManager.removeListener(it)
         }
         playTimeTracker.release()
         controller?.release(isFinished)

@@ -321,7 +321,7 @@ class BeltaVoMediator(
                 isAutoGuideEnabled
             ) {
                 isThresholdReached = true
-                BackgroundMusic.getInstance().pauseSoundEffects()
+                BackgroundMusic.instance.pauseSoundEffects()
             }
             autoUpdateProgress()
             colorNumListener?.onProgressUpdated()
@@ -665,7 +665,7 @@ class BeltaVoMediator(
         newCopy.syncState = "none"
 
         val result = withContext(Dispatchers.IO) {
-            DatabaseHolder.getInstance().database
+            DatabaseHolder.instance.database
                 .imgDao()
                 .updateDetail(newCopy)
         }
@@ -745,7 +745,7 @@ class BeltaVoMediator(
                 }
             }.copy()
             AppScopes.appScope.launch(Dispatchers.IO) {
-                DatabaseHolder.getInstance().database
+                DatabaseHolder.instance.database
                     .eventDao()
                     .insert(imgEvent)
             }

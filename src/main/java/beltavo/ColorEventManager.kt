@@ -31,7 +31,6 @@ import eventlog.logEvent
 import java.util.Locale
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import tracking.trackEvent
 
 object ColorEventManager {
 
@@ -65,11 +64,11 @@ object ColorEventManager {
 
     private fun sendColorDayEvents(colorDay: Int, userDayCount: Int, isUsLocal: Boolean) {
         if (userDayCount < 7 && colorDay == 6 && isUsLocal) {
-            trackEvent(GrtPicDay6Day7UsEvent().withValue(colorDay))
+            GrtPicDay6Day7UsEvent().withValue(colorDay).send()
         }
         if (colorDay == 8 && userDayCount < 14 && !isFlagSet("")) {
             setFlag("")
-            trackEvent(GrtPic10d7OrPd8d14Event().withValue(colorDay))
+            GrtPic10d7OrPd8d14Event().withValue(colorDay).send()
         }
     }
 
@@ -77,7 +76,7 @@ object ColorEventManager {
     private fun sendMilestoneEvents(count: Int, userDayCount: Int) {
         if (userDayCount < 9) {
             if (count == 15) {
-                trackEvent(GrtPic15d7Event().withValue(count))
+                GrtPic15d7Event().withValue(count).send()
             }
 
             if (count > 0 && count % 15 == 0) {
@@ -93,7 +92,7 @@ object ColorEventManager {
                     Pic20Count7DayEvent().withValue(count).send()
                 }
                 30 -> {
-                    trackEvent(GrtPic30D7Event().withValue(count))
+                    GrtPic30D7Event().withValue(count).send()
                 }
             }
         }
@@ -101,14 +100,14 @@ object ColorEventManager {
         if (userDayCount < 7) {
             if (userDayCount <= 2 && count == 6) {
                 if (isSimCountryEmpty()) {
-                    trackEvent(GrtPic6Day3UsEvent().withValue(count))
+                    GrtPic6Day3UsEvent().withValue(count).send()
                 }
-                trackEvent(GrtPic6D3Event().withValue(count))
+                GrtPic6D3Event().withValue(count).send()
             }
 
             if (count == 10 && !isFlagSet("")) {
                 setFlag("")
-                trackEvent(GrtPic10d7OrPd8d14Event().withValue(count))
+                GrtPic10d7OrPd8d14Event().withValue(count).send()
             }
         }
 
@@ -151,7 +150,7 @@ object ColorEventManager {
         }
 
         if (event != null) {
-            trackEvent(event)
+            event.send()
         }
     }
 

@@ -56,8 +56,8 @@ class ColorPageHelper private constructor() {
         EventDispatcher.dispatchEvent(detail, activityData, entryPointBanner)
 
         // The stop runs in the callback that pause receives.
-        BackgroundMusic.getInstance().pause(forceStop = true) {
-            BackgroundMusic.getInstance().stop()
+        BackgroundMusic.instance.pause(forceStop = true) {
+            BackgroundMusic.instance.stop()
         }
 
         BeltaVoFragment.openColor(

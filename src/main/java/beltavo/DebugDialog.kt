@@ -946,7 +946,7 @@ class DebugDialog(
     }
     
     private fun persistEntity(entity: UserAchBehaviorEntity) {
-        DatabaseHolder.getInstance().getDatabase().achBehaviorDao().insert(entity)
+        DatabaseHolder.instance.getDatabase().achBehaviorDao().insert(entity)
     }
     
     private fun setPeriodicRepeat() {
@@ -996,7 +996,7 @@ class DebugDialog(
     }
     
     private fun persistEntityAsync(entity: UserAchBehaviorEntity) {
-        DatabaseHolder.getInstance().getDatabase().achBehaviorDao().insert(entity)
+        DatabaseHolder.instance.getDatabase().achBehaviorDao().insert(entity)
     }
     
     private interface RowBuilder {

@@ -267,7 +267,7 @@ object EventDispatcher {
         if (imgEntity is ImgEntity) {
             // A stored detail is preferred over one built from the list entity, so saved progress
             // and colored numbers are kept.
-            detailEntity = DatabaseHolder.getInstance().database.imgDetailDao().findById(id)
+            detailEntity = DatabaseHolder.instance.database.imgDetailDao().findById(id)
             if (detailEntity == null) {
                 detailEntity = toDetailEntity(imgEntity, source, false)
             }
@@ -278,7 +278,7 @@ object EventDispatcher {
             detailEntity!!.activityContent = ad
         } else if (imgEntity is String) {
             // imgEntity 就是 id
-            detailEntity = DatabaseHolder.getInstance().database.imgDetailDao().findById(id)
+            detailEntity = DatabaseHolder.instance.database.imgDetailDao().findById(id)
         }
 
         if (detailEntity != null) fillAldaTixPaintState(detailEntity)
@@ -303,7 +303,7 @@ object EventDispatcher {
         if (content.paintState != null) return
         val paintIdList = content.paintIdList
         if (paintIdList.isNullOrEmpty()) return
-        val stateList = DatabaseHolder.getInstance().database.imgStateDao()
+        val stateList = DatabaseHolder.instance.database.imgStateDao()
             .findByIdArray(paintIdList.toTypedArray())
         if (stateList != null) {
             val stateMap = stateList.associateBy { it.id }
@@ -334,7 +334,7 @@ object EventDispatcher {
      * network data is used only if the entry is not yet synced and has a zip URL.
      */
     private suspend fun fetchDetail(id: String, ad: Any? = null, source: String? = null, updateState: Boolean = false): ImgDetailEntity? {
-        var detailEntity = DatabaseHolder.getInstance().database.imgDetailDao().findById(id)
+        var detailEntity = DatabaseHolder.instance.database.imgDetailDao().findById(id)
         if (detailEntity == null) {
             val data = NetService.getService().fetchPaintSyncDetail(id, false)?.data
             data?.paint_item?.let {
@@ -343,7 +343,7 @@ object EventDispatcher {
                         detailEntity?.zipUrl = resource.zip
                         detailEntity?.regionZipUrl = resource.region_zip
                         detailEntity?.let { entity ->
-                            DatabaseHolder.getInstance().database.imgDetailDao().update(entity)
+                            DatabaseHolder.instance.database.imgDetailDao().update(entity)
                         }
                     }
                 } else {
@@ -397,7 +397,7 @@ object EventDispatcher {
                     detailEntity?.progress = (record.progress ?: 0f) * 100
                 }
                 detailEntity?.let {
-                    DatabaseHolder.getInstance().database.imgDetailDao().update(it)
+                    DatabaseHolder.instance.database.imgDetailDao().update(it)
                 }
             }
         }
@@ -523,7 +523,7 @@ object EventDispatcher {
         detailEntity.logic = imgEntity.logic
         detailEntity.showPos = imgEntity.showPos
         if (updateState) {
-            val imgStateEntity = DatabaseHolder.getInstance().database.imgStateDao().findById(imgEntity.id)
+            val imgStateEntity = DatabaseHolder.instance.database.imgStateDao().findById(imgEntity.id)
             LibraryViewModel.Helper.updateImgState(imgStateEntity, imgEntity)
             detailEntity.thumbnail = resource?.showThumbnail
         }
@@ -562,7 +562,7 @@ object EventDispatcher {
         imgDetailEntity?.activityContent = related
         val entity = related.createLocalEntity()
         if (entity != null) {
-            DatabaseHolder.getInstance().database.activityDao().insert(entity)
+            DatabaseHolder.instance.database.activityDao().insert(entity)
         }
     }
 
@@ -571,7 +571,7 @@ object EventDispatcher {
      * entries the bundled package is skipped.
      */
     private fun isSyncedComplete(id: String): Boolean {
-        val detail = DatabaseHolder.getInstance().database.imgDetailDao().findById(id) ?: return false
+        val detail = DatabaseHolder.instance.database.imgDetailDao().findById(id) ?: return false
         return detail.syncState == "synced"
                 && detail.coloredNumbers.isEmpty()
                 && detail.progress > 0f

@@ -48,7 +48,7 @@ class NoAdWaitingDialog(
             // stay fully rounded.
             cornerRadius = 73.toPxInt() / 2f
             color = ColorStateList.valueOf(Color.TRANSPARENT)
-            setStroke(1.toPxInt(), SkinHelper.getInstance().getSkinColor(R.color.text_02))
+            setStroke(1.toPxInt(), SkinHelper.instance.getSkinColor(R.color.text_02))
         }
     }
 

@@ -7,7 +7,7 @@ import anim.applyLayoutSize
 import app.abtest2.AbTestHelper
 import app.binding.PaintFragmentBinding
 import app.altevel.lazyNone
-import app.altevel.toPx
+import app.altevel.toPxInt
 import com.airbnb.lottie.LottieDrawable
 import com.minovex.App
 
@@ -50,8 +50,8 @@ class ProgressAnimator(
         if (lottieDrawable != null) {
             // Other device levels keep the inflated layout size.
             when (App.resolveDeviceLevel()) {
-                "large" -> lottieImageView?.applyLayoutSize(250.toPx(), 80.toPx())
-                "small" -> lottieImageView?.applyLayoutSize(220.toPx(), 70.toPx())
+                "large" -> lottieImageView?.applyLayoutSize(250.toPxInt(), 80.toPxInt())
+                "small" -> lottieImageView?.applyLayoutSize(220.toPxInt(), 70.toPxInt())
                 else -> {
                 }
             }

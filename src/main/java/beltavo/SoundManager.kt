@@ -199,7 +199,7 @@ class SoundManager private constructor() {
             return
         }
 
-        BackgroundMusic.getInstance().fadeInVolume(0f)
+        BackgroundMusic.instance.fadeInVolume(0f)
     }
 
     fun playDrawStuckEffect() {

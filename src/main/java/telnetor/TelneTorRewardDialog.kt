@@ -79,7 +79,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
         private fun checkShowConditions(): Boolean {
             // 既不是c也不是d
             if (!isPlanC() && !isPlanD()) {
-                AppLogger.d(TAG, "ABTestConfigurator: false")
+                AppLogger.debug(TAG, "ABTestConfigurator: false")
                 // Any config other than c or d suppresses the dialog. Once set, shouldShow stays
                 // true, because nothing here sets it back to false.
                 shouldShow = true
@@ -106,7 +106,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
                 // 获取今天的编号
                 val days = UserTimestamp.daysSinceFirstLaunch
                 val isToday = currentRecord.dayCount == days
-                AppLogger.d(TAG, "lastRecord", currentRecord, ",isToday", isToday)
+                AppLogger.debug(TAG, "lastRecord", currentRecord, ",isToday", isToday)
 
                 // 如果是今天
                 if (isToday) {
@@ -127,7 +127,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
             clearSkipDayCallback()
             this.skipDayCallback = object : SkipDayListener {
                 override fun onSkipDay() {
-                    AppLogger.d(TAG, "skipDay")
+                    AppLogger.debug(TAG, "skipDay")
                     // After a day change the daily limit resets, so the preload runs again. The
                     // weak reference keeps this listener from holding the activity.
                     preloadThumb(activityWf.get())
@@ -142,11 +142,11 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
             // Dropped before reloading so a URL preloaded on an earlier day is never accepted.
             thumbnailUrl = null
             if (isPlanC()) {
-                AppLogger.d(TAG, "preload PlanA")
+                AppLogger.debug(TAG, "preload PlanA")
                 activity.lifecycleScope.launch(Dispatchers.Main) {
                     val url = getRewardThumbnail()
-                    AppLogger.d(TAG, "start load url: $url")
-                    val req = ImageLoader.instance.loadDrawable(activity, url)
+                    AppLogger.debug(TAG, "start load url: $url")
+                    val req = ImageLoader.loadDrawable(activity, url)
                     // With the memory cache skipped, the preload fills only the disk cache, which
                     // the load in showDialog can then read.
                     req.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -159,7 +159,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
                                     dataSource: DataSource?,
                                     isFirstResource: Boolean
                                 ): Boolean {
-                                    AppLogger.d(TAG, "start load success")
+                                    AppLogger.debug(TAG, "start load success")
                                     // thumbnailUrl is set only on success; a failed load leaves it
                                     // null, which tryToShow rejects. Returning false lets Glide
                                     // carry on with its normal handling.
@@ -173,14 +173,14 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
                                     target: com.bumptech.glide.request.target.Target<Drawable>?,
                                     isFirstResource: Boolean
                                 ): Boolean {
-                                    AppLogger.d(TAG, "start load failed")
+                                    AppLogger.debug(TAG, "start load failed")
                                     return false
                                 }
                             }
                         ).preload()
                 }
             } else {
-                AppLogger.d(TAG, "preload PlanB")
+                AppLogger.debug(TAG, "preload PlanB")
             }
         }
 
@@ -193,7 +193,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
         // 进入颜色页面时
         fun onEnterColor(activity: FragmentActivity?, picId: String?) {
             if (activity == null) return
-            AppLogger.d(TAG, "enterColor")
+            AppLogger.debug(TAG, "enterColor")
             enteredColor = true
             currentPicId = picId
 
@@ -234,7 +234,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
         fun tryToShow(context: FragmentActivity?): Boolean {
             if (context == null) return false
             if (!enteredColor) {
-                AppLogger.d(TAG, "tryToShow r1")
+                AppLogger.debug(TAG, "tryToShow r1")
                 return false
             }
 
@@ -244,13 +244,13 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
 
             // 今天不能显示
             if (!canShowToday()) {
-                AppLogger.d(TAG, "tryToShow r2")
+                AppLogger.debug(TAG, "tryToShow r2")
                 return false
             }
 
             // 不是计划D,并且当前URL与缓存的URL不一样, 不能显示
             if (!isPlanD() && (thumbnailUrl == null || (thumbnailUrl != getRewardThumbnail()))) {
-                AppLogger.d(TAG, "tryToShow r3")
+                AppLogger.debug(TAG, "tryToShow r3")
                 return false
             }
 
@@ -327,16 +327,16 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
         if (isPlanC()) {
             val lastThumb = Controller.getRewardThumbnail()
             val imageView = binding.image
-            val req = ImageLoader.instance.loadDrawableInto(imageView, lastThumb)
+            val req = ImageLoader.loadDrawableInto(imageView, lastThumb)
             req.into(imageView)
         } else {
-            binding.image.setImageDrawable(SkinHelper.getInstance().getSkinDrawable(R.drawable.img_reward_pic));
+            binding.image.setImageDrawable(SkinHelper.instance.getSkinDrawable(R.drawable.img_reward_pic));
         }
 
         // 记录今天已经弹出
         recordShowToday()
 
-        AppLogger.i(TAG, "lastPage:", ScreenTracker.previousScreen)
+        AppLogger.info(TAG, "lastPage:", ScreenTracker.previousScreen)
 
         DlgShowEvent().setDlgName("stay_dlg")
             .setDlgId(picId)

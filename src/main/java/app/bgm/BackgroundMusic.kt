@@ -18,20 +18,20 @@ class BackgroundMusic private constructor() {
     fun pause(willRelease: Boolean = false, pauseEnd: (() -> Unit)? = null) {
         pausedByRequest = true
         releaseOnResume = willRelease
-        val player = LocalBgmPlayer.getInstance()
+        val player = LocalBgmPlayer.instance
         player.fadeVolume(true, pauseEnd)
-        StreamMusicPlayer.getInstance().fadeDeferred(true)
+        StreamMusicPlayer.instance.fadeDeferred(true)
     }
 
     fun resume() {
         suspended = false
-        LocalBgmPlayer.getInstance().fadeVolume(false)
-        StreamMusicPlayer.getInstance().fadeDeferred(false)
+        LocalBgmPlayer.instance.fadeVolume(false)
+        StreamMusicPlayer.instance.fadeDeferred(false)
     }
 
     fun stop() {
-        LocalBgmPlayer.getInstance().release()
-        StreamMusicPlayer.getInstance().release()
+        LocalBgmPlayer.instance.release()
+        StreamMusicPlayer.instance.release()
         abandonAudioFocus2()
     }
 
@@ -40,8 +40,8 @@ class BackgroundMusic private constructor() {
      * 1 and replaces it.
      */
     fun fadeInVolume(volume: Float) {
-        LocalBgmPlayer.getInstance().setVolume(volume)
-        StreamMusicPlayer.getInstance().setVolumeAsync(volume)
+        LocalBgmPlayer.instance.setVolume(volume)
+        StreamMusicPlayer.instance.setVolumeAsync(volume)
         ValueAnimator.ofFloat(0f, 1f).apply {
             this.duration = 1000L
             val lastVolume = Ref.FloatRef()
@@ -64,11 +64,11 @@ class BackgroundMusic private constructor() {
             stop()
         }
         this.musicUrl = musicUrl
-        LocalBgmPlayer.getInstance().start(tags)
+        LocalBgmPlayer.instance.start(tags)
         // TextUtils.isEmpty is true for both null and "", so the stream player only starts with a
         // real URL, and the !! below cannot throw.
         if (!TextUtils.isEmpty(musicUrl)) {
-            StreamMusicPlayer.getInstance().start(musicUrl!!, isNeedPlayOnline)
+            StreamMusicPlayer.instance.start(musicUrl!!, isNeedPlayOnline)
         }
     }
 
@@ -112,11 +112,11 @@ class BackgroundMusic private constructor() {
     }
 
     fun isAnyPlaying(): Boolean {
-        return StreamMusicPlayer.getInstance().isPlaying() || LocalBgmPlayer.getInstance().isPlaying()
+        return StreamMusicPlayer.instance.isPlaying() || LocalBgmPlayer.instance.isPlaying()
     }
 
     fun pauseSoundEffects() {
-        StreamMusicPlayer.getInstance().fadeInWhenReady()
+        StreamMusicPlayer.instance.fadeInWhenReady()
     }
 
     companion object {
@@ -144,8 +144,8 @@ class BackgroundMusic private constructor() {
             val value = it.animatedValue as Float
             if (lastVolume.element != value) {
                 lastVolume.element = value
-                LocalBgmPlayer.getInstance().setVolume(value * 0.5f)
-                StreamMusicPlayer.getInstance().setVolumeAsync(value)
+                LocalBgmPlayer.instance.setVolume(value * 0.5f)
+                StreamMusicPlayer.instance.setVolumeAsync(value)
             }
         }
 

@@ -92,7 +92,7 @@ object BgmPlayer {
             lastSourceId = sourceId
             currentPaths = paths
             val fd: AssetFileDescriptor =
-                SkinManager.getInstanceLazy().openRawResource(paths, sourceId)
+                SkinManager.instance.openRawResource(paths, sourceId)
             player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
             player?.prepare()
         } catch (e: Exception) {
@@ -231,7 +231,7 @@ object BgmPlayer {
         try {
             lastSourceId = sourceId
             val fd: AssetFileDescriptor =
-                SkinManager.getInstanceLazy().openRawResource(null, sourceId)
+                SkinManager.instance.openRawResource(null, sourceId)
             player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
             player?.prepareAsync()
             player?.setOnPreparedListener { mp -> onPreparedAsync(mp) }

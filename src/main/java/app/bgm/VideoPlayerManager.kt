@@ -165,7 +165,7 @@ object VideoPlayerManager {
                 if (themePaths != null) {
                     paths.addAll(themePaths!!)
                 }
-                dataSource = SkinManager.getInstance().openRawResource(paths, sourceId)
+                dataSource = SkinManager.instance.openRawResource(paths, sourceId)
                 pendingDataSource = dataSource
             }
         }

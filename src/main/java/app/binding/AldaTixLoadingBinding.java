@@ -36,7 +36,7 @@ public class AldaTixLoadingBinding extends AldaTixProfileBinding {
     sViewsWithIds.put(R.id.medal_stack_view, 16);
     // The progress bar's id comes from another library's R class. Only its int value has to match
     // the id in the layout.
-    sViewsWithIds.put(com.smaato.sdk.R.id.progressBar, 17);
+    sViewsWithIds.put(R.id.progressBar, 17);
     sViewsWithIds.put(R.id.loading_slow_tv, 18);
     sViewsWithIds.put(R.id.trans_view, 19);
     sViewsWithIds.put(R.id.thumb_trans, 20);
@@ -115,4 +115,13 @@ public class AldaTixLoadingBinding extends AldaTixProfileBinding {
     invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -78,4 +78,14 @@ public class ClaimBannerBinding extends StartHintBinding {
         sViewsWithIds.put(R.id.tvTitle, 3);
         sViewsWithIds.put(R.id.btnClaim, 4);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -28,9 +28,9 @@ public class CommonButtonsBinding extends ColorLoadingGuideBinding {
             , (com.minovex.bussiness.common.ui.CommonButton) bindings[2]
             );
         // Tags that marked these views for mapping are cleared once they are bound.
-        this.titleText.setTag(null);
-        this.positiveButton.setTag(null);
-        this.negativeButton.setTag(null);
+        this.guideText.setTag(null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
         // This binding is stored on every root.
         setRootTag(roots);
         invalidateAll();
@@ -62,4 +62,14 @@ public class CommonButtonsBinding extends ColorLoadingGuideBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public class ContentListBinding extends PanelPositionSwitchBinding {
             , (com.minovex.bussiness.color.panel.PanelPositionSwitchRecyclerView) bindings[3]
             , (android.widget.FrameLayout) bindings[0]
             );
-        this.rootLayout.setTag(null);
+        this.frameContainer.setTag(null);
         setRootTag(root);
         // Sets the single dirty bit and schedules a rebind. With no expressions, that pass only
         // clears the bit.
@@ -69,4 +69,14 @@ public class ContentListBinding extends PanelPositionSwitchBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

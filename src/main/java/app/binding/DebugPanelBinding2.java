@@ -65,7 +65,7 @@ public class DebugPanelBinding2 extends SettingsFormBinding {
         sViewsWithIds.put(R.id.etDrawStuckIncentive, 28);
         // Slot 29 uses an id from another package's R class. The layout's view must carry that
         // exact id, or slot 29 stays null.
-        sViewsWithIds.put(com.smaato.sdk.R.id.close, 29);
+        sViewsWithIds.put(R.id.close, 29);
     }
 
     public DebugPanelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -112,5 +112,15 @@ public class DebugPanelBinding2 extends SettingsFormBinding {
         this.mRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -50,7 +50,7 @@ public class DrawStuckIncentiveBinding2 extends DrawStuckIncentiveBinding {
             );
         // rootLayout is the superclass field filled from slot 0. Clearing its tag is done only
         // after super() has assigned it.
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,4 +85,14 @@ public class DrawStuckIncentiveBinding2 extends DrawStuckIncentiveBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

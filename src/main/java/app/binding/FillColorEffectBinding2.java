@@ -49,13 +49,13 @@ public class FillColorEffectBinding2 extends FillColorEffectBinding {
         super(bindingComponent, root, 0, (FrameLayout) bindings[3], (ZCImageView) bindings[4], (Space) bindings[1], (ZCLottie) bindings[2]);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        E(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         // The lock is needed because a plain long write is not guaranteed atomic in Java. t()
         // reads under the same monitor.
         synchronized (this) {
@@ -65,7 +65,7 @@ public class FillColorEffectBinding2 extends FillColorEffectBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,20 @@ public class FillColorEffectBinding2 extends FillColorEffectBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -28,7 +28,7 @@ public class GuideToastBinding extends ColorGuideBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.guide_toast_bg, 1);
     // The key is the int value of the id, so the R class supplying it does not change the lookup.
-    sViewsWithIds.put(com.appsflyer.R.id.content, 2);
+    sViewsWithIds.put(R.id.content, 2);
     sViewsWithIds.put(R.id.guide_gif_view, 3);
   }
 
@@ -77,4 +77,14 @@ public class GuideToastBinding extends ColorGuideBinding {
     setRootTag(root);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -41,14 +41,14 @@ public class Hint2ProgressBinding extends HintProgressBinding {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (PadHint2ProgressView) bindings[2], (CardView) bindings[0]);
         // card is assigned by the super call above, so clearing its tag here cannot hit an unset
         // field.
-        card.setTag(null);
-        E(root);
-        v();
+        layoutBottom.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -56,7 +56,7 @@ public class Hint2ProgressBinding extends HintProgressBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,11 +67,20 @@ public class Hint2ProgressBinding extends HintProgressBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

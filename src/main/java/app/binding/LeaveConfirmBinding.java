@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.minovex.bussiness.common.uikit.SquareImageView;
 
@@ -16,7 +16,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Abstract base with two final views. The static methods inflate content_leave_confirm into it.
  */
-public abstract class LeaveConfirmBinding extends i_2 {
+public abstract class LeaveConfirmBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView icon;
@@ -33,8 +33,8 @@ public abstract class LeaveConfirmBinding extends i_2 {
 
   @NonNull
   public static LeaveConfirmBinding inflate(@NonNull LayoutInflater inflater) {
-    // Supplies g_2.e() as the component argument.
-    return inflateWithComponent(inflater, g_2.e());
+    // Supplies DataBindingUtil.getDefaultComponent() as the component argument.
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -43,6 +43,6 @@ public abstract class LeaveConfirmBinding extends i_2 {
       @Nullable Object b_Component) {
     // Passes a null parent with attachToRoot false. The cast assumes this layout yields a
     // LeaveConfirmBinding.
-    return ((LeaveConfirmBinding)i_2.u(inflater, R.layout.content_leave_confirm, null, false, b_Component));
+    return ((LeaveConfirmBinding)ViewDataBinding.inflateInternal(inflater, R.layout.content_leave_confirm, null, false, b_Component));
   }
 }

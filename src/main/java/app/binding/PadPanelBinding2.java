@@ -55,9 +55,9 @@ public class PadPanelBinding2 extends PadPanelBinding {
                 , (ShapeableImageView) bindings[3]
         );
         // Tags on the tag-mapped views are reset to null once mapping is done.
-        this.panelImage.setTag(null);
-        this.panelContainer.setTag(null);
-        this.panelList.setTag(null);
+        this.hintAvatar.setTag(null);
+        this.panel.setTag(null);
+        this.panelRecycler.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,4 +85,13 @@ public class PadPanelBinding2 extends PadPanelBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -87,14 +87,14 @@ public class PaintColorBinding extends PaintFragmentBinding {
     if (this.stubExtra.getBinding() != null) {
       ViewDataBinding.executeBindingsOn(this.stubExtra.getBinding());
     }
-    if (this.stubFooter.getBinding() != null) {
-      ViewDataBinding.executeBindingsOn(this.stubFooter.getBinding());
+    if (this.stubTip.getBinding() != null) {
+      ViewDataBinding.executeBindingsOn(this.stubTip.getBinding());
     }
-    if (this.stubTail.getBinding() != null) {
-      ViewDataBinding.executeBindingsOn(this.stubTail.getBinding());
+    if (this.stubPopup.getBinding() != null) {
+      ViewDataBinding.executeBindingsOn(this.stubPopup.getBinding());
     }
-    if (this.stubLast.getBinding() != null) {
-      ViewDataBinding.executeBindingsOn(this.stubLast.getBinding());
+    if (this.stubLayer.getBinding() != null) {
+      ViewDataBinding.executeBindingsOn(this.stubLayer.getBinding());
     }
   }
 
@@ -161,15 +161,25 @@ public class PaintColorBinding extends PaintFragmentBinding {
     this.stubBottom.setContainingBinding(this);
     this.stubExtra.setContainingBinding(this);
     this.touchLayout.setTag(null);
-    this.hintIcon.setTag(null);
+    this.appCompatImageView10.setTag(null);
     this.spacer.setTag(null);
-    this.stubFooter.setContainingBinding(this);
-    this.toolbarButtonA.setTag(null);
-    this.toolbarButtonB.setTag(null);
-    this.stubTail.setContainingBinding(this);
-    this.stubLast.setContainingBinding(this);
+    this.stubTip.setContainingBinding(this);
+    this.colorButtonThird.setTag(null);
+    this.colorButtonFourth.setTag(null);
+    this.stubPopup.setContainingBinding(this);
+    this.stubLayer.setContainingBinding(this);
     // Tags every root, not just roots[0], so the binding can be found from any of them.
     setRootTag(roots);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -34,7 +34,7 @@ public class ProgressTimeBindingImpl extends NoAdWaitingDialogBinding
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_progress, 1);
         sViewsWithIds.put(R.id.tv_time, 2);
-        sViewsWithIds.put(com.appsflyer.R.id.cancel_button, 3);
+        sViewsWithIds.put(R.id.cancel_button, 3);
     }
 
     @NonNull
@@ -94,5 +94,15 @@ public class ProgressTimeBindingImpl extends NoAdWaitingDialogBinding
         // Requested last, after setRootTag, so the first rebind starts only once the binding is
         // attached to its root.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

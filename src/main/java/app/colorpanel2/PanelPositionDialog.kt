@@ -38,24 +38,24 @@ class PanelPositionDialog(
             return
         }
         binding?.also {
-            mBinding.dialogPanelTitle.setTextColor(ThemeColors.buttonTint)
-            mBinding.dialogPanelIcon.setColorFilter(ThemeColors.buttonTint)
-            mBinding.contentRoot.apply {
+            mBinding.panelTitle.setTextColor(ThemeColors.buttonTint)
+            mBinding.panelIcon.setColorFilter(ThemeColors.buttonTint)
+            mBinding.panelRoot.apply {
                 background = GradientDrawable().apply {
                     setColor(ThemeColors.paletteTint)
                     cornerRadius = 24f.toPxFromFloat()
                 }
             }
-            it.dialogPanelIcon.setPressEffect()
-            it.dialogPanelIcon.imageTintList = ColorStateList.valueOf(sg.bigo.ads.R.color.black.getColorRes())
+            it.panelIcon.setPressEffect()
+            it.panelIcon.imageTintList = ColorStateList.valueOf(android.R.color.black.getColorRes())
             // Consumes taps on the panel itself.
-            it.contentRoot.setOnClickListener {
+            it.panelRoot.setOnClickListener {
                 //空白面板点击
             }
-            it.dialogPanelDivider.clickWithTrigger {
+            it.panelDivider.clickWithTrigger {
                 closeDialog()
             }
-            it.dialogPanelIcon.clickWithTrigger {
+            it.panelIcon.clickWithTrigger {
                 closeDialog()
             }
             //初始化switchPosition
@@ -71,7 +71,7 @@ class PanelPositionDialog(
                     .setPattlePosition(ColorPanelController.getPositionName(orientation)).send()
             }
         }
-        animateShow(mBinding.root, mBinding.contentRoot)
+        animateShow(mBinding.root, mBinding.panelRoot)
         DlgShowEvent().setSource("coloring_scr")
             .setDlgId("void")
             .setDlgName("pattle_position_dlg")
@@ -102,7 +102,7 @@ class PanelPositionDialog(
             return
         }
         // The real dismiss waits for the hide animation to end.
-        animateHide(mBinding.root, mBinding.contentRoot) {
+        animateHide(mBinding.root, mBinding.panelRoot) {
             super.dismiss()
         }
     }

@@ -11,7 +11,7 @@ import anim.setMarginEnd
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
 import app.binding.ButtonImageBinding
-import app.altevel.toPx
+import app.altevel.toPxInt
 import beltavo.ThemeColors
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
@@ -59,35 +59,35 @@ class PanelPositionItem(
         // both.
         if (viewType == 1) {
             binding.actionButton.apply {
-                setButtonHeight(this, 96.toPx())
+                setButtonHeight(this, 96.toPxInt())
                 setTextSizeSp(this, 20.0f)
-                iconSize = 96.toPx()
+                iconSize = 96.toPxInt()
             }
             binding.ivSelected.apply {
-                applyLayoutSize(this, 28.toPx(), 28.toPx())
+                applyLayoutSize(this, 28.toPxInt(), 28.toPxInt())
             }
             binding.root.apply {
-                setMarginStartEnd(this, 16.toPx())
+                setMarginStartEnd(this, 16.toPxInt())
             }
             binding.ivSelected.apply {
-                setTopMargin(this, 60.toPx())
-                setMarginEnd(this, 4.toPx())
+                setTopMargin(this, 60.toPxInt())
+                setMarginEnd(this, 4.toPxInt())
             }
         } else {
             binding.actionButton.apply {
-                setButtonHeight(this, 72.toPx())
+                setButtonHeight(this, 72.toPxInt())
                 setTextSizeSp(this, 16.0f)
-                iconSize = 72.toPx()
+                iconSize = 72.toPxInt()
             }
             binding.ivSelected.apply {
-                applyLayoutSize(this, 20.toPx(), 20.toPx())
+                applyLayoutSize(this, 20.toPxInt(), 20.toPxInt())
             }
             binding.root.apply {
-                setMarginStartEnd(this, 10.toPx())
+                setMarginStartEnd(this, 10.toPxInt())
             }
             binding.ivSelected.apply {
-                setTopMargin(this, 44.toPx())
-                setMarginEnd(this, 4.toPx())
+                setTopMargin(this, 44.toPxInt())
+                setMarginEnd(this, 4.toPxInt())
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.analytics.PattleBtnClickEvent
 import app.binding.PanelPositionSwitchBinding
-import app.altevel.toPx
+import app.altevel.toPxInt
 import beltavo.ThemeColors
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.color.color_panel.ColorPanelController
@@ -42,9 +42,9 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
     }
 
     init {
-        panelWidth = 320.toPx()
-        panelHeight = 130.toPx()
-        margin = 8.toPx()
+        panelWidth = 320.toPxInt()
+        panelHeight = 130.toPxInt()
+        margin = 8.toPxInt()
     }
 
 
@@ -118,13 +118,13 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
         val contentLayoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val binding = PanelPositionSwitchBinding.inflate(LayoutInflater.from(activity), null, false).apply {
-            popupView = rootView
+            popupView = frameContainer
             //loag点背景色改一下
             if (!ThemeColors.isDefault) {
-                mask.setBackgroundColor(ThemeColors.paletteBackground)
+                placeholder.setBackgroundColor(ThemeColors.paletteBackground)
             }
             //面板位置
-            panelLayoutParams = panel.layoutParams as? FrameLayout.LayoutParams ?: return
+            panelLayoutParams = switchLayout.layoutParams as? FrameLayout.LayoutParams ?: return
 
             val y: Float
             val x: Float
@@ -161,20 +161,20 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
                     x = 0f
                 }
             }
-            panel.translationY = y
-            panel.translationX = x
+            switchLayout.translationY = y
+            switchLayout.translationX = x
 
             // Taps outside the panel close the overlay. The empty panel listener consumes taps so
             // they never reach rootView.
-            rootView.setOnClickListener {
+            frameContainer.setOnClickListener {
                 dismiss()
             }
-            panel.setOnClickListener {
+            switchLayout.setOnClickListener {
                 //空白面板点击
             }
             //初始化面板
-            panel.post {
-                positionSwitchList.initData(false, ColorPanelController.currentOrientation) { orientation ->
+            switchLayout.post {
+                positionList.initData(false, ColorPanelController.currentOrientation) { orientation ->
                     if (orientation == ColorPanelController.currentOrientation) {
                         return@initData
                     }
@@ -190,8 +190,8 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
 
         // If adding fails, attached stays false and the lifecycle observer is still registered.
         runCatching {
-            binding.panel.layoutParams = panelLayoutParams
-            parent.addView(binding.rootView, contentLayoutParams)
+            binding.switchLayout.layoutParams = panelLayoutParams
+            parent.addView(binding.frameContainer, contentLayoutParams)
             attached = true
         }
         registerLifecycle(activity)

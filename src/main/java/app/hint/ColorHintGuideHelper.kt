@@ -80,24 +80,24 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         when (stage) {
             1 -> {
                 secondStuckDelay = 20_000L
-                AppLogger.e("GuideHelper->", "第一次卡点第一阶段结束")
+                AppLogger.error("GuideHelper->", "第一次卡点第一阶段结束")
                 scheduleFirstStep2()
             }
 
             2 -> {
                 firstStuckDelay = 10_000L
-                AppLogger.e("GuideHelper->", "第一次卡点第二阶段结束")
+                AppLogger.error("GuideHelper->", "第一次卡点第二阶段结束")
                 // 第一次流程结束，等待下次 start 外部触发
             }
 
             3 -> {
                 secondStuckDelay = 20_000L
-                AppLogger.e("GuideHelper->", "第二次卡点第一阶段结束")
+                AppLogger.error("GuideHelper->", "第二次卡点第一阶段结束")
                 scheduleSecondStep2()
             }
 
             4 -> {
-                AppLogger.e("GuideHelper->", "第二次卡点第二阶段结束")
+                AppLogger.error("GuideHelper->", "第二次卡点第二阶段结束")
                 finishGuide()
             }
         }
@@ -163,7 +163,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
     //------------- 第一次卡点实现
     // 首次卡点step1: 展示手,结束后触发第一次step2
     private fun runFirstStuckStep1() {
-        AppLogger.d("GuideHelper->", "第一次卡点step1执行")
+        AppLogger.debug("GuideHelper->", "第一次卡点step1执行")
         logHintEvent("hint_stuck_first_1");
         showHand()
         firstStuckDone = true
@@ -178,12 +178,12 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         stage = 2
         pendingRunnable = Runnable { runFirstStuckStep2() }
         startTime = System.currentTimeMillis()
-        AppLogger.d("GuideHelper->", "第一次卡点step2 等${secondStuckDelay / 1000}S")
+        AppLogger.debug("GuideHelper->", "第一次卡点step2 等${secondStuckDelay / 1000}S")
         mainHandler.postDelayed(pendingRunnable!!, secondStuckDelay)
     }
 
     private fun runFirstStuckStep2() {
-        AppLogger.d("GuideHelper->", "第一次卡点step2执行")
+        AppLogger.debug("GuideHelper->", "第一次卡点step2执行")
         logHintEvent("hint_stuck_first_2");
         showHand()
     }
@@ -206,13 +206,13 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         stage = 3
         pendingRunnable = Runnable { runSecondStuckStep1() }
         startTime = System.currentTimeMillis()
-        AppLogger.d("GuideHelper->", "第二次卡step1 等${firstStuckDelay / 1000}S")
+        AppLogger.debug("GuideHelper->", "第二次卡step1 等${firstStuckDelay / 1000}S")
         // Stage 3 waits firstStuckDelay, so pause/resume keep its remaining time in that field.
         mainHandler.postDelayed(pendingRunnable!!, firstStuckDelay)
     }
 
     private fun runSecondStuckStep1() {
-        AppLogger.d("GuideHelper->", "第二次卡点step1执行")
+        AppLogger.debug("GuideHelper->", "第二次卡点step1执行")
         logHintEvent("hint_stuck_second_1");
         showHand()
         // 标记第二次卡点完成
@@ -228,12 +228,12 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         stage = 4
         pendingRunnable = Runnable { runSecondStuckStep2() }
         startTime = System.currentTimeMillis()
-        AppLogger.d("GuideHelper->", "第二次卡点step2 等${secondStuckDelay / 1000}S")
+        AppLogger.debug("GuideHelper->", "第二次卡点step2 等${secondStuckDelay / 1000}S")
         mainHandler.postDelayed(pendingRunnable!!, secondStuckDelay)
     }
 
     private fun runSecondStuckStep2() {
-        AppLogger.d("GuideHelper->", "第二次卡点step2执行")
+        AppLogger.debug("GuideHelper->", "第二次卡点step2执行")
         logHintEvent("hint_stuck_second_2");
         showHand()
     }
@@ -371,7 +371,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         if (startTime == 0L) {
             return
         }
-        AppLogger.i("GuideHelper->", "恢复计时")
+        AppLogger.info("GuideHelper->", "恢复计时")
         start(false)
     }
 
@@ -426,7 +426,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         stage = 1
         pendingRunnable = Runnable { runFirstStuckStep1() }
         startTime = System.currentTimeMillis()
-        AppLogger.d("GuideHelper->", "第一次卡点step1 等${firstStuckDelay / 1000}S")
+        AppLogger.debug("GuideHelper->", "第一次卡点step1 等${firstStuckDelay / 1000}S")
         mainHandler.postDelayed(pendingRunnable!!, firstStuckDelay)
     }
 
@@ -436,7 +436,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
             return
         }
         cancelAll()
-        AppLogger.i("GuideHelper->", "停止计时")
+        AppLogger.info("GuideHelper->", "停止计时")
         if (isFirstStep()) {
             // The remaining wait is measured against the full 10 s. For example, pausing 4 000 ms
             // after scheduling stores 6 000 ms. If the full time has already passed, the whole 10
@@ -461,7 +461,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         animatorSet?.cancelIfRunning()
         fadeOutAnimator?.cancelIfRunning()
         fadeInAnimator?.cancelIfRunning()
-        AppLogger.d("GuideHelper->", "cancelAll")
+        AppLogger.debug("GuideHelper->", "cancelAll")
         clickJob = null
         handScaleAnimator = null
         animatorSet = null

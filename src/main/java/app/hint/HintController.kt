@@ -16,7 +16,6 @@ import anim.alphaAnim
 import anim.createCubicInterpolator
 import anim.createScaleAnimation
 import anim.postDelayedSafely
-import anim.sendEvent
 import anim.setLayoutSize
 import anim.setOnThrottledClickListener
 import anim.setStartEndMargin
@@ -288,7 +287,7 @@ class HintController(
             }
             if (rewardFlag) {
                 rewardFlag = false
-                BackgroundMusic.getInstance().resume()
+                BackgroundMusic.instance.resume()
             }
             // Here this is the controller, so each reward callback restarts the hint2 timer with
             // the time left from onLeave and resumes the guide and gift timers.
@@ -336,18 +335,14 @@ class HintController(
      * 当无广告时上报no_ad，有广告时上报为ad
      */
     fun reportAdHintStats() {
-        sendEvent(
-            HintAdShowEvent()
+        HintAdShowEvent()
                 .setSource("coloring_scr")
                 .setState("no_ad")
-                .setCount(noAdHintCount)
-        )
-        sendEvent(
-            HintAdShowEvent()
+                .setCount(noAdHintCount).send()
+        HintAdShowEvent()
                 .setSource("coloring_scr")
                 .setState("ad")
-                .setCount(adHintCount)
-        )
+                .setCount(adHintCount).send()
         // Counters restart from zero after each report.
         adHintCount = 0
         noAdHintCount = 0
@@ -361,10 +356,8 @@ class HintController(
      * 尝试显示hint+2广告
      */
     private fun tryShowHint() {
-        sendEvent(
-            HintAdd2ActEvent().setEvent("btn_try_to_show").setSource("coloring_scr")
-                .setPicId(beltaVoFragment.getPageId())
-        )
+        HintAdd2ActEvent().setEvent("btn_try_to_show").setSource("coloring_scr")
+                .setPicId(beltaVoFragment.getPageId()).send()
         // Hint2 is not offered over the start-hint popup or an already shown hint2, and only when
         // its ad is loaded.
         if (StartHintHelper.isShowing()) {
@@ -385,10 +378,8 @@ class HintController(
         hintPopupHolder.reportRewardShow()
         JourneyMap.recordAction(BehaviorAction.SHOW_HINT2)
         showHintView()
-        sendEvent(
-            HintAdd2ActEvent().setEvent("btn_show").setSource("coloring_scr")
-                .setPicId(beltaVoFragment.getPageId())
-        )
+        HintAdd2ActEvent().setEvent("btn_show").setSource("coloring_scr")
+                .setPicId(beltaVoFragment.getPageId()).send()
 
 
     }
@@ -406,10 +397,8 @@ class HintController(
     private fun onRewardGranted(isReward: Boolean) {
         if (!isReward) return
         onHintReward(true, "coloring_page_add2", "hint_limited_prop", 2, true, true)
-        sendEvent(
-            HintAdd2ActEvent().setEvent("hint_get").setSource("coloring_scr")
-                .setPicId(beltaVoFragment.getPageId())
-        )
+        HintAdd2ActEvent().setEvent("hint_get").setSource("coloring_scr")
+                .setPicId(beltaVoFragment.getPageId()).send()
 
     }
 
@@ -447,9 +436,9 @@ class HintController(
      * pulse and hint2 timers through onLeave.
      */
     private fun consumeStartHintRecord() {
-        if (BackgroundMusic.getInstance().isAnyPlaying()) {
+        if (BackgroundMusic.instance.isAnyPlaying()) {
             rewardFlag = true
-            BackgroundMusic.getInstance().pause()
+            BackgroundMusic.instance.pause()
         }
         onLeave()
     }
@@ -468,18 +457,14 @@ class HintController(
         count: Int
     ) {
         val propLeft = TipCounter.getInstance().freeTipCount
-        sendEvent(
-            PropGetEvent().setPropName(name).setSource(source)
-                .setPropNum(count).setPropLeft(propLeft)
-        )
+        PropGetEvent().setPropName(name).setSource(source)
+                .setPropNum(count).setPropLeft(propLeft).send()
     }
 
     private fun reportHintProp() {
         val propLeft = TipCounter.getInstance().freeTipCount
-        sendEvent(
-            PropUseEvent().setPropName("hint_prop").setSource("find").setPropNum(1)
-                .setPropLeft(propLeft)
-        )
+        PropUseEvent().setPropName("hint_prop").setSource("find").setPropNum(1)
+                .setPropLeft(propLeft).send()
     }
 
     fun restartHints() {
@@ -690,10 +675,8 @@ class HintController(
                 consumeStartHintRecord()
                 newHintViewWrapper.stopHint(true)
 
-                sendEvent(
-                    HintAdd2ActEvent().setEvent("btn_click").setSource("coloring_scr")
-                        .setPicId(beltaVoFragment.getPageId())
-                )
+                HintAdd2ActEvent().setEvent("btn_click").setSource("coloring_scr")
+                        .setPicId(beltaVoFragment.getPageId()).send()
 
             }
         }
@@ -724,7 +707,7 @@ class HintController(
         DailyAnimViewModel.reset()
 
         if (unlimitedHint) {
-            binding.titleText.background = SkinHelper.getInstance().getSkinDrawable(R.drawable.hint_badge_unlimit)
+            binding.titleText.background = SkinHelper.instance.getSkinDrawable(R.drawable.hint_badge_unlimit)
             binding.titleText.text = ""
 
             binding.colorButtonSecond.visibility = View.VISIBLE
@@ -744,7 +727,7 @@ class HintController(
             val scale = (App.pickByDeviceLevel(1f, 1.25f, 1.5f) as Number).toFloat()
 
             binding.backIcon.setLayoutSize( (88 * scale).toPxFromFloat(), (16 * scale).toPxFromFloat())
-            binding.titleText.background = SkinHelper.getInstance().getSkinDrawable(R.drawable.color_hint_count_bg)
+            binding.titleText.background = SkinHelper.instance.getSkinDrawable(R.drawable.color_hint_count_bg)
             if (ColorPanelController.isThemeEnabled()) {
                 if (!ThemeColors.isDefault()) {
                     binding.topView.alpha = 1f
@@ -814,10 +797,8 @@ class HintController(
                             )
                         }
                     }
-                    sendEvent(
-                        ToastShowEvent()
-                            .setToastId("ad_reward_hint_not_ready")
-                    )
+                    ToastShowEvent()
+                            .setToastId("ad_reward_hint_not_ready").send()
                 }
             } else if (!checkMediatorReady()) {
                 hintState = "no_color"
@@ -855,18 +836,14 @@ class HintController(
             // plain button event.
             if (hintState == "ad") {
                 val adShowId = mRewardPlacement.adShowId
-                sendEvent(
-                    AdHintEvents.createHintClickEvent(
+                AdHintEvents.createHintClickEvent(
                         "hints", "reward01", "reward", adShowId
-                    ).setBtnName(placement).setSource(source).setState(hintState)
-                )
+                    ).setBtnName(placement).setSource(source).setState(hintState).send()
             } else {
-                sendEvent(
-                    HintBtnClickEvent()
+                HintBtnClickEvent()
                         .setBtnName(placement)
                         .setSource(source)
-                        .setState(hintState)
-                )
+                        .setState(hintState).send()
             }
 
             beltaVoFragment.onHintButtonClick()

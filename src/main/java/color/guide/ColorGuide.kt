@@ -451,7 +451,7 @@ class ColorGuide
         }
 
         fun loadStepCount() {
-            blockingCount = DatabaseHolder.getInstance().database.colorDao().getCount();
+            blockingCount = DatabaseHolder.instance.database.colorDao().getCount();
         }
 
         fun markNewUserLoadingGuide() {
@@ -529,12 +529,12 @@ class ColorGuide
                 (if (App.resolveDeviceLevel() == "small") {
                     guideZoomBinding.iconView.scaleX = 1.25f
                     guideZoomBinding.iconView.scaleY = 1.25f
-                    guideZoomBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22.toPxFloat())
+                    guideZoomBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPxFloat(22))
                     360
                 } else if (App.resolveDeviceLevel() == "large") {
                     guideZoomBinding.iconView.scaleX = 1.5f
                     guideZoomBinding.iconView.scaleY = 1.5f
-                    guideZoomBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26.toPxFloat())
+                    guideZoomBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPxFloat(26))
                     440
                 } else {
                     reminderSize

@@ -49,14 +49,14 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
      * drawable.
      */
     private val bgDrawable by lazyNone {
-        val color = (SkinManager.getInstanceLazy().isLight).select(
+        val color = (SkinManager.instance.isLight).select(
             Color.WHITE,
             Color.parseColor("#66000000")
         )
 
         GradientDrawable().apply {
             setColor(color)
-            cornerRadius = 58.toPxFloat()
+            cornerRadius = toPxFloat(58)
         }
     }
 
@@ -75,34 +75,34 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         // 依次为：内边距、按钮字号、跳过按钮字号
         val (paddingSize, btnFontSize, skipFontSize) = when (displaySize) {
             "small" -> {
-                g.notPlayBtn.setLayoutSize(320.toPxFloat(), 64.toPxFloat())
+                g.notPlayBtn.setLayoutSize(toPxFloat(320), toPxFloat(64))
                 g.notPlayBtn.setTopMargin(32.toPx)
 
-                g.playedBtn.setLayoutSize(320.toPxFloat(), 64.toPxFloat())
-                g.skipBtn.setTopMargin(42.toPxFloat().toInt())
+                g.playedBtn.setLayoutSize(toPxFloat(320), toPxFloat(64))
+                g.skipBtn.setTopMargin(toPxFloat(42).toInt())
 
-                g.root.setMarginStartEnd(48.toPxFloat().toInt())
+                g.root.setMarginStartEnd(toPxFloat(48).toInt())
 
-                binding.newUserGuide.setMaxWidth(480.toPxFloat().toInt())
+                binding.newUserGuide.setMaxWidth(toPxFloat(480).toInt())
 
-                Triple(48.toPxFloat(), 22f, 24f)
+                Triple(toPxFloat(48), 22f, 24f)
             }
             "large" -> {
-                g.notPlayBtn.setLayoutSize(400.toPxFloat(), 72.toPxFloat())
-                g.playedBtn.setLayoutSize(400.toPxFloat(), 72.toPxFloat())
+                g.notPlayBtn.setLayoutSize(toPxFloat(400), toPxFloat(72))
+                g.playedBtn.setLayoutSize(toPxFloat(400), toPxFloat(72))
 
-                g.notPlayBtn.setTopMargin(40.toPxFloat().toInt())
-                g.skipBtn.setTopMargin(58.toPxFloat().toInt())
+                g.notPlayBtn.setTopMargin(toPxFloat(40).toInt())
+                g.skipBtn.setTopMargin(toPxFloat(58).toInt())
 
-                g.root.setMarginStartEnd(64.toPxFloat().toInt())
+                g.root.setMarginStartEnd(toPxFloat(64).toInt())
 
-                binding.newUserGuide.setMaxWidth(640.toPxFloat().toInt())
-                binding.newUserGuide.setMarginStartEnd(64.toPxFloat().toInt())
+                binding.newUserGuide.setMaxWidth(toPxFloat(640).toInt())
+                binding.newUserGuide.setMarginStartEnd(toPxFloat(64).toInt())
 
-                Triple(64.toPxFloat(), 24f, 26f)
+                Triple(toPxFloat(64), 24f, 26f)
             }
             else -> {
-                g.notPlayBtn.setTopMargin(24.toPxFloat().toInt())
+                g.notPlayBtn.setTopMargin(toPxFloat(24).toInt())
 
                 Triple(0f, 20f, 22f)
             }
@@ -114,7 +114,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         g.skipBtn.setAutoSizeTextBounds(10, skipFontSize.toInt())
 
         // Only the light skin gets skip_effects; otherwise rootFrame keeps its current background.
-        if (SkinManager.getInstanceLazy().isLight) {
+        if (SkinManager.instance.isLight) {
             binding.rootFrame.background =
                 ContextCompat.getDrawable(App.instance(), R.drawable.skip_effects)
         }
@@ -182,7 +182,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
 
         val bgDrawable2 = GradientDrawable().apply {
             setColor(Color.parseColor("#66000000"))
-            cornerRadius = 58.toPxFloat()
+            cornerRadius = toPxFloat(58)
         }
         binding.levelText.background = bgDrawable2
     }

@@ -16,7 +16,7 @@ import app.abtest2.AbTestHelper
 import app.analytics.BtnClickEvent
 import app.colorpanel2.PanelPositionDialog
 import app.colorpanel2.PanelPositionOverlay
-import app.altevel.toPx
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
 import beltavo.ThemeColors
 import com.minovex.App
@@ -138,7 +138,7 @@ class PanelConfig(
                 else -> resource.getDimensionPixelOffset(R.dimen.s8)
             }
             // Only the end and bottom margins are set. Start and top are forced to 0.
-            view.setMargins(0, 0, margin, 8.toPx())
+            view.setMargins(0, 0, margin, 8.toPxInt())
         }
 
         fun resetOrientation() {
@@ -489,7 +489,7 @@ class PanelConfig(
         // 根据方向更新 resetBtn 的 margin
         resetBtn.post {
             if (!portrait && panelEnabled) {
-                resetBtn.setAllMargins(8.toPx())
+                resetBtn.setAllMargins(8.toPxInt())
             } else {
                 applyPanelMargins(resetBtn)
             }

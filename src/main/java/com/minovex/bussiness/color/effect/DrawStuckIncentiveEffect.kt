@@ -182,9 +182,9 @@ class DrawStuckIncentiveEffect(
         // Text is scaled only on non-phones, but the lottie scale in the "e" branch applies on
         // every device.
         if (App.isTablet()) {
-            binding.tailEffect.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.tailEffect.textSize * scaleRate)
-            binding.titleEffect.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.titleEffect.textSize * scaleRate)
-            binding.subtitleEffect.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.subtitleEffect.textSize * scaleRate)
+            binding.hintTail.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.hintTail.textSize * scaleRate)
+            binding.hintTexts.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.hintTexts.textSize * scaleRate)
+            binding.hintSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.hintSubtitle.textSize * scaleRate)
         }
 
         // 获取当前颜色的 HSV
@@ -205,11 +205,11 @@ class DrawStuckIncentiveEffect(
         when (stuckRecord?.first) {
             "e" -> {
                 if (stuckCount == 1) {
-                    binding.subtitleEffect.isVisible = false
+                    binding.hintSubtitle.isVisible = false
                 } else {
-                    binding.subtitleEffect.isVisible = true
-                    binding.subtitleEffect.text = "×$stuckCount"
-                    binding.subtitleEffect.setTextColor(Color.HSVToColor(textColorHSV))
+                    binding.hintSubtitle.isVisible = true
+                    binding.hintSubtitle.text = "×$stuckCount"
+                    binding.hintSubtitle.setTextColor(Color.HSVToColor(textColorHSV))
                 }
 
                 binding.effectThree.scaleX = scaleRate
@@ -219,17 +219,17 @@ class DrawStuckIncentiveEffect(
                 binding.effectThree.imageAssetsFolder = "lottie/good/images"
             }
             "d" -> {
-                binding.tailEffect.setText(R.string.finish_statistics_text_good)
+                binding.hintTail.setText(R.string.finish_statistics_text_good)
             }
             else -> {
-                binding.tailEffect.setText(R.string.draw_stuck_incentive)
+                binding.hintTail.setText(R.string.draw_stuck_incentive)
             }
         }
 
         // 默认第一次卡点不显示 × 1
         if (stuckRecord?.first != "e") {
             if (stuckCount == 1) {
-                binding.titleEffect.isVisible = false
+                binding.hintTexts.isVisible = false
 
                 val tailTextLayoutChange =
                     object : View.OnLayoutChangeListener {
@@ -244,7 +244,7 @@ class DrawStuckIncentiveEffect(
                             oldRight: Int,
                             oldBottom: Int
                         ) {
-                            val tailEffect = binding.tailEffect
+                            val tailEffect = binding.hintTail
                             // With the title hidden, the star and halo move left by half the tail
                             // text's width.
                             binding.effectTwo.translationX = -tailEffect.width / 2f
@@ -252,19 +252,19 @@ class DrawStuckIncentiveEffect(
                         }
                     }
 
-                if (!binding.tailEffect.isLaidOut || binding.tailEffect.isLayoutRequested) {
-                    binding.tailEffect.addOnLayoutChangeListener(tailTextLayoutChange)
+                if (!binding.hintTail.isLaidOut || binding.hintTail.isLayoutRequested) {
+                    binding.hintTail.addOnLayoutChangeListener(tailTextLayoutChange)
                 } else {
                     // This view is already laid out, so the listener runs at once. The bounds it
                     // is given are ignored.
-                    tailTextLayoutChange.onLayoutChange(binding.tailEffect, 0, 0, 0, 0, 0, 0, 0, 0)
+                    tailTextLayoutChange.onLayoutChange(binding.hintTail, 0, 0, 0, 0, 0, 0, 0, 0)
                 }
             } else {
-                binding.titleEffect.isVisible = true
-                binding.titleEffect.text = stuckCount.toString()
+                binding.hintTexts.isVisible = true
+                binding.hintTexts.text = stuckCount.toString()
             }
 
-            binding.tailEffect.setTextColor(Color.HSVToColor(textColorHSV))
+            binding.hintTail.setTextColor(Color.HSVToColor(textColorHSV))
 
             binding.effectTwo.setAnimation("lottie/lottile_yellow_star/data.json")
             binding.effectTwo.imageAssetsFolder = "lottie/lottile_yellow_star/images"
@@ -289,9 +289,9 @@ class DrawStuckIncentiveEffect(
         System.currentTimeMillis()
         val lottieAnimators: List<Animator> = if (stuckRecord?.first == "e") {
 
-            binding.subtitleEffect.alpha = 0f
-            binding.subtitleEffect.scaleX = 0f
-            binding.subtitleEffect.scaleY = 0f
+            binding.hintSubtitle.alpha = 0f
+            binding.hintSubtitle.scaleX = 0f
+            binding.hintSubtitle.scaleY = 0f
 
             val lottieAnimator1 = binding.effectThree.playLottieAnimator(
                 duration = 1700,
@@ -302,24 +302,24 @@ class DrawStuckIncentiveEffect(
             // The subtitle pops to 1.1 at 200 to 300 ms and settles to 1 by 500 ms. It fades out
             // at 1400 to 1700 ms, ending with the 1700 ms lottie.
             val subtitleAnimators = listOf(
-                binding.subtitleEffect
+                binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_X, 0f, 1.1f)
                     .configureAnimator(duration = 100L, startDelay = 200L, interpolator = interpolator),
-                binding.subtitleEffect
+                binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_Y, 0f, 1.1f)
                     .configureAnimator(duration = 100L, startDelay = 200L, interpolator = interpolator),
 
-                binding.subtitleEffect
+                binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_X, 1.1f, 1f)
                     .configureAnimator(duration = 200L, startDelay = 300L, interpolator = interpolator),
-                binding.subtitleEffect
+                binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_Y, 1.1f, 1f)
                     .configureAnimator(duration = 200L, startDelay = 300L, interpolator = interpolator),
 
-                binding.subtitleEffect
+                binding.hintSubtitle
                     .createFloatAnimator(property = View.ALPHA, 0f, 1f)
                     .configureAnimator(duration = 100L, startDelay = 200L, interpolator = interpolator),
-                binding.subtitleEffect
+                binding.hintSubtitle
                     .createFloatAnimator(property = View.ALPHA, 1f, 0f)
                     .configureAnimator(duration = 300L, startDelay = 1400L, interpolator = interpolator)
             )
@@ -330,16 +330,16 @@ class DrawStuckIncentiveEffect(
 
             // The tail starts 12 units low, scaled like the text, then rises and fades in over 200
             // to 500 ms.
-            binding.tailEffect.translationY = 12f.toPxFromFloat() * scaleRate
-            binding.tailEffect.alpha = 0f
+            binding.hintTail.translationY = 12f.toPxFromFloat() * scaleRate
+            binding.hintTail.alpha = 0f
 
-            binding.titleEffect.alpha = 0f
+            binding.hintTexts.alpha = 0f
 
-            val tailEffectTranslationYAnim = binding.tailEffect
+            val tailEffectTranslationYAnim = binding.hintTail
                 .createFloatAnimator(property = View.TRANSLATION_Y, 0f)
                 .configureAnimator(duration = 300L, startDelay = 200, interpolator = interpolator)
 
-            val tailEffectAlphaAnim1 = binding.tailEffect
+            val tailEffectAlphaAnim1 = binding.hintTail
                 .createFloatAnimator(property = View.ALPHA, 1f)
                 .configureAnimator(duration = 300L, startDelay = 200L, interpolator = interpolator)
 
@@ -349,7 +349,7 @@ class DrawStuckIncentiveEffect(
 
             val halo1AppearTime = titleDelay
 
-            val titleEffectAlphaAnim1 = binding.titleEffect
+            val titleEffectAlphaAnim1 = binding.hintTexts
                 .createFloatAnimator(property = View.ALPHA, 1f)
                 .configureAnimator(duration = 400L, startDelay = halo1AppearTime, interpolator = interpolator)
 
@@ -366,11 +366,11 @@ class DrawStuckIncentiveEffect(
             )
 
             // Both texts fade out over 1500 to 2100 ms, which is the end of this variant.
-            val tailEffectAlphaAnim2 = binding.tailEffect
+            val tailEffectAlphaAnim2 = binding.hintTail
                 .createFloatAnimator(property = View.ALPHA, 0f)
                 .configureAnimator(duration = 600L, startDelay = 1500, interpolator = interpolator)
 
-            val titleEffectAlphaAnim2 = binding.titleEffect
+            val titleEffectAlphaAnim2 = binding.hintTexts
                 .createFloatAnimator(property = View.ALPHA, 0f)
                 .configureAnimator(duration = 600L, startDelay = 1500, interpolator = interpolator)
 

@@ -22,7 +22,7 @@ import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.bussiness.common.ui.ShadowFrameLayout
 import happy.paint.coloring.color.number.R
-import app.altevel.toPx
+import app.altevel.toPxInt
 import app.altevel.toPxFloat
 import app.altevel.toPxFromFloat
 import screen.isPortrait
@@ -37,11 +37,11 @@ class PadPanelContentView(
     }
 
     val mBinding: PadPanelBinding get() = binding
-    val panelView: BasePanelRecyclerView get() = mBinding.padRecyclerview
+    val panelView: BasePanelRecyclerView get() = mBinding.panelRecycler
 
     private val scale by lazy { BeltaVoInitHelper.getScreenScale(resources) }
-    private val ivMenuWidth by lazy { 36.toPx() }
-    private val trayWidth by lazy { 12.toPx() }
+    private val ivMenuWidth by lazy { 36.toPxInt() }
+    private val trayWidth by lazy { 12.toPxInt() }
 
     init {
         setupViews()
@@ -52,23 +52,23 @@ class PadPanelContentView(
         // This is only the initial state; setPanelOrientation sets closeIcon visibility again for
         // every orientation.
         if (isPortrait) {
-            mBinding.closeIcon.visibility = View.GONE
+            mBinding.hint2Hint.visibility = View.GONE
         } else {
-            mBinding.closeIcon.visibility = View.VISIBLE
+            mBinding.hint2Hint.visibility = View.VISIBLE
         }
-        mBinding.closeIcon.setClickListenerWithDelay {
+        mBinding.hint2Hint.setClickListenerWithDelay {
             menuClick?.invoke()
         }
         if (!ThemeColors.isDefault) {
-            mBinding.panelAvatar.setColorFilter(ThemeColors.paletteTint)
-            mBinding.avatar.setColorFilter(ThemeColors.paletteTint)
+            mBinding.panelSelectAvatar.setColorFilter(ThemeColors.paletteTint)
+            mBinding.hintAvatar.setColorFilter(ThemeColors.paletteTint)
         }
         if (!ThemeColors.isDefault) {
             val panel_list_background = GradientDrawable().apply {
                 setColor(ThemeColors.paletteTint)
                 cornerRadius = 12f.toPxFromFloat()
             }
-            mBinding.padRecyclerview.background = panel_list_background
+            mBinding.panelRecycler.background = panel_list_background
 
             val closeIcon_background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
@@ -88,10 +88,10 @@ class PadPanelContentView(
                 setCornerRadii(radiiList)
                 setColor(ThemeColors.paletteTint)
             }
-            mBinding.closeIcon.background = closeIcon_background
+            mBinding.hint2Hint.background = closeIcon_background
         }
         if (ThemeColors.isDarkThemeOn) {
-            mBinding.closeIcon.setColorFilter(Color.WHITE)
+            mBinding.hint2Hint.setColorFilter(Color.WHITE)
         }
     }
 
@@ -102,11 +102,11 @@ class PadPanelContentView(
                 // scale of 1.5 gives 96dp worth of pixels.
                 val width = (baseSize * scale).toInt()
                 applyLayoutSize(this, width, 0)
-                applyLayoutSize(mBinding.padRecyclerview, width, ViewGroup.LayoutParams.MATCH_PARENT)
-                val margin1 = 16.toPx()
-                val margin2 = 12.toPx()
-                val margin3 = 16.toPx()
-                val margin4 = if (BeltaVoBottomBar.isStyleB()) 16.toPx() else 8.toPx()
+                applyLayoutSize(mBinding.panelRecycler, width, ViewGroup.LayoutParams.MATCH_PARENT)
+                val margin1 = 16.toPxInt()
+                val margin2 = 12.toPxInt()
+                val margin3 = 16.toPxInt()
+                val margin4 = if (BeltaVoBottomBar.isStyleB()) 16.toPxInt() else 8.toPxInt()
                 // The 12dp and 16dp side margins swap between LEFT and RIGHT so the two layouts
                 // mirror each other.
                 if (orientation == PanelOrientation.LEFT) {
@@ -114,48 +114,48 @@ class PadPanelContentView(
                 } else {
                     this.setMargins(margin3, margin1, margin2, margin4)
                 }
-                val bottomSpace = 16.toPx()
+                val bottomSpace = 16.toPxInt()
                 // Extra bottom padding of ivMenuWidth keeps the last colour from ending under the
                 // close-icon tray at the bottom.
-                mBinding.padRecyclerview.setPadding(0, bottomSpace, 0, bottomSpace + ivMenuWidth)
-                val params = mBinding.panelContainer.layoutParams as FrameLayout.LayoutParams
+                mBinding.panelRecycler.setPadding(0, bottomSpace, 0, bottomSpace + ivMenuWidth)
+                val params = mBinding.panel.layoutParams as FrameLayout.LayoutParams
                 params.gravity = Gravity.CENTER or Gravity.BOTTOM
-                mBinding.closeIcon.visibility = View.VISIBLE
-                mBinding.panelContainer.rotation = 90f
+                mBinding.hint2Hint.visibility = View.VISIBLE
+                mBinding.panel.rotation = 90f
                 // Tray plus menu icon; with the 90° rotation this width becomes the visual height
                 // of the strip.
                 params.width = trayWidth + ivMenuWidth
                 // Rotation pivots about the view centre, so after turning 90° the container is
                 // shifted by half the height/width difference to sit flush with the bottom edge
                 // instead of floating mid-way.
-                mBinding.panelContainer.translationY = (params.height - params.width).toFloat() / 2
-                mBinding.panelContainer.layoutParams = params
-                val avatarParams = mBinding.avatar.layoutParams as FrameLayout.LayoutParams
+                mBinding.panel.translationY = (params.height - params.width).toFloat() / 2
+                mBinding.panel.layoutParams = params
+                val avatarParams = mBinding.hintAvatar.layoutParams as FrameLayout.LayoutParams
                 avatarParams.gravity = Gravity.CENTER or Gravity.TOP
-                mBinding.avatar.rotation = 90f
+                mBinding.hintAvatar.rotation = 90f
                 // Same centre-pivot correction as the container, but shifted upward so the rotated
                 // avatar lines up with the top edge.
-                mBinding.avatar.translationY = -(avatarParams.height - avatarParams.width).toFloat() / 2
-                mBinding.avatar.layoutParams = avatarParams
+                mBinding.hintAvatar.translationY = -(avatarParams.height - avatarParams.width).toFloat() / 2
+                mBinding.hintAvatar.layoutParams = avatarParams
             }
 
             PanelOrientation.BOTTOM, PanelOrientation.DEFAULT, PanelOrientation.UNKNOWN -> {
                 val height = (baseSize * scale).toInt()
                 applyLayoutSize(this, 0, height)
-                applyLayoutSize(mBinding.padRecyclerview, ViewGroup.LayoutParams.MATCH_PARENT, height)
-                val margin = 8.toPx()
+                applyLayoutSize(mBinding.panelRecycler, ViewGroup.LayoutParams.MATCH_PARENT, height)
+                val margin = 8.toPxInt()
                 val marginSide = when {
-                    isPortrait -> 16.toPx()
-                    App.resolveDeviceLevel() == "large" -> 180.toPx()
-                    else -> 120.toPx()
+                    isPortrait -> 16.toPxInt()
+                    App.resolveDeviceLevel() == "large" -> 180.toPxInt()
+                    else -> 120.toPxInt()
                 }
                 this.setMargins(marginSide, margin, marginSide, margin)
 
-                val params = mBinding.panelContainer.layoutParams as FrameLayout.LayoutParams
+                val params = mBinding.panel.layoutParams as FrameLayout.LayoutParams
                 params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-                val avatarParams = mBinding.avatar.layoutParams as FrameLayout.LayoutParams
+                val avatarParams = mBinding.hintAvatar.layoutParams as FrameLayout.LayoutParams
                 avatarParams.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-                val bottomSpace = 16.toPx()
+                val bottomSpace = 16.toPxInt()
                 var menuWith = 0
                 var avatarRadius = 0f
                 // Portrait hides the close icon, so the end padding drops the icon width and the
@@ -163,35 +163,35 @@ class PadPanelContentView(
                 // corners.
                 if (isPortrait) {
                     params.width = trayWidth
-                    mBinding.closeIcon.visibility = View.GONE
+                    mBinding.hint2Hint.visibility = View.GONE
                     menuWith = bottomSpace
-                    avatarRadius = 12.toPxFloat()
+                    avatarRadius = toPxFloat(12)
                 } else {
                     params.width = trayWidth + ivMenuWidth
-                    mBinding.closeIcon.visibility = View.VISIBLE
+                    mBinding.hint2Hint.visibility = View.VISIBLE
                     menuWith = bottomSpace + ivMenuWidth
                 }
-                mBinding.padRecyclerview.setPadding(bottomSpace, 0, menuWith, 0)
+                mBinding.panelRecycler.setPadding(bottomSpace, 0, menuWith, 0)
                 // Undo any rotation and offsets left over from an earlier LEFT or RIGHT layout,
                 // since the same views are reused.
-                mBinding.panelContainer.rotation = 0f
-                mBinding.panelContainer.translationY = 0f
-                mBinding.avatar.rotation = 0f
-                mBinding.avatar.translationY = 0f
-                mBinding.avatar.layoutParams = avatarParams
-                mBinding.panelContainer.layoutParams = params
+                mBinding.panel.rotation = 0f
+                mBinding.panel.translationY = 0f
+                mBinding.hintAvatar.rotation = 0f
+                mBinding.hintAvatar.translationY = 0f
+                mBinding.hintAvatar.layoutParams = avatarParams
+                mBinding.panel.layoutParams = params
                 // Only the right corners are set, so the left corners keep whatever the model
                 // defaults to.
                 val shapeAppearanceModel = ShapeAppearanceModel.Builder()
                     .setTopRightCorner(CornerFamily.ROUNDED, avatarRadius)
                     .setBottomRightCorner(CornerFamily.ROUNDED, avatarRadius)
                     .build()
-                mBinding.panelAvatar.shapeAppearanceModel = shapeAppearanceModel
+                mBinding.panelSelectAvatar.shapeAppearanceModel = shapeAppearanceModel
             }
         }
     }
 
     companion object {
-        val baseSize: Int by lazy { 64.toPx() }
+        val baseSize: Int by lazy { 64.toPxInt() }
     }
 }

@@ -15,7 +15,7 @@ import app.analytics.DlgShowEvent
 import app.binding.PaintFragmentBinding
 import app.binding.ShapeCatchButtonBinding
 import app.dialog.BaseDialog
-import app.altevel.toPx
+import app.altevel.toPxInt
 import app.tips.TipCounter
 import beltavo.AnalyticsEvent
 import beltavo.BeltaVoFragment
@@ -294,37 +294,37 @@ object StartHintHelper {
             // Other size types keep the layout's own dimensions.
             when (App.resolveDeviceLevel()) {
                 "large" -> {
-                    val secondaryButtonSize = 64.toPx()
+                    val secondaryButtonSize = 64.toPxInt()
                     mBinding.secondaryButton.applyLayoutSize(secondaryButtonSize, secondaryButtonSize)
-                    mBinding.secondaryButton.setIconSize(36.toPx())
+                    mBinding.secondaryButton.setIconSize(36.toPxInt())
                     mBinding.secondaryButton.setTopMargin(secondaryButtonSize)
 
                     mBinding.labelText.setTextSizeSp(32f)
                     mBinding.primaryButton.setTextSizeSp(28f)
-                    mBinding.primaryButton.setIconSize(32.toPx())
+                    mBinding.primaryButton.setIconSize(32.toPxInt())
 
                     mBinding.labelText.setMarginStartEnd(secondaryButtonSize)
-                    mBinding.primaryButton.setBottomMargin(72.toPx())
+                    mBinding.primaryButton.setBottomMargin(72.toPxInt())
 
                     // Centres the content. Example: width 1600 px, max size 1600 px and 480 dp =
                     // 960 px give content 640 px and margins of 480 px per side.
-                    val contentWidth = ScreenUtil.getMaxSize() - 480.toPx()
+                    val contentWidth = ScreenUtil.getMaxSize() - 480.toPxInt()
                     mBinding.contentRoot.setMarginStartEnd((screenWidth - contentWidth) / 2)
                 }
                 "small" -> {
-                    val secondaryButtonSize = 56.toPx()
+                    val secondaryButtonSize = 56.toPxInt()
                     mBinding.secondaryButton.applyLayoutSize(secondaryButtonSize, secondaryButtonSize)
-                    mBinding.secondaryButton.setIconSize(32.toPx())
-                    mBinding.secondaryButton.setTopMargin(48.toPx())
+                    mBinding.secondaryButton.setIconSize(32.toPxInt())
+                    mBinding.secondaryButton.setTopMargin(48.toPxInt())
 
                     mBinding.labelText.setTextSizeSp(28f)
                     mBinding.primaryButton.setTextSizeSp(24f)
-                    mBinding.primaryButton.setIconSize(30.toPx())
+                    mBinding.primaryButton.setIconSize(30.toPxInt())
 
                     mBinding.primaryButton.setBottomMargin(secondaryButtonSize)
-                    mBinding.labelText.setMarginStartEnd(48.toPx())
+                    mBinding.labelText.setMarginStartEnd(48.toPxInt())
 
-                    val contentWidth = ScreenUtil.getMaxSize() - 320.toPx()
+                    val contentWidth = ScreenUtil.getMaxSize() - 320.toPxInt()
                     mBinding.contentRoot.setMarginStartEnd((screenWidth - contentWidth) / 2)
                 }
             }

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import paint.operator.ColorPanelCallback
 import paint.operator.PaintCallback
 import paint.style.ColorConfig
@@ -30,7 +29,7 @@ import java.io.File
  * "re" region file): two regions, one per color.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+
 class PaintColorViewFillTest {
 
     private val progress = mutableListOf<Float>()

@@ -243,7 +243,7 @@ class BackNavigationController {
 
         if (styleAbdChecker) {
             // A/B/D 样式
-            bottomBarView = mBinding.stubLast.viewStub?.inflate() as? ViewGroup
+            bottomBarView = mBinding.stubLayer.viewStub?.inflate() as? ViewGroup
             // A ViewStub inflates only once. If viewStub is already null, bottomBarView and the
             // views looked up in it stay null, and the calls on them are skipped.
             bgView = bottomBarView?.findViewById(R.id.bg)
@@ -254,7 +254,7 @@ class BackNavigationController {
             resetButton?.setPressEffect()
 
             // In these styles the bottom bar supplies the reset button, so the old one is hidden.
-            mBinding.colorButtonB.visibility = View.GONE
+            mBinding.colorButtonThird.visibility = View.GONE
             bgView?.setSize(skipTextSize)
             resetButton?.setMarginStart(iconPadding)
 
@@ -270,8 +270,8 @@ class BackNavigationController {
             }
         } else {
             // c 样式的按钮
-            resetButton = mBinding.colorButtonB
-            musicButton = mBinding.musicBtnOld
+            resetButton = mBinding.colorButtonThird
+            musicButton = mBinding.colorButtonFourth
         }
 
         // 取色按钮样式动态控制
@@ -279,16 +279,16 @@ class BackNavigationController {
             "a", "b", "d" -> {
                 // This list must stay the same as the one in styleAbdChecker, since both decide
                 // which layout is active.
-                mBinding.musicBtnOld.visibility = View.GONE
+                mBinding.colorButtonFourth.visibility = View.GONE
                 bottomBarView?.visibility = View.VISIBLE
             }
 
             else -> {
-                mBinding.musicBtnOld.visibility = View.VISIBLE
+                mBinding.colorButtonFourth.visibility = View.VISIBLE
                 bottomBarView?.visibility = View.GONE
 
-                mBinding.musicBtnOld.applyLayoutSize(iconSize, iconSize)
-                mBinding.musicBtnOld.setIconSize(
+                mBinding.colorButtonFourth.applyLayoutSize(iconSize, iconSize)
+                mBinding.colorButtonFourth.setIconSize(
                     smallIconSize
                 )
             }
@@ -303,10 +303,10 @@ class BackNavigationController {
         mBinding.colorButtonSecond.applyLayoutSize(bigIconSize, bigIconSize)
         mBinding.colorButtonSecond.setMarginEnd(hintMargin)
 
-        mBinding.imageIconRight.applyLayoutSize(musicIconSize, musicIconSize)
+        mBinding.btnBg.applyLayoutSize(musicIconSize, musicIconSize)
 
         // Uses the bounded mode, where width and minWidth are both hintWidth.
-        setHintWidth(mBinding.titleText, false)
+        setHintWidth(mBinding.labelText, false)
 
         mBinding.bottomView.setMarginEnd(hintPadding)
         mBinding.bottomView.setTopMargin(hintPadding)

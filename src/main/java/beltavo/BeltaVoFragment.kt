@@ -33,7 +33,7 @@ import com.minovex.base.baseutils.VolumeUtils
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeViewModel
 import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.delegateGroup.ZCNumView
 import com.minovex.bussiness.color.download.DownloadInfo
 import com.minovex.bussiness.color.entity.ImgDetailEntity
@@ -58,8 +58,8 @@ import com.minovex.journeymap.record.SingleParams
 import com.minovex.paintcolor.entity.ColorOfPanel
 import config.BuildConfigHelper
 import app.crash2.CrashReporter
-import databinding.FragmentColorDrawBinding
-import databinding.ViewStubColorDrawBinding
+import app.binding.AldaTixProfileBinding
+import app.binding.PaintFragmentBinding
 import app.dialog.CommonDialog2
 import download.AnimationManager
 import com.minovex.network.download.DownloadManager
@@ -68,7 +68,7 @@ import download.DownloadQueue
 import events.ColorPageOpenEvent
 import events.LibraryRefreshEvent
 import color.guide.ColorGuide
-import beltavo.GuideCallback
+import color.guide.GuideShowListener
 import guide.GuideTracker
 import happy.paint.coloring.color.number.R
 import app.hint.HintController
@@ -114,10 +114,10 @@ import app.altevel.toPx
 import util.unsafeLazy
 import java.util.ArrayList
 
-class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
+class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     BeltaVoMediator.BeltaVoListener {
 
-    private var animHelper: CanvasInfoCollector? = null
+    private var animHelper: BeltaVoInitHelper? = null
 
     private lateinit var mImgDetailEntity: ImgDetailEntity
 
@@ -130,11 +130,11 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
 
     private var foregroundAd: InterstitialAd2? = null
 
-    private var frameMonitor: CanvasFrameMonitor? = null
+    private var frameMonitor: CanvasInfoCollector? = null
 
     private var colorPanel: ColorGuide? = null
 
-    private var drawHelper: ColorPanelController? = null
+    private var drawHelper: PanelConfig? = null
 
     private var panelRecycler: BasePanelRecyclerView? = null
 
@@ -146,7 +146,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
 
     var loadEndTime = 0L
 
-    var mBinding: ViewStubColorDrawBinding? = null
+    var mBinding: PaintFragmentBinding? = null
         private set
 
     var hardViewShown = false
@@ -299,11 +299,11 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         }
         // drawHelper must exist before bindButtons, because bindButtons hands it the banner
         // container.
-        drawHelper = ColorPanelController(
+        drawHelper = PanelConfig(
             pageId,
-            binding!!.viewBeltaVo,
-            mBinding!!.fillImageView,
-            mBinding!!.reset
+            binding!!.rootLayout,
+            mBinding!!.paintColorView,
+            mBinding!!.colorButtonThird
         ) {
             controller?.resetSelection(false)
             panelRecycler?.postDelayed({ colorPanel?.updateGuide() }, 50L)
@@ -311,8 +311,8 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         bottomBar.bind(this, mBinding)
         bottomBar.getToolView()?.isEnabled = false
         bindButtons()
-        panelRecycler = drawHelper?.getPanelView()
-        drawHelper?.attachBanner(mBinding!!.bannerContainer)
+        panelRecycler = drawHelper?.attachPanelView()
+        drawHelper?.prepareBannerHidden(mBinding!!.btnLayout)
         TraceReporter.record(TraceState.START, "core_create", "core_create")
         mImgDetailEntity.bgMusic = musicUrl
         ColorRecord.onStart(source, mImgDetailEntity.progress)
@@ -334,7 +334,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         hintController = HintController(this, mBinding!!, controller, binding!!, bottomBar)
         // Runs once the canvas has loaded. startTime is reset here so that download and load time
         // is not counted in the duration reportPlayTime sends.
-        val collector = CanvasInfoCollector(this, mImgDetailEntity, controller!!) { colors: List<ColorOfPanel>? ->
+        val collector = BeltaVoInitHelper(this, mImgDetailEntity, controller!!) { colors: List<ColorOfPanel>? ->
             controller?.setPanelColors(colors)
             AppLogger.debug("imageLoaded", "imageLoadedResultFun")
             lifecycleScope.launch {
@@ -344,7 +344,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             }
         }
         animHelper = collector
-        collector.load(mBinding?.fillImageView!!)
+        collector.initSource(mBinding?.paintColorView!!)
         // Progress is held as 0..100 here; updateProgress takes a fraction, so 30f becomes 0.3f.
         recommendModel?.updateProgress(mImgDetailEntity.progress / 100f)
         SkipFinish.updateProgress(mImgDetailEntity.progress)
@@ -366,7 +366,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private fun resumeMusic() {
         // resumeMusic only restarts music that this fragment marked as paused. It never starts
         // playback on its own.
-        if (musicPaused && canResumeMusic && canPlayMusic && SettingsPrefs.isBgmSoundsOn()) {
+        if (musicPaused && canResumeMusic && canPlayMusic && SettingsPrefs.isBgmSoundsOn) {
             musicPaused = false
             MusicPlayer.getInstance().resume()
         }
@@ -402,25 +402,25 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private fun resetCanvas() {
         PicEvent.PAGE_COLOR_BTN_RESTORE.send()
         JourneyMap.record(JourneyAction.RESET_CANVAS)
-        val isDefaultPos = mBinding?.fillImageView?.isDefaultPos() == true
+        val isDefaultPos = mBinding?.paintColorView?.isDefaultPos() == true
         if (isDefaultPos && BackNavigationController.isScaleAnimEnabled()) {
-            mBinding?.fillImageView?.isEnabled = false
+            mBinding?.paintColorView?.isEnabled = false
             ZCNumView.setHideNumber(true)
             CanvasAnimState.set(1, true)
-            mBinding?.fillImageView?.scaleAnimation(
+            mBinding?.paintColorView?.scaleAnimation(
                 0.98f,
                 FrameStyle(240L, defaultInterpolator())
             ) {
-                mBinding?.fillImageView?.scaleAnimation(
+                mBinding?.paintColorView?.scaleAnimation(
                     1.0f,
                     FrameStyle(240L, defaultInterpolator())
                 ) {
-                    mBinding?.fillImageView?.isEnabled = true
+                    mBinding?.paintColorView?.isEnabled = true
                     controller?.resetSelection(false)
                 }
             }
         } else {
-            mBinding?.fillImageView?.resetDefaultPos()
+            mBinding?.paintColorView?.resetDefaultPos()
             controller?.resetSelection(false)
         }
     }
@@ -435,7 +435,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
 
     private fun reportMusicState() {
         // "na" when the picture has no music URL.
-        val state = if (TextUtils.isEmpty(musicUrl)) "na" else if (SettingsPrefs.isMusicOn()) "on" else "off"
+        val state = if (TextUtils.isEmpty(musicUrl)) "na" else if (SettingsPrefs.isMusicOn) "on" else "off"
         PicScrShowEvent().bgmState(state).send()
     }
 
@@ -453,7 +453,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
                 .tag(event?.tag ?: "unknown")
                 .from(source)
                 .volume(
-                    if (SettingsPrefs.isBgmSoundsOn()) VolumeUtils.getVolumePercent(App.instance()) else 0
+                    if (SettingsPrefs.isBgmSoundsOn) VolumeUtils.getVolumePercent(App.instance()) else 0
                 )
                 .category(event?.category ?: "unknown")
                 .unlockType("unlock")
@@ -475,7 +475,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         foregroundAd = ad
         if (ad.showIfReady("foreground")) {
             if (adMask == null) {
-                adMask = mBinding?.adMaskStub?.viewStub?.inflate() as? FrameLayout
+                adMask = mBinding?.stubHint?.viewStub?.inflate() as? FrameLayout
             }
             adMask?.let { mask ->
                 // Swallows clicks while the ad mask is visible.
@@ -499,10 +499,10 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         if (isAdded && !isDetached && !isRemoving && !pageShown) {
             AppLogger.debug("imageLoaded", "showColorPage")
             pageShown = true
-            mBinding?.fillImageView?.isEnabled = true
+            mBinding?.paintColorView?.isEnabled = true
             startFrameMonitor()
-            binding?.rootLayout?.removeView(binding?.loadingLayout)
-            removeLoadingView(binding?.loadingLayout)
+            binding?.infoLayout?.removeView(binding?.contentLayout)
+            removeLoadingView(binding?.contentLayout)
             hintController?.onPageShown()
             if (!isRemoving && ::mImgDetailEntity.isInitialized) {
                 AppLogger.info("[tips]", "loading finish! setupHintAnimalTimer!")
@@ -554,14 +554,14 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             val hardLevel = mImgDetailEntity.hardLevel
             if (!HardLevelChecker.isHard(hardLevel)) return
             val b = mBinding ?: return
-            val view = b.hardViewStub.viewStub?.inflate() as? BeltaVoHardView
+            val view = b.stubOverlay.viewStub?.inflate() as? BeltaVoHardView
             hardView = view
             if (view != null) {
                 if (App.isTablet()) {
                     runCatching {
                         val point = FloatArray(2)
-                        b.fillImageView.mapEditPoint(point)
-                        val bottom = b.backButton.bottom
+                        b.paintColorView.mapEditPoint(point)
+                        val bottom = b.colorButton.bottom
                         // On tablets the view is centered in the gap between the back button and
                         // the mapped edit point. For example, y 900, bottom 100 and height 200
                         // give a margin of 300. A failure is reported instead of thrown.
@@ -587,8 +587,8 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             loadFailed = true
             TraceReporter.record(TraceState.FAIL, "core", "core")
             var retried = false
-            dataManager.awaitGuide(object : GuideCallback {
-                override fun onGuideFinished(hasShowGuide: Boolean) {
+            dataManager.awaitGuide(object : GuideShowListener {
+                override fun onGuideShown(hasShowGuide: Boolean) {
                     val hostActivity = activity ?: return
                     val dialog = CommonDialog2.Builder()
                         .title(getString(R.string.net_error))
@@ -619,7 +619,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private fun computeFinishResult(callback: (IntArray, Pair<IntArray, IntArray>, Bitmap?) -> Unit) {
         controller?.resetSelection(false)
         mBinding?.let {
-            drawHelper?.hideBanner(it.bannerContainer)
+            drawHelper?.animateBannerIn(it.btnLayout)
         }
         val text = SpannableStringHelper.build(mImgDetailEntity, eventEntity)
         val isAldaTix = AldaTixHelper.isEnabled() && mImgDetailEntity.activityContent is AldaTixContent
@@ -644,7 +644,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         JourneyMap.recordScreen(
             ShadowSettingDialog.ShadowSetting.getMode(),
             orientation,
-            mBinding?.fillImageView?.defaultScale ?: 0f
+            mBinding?.paintColorView?.defaultScale ?: 0f
         )
     }
 
@@ -700,9 +700,9 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
      * Back and canvas input are disabled first, so nothing interrupts the finish flow.
      */
     private fun handleFinish(thumb: Bitmap?) {
-        mBinding?.backButton?.isEnabled = false
+        mBinding?.colorButton?.isEnabled = false
         HintBubble.dismiss()
-        mBinding?.fillImageView?.isEnabled = false
+        mBinding?.paintColorView?.isEnabled = false
         backAd?.destroy()
         backAd = null
         hintController?.onFinish()
@@ -728,7 +728,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private fun playMusic(tags: List<String>) {
         if (isPreview()) return
         if (canPlayMusic && !ColorGuide.isShowing()) {
-            val musicOn = SettingsPrefs.isBgmSoundsOn()
+            val musicOn = SettingsPrefs.isBgmSoundsOn
             val volume = VolumeUtils.getVolume(App.instance())
             if (volume == 0 || !musicOn) {
                 // The volume hint is shown at most once, tracked by a stored flag.
@@ -771,10 +771,10 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         needSave = false
         viewModel?.setLineThumb(lineThumb)
         viewModel?.setFinishThumb(thumb)
-        viewModel?.setColorData(mBinding?.fillImageView?.colorData)
+        viewModel?.setColorData(mBinding?.paintColorView?.colorData)
         if (activity == null) return
         ToastManager.getInstance().cancel()
-        ColorPanelController.clearSelection()
+        PanelConfig.incrementCompleteCount()
         FinishPage.show(
             requireActivity(),
             mImgDetailEntity,
@@ -806,7 +806,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
      * saved, while removing, or in preview.
      */
     private fun handleBackPressAction() {
-        if (mBinding != null && mBinding?.backButton?.isEnabled != true) {
+        if (mBinding != null && mBinding?.colorButton?.isEnabled != true) {
             AppLogger.debug("beltaVo", "onBackPressed 1")
             return
         }
@@ -833,12 +833,12 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             controller?.startColoring()
             dataManager.release()
             if (!ColorTheme.isWhiteBackground()) {
-                mBinding?.fillImageView?.alpha = 1f
+                mBinding?.paintColorView?.alpha = 1f
             } else {
-                mBinding?.fillImageView?.fadeIn(0f, 1f, 800L)
+                mBinding?.paintColorView?.fadeIn(0f, 1f, 800L)
             }
-            binding?.loadingLayout?.fadeIn(1f, 0f, 800L) {
-                binding?.loadingLayout?.visibility = View.GONE
+            binding?.contentLayout?.fadeIn(1f, 0f, 800L) {
+                binding?.contentLayout?.visibility = View.GONE
             }
             // Music is not started while the back ad is showing.
             if (backAd?.isShowing() != true) {
@@ -849,7 +849,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         }
         dataManager.doOnEnterStart {
             activity?.let { act ->
-                binding?.rootLayout?.setBackgroundColor(
+                binding?.infoLayout?.setBackgroundColor(
                     if (ColorTheme.isWhiteBackground()) ContextCompat.getColor(act, sg.bigo.ads.R.color.white)
                     else ColorTheme.getBackgroundColor()
                 )
@@ -857,13 +857,13 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             if (canPlayMusic) {
                 bottomBar.getTopBar()?.fadeIn(duration = 800L, interpolator = defaultInterpolator())
             }
-            mBinding?.topLayout?.fadeIn(duration = 800L, interpolator = defaultInterpolator())
+            mBinding?.touchLayout?.fadeIn(duration = 800L, interpolator = defaultInterpolator())
             mBinding?.let {
-                drawHelper?.showBanner(it.bannerContainer) {
+                drawHelper?.animateBannerOut(it.btnLayout) {
                     colorPanel?.updateGuide()
                 }
             }
-            mBinding?.backButton?.fadeIn(duration = 200L)
+            mBinding?.colorButton?.fadeIn(duration = 200L)
             hintController?.showHintButton()
             if (App.isTablet()) {
                 // For screen sizes other than small and large, bannerHeight is 0, which gives an
@@ -884,14 +884,14 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         mBinding = DataBindingUtil.inflate(
             layoutInflater,
             R.layout.view_stub_color_draw,
-            binding?.viewBeltaVo,
+            binding?.rootLayout,
             true
         )
     }
 
     private fun startFrameMonitor() {
-        val view = mBinding?.fillImageView
-        val monitor = if (view != null && JourneyMap.isEnabled()) CanvasFrameMonitor(view) else null
+        val view = mBinding?.paintColorView
+        val monitor = if (view != null && JourneyMap.isEnabled()) CanvasInfoCollector(view) else null
         frameMonitor = monitor
         monitor?.start()
     }
@@ -899,12 +899,12 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
     private fun bindButtons() {
         if (mBinding == null) return
         AppLogger.debug("beltaVo", "bind onBackPressed")
-        mBinding?.backButton?.setSafeClickListener {
+        mBinding?.colorButton?.setSafeClickListener {
             exitReason = "btn"
             handleBackPressAction()
         }
         if (ColorTheme.isDarkHint()) {
-            mBinding?.hintIcon?.setImageResource(R.drawable.ic_hint_black_color_dark)
+            mBinding?.appCompatImageView10?.setImageResource(R.drawable.ic_hint_black_color_dark)
         }
         bottomBar.getRecoveryView()?.setSafeClickListener {
             resetCanvas()
@@ -914,22 +914,22 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
                     .picId(mImgDetailEntity.id).send()
         }
         bottomBar.setMusicIcon(
-            if (SettingsPrefs.isBgmSoundsOn()) R.drawable.ic_music_on_black
+            if (SettingsPrefs.isBgmSoundsOn) R.drawable.ic_music_on_black
             else R.drawable.ic_music_off_black
         )
         bottomBar.getMusicView()?.setSafeClickListener {
             PicEvent.PAGE_COLOR_BTN_MUSIC.send()
             // The setting is written before resumeMusic or pauseMusic runs, because resumeMusic
             // reads isBgmSoundsOn.
-            val soundsOn = !SettingsPrefs.isBgmSoundsOn()
+            val soundsOn = !SettingsPrefs.isBgmSoundsOn
             controller?.setMusicOn(soundsOn)
             SettingsPrefs.enableBgmSounds(soundsOn)
             BgmState.setEnabled(soundsOn)
             bottomBar.setMusicIcon(
-                if (SettingsPrefs.isBgmSoundsOn()) R.drawable.ic_music_on_black
+                if (SettingsPrefs.isBgmSoundsOn) R.drawable.ic_music_on_black
                 else R.drawable.ic_music_off_black
             )
-            val status = if (SettingsPrefs.isBgmSoundsOn()) {
+            val status = if (SettingsPrefs.isBgmSoundsOn) {
                 resumeMusic()
                 BgmState.setResumePending(true)
                 "on"
@@ -947,15 +947,15 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         // Long-pressing the top bar fills everything, only in debug builds or when the debug pref
         // is set.
         if (BuildConfigHelper.isDebug() || SharedPrefs.getBoolean("color_debug", false)) {
-            mBinding?.topLayout?.setOnLongClickListener {
+            mBinding?.touchLayout?.setOnLongClickListener {
                 controller?.debugFillAll()
                 true
             }
         }
         if (HomeActivity.hasNavigationBar()) {
-            mBinding?.bannerContainer?.addBottomPadding(HomeActivity.getNavigationBarHeight())
+            mBinding?.btnLayout?.addBottomPadding(HomeActivity.getNavigationBarHeight())
         }
-        drawHelper?.setBannerContainer(mBinding?.bannerContainer)
+        drawHelper?.updateBannerBackground(mBinding?.btnLayout)
         // From API 29, 200 px strips on the left and right edges are excluded from system
         // gestures. The system honours only a limited height per edge, so it may not cover the
         // full-height strips.
@@ -966,7 +966,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
                 Rect(0, 0, 200, screenHeight),
                 Rect(screenWidth - 200, 0, screenWidth, screenHeight)
             )
-            binding?.rootLayout?.systemGestureExclusionRects = exclusionRects
+            binding?.infoLayout?.systemGestureExclusionRects = exclusionRects
         }
     }
 
@@ -987,7 +987,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         dataManager.release()
         viewModel?.setExited(true)
         markSaved()
-        binding?.loadingLayout?.clearAnimation()
+        binding?.contentLayout?.clearAnimation()
         downloadListener?.let {
             DownloadManager.removeListener(it)
         }
@@ -995,9 +995,9 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         // If a region animation is running it is stopped, and the save waits 200 ms. exitColoring
         // runs from the save callback, so it always comes after the save.
         if (controller != null) {
-            val rippling = mBinding?.fillImageView?.isRippling() == true
+            val rippling = mBinding?.paintColorView?.isRippling() == true
             if (rippling) {
-                mBinding?.fillImageView?.stopAllRegionAnimation()
+                mBinding?.paintColorView?.stopAllRegionAnimation()
                 binding?.root?.postDelayed({
                     controller?.saveProgress("onBackPressed") { exitColoring() }
                 }, 200L)
@@ -1084,11 +1084,11 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         super.applyOrientation(orientation)
         if (isPreview()) return
         PopupManager.getInstance().dismiss()
-        drawHelper?.onRotateStart()
+        drawHelper?.clearPanelHolder()
         panelRecycler?.scrollCurrentItem()
         hardView?.onScreenRotateChange()
         val orientationName = if (ScreenOrientation.isPortrait()) {
-            drawHelper?.onPortrait()
+            drawHelper?.dismissGuide()
             "portrait"
         } else {
             showPanelGuide()
@@ -1097,18 +1097,18 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         JourneyMap.record(JourneyAction.ROTATE, SingleParams(orientation))
         val b = mBinding ?: return
         AppLogger.debug("onScreenRotate", orientationName)
-        drawHelper?.onOrientationChanged(orientation)
-        b.fillImageView.changeOrientation()
+        drawHelper?.onScreenRotated(orientation)
+        b.paintColorView.changeOrientation()
         if (!BackNavigationController.isScaleAnimEnabled()) {
             // lifecycleScope cancels this if the view is destroyed during the 100 ms wait.
             viewLifecycleOwner.lifecycleScope.launch(SafeExceptionHandler(CoroutineExceptionHandler)) {
                 delay(100L)
                 withContext(Dispatchers.Main) {
-                    mBinding?.fillImageView?.resetDefaultPos()
+                    mBinding?.paintColorView?.resetDefaultPos()
                 }
             }
         }
-        b.fillImageView.postDelayed({ colorPanel?.updateGuide() }, 50L)
+        b.paintColorView.postDelayed({ colorPanel?.updateGuide() }, 50L)
     }
 
     override fun onPrepareRecommend() {
@@ -1174,7 +1174,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
             markSaved()
         }
         JourneyMap.onDestroy(this)
-        frameMonitor?.release()
+        frameMonitor?.detach()
         frameMonitor = null
         hintController?.release()
         downloadListener?.let {
@@ -1184,7 +1184,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         controller?.release(isFinished)
         exitAd?.destroy()
         foregroundAd?.destroy()
-        ColorPanelController.destroy()
+        PanelConfig.resetOrientation()
     }
 
     override fun onDestroyView() {
@@ -1271,7 +1271,7 @@ class BeltaVoFragment : BaseFragment<FragmentColorDrawBinding, HomeViewModel>(),
         if (eventEntity?.first_pic_end == null) {
             eventEntity?.first_pic_end = false
         }
-        UserProfile.Stats.setColoredRegionCount(mBinding?.fillImageView?.coloredRegions?.size ?: 0)
+        UserProfile.Stats.setColoredRegionCount(mBinding?.paintColorView?.coloredRegions?.size ?: 0)
         animationLoader?.preload()
         recommendModel?.markFinished()
         handleFinish(thumb)

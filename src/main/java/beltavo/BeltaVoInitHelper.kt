@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.HomeActivity
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.bussiness.color.color_panel.padpanel.PadPanelContentView
 import com.minovex.bussiness.color.effect.DrawStuckIncentiveEffect
@@ -69,7 +69,7 @@ class BeltaVoInitHelper(
     private val success: (mColorPanel: List<ColorOfPanel>?) -> Unit
 ) : ColorPanelCallback {
 
-    private fun isLargeScreen() = SettingsPrefs.isRippleOn()
+    private fun isLargeScreen() = SettingsPrefs.isRippleOn
 
     /**
      * Runs on the IO dispatcher. If the fragment is unavailable, only mode, paused and maxSize are
@@ -109,7 +109,7 @@ class BeltaVoInitHelper(
             config.minSize = ColorSize(1024, 1024)
             config.dirty = JourneyMap.isHit()
 
-            if (!SettingsPrefs.isLongPressSelectedColor()) {
+            if (!SettingsPrefs.isLongPressSelectedColor) {
                 config.visible = false
             }
 
@@ -119,7 +119,7 @@ class BeltaVoInitHelper(
             uiConfig.scaleFactor = 0.8f
             config.active = false
             
-            ThemeColors.statusBarColor?.let {
+            ThemeColors.getStatusBarColor()?.let {
                 uiConfig.selectedIndex = it
             }
 
@@ -222,7 +222,7 @@ class BeltaVoInitHelper(
          */
         fun getPanelHeight(context: Context): Float {
             val paddingSpace: Int = if (ScreenOrientation.isLandscape()) {
-                val isRhsPanel = ColorPanelController.isSidePanel()
+                val isRhsPanel = PanelConfig.isSidePanel()
                 if ("large" == App.resolveDeviceLevel()) {
                     if (isRhsPanel) context.resources.getDimensionPixelSize(R.dimen.s20) else context.resources.getDimensionPixelSize(
                             R.dimen.s32)
@@ -237,7 +237,7 @@ class BeltaVoInitHelper(
             val paddingPanel = getPanelPadding(context)
 
             val scale = getScreenScale(context.resources)
-            val baseSize: Float = when (ColorPanelController.getPanelOrientation()) {
+            val baseSize: Float = when (PanelConfig.currentOrientation) {
                 PanelOrientation.DEFAULT -> context.resources.getDimensionPixelSize(R.dimen.s60) * scale
                 PanelOrientation.BOTTOM ->  PadPanelContentView.getContentHeight() * scale
                 PanelOrientation.UNKNOWN -> context.resources.getDimensionPixelSize(R.dimen.s60) * scale
@@ -254,7 +254,7 @@ class BeltaVoInitHelper(
          */
         fun getPanelPadding(context: Context): Int {
             val hasAdRemoved = AdRemovalManager.getInstance().isAdRemoved()
-            if (hasAdRemoved && ColorPanelController.isSidePanel()) {
+            if (hasAdRemoved && PanelConfig.isSidePanel()) {
                 return context.resources.getDimensionPixelSize(R.dimen.s8)
             }
             val baseLength = if (hasAdRemoved){
@@ -287,7 +287,7 @@ class BeltaVoInitHelper(
          */
         fun getTopInset(context: Context): Int {
             val offset = if (ScreenOrientation.isLandscape()) {
-                if (!ColorPanelController.isSidePanel()) {
+                if (!PanelConfig.isSidePanel()) {
                     when (App.resolveDeviceLevel()) {
                         "small" -> context.resources.getDimensionPixelSize(R.dimen.s8)
                         "normal" -> 0
@@ -297,7 +297,7 @@ class BeltaVoInitHelper(
                 } else 0
             } else getSmallScreenSpacing(context)
             val statusBarHeight = if (ScreenOrientation.isLandscape()) {
-                val barHeight = context.resources.getDimensionPixelSize(if (BeltaVoBottomBar.isCompact()) R.dimen.s48 else R.dimen.s64) + context.resources.getDimensionPixelSize(
+                val barHeight = context.resources.getDimensionPixelSize(if (BackNavigationController.styleAbdChecker) R.dimen.s48 else R.dimen.s64) + context.resources.getDimensionPixelSize(
                         R.dimen.s4
                 )
                 val activity = RootApplication.getCurrentActivity()

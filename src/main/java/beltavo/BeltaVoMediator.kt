@@ -422,7 +422,7 @@ class BeltaVoMediator(
         guideController.completeShadowStep()
         // The button is brought back only when it was hidden by fading and the bottom bar is
         // shown.
-        if (!BeltaVoBottomBar.isHidden() && binding.colorButtonB.alpha == 0f) {
+        if (!BackNavigationController.styleAbdChecker && binding.colorButtonThird.alpha == 0f) {
             fadeBgView(isShow = true)
         }
     }
@@ -896,7 +896,7 @@ class BeltaVoMediator(
                 binding.paintColorView.width / 2f,
                 binding.paintColorView.height / 2f,
                 0,
-                binding.imageIconRight.height,
+                binding.btnBg.height,
                 2
             ) {
                 if (!binding.paintColorView.maxNextSelectRegion { _, _, _ ->
@@ -914,11 +914,11 @@ class BeltaVoMediator(
 
     /** Show or hide the color button with a scale animation */
     fun fadeBgView(isShow: Boolean) {
-        if (BeltaVoBottomBar.isHidden() || fragment.isFinished()) {
+        if (BackNavigationController.styleAbdChecker || fragment.isFinished()) {
             return
         }
         // Hiding an already hidden button is a no-op.
-        if (!isShow && binding.colorButtonB.alpha == 0f) {
+        if (!isShow && binding.colorButtonThird.alpha == 0f) {
             return
         }
 
@@ -949,17 +949,17 @@ class BeltaVoMediator(
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     if (isShow && !fragment.isUnavailable()) {
-                        binding.colorButtonB.alpha = 1f
+                        binding.colorButtonThird.alpha = 1f
                     }
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     if (!isShow) {
-                        binding.colorButtonB.alpha = 0f
+                        binding.colorButtonThird.alpha = 0f
                     }
                     // The button accepts taps only after a show completes.
-                    binding.colorButtonB.isEnabled = isShow
+                    binding.colorButtonThird.isEnabled = isShow
                 }
             })
             start()
@@ -974,8 +974,8 @@ class BeltaVoMediator(
         if (fragment.isUnavailable()) {
             return
         }
-        binding.colorButtonB.scaleX = value
-        binding.colorButtonB.scaleY = value
+        binding.colorButtonThird.scaleX = value
+        binding.colorButtonThird.scaleY = value
     }
 
     /** Clear hint for a color if it matches the selected item */

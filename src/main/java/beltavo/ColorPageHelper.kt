@@ -53,20 +53,20 @@ class ColorPageHelper private constructor() {
 
         BgmPlayer.pauseAndMarkResume()
 
-        EventDispatcher.dispatchEvent(detail, activityData, entryPointBanner)
+        detail?.let { EventDispatcher.load(it, activityData, entryPointBanner) }
 
         // The stop runs in the callback that pause receives.
-        BackgroundMusic.instance.pause(forceStop = true) {
+        BackgroundMusic.instance.pause(willRelease = true) {
             BackgroundMusic.instance.stop()
         }
 
-        BeltaVoFragment.openColor(
+        BeltaVoFragment.start(
             activity,
             id,
             activityData,
             detail,
             category,
-            entrySource,
+            entrySource ?: "library_scr",
             musicUrl,
             isNeedShare,
             bookUrl,
@@ -167,7 +167,7 @@ class ColorPageHelper private constructor() {
 
         // Runs in the background and is not awaited, so the page may open before it finishes.
         AppScopes.appScope.launch(Dispatchers.Default) {
-            ColorGuide.prepare()
+            ColorGuide.loadStepCount()
         }
 
         UserPostSync.recordPost(id, entrySource, category, position, entryPointBanner)

@@ -95,7 +95,7 @@ object FinishLayoutHelper {
 
         val bottomSpacing = getBottomSpacing()
 
-        val topPadding = RootApplication.currentActivity()?.getStatusBarHeight() ?: 0
+        val topPadding = RootApplication.topActivity?.getStatusBarHeight() ?: 0
 
         // This is the free vertical space below the lowest visible button, after bottom spacing
         // and the status bar.
@@ -229,9 +229,9 @@ object FinishLayoutHelper {
         // layout of the share buttons follows the screen orientation
         (binding.btnInstagram.layoutParams as ConstraintLayout.LayoutParams).apply {
             if (ScreenOrientation.isLandscape()) {
-                this.N = 2
+                this.horizontalChainStyle = 2
             } else {
-                this.N = 1
+                this.horizontalChainStyle = 1
             }
             // The params are assigned back so the changed value takes effect.
             binding.btnInstagram.layoutParams = this

@@ -40,7 +40,7 @@ class ProgressAnimator(
         // 版本 1.69.0 的计数达到 2 次及以上时不展示
         if (PicComCountHelper.getVersionCount("1.69.0") >= 2) return@lazyNone null
         // Inflating the stub puts the image view into the layout; a failed cast yields null.
-        b.stubTool.viewStub?.inflate() as? AppCompatImageView
+        b.stubSide.viewStub?.inflate() as? AppCompatImageView
     }
 
     private fun playLottie(lottieDrawable: LottieDrawable?) {

@@ -1,10 +1,10 @@
 package beltavo
 
 /**
- * Each invocation returns a new BeltaVoBottomBar instance.
+ * Each invocation returns a new BackNavigationController instance.
  */
-internal object SingletonFactory : () -> BeltaVoBottomBar {
-    override fun invoke(): BeltaVoBottomBar {
-        return BeltaVoBottomBar()
+internal object SingletonFactory : () -> BackNavigationController {
+    override fun invoke(): BackNavigationController {
+        return BackNavigationController()
     }
 }

@@ -82,7 +82,7 @@ class SoundManager private constructor() {
      * repeats this, so a later toggle rebuilds the pool and sounds reload on demand.
      */
     private fun configurePool() {
-        val shouldUse = SettingsPrefs.isSoundsOn() && Build.VERSION.SDK_INT != 25
+        val shouldUse = SettingsPrefs.isSoundsOn && Build.VERSION.SDK_INT != 25
 
         if (shouldUse) {
             useSoundPool = true
@@ -191,7 +191,7 @@ class SoundManager private constructor() {
     }
 
     fun playFinishSound() {
-        if (!isFinishSoundEnabled() || !SettingsPrefs.isSoundsOn()) return
+        if (!isFinishSoundEnabled() || !SettingsPrefs.isSoundsOn) return
         playSound(finishSoundId())
         // Background music is left untouched while in background, the same case in which playSound
         // plays nothing.
@@ -203,7 +203,7 @@ class SoundManager private constructor() {
     }
 
     fun playDrawStuckEffect() {
-        if (!DrawStuckIncentiveEffect.getStuckRecordLazy() || !SettingsPrefs.isSoundsOn()) return
+        if (!DrawStuckIncentiveEffect.getStuckRecordLazy() || !SettingsPrefs.isSoundsOn) return
         playSound(R.raw.draw_stuck_incentive_effect_sound_0)
     }
 

@@ -22,7 +22,7 @@ import paint.style.AnimationParams
 class ToFinishAnimationController(
     val lifecycleOwner: LifecycleOwner,
     val mBinding: PaintFragmentBinding?,
-    private val mTitleBarHelper: BeltaVoBottomBar
+    private val mTitleBarHelper: BackNavigationController
 ) {
 
     /**
@@ -47,13 +47,13 @@ class ToFinishAnimationController(
                 interpolator = easeOutInterpolator
             )
         }
-        mTitleBarHelper.resetButton?.fadeAnimator(
+        mTitleBarHelper.getResetButton()?.fadeAnimator(
             fromAlpha = 1f,
             toAlpha = 0f,
             duration = 1000,
             interpolator = easeOutInterpolator
         )
-        mTitleBarHelper.colorButton?.fadeAnimator(
+        mTitleBarHelper.getColorButton()?.fadeAnimator(
             fromAlpha = 1f,
             toAlpha = 0f,
             duration = 1000,
@@ -157,13 +157,13 @@ class ToFinishAnimationController(
                         interpolator = easeOutInterpolator
                     )
                 }
-                mTitleBarHelper.resetButton?.fadeAnimator(
+                mTitleBarHelper.getResetButton()?.fadeAnimator(
                     fromAlpha = 1f,
                     toAlpha = 0f,
                     duration = 1000,
                     interpolator = easeOutInterpolator
                 )
-                mTitleBarHelper.colorButton?.fadeAnimator(
+                mTitleBarHelper.getColorButton()?.fadeAnimator(
                     fromAlpha = 1f,
                     toAlpha = 0f,
                     duration = 1000,

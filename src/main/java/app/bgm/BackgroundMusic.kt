@@ -105,7 +105,7 @@ class BackgroundMusic private constructor() {
     fun pauseThen(resumeBgm: Boolean) {
         pause(willRelease = false) {
             stop()
-            if (resumeBgm && !InterstitialAd2.useTracker.isShowing()) {
+            if (resumeBgm && !InterstitialAd2.isAdOpen()) {
                 BgmPlayer.resumeMusic()
             }
         }

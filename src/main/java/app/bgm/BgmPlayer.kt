@@ -92,7 +92,7 @@ object BgmPlayer {
             lastSourceId = sourceId
             currentPaths = paths
             val fd: AssetFileDescriptor =
-                SkinManager.instance.openRawResource(paths, sourceId)
+                SkinManager.instance.openRawResource(paths?.let { ArrayList<String?>(it) }, sourceId)
             player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
             player?.prepare()
         } catch (e: Exception) {
@@ -169,8 +169,8 @@ object BgmPlayer {
         else -> {
             // contains matches a whole element equal to "Dark", not a substring; null paths fall
             // back to the current skin.
-            val isDarkSkin = paths?.contains("Dark") ?: SkinHelper.isDarkSkin()
-            if (bgmConfig == "b" && isDarkSkin && !SkinHelper.isSkinEnabled()) {
+            val isDarkSkin = paths?.contains("Dark") ?: !SkinManager.instance.isLight()
+            if (bgmConfig == "b" && isDarkSkin && !SkinHelper.skinEnabled) {
                 R.raw.bgm_new
             } else {
                 R.raw.bgm

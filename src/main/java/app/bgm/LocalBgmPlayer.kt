@@ -55,7 +55,7 @@ class LocalBgmPlayer {
     private fun playFirstValidTag(tagList: List<String>?): Boolean {
         AppLogger.debug("[musictag]", "parseMusic $tagList")
         if (tagList == null || tagList.isEmpty()) {
-            return playFirstValidTag(listOf(MusicTagDataLoader.defaultTag))
+            return playFirstValidTag(listOf(MusicTagDataLoader.DEFAULT_TAG))
         }
         tagList.forEachIndexed { i, t ->
             if (!TextUtils.isEmpty(t)) {
@@ -82,7 +82,7 @@ class LocalBgmPlayer {
         originUrl: String,
     ): Boolean {
         val result = true
-        if (musicUrlType == MusicTagDataLoader.typeAsset) {
+        if (musicUrlType == MusicTagDataLoader.TYPE_ASSET) {
             //本地文件
             val file = File(path)
             AppLogger.error(null, "[musictag] >>>>>>>>>>>>>>setDataSource play $originUrl==>local: $path")
@@ -131,7 +131,7 @@ class LocalBgmPlayer {
             // if background music is enabled in settings.
             player?.setOnPreparedListener {
                 currentState = startState
-                if (SettingsPrefs.isBgmSoundsOn()) {
+                if (SettingsPrefs.isBgmSoundsOn) {
                     fadeVolume(false)
                 }
             }

@@ -30,7 +30,7 @@ class MusicTagDataLoader {
         const val TYPE_NONE = 0
 
         // 使用内置音乐
-        private const val TYPE_ASSET = 1
+        const val TYPE_ASSET = 1
 
         // 使用已下载音乐
         const val TYPE_DOWNLOADED = 2
@@ -303,7 +303,7 @@ class MusicTagDataLoader {
         AppLogger.debug(null, "[musictag] fetchRemoteData for $reason.......")
         var result = false
         try {
-            val response = NetService.getInstance().getTagMusic()
+            val response = NetService.instance.getTagMusic()
             // Set as soon as the call returns, even when the response or its data is null, so
             // later calls on this instance return early without retrying.
             remoteLoaded = true

@@ -161,7 +161,7 @@ object VideoPlayerManager {
                 // again.
                 dataSource = pendingDataSource
             } else {
-                val paths = ArrayList<String>()
+                val paths = ArrayList<String?>()
                 if (themePaths != null) {
                     paths.addAll(themePaths!!)
                 }
@@ -267,7 +267,7 @@ object VideoPlayerManager {
         }
         mediaPlayer = null
         if (surface != null) {
-            EglSurfaceHelper.releaseSurface(surface!!)
+            surface!!.release()
         }
         releaseDataSources()
         listeners.clear()

@@ -13,7 +13,7 @@ import app.binding.PanelPositionBinding
 import app.dialog.BaseDialog
 import app.altevel.toPxFromFloat
 import beltavo.ThemeColors
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import happy.paint.coloring.color.number.R
 
@@ -38,11 +38,11 @@ class PanelPositionDialog(
             return
         }
         binding?.also {
-            mBinding.panelTitle.setTextColor(ThemeColors.buttonTint)
-            mBinding.panelIcon.setColorFilter(ThemeColors.buttonTint)
+            mBinding.panelTitle.setTextColor(ThemeColors.getButtonTint())
+            mBinding.panelIcon.setColorFilter(ThemeColors.getButtonTint())
             mBinding.panelRoot.apply {
                 background = GradientDrawable().apply {
-                    setColor(ThemeColors.paletteTint)
+                    setColor(ThemeColors.getPaletteTint())
                     cornerRadius = 24f.toPxFromFloat()
                 }
             }
@@ -59,8 +59,8 @@ class PanelPositionDialog(
                 closeDialog()
             }
             //初始化switchPosition
-            it.positionSwitchList.initData(true, ColorPanelController.currentOrientation) { orientation ->
-                if (ColorPanelController.currentOrientation == orientation) {
+            it.positionSwitchList.initData(true, PanelConfig.currentOrientation) { orientation ->
+                if (PanelConfig.currentOrientation == orientation) {
                     return@initData
                 }
                 itemClickCallback?.invoke(orientation)
@@ -68,7 +68,7 @@ class PanelPositionDialog(
                 // left it.
                 refreshSelection()
                 PattleBtnClickEvent().setSource("pattle_position_dlg")
-                    .setPattlePosition(ColorPanelController.getPositionName(orientation)).send()
+                    .setPattlePosition(PanelConfig.orientationToString(orientation)).send()
             }
         }
         animateShow(mBinding.root, mBinding.panelRoot)
@@ -87,7 +87,7 @@ class PanelPositionDialog(
         kotlin.runCatching {
             binding?.positionSwitchList?.mAdapter?.listData?.forEach {
                 if (it is PanelPositionItem) {
-                    it.data.isSelected = it.data.orientation == ColorPanelController.currentOrientation
+                    it.data.isSelected = it.data.orientation == PanelConfig.currentOrientation
                 }
             }
             binding?.positionSwitchList?.mAdapter?.notifyDataSetChanged()

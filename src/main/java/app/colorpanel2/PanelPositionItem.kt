@@ -35,8 +35,8 @@ class PanelPositionItem(
         data ?: return
         binding ?: return
         binding.actionButton.let { button ->
-            button.iconNormalTintColor = ThemeColors.textPrimaryTint
-            button.setTextColor(ThemeColors.textSecondaryTint)
+            button.iconNormalTintColor = ThemeColors.getTextPrimaryTint()
+            button.setTextColor(ThemeColors.getTextSecondaryTint())
         }
         binding.ivSelected.apply {
             if (data.isSelected) {

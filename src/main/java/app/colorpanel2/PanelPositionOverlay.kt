@@ -14,7 +14,7 @@ import app.binding.PanelPositionSwitchBinding
 import app.altevel.toPxInt
 import beltavo.ThemeColors
 import com.minovex.base.baseutils.ScreenUtil
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.framework.RootApplication
 import java.lang.ref.WeakReference
@@ -104,7 +104,7 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
     }
 
     fun show(panelView: ViewGroup) {
-        val activity = RootApplication.currentActivity
+        val activity = RootApplication.topActivity
         // The previous overlay is removed even when the checks below stop a new one from showing.
         dismiss()
         activity ?: return
@@ -120,15 +120,15 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
         val binding = PanelPositionSwitchBinding.inflate(LayoutInflater.from(activity), null, false).apply {
             popupView = frameContainer
             //loag点背景色改一下
-            if (!ThemeColors.isDefault) {
-                placeholder.setBackgroundColor(ThemeColors.paletteBackground)
+            if (!ThemeColors.isDefault()) {
+                placeholder.setBackgroundColor(ThemeColors.getPaletteBackground())
             }
             //面板位置
             panelLayoutParams = switchLayout.layoutParams as? FrameLayout.LayoutParams ?: return
 
             val y: Float
             val x: Float
-            when (ColorPanelController.currentOrientation) {
+            when (PanelConfig.currentOrientation) {
                 PanelOrientation.LEFT -> {
                     panelLayoutParams.gravity = Gravity.START
                     // The panel's bottom sits margin above panelView's bottom, just to its right.
@@ -152,7 +152,7 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
                     // BOTTOM gravity, lifted up by the distance from panelView's top to the screen
                     // height. In x, the panel's right edge sits margin inside panelView's right
                     // edge.
-                    y = -(ScreenUtil.screenHeight - panelView.y)
+                    y = -(ScreenUtil.getScreenInfo().heightPixels - panelView.y)
                     x = panelView.width - panelWidth + panelView.x - margin
                 }
 
@@ -174,8 +174,8 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
             }
             //初始化面板
             switchLayout.post {
-                positionList.initData(false, ColorPanelController.currentOrientation) { orientation ->
-                    if (orientation == ColorPanelController.currentOrientation) {
+                positionList.initData(false, PanelConfig.currentOrientation) { orientation ->
+                    if (orientation == PanelConfig.currentOrientation) {
                         return@initData
                     }
                     dismiss()
@@ -183,7 +183,7 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
                     // Cleared, so one overlay reports at most one orientation change.
                     positionCallback = null
                     PattleBtnClickEvent().setSource("pattle_position_btn")
-                        .setPattlePosition(ColorPanelController.getPositionName(orientation)).send()
+                        .setPattlePosition(PanelConfig.orientationToString(orientation)).send()
                 }
             }
         }

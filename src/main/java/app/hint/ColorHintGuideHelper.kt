@@ -414,7 +414,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         // The footer stub is inflated at most once. If it is already inflated while guideView is
         // null, no stage is scheduled.
         if (guideView == null) {
-            val footerView = binding?.stubFooter
+            val footerView = binding?.stubTool
             if (footerView != null && !footerView.isInflated()) {
                 guideView = footerView.viewStub?.inflate()
             }

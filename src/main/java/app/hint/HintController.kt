@@ -30,7 +30,7 @@ import app.bgm.BackgroundMusic
 import app.binding.PaintFragmentBinding
 import app.binding.AldaTixProfileBinding
 import beltavo.AnalyticsEvent
-import beltavo.BeltaVoBottomBar
+import beltavo.BackNavigationController
 import beltavo.BeltaVoFragment
 import beltavo.BeltaVoInitHelper
 import beltavo.BeltaVoMediator
@@ -40,7 +40,7 @@ import app.galmevan.EventType
 import app.galmevan.NumCostTimeAnalyzer
 import com.minovex.App
 import com.minovex.base.baseutils.NetworkUtils
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.ui.HintAnimHelper
 import com.minovex.bussiness.color.ui.hint2.BaseHint2View
 import com.minovex.bussiness.color.ui.hint2.Hint2Controller
@@ -67,7 +67,7 @@ class HintController(
     val binding: PaintFragmentBinding,
     private val beltaVoMediator: BeltaVoMediator?,
     private val colorBinding: AldaTixProfileBinding,
-    private val colorTitleBarHelper: BeltaVoBottomBar
+    private val colorTitleBarHelper: BackNavigationController
 ) {
 
     // 是否解锁无限hint
@@ -147,8 +147,8 @@ class HintController(
     }
 
     private fun animateAlpha(toAlpha: Float, end: (() -> Unit)? = null) {
-        binding.titleText.alphaAnim(
-            binding.titleText.alpha,
+        binding.labelText.alphaAnim(
+            binding.labelText.alpha,
             toAlpha,
             200,
             end = end
@@ -223,10 +223,10 @@ class HintController(
         if (k1 || NoAdWaitingDialog.isEnabled()) {
             // Counters grow only when the label changes to "AD" or "0", so repeated refreshes in
             // the same state count once until reportAdHintStats resets them.
-            if (binding.titleText.text != "AD") {
+            if (binding.labelText.text != "AD") {
                 adHintCount++
             }
-            binding.titleText.text = "AD"
+            binding.labelText.text = "AD"
             binding.colorButtonSecond.visibility = View.VISIBLE
             // When an ad is loaded, freeState ends false here, so every call with a loaded ad
             // reports a reward show.
@@ -239,12 +239,12 @@ class HintController(
                 freeState = false
             }
         }else {
-            if (binding.titleText.text != "0") {
+            if (binding.labelText.text != "0") {
                 noAdHintCount++
             }
             freeState = false
-            binding.titleText.setBackgroundResource(R.drawable.color_hint_count_bg)
-            binding.titleText.text = "0"
+            binding.labelText.setBackgroundResource(R.drawable.color_hint_count_bg)
+            binding.labelText.text = "0"
         }
 
     }
@@ -499,15 +499,15 @@ class HintController(
      * recurses until curCount reaches maxCount - 1, so (0, 2) plays two pulses.
      */
     private fun playHintPulse(curCount: Int, maxCount: Int) {
-        binding.hintBtnGroup.clearAnimation()
-        val hintAnimation = binding.hintBtnGroup.createScaleAnimation(
+        binding.colorButtonSecond.clearAnimation()
+        val hintAnimation = binding.colorButtonSecond.createScaleAnimation(
             1.0f, 1.2f, 1.0f, 1.2f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             duration = 600,
             timeInterpolator = createCubicInterpolator(0.2f, 0.8f, 0.3f, 1.0f)
         ) {
-            binding.hintBtnGroup.createScaleAnimation(
+            binding.colorButtonSecond.createScaleAnimation(
                 1.2f, 1.0f, 1.2f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -520,7 +520,7 @@ class HintController(
                 }
             }
         }
-        binding.hintBtnGroup.startAnimation(hintAnimation)
+        binding.colorButtonSecond.startAnimation(hintAnimation)
         binding.flashImage.startFlash()
     }
 
@@ -535,16 +535,16 @@ class HintController(
         hintViewWrapper?.apply {
             if (clickView == null) {
                 if(isPadEnabled()) {
+                    if (!binding.stubExtra.isInflated) {
+                        attachHintView(binding.stubExtra.viewStub?.inflate() as? BaseHint2View)
+                    }
+                } else if(isUiEnabled()) {
                     if (!binding.stubBottom.isInflated) {
                         attachHintView(binding.stubBottom.viewStub?.inflate() as? BaseHint2View)
                     }
-                } else if(isUiEnabled()) {
-                    if (!binding.stubOverlay.isInflated) {
-                        attachHintView(binding.stubOverlay.viewStub?.inflate() as? BaseHint2View)
-                    }
                 } else {
-                    if (!binding.stubExtra.isInflated) {
-                        attachHintView(binding.stubExtra.viewStub?.inflate() as? BaseHint2View)
+                    if (!binding.stubTip.isInflated) {
+                        attachHintView(binding.stubTip.viewStub?.inflate() as? BaseHint2View)
                     }
                 }
             }
@@ -622,13 +622,13 @@ class HintController(
         // Counts above 99 are capped in the label. For example, 150 shows "99+".
         if (hintCount > 0) {
             freeState = false
-            binding.titleText.setBackgroundResource(R.drawable.color_hint_count_bg)
+            binding.labelText.setBackgroundResource(R.drawable.color_hint_count_bg)
             // "Free" replaces the count only on the first day with the AB key present and no tip
             // consumed, unless ignoreFree is set.
             if (ignoreFree || !canShowFreeHint()) {
-                binding.titleText.text = if (hintCount > 99) "99+" else hintCount.toString()
+                binding.labelText.text = if (hintCount > 99) "99+" else hintCount.toString()
             } else {
-                binding.titleText.text = "Free"
+                binding.labelText.text = "Free"
                 isFreeState = true
             }
             binding.colorButtonSecond.visibility = View.VISIBLE
@@ -639,11 +639,11 @@ class HintController(
 
         // Text size is 12 sp for "Free" or compact mode, otherwise 14 sp.
         if (isFreeState) {
-            binding.titleText.setTextSizeSp(12f)
-        } else if (BeltaVoBottomBar.isCompactMode()) {
-            binding.titleText.setTextSizeSp(12f)
+            binding.labelText.setTextSizeSp(12f)
+        } else if (BackNavigationController.styleAbdChecker) {
+            binding.labelText.setTextSizeSp(12f)
         } else {
-            binding.titleText.setTextSizeSp(14f)
+            binding.labelText.setTextSizeSp(14f)
         }
 
     }
@@ -699,27 +699,27 @@ class HintController(
             unlimitedHint = true
         }
 
-        binding.bannerContainer.setStartEndMargin(
+        binding.btnLayout.setStartEndMargin(
             end = BeltaVoInitHelper.getPanelPadding(
-                binding.bannerContainer.context
+                binding.btnLayout.context
             )
         )
         DailyAnimViewModel.reset()
 
         if (unlimitedHint) {
-            binding.titleText.background = SkinHelper.instance.getSkinDrawable(R.drawable.hint_badge_unlimit)
-            binding.titleText.text = ""
+            binding.labelText.background = SkinHelper.instance.getSkinDrawable(R.drawable.hint_badge_unlimit)
+            binding.labelText.text = ""
 
             binding.colorButtonSecond.visibility = View.VISIBLE
-            binding.titleText.visibility = View.VISIBLE
-            colorTitleBarHelper.setHintWidth(binding.titleText, true)
+            binding.labelText.visibility = View.VISIBLE
+            colorTitleBarHelper.setHintWidth(binding.labelText, true)
         }
 
         if (!unlimitedHint) {
             binding.backIcon.visibility = View.VISIBLE
             val background = binding.backIcon.drawable
             if (background is VectorDrawable) {
-                background.setTint(ThemeColors.dividerTint)
+                background.setTint(ThemeColors.getDividerTint())
                 binding.backIcon.setImageDrawable(background)
             }
             // Scale is 1, 1.25 or 1.5 by device level. For example, at 1.5 the 88 x 16 icon
@@ -727,11 +727,11 @@ class HintController(
             val scale = (App.pickByDeviceLevel(1f, 1.25f, 1.5f) as Number).toFloat()
 
             binding.backIcon.setLayoutSize( (88 * scale).toPxFromFloat(), (16 * scale).toPxFromFloat())
-            binding.titleText.background = SkinHelper.instance.getSkinDrawable(R.drawable.color_hint_count_bg)
-            if (ColorPanelController.isThemeEnabled()) {
+            binding.labelText.background = SkinHelper.instance.getSkinDrawable(R.drawable.color_hint_count_bg)
+            if (PanelConfig.panelEnabled) {
                 if (!ThemeColors.isDefault()) {
                     binding.topView.alpha = 1f
-                    binding.topView.setBackgroundColor(ThemeColors.dividerTint)
+                    binding.topView.setBackgroundColor(ThemeColors.getDividerTint())
                 }
             }
 
@@ -745,7 +745,7 @@ class HintController(
                 }
         }
 
-        binding.hintBtnGroup.setOnThrottledClickListener { it ->
+        binding.colorButtonSecond.setOnThrottledClickListener { it ->
             JourneyMap.recordAction(BehaviorAction.CLK_HINT)
             AnalyticsEvent.PAGE_COLOR_BTN_HINT.report()
             val source = "coloring_scr"
@@ -899,15 +899,15 @@ class HintController(
             if (canShowFreeHint()) {
                 refreshHintCount(false, true)
             }
-            binding.hintBtnGroup.setEnabled(false)
+            binding.colorButtonSecond.setEnabled(false)
             HintAnimHelper.getInstance()
                 .showHint(
-                    colorBinding.rootLayout,
-                    binding.bannerContainer.height,
-                    binding.imageIconRight.x + binding.hintBtnGroup.x,
-                    binding.imageIconRight.y + binding.hintBtnGroup.y,
+                    colorBinding.infoLayout,
+                    binding.btnLayout.height,
+                    binding.btnBg.x + binding.colorButtonSecond.x,
+                    binding.btnBg.y + binding.colorButtonSecond.y,
                     count,
-                    binding.imageIconRight.height,
+                    binding.btnBg.height,
                     1
                 ) {
                     if (autoReceive) {
@@ -919,11 +919,11 @@ class HintController(
                     JourneyMap.recordActionParams(BehaviorAction.GET_HINT, SingleParams(count))
                     reportHintGet(source, name, count)
                     refreshHintCount(reportShowTiming, true)
-                    binding.hintBtnGroup.setEnabled(true)
+                    binding.colorButtonSecond.setEnabled(true)
                     // While free hints still apply, the label fades out after 500 ms, is refreshed
                     // with "Free" allowed, then fades back in.
                     if (canShowFreeHint()) {
-                        binding.hintBtnGroup.postDelayedSafely(500) {
+                        binding.colorButtonSecond.postDelayedSafely(500) {
                             animateAlpha(0f, end = {
                                 refreshHintCount(false, false)
                                 animateAlpha(1f)

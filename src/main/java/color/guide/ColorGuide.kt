@@ -27,7 +27,7 @@ import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.base.baseutils.VersionUtils
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.common.uikit.ColorToast
@@ -83,7 +83,7 @@ class ColorGuide
         panelView.getLocationInWindow(loc)
         // Anchors beside the palette. With a screen width of 1080 and a right panel at x=960,
         // marginEnd = 120. For a bottom panel at y=2100 on a 2400 screen, marginBottom = 300.
-        when (ColorPanelController.getOrientation()) {
+        when (PanelConfig.currentOrientation) {
 
             PanelOrientation.LEFT -> ColorToast.show(
                 guideLayout,
@@ -132,7 +132,7 @@ class ColorGuide
 
         val loc = IntArray(2)
         panelView.getLocationInWindow(loc)
-        when (ColorPanelController.getOrientation()) {
+        when (PanelConfig.currentOrientation) {
 
             PanelOrientation.LEFT -> ColorToast.show(
                 guideLayout,
@@ -596,7 +596,7 @@ class ColorGuide
 
         when (currentStep) {
             GuideStep.STEP_ONE_NUM -> {
-                val banner = binding.bannerContainer
+                val banner = binding.btnLayout
 
                 // Waits for the banner's layout so the palette position used for the tooltip is
                 // measured.
@@ -655,7 +655,7 @@ class ColorGuide
                 })
             }
         } else if (currentStep == GuideStep.STEP_THREE) {
-            val banner = binding.bannerContainer
+            val banner = binding.btnLayout
 
             // Same layout wait as STEP_ONE_NUM, before the end toast is placed.
             if (banner.isLaidOut && !banner.isLayoutRequested) {

@@ -58,7 +58,7 @@ object LongPressGuideController {
     }
 
     private fun showGuideToast(fromLongPress: Boolean) {
-        val longPressEnable = SettingsPrefs.isLongPressSelectedColor()
+        val longPressEnable = SettingsPrefs.isLongPressSelectedColor
         val toastRes = if (longPressEnable)
             R.string.long_press_guide_content_normal else
             R.string.long_press_guide_content_close

@@ -19,7 +19,7 @@ import anim.setPressEffect
 import anim.setTopMargin
 import app.analytics.BtnClickEvent
 import app.binding.ColorLoadingGuideBinding
-import app.binding.ColorPageBinding
+import app.binding.AldaTixProfileBinding
 import app.altevel.lazyNone
 import app.altevel.select
 import app.altevel.toPx
@@ -30,7 +30,7 @@ import com.minovex.App
 import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
 
-class NewUserGuideView(private val guideId: String?, private val binding: ColorPageBinding) {
+class NewUserGuideView(private val guideId: String?, private val binding: AldaTixProfileBinding) {
 
     /**
      * Attaching on inflate means the first access adds the guide layout into newUserGuide, which
@@ -39,7 +39,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
     private val guideBinding: ColorLoadingGuideBinding by lazy {
         ColorLoadingGuideBinding.inflate(
             LayoutInflater.from(binding.root.context),
-            binding.newUserGuide,
+            binding.badgeLayout,
             true
         )
     }
@@ -64,7 +64,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
      * Zero until newUserGuide has been laid out.
      */
     val guideHeight: Int
-        get() = binding.newUserGuide.height
+        get() = binding.badgeLayout.height
 
     private fun applyLayout() {
         val g = guideBinding
@@ -83,7 +83,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
 
                 g.root.setMarginStartEnd(toPxFloat(48).toInt())
 
-                binding.newUserGuide.setMaxWidth(toPxFloat(480).toInt())
+                binding.badgeLayout.setMaxWidth(toPxFloat(480).toInt())
 
                 Triple(toPxFloat(48), 22f, 24f)
             }
@@ -96,8 +96,8 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
 
                 g.root.setMarginStartEnd(toPxFloat(64).toInt())
 
-                binding.newUserGuide.setMaxWidth(toPxFloat(640).toInt())
-                binding.newUserGuide.setMarginStartEnd(toPxFloat(64).toInt())
+                binding.badgeLayout.setMaxWidth(toPxFloat(640).toInt())
+                binding.badgeLayout.setMarginStartEnd(toPxFloat(64).toInt())
 
                 Triple(toPxFloat(64), 24f, 26f)
             }
@@ -107,7 +107,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
                 Triple(0f, 20f, 22f)
             }
         }
-        binding.newUserGuide.setPadding(paddingSize.toInt(), 0, paddingSize.toInt(), 0)
+        binding.badgeLayout.setPadding(paddingSize.toInt(), 0, paddingSize.toInt(), 0)
         // Text shrinks from the branch size down to 10; floats are truncated, so 22f gives 22.
         g.notPlayBtn.textView?.setAutoSizeTextBounds(10, btnFontSize.toInt())
         g.playedBtn.textView?.setAutoSizeTextBounds(10, btnFontSize.toInt())
@@ -131,7 +131,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         constraintSet.Z(false)
         constraintSet.s(binding.contentLayout)
         constraintSet.connect(binding.ratioFrame.id, 7, 0, 7)
-        constraintSet.connect(binding.ratioFrame.id, 4, binding.newUserGuide.id, 3)
+        constraintSet.connect(binding.ratioFrame.id, 4, binding.badgeLayout.id, 3)
         constraintSet.d0(binding.ratioFrame.id, 2)
         constraintSet.i(binding.contentLayout)
     }
@@ -154,7 +154,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         }
 
         animateAlpha(
-            view = binding.newUserGuide,
+            view = binding.badgeLayout,
             start = 1f,
             end = 0f,
             duration = 200,
@@ -188,8 +188,8 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
     }
 
     fun removeGuide() {
-        binding.contentLayout.removeView(binding.newUserGuide)
-        (binding.contentLayout.context as? BaseSkinActivity)?.removeSkinView(binding.newUserGuide)
+        binding.contentLayout.removeView(binding.badgeLayout)
+        (binding.contentLayout.context as? BaseSkinActivity)?.removeSkinView(binding.badgeLayout)
     }
 
     /**
@@ -198,7 +198,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
     fun show(onGuideEnd: () -> Unit) {
         applyConstraints()
 
-        animateAlpha(binding.newUserGuide, 0f, 1f, duration = 300, interpolator = LinearInterpolator())
+        animateAlpha(binding.badgeLayout, 0f, 1f, duration = 300, interpolator = LinearInterpolator())
         animateAlpha(
             view = binding.navIcon,
             start = 0f,

@@ -135,7 +135,7 @@ abstract class BasePanelRecyclerView : RecyclerView {
                 firstView.getLocationInWindow(point)
                 // Vertical panels give the left edge at the view's vertical centre. Horizontal
                 // panels give the top edge at its horizontal centre.
-                val orientation = ColorPanelController.currentOrientation
+                val orientation = PanelConfig.currentOrientation
                 return when (orientation) {
                     PanelOrientation.LEFT, PanelOrientation.RIGHT -> {
                         Point(point[0], point[1] + firstView.height / 2)
@@ -248,7 +248,7 @@ abstract class BasePanelRecyclerView : RecyclerView {
         val minSeePos = mLayoutManager.findFirstVisibleItemPosition()
         // LEFT and RIGHT panels use a vertical layout, so the scroll goes along y.
         val linearLayout =
-            ColorPanelController.currentOrientation == PanelOrientation.LEFT || ColorPanelController.currentOrientation == PanelOrientation.RIGHT
+            PanelConfig.currentOrientation == PanelOrientation.LEFT || PanelConfig.currentOrientation == PanelOrientation.RIGHT
 
         // Checks run in this order. A target on the last fully visible item moves forward by s60,
         // and a partly hidden or later one by s85. The same applies backward at the start.

@@ -144,6 +144,8 @@ class PanelConfig(
         fun resetOrientation() {
             currentOrientation = PanelOrientation.UNKNOWN
         }
+
+        fun isSidePanel() = currentOrientation == PanelOrientation.LEFT || currentOrientation == PanelOrientation.RIGHT
     }
 
     // Panel Content View：根据是否启用 Panel 功能创建 PadPanelContentView 或 ColorPanelRecyclerView

@@ -36,7 +36,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
         BeltaVoInitHelper.PanelLayoutHelper.getScreenScale(resources)
     }
 
-    private val paint by lazy { Paint().apply { color = ThemeColors.paletteBackground } }
+    private val paint by lazy { Paint().apply { color = ThemeColors.getPaletteBackground() } }
 
     val mPaint: Paint get() = paint
 

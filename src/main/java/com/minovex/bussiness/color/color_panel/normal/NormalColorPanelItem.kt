@@ -400,7 +400,7 @@ class NormalColorPanelItem(
         binding.progress.setScaleFactor(selectedFloat)
 
         if (!ThemeColors.isDefault()) {
-            binding.checkIcon.setColorFilter(ThemeColors.paletteTint)
+            binding.checkIcon.setColorFilter(ThemeColors.getPaletteTint())
         } else {
             binding.checkIcon.setColorFilter(DEFAULT_BG_COLOR)
         }

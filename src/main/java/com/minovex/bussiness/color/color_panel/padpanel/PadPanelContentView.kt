@@ -12,7 +12,7 @@ import anim.applyLayoutSize
 import anim.setClickListenerWithDelay
 import anim.setMargins
 import app.binding.PadPanelBinding
-import beltavo.BeltaVoBottomBar
+import beltavo.BackNavigationController
 import beltavo.BeltaVoInitHelper
 import beltavo.ThemeColors
 import com.google.android.material.shape.CornerFamily
@@ -59,13 +59,13 @@ class PadPanelContentView(
         mBinding.hint2Hint.setClickListenerWithDelay {
             menuClick?.invoke()
         }
-        if (!ThemeColors.isDefault) {
-            mBinding.panelSelectAvatar.setColorFilter(ThemeColors.paletteTint)
-            mBinding.hintAvatar.setColorFilter(ThemeColors.paletteTint)
+        if (!ThemeColors.isDefault()) {
+            mBinding.panelSelectAvatar.setColorFilter(ThemeColors.getPaletteTint())
+            mBinding.hintAvatar.setColorFilter(ThemeColors.getPaletteTint())
         }
-        if (!ThemeColors.isDefault) {
+        if (!ThemeColors.isDefault()) {
             val panel_list_background = GradientDrawable().apply {
-                setColor(ThemeColors.paletteTint)
+                setColor(ThemeColors.getPaletteTint())
                 cornerRadius = 12f.toPxFromFloat()
             }
             mBinding.panelRecycler.background = panel_list_background
@@ -73,7 +73,7 @@ class PadPanelContentView(
             val closeIcon_background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 val radius = 12f.toPxFromFloat()
-                setColor(ThemeColors.paletteTint)
+                setColor(ThemeColors.getPaletteTint())
                 // GradientDrawable reads eight radii as x/y pairs for top-left, top-right,
                 // bottom-right and bottom-left, so only the two right-hand corners are rounded.
                 val radiiList = FloatArray(8)
@@ -86,11 +86,11 @@ class PadPanelContentView(
                 radiiList[6] = 0f
                 radiiList[7] = 0f
                 setCornerRadii(radiiList)
-                setColor(ThemeColors.paletteTint)
+                setColor(ThemeColors.getPaletteTint())
             }
             mBinding.hint2Hint.background = closeIcon_background
         }
-        if (ThemeColors.isDarkThemeOn) {
+        if (ThemeColors.isDarkThemeOn()) {
             mBinding.hint2Hint.setColorFilter(Color.WHITE)
         }
     }
@@ -106,7 +106,7 @@ class PadPanelContentView(
                 val margin1 = 16.toPxInt()
                 val margin2 = 12.toPxInt()
                 val margin3 = 16.toPxInt()
-                val margin4 = if (BeltaVoBottomBar.isStyleB()) 16.toPxInt() else 8.toPxInt()
+                val margin4 = if (BackNavigationController.styleBChecker) 16.toPxInt() else 8.toPxInt()
                 // The 12dp and 16dp side margins swap between LEFT and RIGHT so the two layouts
                 // mirror each other.
                 if (orientation == PanelOrientation.LEFT) {

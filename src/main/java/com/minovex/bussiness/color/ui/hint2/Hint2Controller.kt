@@ -4,7 +4,7 @@ import android.view.View
 import anim.setOnSingleClick
 import anim.setTopMargin
 import app.abtest2.AbTestHelper
-import beltavo.BeltaVoBottomBar
+import beltavo.BackNavigationController
 import com.minovex.App
 import happy.paint.coloring.color.number.R
 
@@ -27,7 +27,7 @@ class Hint2Controller {
         }
         hintView = viewGroup
         if (isPadEnabled() && viewGroup != null) {
-            if (BeltaVoBottomBar.isShowing()) {
+            if (BackNavigationController.styleAbdChecker) {
                 // Extra top space when the bottom bar is showing.
                 viewGroup.setTopMargin(viewGroup.resources.getDimensionPixelSize(R.dimen.s76))
             } else {

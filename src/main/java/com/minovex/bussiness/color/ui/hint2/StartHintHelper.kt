@@ -188,10 +188,10 @@ object StartHintHelper {
     private fun showHintFloat(binding: PaintFragmentBinding, id: String) {
         // A ViewStub inflates only once, so a second call would fail. An already inflated tail
         // means the float is shown or was shown.
-        if (binding.stubTail.isInflated) {
+        if (binding.stubPopup.isInflated) {
             return
         }
-        val cshf = binding.stubTail.viewStub?.inflate() as? ColorStartHintFloat ?: return
+        val cshf = binding.stubPopup.viewStub?.inflate() as? ColorStartHintFloat ?: return
         cshf.setClickCallback {
             cshf.clickHideAnim()
             val btnName: String

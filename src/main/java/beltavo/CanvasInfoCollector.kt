@@ -38,7 +38,7 @@ class CanvasInfoCollector (private var paintColorView: PaintColorView?){
 
     private fun scheduleCollect(){
         // Rechecked on every tick, so polling ends as soon as the check fails.
-        if (!JourneyMap.isHit()) return
+        if (!JourneyMap.isHit) return
         handler?.postDelayed({
             collectOnce()
         }, 100L)
@@ -46,13 +46,13 @@ class CanvasInfoCollector (private var paintColorView: PaintColorView?){
 
     private fun collectOnce(){
         // With no view (after detach), the loop ends without rescheduling. Only start resumes it.
-        val canvasInfo = paintColorView?.canvasInfo ?: return
+        val canvasInfo = paintColorView?.getCanvasInfo() ?: return
         if (isSameCanvasInfo(canvasInfo)){
             scheduleCollect()
             return
         }
         AppLogger.info("UserCanvasInfoCollector","logAction")
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // Offsets are truncated toward zero: x = 12.9 is recorded as 12, and -3.7 as -3.
             JourneyMap.recordActionParams(BehaviorAction.CANVAS, CanvasParams(canvasInfo.scale,canvasInfo.x.toInt(),canvasInfo.y.toInt()))
         }
@@ -67,7 +67,7 @@ class CanvasInfoCollector (private var paintColorView: PaintColorView?){
     }
 
     fun start(){
-        if (!JourneyMap.isHit()) {
+        if (!JourneyMap.isHit) {
             return
         }
         // Tears down any previous thread first, so repeated start calls never leave two polling
@@ -82,7 +82,7 @@ class CanvasInfoCollector (private var paintColorView: PaintColorView?){
     }
 
     fun stop(){
-        if (!JourneyMap.isHit()) {
+        if (!JourneyMap.isHit) {
             return
         }
         stopHandler()
@@ -92,7 +92,7 @@ class CanvasInfoCollector (private var paintColorView: PaintColorView?){
      * Does not stop the thread. The next tick finds no view and the loop ends.
      */
     fun detach(){
-        if (!JourneyMap.isHit()) {
+        if (!JourneyMap.isHit) {
             return
         }
         paintColorView = null

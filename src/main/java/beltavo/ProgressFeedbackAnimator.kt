@@ -53,13 +53,13 @@ class ProgressFeedbackAnimator(lastColorProgress: Int) {
 
             // If the composition fails to load, an empty drawable is still returned and the event
             // is still sent.
-            val drawable = LottieCompositionFactory.e(App.instance(), lottieData[0]).b()?.let {
+            val drawable = LottieCompositionFactory.fromAssetSync(App.instance(), lottieData[0]).value?.let {
                 LottieDrawable().apply {
                     setComposition(it)
                 }
             } ?: LottieDrawable()
 
-            drawable.X(lottieData[1])
+            drawable.setImagesAssetsFolder(lottieData[1])
 
             AnimationShowEvent().setSource("coloring_scr").setState("pic_progress")
                 .setAnimationName(animationLevel.toString()).send()

@@ -52,9 +52,9 @@ class CircleRevealAnimator : RegionAnimator() {
     /**
      * Read once per animator instance and reused for every duration.
      */
-    private val screenSize by lazy { ScreenUtil.getScreenInfo().let { max(it.widthPixels, it.heightPixels) } }
+    private val screenSizeLazy by lazy { ScreenUtil.getScreenInfo().let { max(it.widthPixels, it.heightPixels) } }
 
-    private fun getScreenSize() = screenSize
+    private fun getScreenSize() = screenSizeLazy
 
     private fun addRevealListener(
         valueAnimator: ValueAnimator, blockAnimTask: RegionRippleAnimTask,

@@ -7,8 +7,8 @@ import paint.region.RegionFiller
 import kotlin.math.min
 
 class HotRegion : RegionFiller() {
-    private val minSize by lazy { 24.toPxInt() }
-    private val maxSize by lazy { 30.toPxInt() }
+    private val minSizeLazy by lazy { 24.toPxInt() }
+    private val maxSizeLazy by lazy { 30.toPxInt() }
     override fun adjustOffset(
         hotOffset: Int,
         editDefaultScale: Float,
@@ -26,7 +26,7 @@ class HotRegion : RegionFiller() {
         return result
     }
 
-    private fun getMinSize() = minSize
+    private fun getMinSize() = minSizeLazy
 
-    private fun getMaxSize() = maxSize
+    private fun getMaxSize() = maxSizeLazy
 }

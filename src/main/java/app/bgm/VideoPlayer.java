@@ -84,7 +84,7 @@ public class VideoPlayer {
     public boolean prepare(Context context, ArrayList<String> videoSet, int index, final Runnable prepared, final Runnable sizeChanged, final Runnable infoCallback) {
         resetPlayer();
         mediaPlayer.setVolume(0, 0);
-        AssetFileDescriptor afd = SkinManager.ThemeManager.getInstance().getVideoDescriptor(videoSet, index);
+        AssetFileDescriptor afd = SkinManager.Companion.getInstance().openRawResource(new ArrayList<>(videoSet), index);
 
         try {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());

@@ -13,7 +13,7 @@ import app.binding.PanelPositionBinding
 import app.dialog.BaseDialog
 import app.altevel.toPxFromFloat
 import beltavo.ThemeColors
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import happy.paint.coloring.color.number.R
 
@@ -38,29 +38,29 @@ class PanelPositionDialog(
             return
         }
         binding?.also {
-            mBinding.dialogPanelTitle.setTextColor(ThemeColors.buttonTint)
-            mBinding.dialogPanelIcon.setColorFilter(ThemeColors.buttonTint)
-            mBinding.contentRoot.apply {
+            mBinding.panelTitle.setTextColor(ThemeColors.getButtonTint())
+            mBinding.panelIcon.setColorFilter(ThemeColors.getButtonTint())
+            mBinding.panelRoot.apply {
                 background = GradientDrawable().apply {
-                    setColor(ThemeColors.paletteTint)
+                    setColor(ThemeColors.getPaletteTint())
                     cornerRadius = 24f.toPxFromFloat()
                 }
             }
-            it.dialogPanelIcon.setPressEffect()
-            it.dialogPanelIcon.imageTintList = ColorStateList.valueOf(sg.bigo.ads.R.color.black.getColorRes())
+            it.panelIcon.setPressEffect()
+            it.panelIcon.imageTintList = ColorStateList.valueOf(android.R.color.black.getColorRes())
             // Consumes taps on the panel itself.
-            it.contentRoot.setOnClickListener {
+            it.panelRoot.setOnClickListener {
                 //空白面板点击
             }
-            it.dialogPanelDivider.clickWithTrigger {
+            it.panelDivider.clickWithTrigger {
                 closeDialog()
             }
-            it.dialogPanelIcon.clickWithTrigger {
+            it.panelIcon.clickWithTrigger {
                 closeDialog()
             }
             //初始化switchPosition
-            it.positionSwitchList.initData(true, ColorPanelController.currentOrientation) { orientation ->
-                if (ColorPanelController.currentOrientation == orientation) {
+            it.positionSwitchList.initData(true, PanelConfig.currentOrientation) { orientation ->
+                if (PanelConfig.currentOrientation == orientation) {
                     return@initData
                 }
                 itemClickCallback?.invoke(orientation)
@@ -68,10 +68,10 @@ class PanelPositionDialog(
                 // left it.
                 refreshSelection()
                 PattleBtnClickEvent().setSource("pattle_position_dlg")
-                    .setPattlePosition(ColorPanelController.getPositionName(orientation)).send()
+                    .setPattlePosition(PanelConfig.orientationToString(orientation)).send()
             }
         }
-        animateShow(mBinding.root, mBinding.contentRoot)
+        animateShow(mBinding.root, mBinding.panelRoot)
         DlgShowEvent().setSource("coloring_scr")
             .setDlgId("void")
             .setDlgName("pattle_position_dlg")
@@ -87,7 +87,7 @@ class PanelPositionDialog(
         kotlin.runCatching {
             binding?.positionSwitchList?.mAdapter?.listData?.forEach {
                 if (it is PanelPositionItem) {
-                    it.data.isSelected = it.data.orientation == ColorPanelController.currentOrientation
+                    it.data.isSelected = it.data.orientation == PanelConfig.currentOrientation
                 }
             }
             binding?.positionSwitchList?.mAdapter?.notifyDataSetChanged()
@@ -102,7 +102,7 @@ class PanelPositionDialog(
             return
         }
         // The real dismiss waits for the hide animation to end.
-        animateHide(mBinding.root, mBinding.contentRoot) {
+        animateHide(mBinding.root, mBinding.panelRoot) {
             super.dismiss()
         }
     }

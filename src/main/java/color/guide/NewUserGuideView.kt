@@ -19,7 +19,7 @@ import anim.setPressEffect
 import anim.setTopMargin
 import app.analytics.BtnClickEvent
 import app.binding.ColorLoadingGuideBinding
-import app.binding.ColorPageBinding
+import app.binding.AldaTixProfileBinding
 import app.altevel.lazyNone
 import app.altevel.select
 import app.altevel.toPx
@@ -30,7 +30,7 @@ import com.minovex.App
 import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
 
-class NewUserGuideView(private val guideId: String?, private val binding: ColorPageBinding) {
+class NewUserGuideView(private val guideId: String?, private val binding: AldaTixProfileBinding) {
 
     /**
      * Attaching on inflate means the first access adds the guide layout into newUserGuide, which
@@ -39,7 +39,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
     private val guideBinding: ColorLoadingGuideBinding by lazy {
         ColorLoadingGuideBinding.inflate(
             LayoutInflater.from(binding.root.context),
-            binding.newUserGuide,
+            binding.badgeLayout,
             true
         )
     }
@@ -49,14 +49,14 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
      * drawable.
      */
     private val bgDrawable by lazyNone {
-        val color = (SkinManager.getInstanceLazy().isLight).select(
+        val color = (SkinManager.instance.isLight).select(
             Color.WHITE,
             Color.parseColor("#66000000")
         )
 
         GradientDrawable().apply {
             setColor(color)
-            cornerRadius = 58.toPxFloat()
+            cornerRadius = toPxFloat(58)
         }
     }
 
@@ -64,7 +64,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
      * Zero until newUserGuide has been laid out.
      */
     val guideHeight: Int
-        get() = binding.newUserGuide.height
+        get() = binding.badgeLayout.height
 
     private fun applyLayout() {
         val g = guideBinding
@@ -75,46 +75,46 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         // 依次为：内边距、按钮字号、跳过按钮字号
         val (paddingSize, btnFontSize, skipFontSize) = when (displaySize) {
             "small" -> {
-                g.notPlayBtn.setLayoutSize(320.toPxFloat(), 64.toPxFloat())
+                g.notPlayBtn.setLayoutSize(toPxFloat(320), toPxFloat(64))
                 g.notPlayBtn.setTopMargin(32.toPx)
 
-                g.playedBtn.setLayoutSize(320.toPxFloat(), 64.toPxFloat())
-                g.skipBtn.setTopMargin(42.toPxFloat().toInt())
+                g.playedBtn.setLayoutSize(toPxFloat(320), toPxFloat(64))
+                g.skipBtn.setTopMargin(toPxFloat(42).toInt())
 
-                g.root.setMarginStartEnd(48.toPxFloat().toInt())
+                g.root.setMarginStartEnd(toPxFloat(48).toInt())
 
-                binding.newUserGuide.setMaxWidth(480.toPxFloat().toInt())
+                binding.badgeLayout.setMaxWidth(toPxFloat(480).toInt())
 
-                Triple(48.toPxFloat(), 22f, 24f)
+                Triple(toPxFloat(48), 22f, 24f)
             }
             "large" -> {
-                g.notPlayBtn.setLayoutSize(400.toPxFloat(), 72.toPxFloat())
-                g.playedBtn.setLayoutSize(400.toPxFloat(), 72.toPxFloat())
+                g.notPlayBtn.setLayoutSize(toPxFloat(400), toPxFloat(72))
+                g.playedBtn.setLayoutSize(toPxFloat(400), toPxFloat(72))
 
-                g.notPlayBtn.setTopMargin(40.toPxFloat().toInt())
-                g.skipBtn.setTopMargin(58.toPxFloat().toInt())
+                g.notPlayBtn.setTopMargin(toPxFloat(40).toInt())
+                g.skipBtn.setTopMargin(toPxFloat(58).toInt())
 
-                g.root.setMarginStartEnd(64.toPxFloat().toInt())
+                g.root.setMarginStartEnd(toPxFloat(64).toInt())
 
-                binding.newUserGuide.setMaxWidth(640.toPxFloat().toInt())
-                binding.newUserGuide.setMarginStartEnd(64.toPxFloat().toInt())
+                binding.badgeLayout.setMaxWidth(toPxFloat(640).toInt())
+                binding.badgeLayout.setMarginStartEnd(toPxFloat(64).toInt())
 
-                Triple(64.toPxFloat(), 24f, 26f)
+                Triple(toPxFloat(64), 24f, 26f)
             }
             else -> {
-                g.notPlayBtn.setTopMargin(24.toPxFloat().toInt())
+                g.notPlayBtn.setTopMargin(toPxFloat(24).toInt())
 
                 Triple(0f, 20f, 22f)
             }
         }
-        binding.newUserGuide.setPadding(paddingSize.toInt(), 0, paddingSize.toInt(), 0)
+        binding.badgeLayout.setPadding(paddingSize.toInt(), 0, paddingSize.toInt(), 0)
         // Text shrinks from the branch size down to 10; floats are truncated, so 22f gives 22.
         g.notPlayBtn.textView?.setAutoSizeTextBounds(10, btnFontSize.toInt())
         g.playedBtn.textView?.setAutoSizeTextBounds(10, btnFontSize.toInt())
         g.skipBtn.setAutoSizeTextBounds(10, skipFontSize.toInt())
 
         // Only the light skin gets skip_effects; otherwise rootFrame keeps its current background.
-        if (SkinManager.getInstanceLazy().isLight) {
+        if (SkinManager.instance.isLight) {
             binding.rootFrame.background =
                 ContextCompat.getDrawable(App.instance(), R.drawable.skip_effects)
         }
@@ -131,7 +131,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         constraintSet.Z(false)
         constraintSet.s(binding.contentLayout)
         constraintSet.connect(binding.ratioFrame.id, 7, 0, 7)
-        constraintSet.connect(binding.ratioFrame.id, 4, binding.newUserGuide.id, 3)
+        constraintSet.connect(binding.ratioFrame.id, 4, binding.badgeLayout.id, 3)
         constraintSet.d0(binding.ratioFrame.id, 2)
         constraintSet.i(binding.contentLayout)
     }
@@ -154,7 +154,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
         }
 
         animateAlpha(
-            view = binding.newUserGuide,
+            view = binding.badgeLayout,
             start = 1f,
             end = 0f,
             duration = 200,
@@ -182,14 +182,14 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
 
         val bgDrawable2 = GradientDrawable().apply {
             setColor(Color.parseColor("#66000000"))
-            cornerRadius = 58.toPxFloat()
+            cornerRadius = toPxFloat(58)
         }
         binding.levelText.background = bgDrawable2
     }
 
     fun removeGuide() {
-        binding.contentLayout.removeView(binding.newUserGuide)
-        (binding.contentLayout.context as? BaseSkinActivity)?.removeSkinView(binding.newUserGuide)
+        binding.contentLayout.removeView(binding.badgeLayout)
+        (binding.contentLayout.context as? BaseSkinActivity)?.removeSkinView(binding.badgeLayout)
     }
 
     /**
@@ -198,7 +198,7 @@ class NewUserGuideView(private val guideId: String?, private val binding: ColorP
     fun show(onGuideEnd: () -> Unit) {
         applyConstraints()
 
-        animateAlpha(binding.newUserGuide, 0f, 1f, duration = 300, interpolator = LinearInterpolator())
+        animateAlpha(binding.badgeLayout, 0f, 1f, duration = 300, interpolator = LinearInterpolator())
         animateAlpha(
             view = binding.navIcon,
             start = 0f,

@@ -53,7 +53,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
         sViewsWithIds.put(R.id.daily_calendar_today_month, 11);
         // This id comes from another package's R class. It must resolve to the id used in this
         // layout, or slot 12 is never filled.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 12);
+        sViewsWithIds.put(R.id.recycler_view, 12);
         sViewsWithIds.put(R.id.loadStatus, 13);
     }
 
@@ -122,5 +122,15 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
             mDirtyFlags = 0;
         }
         executeBindingsOn(themeBgBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -90,4 +90,14 @@ public class DailyItemBinding2 extends DailyItemBinding {
 
     // dirty flag
     private long pendingFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

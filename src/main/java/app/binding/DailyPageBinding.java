@@ -30,7 +30,7 @@ public class DailyPageBinding extends DailyFragmentBinding  {
         sViewsWithIds.put(R.id.fl_title, 2);
         sViewsWithIds.put(R.id.tv_title, 3);
         sViewsWithIds.put(R.id.setting, 4);
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 5);
+        sViewsWithIds.put(R.id.recycler_view, 5);
         sViewsWithIds.put(R.id.loadStatus, 6);
     }
     @NonNull
@@ -93,4 +93,14 @@ public class DailyPageBinding extends DailyFragmentBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -33,7 +33,7 @@ public class DownloadLoadingBindingImpl extends LoadingBinding2 {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fl_title, 1);
         // Ids may come from any R class in the build. The table is keyed only by the numeric id.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.iv_close, 2);
         sViewsWithIds.put(R.id.loadingRoot, 3);
         sViewsWithIds.put(R.id.progress, 4);
         sViewsWithIds.put(R.id.lottieView, 5);
@@ -89,5 +89,15 @@ public class DownloadLoadingBindingImpl extends LoadingBinding2 {
         setRootTag(root);
         // Requested last, once the root tag is set.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Field order differs from constructor order. Callers pass root, image, animation, titleText,
  * subtitleText.
  */
-public abstract class LottieCardBinding extends i_2 {
+public abstract class LottieCardBinding extends ViewDataBinding {
 
   @NonNull
   public final LottieAnimationView animation;

@@ -84,9 +84,19 @@ public class PlayerBinding extends CollectPreviewBinding {
         sViewsWithIds.put(R.id.ivThumb, 2);
         // This id comes from another package's R class. It must equal the id in the inflated
         // layout, or slot 3 stays null and a null close icon is passed.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.iv_close, 3);
+        sViewsWithIds.put(R.id.iv_close, 3);
         sViewsWithIds.put(R.id.iv_shadow, 4);
         sViewsWithIds.put(R.id.tv_title, 5);
         sViewsWithIds.put(R.id.tv_choose, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

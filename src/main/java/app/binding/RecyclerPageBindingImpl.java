@@ -36,7 +36,7 @@ public class RecyclerPageBindingImpl extends CollectListBinding {
         sparseIntArray.put(R.id.cl_title, 2);
         // recycler_view is looked up through another package's R class, so its value comes from
         // that package's resources.
-        viewIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 3);
+        viewIds.put(R.id.recycler_view, 3);
         viewIds.put(R.id.loadStatus, 4);
     }
 
@@ -92,5 +92,15 @@ public class RecyclerPageBindingImpl extends CollectListBinding {
         this.touchGroup.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

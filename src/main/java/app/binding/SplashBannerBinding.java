@@ -94,4 +94,14 @@ public class SplashBannerBinding extends ButtonCardBinding {
         sViewsWithIds.put(R.id.btn_open, 7);
         sViewsWithIds.put(R.id.iv_finish_icon, 8);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -32,7 +32,7 @@ public class TopicBinding extends ImageListBinding {
         sViewsWithIds.put(R.id.tv_topic_title, 2);
         // This id comes from another package's R class and must resolve to the id this layout
         // uses.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.recycler_view, 3);
     }
 
     @NonNull
@@ -82,5 +82,15 @@ public class TopicBinding extends ImageListBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
-import http.HttpCall;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import network.HttpClientProvider;
 
@@ -25,12 +25,12 @@ import app.crash2.CrashReporter;
 public class ImageDownloadTask implements Callable<ImageDownloadTask.DownloadResult> {
 
     private String url;
-    private HttpResponse response;
+    private Response response;
     private FileOutputStream outputStream = null;
     private InputStream inputStream = null;
     private long startTime = 0;
 
-    private HttpCall httpCall;
+    private Call httpCall;
     private String imageId;
 
 
@@ -76,7 +76,7 @@ public class ImageDownloadTask implements Callable<ImageDownloadTask.DownloadRes
         log("start download " + getShortId());
         new ZenneLioEvent().setType("download_task").setStep("download start: "+ imageId).send();
 
-        HttpRequest request = new HttpRequest.Builder().url(url).build();
+        Request request = new Request.Builder().url(url).build();
 
         httpCall = HttpClientProvider.getInstance()
                 .createClient(null).newCall(request);

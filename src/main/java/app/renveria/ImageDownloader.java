@@ -7,7 +7,7 @@ import com.minovex.base.baseutils.StorageUtils;
 
 import app.analytics.ZenneLioEvent;
 
-import core.BenchmarkClient;
+import com.minovex.App;
 
 import java.io.File;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class ImageDownloader {
      * be created.
      */
     public File getTempFile() {
-        String rootPath = BenchmarkClient.instance().getFilesDir().getPath();
+        String rootPath = App.instance().getFilesDir().getPath();
         String tempFileDirPath = rootPath + File.separator + "ColorFlow" + File.separator;
         return new File(tempFileDirPath, "temp.zip");
     }
@@ -175,7 +175,7 @@ public class ImageDownloader {
     }
 
     public String getTempDirectory() {
-        String rootPath = StorageUtils.getRootPath(BenchmarkClient.instance());
+        String rootPath = StorageUtils.getRootPath(App.instance());
         String tempFileDirPath = rootPath + File.separator + "ColorFlow" + File.separator+ "color_temp" + File.separator;
         return tempFileDirPath;
     }

@@ -52,11 +52,11 @@ abstract class BaseBindingDialog<T : ViewDataBinding>(
     private fun setupWindow() {
         val window = window
         if (window != null) {
-            ViewTouchUtils.setupDecorView(window.decorView)
+            ViewTouchUtils.applyImmersiveFlags(window.decorView)
             val lp = window.attributes
             // The window spans the full screen width and parent height with no dimming. It is
             // bottom-aligned while bottomAligned is true.
-            lp.width = ScreenUtil.getScreenWidth()
+            lp.width = ScreenUtil.getScreenInfo().widthPixels
             lp.height = WindowManager.LayoutParams.MATCH_PARENT
             if (bottomAligned) {
                 lp.gravity = Gravity.BOTTOM
@@ -80,7 +80,7 @@ abstract class BaseBindingDialog<T : ViewDataBinding>(
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            ViewTouchUtils.applyWindowTouch(null, window)
+            ViewTouchUtils.applyImmersiveMode(null, window)
         }
     }
 
@@ -91,7 +91,7 @@ abstract class BaseBindingDialog<T : ViewDataBinding>(
         // has run.
         setFocusable(false, window)
         super.show()
-        ViewTouchUtils.applyWindowTouch(null, window)
+        ViewTouchUtils.applyImmersiveMode(null, window)
         setFocusable(true, window)
     }
 

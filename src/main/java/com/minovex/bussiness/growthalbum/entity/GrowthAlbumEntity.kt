@@ -2,7 +2,7 @@ package com.minovex.bussiness.growthalbum.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.minovex.base.model.IEntity
+import com.minovex.base.baseutils.Inflatable
 
 data class GrowthAlbumEntity(
     val album_h: Int,
@@ -17,7 +17,7 @@ data class GrowthAlbumEntity(
     val id: String,
     val logic: Logic,
     val ui_type: Int
-) : Comparable<GrowthAlbumEntity>, IEntity, Parcelable {
+) : Comparable<GrowthAlbumEntity>, Inflatable, Parcelable {
 
     /**
      * Outside the constructor, so it is not parcelled and not part of equals or hashCode. It is

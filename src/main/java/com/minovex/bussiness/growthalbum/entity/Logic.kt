@@ -3,14 +3,14 @@ package com.minovex.bussiness.growthalbum.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
-import com.minovex.base.model.IEntity
+import com.minovex.base.baseutils.Inflatable
 
 data class Logic(
     val count: Int,
     val limit_count: Int = 0,
     val type: String,
     @Expose var collected: Boolean = false
-) : IEntity, Parcelable {
+) : Inflatable, Parcelable {
 
     /**
      * Field order must match writeToParcel. collected travels as one byte, and any nonzero byte

@@ -2,7 +2,7 @@ package com.minovex.bussiness.story.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.minovex.base.bean.IEntity
+import com.minovex.base.baseutils.Inflatable
 
 /**
  * progress is declared in the body, so it is left out of equals, hashCode, copy and toString, but
@@ -18,7 +18,7 @@ data class StoryEntity(val id: String,
                    val end_date: String?,
                    val scenes: List<Scene>?
                     ):
-    IEntity, Parcelable {
+    Inflatable, Parcelable {
     var progress=0
 
     /**

@@ -1,6 +1,6 @@
 package com.minovex.bussiness.story.entity
 
-import com.minovex.base.bean.IEntity
+import com.minovex.base.baseutils.Inflatable
 
 /**
  * loadMore defaults to false, so callers may omit it.
@@ -10,4 +10,4 @@ data class StoryListEntity(
     val total: Int,
     //是否有更多
     var loadMore: Boolean = false
-) : IEntity
+) : Inflatable

@@ -2,7 +2,7 @@ package com.minovex.bussiness.story.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.minovex.base.bean.IEntity
+import com.minovex.base.baseutils.Inflatable
 
 data class StorySceneInfo(var id: String,
                           var music: String?,
@@ -10,7 +10,7 @@ data class StorySceneInfo(var id: String,
                           var paint_id: String?,
                           var status: String?,
                           var text_content: List<TextContent>? = null)
-    : IEntity, Parcelable {
+    : Inflatable, Parcelable {
     /**
      * Fields are read in the same order writeToParcel writes them. Reordering either side alone
      * would shift every later value.

@@ -2,12 +2,12 @@ package com.minovex.bussiness.story.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.minovex.base.bean.IEntity
+import com.minovex.base.baseutils.Inflatable
 
 data class TextContent(val text: String?,
                        val show_time: Int?
 )
-    : IEntity ,Parcelable
+    : Inflatable ,Parcelable
 {
     // isAdded is a body property, so it is outside equals and hashCode, is not parcelled, and is
     // false again after unparceling.

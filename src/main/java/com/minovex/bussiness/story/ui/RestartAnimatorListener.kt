@@ -8,7 +8,7 @@ import android.animation.ValueAnimator
  * Starts the given animator as soon as the observed one ends, chaining the two.
  */
 class RestartAnimatorListener(private val animator: ValueAnimator) : AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         animator.start()
     }
 }

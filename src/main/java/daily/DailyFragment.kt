@@ -31,8 +31,8 @@ import achievement4.AchievementEntrance
 import app.feedback.FeedbackHelper
 import app.finish.FinishSceneBackground
 import happy.paint.coloring.color.number.R
-import model.DataClearEvent
-import navigation.fragmentNavigator
+import app.model.DataClearedEvent
+import app.navigation.fragmentNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import resource.EmptyResource
@@ -82,7 +82,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
     override fun onLargePad() {
         val leftSize = context?.resources?.getDimensionPixelOffset(R.dimen.s64) ?: 0
         val marginTop = context?.resources?.getDimensionPixelOffset(R.dimen.s80) ?: 0
-        val screenWidth = ScreenUtil.getScreenWidth()
+        val screenWidth = ScreenUtil.getScreenInfo().widthPixels
         val gridSpace = context?.resources?.getDimensionPixelOffset(R.dimen.s148) ?: 0
         // The width left after gridSpace may not split evenly three ways. The remainder goes to
         // the right padding. For example, if screenWidth minus gridSpace is 1000, then 1000 % 3 =
@@ -104,7 +104,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
     override fun onSmallPad() {
         val leftSize = context?.resources?.getDimensionPixelOffset(R.dimen.s36) ?: 0
         val marginTop = context?.resources?.getDimensionPixelOffset(R.dimen.s48) ?: 0
-        val screenWidth = ScreenUtil.getScreenWidth()
+        val screenWidth = ScreenUtil.getScreenInfo().widthPixels
         val gridSpace = context?.resources?.getDimensionPixelOffset(R.dimen.s108) ?: 0
         // Same even-split correction as the large-pad layout, with the small-pad dimensions.
         val diff = (screenWidth - gridSpace) % 3
@@ -225,7 +225,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
      * Runs on a background thread, so binding may already be gone. It is checked before use.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onDataClearEvent(event: DataClearEvent) {
+    fun onDataClearEvent(event: DataClearedEvent) {
         if (binding != null) {
             binding?.recyclerView?.updateThumbUrl()
         }

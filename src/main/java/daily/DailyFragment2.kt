@@ -11,7 +11,7 @@ import com.minovex.App
 import com.minovex.base.baseutils.PrefsUtils
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.base.baseutils.SharedPrefs
-import com.minovex.base.baseutils.formatDashDate
+import com.minovex.base.baseutils.DateUtils
 import com.minovex.bussiness.DailyAnimViewModel
 import com.minovex.bussiness.HomeBaseFragment
 import com.minovex.bussiness.achievement.popup.AchievementListPopup
@@ -20,7 +20,7 @@ import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.daily.entity.DailyContent
 import com.minovex.bussiness.daily.entity.DailyEntity
 import com.minovex.bussiness.daily.ui.DailyCalendarView
-import com.minovex.bussiness.daily.ui.DateFormatter
+import com.minovex.bussiness.daily.ui.CalendarDate
 import com.minovex.bussiness.setting.SettingFragment
 import happy.paint.coloring.color.number.R
 import app.abtest2.AbTestHelper
@@ -30,29 +30,29 @@ import app.feedback.FeedbackHelper
 import app.flags.FlagHolder
 import app.finish.FinishSceneBackground
 import app.altevel.ReportingExceptionHandler
-import util.toPxInt
-import navigation.fragmentNavigator
+import app.altevel.toPxInt
+import app.navigation.fragmentNavigator
 import app.screen.ScreenOrientation
 import achievement4.AchievementEntrance
 import app.achievement.AchievementCompatProgress
 import app.date.CivilDate
 import app.date.YearMonth
 import app.skin.SkinManager
-import ext.clickWithTrigger
-import ext.getStatusBarHeight
-import ext.hasDisplayCutout
-import ext.resetTarget
-import ext.setAutoSizeTextSp
-import ext.setLayoutSize
-import ext.setMargins
-import ext.setTopMargin
+import anim.clickWithTrigger
+import anim.getStatusBarHeight
+import anim.hasDisplayCutout
+import anim.resetTarget
+import anim.setAutoSizeTextSp
+import anim.setLayoutSize
+import anim.setMargins
+import anim.setTopMargin
 import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
 import beltavo.DebugDialog
 import beltavo.EventDispatcher
 import logging.AppLogger
-import events.DailyRedPointEvent
-import events.DataClearEvent
+import events.RedPointEvent
+import app.model.DataClearedEvent
 import sync.UserSyncEvent
 import resource.EmptyResource
 import resource.ErrorResource
@@ -73,7 +73,7 @@ import theme.ThemeUpdatable
 class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>(), ThemeUpdatable {
     private var pendingClickAction: Runnable? = null
     private var pendingScrollAction: Runnable? = null
-    private var currentDate = System.currentTimeMillis().formatDashDate()
+    private var currentDate = DateUtils.formatDashDate(System.currentTimeMillis())
     private var loadingJob: Job? = null
     private var loadRequested = false // 避免重复请求DailyList
     private var themeHelper: FinishSceneBackground? = null
@@ -111,7 +111,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         super.onDestroy()
         // Exceptions from the skin manager are ignored so attach and destroy always go on.
         try {
-            SkinManager.getInstance().removeObserver(this)
+            SkinManager.instance.removeObserver(this)
         } catch (e: Exception) {
         }
         themeHelper?.clearImages()
@@ -124,7 +124,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            SkinManager.getInstance().addObserver(this)
+            SkinManager.instance.addObserver(this)
         } catch (e: Exception) {
         }
     }
@@ -140,7 +140,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     override fun onLargePad() {
         val paddingDef = context?.resources?.getDimensionPixelOffset(R.dimen.s64) ?: 0
         val paddingNav = context?.resources?.getDimensionPixelOffset(R.dimen.s80) ?: 0
-        val max = ScreenUtil.getWidth()
+        val max = ScreenUtil.getScreenInfo().widthPixels
         val imgWidth = context?.resources?.getDimensionPixelOffset(R.dimen.s148) ?: 0
         // Pixels left after dividing (width - image width) by 3 go to the right padding. For
         // example, 1001 - 148 = 853 leaves 1, so the right padding is paddingDef + 1, while 1000 -
@@ -190,7 +190,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     override fun onSmallPad() {
         val paddingDef = context?.resources?.getDimensionPixelOffset(R.dimen.s36) ?: 0
         val paddingNav = context?.resources?.getDimensionPixelOffset(R.dimen.s48) ?: 0
-        val max = ScreenUtil.getWidth()
+        val max = ScreenUtil.getScreenInfo().widthPixels
         val imgWidth = context?.resources?.getDimensionPixelOffset(R.dimen.s108) ?: 0
         val paddingRec = (max - imgWidth) % 3
 
@@ -239,7 +239,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
 
     private fun checkDateChanged() {
         // 更新当前时间，如果跨天，刷新
-        val today = System.currentTimeMillis().formatDashDate()
+        val today = DateUtils.formatDashDate(System.currentTimeMillis())
         // A new day or stale placeholder data both trigger a network load (isLocal = false) and
         // refresh the user timestamp.
         if (today != currentDate || forceRefresh) {
@@ -255,7 +255,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             if (App.isTablet()) {
                 val today = CivilDate.today()
                 this.tvDateDay.text = today.day().toString()
-                this.tvDatePostfix.text = DateFormatter.formatMonth(today.month())
+                this.tvDatePostfix.text = CalendarDate.getMonthName(today.month())
             }
         }
     }
@@ -282,7 +282,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             viewModel?.updateMonthDailyData(selectMonth, false)
         }
         val current = YearMonth.current()
-        binding?.tvCompleteTime?.text = DateFormatter.formatMonth(selectMonth.month())
+        binding?.tvCompleteTime?.text = CalendarDate.getMonthName(selectMonth.month())
         // The today button fades out and is disabled on the current month so the invisible view
         // cannot take taps.
         if (current.year() == selectMonth.year() && current.month() == selectMonth.month()) {
@@ -517,10 +517,10 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             themeHelper = it
         }
         alBackground.setup(
-            binding?.finishColorLayout!!.finishColor1,
-            binding?.finishColorLayout!!.finishColor4,
-            binding?.finishColorLayout!!.finishColor2,
-            playAnim = false
+            binding?.finishColorLayout!!.overlayImage,
+            binding?.finishColorLayout!!.badgeImage,
+            binding?.finishColorLayout!!.overlayView,
+            useFinishBg = false
         )
 
         loadInitialMonth()
@@ -582,7 +582,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
                 toPxInt(80),
                 toPxInt(32)
             )
-            val size = App.pickByLevel(560, 800)
+            val size = App.pickByOrientation(560, 800)
             // Maximum size is the picked value plus 32 dp on each side, e.g. 560 + 64 = 624 dp
             // before conversion to pixels.
             calendarView.setMaxSize(toPxInt(size + 32 + 32))
@@ -598,7 +598,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
                 toPxInt(48),
                 toPxInt(20)
             )
-            val size = App.pickByLevel(440, 640)
+            val size = App.pickByOrientation(440, 640)
             // Same rule as the large layout with 24 dp per side, e.g. 440 + 48 = 488 dp.
             calendarView.setMaxSize(toPxInt(size + 24 + 24))
             calendarView.setLayoutSize(height = toPxInt(288))
@@ -693,10 +693,10 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         val view = binding?.navIcon
         if (AchievementEntrance.isAllowed()) {
             view?.setImageDrawable(
-                SkinManager.getInstance().getDrawable(R.drawable.ic_achievements)
+                SkinManager.instance.getDrawable(R.drawable.ic_achievements)
             )
         } else {
-            val drawable = SkinManager.getInstance().getDrawable(R.drawable.ic_setting)
+            val drawable = SkinManager.instance.getDrawable(R.drawable.ic_setting)
             view?.setImageDrawable(drawable)
 
         }
@@ -715,7 +715,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onDataClearEvent(event: DataClearEvent) {
+    fun onDataClearEvent(event: DataClearedEvent) {
         if (isViewDestroyed()) return
         this.binding?.recyclerView?.updateThumbUrl()
     }
@@ -752,7 +752,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             // Writes only when the flag is set. Stamping today also stops showRedPointIfNeeded
             // from raising it again the same day.
             if (redPointNeedShow) {
-                AppLogger.log("DailyV2Fragment", "clearRedPoint: ")
+                AppLogger.debug("DailyV2Fragment", "clearRedPoint: ")
                 val today = CivilDate.today().toString()
                 if (redPointUpdateDate != today) redPointUpdateDate = today
                 redPointNeedShow = false
@@ -767,11 +767,11 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             if (redPointUpdateDate != today) {
                 // 今日是否在列表里
                 data.content.firstOrNull { it.daily == today } ?: return
-                AppLogger.log("DailyV2Fragment", "showRedPoint: ", today)
+                AppLogger.debug("DailyV2Fragment", "showRedPoint: ", today)
                 redPointUpdateDate = today
                 redPointNeedShow = true
                 EventBus.getDefault()
-                    .post(DailyRedPointEvent())
+                    .post(RedPointEvent())
             }
         }
     }

@@ -22,7 +22,7 @@ import collect.topic.SubTopicEntry
 import happy.paint.coloring.color.number.R
 import org.greenrobot.eventbus.EventBus
 import resource.ResourceBuilder
-import tracking.resetTarget
+import anim.resetTarget
 
 class CollectViewModel : BaseViewModel() {
     /**
@@ -151,7 +151,7 @@ class CollectViewModel : BaseViewModel() {
                     readDefaultCollectInfo()
                 } else {
                     // When isLocal is set, "only-if-cached" asks the HTTP cache alone to answer.
-                    NetService.getInstance().getTopicList(
+                    NetService.instance.getTopicList(
                         topicOffset,
                         pageSize,
                         if (isLocal) "only-if-cached" else "normal"
@@ -161,13 +161,13 @@ class CollectViewModel : BaseViewModel() {
                 totalTopics = data?.total ?: 0
 
                 val currentSelectId = SharedPrefs.getString("is_current_select_id", "")
-                CollectZipDownload.addLocalTopic(data?.topics)
+                CollectZipDownload.addLocalTopic(data?.topics as MutableList<Topic>?)
 
                 // Thumbnail size for three columns, height at a 96:144 ratio
-                var width = ScreenUtil.getScreenWidth()
+                var width = ScreenUtil.getScreenInfo().widthPixels
                 // If 960 px remain after the margin, each thumbnail is 320 px wide and 480 px
                 // high.
-                width -= App.getContext().resources.getDimensionPixelOffset(R.dimen.s72)
+                width -= App.instance().resources.getDimensionPixelOffset(R.dimen.s72)
                 var teW = width / 3.0f
                 width = teW.toInt()
                 teW = width * 144 / 96.0f

@@ -154,6 +154,7 @@ public final class ContentServer {
         ContentServer content = new ContentServer(https, JsonParser.parseString(
                 new String(Files.readAllBytes(dataFile("content.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
         https.createContext("/", content::dispatch);
+        Scenes.register(content);
         Paints.register(content);
         Account.register(content);
         NovaAds.register(content);

@@ -23,37 +23,37 @@ public abstract class CollectItemBinding2 extends ViewDataBinding {
      * still compile.
      */
     protected CollectItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
-            , ConstraintLayout rootLayout
-            , Group group
-            , CollectSelectView selectView
+            , ConstraintLayout container
+            , Group ivSelected
+            , CollectSelectView colorView
             , ShapeableImageView thumbnail
             , ShapeableImageView thumbnailBorder
-            , CollectPreviewImageView previewImage
-            , AppCompatImageView checkIcon
-            , AppCompatTextView countText) {
+            , CollectPreviewImageView ivThumb
+            , AppCompatImageView ivBadge
+            , AppCompatTextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.group = group;
-        this.selectView = selectView;
+        this.container = container;
+        this.ivSelected = ivSelected;
+        this.colorView = colorView;
         this.thumbnail = thumbnail;
         this.thumbnailBorder = thumbnailBorder;
-        this.previewImage = previewImage;
-        this.checkIcon = checkIcon;
-        this.countText = countText;
+        this.ivThumb = ivThumb;
+        this.ivBadge = ivBadge;
+        this.tvTitle = tvTitle;
     }
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout container;
 
     /**
      * A ConstraintLayout Group applies visibility and elevation to the views it references
      * together.
      */
     @NonNull
-    public final Group group;
+    public final Group ivSelected;
 
     @NonNull
-    public final CollectSelectView selectView;
+    public final CollectSelectView colorView;
 
     @NonNull
     public final ShapeableImageView thumbnail;
@@ -62,12 +62,12 @@ public abstract class CollectItemBinding2 extends ViewDataBinding {
     public final ShapeableImageView thumbnailBorder;
 
     @NonNull
-    public final CollectPreviewImageView previewImage;
+    public final CollectPreviewImageView ivThumb;
 
     @NonNull
-    public final AppCompatImageView checkIcon;
+    public final AppCompatImageView ivBadge;
 
     @NonNull
-    public final AppCompatTextView countText;
+    public final AppCompatTextView tvTitle;
 
 }

@@ -46,7 +46,7 @@ public class CollectItemBinding3 extends CollectItemBinding2 {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             );
         // Clears the root's layout tag now that the view has been mapped.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class CollectPreviewBinding extends ViewDataBinding {
 
     @NonNull
-    public final com.minovex.bussiness.common.ui.CommonNavIcon navIcon;
+    public final com.minovex.bussiness.common.ui.CommonNavIcon ivClose;
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView backIcon;
@@ -33,7 +33,7 @@ public abstract class CollectPreviewBinding extends ViewDataBinding {
      * Each argument fills the field at the same position. Subclasses must keep this order.
      */
     protected CollectPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.minovex.bussiness.common.ui.CommonNavIcon navIcon
+        , com.minovex.bussiness.common.ui.CommonNavIcon ivClose
         , androidx.appcompat.widget.AppCompatImageView backIcon
         , com.minovex.bussiness.collect.ui.CollectPreviewImageView previewImage
         , android.view.TextureView previewTexture
@@ -42,7 +42,7 @@ public abstract class CollectPreviewBinding extends ViewDataBinding {
     ) {
         // Passes the observable field count to the base class.
         super(_bindingComponent, _root, _localFieldCount);
-        this.navIcon = navIcon;
+        this.ivClose = ivClose;
         this.backIcon = backIcon;
         this.previewImage = previewImage;
         this.previewTexture = previewTexture;

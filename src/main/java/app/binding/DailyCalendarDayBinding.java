@@ -19,20 +19,20 @@ import happy.paint.coloring.color.number.R;
  */
 public abstract class DailyCalendarDayBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView dayIcon;
+  public final ImageView dailyCalendarDayLotus;
 
   @NonNull
-  public final AppCompatTextView dayText;
+  public final AppCompatTextView dailyCalendarDayText;
 
   @NonNull
-  public final ImageView dayBadge;
+  public final ImageView dailyCalendarDayToday;
 
   protected DailyCalendarDayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView dayIcon, AppCompatTextView dayText, ImageView dayBadge) {
+      ImageView dailyCalendarDayLotus, AppCompatTextView dailyCalendarDayText, ImageView dailyCalendarDayToday) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dayIcon = dayIcon;
-    this.dayText = dayText;
-    this.dayBadge = dayBadge;
+    this.dailyCalendarDayLotus = dailyCalendarDayLotus;
+    this.dailyCalendarDayText = dailyCalendarDayText;
+    this.dailyCalendarDayToday = dailyCalendarDayToday;
   }
 
   /**

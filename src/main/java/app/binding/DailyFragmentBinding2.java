@@ -16,28 +16,28 @@ import com.minovex.bussiness.daily.ui.DailyCalendarView;
 import com.minovex.bussiness.daily.ui.DailyRecyclerView;
 
 /**
- * Views of the daily screen: the title, the calendar, a month header with navigation, the load
+ * Views of the daily screen: the title, the calendarView, a month header with navigation, the load
  * status, the list and an included overlay.
  */
 public abstract class DailyFragmentBinding2 extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final TouchAppTextView titleText;
+    public final TouchAppTextView navTextToday;
     @NonNull
-    public final DailyCalendarView calendar;
+    public final DailyCalendarView calendarView;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout dailyCalendarBody;
     @NonNull
-    public final TextView monthText;
+    public final TextView tvDateDay;
     @NonNull
-    public final TouchScaleFrameLayout prevButton;
+    public final TouchScaleFrameLayout dailyCalendarTodayLayout;
     @NonNull
-    public final TextView nextText;
+    public final TextView tvDatePostfix;
     @NonNull
-    public final AppCompatTextView todayText;
+    public final AppCompatTextView dailyTvYear;
     @NonNull
-    public final Space spacer;
+    public final Space layoutTitle;
     @NonNull
-    public final LoadStatusView loadStatus;
+    public final LoadStatusView loadStatusView;
     @NonNull
     public final DailyRecyclerView recyclerView;
     @NonNull
@@ -46,33 +46,33 @@ public abstract class DailyFragmentBinding2 extends androidx.databinding.ViewDat
      * This is the binding of an included layout, not a view; its views are reached through it.
      */
     @NonNull
-    public final ImageOverlayBinding includedItem;
+    public final ImageOverlayBinding finishColorLayout;
     @NonNull
-    public final AppCompatTextView emptyText;
+    public final AppCompatTextView tvCompleteTime;
     /**
-     * monthText and nextText are both TextView, and todayText and emptyText are both
+     * tvDateDay and tvDatePostfix are both TextView, and dailyTvYear and tvCompleteTime are both
      * AppCompatTextView, so swapping either pair still compiles.
      */
     protected DailyFragmentBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , TouchAppTextView titleText, DailyCalendarView calendar, LinearLayout headerLayout
-        , TextView monthText, TouchScaleFrameLayout prevButton, TextView nextText
-        , AppCompatTextView todayText, Space spacer, LoadStatusView loadStatus
-        , DailyRecyclerView recyclerView, CommonNavIcon navIcon, ImageOverlayBinding includedItem
-        , AppCompatTextView emptyText
+        , TouchAppTextView navTextToday, DailyCalendarView calendarView, LinearLayout dailyCalendarBody
+        , TextView tvDateDay, TouchScaleFrameLayout dailyCalendarTodayLayout, TextView tvDatePostfix
+        , AppCompatTextView dailyTvYear, Space layoutTitle, LoadStatusView loadStatusView
+        , DailyRecyclerView recyclerView, CommonNavIcon navIcon, ImageOverlayBinding finishColorLayout
+        , AppCompatTextView tvCompleteTime
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText  = titleText;
-        this.calendar  = calendar;
-        this.headerLayout  = headerLayout;
-        this.monthText  = monthText;
-        this.prevButton  = prevButton;
-        this.nextText  = nextText;
-        this.todayText  = todayText;
-        this.spacer  = spacer;
-        this.loadStatus  = loadStatus;
+        this.navTextToday  = navTextToday;
+        this.calendarView  = calendarView;
+        this.dailyCalendarBody  = dailyCalendarBody;
+        this.tvDateDay  = tvDateDay;
+        this.dailyCalendarTodayLayout  = dailyCalendarTodayLayout;
+        this.tvDatePostfix  = tvDatePostfix;
+        this.dailyTvYear  = dailyTvYear;
+        this.layoutTitle  = layoutTitle;
+        this.loadStatusView  = loadStatusView;
         this.recyclerView  = recyclerView;
         this.navIcon  = navIcon;
-        this.includedItem  = includedItem;
-        this.emptyText  = emptyText;
+        this.finishColorLayout  = finishColorLayout;
+        this.tvCompleteTime  = tvCompleteTime;
     }
 }

@@ -86,7 +86,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         // Registers the included binding as a child so its pending work runs with this one.
-        setContainedBinding(this.themeBgBinding);
+        setContainedBinding(this.finishColorLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,7 +98,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
             // include is invalidated as well.
             mDirtyFlags = 0x2L;
         }
-        themeBgBinding.invalidateAll();
+        finishColorLayout.invalidateAll();
         requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
             }
         }
         // A pending change in the included layout also counts as pending here.
-        if (themeBgBinding.hasPendingBindings()) {
+        if (finishColorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(themeBgBinding);
+        executeBindingsOn(finishColorLayout);
     }
 
     @Override

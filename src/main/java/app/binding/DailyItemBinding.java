@@ -22,13 +22,13 @@ public abstract class DailyItemBinding extends ViewDataBinding {
   public final TouchScaleFrameLayout touchLayout;
 
   @NonNull
-  public final SquareImageView imageView;
+  public final SquareImageView ivItem;
 
   @NonNull
-  public final ShapeableImageView shapeImageView;
+  public final ShapeableImageView leftTag;
 
   @NonNull
-  public final DailyTodayLabel todayLabel;
+  public final DailyTodayLabel leftTagToday;
 
   @NonNull
   public final AppCompatImageView firstIconView;
@@ -44,15 +44,15 @@ public abstract class DailyItemBinding extends ViewDataBinding {
    * secondIconView share a type, so a swap would still compile.
    */
   protected DailyItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TouchScaleFrameLayout touchLayout, SquareImageView imageView,
-      ShapeableImageView shapeImageView, DailyTodayLabel todayLabel,
+      TouchScaleFrameLayout touchLayout, SquareImageView ivItem,
+      ShapeableImageView leftTag, DailyTodayLabel leftTagToday,
       AppCompatImageView firstIconView, AppCompatTextView titleView,
       AppCompatImageView secondIconView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.touchLayout = touchLayout;
-    this.imageView = imageView;
-    this.shapeImageView = shapeImageView;
-    this.todayLabel = todayLabel;
+    this.ivItem = ivItem;
+    this.leftTag = leftTag;
+    this.leftTagToday = leftTagToday;
     this.firstIconView = firstIconView;
     this.titleView = titleView;
     this.secondIconView = secondIconView;

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  */
 public abstract class ImageShapeBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatImageView image;
+    public final AppCompatImageView icon;
     @NonNull
     public final ShapeableImageView shape;
 
@@ -23,7 +23,7 @@ public abstract class ImageShapeBinding extends ViewDataBinding {
     protected ImageShapeBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 AppCompatImageView image, ShapeableImageView shape) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.image = image;
+        this.icon = image;
         this.shape = shape;
     }
 }

@@ -26,12 +26,12 @@ public abstract class ItemDailyCalendarMonthBinding extends androidx.databinding
         this.recyclerView  = recyclerView;
     }
     @NonNull
-    public static ItemDailyCalendarMonthBinding inflateMonthItem(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateMonthItem(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ItemDailyCalendarMonthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static ItemDailyCalendarMonthBinding inflateMonthItem(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static ItemDailyCalendarMonthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only if item_daily_calendar_month is bound by this class. With a null
         // root, attachToRoot has no effect.
         return ((ItemDailyCalendarMonthBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_daily_calendar_month, root, attachToRoot, component));

@@ -21,40 +21,40 @@ public abstract class TopicItemBinding extends ViewDataBinding {
     @NonNull
     public final ShapeableImageView bg;
     @NonNull
-    public final Group groupSelect;
+    public final Group selectGroup;
     @NonNull
-    public final ConstraintLayout imgRoot;
+    public final ConstraintLayout imageRoot;
     @NonNull
-    public final CollectSelectView ivIcon;
+    public final CollectSelectView iconSelectView;
     @NonNull
     public final ShapeableImageView ivSelect;
     @NonNull
     public final ShapeableImageView ivShadow;
     @NonNull
-    public final CollectPreviewImageView ivThumb;
+    public final CollectPreviewImageView thumbView;
     @NonNull
-    public final AppCompatImageView ivWhiteSelect;
+    public final AppCompatImageView whiteSelectImage;
     @NonNull
-    public final AppCompatTextView tvSubTopicTitle;
+    public final AppCompatTextView subTitleText;
     @NonNull
-    public final AppCompatTextView tvTopicTitle;
+    public final AppCompatTextView titleText;
 
     /**
      * The generated subclass must pass parameters in exactly this order. Several share a type
      * (three ShapeableImageViews, two text views), so a reordering would still compile but bind
      * the wrong view.
      */
-    protected TopicItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ShapeableImageView bg, Group groupSelect, ConstraintLayout imgRoot, CollectSelectView ivIcon, ShapeableImageView ivSelect, ShapeableImageView ivShadow, CollectPreviewImageView ivThumb, AppCompatImageView ivWhiteSelect, AppCompatTextView tvSubTopicTitle, AppCompatTextView tvTopicTitle) {
+    protected TopicItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ShapeableImageView bg, Group selectGroup, ConstraintLayout imageRoot, CollectSelectView iconSelectView, ShapeableImageView ivSelect, ShapeableImageView ivShadow, CollectPreviewImageView thumbView, AppCompatImageView whiteSelectImage, AppCompatTextView subTitleText, AppCompatTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bg = bg;
-        this.groupSelect = groupSelect;
-        this.imgRoot = imgRoot;
-        this.ivIcon = ivIcon;
+        this.selectGroup = selectGroup;
+        this.imageRoot = imageRoot;
+        this.iconSelectView = iconSelectView;
         this.ivSelect = ivSelect;
         this.ivShadow = ivShadow;
-        this.ivThumb = ivThumb;
-        this.ivWhiteSelect = ivWhiteSelect;
-        this.tvSubTopicTitle = tvSubTopicTitle;
-        this.tvTopicTitle = tvTopicTitle;
+        this.thumbView = thumbView;
+        this.whiteSelectImage = whiteSelectImage;
+        this.subTitleText = subTitleText;
+        this.titleText = titleText;
     }
 }

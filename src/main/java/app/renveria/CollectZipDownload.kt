@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import logging.AppLogger
 import network.HttpClientProvider
 import skin.SkinHelper
-import yx.b0_2
+import okhttp3.Request
 
 object CollectZipDownload {
 
@@ -34,14 +34,14 @@ object CollectZipDownload {
         try {
             // The local topic is inserted at the front only on the first page. A null list is left
             // untouched.
-            if (CollectViewModel.firstPageOffset == 0) {
+            if (CollectViewModel.topicOffset == 0) {
                 val mutableListOf =
                     mutableListOf(SubTopic(null, "", "", null, null, "center", App.instance().getString(
                         R.string.sub_topic_test_c_title), 0, null, null))
                 val topic = Topic(
                     "", "", mutableListOf, App.instance().getString(R.string.topic_lotus_title)
                 )
-                topic.localItem = true
+                topic.isLocalItem = true
                 originInfo?.add(0, topic)
             }
         } catch (e: Exception) {
@@ -66,23 +66,23 @@ object CollectZipDownload {
         downloadJob = GlobalScope.launch {
             // The zip name is derived from the URL, so the same URL reuses the same file and a
             // changed URL gets a new one.
-            val zipName = DigestUtil.digest(url)
+            val zipName = DigestUtil.getStrMd5(url)
             val localZip = StoragePaths.topicZip(id, zipName)
 
             // A cached zip is used without network access. If it yields no paths, even after
             // unzipping, execution falls through to a fresh download.
             if (localZip.exists()) {
-                AppLogger.d("downloadZip", "download-->zip-->is exists")
+                AppLogger.debug("downloadZip", "download-->zip-->is exists")
                 val existPath = findLocalPaths(id)
                 if (existPath != null) {
-                    AppLogger.d("downloadZip", "download-->zip-->is have path")
+                    AppLogger.debug("downloadZip", "download-->zip-->is have path")
                     withContext(Dispatchers.Main) {
                         callback?.invoke(existPath, false)
                     }
                     return@launch
                 } else {
                     val result = ZipUtils.unzip(localZip, StoragePaths.topicDir(id).absolutePath)
-                    AppLogger.d("downloadZip", "download-->unzip--->$result")
+                    AppLogger.debug("downloadZip", "download-->unzip--->$result")
 
                     if (result) {
                         val existPathAfterUnzip = findLocalPaths(id)
@@ -102,31 +102,31 @@ object CollectZipDownload {
                 callback?.invoke(null, true)
             }
 
-            AppLogger.d("downloadZip", "download-->zip-->start")
+            AppLogger.debug("downloadZip", "download-->zip-->start")
 
             // The topic directory is cleared first, so files from an earlier unzip cannot mix with
             // the new contents.
             FileUtils.deleteRecursively(StoragePaths.topicDir(id))
 
-            val request = b0_2.a_2()
-                .s(url)
-                .b()
+            val request = Request.Builder()
+                .url(url)
+                .build()
             val newCall =
-                HttpClientProvider.getInstance().getClient().b(request)
+                HttpClientProvider.getInstance().getClient().newCall(request)
 
             var inputStream: InputStream? = null
             var fos: FileOutputStream? = null
             try {
                 val response = newCall.execute()
                 // The server reports a failed download through the response message.
-                if (TextUtils.equals(response.x(), "error")) {
-                    AppLogger.d("downloadZip", "download-->zip-->error")
+                if (TextUtils.equals(response.message, "error")) {
+                    AppLogger.debug("downloadZip", "download-->zip-->error")
                     withContext(Dispatchers.Main) {
                         callback?.invoke(null, false)
                     }
                     return@launch
                 }
-                inputStream = response.b()!!.byteStream()
+                inputStream = response.body!!.byteStream()
                 fos = FileOutputStream(localZip, true)
                 var len: Int
                 val buf = ByteArray(2048)
@@ -137,7 +137,7 @@ object CollectZipDownload {
                 }
                 fos.flush()
             } catch (e: Exception) {
-                AppLogger.d("downloadZip", "download zip error-->" + e.message)
+                AppLogger.debug("downloadZip", "download zip error-->" + e.message)
                 withContext(Dispatchers.Main) {
                     callback?.invoke(null, false)
                 }
@@ -146,9 +146,9 @@ object CollectZipDownload {
                 inputStream?.close()
                 fos?.close()
             }
-            AppLogger.d("downloadZip", "download-->success")
+            AppLogger.debug("downloadZip", "download-->success")
             val result = ZipUtils.unzip(localZip, StoragePaths.topicDir(id).absolutePath)
-            AppLogger.d("downloadZip", "download-->unzip--->$result")
+            AppLogger.debug("downloadZip", "download-->unzip--->$result")
             if (result) {
                 val existPath = findLocalPaths(id)
                 withContext(Dispatchers.Main) {
@@ -170,8 +170,8 @@ object CollectZipDownload {
     fun findLocalPaths(id: String): ArrayList<String>? {
         val arrayList = ArrayList<String>()
         if (TextUtils.isEmpty(id)) {
-            if (SkinHelper.isSkinEnabled) {
-                arrayList.add(SkinHelper.getDarkTestDirPath())
+            if (SkinHelper.skinEnabled) {
+                arrayList.add(SkinHelper.darkTestDirPath)
             }
             arrayList.add("Dark")
             return arrayList
@@ -203,7 +203,7 @@ object CollectZipDownload {
             val lastDay =
                 SharedPrefs.getInt("now_day_sub_topic_detail_key", -1)
             val daysSinceFirstLaunch =
-                UserTimestamp.daysSinceFirstLaunch
+                UserTimestamp.getDaysSinceFirstLaunch()
 
             // Without a selected topic, nothing is fetched and the stored day is left unchanged.
             val topicId =

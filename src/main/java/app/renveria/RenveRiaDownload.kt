@@ -75,9 +75,9 @@ object RenveRiaDownload {
                     // OkHttp reports -1 when the length is unknown, so only the byte count is
                     // logged; otherwise a fraction, e.g. 4096 of 8192 logs 0.5.
                     if (contentLength <= 0L) {
-                        AppLogger.log(TAG, "download: 下载 $url $total")
+                        AppLogger.debug(TAG, "download: 下载 $url $total")
                     } else {
-                        AppLogger.log(TAG, "download: 下载 $url ${total * 1.0f / contentLength}")
+                        AppLogger.debug(TAG, "download: 下载 $url ${total * 1.0f / contentLength}")
                     }
                     output.write(buffer, 0, read)
                     read = input.read(buffer)
@@ -97,13 +97,13 @@ object RenveRiaDownload {
     suspend fun getCacheOfDownload(id: String, url: String): File? {
         val file = StoragePaths.getRenveRiaFile(id) ?: return null
         if (file.exists()) {
-            AppLogger.log(TAG, "download: 就绪 $url $file")
+            AppLogger.debug(TAG, "download: 就绪 $url $file")
             return file
         }
         val task = synchronized(downloadingTasks) {
             // Checked again under the lock because another download may have finished in between.
             if (file.exists()) {
-                AppLogger.log(TAG, "download: 就绪 $url $file")
+                AppLogger.debug(TAG, "download: 就绪 $url $file")
                 return file
             }
             // Flags every other URL as cancelled and clears the flag for this one, so a running
@@ -127,9 +127,9 @@ object RenveRiaDownload {
                 }.shareIn(AppScopes.appScope, SharingStarted.Lazily)
             }
         }
-        AppLogger.log(TAG, "download: 等待 $url")
+        AppLogger.debug(TAG, "download: 等待 $url")
         val result = task.second.first()
-        AppLogger.log(TAG, "download: 完成 $url $result")
+        AppLogger.debug(TAG, "download: 完成 $url $result")
         // Rethrows download failures, including cancellation and length mismatch.
         return result.getOrThrow()
     }

@@ -41,8 +41,8 @@ class DailyViewModel : BaseViewModel() {
 
     private val monthDailyDataCache = HashMap<String, DailyEntity?>()
 
-    val dailyListState: BaseViewModel.StateLiveData<Resource> = createEmptyValueLiveData()
-    val monthCompletedState: BaseViewModel.StateLiveData<Set<CivilDate>> = createEmptyValueLiveData()
+    val dailyListState: BaseViewModel.ValueLiveData<Resource> = createEmptyValueLiveData()
+    val monthCompletedState: BaseViewModel.ValueLiveData<Set<CivilDate>> = createEmptyValueLiveData()
 
     override fun onCleared() {
         monthCompletedJob?.cancel()
@@ -54,7 +54,7 @@ class DailyViewModel : BaseViewModel() {
     data class DailyListResource(
         val data: DailyEntity?,
         val isRefresh: Boolean
-    ) : ResourceBuilder<DailyEntity>(data)
+    ) : ResourceBuilder<DailyEntity?>(data)
 
 
     fun getDailyList(time: String, isLocal: Boolean, isRefresh: Boolean) {
@@ -62,7 +62,7 @@ class DailyViewModel : BaseViewModel() {
             DailyListResource(it, isRefresh)
         }) {
             try {
-                val response = NetService.instance()
+                val response = NetService.instance
                     .getDailyList(time, if (isLocal) "only-if-cached" else "normal")
 
                 val entity = response?.data
@@ -113,10 +113,10 @@ class DailyViewModel : BaseViewModel() {
                 // timeInMillis is set again.
                 val calendar = Calendar.getInstance()
                 DatabaseHolder.instance.database.imgStateDao()
-                    .queryByIds(res.keys.toList())
+                    .findByIds(res.keys.toList().filterNotNull())
                     ?.mapNotNull { state ->
-                        res[state.id]?.let { dateStr ->
-                            calendar.timeInMillis = DateUtils.stringTimeToDate(dateStr)
+                        res[state?.id]?.let { dateStr ->
+                            calendar.timeInMillis = DateUtils.parseDateMillis(dateStr) ?: return@let null
                             CivilDate(calendar)
                         }
                     }
@@ -127,9 +127,9 @@ class DailyViewModel : BaseViewModel() {
             .catch { e ->
                 ExceptionReporter.reportException(e)
             }
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
             .onEach {
-                setMutableValue(monthCompletedState, it)
+                monthCompletedState.setMutableValue(it)
             }
             .launchIn(viewModelScope)
     }
@@ -141,7 +141,7 @@ class DailyViewModel : BaseViewModel() {
 
         monthDailyJob = resourceLiveData(
             context = viewModelScope.coroutineContext,
-            mapper = { DailyListResource(it, false) }
+            successResource = { DailyListResource(it, false) }
         ) {
             val calendar = Calendar.getInstance()
             month.applyToCalendar(calendar)
@@ -159,7 +159,7 @@ class DailyViewModel : BaseViewModel() {
 
             // the current month only runs up to today
             val last = if (month == YearMonth.getCachedCurrentMonth()) {
-                CivilDate.getCachedToday().day()
+                CivilDate.cachedToday().day()
             } else {
                 calendar.getActualMaximum(Calendar.DATE)
             }
@@ -183,10 +183,10 @@ class DailyViewModel : BaseViewModel() {
                 } else {
                     "normal"
                 }
-                val dailyList = NetService.instance()
+                val dailyList = NetService.instance
                     .getDailyList(endDate, startDate, networkCachePolicy)
                 data = dailyList?.data
-                data?.let { DailyFragment2.cacheDailyEntity(it) }
+                data?.let { DailyFragment2.showRedPointIfNeeded(it) }
 
                 monthDailyDataCache[key] = data
             }
@@ -199,9 +199,9 @@ class DailyViewModel : BaseViewModel() {
             data
         }.asFlow()
             .catch { e -> ExceptionReporter.reportException(e) }
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
             .onEach {
-                setMutableValue(dailyListState, it)
+                dailyListState.setMutableValue(it)
                 // The completed set is rebuilt from every cached month, including the one this
                 // load just added.
                 updateMonthCompletedData()
@@ -215,20 +215,20 @@ class DailyViewModel : BaseViewModel() {
          * Computed on first use and then kept for the life of the process.
          */
         private val screenWidthSupplier = lazy {
-            ImageUrls.helper.calcGridImageSize(App.application)
+            ImageUrls.calcGridImageSize(App.instance())
         }
 
         private val detailSizeSupplier = lazy {
             // Device levels other than "small" and "large" fall back to s200.
             when (App.resolveDeviceLevel()) {
                 "small" -> {
-                    App.application.resources.getDimensionPixelOffset(R.dimen.s320)
+                    App.instance().resources.getDimensionPixelOffset(R.dimen.s320)
                 }
                 "large" -> {
-                    App.application.resources.getDimensionPixelOffset(R.dimen.s400)
+                    App.instance().resources.getDimensionPixelOffset(R.dimen.s400)
                 }
                 else -> {
-                    App.application.resources.getDimensionPixelOffset(R.dimen.s200)
+                    App.instance().resources.getDimensionPixelOffset(R.dimen.s200)
                 }
             }
         }
@@ -242,7 +242,7 @@ class DailyViewModel : BaseViewModel() {
          */
         fun applyImageState(data: DailyContent, imageMap: ArrayMap<String, ImgStateEntity>, forDetail: Boolean = false) {
             data.detail[0].resource?.let {
-                it.thumbnail = ImageUrls.helper.resizeUrlSquare(it.thumbnail?:"", if (forDetail) getDetailImageSize() else getScreenWidthSize() )
+                it.thumbnail = ImageUrls.resizeUrlSquare(it.thumbnail?:"", if (forDetail) getDetailImageSize() else getScreenWidthSize() )
             }
             // Default display image, replaced below when a saved state exists for this id.
             data.detail[0].resource?.showThumbnail = data.detail[0].resource?.thumbnail ?: ""
@@ -251,7 +251,7 @@ class DailyViewModel : BaseViewModel() {
                 val category = it.category
                 // "DAILY" is added at most once, so repeated calls do not duplicate it.
                 if (category != null && !category.contains("DAILY")) {
-                    category.add("DAILY")
+                    (category as MutableList<String>).add("DAILY")
                 }
             }
 
@@ -259,7 +259,7 @@ class DailyViewModel : BaseViewModel() {
             if (entity != null) {
                 data.detail[0].resource?.let {
                     // complete_url always uses the grid size, even when forDetail is true.
-                    it.complete_url = ImageUrls.helper.resizeUrlSquare(entity.compete_url?:"", getScreenWidthSize())
+                    it.complete_url = ImageUrls.resizeUrlSquare(entity.compete_url?:"", getScreenWidthSize())
                     it.progress = entity.progress
                 }
                 val thumbnailFile = StoragePaths.animThumb(data.detail[0].id)

@@ -32,20 +32,20 @@ import achievement4.AchievementManager
 import app.achievement.AchievementCompatProgress
 import app.analytics.BtnClickEvent
 import app.analytics.ScrShowEvent
-import app.dimen.toPxFloat
+import app.altevel.toPxFloat
 import app.feedback.FeedbackHelper
 import app.finish.FinishSceneBackground
 import app.framework.AppFrameworkHost
 import app.altevel.*
 import app.screen.ScreenOrientation
 import app.skin.SkinManager
-import app.theme.ThemeUpdatable
+import theme.ThemeUpdatable
 import analytics2.ScreenTracker
 import bean.FileBean
-import data.Resource
+import resource.Resource
 import app.binding.MainTabsBinding
 import dialog.getDialogManager
-import events.DataClearEvent
+import app.model.DataClearedEvent
 import skin.SkinHelper
 import logging.AppLogger
 import user.UserSyncEvent
@@ -133,7 +133,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     }
 
     fun handleRedPoint() {
-        AppLogger.d("[achieve]", "myworks handleRedPoint...............")
+        AppLogger.debug("[achieve]", "myworks handleRedPoint...............")
         var showRedPoint = false
         if (AchievementManager.stageCount > 0) {
             showRedPoint = true
@@ -176,7 +176,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            SkinManager.getInstanceLazy().addObserver(this)
+            SkinManager.instance.addObserver(this)
         } catch (e: Exception) {
         }
     }
@@ -194,7 +194,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     override fun onDestroy() {
         super.onDestroy()
         try {
-            SkinManager.getInstanceLazy().removeObserver(this)
+            SkinManager.instance.removeObserver(this)
         } catch (e: Exception) {
         }
         recyclerHelper?.clearImages()
@@ -219,7 +219,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDataClearEvent(event: DataClearEvent) {
+    fun onDataClearEvent(event: DataClearedEvent) {
         refreshList()
     }
 
@@ -235,7 +235,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
 
     override fun onThemeUpdate() {
         for (view in tabLineViews) {
-            view?.setColor(SkinHelper.getInstance().getSkinColor(R.color.text_main_01))
+            view?.setColor(SkinHelper.instance.getSkinColor(R.color.text_main_01))
         }
         recyclerHelper?.recycleBitmap()
         updateNavIcons()
@@ -415,17 +415,17 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
             val isUseNormal = AchievementEntrance.isAllowed()
             if (isUseNormal) {
                 binding?.rightNavIcon?.setImageDrawable(
-                    SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_achievements)
+                    SkinHelper.instance.getSkinDrawable(R.drawable.ic_achievements)
                 )
                 binding?.leftNavIcon?.setImageDrawable(
-                    SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_setting)
+                    SkinHelper.instance.getSkinDrawable(R.drawable.ic_setting)
                 )
             } else {
                 binding?.rightNavIcon?.setImageDrawable(
-                    SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_setting)
+                    SkinHelper.instance.getSkinDrawable(R.drawable.ic_setting)
                 )
                 binding?.leftNavIcon?.setImageDrawable(
-                    SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_achievements)
+                    SkinHelper.instance.getSkinDrawable(R.drawable.ic_achievements)
                 )
             }
         }

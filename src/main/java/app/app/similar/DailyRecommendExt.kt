@@ -43,14 +43,14 @@ suspend fun getDailyRecommendData(
             startCalendar.get(Calendar.MONTH) + 1,
             startCalendar.get(Calendar.DAY_OF_MONTH),
         )
-    AppLogger.debug("SimilarImagesView") { "endDate:$endDate,startDate:$startDate" }
+    AppLogger.debug("SimilarImagesView", "endDate:$endDate,startDate:$startDate")
 
     val finalImgList = ArrayList<DailyContent>()
     val dailyListWithMonthTitle: ArrayList<DailyListRow> = ArrayList()
 
     try {
-        val responseData = NetService.dailyList.getDailyList(endDate, startDate, "normal")?.data
-        responseData?.let { DailyFragment2.cacheEntity(it) }
+        val responseData = NetService.instance.getDailyList(endDate, startDate, "normal")?.data
+        responseData?.let { DailyFragment2.showRedPointIfNeeded(it) }
 
         val contentList = responseData?.content.orEmpty()
         val imageStateMap =
@@ -58,7 +58,7 @@ suspend fun getDailyRecommendData(
                 contentList.mapNotNull { it.detail.firstOrNull() },
             )
         contentList.forEach { content ->
-            DailyViewModel.attachImageState(content, imageStateMap, false)
+            DailyViewModel.applyImageState(content, imageStateMap, false)
         }
 
         // Reported when the response is missing or has no content.
@@ -85,7 +85,7 @@ suspend fun getDailyRecommendData(
             .let {
                 DatabaseHolder.instance.database
                     .imgStateDao()
-                    .findExistingIds(it)
+                    .filterKnownIds(it)
             }.forEach { existingId ->
                 dailyListMap.remove(existingId)
             }
@@ -119,7 +119,7 @@ suspend fun getDailyRecommendData(
                     dailyListWithMonthTitle.add(DailyListRow.TitleRow(localDate))
                 }
             }
-            val cd = CalendarDate.fromMillis(resources, it.timeStamp)
+            val cd = CalendarDate.createFromTime(resources, it.timeStamp)
             it.dailyContent.showDay = cd.day
             it.dailyContent.showMonth = DateUtils.getMonthName(it.timeStamp)
             finalImgList.add(it.dailyContent)
@@ -130,7 +130,7 @@ suspend fun getDailyRecommendData(
         SimilarImagesView.reportStatus(paintId, "1")
     }
 
-    AppLogger.debug("SimilarImagesView") { "finalImgList size:${finalImgList.size}" }
+    AppLogger.debug("SimilarImagesView", "finalImgList size:${finalImgList.size}")
     return when {
         finalImgList.isEmpty() -> null
         else ->

@@ -15,7 +15,7 @@ class BottomSpaceItem(context: Context) : BindingItem<Any, ShapeImageTextBinding
     override fun bindItem(binding: ShapeImageTextBinding?, realData: Any?, position: Int) {
         // Matches TopicItem's side margins so the bottom space lines up with the topic cards.
         // Phones keep the layout's margins.
-        if (App.getDeviceLevel() != "phone") {
+        if (App.resolveDeviceLevel() != "phone") {
             binding?.root?.setMargins(
                 TopicItem.bottomSpacing,
                 0,

@@ -26,24 +26,24 @@ import com.minovex.framework.BaseFragment
 import app.binding.CollectListBinding
 import events.BgmChangedEvent
 import app.model.NetworkChangedEvent
-import ext.postDelayedSafely
-import ext.sendEvent
-import ext.setPaddingAll
+import anim.postDelayedSafely
+import anim.sendEvent
+import anim.setPaddingAll
 import happy.paint.coloring.color.number.R
 import app.library.LibraryFragment
 import app.bgm.BgmPlayer
 import app.bgm.VideoPlayerManager
-import navigation.showFragmentFromFragment
+import app.navigation.showFragmentFromFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.dataclear.ConnectivityReceiver
 import app.skin.SkinManager
-import state.ErrorResource
-import state.Resource
+import resource.ErrorResource
+import resource.Resource
 import theme.ThemeUpdatable
 import collect.topic.IdMapping
 import collect.topic.ItemPosition
-import tracking.AnalyticsEvent
+import beltavo.AnalyticsEvent
 import viewmodel.CollectChangedEvent
 import di.CollectViewModel
 import kotlin.math.min
@@ -125,7 +125,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         binding?.loadStatus?.setRetryClickListener { loadData("refresh", false) }
 
         binding?.titleBar?.apply {
-            endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_off)
+            endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
 
             setBackClickListener {
                 AnalyticsEvent.NAV_BTN.report()
@@ -140,7 +140,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
                 SettingsPrefs.enableBgmSounds(nextBgmState)
                 BgmPlayer.setBgmEnabled(nextBgmState)
                 binding?.titleBar?.apply {
-                    endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_off)
+                    endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
 
                 }
                 if (nextBgmState) {
@@ -202,7 +202,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
     // params in px
     private fun calculateSideOffset(maxWidth: Int, horizontalMargin: Int): Int {
         val width = min(maxWidth, ScreenUtil.getMaxSize() - horizontalMargin * 2)
-        return (ScreenUtil.getWidth() - width) / 2
+        return (ScreenUtil.getScreenInfo().widthPixels - width) / 2
     }
 
     override fun createViewModel(): CollectViewModel {
@@ -402,7 +402,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         super.onAttach(context)
         // The observer is added here and removed in onDestroy, and failures are ignored in both
         // places.
-        try { SkinManager.getInstanceLazy().addObserver(this) } catch (ignore: Exception) {}
+        try { SkinManager.instance.addObserver(this) } catch (ignore: Exception) {}
     }
 
     override fun onThemeUpdate() {
@@ -420,7 +420,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             } catch (ignore: Exception) {}
         }
         if (binding == null) return
-        binding?.titleBar?.endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_off)
+        binding?.titleBar?.endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
 
     }
 
@@ -517,7 +517,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
     @Subscribe
     fun onChangeBgmEvent(event: BgmChangedEvent) {
         if (binding == null) return
-        binding?.titleBar?.endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_music_off)
+        binding?.titleBar?.endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
     }
 
     override fun onResume() {
@@ -549,7 +549,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
     override fun onDestroy() {
         super.onDestroy()
         try {
-            SkinManager.getInstanceLazy().removeObserver(this)
+            SkinManager.instance.removeObserver(this)
             mAdapter.listData.forEach {
                 if (it is LocalTopicItem) {
                     it.onRecycled()

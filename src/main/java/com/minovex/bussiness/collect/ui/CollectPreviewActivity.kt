@@ -34,14 +34,14 @@ import app.binding.CollectPreviewBinding
 import app.renveria.CollectZipDownload
 import app.image2.ImageLoader
 import app.colorlist.ImageUrls
-import kext.lazyNone
-import kext.toPx
+import app.altevel.lazyNone
+import app.altevel.toPx
 import app.bgm.BgmPlayer
 import app.bgm.VideoPlayer
 import collect.topic.IdMapping
 import app.screen.ScreenOrientation
 import skin.SkinHelper
-import stats.AnalyticsEvent
+import beltavo.AnalyticsEvent
 import app.skin.SkinManager
 import analytics2.ScreenTracker
 import analytics2.UseTimeTracker
@@ -56,22 +56,20 @@ import com.minovex.framework.BaseActivity
 
 import happy.paint.coloring.color.number.R
 
-import uiext.clickWithTrigger
-import uiext.applyLayoutSize
-import uiext.getStatusBarHeight
-import uiext.postDelayedSafely
-import uiext.resetTarget
-import uiext.setBottomMargin
-import uiext.setMarginStart
-import uiext.setMarginStartEnd
-import uiext.setMaxWidth
-import uiext.setTextSizeSp
-import uiext.setTopMargin
-import uiext.getStringRes
-import uiext.getEaseInOutQuadInterpolator
-import uiext.createCubicInterpolator
-import uiext.updateLayoutSize
-import uiext.updateLayoutSizeF
+import anim.clickWithTrigger
+import anim.setLayoutSize
+import anim.getStatusBarHeight
+import anim.postDelayedSafely
+import anim.resetTarget
+import anim.setBottomMargin
+import anim.setMarginStart
+import anim.setMarginStartEnd
+import anim.setMaxWidth
+import anim.setTextSizeSp
+import anim.setTopMargin
+import anim.getStringRes
+import anim.getEaseInOutQuadInterpolator
+import anim.createCubicInterpolator
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -225,14 +223,14 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
 
     private fun setupViews() {
         binding.titleText.text = topic?.title ?: ""
-        if (App.isImmersive()) {
+        if (App.isTablet()) {
             binding.ivClose.setTopMargin(getStatusBarHeight())
         }
         // The back icon is 40% of the screen height. The preview image is a square sized to the
         // screen's shorter side.
-        binding.backIcon.updateLayoutSizeF(height = ScreenUtil.getHeight() * 0.4f)
-        val minSize = ScreenUtil.getMinSize()
-        binding.previewImage.applyLayoutSize(minSize, minSize)
+        binding.backIcon.setLayoutSize(height = ScreenUtil.getScreenInfo().heightPixels * 0.4f)
+        val minSize = ScreenUtil.getScreenInfo().let { minOf(it.widthPixels, it.heightPixels) }
+        binding.previewImage.setLayoutSize(minSize, minSize)
         updateImageLayout()
 
         // A topic with an empty id uses the default image. Its drawable is resolved from local
@@ -242,15 +240,15 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
             lifecycleScope.launch {
                 val drawable = withContext(Dispatchers.IO) {
                     val paths = CollectZipDownload.findLocalPaths("")
-                    SkinHelper.getInstance()
-                        .getThemeDrawable(paths, R.drawable.scene_img)
+                    SkinHelper.instance
+                        .getThemeDrawable(paths as ArrayList<String?>?, R.drawable.scene_img)
                 }
                 binding.previewImage.setImageDrawable(drawable)
             }
         } else {
-            val url = ImageUrls.getSizedUrl(cover, 720)
+            val url = ImageUrls.resizeUrlSquare(cover, 720)
             ImageLoader.loadDrawable(this, url)
-                .i().override(720, 720)
+                .dontAnimate().override(720, 720)
                 .into(binding.previewImage)
         }
     }
@@ -260,8 +258,8 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
         // recomputes it for the new width and height.
         if (transformApplied) return
         transformApplied = true
-        val h = ScreenUtil.getHeight()
-        val w = ScreenUtil.getWidth()
+        val h = ScreenUtil.getScreenInfo().heightPixels
+        val w = ScreenUtil.getScreenInfo().widthPixels
         val m = Matrix()
         // The matrix first maps the whole view onto a centered 720x720 square, then scales that
         // square to cover the screen. With w=1080, h=1920 in portrait, the square grows by
@@ -330,7 +328,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
     private fun playScene(paths: ArrayList<String>) {
         lastPath = paths
         if (!sameTopic) {
-            BgmPlayer.playThemeMusic(paths)
+            BgmPlayer.play(paths)
         }
         if (!HomeActivity.isVideoDisabled()) {
             binding.previewTexture.surfaceTextureListener = this
@@ -392,7 +390,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
                         // the live theme, so the close button must switch themes before leaving.
                         if (selectedId == id) {
                             selectionChanged = true
-                            SkinManager.getInstance().cacheThemes(list)
+                            SkinManager.instance.cacheThemes(list as ArrayList<String?>)
                         }
                         paths = list
                         showButton(list)
@@ -401,7 +399,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
                         //下载失败处理
                         if (!isLoading) {
                             binding.ivClose.isEnabled = true
-                            ColorToast2.getInstance().show(getStringRes(R.string.downloading_fail))
+                            ColorToast2.instance.show(getStringRes(R.string.downloading_fail))
                             downloadFailed = true
                         }
                     }
@@ -415,11 +413,11 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
         // empty key.
         val path = CollectZipDownload.findLocalPaths("")
         paths = path
-        showButton(path)
+        showButton(path!!)
     }
 
     private fun showButton(paths: ArrayList<String>) {
-        binding.actionButton.background = SkinHelper.getInstance().getThemeDrawable(paths, R.drawable.shape_button_normal_bg)
+        binding.actionButton.background = SkinHelper.instance.getThemeDrawable(paths as ArrayList<String?>?, R.drawable.shape_button_normal_bg)
         startFadeIn()
         playScene(paths)
     }
@@ -461,7 +459,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
         binding.actionButton.setMarginStartEnd(hMargin)
         binding.actionButton.setMaxWidth(toPx(800))
 
-        binding.actionButton.updateLayoutSize(height = toPx(72))
+        binding.actionButton.setLayoutSize(height = toPx(72))
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48f)
         binding.actionButton.setBottomMargin(toPx(72))
         binding.actionButton.getTextView()?.setTextSizeSp(28f)
@@ -476,7 +474,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
         binding.actionButton.setMarginStartEnd(hMargin)
         binding.actionButton.setMaxWidth(toPx(640))
 
-        binding.actionButton.updateLayoutSize(height = toPx(64))
+        binding.actionButton.setLayoutSize(height = toPx(64))
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 44f)
         binding.actionButton.setBottomMargin(toPx(56))
         binding.actionButton.getTextView()?.setTextSizeSp(26f)
@@ -492,7 +490,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
         // Music is changed only by playScene, and only when the topic differs, so it is restored
         // only in that case.
         if (!sameTopic) {
-            BgmPlayer.playThemeMusic()
+            BgmPlayer.play()
         }
 
     }
@@ -521,7 +519,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
             if (selectionChanged) {
                 //切换主题并关闭当前页面
                 lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> } + Dispatchers.Main) {
-                    SkinHelper.getInstance().switchTheme {
+                    SkinHelper.instance.applySkin {
                         //更换主题成功后返回
                         onBackPressed()
                     }
@@ -551,7 +549,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
             SharedPrefs.putString("sub_topic_img_gravity_key", topic?.position)
             //更换主题并关闭当前页面
             lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> } + Dispatchers.Main) {
-                SkinHelper.getInstance().switchTheme {
+                SkinHelper.instance.applySkin {
                     //更换主题成功后返回
                     confirmed = true
                     onBackPressed()

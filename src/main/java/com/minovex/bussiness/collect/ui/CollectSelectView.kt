@@ -23,7 +23,7 @@ class CollectSelectView : ShapeableImageView {
             isAntiAlias = true
             style = Paint.Style.FILL
             // The skin colour is read on first use of the paint; setColor replaces it afterwards.
-            color = SkinHelper.getInstance().getSkinColor(R.color.primary_01)
+            color = SkinHelper.instance.getSkinColor(R.color.primary_01)
         }
     }
 

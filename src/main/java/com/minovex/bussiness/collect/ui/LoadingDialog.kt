@@ -17,24 +17,22 @@ class LoadingDialog(
     mContext: FragmentActivity,
     private val isNeedShowClose: Boolean,
     private val closeCallback: (() -> Unit)?,
-) : BaseDialog<LoadingBinding2>(mContext) {
+) : BaseBindingDialog<LoadingBinding2>(mContext) {
 
-    private val activity = mContext
 
     /**
      * "phone" and unknown levels give 0. The value is read once, on first use.
      */
     private val topOffset: Int by lazy {
-        when (App.getDeviceLevel()) {
-            "small" -> dialogContext.resources.getDimensionPixelOffset(R.dimen.s48)
-            "large" -> dialogContext.resources.getDimensionPixelOffset(R.dimen.s80)
+        when (App.resolveDeviceLevel()) {
+            "small" -> context.resources.getDimensionPixelOffset(R.dimen.s48)
+            "large" -> context.resources.getDimensionPixelOffset(R.dimen.s80)
             else -> 0
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_theme_loading
-    }
+    override val layoutId: Int
+        get() = R.layout.dialog_theme_loading
 
     /**
      * Stops both looping animations so they do not keep running after the dialog closes.
@@ -46,11 +44,11 @@ class LoadingDialog(
     }
 
     override fun setupViews() {
-        if (App.isFlagSet()) {
-            binding.rootLayout.setTopMargin(getStatusBarHeight(dialogContext))
+        if (App.isTablet()) {
+            binding.rootLayout.setTopMargin(context.getStatusBarHeight())
         }
         // For levels other than "small" and "large", topOffset is 0.
-        if (App.getDeviceLevel() != "phone") {
+        if (App.resolveDeviceLevel() != "phone") {
             binding.backIcon.setMarginStart(topOffset)
         }
         // The back icon is wired only when a close is wanted. The callback runs before the dialog
@@ -62,7 +60,7 @@ class LoadingDialog(
                 dismiss()
             }
         }
-        if (!MemoryUtil.isLowMemoryCandidate()) {
+        if (!MemoryUtil.isLowMemoryCandidate) {
             binding.loadingAnimation.visibility = View.GONE
             binding.loadingAnimation.cancelAnimation()
             binding.progressBar.visibility = View.VISIBLE
@@ -82,7 +80,7 @@ class LoadingDialog(
 
     override fun show() {
         super.show()
-        if (isAnimEnabled()) {
+        if (MemoryUtil.isLowMemoryCandidate) {
             binding.loadingAnimation.playAnimation()
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.setAllMargins
 import anim.setMarginStartEnd
@@ -20,8 +20,8 @@ import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.journeymap.replay.view.setVerticalMargins
 import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
-import kext.toPx
-import kext.toPxFloat
+import app.altevel.toPx
+import app.altevel.toPxFloat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,7 +56,7 @@ class LocalTopicItem(
                 // the view can be set safely.
                 themeBitmap = withContext(Dispatchers.IO) {
                     SkinHelper.instance.getThemeDrawable(
-                        CollectZipDownload.findLocalPaths(""),
+                        CollectZipDownload.findLocalPaths("") as ArrayList<String?>?,
                         R.drawable.scene_img
                     )
                 }
@@ -71,7 +71,7 @@ class LocalTopicItem(
     }
 
     init {
-        SkinManager.instanceLazy.addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     /**
@@ -83,15 +83,15 @@ class LocalTopicItem(
         initThemeBitmap()
     }
 
-    override fun bind(viewBinding: TopicItemBinding?, realData: Topic?, position: Int) {
+    override fun bindItem(viewBinding: TopicItemBinding?, realData: Topic?, position: Int) {
         binding = viewBinding
         // Every level except "phone" gets side margins equal to bottomSpacing.
         if (App.resolveDeviceLevel() != "phone") {
             viewBinding?.root?.apply {
                 setMargins(
-                    TopicItem.dimens.bottomSpacing,
+                    TopicItem.bottomSpacing,
                     0,
-                    TopicItem.dimens.bottomSpacing,
+                    TopicItem.bottomSpacing,
                     0
                 )
             }
@@ -110,7 +110,7 @@ class LocalTopicItem(
                     thumbView.setAllMargins(imageMargin.toInt())
                     iconSelectView.setAllMargins((imageMargin / 2).toInt())
                     subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-                    iconSelectView.applyLayoutSize(47.toPx(), 35.toPx())
+                    iconSelectView.setLayoutSize(47.toPx(), 35.toPx())
                     whiteSelectImage.scaleX = 1.25f
                     whiteSelectImage.scaleY = 1.25f
                     whiteSelectImage.setAllMargins(3.toPx())
@@ -124,7 +124,7 @@ class LocalTopicItem(
                     thumbView.setAllMargins(imageMargin.toInt())
                     iconSelectView.setAllMargins((imageMargin / 2).toInt())
                     subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f)
-                    iconSelectView.applyLayoutSize(57.toPx(), 42.toPx())
+                    iconSelectView.setLayoutSize(57.toPx(), 42.toPx())
                     whiteSelectImage.scaleX = 1.5f
                     whiteSelectImage.scaleY = 1.5f
                     whiteSelectImage.setAllMargins(4.toPx())
@@ -134,7 +134,7 @@ class LocalTopicItem(
         // A null or empty sub_topics list leaves the views and the click handler unbound.
         realData?.sub_topics?.getOrNull(0)?.let { currentSelectSubTopic ->
             viewBinding?.run {
-                SubTopicAdapter.select(currentSelectSubTopic)
+                SubTopicAdapter.report(currentSelectSubTopic)
                 titleText.text = realData.title
                 subTitleText.text = currentSelectSubTopic.title
                 iconSelectView.setColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
@@ -170,7 +170,7 @@ class LocalTopicItem(
         } catch (e: Throwable) {
 
         }
-        SkinManager.instanceLazy.removeObserver(this)
+        SkinManager.instance.removeObserver(this)
         (activity as? BaseSkinActivity)?.removeSkinView(binding?.root)
         // The Glide request is cleared before the thumb view is removed from imageRoot.
         binding?.imageRoot?.removeView(binding?.thumbView)
@@ -178,6 +178,5 @@ class LocalTopicItem(
         binding?.thumbView?.tag = null
     }
 
-    override val layoutId: Int
-        get() = R.layout.item_local_topic
+    override fun getLayoutId(): Int = R.layout.item_local_topic
 }

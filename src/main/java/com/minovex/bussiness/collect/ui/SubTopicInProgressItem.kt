@@ -8,8 +8,8 @@ import com.minovex.bussiness.common.uikit.ColorToast2
 import di.CollectViewModel
 import happy.paint.coloring.color.number.R
 import app.image2.ImageLoader
-import l9.i_2
-import xv.b_2
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * Uses view type 2 and shows progress toward unlocking the sub-topic.
@@ -26,7 +26,7 @@ class SubTopicInProgressItem(
         2,
         R.layout.item_sub_topic_in_progress
     ) {
-    override fun bind(binding: LottieCardBinding?, realData: SubTopic?, position: Int) {
+    override fun bindItem(binding: LottieCardBinding?, realData: SubTopic?, position: Int) {
         super.bindData(binding, realData, position)
         binding?.run {
             titleText.text = CollectViewModel.completeImgCount.toString()
@@ -36,13 +36,13 @@ class SubTopicInProgressItem(
             // Equal min and max hold the animation on that single frame.
             animation.setMinAndMaxProgress(animProgress, animProgress)
             animation.playAnimation()
-            ImageLoader.load(context, data.minThumbnail)
-                .i()
-                .b(i_2.q0(b_2(1, 4)))
+            ImageLoader.loadDrawable(context, data.minThumbnail)
+                .dontAnimate()
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(1, 4)))
                 .into(image)
             // The item is still selected, and the toast explains that it is not unlocked yet.
             root.clickWithTrigger {
-                select(data)
+                report(data)
                 ColorToast2.instance.show(context.getString(R.string.unlock_topic_toast))
             }
         }

@@ -12,7 +12,7 @@ import app.colorlist.ImageUrls
 import app.image2.ImageLoader
 import app.altevel.toPx
 import app.altevel.toPxFloat
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.setAllMargins
 import anim.setMarginStartEnd
@@ -67,11 +67,11 @@ class SubTopicItem(
             }
             // An empty cover gives an empty url. Otherwise the sized url is requested at 720, the
             // same size passed to override below.
-            val url = if (realData.cover.isNullOrEmpty()) "" else ImageUrls.helper.getSizedUrl(realData.cover, 720)
+            val url = if (realData.cover.isNullOrEmpty()) "" else ImageUrls.resizeUrlSquare(realData.cover, 720)
             // The listener fires the callback whether the load succeeds or fails, so the marker
             // follows the load result either way.
-            ImageLoader.instance.loadDrawableInto(view, url).i()
-                .E0(ImageLoadListener(endBack))
+            ImageLoader.loadDrawableInto(view, url).dontAnimate()
+                .listener(ImageLoadListener(endBack))
                 .override(720, 720)
                 .into(view)
         } catch (e: Exception) {
@@ -84,10 +84,10 @@ class SubTopicItem(
      */
     private class ImageLoadListener(private val callback: () -> Unit) : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
             callback()
@@ -99,7 +99,7 @@ class SubTopicItem(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean,
         ): Boolean {
             callback()
@@ -113,9 +113,9 @@ class SubTopicItem(
         binding = mBinding
         mBinding?.run {
             tvTitle.text = data.title
-            colorView.setColor(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+            colorView.setColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
             // Only "small" and "large" change sizes; any other level keeps the layout's values.
-            when (App.getDeviceLevel()) {
+            when (App.resolveDeviceLevel()) {
                 "small" -> {
                     // Example: if 1.toPxFloat() is 3f, space is 7.5, so the thumbnail margin is 7
                     // and the colorView margin is 3, because toInt truncates.
@@ -123,7 +123,7 @@ class SubTopicItem(
                     ivThumb.setAllMargins(space.toInt())
                     colorView.setAllMargins((space / 2).toInt())
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                    colorView.applyLayoutSize(47.toPx(), 35.toPx())
+                    colorView.setLayoutSize(47.toPx(), 35.toPx())
                     ivBadge.scaleX = 1.25f
                     ivBadge.scaleY = 1.25f
                     ivBadge.setAllMargins(3.toPx())
@@ -134,7 +134,7 @@ class SubTopicItem(
                     ivThumb.setAllMargins(space.toInt())
                     colorView.setAllMargins((space / 2).toInt())
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-                    colorView.applyLayoutSize(57.toPx(), 42.toPx())
+                    colorView.setLayoutSize(57.toPx(), 42.toPx())
                     ivBadge.scaleX = 1.5f
                     ivBadge.scaleY = 1.5f
                     ivBadge.setAllMargins(4.toPx())
@@ -146,11 +146,11 @@ class SubTopicItem(
             when (data.position) {
                 "left" -> {
                     ivThumb.scaleType = ImageView.ScaleType.MATRIX
-                    ivThumb.cropGravity = CropGravity.LEFT
+                    ivThumb.setCropGravity(CropGravity.LEFT)
                 }
                 "right" -> {
                     ivThumb.scaleType = ImageView.ScaleType.MATRIX
-                    ivThumb.cropGravity = CropGravity.RIGHT
+                    ivThumb.setCropGravity(CropGravity.RIGHT)
                 }
                 else -> {
                     ivThumb.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -168,7 +168,7 @@ class SubTopicItem(
             }
 
             root.clickWithTrigger {
-                markSelected(data)
+                report(data)
                 // If context2 is not a FragmentActivity, null is passed.
                 CollectPreviewActivity.start(context2 as? FragmentActivity, ivThumb, data)
             }

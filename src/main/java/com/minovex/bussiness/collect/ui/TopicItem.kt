@@ -20,25 +20,25 @@ class TopicItem(context: FragmentActivity, data: Topic) : BindingItem<Topic, Ima
      */
     companion object {
         val innerSpacing: Int by lazy {
-            when (App.getDeviceLevel()) {
-                "small" -> App.getApplication().resources.getDimensionPixelOffset(R.dimen.s12)
-                "large" -> App.getApplication().resources.getDimensionPixelOffset(R.dimen.s16)
+            when (App.resolveDeviceLevel()) {
+                "small" -> App.instance().resources.getDimensionPixelOffset(R.dimen.s12)
+                "large" -> App.instance().resources.getDimensionPixelOffset(R.dimen.s16)
                 else -> 0
             }
         }
 
         val outerSpacing: Int by lazy {
-            when (App.getDeviceLevel()) {
-                "small" -> App.getApplication().resources.getDimensionPixelOffset(R.dimen.s12)
-                "large" -> App.getApplication().resources.getDimensionPixelOffset(R.dimen.s14)
+            when (App.resolveDeviceLevel()) {
+                "small" -> App.instance().resources.getDimensionPixelOffset(R.dimen.s12)
+                "large" -> App.instance().resources.getDimensionPixelOffset(R.dimen.s14)
                 else -> 0
             }
         }
 
         val bottomSpacing: Int by lazy {
-            when (App.getDeviceLevel()) {
-                "small" -> App.getApplication().resources.getDimensionPixelOffset(R.dimen.s8)
-                "large" -> App.getApplication().resources.getDimensionPixelOffset(R.dimen.s12)
+            when (App.resolveDeviceLevel()) {
+                "small" -> App.instance().resources.getDimensionPixelOffset(R.dimen.s8)
+                "large" -> App.instance().resources.getDimensionPixelOffset(R.dimen.s12)
                 else -> 0
             }
         }
@@ -56,10 +56,10 @@ class TopicItem(context: FragmentActivity, data: Topic) : BindingItem<Topic, Ima
                     items.add(SubTopicItem(context, it, data.id))
                 }
                 "unlock" -> {
-                    items.add(UnlockSubTopicItem(context, it, data.id))
+                    items.add(SubTopicLockItem(context, it, data.id))
                 }
                 "inProgress" -> {
-                    items.add(InProgressSubTopicItem(context, it, data.id))
+                    items.add(SubTopicInProgressItem(context, it, data.id))
                 }
             }
         }
@@ -78,7 +78,7 @@ class TopicItem(context: FragmentActivity, data: Topic) : BindingItem<Topic, Ima
         }
         this.binding = binding
         // Phones keep the margins set in the layout.
-        if (App.getDeviceLevel() != "phone") {
+        if (App.resolveDeviceLevel() != "phone") {
             binding.titleText.setTopMargin(innerSpacing)
             binding.listView.setMargins(outerSpacing, innerSpacing, outerSpacing, innerSpacing)
             binding.root.setMargins(bottomSpacing, 0, bottomSpacing, 0)

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import anim.clickWithTrigger
 import anim.setBottomMargin
-import anim.setButtonHeight
+import anim.setLayoutSize
 import anim.setMargins
 import anim.setTextSizeSp
 import anim.setTopMargin
@@ -36,12 +36,12 @@ import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.daily.entity.DailyContent
 import com.minovex.bussiness.preview.view.StartLightView
 import app.binding.ButtonCardBinding
-import events.ImgAlphaEvent
 import happy.paint.coloring.color.number.R
 import app.image2.ImageLoader
-import kext.lazyNone
-import kext.select
-import kext.toPx
+import app.model.ItemAlpha
+import app.altevel.lazyNone
+import app.altevel.select
+import app.altevel.toPx
 import app.screen.ScreenOrientation
 import transform.ImageTransform
 import kotlin.random.Random
@@ -51,7 +51,7 @@ class DailyBannerItem(
     context: Context,
     private val clickCallback: (
         data: DailyContent,
-        position: Int?,
+        position: Int,
         view: View,
         location: FloatArray,
         size: IntArray
@@ -66,7 +66,7 @@ class DailyBannerItem(
         onColorImgChanged(it)
     }
 
-    private val syncEventObserver = Observer<ImgAlphaEvent> {
+    private val syncEventObserver = Observer<ItemAlpha> {
         // Alpha updates are dropped while HomeActivity reports it is locked.
         if (!HomeActivity.isLocked()) {
             showSyncProgress(it)
@@ -162,7 +162,7 @@ class DailyBannerItem(
     }
 
     private val progressObserver by lazyNone {
-        Observer<Int> { refreshProgress() }
+        Observer<Int> { refresh() }
     }
 
     private val cardOffset: Int by lazy {
@@ -175,11 +175,11 @@ class DailyBannerItem(
     }
 
     private fun subscribeObservers() {
-        EventDispatcher.imgChangeEvents.j(colorChangeObserver)
+        EventDispatcher.imgChangeEventsLiveData.observeForever(colorChangeObserver)
         if (context is LifecycleOwner) {
             // Alpha events are only observed when the context is a LifecycleOwner. Otherwise this
             // item never receives them.
-            EventDispatcher.imgAlphaEvents.observe(context as LifecycleOwner, syncEventObserver)
+            EventDispatcher.imgAlphaEventsLiveData.observe(context as LifecycleOwner, syncEventObserver)
         }
     }
 
@@ -232,13 +232,13 @@ class DailyBannerItem(
             data?.detail?.get(0)?.resource?.progress = imgChangeEvent.progress
             // Relayout is posted to the root view, so it runs on its message queue. Nothing
             // happens before a binding exists.
-            binding?.s()?.post {
-                relayout()
+            binding?.root?.post {
+                refresh()
             }
         }
     }
 
-    private fun showSyncProgress(imgAlphaEvent: ImgAlphaEvent) {
+    private fun showSyncProgress(imgAlphaEvent: ItemAlpha) {
         val dataSize = data?.detail?.size ?: 0
         if (dataSize <= 0) {
             return
@@ -259,7 +259,7 @@ class DailyBannerItem(
     }
 
 
-    override fun bindData2(c: ButtonCardBinding?, realData: DailyContent?, position: Int) {
+    override fun bindItem(c: ButtonCardBinding?, realData: DailyContent?, position: Int) {
         // A null binding or null data leaves the view untouched and keeps the previous binding.
         if (c == null || realData == null) {
             return
@@ -272,12 +272,12 @@ class DailyBannerItem(
             if (layoutParams is ConstraintLayout.LayoutParams) {
                 //代表item的起点位置
                 layoutParams.marginStart = startMargin
-                if (App.isPhone() && ScreenOrientation.isPortrait()) {
+                if (!App.isTablet() && ScreenOrientation.isPortrait()) {
                     layoutParams.marginEnd = startMargin
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     val constraintSet = ConstraintSet().apply {
-                        s(c.cardLayout)
-                        v(
+                        clone(c.cardLayout)
+                        connect(
                             c.cardLayout.id,
                             ConstraintSet.END,
                             ConstraintSet.PARENT_ID,
@@ -289,10 +289,10 @@ class DailyBannerItem(
                     // example, 1600 px × 0.875 = 1400 px.
                     val widthRatio = select(
                         App.resolveDeviceLevel() == "large"
-                        , 0.844f, defaultValue = 0.875f
+                        , 0.844f, falseValue = 0.875f
                     )
                     layoutParams.width =
-                        (ScreenUtil.getScreenWidth() * widthRatio).toInt()
+                        (ScreenUtil.getScreenInfo().widthPixels * widthRatio).toInt()
                 }
 
             }
@@ -301,18 +301,18 @@ class DailyBannerItem(
             c.titleView.setTopMargin(titleMarginTop)
             c.subtitleView.setMargins(contentPadding, contentPadding, contentPadding, 0)
             c.actionButton.setBottomMargin(contentPadding)
-            c.actionButton.textView?.apply {
+            c.actionButton.getTextView()?.apply {
                 setTextSizeSp(titleTextSize)
             }
             // The button is 56 dp tall on large screens and 48 dp otherwise.
-            c.actionButton.setButtonHeight(height = (if (isBigScreen) 56 else 48).toPx())
+            c.actionButton.setLayoutSize(height = toPx(if (isBigScreen) 56 else 48))
             c.titleView.setTextSize(if (isBigScreen) 24.0f else 20.0f)
         }
 
         binding = c
         val dailyTime = DateUtils.parseDateMillis(realData.daily)
         dailyTime?.also { time ->
-            CalendarDate.utils.formatBannerDate(context2.resources, time).also {
+            CalendarDate.formatBannerDate(context2.resources, time).also {
                 c.subtitleView.text = it
             }
         }
@@ -320,9 +320,9 @@ class DailyBannerItem(
         // failed FragmentActivity cast, is swallowed, so a tap then does nothing.
         if (realData.isHolder) {
             c.arrowIcon.visibility = View.VISIBLE
-            c.s().clickWithTrigger(time = 1000L) {
+            c.root.clickWithTrigger(time = 1000L) {
                 try {
-                    ColorPageHelper.getLazyInstance().startActivity(context2 as FragmentActivity
+                    ColorPageHelper.instance.startActivity(context2 as FragmentActivity
                         ,null,"daily_banner",null,false,false,null,false,null,null,null,null,
                         null,"daily_scr")
                 } catch (e: Exception) {
@@ -330,7 +330,7 @@ class DailyBannerItem(
             }
             c.actionButton.clickWithTrigger(time = 1000L) {
                 try {
-                    ColorPageHelper.getLazyInstance().startActivity(context2 as FragmentActivity
+                    ColorPageHelper.instance.startActivity(context2 as FragmentActivity
                         ,null,"daily_banner",null,false,false,null,false,null,null,null,null,
                         null,"daily_scr")
                 } catch (e: Exception) {
@@ -393,13 +393,13 @@ class DailyBannerItem(
             )
                 .diskCacheStrategy(realData.detail?.get(0)?.resource?.showThumbnail.diskCacheStrategy())
                 .override(bannerHeight, bannerHeight)
-                .g0(ImageTransform(realData.detail?.get(0)?.resource?.progress ?: 0f) )
-                .E0(object : RequestListener<Drawable?> {
+                .transform(ImageTransform(realData.detail?.get(0)?.resource?.progress ?: 0f) )
+                .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         drawable: Drawable?,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Visibility is only granted after the image loads successfully, so failed
@@ -414,7 +414,7 @@ class DailyBannerItem(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide run its normal failure handling on the
@@ -437,10 +437,10 @@ class DailyBannerItem(
 
         // The screen height is read once and then reused for later checks.
         if (screenHeight == 0) {
-            screenHeight = ScreenUtil.getScreenHeight()
+            screenHeight = ScreenUtil.getScreenInfo().heightPixels
         }
         val location = IntArray(2)
-        c.s().getLocationOnScreen(location)
+        c.root.getLocationOnScreen(location)
         val screenAdjustValue = screenHeight - (context.resources.getDimensionPixelSize(R.dimen.s70))
         //图片底部处于可见区域内才算一次曝光
         if (screenAdjustValue > location[1]+c.imageView.measuredHeight && location[1] > 0) {

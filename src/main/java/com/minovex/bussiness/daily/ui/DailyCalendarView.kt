@@ -25,15 +25,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import anim.ViewPagerFakeDragProperty
-import anim.applyLayoutSize
-import anim.createDelayAnimator
 import anim.createFloatAnimator
 import anim.getColorRes
 import anim.getEaseInOutQuadInterpolator
 import anim.getStringRes
-import anim.setDebouncedClick
+import anim.clickWithTrigger
 import anim.setLayoutSize
 import anim.setMargins
+import anim.playLottieAnimator
 import anim.setPressEffect
 import app.binding.DailyCalendarDayBinding
 import app.binding.ItemDailyCalendarEmptyBinding
@@ -44,13 +43,14 @@ import app.date.YearMonth
 import app.altevel.toPxFromFloat
 import app.altevel.toPxInt
 import app.skin.SkinManager
-import app.theme.ThemeUpdatable
+import theme.ThemeUpdatable
 import beltavo.AnalyticsEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.minovex.App
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.common.uikit.ColorToast2
 import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder
+import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder.ViewInflater.getInflater
 import com.minovex.bussiness.common.uikit.recyclerview.MultiTypeAdapter
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
@@ -74,12 +74,12 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     private val pager = ViewPager2(context)
     private val adapter = MultiTypeAdapter()
-        .registerViewHolder(MonthViewHolder::class) { parent ->
-        MonthViewHolder(parent)
-    }
+        .registerViewHolder(MonthViewHolder::class, object : MultiTypeAdapter.ViewHolderFactory<MonthViewHolder> {
+        override fun create(parent: ViewGroup) = MonthViewHolder(parent)
+    })
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
-    var selectMonth = YearMonth.today()
+    var selectMonth = YearMonth.current()
         private set
 
     private var completedDates = setOf<CivilDate>()
@@ -232,7 +232,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (App.isTablet) {
+        if (App.isTablet()) {
             createEdgeFades()
         }
     }
@@ -247,7 +247,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         if (now == lastRefreshDate) {
             return false
         }
-        val monthNow = YearMonth.today()
+        val monthNow = YearMonth.current()
         var month = START_MONTH
         val calendar = Calendar.getInstance()
         month.applyToCalendar(calendar)
@@ -306,12 +306,12 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         }
         val property = ViewPagerFakeDragProperty()
         val dive = ValueAnimator.ofFloat(0f).setDuration(500)
-        val swipe = createFloatAnimator(pager, property, 72f.toPxFromFloat())
+        val swipe = pager.createFloatAnimator(property, 72f.toPxFromFloat())
             .setDuration(660)
-        val back = createFloatAnimator(pager, property, 0f.toPxFromFloat())
+        val back = pager.createFloatAnimator(property, 0f.toPxFromFloat())
             .setDuration(700)
         // The sound/animation runs alongside the whole cycle: 500 + 660 + 700 = 1860 ms.
-        val sfx = createDelayAnimator(lottieView, loop = false).setDuration(dive.duration + swipe.duration + back.duration)
+        val sfx = lottieView.playLottieAnimator(needStart = false).setDuration(dive.duration + swipe.duration + back.duration)
         set.playSequentially(dive, swipe, back)
         // sfx starts together with dive, so it begins with the pause and spans the sequence.
         set.playTogether(sfx, dive)
@@ -326,7 +326,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 // Stops when the guide was cancelled (guideAnimator no longer points at this set)
                 // or after the fifth run; otherwise the same set replays.
                 if (guideAnimator != set || --repeat <= 0) {
-                    ColorToast2.getInstance().dismiss()
+                    ColorToast2.instance.dismiss()
                     removeView(lottieView)
                     // Drags back by whatever offset the fake-drag property still holds, so the
                     // pager ends on the page it started from before endFakeDrag().
@@ -345,9 +345,9 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
         })
         // Toast length is capped: 5 runs × 1860 ms = 9300 ms, so the 8000 ms cap applies.
-        ColorToast2.getInstance().showToast(
-            R.string.daily_calendar_guide.getStringRes(),
-            maxDuration = (repeat * set.totalDuration).coerceAtMost(8000)
+        ColorToast2.instance.show(
+            getStringRes(R.string.daily_calendar_guide),
+            duration = (repeat * set.totalDuration).coerceAtMost(8000)
         )
         set.start()
         guideAnimator = set
@@ -363,23 +363,23 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     private class SpacerViewHolder(parent: ViewGroup) :
         BindingViewHolder<ItemDailyCalendarEmptyBinding, Int>(
-            ItemDailyCalendarEmptyBinding.inflate(parent.inflater, parent, false)
+            ItemDailyCalendarEmptyBinding.inflate(parent.getInflater(), parent, false)
         )
 
     private inner class MonthViewHolder(parent: ViewGroup) :
         BindingViewHolder<ItemDailyCalendarMonthBinding, YearMonth>(
-            ItemDailyCalendarMonthBinding.inflate(parent.inflater, parent, false)
+            ItemDailyCalendarMonthBinding.inflate(parent.getInflater(), parent, false)
         ) {
 
         private val innerAdapter = MultiTypeAdapter()
-            .registerViewHolder(WeekdayViewHolder::class) { parent ->
-            WeekdayViewHolder(parent)
-        }
-            .registerViewHolder(DayViewHolder::class) { parent ->
-            DayViewHolder(parent)
-        }.registerViewHolder(SpacerViewHolder::class) { parent ->
-            SpacerViewHolder(parent)
-        }
+            .registerViewHolder(WeekdayViewHolder::class, object : MultiTypeAdapter.ViewHolderFactory<WeekdayViewHolder> {
+            override fun create(parent: ViewGroup) = WeekdayViewHolder(parent)
+        })
+            .registerViewHolder(DayViewHolder::class, object : MultiTypeAdapter.ViewHolderFactory<DayViewHolder> {
+            override fun create(parent: ViewGroup) = DayViewHolder(parent)
+        }).registerViewHolder(SpacerViewHolder::class, object : MultiTypeAdapter.ViewHolderFactory<SpacerViewHolder> {
+            override fun create(parent: ViewGroup) = SpacerViewHolder(parent)
+        })
 
         init {
             binding.recyclerView.apply {
@@ -391,7 +391,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 layoutManager = DailyCalendarMonthLayoutManager()
                 adapter = innerAdapter
             }
-            when (App.deviceLevel) {
+            when (App.resolveDeviceLevel()) {
                 "small" -> {
                     binding.cardView.setMargins(24.toPxInt(), 8.toPxInt(), 24.toPxInt(),
                         20.toPxInt()
@@ -432,10 +432,10 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     private class WeekdayViewHolder(parent: ViewGroup) :
         BindingViewHolder<ItemDailyCalendarWeekBinding, String>(
-            ItemDailyCalendarWeekBinding.inflate(parent.inflater, parent, false)
+            ItemDailyCalendarWeekBinding.inflate(parent.getInflater(), parent, false)
         ) {
         init {
-            when (App.deviceLevel) {
+            when (App.resolveDeviceLevel()) {
                 "small" -> {
                     binding.tvWeek.apply {
                         setLayoutSize(height = 28.toPxInt())
@@ -460,32 +460,32 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     private inner class DayViewHolder(
         parent: ViewGroup,
     ) : BindingViewHolder<DailyCalendarDayBinding, CivilDate>(
-        DailyCalendarDayBinding.inflate(parent.inflater, parent, false)
+        DailyCalendarDayBinding.inflate(parent.getInflater(), parent, false)
     ), ThemeUpdatable {
 
         init {
-            binding.root.setDebouncedClick {
+            binding.root.clickWithTrigger {
                 AnalyticsEvent.DAILY_CALENDAR_DAY.report()
                 // A cell without bound data ignores the click.
-                listener?.onDateClick(data ?: return@setDebouncedClick)
+                listener?.onDateClick(item ?: return@clickWithTrigger)
             }
             binding.root.setPressEffect()
             binding.apply {
-                dailyCalendarDayToday.setColorFilter(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
-                dailyCalendarDayLotus.setColorFilter(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+                dailyCalendarDayToday.setColorFilter(SkinHelper.instance.getSkinColor(R.color.primary_01))
+                dailyCalendarDayLotus.setColorFilter(SkinHelper.instance.getSkinColor(R.color.primary_01))
             }
-            when (App.deviceLevel) {
+            when (App.resolveDeviceLevel()) {
                 "small" -> {
                     binding.apply {
-                        dailyCalendarDayToday.applyLayoutSize(40.toPxInt(), 40.toPxInt())
-                        dailyCalendarDayLotus.applyLayoutSize(34.toPxInt(), 34.toPxInt())
+                        dailyCalendarDayToday.setLayoutSize(40.toPxInt(), 40.toPxInt())
+                        dailyCalendarDayLotus.setLayoutSize(34.toPxInt(), 34.toPxInt())
                         dailyCalendarDayText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
                     }
                 }
                 "large" -> {
                     binding.apply {
-                        dailyCalendarDayToday.applyLayoutSize(44.toPxInt(), 44.toPxInt())
-                        dailyCalendarDayLotus.applyLayoutSize(36.toPxInt(), 36.toPxInt())
+                        dailyCalendarDayToday.setLayoutSize(44.toPxInt(), 44.toPxInt())
+                        dailyCalendarDayLotus.setLayoutSize(36.toPxInt(), 36.toPxInt())
                         dailyCalendarDayText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f)
                     }
                 }
@@ -493,11 +493,11 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         }
 
         override fun onRecycled(data: CivilDate) {
-            SkinManager.getInstanceLazy().removeObserver(this)
+            SkinManager.instance.removeObserver(this)
         }
 
         override fun onBindPayload(data: CivilDate, payload: Any?) {
-            SkinManager.getInstanceLazy().addObserver(this)
+            SkinManager.instance.addObserver(this)
             with(binding) {
                 // A completion update touches only the lotus and number visibility; "REFRESH"
                 // touches only the date-dependent parts.
@@ -508,7 +508,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 if (payload == null || payload == "REFRESH") {
                     dailyCalendarDayText.text = data.day.toString()
                     dailyCalendarDayText.setTextColor(
-                        (if (data > CivilDate.today()) R.color.black_alpha_0_1 else R.color.black).getColorRes()
+                        getColorRes(if (data > CivilDate.today()) R.color.black_alpha_0_1 else R.color.black)
                     )
                     dailyCalendarDayToday.isVisible = data == CivilDate.today()
                     root.isEnabled = data <= CivilDate.today()
@@ -523,10 +523,10 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         override fun onThemeUpdate() {
             binding.apply {
                 if (dailyCalendarDayToday.isVisible) {
-                    dailyCalendarDayToday.setColorFilter(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+                    dailyCalendarDayToday.setColorFilter(SkinHelper.instance.getSkinColor(R.color.primary_01))
                 }
                 if (dailyCalendarDayLotus.isVisible) {
-                    dailyCalendarDayLotus.setColorFilter(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+                    dailyCalendarDayLotus.setColorFilter(SkinHelper.instance.getSkinColor(R.color.primary_01))
                 }
             }
         }

@@ -30,7 +30,7 @@ import beltavo.StoragePaths
 import app.model.ItemAlpha
 import app.colorlist.ImageUrls
 import anim.animateScale
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.getInterpolator
 import anim.getWindowLocation
@@ -38,13 +38,13 @@ import anim.playOvershootAnim
 import anim.setMargins
 import app.analytics.MultiPicShowEvent
 import app.image2.ImageLoader
-import kext.toPx
+import app.altevel.toPx
 import logging.AppLogger
 import app.date.CivilDate
 import app.binding.DailyItemBinding
 import daily.DailyFragment2
 import transform.ImageTransform
-import e9.i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import happy.paint.coloring.color.number.R
 
 class DailyItemViewHolder(
@@ -70,7 +70,7 @@ class DailyItemViewHolder(
     private var reporting = false
 
     private val horizontalPadding by lazy {
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> context.resources.getDimensionPixelOffset(R.dimen.s8)
             "large" -> context.resources.getDimensionPixelOffset(R.dimen.s12)
             else -> 0
@@ -78,7 +78,7 @@ class DailyItemViewHolder(
     }
 
     private val topPadding by lazy {
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> context.resources.getDimensionPixelOffset(R.dimen.s8)
             "large" -> context.resources.getDimensionPixelOffset(R.dimen.s12)
             else -> 0
@@ -86,7 +86,7 @@ class DailyItemViewHolder(
     }
 
     private val bottomPadding by lazy {
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> context.resources.getDimensionPixelOffset(R.dimen.s8)
             "large" -> context.resources.getDimensionPixelOffset(R.dimen.s12)
             else -> 0
@@ -94,7 +94,7 @@ class DailyItemViewHolder(
     }
 
     private val imageSize by lazy {
-        ImageUrls.getImageSize(context)
+        ImageUrls.calcGridImageSize(context)
     }
 
     private lateinit var mBinding: DailyItemBinding
@@ -111,11 +111,11 @@ class DailyItemViewHolder(
     init {
         // This observer has no lifecycle owner, so it receives image change events whether or not
         // the context is a LifecycleOwner.
-        EventDispatcher.imgChangeEvents.observeForever(listener)
+        EventDispatcher.imgChangeEventsLiveData.observeForever(listener)
         // Alpha sync is registered only for a LifecycleOwner context. For any other context,
         // updateItemAlpha never runs.
         if (context is LifecycleOwner) {
-            EventDispatcher.imgAlphaEvents.observe(context, syncObserver)
+            EventDispatcher.imgAlphaEventsLiveData.observe(context, syncObserver)
         }
     }
 
@@ -227,7 +227,7 @@ class DailyItemViewHolder(
     }
 
     override fun bindItem(binding: DailyItemBinding?, item: DailyContent?, position: Int) {
-        if (DailyFragment2.isNewCalendarEnabled()) {
+        if (DailyFragment2.isNewCalendarEnabled) {
             // With the new calendar, any payload means a partial bind. Only the focus payload
             // pulses, and every other payload skips the full rebind.
             if (payloads.isNotEmpty()) {
@@ -245,9 +245,9 @@ class DailyItemViewHolder(
         // 300 with a margin of 36 px gives a 336×336 area around a 300×300 image.
         if (fixedSize > 0) {
             val margin = 12.toPx()
-            binding.touchLayout.applyLayoutSize(fixedSize + margin, fixedSize + margin)
-            binding.ivItem.applyLayoutSize(fixedSize, fixedSize)
-        } else if (App.getDeviceLevel() != "phone") {
+            binding.touchLayout.setLayoutSize(fixedSize + margin, fixedSize + margin)
+            binding.ivItem.setLayoutSize(fixedSize, fixedSize)
+        } else if (App.resolveDeviceLevel() != "phone") {
             binding.touchLayout.setMargins(
                 horizontalPadding, topPadding, horizontalPadding,
                 bottomPadding
@@ -262,12 +262,12 @@ class DailyItemViewHolder(
             // context that is not a FragmentActivity, is swallowed.
             binding.root.clickWithTrigger(1000) {
                 try {
-                    ColorPageHelper.getLazyInstance()
-                        .startActivity(context as FragmentActivity, null, "daily_scr", withAnim = false)
+                    ColorPageHelper.instance
+                        .startActivity(context as FragmentActivity, null, "daily_scr", isClick = false)
                 } catch (e: Exception) {
                 }
             }
-            if (DailyFragment2.isNewCalendarEnabled()) {
+            if (DailyFragment2.isNewCalendarEnabled) {
                 binding.ivItem.setImageDrawable(null)
             }
         } else {
@@ -327,29 +327,29 @@ class DailyItemViewHolder(
 
             ImageLoader.loadDrawable(context, item.detail!![0].resource?.showThumbnail)
                 .diskCacheStrategy(getCacheStrategy(item.detail!![0].resource?.showThumbnail ?: ""))
-                .g0(
+                .transform(
                     ImageTransform(
                         progress = progress
                     )
-                ).i()
-                .transition(i_2.k(transitionDuration))
+                ).dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(transitionDuration))
                 .override(imageSize, imageSize)
                 .priority(if (loaded) Priority.IMMEDIATE else Priority.HIGH)
-                .E0(object : RequestListener<Drawable?> {
+                .listener(object : RequestListener<Drawable?> {
 
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
-                        target: Target<Drawable?>?, isFirstResource: Boolean,
+                        target: Target<Drawable?>, isFirstResource: Boolean,
                     ): Boolean {
                         // Returning false lets Glide handle the failure on the target as usual.
                         return false
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // completeThumb allows show reporting. loaded is reset so later binds go
@@ -397,7 +397,7 @@ class DailyItemViewHolder(
         val check: Boolean
         // The screen height is read once and cached.
         if (screenHeight == 0) {
-            screenHeight = ScreenUtil.getScreenHeight()
+            screenHeight = ScreenUtil.getScreenInfo().heightPixels
         }
         // 屏幕高度 > 图片在屏幕中的位置 + 图片高度
         val location = IntArray(2)
@@ -408,7 +408,7 @@ class DailyItemViewHolder(
             // so the check fails.
             check = if (screenHeight < location[1] + binding.ivItem.height || location[1] <= 0) {
                 false
-            } else if (location[0] + binding.ivItem.width > ScreenUtil.getScreenWidth() || location[0] <= 0) {
+            } else if (location[0] + binding.ivItem.width > ScreenUtil.getScreenInfo().widthPixels || location[0] <= 0) {
                 false
             } else {
                 true

@@ -7,7 +7,7 @@ import app.binding.AbstractCardTextBinding
 import com.minovex.App
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import happy.paint.coloring.color.number.R
-import kext.toPxInt
+import app.altevel.toPxInt
 
 class DailyRecommendTitleItem(data: String, context: Context, private val firstTitle: Boolean) :
     BindingItem<String, AbstractCardTextBinding>(

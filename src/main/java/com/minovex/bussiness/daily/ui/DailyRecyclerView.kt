@@ -52,7 +52,7 @@ class DailyRecyclerView : FlingRecyclerView {
                 override fun getSpanSize(position: Int): Int {
                     val item = view.mAdapter.getItem(position)
                     return when {
-                        item is DailyTitleItem || item is BannerItem || item is LoadingFooterItem -> manager.spanCount
+                        item is DailyTitleItem || item is DailyBannerItem || item is LoadingFooterItem -> manager.spanCount
                         else -> 1
                     }
                 }
@@ -69,7 +69,7 @@ class DailyRecyclerView : FlingRecyclerView {
                 override fun getSpanSize(position: Int): Int {
                     val item = view.mAdapter.getItem(position)
                     return when {
-                        item is DailyTitleItem || item is BannerItem || item is LoadingFooterItem -> manager.spanCount
+                        item is DailyTitleItem || item is DailyBannerItem || item is LoadingFooterItem -> manager.spanCount
                         else -> 1
                     }
                 }
@@ -130,13 +130,13 @@ class DailyRecyclerView : FlingRecyclerView {
         var showYear: String? = null
         list.forEachIndexed { index, content ->
             if (index == 0 && mAdapter.listData.size == 0) {
-                list2.add(BannerItem(content, context) { data, i, view, location, thumbSize ->
+                list2.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             } else {
                 val longTime = DateUtils.parseDateMillis(content.daily)
                 // Items whose date does not parse get no showDay and no title, but are still added
-                // as DailyItem.
+                // as DailyItemViewHolder.
                 if (longTime != null) {
                     val date = CalendarDate.createFromTime(resources, longTime)
                     content.showDay = date.day
@@ -145,10 +145,10 @@ class DailyRecyclerView : FlingRecyclerView {
                     if (this.showMonth == null || date.month != this.showMonth || date.year != showYear) {
                         this.showMonth = date.month
                         showYear = date.year
-                        list2.add(DailyTitleItem(DateUtils.getMonth(longTime), context))
+                        list2.add(DailyTitleItem(DateUtils.getMonthName(longTime), context))
                     }
                 }
-                list2.add(DailyItem(context, content) { data, i, view, location, thumbSize ->
+                list2.add(DailyItemViewHolder(context, content) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             }
@@ -170,7 +170,7 @@ class DailyRecyclerView : FlingRecyclerView {
         var showYear: String? = null
         list.forEachIndexed { index, content ->
             if (!DailyFragment2.isNewCalendarEnabled && index == 0 && mAdapter.listData.size == 0) {
-                list2.add(BannerItem(content, context) { data, i, view, location, thumbSize ->
+                list2.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             } else {
@@ -183,11 +183,11 @@ class DailyRecyclerView : FlingRecyclerView {
                         this.showMonth = date.month
                         showYear = date.year
                         if (!DailyFragment2.isNewCalendarEnabled) {
-                            list2.add(DailyTitleItem(DateUtils.getMonth(longTime), context))
+                            list2.add(DailyTitleItem(DateUtils.getMonthName(longTime), context))
                         }
                     }
                 }
-                list2.add(DailyItem(context, content) { data, i, view, location, thumbSize ->
+                list2.add(DailyItemViewHolder(context, content) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             }
@@ -218,8 +218,8 @@ class DailyRecyclerView : FlingRecyclerView {
             }
             for (i in min..max) {
                 val item = mAdapter.getItem(i)
-                if (item is DailyItem) {
-                    val item = mAdapter.getItem(i) as DailyItem
+                if (item is DailyItemViewHolder) {
+                    val item = mAdapter.getItem(i) as DailyItemViewHolder
                     val data = item.realData
                     if (data != null) {
                         val detail = data.detail
@@ -248,8 +248,8 @@ class DailyRecyclerView : FlingRecyclerView {
                             }
                         }
                     }
-                } else if (item is BannerItem) {
-                    val item = mAdapter.getItem(i) as BannerItem
+                } else if (item is DailyBannerItem) {
+                    val item = mAdapter.getItem(i) as DailyBannerItem
                     val data = item.realData
                     if (data != null) {
                         val detail = data.detail
@@ -293,7 +293,7 @@ class DailyRecyclerView : FlingRecyclerView {
             val item = mAdapter.getItem(i)
             // Matches on the raw daily string, so it must have the same format as
             // CivilDate.toString(). Returns null when that date is not loaded yet.
-            if (item is DailyItem && item.realData.daily == dateStr) {
+            if (item is DailyItemViewHolder && item.realData.daily == dateStr) {
                 return i
             }
         }
@@ -345,8 +345,8 @@ class DailyRecyclerView : FlingRecyclerView {
                 // Guards against positions that went past the list after items were removed.
                 if (i < count) {
                     when (val item = mAdapter.listData[i]) {
-                        is DailyItem -> item.reportShowIfVisible()
-                        is BannerItem -> item.reportShow()
+                        is DailyItemViewHolder -> item.reportShowIfVisible()
+                        is DailyBannerItem -> item.checkExposure()
                     }
                 }
                 if (i == lastVisibleItem) break
@@ -382,33 +382,33 @@ class DailyRecyclerView : FlingRecyclerView {
 
         mAdapter.listData.forEach {
             when (it) {
-                is DailyItem -> {
+                is DailyItemViewHolder -> {
                     // Only the first detail of each item is looked up; an empty detail list throws
                     // here.
                     idList.add(it.realData.detail[0].id)
                 }
-                is BannerItem -> {
+                is DailyBannerItem -> {
                     idList.add(it.realData.detail[0].id)
                 }
             }
         }
 
         val imgStates = DatabaseHolder.instance.database.imgStateDao()
-            .queryByIds(idList.toTypedArray())
+            .findByIdArray(idList.toTypedArray())
         // A null query result leaves every item unchanged and skips the refresh.
         imgStates ?: return
 
         // Keyed by id. If ids repeat, the last row returned wins.
-        val map = ArrayMap<String?, ImgStateEntity>()
+        val map = ArrayMap<String, ImgStateEntity>()
         for (temp in imgStates) {
-            map[temp.id] = temp
+            map[temp?.id ?: continue] = temp
         }
         mAdapter.listData.forEach {
             when (it) {
-                is DailyItem -> {
+                is DailyItemViewHolder -> {
                     DailyViewModel.applyImageState(it.realData, map)
                 }
-                is BannerItem -> {
+                is DailyBannerItem -> {
                     // The banner is applied with the extra true flag, unlike daily rows.
                     DailyViewModel.applyImageState(it.realData, map, true)
                 }

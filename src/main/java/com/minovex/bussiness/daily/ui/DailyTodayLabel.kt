@@ -10,11 +10,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.graphics.withClip
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import com.minovex.App
 import happy.paint.coloring.color.number.R
-import kext.toPxFromFloat
-import kext.toPxInt
+import app.altevel.toPxFromFloat
+import app.altevel.toPxInt
 import skin.SkinHelper
 import app.skin.SkinManager
 import theme.ThemeUpdatable
@@ -35,15 +35,15 @@ class DailyTodayLabel : FrameLayout, ThemeUpdatable {
         val gDrawable = GradientDrawable()
         // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the bottom-right
         // corner is rounded, by 24dp.
-        gDrawable.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, toPxFromFloat(24f),toPxFromFloat(24f), 0f, 0f)
-        gDrawable.setColor(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+        gDrawable.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, 24f.toPxFromFloat(),24f.toPxFromFloat(), 0f, 0f)
+        gDrawable.setColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
         titleView.background = gDrawable
 
         val labelHeight = App.pickByDeviceLevel(24,28,32).toPxInt()
         val labelWidth = App.pickByDeviceLevel(60 ,69 ,79).toPxInt()
         // Twice the label height. The top padding plus the negative top margin push the upper half
         // outside the frame, so only the lower half, holding the text, is visible.
-        titleView.applyLayoutSize(labelWidth, labelHeight * 2)
+        titleView.setLayoutSize(labelWidth, labelHeight * 2)
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, App.pickByDeviceLevel(14f, 16f, 18f))
         titleView.setPadding(0, labelHeight, 8.toPxInt(), 0)
         //titleView 向上偏移一个 labelHeight
@@ -61,11 +61,11 @@ class DailyTodayLabel : FrameLayout, ThemeUpdatable {
         super.onAttachedToWindow()
         // Paired with removal in onDetachedFromWindow, so the manager holds this view only while
         // it is attached.
-        SkinManager.getInstanceLazy().addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
-        SkinManager.getInstanceLazy().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
         super.onDetachedFromWindow()
     }
 
@@ -73,7 +73,7 @@ class DailyTodayLabel : FrameLayout, ThemeUpdatable {
         super.onSizeChanged(w, h, oldw, oldh)
         // Reset first; otherwise every size change would add another rect to the path.
         clipPath.reset()
-        clipPath.addRoundRect(0f,0f, w.toFloat(), h.toFloat(),floatArrayOf(toPxFromFloat(12f),toPxFromFloat(12f),
+        clipPath.addRoundRect(0f,0f, w.toFloat(), h.toFloat(),floatArrayOf(12f.toPxFromFloat(),12f.toPxFromFloat(),
             0f,0f,0f,0f,0f,0f), Path.Direction.CW)
     }
 
@@ -84,8 +84,8 @@ class DailyTodayLabel : FrameLayout, ThemeUpdatable {
     override fun onThemeUpdate() {
         titleView.let {
             val gDrawable = GradientDrawable()
-            gDrawable.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, toPxFromFloat(24f),toPxFromFloat(24f), 0f, 0f)
-            gDrawable.setColor(SkinHelper.getInstance().getSkinColor(R.color.primary_01))
+            gDrawable.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, 24f.toPxFromFloat(),24f.toPxFromFloat(), 0f, 0f)
+            gDrawable.setColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
             it.background = gDrawable
         }
     }

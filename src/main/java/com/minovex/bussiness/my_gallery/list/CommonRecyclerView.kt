@@ -11,8 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.setHeight
-import anim.setWidth
+import anim.setLayoutSize
 import app.database.DatabaseHolder
 import app.altevel.lazyNone
 import app.altevel.toPx
@@ -22,7 +21,7 @@ import com.minovex.bussiness.common.ui.FlingRecyclerView
 import com.minovex.bussiness.common.uikit.ScrollSlowGridLayoutManager
 import com.minovex.bussiness.common.uikit.SquareImageView
 import com.minovex.bussiness.preview.view.StartLightView
-import beltavo.animThumb
+import beltavo.StoragePaths
 import gallery.GalleryItem
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.Dispatchers
@@ -98,17 +97,17 @@ class CommonRecyclerView : FlingRecyclerView {
         val tvEmpty = emptyView.findViewById(R.id.tv_empty) as AppCompatTextView
         val ivEmpty = emptyView.findViewById(R.id.iv_empty) as ImageView
         // Other device levels keep the sizes from the layout.
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
-                emptyView.setHeight(480.toPx())
-                (tvEmpty as View).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                emptyView.setLayoutSize(height = 480.toPx())
+                (tvEmpty as View).setLayoutSize(width = ViewGroup.LayoutParams.MATCH_PARENT)
                 tvEmpty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20F)
                 ivEmpty.scaleX = 1.1F
                 ivEmpty.scaleY = 1.1F
             }
             "large" -> {
-                emptyView.setHeight(560.toPx())
-                (tvEmpty as View).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                emptyView.setLayoutSize(height = 560.toPx())
+                (tvEmpty as View).setLayoutSize(width = ViewGroup.LayoutParams.MATCH_PARENT)
                 tvEmpty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22F)
                 ivEmpty.scaleX = 1.2F
                 ivEmpty.scaleY = 1.2F
@@ -206,7 +205,7 @@ class CommonRecyclerView : FlingRecyclerView {
                 } else {
                     // A remote http thumbnail is swapped for the local anim thumb file once
                     // progress holds or grows.
-                    entity.showThumb = if (entity.showThumb?.startsWith("http") == true) id.animThumb().absolutePath else entity.showThumb
+                    entity.showThumb = if (entity.showThumb?.startsWith("http") == true) StoragePaths.animThumb(id).absolutePath else entity.showThumb
                 }
                 entity.imgEntity.progress = progress
             }
@@ -227,7 +226,7 @@ class CommonRecyclerView : FlingRecyclerView {
                 val item = GalleryItem(imgEntity = entity)
                 // Items with no progress show the plain thumbnail; started ones show the local
                 // anim thumb.
-                item.showThumb = if (entity.progress <= 0F) entity.thumbnail else entity.id.animThumb().absolutePath
+                item.showThumb = if (entity.progress <= 0F) entity.thumbnail else StoragePaths.animThumb(entity.id).absolutePath
                 mAdapter.dataList.add(0, item)
                 mAdapter.notifyItemInserted(0)
             }
@@ -285,7 +284,7 @@ class CommonRecyclerView : FlingRecyclerView {
     fun updateSyncThumb(id: String) {
         mAdapter.dataList.forEachIndexed { index, entity ->
             if (entity.imgEntity.id == id) {
-                entity.showThumb = id.animThumb().absolutePath
+                entity.showThumb = StoragePaths.animThumb(id).absolutePath
                 mAdapter.notifyItemChanged(index)
             }
         }

@@ -15,7 +15,7 @@ import anim.setMargins
 import app.colorlist.ImageUrls
 import app.image2.ImageLoader
 import app.altevel.toPxInt
-import app.altevel.unsafeLazy
+import app.altevel.lazyNone
 import beltavo.AnalyticsEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
@@ -24,11 +24,11 @@ import com.minovex.bussiness.common.uikit.SquareImageView
 import gallery.GalleryItem
 import happy.paint.coloring.color.number.R
 import kotlin.math.floor
-import l9.RequestListener
-import m9.Target
-import o9.d_2
-import u8.DataSource
-import w8.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class GalleryAdapter(
     val context: Context,
@@ -72,7 +72,7 @@ class GalleryAdapter(
     /**
      * The pair is the progress label's width and height, in pixels.
      */
-    private val layoutSize by unsafeLazy {
+    private val layoutSize by lazyNone {
         when (App.getRecommendSize()) {
             GRID_SIZE_SMALL -> 48.toPxInt() to 22.toPxInt()
             GRID_SIZE_LARGE -> 52.toPxInt() to 24.toPxInt()
@@ -109,7 +109,7 @@ class GalleryAdapter(
         ImageLoader
             .loadDrawableInto(view, thumb)
             .diskCacheStrategy(cacheStrategy(thumb))
-            .g0(d_2(progress))
+            .signature(ObjectKey(progress))
             .q0(ImageLoadListener(loadingProgress))
             .i()
             .override(size, size)
@@ -221,10 +221,10 @@ class GalleryAdapter(
         RequestListener<Drawable> {
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             loadingProgress.alpha = 0.0f
@@ -235,7 +235,7 @@ class GalleryAdapter(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false

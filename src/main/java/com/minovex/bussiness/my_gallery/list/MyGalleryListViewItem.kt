@@ -11,9 +11,9 @@ import app.analytics.GalleryScrShowEvent
 import app.binding.CommonListBinding
 import app.colorlist.ImageUrls
 import app.database.DatabaseHolder
-import kext.toPxInt
+import app.altevel.toPxInt
 import app.model.ItemAlpha
-import beltavo.ColorSourceLoadHelper
+import com.minovex.journeymap.replay.detail.ColorSourceLoadHelper
 import com.minovex.App
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.event.ColorImgChangeEvent

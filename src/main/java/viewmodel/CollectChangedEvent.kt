@@ -1,0 +1,6 @@
+package viewmodel
+
+/**
+ * EventBus event: the chosen scene changed while the home screen was in front.
+ */
+class CollectChangedEvent

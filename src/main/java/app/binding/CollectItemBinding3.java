@@ -46,7 +46,7 @@ public class CollectItemBinding3 extends CollectItemBinding2 {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             );
         // Clears the root's layout tag now that the view has been mapped.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,4 +77,14 @@ public class CollectItemBinding3 extends CollectItemBinding2 {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -30,7 +30,6 @@ import beltavo.AnalyticsEvent
 import beltavo.achievementShareFile
 import anim.clickWithTrigger
 import anim.getStatusBarHeight
-import anim.logEvent
 import anim.setMarginEnd
 import anim.setMarginStart
 import anim.setMarginStartEnd
@@ -477,7 +476,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
                 binding?.containerLayout?.setTopMargin(activity.getStatusBarHeight())
             }
         }
-        logEvent(ScrShowEvent().setScrName("ach_detail_scr").setSource("ach_scr"))
+        ScrShowEvent().setScrName("ach_detail_scr").setSource("ach_scr").send()
         refreshStages()
         setupNavIcons()
         AchDetailShowEvent()
@@ -535,12 +534,10 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
         binding?.secondNavIcon?.let { it ->
             it.clickWithTrigger(600L) {
                 AnalyticsEvent.NAV_BTN.report()
-                logEvent(
-                    BtnClickEvent()
+                BtnClickEvent()
                         .setSource("ach_detail_scr")
                         .setPicId(currentStage?.id ?: "")
-                        .setBtnName("ach_share_btn")
-                )
+                        .setBtnName("ach_share_btn").send()
                 // Stays disabled while the share image is built, until setShareEnabled is called.
                 it.isEnabled = false
                 loadShareImage()

@@ -2,14 +2,13 @@ package achievement4
 
 import app.abtest2.AbTestHelper
 import achievement3.AchievementFragment
-import achievement3.AchievementPage
+import achievement3.AchievementListFragment
 import app.achievement.AchievementCompatProgress
 import app.analytics.BtnClickEvent
 import app.analytics.DlgShowEvent
 import android.content.Context
 import androidx.fragment.app.Fragment
-import anim.logEvent
-import kext.lazyNone
+import app.altevel.lazyNone
 
 object AchievementEntrance {
 
@@ -24,13 +23,11 @@ object AchievementEntrance {
         get() = AchievementManager.isTestGroup || entranceId == "a"
 
     fun reportAchieve(id: String) {
-        logEvent(
-            DlgShowEvent()
+        DlgShowEvent()
                 .setDlgName("ach_achieve_dlg")
                 .setSource("void")
                 .setDlgId(id)
-                .setTiming("auto")
-        )
+                .setTiming("auto").send()
     }
 
     fun reportCompatIds(list: MutableList<AchievementCompatProgress>?) {
@@ -43,16 +40,14 @@ object AchievementEntrance {
     private fun launchEntrance(context: Context?, from: String) {
         // Without a context nothing is logged and nothing opens.
         context ?: return
-        logEvent(
-            BtnClickEvent()
+        BtnClickEvent()
                 .setPicId("void")
                 .setBtnName("ach_btn")
-                .setSource(from)
-        )
+                .setSource(from).send()
         // The test group opens AchievementPage with the source; all others open
         // AchievementFragment, which takes no source.
         if (AchievementManager.isTestGroup) {
-            AchievementPage.start(context, from)
+            AchievementListFragment.openFromSource(context, from)
         } else {
             AchievementFragment.start(context)
         }

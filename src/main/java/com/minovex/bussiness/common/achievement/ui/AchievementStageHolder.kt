@@ -19,13 +19,13 @@ import java.util.LinkedHashSet
 
 internal class AchievementStageHolder(owner: AchievementV2RecycleView.AdapterHost)
     : AchievementV2BaseViewHolder<AchievementItemBinding, AchStage>
-    (owner, AchievementItemBinding.inflate(owner.inflater, owner.parent, false))
+    (owner, AchievementItemBinding.inflateItem(owner.inflater, owner.parent, false))
 {
     private val scale by lazy {
         // The badge is sized in proportion to the screen: 132dp per 768dp of width on tablets,
         // 112dp per 360dp of height on phones. For example, a 720dp-tall phone gets 224dp.
-        if(App.isTablet()) 132.toPxInt() * (ScreenUtil.getScreenWidth() / binding.root.resources.displayMetrics.density) / 768
-        else 112.toPxInt() * (ScreenUtil.getScreenHeight() / binding.root.resources.displayMetrics.density) / 360
+        if(App.isTablet()) 132.toPxInt() * (ScreenUtil.getScreenInfo().widthPixels / binding.root.resources.displayMetrics.density) / 768
+        else 112.toPxInt() * (ScreenUtil.getScreenInfo().heightPixels / binding.root.resources.displayMetrics.density) / 360
     }
 
     init {
@@ -107,7 +107,7 @@ internal class AchievementStageHolder(owner: AchievementV2RecycleView.AdapterHos
 
         // The badge image is requested at 1.5 times the layout size.
         val size = (scale*1.5f).toInt()
-        binding.badgeView.setBadge(data, size, size, forList = true)
+        binding.badgeView.setBadge(data, size, size, reuseImageAsPlaceholder = true)
 
         reportIfVisible()
     }

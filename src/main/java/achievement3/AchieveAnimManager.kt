@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.createAlphaAnimation
 import anim.createCubicInterpolator
@@ -132,16 +132,16 @@ class AchieveAnimManager private constructor() {
         val deviceLevel = App.resolveDeviceLevel()
         // Any level other than "large" or "small" keeps the sizes from the layout.
         if (deviceLevel == "large") {
-            reward.applyLayoutSize(324.toPx(), 324.toPx())
+            reward.setLayoutSize(324.toPx(), 324.toPx())
 
             layout.rewardText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40f)
             rewardClose.setTopMargin(64.toPx())
-            rewardClose.applyLayoutSize(64.toPx(), 64.toPx())
+            rewardClose.setLayoutSize(64.toPx(), 64.toPx())
         } else if (deviceLevel == "small") {
-            reward.applyLayoutSize(320.toPx(), 320.toPx())
+            reward.setLayoutSize(320.toPx(), 320.toPx())
             layout.rewardText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40f)
             rewardClose.setTopMargin(48.toPx())
-            rewardClose.applyLayoutSize(56.toPx(), 56.toPx())
+            rewardClose.setLayoutSize(56.toPx(), 56.toPx())
         }
         layout.animRoot.isClickable = true
         // Posted so whiteView has its measured size before it is centered on (whiteX, whiteY).

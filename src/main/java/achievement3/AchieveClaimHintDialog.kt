@@ -10,17 +10,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import achievement4.ExperimentFlags
 import app.binding.ClaimBinding
-import app.altevel.toPx
-import anim.applyLayoutSize
+import app.altevel.toPxInt
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.createCubicInterpolator
-import anim.createLottieAnimator
+import anim.playLottieAnimator
 import anim.fadeAnimator
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
-import anim.scaleAnimator
+import anim.scaleSetAnimator
 import anim.setBottomMargin
-import anim.setLayoutSize
 import anim.setLayoutWidth
 import anim.setTopMargin
 import beltavo.AnalyticsEvent
@@ -57,21 +56,21 @@ class AchieveClaimHintDialog(
 
     override fun initPadLayout() {
         binding?.apply {
-            claimTitle.setBottomMargin(40.toPx())
-            claimTitle.textSize = 40f
-            lottieRotateLight.applyLayoutSize(640.toPx(), 640.toPx())
-            claimIcon.applyLayoutSize(320.toPx(), 320.toPx())
-            hintCountBg.setPadding(10.toPx(), 0, 10.toPx(), 0)
-            hintCountBg.setLayoutSize(height = 48.toPx())
-            (hintCountBg.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                leftMargin = 184.toPx()
-                bottomMargin = 64.toPx()
-                hintCountBg.layoutParams = this
+            achieveClaimTitle.setBottomMargin(40.toPxInt())
+            achieveClaimTitle.textSize = 40f
+            achieveClaimLottieRotateLight.setLayoutSize(640.toPxInt(), 640.toPxInt())
+            achieveClaimIv.setLayoutSize(320.toPxInt(), 320.toPxInt())
+            achieveClaimHintCountBG.setPadding(10.toPxInt(), 0, 10.toPxInt(), 0)
+            achieveClaimHintCountBG.setLayoutSize(height = 48.toPxInt())
+            (achieveClaimHintCountBG.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                leftMargin = 184.toPxInt()
+                bottomMargin = 64.toPxInt()
+                achieveClaimHintCountBG.layoutParams = this
             }
-            hintCountView.textSize = 36f
-            lottiePetal.applyLayoutSize(640.toPx(), 640.toPx())
-            getClaimButton(this).setLayoutWidth(320.toPx())
-            getClaimButton(this).setTopMargin(48.toPx())
+            achieveClaimHintCount.textSize = 36f
+            achieveClaimLottiePetal.setLayoutSize(640.toPxInt(), 640.toPxInt())
+            getClaimButton(this).setLayoutWidth(320.toPxInt())
+            getClaimButton(this).setTopMargin(48.toPxInt())
         }
 
     }
@@ -88,47 +87,44 @@ class AchieveClaimHintDialog(
                 dismiss()
             }
             // For example, a claimCount of 3 shows "+3".
-            hintCountView.text = "+" + claimCount
-            lottiePetal.setAnimation("lottie/petal/data.json")
-            lottieRotateLight.setAnimation("lottie/rotate_light/data.json")
-            lottieRotateLight.imageAssetsFolder = "lottie/rotate_light/images"
+            achieveClaimHintCount.text = "+" + claimCount
+            achieveClaimLottiePetal.setAnimation("lottie/petal/data.json")
+            achieveClaimLottieRotateLight.setAnimation("lottie/rotate_light/data.json")
+            achieveClaimLottieRotateLight.imageAssetsFolder = "lottie/rotate_light/images"
             (getClaimButton(this) as? CommonButton)?.adaptView()
 
             // Entrance timeline: mask 0–300 ms, icon pop 200–900, title 900–1300, button
             // 1100–1500. The lotties run alongside. Every animator is kept so dismiss can cancel
             // it.
-            fadeAnimator(
-                claimMask,
+            achieveClaimMask.fadeAnimator(
                 0f,
                 1f,
                 duration = 300L,
-                startDelay = 0L,
+                startOffsetTime = 0L,
                 interpolator = getEaseInOutQuadInterpolator()
             ).let {
                 runningAnimators.add(it)
             }
-            fadeAnimator(
-                claimTitle,
+            achieveClaimTitle.fadeAnimator(
                 0f,
                 1f,
-                startDelay = 900L,
+                startOffsetTime = 900L,
                 duration = 400L,
                 interpolator = getEaseInOutQuadInterpolator()
             ).let {
                 runningAnimators.add(it)
             }
-            createLottieAnimator(lottieRotateLight, 1400L).let {
+            achieveClaimLottieRotateLight.playLottieAnimator(1400L).let {
                 runningAnimators.add(it)
             }
-            createLottieAnimator(lottiePetal, 1700L, startDelay = 300L).let {
+            achieveClaimLottiePetal.playLottieAnimator(1700L, startOffsetTime = 300L).let {
                 runningAnimators.add(it)
             }
 
-            scaleAnimator(
-                claimHintIvFrame,
+            claimHintIvFrame.scaleSetAnimator(
                 0f,
                 1f,
-                startDelay = 200L,
+                startOffsetTime = 200L,
                 duration = 700L,
                 interpolator = getEaseOutInterpolator()
             ).let {
@@ -136,35 +132,32 @@ class AchieveClaimHintDialog(
             }
             // The pulse starts at 900 ms, just as the pop-in ends, and repeats forever. Only the
             // cancel in dismiss stops it.
-            scaleAnimator(
-                claimHintIvFrame,
+            claimHintIvFrame.scaleSetAnimator(
                 1f,
                 1.04f,
-                startDelay = 900L,
+                startOffsetTime = 900L,
                 duration = 700L,
                 interpolator = getEaseInOutQuadInterpolator(),
-                repeatCount = ValueAnimator.REVERSE,
-                repeatTime = ValueAnimator.INFINITE
+                repeatMode = ValueAnimator.REVERSE,
+                repeatCount = ValueAnimator.INFINITE
             ).let {
                 runningAnimators.add(it)
             }
 
-            fadeAnimator(
-                getClaimButton(this),
+            getClaimButton(this).fadeAnimator(
                 0f,
                 1f,
                 duration = 400L,
-                startDelay = 1100L,
+                startOffsetTime = 1100L,
                 interpolator = getEaseInOutQuadInterpolator()
             ).let {
                 runningAnimators.add(it)
             }
-            scaleAnimator(
-                getClaimButton(this),
+            getClaimButton(this).scaleSetAnimator(
                 1.2f,
                 1f,
                 duration = 400L,
-                startDelay = 1100L,
+                startOffsetTime = 1100L,
                 interpolator = getEaseOutInterpolator(),
             ).let {
                 runningAnimators.add(it)
@@ -182,46 +175,40 @@ class AchieveClaimHintDialog(
             // Cancels the entrance animators first, including the infinite pulse, so they stop
             // writing alpha and scale during the exit.
             runningAnimators.forEach { it.cancel() }
-            fadeAnimator(
-                achievementBinding.hintView,
+            achievementBinding.getHintView().fadeAnimator(
                 0f,
                 1f,
                 duration = 400,
-                startDelay = 100L,
+                startOffsetTime = 100L,
                 interpolator = getEaseOutInterpolator()
             )
-            fadeAnimator(
-                claimMask,
+            achieveClaimMask.fadeAnimator(
                 1f,
                 0f,
                 duration = 400,
-                startDelay = 300L,
+                startOffsetTime = 300L,
                 interpolator = getEaseOutInterpolator()
             )
-            fadeAnimator(
-                claimTitle,
+            achieveClaimTitle.fadeAnimator(
                 1f,
                 0f,
                 duration = 400,
                 interpolator = getEaseOutInterpolator()
             )
-            fadeAnimator(
-                getClaimButton(this),
+            getClaimButton(this).fadeAnimator(
                 1f,
                 0f,
                 duration = 400,
                 interpolator = getEaseOutInterpolator()
             )
-            fadeAnimator(
-                hintCountBg,
+            achieveClaimHintCountBG.fadeAnimator(
                 1f,
                 0f,
                 duration = 400,
                 interpolator = getEaseOutInterpolator()
             )
 
-            scaleAnimator(
-                claimHintIvFrame,
+            claimHintIvFrame.scaleSetAnimator(
                 1f,
                 0f,
                 duration = 800,
@@ -229,11 +216,11 @@ class AchieveClaimHintDialog(
             )
             // Adds icHint's offset inside hintView to hintView's own position to get the fly
             // target.
-            val toX = achievementBinding.icHint.x + achievementBinding.hintView.x
-            val toY = achievementBinding.icHint.y + achievementBinding.hintView.y
+            val toX = achievementBinding.getIcHint().x + achievementBinding.getHintView().x
+            val toY = achievementBinding.getIcHint().y + achievementBinding.getHintView().y
             // super.dismiss runs only after the 800 ms flight, so the exit animations can finish
             // on screen.
-            animateFlyTo(toX, toY, claimHintIvFrame, achievementBinding.icHint.height) {
+            animateFlyTo(toX, toY, claimHintIvFrame, achievementBinding.getIcHint().height) {
                 super.dismiss()
             }
         }

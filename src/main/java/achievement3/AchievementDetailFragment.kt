@@ -218,7 +218,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             }
             // Checked before inflating, because requireContext() needs the fragment to still be
             // attached.
-            if (isUnavailable) {
+            if (isUnavailable()) {
                 return@b
             }
             val w = ScreenUtil.getWidth()
@@ -293,7 +293,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             }
             // The fragment can be detached while the IO work runs, so it is checked again before
             // requireActivity().
-            if (!isUnavailable) {
+            if (!isUnavailable()) {
                 ShareHelper.share(mContext.requireActivity(), filePath, "image/*", false)
                 setShareEnabled(true)
             }
@@ -409,7 +409,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
 
     private fun bindStages(stages: List<AchSubDetailEntity>) {
         val displayItems = arrayListOf<Any>()
-        if (isUnavailable) {
+        if (isUnavailable()) {
             return
         }
         // Add header item if we have a current stage to display

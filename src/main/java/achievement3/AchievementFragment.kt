@@ -32,7 +32,7 @@ class AchievementFragment : BaseFragment<AchievementListBinding2, BaseViewModel>
 
     override fun onBindingReady() {
         super.onBindingReady()
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         binding.titleBar.setBackClickListener { registerLifecycle() }
         binding.titleBar.setTitle(getString(R.string.achievement))
         binding.achievementList.setCallback { _, _, _, position -> claim(position) }
@@ -41,13 +41,13 @@ class AchievementFragment : BaseFragment<AchievementListBinding2, BaseViewModel>
             val list = withIo { AchievementManager.getAchList()?.filterIsInstance<AchDetailEntity>() }
             withMain {
                 if (isUnavailable()) return@withMain
-                getBinding()?.achievementList?.initData(list)
+                binding?.achievementList?.initData(list)
             }
         }
     }
 
     private fun claim(position: Int) {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         val stage = binding.achievementList.getSubEntity(position) ?: return
         if (stage.received || stage.reachTime == null) return
         val hints = stage.rewards?.filter { it.reward_type == "HINT" }?.sumOf { it.showCount } ?: 0
@@ -62,7 +62,7 @@ class AchievementFragment : BaseFragment<AchievementListBinding2, BaseViewModel>
     }
 
     private fun updateHintCount() {
-        getBinding()?.titleText?.text = TipCounter.getInstance().getFreeTipCount().toString()
+        binding?.titleText?.text = TipCounter.getInstance().getFreeTipCount().toString()
     }
 
     companion object {

@@ -4,14 +4,16 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.View
 import android.view.animation.Animation
+import android.view.animation.Interpolator
+import android.view.animation.ScaleAnimation
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import achievement2.AchDataHandlerImpl
 import achievement4.AchievementManager
 import analytics2.ScreenTracker
-import anim.animateScale
 import anim.getStringRes
 import app.analytics.AchBtnClickEvent
 import app.analytics.ScrShowEvent
@@ -97,7 +99,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
         binding?.recyclerView?.setAdapter(null)
     }
 
-    override fun onBindViews() {
+    override fun onBindingReady() {
         val binding = binding ?: return
         binding.titleBar.setBackClickListener {
             registerLifecycle()
@@ -106,9 +108,9 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
         // The title starts hidden. TitleFadeScrollListener shows it once the header scrolls away.
         binding.titleBar.setTitleAlpha(0f)
         if (getType() != TYPE_MY_BADGES) {
-            binding.titleBar.setTitle(R.string.achievement.getStringRes())
+            binding.titleBar.setTitle(getStringRes(R.string.achievement))
         } else {
-            binding.titleBar.setTitle(R.string.achievement_v2_my_badges.getStringRes())
+            binding.titleBar.setTitle(getStringRes(R.string.achievement_v2_my_badges))
         }
 
         binding.recyclerView.addOnScrollListener(TitleFadeScrollListener(binding))
@@ -222,6 +224,19 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
     }
 
     private fun getType(): Int = typeLazy.value
+
+    /** Scales the list as a view animation, so fillAfter keeps it at the end scale. */
+    private fun animateScale(
+        view: View, fromX: Float, toX: Float, fromY: Float, toY: Float,
+        pivotXType: Int, pivotXValue: Float, pivotYType: Int, pivotYValue: Float,
+        fillAfter: Boolean, duration: Long, interpolator: Interpolator
+    ) {
+        val animation = ScaleAnimation(fromX, toX, fromY, toY, pivotXType, pivotXValue, pivotYType, pivotYValue)
+        animation.fillAfter = fillAfter
+        animation.duration = duration
+        animation.interpolator = interpolator
+        view.startAnimation(animation)
+    }
 
     class TitleFadeScrollListener(private val binding: AchievementListBinding) :
         RecyclerView.OnScrollListener() {

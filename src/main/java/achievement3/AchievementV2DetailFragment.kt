@@ -1,5 +1,6 @@
 package achievement3
 
+import achievement2.AchDataHandlerImpl
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.content.Context
@@ -12,13 +13,13 @@ import androidx.core.view.drawToBitmap
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import achievement4.AchievementManager
-import achievement4.AchievementRecorder
+import achievement4.AchievementTypes.AchievementRecorder
 import achievement4.AchievementTypes
 import app.analytics.AchBtnClickEvent
 import app.analytics.AchDetailScrShowEvent
 import app.analytics.AchDlgShowEvent
 import app.analytics.PropGetEvent
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.configureAnimator
 import anim.createFloatAnimator
@@ -26,13 +27,13 @@ import anim.getEaseInInterpolator
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 import anim.hasFlag
-import anim.setMarginHorizontal
+import anim.setMarginStartEnd
 import anim.setProgressScaled
 import app.dataclear.AppScopes
 import app.dataclear.ShareHelper
 import app.binding.AchievementShareBinding
 import app.binding.AchievementV2DetailBinding
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher
 import beltavo.StoragePaths
 import com.airbnb.lottie.SimpleColorFilter
 import com.bumptech.glide.request.RequestOptions
@@ -45,21 +46,21 @@ import com.minovex.bussiness.common.achievement.ui.AchievementV2StageRecyclerVie
 import com.minovex.framework.BaseFragment
 import com.minovex.framework.BaseViewModel
 import happy.paint.coloring.color.number.R
-import imageloader.GlideApp
+import com.bumptech.glide.Glide
 import app.colorlist.ImageUrls
 import java.io.File
-import kext.launchCatching
-import kext.toPxFromFloat
-import kext.toPxInt
-import kext.withIo
-import kext.withMain
+import app.altevel.launchCatching
+import app.altevel.toPxFromFloat
+import app.altevel.toPxInt
+import app.altevel.withIo
+import app.altevel.withMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import navigation.showFragmentFromContext
+import app.navigation.showFragmentFromContext
 import app.tips.TipCounter
 import transform.BackgroundTransformation
 import app.achievement.unlock.AchievementUnlockAnimator
@@ -102,20 +103,20 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                 this.source = source
             }
 
-            context.showFragmentFromContext(fragment, annotated = false, fromEnd = fromGridList, toEnd = fromGridList)
+            context.showFragmentFromContext(fragment)
         }
 
         private fun updateHintCount(binding: AchievementV2DetailBinding, immediate: Boolean) {
-            val count = TipCounter.getInstance().freeTipCount
+            val count = TipCounter.getInstance().getFreeTipCount()
             // Counts above 99 are capped for display, so 150 shows "99+".
             binding.plainText.text = if (count > 99) "99+" else "$count"
             // true fades hintView in, false fades it out; both take 400 ms.
             if (immediate) {
-                binding.hintView.createFloatAnimator(View.ALPHA, 1f)
+                binding.bottomLayout.createFloatAnimator(View.ALPHA, 1f)
                     .configureAnimator(400L, 0L, getEaseOutInterpolator())
                     .start()
             } else {
-                binding.hintView.createFloatAnimator(View.ALPHA, 0f)
+                binding.bottomLayout.createFloatAnimator(View.ALPHA, 0f)
                     .configureAnimator(400L, 0L, getEaseInInterpolator())
                     .start()
             }
@@ -129,7 +130,8 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
         return AchievementV2DetailBinding.inflate(inflater, container, false)
     }
 
-    override fun setupViews() {
+    override fun onBindingReady() {
+        super.onBindingReady()
         val stage = stage
         // isReady still has its initial true here, so the close is not blocked.
         if (stage == null) {
@@ -147,7 +149,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                 shareAchievement()
                 AchBtnClickEvent()
                     .setBtnName("ach_share_btn")
-                    .setType(AchievementTypes.getPeriodKey(this@AchievementV2DetailFragment.stage?.parent?.moduleType))
+                    .setType(AchDataHandlerImpl.getPeriodKey(this@AchievementV2DetailFragment.stage?.parent?.moduleType))
                     .setAchId0(this@AchievementV2DetailFragment.stage?.parent?.id)
                     .setSource("ach_detail_scr")
                     .setStatus(this@AchievementV2DetailFragment.stage?.eventStatus)
@@ -165,13 +167,13 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             // When stages is not null or empty, parent is known to be non-null, so parent!! below
             // cannot fail.
             val isSimpleBadgeType =
-                AchievementTypes.isDailyType(stage.parent?.moduleType) || AchievementTypes.isWeeklyOrBadgeType(stage.parent?.moduleType) || stage.parent?.stages.isNullOrEmpty()
+                AchDataHandlerImpl.isDailyType(stage.parent?.moduleType) || AchDataHandlerImpl.isWeeklyOrBadgeType(stage.parent?.moduleType) || stage.parent?.stages.isNullOrEmpty()
             if (!isSimpleBadgeType) {
-                stageList.initStages(stage.parent!!.stages, stage)
+                stageList.initStages(stage.parent!!.stages!!, stage)
                 stageList.setListener(stageListener)
             }
 
-            shadowView.setBackgroundResource(if (AchievementTypes.isWeeklyType(stage.parent?.moduleType)) {
+            secondImage.setBackgroundResource(if (AchDataHandlerImpl.isWeeklyType(stage.parent?.moduleType)) {
                 R.mipmap.achievement_v2_badge_shadow_weekly
             } else {
                 R.mipmap.achievement_v2_badge_shadow_normal
@@ -184,7 +186,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             // enter animation, in prepareStageEntrance.
             bindStage(stage, false)
             AchDetailScrShowEvent()
-                .setType(AchievementTypes.getPeriodKey(stage.parent?.moduleType))
+                .setType(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
                 .setAchId0(stage.parent?.id)
                 .setDetail(stage.eventDetail)
                 .setStatus(stage.eventStatus)
@@ -202,7 +204,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
         // the enter animation do nothing.
         isReady = false
         binding.titleBar.postDelayed({
-            presenter.startEnter {
+            presenter.playStartEffect {
                 isReady = true
                 applyStageEffects(stage)
             }
@@ -217,7 +219,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             if (binding == null) {
                 super.registerLifecycle()
             } else {
-                presenter.dismissAll { closeSuper() }
+                presenter.playEffect { closeSuper() }
             }
         }
     }
@@ -236,11 +238,11 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
 
     override fun applyOrientation(orientation: Int) {
         val b = binding ?: return
-        b.touchLayout.setMarginHorizontal(
+        b.touchLayout.setMarginStartEnd(
             b.root.resources
                 .getDimensionPixelSize(R.dimen.ach_v2_detail_calm_view_margin_h)
         )
-        b.rootLayout.applyLayoutSize(
+        b.rootLayout.setLayoutSize(
             b.root.resources
                 .getDimensionPixelSize(R.dimen.ach_v2_detail_content_view_w)
         )
@@ -296,17 +298,17 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             updateHintCount(this, false)
 
             activity?.let { activity ->
-                val hintView = HintViewPair(hintView, icHint)
+                val hintView = HintViewPair(bottomLayout, closeIcon)
                 val rewardAction: () -> Unit = {
                     TipCounter.getInstance().addFreeTips(count, false)
-                    AchievementRecorder.Hints.postHintAcquired(count)
+                    AchievementRecorder.postHintAcquired(count)
                     AchievementManager.showDetail(stage, stage.parent)
 
                     PropGetEvent()
                         .setPropName("hint_prop")
                         .setSource("ach_scr")
                         .setPropNum(count)
-                        .setPropLeft(TipCounter.getInstance().freeTipCount)
+                        .setPropLeft(TipCounter.getInstance().getFreeTipCount())
                         .send()
                 }
 
@@ -324,7 +326,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             }
             AchDlgShowEvent()
                 .setDlgName("ach_reward_dlg")
-                .setType(AchievementTypes.getPeriodKey(stage.parent?.moduleType))
+                .setType(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
                 .setAchId0(stage.parent?.id)
                 .setDetail(stage.eventDetail)
                 .setTiming("click")
@@ -343,7 +345,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             reward.paintId?.let {
                 // Paints found in the zip index load their bundled asset thumbnail and are marked
                 // local.
-                if (ColorSourceLoadHelper.isInZipIndex(it)) {
+                if (EventDispatcher.isZipIndexed(it)) {
                     thumbnail =
                         "file:///android_asset/colors/images/$it/thumb"
                     isLocalResource.element = true
@@ -356,12 +358,12 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             }
             withContext(Dispatchers.Main) {
                 // The fragment may have been removed while the IO part ran.
-                if (isUnavailable) return@withContext
+                if (isUnavailable()) return@withContext
                 val activity = activity ?: return@withContext
                 if (binding != null) {
                     AchDlgShowEvent()
                         .setDlgName("ach_reward_dlg")
-                        .setType(AchievementTypes.getPeriodKey(stage.parent?.moduleType))
+                        .setType(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
                         .setAchId0(stage.parent?.id)
                         .setDetail(stage.eventDetail)
                         .setTiming("click")
@@ -374,7 +376,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                         bindStage(stage, true)
                         // hasReceived is reset when the dialog closes, after the stage has been
                         // rebound.
-                        AchievementManager.hasReceived = false
+                        AchievementManager.setHasReceived(false)
                     }) { }
                     dialog.showAsDialog()
                 }
@@ -388,7 +390,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
         val reward = stage.getRewards(true).firstOrNull() ?: return
         AchBtnClickEvent()
             .setBtnName("ach_claim_btn")
-            .setType(AchievementTypes.getPeriodKey(stage.parent?.moduleType))
+            .setType(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
             .setAchId0(stage.parent?.id)
             .setSource("ach_detail_scr")
             .setStatus("void")
@@ -407,7 +409,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             bindStage(newStage, true)
             AchBtnClickEvent()
                 .setBtnName("ach_change_btn")
-                .setType(AchievementTypes.getPeriodKey(newStage.parent?.moduleType))
+                .setType(AchDataHandlerImpl.getPeriodKey(newStage.parent?.moduleType))
                 .setAchId0(newStage.parent?.id)
                 .setSource("ach_detail_scr")
                 .setStatus(newStage.eventStatus)
@@ -438,7 +440,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             // submit().get() blocks until Glide delivers the bitmap, which is why it runs inside
             // withIo. The result is a 40 dp square.
             val size = 40.toPxInt()
-            GlideApp.with(this@AchievementV2DetailFragment).asBitmap().load(
+            Glide.with(this@AchievementV2DetailFragment).asBitmap().load(
                 ImageUrls.resizeUrlSquare(cover, size)
             ).apply(RequestOptions.bitmapTransform(BackgroundTransformation(5)))
                 .submit(size, size).get()
@@ -449,18 +451,18 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
 
         val shareBinding = withMain {
             val shareBinding = AchievementShareBinding.inflate(layoutInflater)
-            prepareView(shareBinding.root)
+            applySkin(shareBinding.root)
             binding?.let { detail ->
                 shareBinding.apply {
-                    imageRoot.image.setImageDrawable(detail.badgeView.image.drawable)
-                    titleView.text = detail.footerText.text
-                    subtitleView.text = detail.subtitleText.text
+                    badgeView.image.setImageDrawable(detail.badgeView.image.drawable)
+                    descText.text = detail.footerText.text
+                    titleText.text = detail.subtitleText.text
                     // The earned-times line is copied only when it is fully shown on the detail
                     // screen.
-                    earnedTimes.isVisible = detail.firstShapeText.alpha == 1f
-                    earnedTimes.text = detail.firstShapeText.text
-                    descriptionView.text = "· ${detail.secondShapeText.text} ·"
-                    imageView.setImageBitmap(
+                    subtitleText.isVisible = detail.firstShapeText.alpha == 1f
+                    subtitleText.text = detail.firstShapeText.text
+                    dateText.text = "· ${detail.secondShapeText.text} ·"
+                    shareImage.setImageBitmap(
                         shareBackground
                     )
                 }
@@ -494,8 +496,8 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
         withMain {
             // If the fragment went away during the IO steps, this throws and the flow ends without
             // sharing.
-            check(!isUnavailable)
-            ShareHelper.shareImage(requireActivity(), shareFile, "image/*", false)
+            check(!isUnavailable())
+            ShareHelper.share(requireActivity(), shareFile, "image/*", false)
         }
     }
 
@@ -518,7 +520,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             badgeView.post {
                 refreshBadge(this, newStage)
             }
-            shadowView.isVisible = newStage.isReached()
+            secondImage.isVisible = newStage.isReached()
             // The action runs only when the stage is reached, so a reached stage must carry a
             // non-null reachTime.
             animateVisibility(secondShapeText, newStage.isReached(), animate && !stageUnchanged, duration) {
@@ -565,17 +567,17 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                 it.setImageResource(resource)
             }
 
-            animateVisibility(bottomLayout, newStage.isRewardsAvailable(), animate, duration) {
+            animateVisibility(contentLayout, newStage.isRewardsAvailable(), animate, duration) {
                 // The action runs only while isRewardsAvailable() is true. first() throws if
                 // getRewards(true) is empty at that point.
                 val reward = newStage.getRewards(true).first()
-                shareButton.text = ("× ${reward.showCount}")
+                titleText.text = ("× ${reward.showCount}")
                 val resource = when (reward.reward_type) {
                     "PAINT" -> R.mipmap.achievement_v2_reward_pic
                     "HINT" -> R.drawable.ic_hint_black_color_dark
                     else -> 0
                 }
-                closeIcon.setImageResource(resource)
+                firstImage.setImageResource(resource)
             }
             // No content to set. Only the fade matters, and claimReward reads its alpha.
             animateVisibility(
@@ -597,22 +599,22 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
             stage,
             badgeView.width,
             badgeView.height,
-            preferStatic = true
+            reuseImageAsPlaceholder = true
         )
     }
 
     private fun applyStageEffects(stage: AchStage) {
         if (stage.isReached()) {
             when {
-                AchievementTypes.isDailyType(stage.parent?.moduleType) -> {
+                AchDataHandlerImpl.isDailyType(stage.parent?.moduleType) -> {
                     applyEffectFlags(
                         FLAG_STAR or FLAG_ANY_EFFECT,
                         0xFFFFF0AD.toInt()
                     )
                 }
 
-                AchievementTypes.isWeeklyType(stage.parent?.moduleType) -> {
-                    val parseStyleIndex = AchievementTypes.parseStyleIndex(stage.customizeUiStyle)
+                AchDataHandlerImpl.isWeeklyType(stage.parent?.moduleType) -> {
+                    val parseStyleIndex = AchDataHandlerImpl.parseStyleIndex(stage.customizeUiStyle)
                     when (parseStyleIndex) {
                         0, 1 ->
                             applyEffectFlags(
@@ -627,7 +629,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                     }
                 }
 
-                AchievementTypes.isOldWeekBadgeType(stage.parent?.moduleType) -> {
+                AchDataHandlerImpl.isOldWeekBadgeType(stage.parent?.moduleType) -> {
                     applyEffectFlags(
                         FLAG_STAR or FLAG_BACKGROUND or FLAG_BAR_LIGHT_EFFECT or FLAG_ANY_EFFECT,
                         0xFFFFF0AD.toInt()
@@ -635,7 +637,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                 }
 
                 else -> {
-                    val parseStyleIndex = AchievementTypes.parseStyleIndex(stage.customizeUiStyle)
+                    val parseStyleIndex = AchDataHandlerImpl.parseStyleIndex(stage.customizeUiStyle)
                     when (parseStyleIndex) {
                         0, 1 -> applyEffectFlags(
                             FLAG_ANY_EFFECT,
@@ -671,7 +673,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
         this.flags = flags
 
         val binding = binding ?: return
-        binding.shadowView.background?.colorFilter = SimpleColorFilter(shadowColorFilter)
+        binding.secondImage.background?.colorFilter = SimpleColorFilter(shadowColorFilter)
         if (flags.hasFlag(FLAG_STAR)) {
             // The alpha checks keep repeated calls from restarting a fade or the star animation.
             if (binding.starView.alpha != 1f) {

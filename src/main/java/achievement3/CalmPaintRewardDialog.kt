@@ -33,7 +33,7 @@ class CalmPaintRewardDialog(
         if (ExperimentFlags.isEnabled()) binding.claimTouchArea else binding.claimButton
 
     override fun setupViews() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         binding.root.post { startCallback?.invoke() }
         // The tab replica is only the target of the fly-in animation; the dialog itself shows the
         // picture, the title and the claim button.
@@ -56,7 +56,7 @@ class CalmPaintRewardDialog(
 
     override fun dismiss() {
         // BaseBezierItem leaves dismissDialog empty, so the dialog closes only through here.
-        getBinding()?.let {
+        binding?.let {
             it.claimRotateLight.cancelAnimation()
             it.claimPetal.cancelAnimation()
         }

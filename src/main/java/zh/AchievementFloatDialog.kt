@@ -26,7 +26,7 @@ import app.analytics.AchBtnClickEvent
 import app.analytics.AchDlgShowEvent
 import app.binding.AchievementCardBinding
 import app.achievement.AchievementCompatProgress
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.defaultInterpolator
 import anim.getDrawableByName
@@ -36,7 +36,6 @@ import anim.isRtlLayout
 import anim.setAutoSizeTextSp
 import anim.setConstraintHeight
 import anim.setConstraintMargin
-import anim.setLayoutSize
 import anim.setMarginEnd
 import anim.setMarginStart
 import anim.setMaxWidthLimit
@@ -379,7 +378,7 @@ class AchievementFloatDialog(
         binding.descriptionText.setTextSizeSp(18f)
         binding.titleText.setTopMargin(4.toPx())
         binding.descriptionText.setTopMargin(4.toPx())
-        binding.leftIcon.applyLayoutSize(126.toPx(), 126.toPx())
+        binding.leftIcon.setLayoutSize(126.toPx(), 126.toPx())
         binding.imgRoot.setMarginStart(6.toPxInt())
         binding.rewardText.setMarginEnd(12.toPxInt())
         binding.btnClaim.updateLayoutSize(height = 40.toPxInt())
@@ -416,7 +415,7 @@ class AchievementFloatDialog(
         binding.descriptionText.setTextSizeSp(20f)
         binding.titleText.setTopMargin(4.toPx())
         binding.descriptionText.setTopMargin(4.toPx())
-        binding.leftIcon.applyLayoutSize(150.toPx(), 150.toPx())
+        binding.leftIcon.setLayoutSize(150.toPx(), 150.toPx())
         binding.imgRoot.setMarginStart(12.toPxInt())
         binding.rewardText.setMarginEnd(22.toPxInt())
         binding.btnClaim.updateLayoutSize(height = 56.toPxInt())

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.applyLayoutSize
-import anim.fade
+import anim.setLayoutSize
+import anim.fadeAnimator
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 import anim.getWindowLocation
 import app.binding.AchievementV2DetailBinding
 import app.image2.ImageLoader
-import app.altevel.dpToPx
+import app.altevel.toPxFromFloat
 import app.model.ResetConfig
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -48,7 +48,7 @@ internal class AchievementUnlockAnimator(
     }
 
     private val compatMedal: String? by lazy { stage?.compatMedal }
-    private val badgeColor: Int by lazy { AchievementV2BadgeView.getBadgeRes(stage) }
+    private val badgeColor: Int by lazy { AchievementV2BadgeView.placeholderResource(stage) }
 
     /** Medal copy that flies between the badge's on-screen position and the card. */
     private val flyImage: ZCImageView = ZCImageView(binding.root.context, null)
@@ -150,10 +150,10 @@ internal class AchievementUnlockAnimator(
         binding.root.postDelayed({
             EventBus.getDefault().post(ResetConfig())
         }, 200)
-        binding.titleBar.fade(0f, 400, interpolator = getEaseOutInterpolator())
-        binding.starView.fade(0f, 200, interpolator = getEaseOutInterpolator())
-        binding.detailBgLayout.fade(0f, 400, 200, LinearInterpolator())
-        binding.detailBgView.fade(0f, 400, interpolator = getEaseOutInterpolator())
+        binding.titleBar.fadeAnimator(binding.titleBar.alpha, 0f, 400, interpolator = getEaseOutInterpolator())
+        binding.starView.fadeAnimator(binding.starView.alpha, 0f, 200, interpolator = getEaseOutInterpolator())
+        binding.detailBgLayout.fadeAnimator(binding.detailBgLayout.alpha, 0f, 400, 200, LinearInterpolator())
+        binding.detailBgView.fadeAnimator(binding.detailBgView.alpha, 0f, 400, interpolator = getEaseOutInterpolator())
     }
 
     private fun placeFlyImage() {
@@ -166,7 +166,7 @@ internal class AchievementUnlockAnimator(
         // when the return scale is computed.
         flyImage.scaleY = 1f
         flyImage.scaleX = 1f
-        flyImage.applyLayoutSize(location[2], location[3])
+        flyImage.setLayoutSize(location[2], location[3])
         flyImage.translationX = (0f)
         flyImage.translationY = (0f)
         flyImage.x = location[0].toFloat()
@@ -248,7 +248,7 @@ internal class AchievementUnlockAnimator(
 
     fun resetAfterEffect() {
         binding.secondImage.alpha = 0f
-        binding.secondImage.fade(1f, 300, interpolator = LinearInterpolator())
+        binding.secondImage.fadeAnimator(binding.secondImage.alpha, 1f, 300, interpolator = LinearInterpolator())
         binding.containerLayout.alpha = 1f
         flyImage.visibility = View.GONE
     }
@@ -276,14 +276,14 @@ internal class AchievementUnlockAnimator(
             val height = binding.badgeView.height
             // A null or empty medal falls back to a fixed non-empty string rather than an empty
             // model.
-            ImageLoader.load(flyImage, compatMedal?.takeIf { it.isNotEmpty() } ?: "IllegalUrl")
-                .Y(badgeColor)
-                .q0(object : RequestListener<Drawable> {
+            ImageLoader.loadDrawableOriginalInto(flyImage, compatMedal?.takeIf { it.isNotEmpty() } ?: "IllegalUrl")
+                .placeholder(badgeColor)
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The fly copy now shows the medal, so the badge itself is hidden.
@@ -295,7 +295,7 @@ internal class AchievementUnlockAnimator(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves failure handling to Glide. The flight still runs
@@ -310,14 +310,14 @@ internal class AchievementUnlockAnimator(
         }
         // Hidden here and faded back in by revealTopContent over 600 ms.
         binding.titleBar.endButton.alpha = 0f
-        binding.detailBgLayout.fade(1f, 300, interpolator = LinearInterpolator())
+        binding.detailBgLayout.fadeAnimator(binding.detailBgLayout.alpha, 1f, 300, interpolator = LinearInterpolator())
     }
 
     private fun animateTranslationY(show: Boolean, duration: Long, startDelay: Long = 0, translateUpdate: ((Float) -> Unit)) {
         // Showing slides from 16dp below up to the resting position, and hiding slides back down.
         // Either way the caller receives the absolute offset.
-        val firstValue = if (show) 16.dpToPx() else 0f
-        val endValue = if (!show) 16.dpToPx() else 0f
+        val firstValue = if (show) 16f.toPxFromFloat() else 0f
+        val endValue = if (!show) 16f.toPxFromFloat() else 0f
         ValueAnimator.ofFloat(firstValue, endValue).also {
             it.duration = duration
             it.startDelay = startDelay
@@ -358,7 +358,7 @@ internal class AchievementUnlockAnimator(
     }
 
     private fun revealTopContent() {
-        binding.titleBar.endButton.fade(1f, 600, interpolator = getEaseOutInterpolator())
+        binding.titleBar.endButton.fadeAnimator(binding.titleBar.endButton.alpha, 1f, 600, interpolator = getEaseOutInterpolator())
         animateTranslationY(true, 600) {
             binding.secondShapeText.translationY = (it)
             binding.footerText.translationY = (it)

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.achievement.AchievementCompatProgress
 import app.binding.AchievementBubbleBinding
-import kext.lazyNone
-import kext.toPx
+import app.altevel.lazyNone
+import app.altevel.toPx
 import kext.toPxFloat
 import app.popup.BasePopup
 import achievement4.AchievementEntrance

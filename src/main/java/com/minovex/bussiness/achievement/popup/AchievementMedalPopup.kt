@@ -10,12 +10,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.achievement.AchievementCompatProgress
 import app.binding.AchievementPopupBinding
-import kext.lazyNone
-import kext.toPx
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPx
+import app.altevel.toPxInt
 import achievement4.AchievementEntrance
 import achievement4.AchievementManager
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.cancelIfRunning
 import anim.getEaseInOutQuadInterpolator
 import anim.getStringRes
@@ -178,8 +178,8 @@ class AchievementMedalPopup constructor(
             subtitleText.setAutoSizeTextSp(20)
             titleText.setTopMargin(toPx(4))
             subtitleText.setTopMargin(toPx(4))
-            ivMedal.applyLayoutSize(toPx(108), toPx(108))
-            closeIcon.applyLayoutSize(toPx(148), toPx(148))
+            ivMedal.setLayoutSize(toPx(108), toPx(108))
+            closeIcon.setLayoutSize(toPx(148), toPx(148))
             footerText.setMarginEnd(toPxInt(20))
         }
     }
@@ -194,8 +194,8 @@ class AchievementMedalPopup constructor(
             subtitleText.setAutoSizeTextSp(18)
             titleText.setTopMargin(toPx(4))
             subtitleText.setTopMargin(toPx(4))
-            ivMedal.applyLayoutSize(toPx(90), toPx(90))
-            closeIcon.applyLayoutSize(toPx(125), toPx(125))
+            ivMedal.setLayoutSize(toPx(90), toPx(90))
+            closeIcon.setLayoutSize(toPx(125), toPx(125))
             footerText.setMarginEnd(toPxInt(10))
         }
     }

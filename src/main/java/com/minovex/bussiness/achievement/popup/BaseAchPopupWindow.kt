@@ -10,7 +10,7 @@ import anim.isPaintFragmentActive
 import app.abtest2.AbTestHelper
 import app.achievement.AchievementCompatProgress
 import app.core.MainApplication
-import kext.toPx
+import app.altevel.toPx
 import model.EnterColorDrawEvent
 import app.popup.AnimatedPopup
 import app.screen.ScreenOrientation
@@ -115,10 +115,10 @@ abstract class BaseAchPopupWindow(
             private val dismissCallback: ((AchievementCompatProgress) -> Unit)?
         ): RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 // No banner while the paint screen is up; returning false still lets Glide deliver
@@ -144,7 +144,7 @@ abstract class BaseAchPopupWindow(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 return false

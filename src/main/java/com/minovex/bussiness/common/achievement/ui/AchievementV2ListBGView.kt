@@ -29,9 +29,9 @@ import paint.drawable.NoOpDrawable
 import happy.paint.coloring.color.number.R
 import app.codec.ExceptionReporter
 import app.codec.SoftReferencePool
-import kext.launchCatching
-import kext.toPxInt
-import kext.withIo
+import app.altevel.launchCatching
+import app.altevel.toPxInt
+import app.altevel.withIo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
@@ -43,7 +43,7 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
 
     private val mLottieDrawable by lazy {
         // Low-end devices get no drawable, so the starlight view is never added.
-        if (HomeActivity.isLowEndDevice) {
+        if (HomeActivity.isLowMemory) {
             null
         } else {
             LottieDrawable().also { lottieDrawable ->

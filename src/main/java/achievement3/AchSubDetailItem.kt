@@ -40,10 +40,10 @@ class AchSubDetailItem(
         if (detail.received) {
             // If reachTime is null, the date shown is the current time.
             tv.text = "· ${DateUtils.formatDate(tv.context, detail.reachTime?.toLong() ?: System.currentTimeMillis())} ·"
-            tv.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.text_01))
+            tv.setTextColor(SkinHelper.instance.getSkinColor(R.color.text_01))
         } else {
             tv.text = sizeLabel
-            tv.setTextColor(SkinHelper.getInstance().getSkinColor(R.color.text_03))
+            tv.setTextColor(SkinHelper.instance.getSkinColor(R.color.text_03))
         }
 
         // The toast text depends on reachTime being positive, not on received. A null or zero

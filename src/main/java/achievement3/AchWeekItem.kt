@@ -62,7 +62,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                 ColorDrawable(Color.TRANSPARENT)
             )
             addState(intArrayOf(android.R.attr.state_pressed),
-                SkinHelper.getInstance().getSkinDrawable(R.drawable.shape_dialog_bg).apply {
+                SkinHelper.instance.getSkinDrawable(R.drawable.shape_dialog_bg).apply {
                     alpha = 102
                 }
             )
@@ -143,10 +143,10 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                     holder?.progressLayout?.children?.forEachIndexed { index, view ->
                         if (index < completeCount) {
                             // progress
-                            view.setBackgroundColor(SkinHelper.getInstance().getSkinColor(R.color.text_03))
+                            view.setBackgroundColor(SkinHelper.instance.getSkinColor(R.color.text_03))
                         } else {
                             // progress_remained
-                            view.setBackgroundColor(SkinHelper.getInstance().getSkinColor(R.color.text_05))
+                            view.setBackgroundColor(SkinHelper.instance.getSkinColor(R.color.text_05))
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import app.dialog.DialogEvent
 import app.dialog.DialogLevel
 import app.dialog.DialogManager
 import app.altevel.toPxFromFloat
-import app.altevel.toPxInt
+import app.altevel.toPx
 import app.screen.ScreenOrientation
 import anim.clickWithTrigger
 import anim.setBottomMargin
@@ -24,10 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.minovex.App
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.base.baseutils.SharedPrefs
-import config.FeatureSwitch
+import achievement4.AchievementEntrance
 import privacy.PrivacyDialog
 import skin.SkinHelper
-import zu.b_2
+import io.reactivex.disposables.CompositeDisposable
 import happy.paint.coloring.color.number.R
 
 class AchieveNewDialog(context: FragmentActivity) :
@@ -50,7 +50,7 @@ class AchieveNewDialog(context: FragmentActivity) :
          */
         fun shouldShow(force: Boolean): Boolean {
             if (force) return true
-            if (!FeatureSwitch.isAchievementEnabled()) {
+            if (!AchievementEntrance.isAllowed) {
                 return false
             }
             val sp = SharedPrefs
@@ -67,7 +67,7 @@ class AchieveNewDialog(context: FragmentActivity) :
         }
 
         fun show(activity: FragmentActivity, force: Boolean = false) {
-            if (!PrivacyDialog.showing) return
+            if (!PrivacyDialog.accepted) return
             if (!shouldShow(force)) return
             // This block runs when DialogManager dequeues the event. The shown flag and the stored
             // key are written only then, not when the event is enqueued.
@@ -94,11 +94,10 @@ class AchieveNewDialog(context: FragmentActivity) :
 
     val activity: FragmentActivity = context
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_achieve_new
+    override fun getLayoutRes(): Int = R.layout.dialog_achieve_new
 
     private lateinit var sheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Values are in dp and become pixels through toPxInt. The phone entry is 0, and portrait uses
@@ -106,22 +105,22 @@ class AchieveNewDialog(context: FragmentActivity) :
      */
     private fun adjustSheetSize() {
         if (ScreenOrientation.isLandscape()) {
-            binding.bottomSheet.setMaxWidth(toPxInt(App.pickByDeviceLevel(0, 560, 720)))
-            binding.bottomSheet.setTopMargin(toPxInt(App.pickByDeviceLevel(0, 80, 160)))
-            binding.contentLayout.setBottomMargin(toPxInt(App.pickByDeviceLevel(0, 24, 32)))
-            binding.tvTitle.setMarginStartEnd(toPxInt(App.pickByDeviceLevel(0, 96, 136)))
-            binding.tvDesc.setMarginStartEnd(toPxInt(App.pickByDeviceLevel(0, 96, 136)))
-            binding.btnGo.setMarginStartEnd(toPxInt(App.pickByDeviceLevel(0, 96, 136)))
+            mBinding.constraintLayout.setMaxWidth(toPx(App.pickByDeviceLevel(0, 560, 720)))
+            mBinding.constraintLayout.setTopMargin(toPx(App.pickByDeviceLevel(0, 80, 160)))
+            mBinding.coordinatorLayout.setBottomMargin(toPx(App.pickByDeviceLevel(0, 24, 32)))
+            mBinding.detailText.setMarginStartEnd(toPx(App.pickByDeviceLevel(0, 96, 136)))
+            mBinding.textView.setMarginStartEnd(toPx(App.pickByDeviceLevel(0, 96, 136)))
+            mBinding.commonButton.setMarginStartEnd(toPx(App.pickByDeviceLevel(0, 96, 136)))
         } else {
-            binding.bottomSheet.setMaxWidth(toPxInt(App.pickByDeviceLevel(0, 640, 800)))
-            binding.bottomSheet.setTopMargin(toPxInt(72))
-            binding.contentLayout.setBottomMargin(toPxInt(App.pickByDeviceLevel(0, 48, 64)))
-            binding.tvTitle.setMarginStartEnd(toPxInt(App.pickByDeviceLevel(0, 120, 160)))
-            binding.tvDesc.setMarginStartEnd(toPxInt(App.pickByDeviceLevel(0, 120, 160)))
-            binding.btnGo.setMarginStartEnd(toPxInt(App.pickByDeviceLevel(0, 120, 160)))
+            mBinding.constraintLayout.setMaxWidth(toPx(App.pickByDeviceLevel(0, 640, 800)))
+            mBinding.constraintLayout.setTopMargin(toPx(72))
+            mBinding.coordinatorLayout.setBottomMargin(toPx(App.pickByDeviceLevel(0, 48, 64)))
+            mBinding.detailText.setMarginStartEnd(toPx(App.pickByDeviceLevel(0, 120, 160)))
+            mBinding.textView.setMarginStartEnd(toPx(App.pickByDeviceLevel(0, 120, 160)))
+            mBinding.commonButton.setMarginStartEnd(toPx(App.pickByDeviceLevel(0, 120, 160)))
         }
         // Posted so the sheet expands again after the new margins are laid out.
-        binding.root.post {
+        mBinding.root.post {
             sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -168,20 +167,20 @@ class AchieveNewDialog(context: FragmentActivity) :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setupViews() {
-        binding.ivClose.clickWithTrigger {
+        mBinding.touchImageView.clickWithTrigger {
             closeAndReport()
         }
-        binding.btnGo.clickWithTrigger {
-            AchievementPage.open(activity, "new_function_dlg")
+        mBinding.commonButton.clickWithTrigger {
+            AchievementListFragment.openFromSource(activity, "new_function_dlg")
             dismiss()
         }
-        binding.maskView.clickWithTrigger {
+        mBinding.frameLayout.clickWithTrigger {
             dismiss()
         }
-        binding.ivClose.setImageDrawable(
-            SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_close)
+        mBinding.touchImageView.setImageDrawable(
+            SkinHelper.instance.getSkinDrawable(R.drawable.ic_close)
         )
-        val mSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        val mSheetBehavior = BottomSheetBehavior.from(mBinding.constraintLayout)
         // The sheet starts hidden and expands on the next frame, so it slides in.
         mSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         mSheetBehavior.addBottomSheetCallback(bottomSheetCallback())
@@ -189,14 +188,14 @@ class AchieveNewDialog(context: FragmentActivity) :
         mSheetBehavior.skipCollapsed = true
         this.sheetBehavior = mSheetBehavior
 
-        binding.root.post {
+        mBinding.root.post {
             sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         // On non-phone devices, larger sizes apply and all four corners are rounded by s24.
         if (App.isTablet()) {
             updateContentStyle()
-            binding.shapeContainer.shapeAppearanceModel = binding.shapeContainer.shapeAppearanceModel
+            mBinding.badgeImageView.shapeAppearanceModel = mBinding.badgeImageView.shapeAppearanceModel
                 .toBuilder()
                 .setAllCornerSizes(
                     activity.resources.getDimensionPixelSize(R.dimen.s24)
@@ -219,10 +218,10 @@ class AchieveNewDialog(context: FragmentActivity) :
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // A positive offset only raises the mask alpha, never lowers it. A negative offset
                 // maps -1..0 to alpha 0..1, e.g. -0.25 gives 0.75.
-                if (slideOffset > 0 && binding.maskView.alpha < slideOffset) {
-                    binding.maskView.alpha = slideOffset
+                if (slideOffset > 0 && mBinding.frameLayout.alpha < slideOffset) {
+                    mBinding.frameLayout.alpha = slideOffset
                 } else {
-                    binding.maskView.alpha = 1 + slideOffset
+                    mBinding.frameLayout.alpha = 1 + slideOffset
                 }
             }
         }
@@ -231,11 +230,11 @@ class AchieveNewDialog(context: FragmentActivity) :
     // Sizes the banner, texts and button for the current device type.
     fun updateContentStyle() {
         adjustSheetSize()
-        binding.ivBanner.setLayoutSize(height = App.pickByDeviceLevel(phone = 0F, pad = toPxFromFloat(432F), watch = toPxFromFloat(338.4F)))
-        binding.tvLabel.setTextSizeSp(App.pickByDeviceLevel(phone = 20F, pad = 22F, watch = 24F))
-        binding.tvTitle.setTextSizeSp(App.pickByDeviceLevel(phone = 24F, pad = 26F, watch = 26F))
-        binding.tvDesc.setTextSizeSp(App.pickByDeviceLevel(phone = 16F, pad = 18F, watch = 20F))
-        binding.btnGo.adaptViewMin()
-        binding.btnGo.setBottomMargin(toPxInt(App.pickByDeviceLevel(phone = 0, pad = 56, watch = 72)))
+        mBinding.imageView.setLayoutSize(height = App.pickByDeviceLevel(phone = 0F, small = 432F.toPxFromFloat(), large = 338.4F.toPxFromFloat()))
+        mBinding.subtitleText.setTextSizeSp(App.pickByDeviceLevel(phone = 20F, small = 22F, large = 24F))
+        mBinding.detailText.setTextSizeSp(App.pickByDeviceLevel(phone = 24F, small = 26F, large = 26F))
+        mBinding.textView.setTextSizeSp(App.pickByDeviceLevel(phone = 16F, small = 18F, large = 20F))
+        mBinding.commonButton.adaptViewMin()
+        mBinding.commonButton.setBottomMargin(toPx(App.pickByDeviceLevel(phone = 0, small = 56, large = 72)))
     }
 }

@@ -87,13 +87,13 @@ class AchievementHeadItem(
                     binding.llProgress.children.forEachIndexed { index, view ->
                         if (index < progressCount) {
                             view.setBackgroundColor(
-                                SkinHelper.getInstance().getColor(
+                                SkinHelper.instance.getColor(
                                     happy.paint.coloring.color.number.R.color.text_03
                                 )
                             )
                         } else {
                             view.setBackgroundColor(
-                                SkinHelper.getInstance().getColor(
+                                SkinHelper.instance.getColor(
                                     happy.paint.coloring.color.number.R.color.text_05
                                 )
                             )

@@ -66,7 +66,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
      */
     private val selectorBackground by lazy {
         val bgNormal: Drawable = ColorDrawable(0)
-        val bgPressed: Drawable = SkinHelper.getInstance().getSkinDrawable(R.drawable.shape_dialog_bg).apply { alpha = 255 * 4 / 10 }
+        val bgPressed: Drawable = SkinHelper.instance.getSkinDrawable(R.drawable.shape_dialog_bg).apply { alpha = 255 * 4 / 10 }
         val bgDefault: Drawable = ColorDrawable(0)
 
         StateListDrawable().apply {

@@ -4,10 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.view.View
 import android.view.animation.Animation
-import android.view.animation.Interpolator
-import android.view.animation.ScaleAnimation
+import anim.createScaleAnimation
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -152,8 +150,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
                 binding?.let {
                     // Shrinks the list to 95% about its centre. fillAfter keeps it shrunk until
                     // ResetConfig scales it back.
-                    animateScale(
-                        it.recyclerView,
+                    it.recyclerView.createScaleAnimation(
                         fromX = 1f,
                         toX = 0.95f,
                         fromY = 1f,
@@ -162,7 +159,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
                         pivotXValue = 0.5f,
                         pivotYType = Animation.RELATIVE_TO_SELF,
                         pivotYValue = 0.5f,
-                        fillAfter = true,
+                        isFillafter = true,
                         duration = 300L,
                         interpolator = LinearInterpolator()
                     )
@@ -185,8 +182,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
         // directReset snaps back to full size at once instead of animating over 300 ms.
         val duration = if (e.directReset) 0L else 300L
         binding?.let {
-            animateScale(
-                it.recyclerView,
+            it.recyclerView.createScaleAnimation(
                 fromX = 0.95f,
                 toX = 1f,
                 fromY = 0.95f,
@@ -195,7 +191,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
                 pivotXValue = 0.5f,
                 pivotYType = Animation.RELATIVE_TO_SELF,
                 pivotYValue = 0.5f,
-                fillAfter = true,
+                isFillafter = true,
                 duration = duration,
                 interpolator = LinearInterpolator()
             )
@@ -225,18 +221,6 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
 
     private fun getType(): Int = typeLazy.value
 
-    /** Scales the list as a view animation, so fillAfter keeps it at the end scale. */
-    private fun animateScale(
-        view: View, fromX: Float, toX: Float, fromY: Float, toY: Float,
-        pivotXType: Int, pivotXValue: Float, pivotYType: Int, pivotYValue: Float,
-        fillAfter: Boolean, duration: Long, interpolator: Interpolator
-    ) {
-        val animation = ScaleAnimation(fromX, toX, fromY, toY, pivotXType, pivotXValue, pivotYType, pivotYValue)
-        animation.fillAfter = fillAfter
-        animation.duration = duration
-        animation.interpolator = interpolator
-        view.startAnimation(animation)
-    }
 
     class TitleFadeScrollListener(private val binding: AchievementListBinding) :
         RecyclerView.OnScrollListener() {

@@ -4,7 +4,9 @@ import android.animation.Animator
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.text.TextUtils
 import android.view.View
+import java.util.Locale
 
 import androidx.core.view.isVisible
 import androidx.core.view.marginStart
@@ -24,27 +26,22 @@ import achievement3.AchievementV2DetailFragment
 import analytics2.ScreenTracker
 import app.analytics.AchBtnClickEvent
 import app.analytics.AchDlgShowEvent
-import app.binding.AchievementCardBinding
+import app.binding.AchievementCardBinding3
 import app.achievement.AchievementCompatProgress
 import anim.setLayoutSize
 import anim.clickWithTrigger
-import anim.defaultInterpolator
-import anim.getDrawableByName
+import anim.getStandardInterpolator
 import anim.getDrawableRes
 import anim.getStringRes
-import anim.isRtlLayout
 import anim.setAutoSizeTextSp
 import anim.setConstraintHeight
 import anim.setConstraintMargin
 import anim.setMarginEnd
 import anim.setMarginStart
-import anim.setMaxWidthLimit
 import anim.setPaddingAll
 import anim.setTextSizeSp
 import anim.setTopMargin
-import anim.updateLayoutSize
 import app.altevel.lazyNone
-import app.altevel.select
 import app.altevel.toPx
 import app.altevel.toPxInt
 import ui.AnimatorAdapter
@@ -65,7 +62,7 @@ class AchievementFloatDialog(
 ) : BaseAchPopupWindow(activity) {
     
     // 视图绑定
-    private val binding = AchievementCardBinding.inflate(LayoutInflater.from(activity), null, true)
+    private val binding = AchievementCardBinding3.inflate(LayoutInflater.from(activity), null, true)
 
     // 当前实体对应的成就阶段
     private val achStage: AchStage? by lazyNone {
@@ -110,7 +107,7 @@ class AchievementFloatDialog(
             isDailyModule || isNormalModule -> bg
             // 4. 根据样式等级显示对应背景
             achStyleLevel == 0 -> bg
-            else -> getDrawableByName("ach_float_level${achStyleLevel}")
+            else -> getDrawableRes(activity.resources.getIdentifier("ach_float_level${achStyleLevel}", "drawable", activity.packageName))
         }
     }
 
@@ -125,7 +122,7 @@ class AchievementFloatDialog(
             // the layout sets it.
             return
         }
-        binding.btnClaim.isVisible = true
+        binding.actionButton.isVisible = true
         // Follows the same order as floatBgRes so the button colour matches the background. Levels
         // outside 0–4 fall back to the level 0 colour.
         val buttonColorHex = when {
@@ -143,7 +140,7 @@ class AchievementFloatDialog(
                 else -> "#EAB982" 
             }
         }
-        binding.btnClaim.setBgTintColor(Color.parseColor(buttonColorHex))
+        binding.actionButton.setBgTintColor(Color.parseColor(buttonColorHex))
     }
 
     /**
@@ -154,14 +151,14 @@ class AchievementFloatDialog(
         if (!isNormalModule) {
             return
         }
-        binding.ivDailyBg.isVisible = true
+        binding.rightIcon.isVisible = true
         // Any compatType other than morning or night, including null, shows the all-day tag.
         val tagImageRes = when (achStage?.parent?.compatType) {
             "DAILY_MORNING_FINISH" -> R.drawable.ach_daily_morning_tag
             "DAILY_NIGHT_FINISH" -> R.drawable.ach_daily_night_tag
             else -> R.drawable.ach_daily_all_tag
         }
-        binding.ivDailyBg.setImageResource(tagImageRes)
+        binding.rightIcon.setImageResource(tagImageRes)
     }
 
     /**
@@ -177,7 +174,7 @@ class AchievementFloatDialog(
         if (!isDailyModule || !!App.isTablet()) {
             return
         }
-        binding.imgRoot.post {
+        binding.shimmerLayout.post {
             val iconWidth = binding.leftIcon.width.toFloat()
             // Shrink the icon to 94% of its measured width and push the container start margin by
             // the difference, e.g. a 100 px icon becomes 94 px and the margin grows by 6 px. This
@@ -186,7 +183,7 @@ class AchievementFloatDialog(
             val iconSize = iconWidth * 0.94f
             binding.leftIcon.setLayoutSize(iconSize, iconSize)
             val marginFix = (iconWidth - iconSize).toInt()
-            binding.imgRoot.setMarginStart(binding.imgRoot.marginStart + marginFix)
+            binding.shimmerLayout.setMarginStart(binding.shimmerLayout.marginStart + marginFix)
         }
     }
 
@@ -215,7 +212,7 @@ class AchievementFloatDialog(
             val unfinishedDesc = achStage?.parent?.descriptionUnfinished ?: ""
             descText = unfinishedDesc
                 .replace("%2\$s/%3\$s", "")
-                .replace("%1\$s", achStage?.curStageMaxValue.toString())
+                .replace("%1\$s", achStage?.getCurStageMaxValue().toString())
             binding.descriptionText.text = descText
         } catch (_: Throwable) {
             binding.descriptionText.text = achStage?.parent?.descriptionUnfinished ?: ""
@@ -226,12 +223,12 @@ class AchievementFloatDialog(
      * 开始闪烁动画
      */
     private fun startShimmer() {
-        if (isAnimationDisabled() || HomeActivity.isPaused()) {
+        if (HomeActivity.isAnimationBlocked() || HomeActivity.isPaused()) {
             return
         }
-        binding.imgRoot.setShimmerAnimationDuration(1800)
-        binding.imgRoot.setShimmerAngle(45)
-        binding.imgRoot.startShimmerAnimation()
+        binding.shimmerLayout.setShimmerAnimationDuration(1800)
+        binding.shimmerLayout.setShimmerAngle(45)
+        binding.shimmerLayout.startShimmerAnimation()
     }
 
     /**
@@ -239,16 +236,16 @@ class AchievementFloatDialog(
      * @param moveDown true-向上移动，false-向下移动
      */
     private fun animateFloat(moveDown: Boolean) {
-        if (isAnimationDisabled() || HomeActivity.isPaused()) {
+        if (HomeActivity.isAnimationBlocked() || HomeActivity.isPaused()) {
             return
         }
         // A negative translationY moves the icon up, so true goes to -5 and false to +5. Each leg
         // takes 1800 ms, so one full up-and-down cycle is 3600 ms.
-        val targetTranslationY = moveDown.select(-5f, 5f)
+        val targetTranslationY = if (moveDown) -5f else 5f
         binding.leftIcon.animate()
             .translationY(targetTranslationY)
             .setDuration(1800L)
-            .setInterpolator(defaultInterpolator())
+            .setInterpolator(getStandardInterpolator())
             .setListener(object : AnimatorAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
@@ -265,7 +262,7 @@ class AchievementFloatDialog(
      */
     override fun dismiss() {
         // The shimmer is stopped before the base dismiss runs.
-        binding.imgRoot.stopShimmerAnimation()
+        binding.shimmerLayout.stopShimmerAnimation()
         binding.leftIcon.clearAnimation()
         super.dismiss()
     }
@@ -277,9 +274,9 @@ class AchievementFloatDialog(
         return if (App.isTablet()) {
             // Tablets get a 28 dp top margin and phones 8 dp, each on top of the base margin minus
             // the top offset.
-            28.toPx() + getBaseMarginTop() - getTopOffset()
+            28.toPxInt() + statusBarHeight - margin
         } else {
-            8.toPx() + getBaseMarginTop() - getTopOffset()
+            8.toPxInt() + statusBarHeight - margin
         }
     }
 
@@ -297,7 +294,7 @@ class AchievementFloatDialog(
         binding.overlayView.background = floatBgRes
 
         // 设置标题文本
-        if (isRtlLayout()) {
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             // In RTL layouts the title string is formatted with "New". Otherwise it is used
             // unformatted.
             binding.rewardText.text = getStringRes(R.string.ach_float_title).format("New")
@@ -321,14 +318,14 @@ class AchievementFloatDialog(
         startShimmer()
 
         // 设置点击事件
-        binding.shadowRoot.clickWithTrigger {
-            getActivityOrNull()?.let { safeActivity ->
+        binding.cardRoot.clickWithTrigger {
+            getActivity()?.let { safeActivity ->
                 setOnDismissListener(null)
                 dismiss()
                 AchBtnClickEvent()
-                    .setButton("ach_dlg_btn")
-                    .setModule(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
-                    .setAchId(stage.parent?.id)
+                    .setBtnName("ach_dlg_btn")
+                    .setType(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
+                    .setAchId0(stage.parent?.id)
                     .setSource("ach_achieve_dlg")
                     .setStatus(stage.eventStatus)
                     .setDetail(stage.eventDetail)
@@ -341,12 +338,12 @@ class AchievementFloatDialog(
 
         // 发送埋点事件
         AchDlgShowEvent()
-            .setSource("ach_achieve_dlg")
-            .setModule(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
-            .setAchId(stage.parent?.id)
+            .setDlgName("ach_achieve_dlg")
+            .setType(AchDataHandlerImpl.getPeriodKey(stage.parent?.moduleType))
+            .setAchId0(stage.parent?.id)
             .setDetail(stage.eventDetail)
-            .setShowType("auto")
-            .setScreen(ScreenTracker.currentScreen)
+            .setTiming("auto")
+            .setSource(ScreenTracker.currentScreen)
             .send()
     }
 
@@ -361,7 +358,7 @@ class AchievementFloatDialog(
      * 获取卡片根布局
      */
     override fun getCardRoot(): AchievementCardRoot {
-        return binding.shadowRoot
+        return binding.cardRoot
     }
 
     /**
@@ -370,22 +367,22 @@ class AchievementFloatDialog(
      */
     override fun applyTabletLayout() {
         super.applyTabletLayout()
-        binding.overlayView.setConstraintHeight(126.toPx())
-        binding.rewardText.setMarginStart(8.toPx())
+        binding.overlayView.setConstraintHeight(126.toPxInt())
+        binding.rewardText.setMarginStart(8.toPxInt())
         binding.rewardText.setConstraintMargin(28.toPxInt())
         binding.rewardText.setTextSizeSp(18f)
         binding.titleText.setAutoSizeTextSp(24)
         binding.descriptionText.setTextSizeSp(18f)
-        binding.titleText.setTopMargin(4.toPx())
-        binding.descriptionText.setTopMargin(4.toPx())
-        binding.leftIcon.setLayoutSize(126.toPx(), 126.toPx())
-        binding.imgRoot.setMarginStart(6.toPxInt())
+        binding.titleText.setTopMargin(4.toPxInt())
+        binding.descriptionText.setTopMargin(4.toPxInt())
+        binding.leftIcon.setLayoutSize(126.toPxInt(), 126.toPxInt())
+        binding.shimmerLayout.setMarginStart(6.toPxInt())
         binding.rewardText.setMarginEnd(12.toPxInt())
-        binding.btnClaim.updateLayoutSize(height = 40.toPxInt())
-        binding.btnClaim.setMarginEnd(16.toPxInt())
-        binding.btnClaim.setAutoSizeTextSp(20)
-        binding.btnClaim.setPaddingAll(16.toPxInt())
-        binding.btnClaim.setMaxWidthLimit(100.toPxInt())
+        binding.actionButton.setLayoutSize(height = 40.toPxInt())
+        binding.actionButton.setMarginEnd(16.toPxInt())
+        binding.actionButton.setAutoSizeTextSp(20)
+        binding.actionButton.setPaddingAll(16.toPxInt())
+        binding.actionButton.maxWidth = 100.toPxInt()
     }
 
     /**
@@ -397,8 +394,8 @@ class AchievementFloatDialog(
         binding.rewardText.setTextSizeSp(12f)
         binding.titleText.setAutoSizeTextSp(15)
         binding.descriptionText.setTextSizeSp(12f)
-        binding.btnClaim.setMaxWidthLimit(80.toPxInt())
-        binding.btnClaim.setAutoSizeTextSp(16)
+        binding.actionButton.maxWidth = 80.toPxInt()
+        binding.actionButton.setAutoSizeTextSp(16)
     }
 
     /**
@@ -407,21 +404,21 @@ class AchievementFloatDialog(
      */
     override fun applyPadLayout() {
         super.applyPadLayout()
-        binding.overlayView.setConstraintHeight(150.toPx())
-        binding.rewardText.setMarginStart(8.toPx())
+        binding.overlayView.setConstraintHeight(150.toPxInt())
+        binding.rewardText.setMarginStart(8.toPxInt())
         binding.rewardText.setConstraintMargin(28.toPxInt())
         binding.rewardText.setTextSizeSp(20f)
         binding.titleText.setAutoSizeTextSp(28)
         binding.descriptionText.setTextSizeSp(20f)
-        binding.titleText.setTopMargin(4.toPx())
-        binding.descriptionText.setTopMargin(4.toPx())
-        binding.leftIcon.setLayoutSize(150.toPx(), 150.toPx())
-        binding.imgRoot.setMarginStart(12.toPxInt())
+        binding.titleText.setTopMargin(4.toPxInt())
+        binding.descriptionText.setTopMargin(4.toPxInt())
+        binding.leftIcon.setLayoutSize(150.toPxInt(), 150.toPxInt())
+        binding.shimmerLayout.setMarginStart(12.toPxInt())
         binding.rewardText.setMarginEnd(22.toPxInt())
-        binding.btnClaim.updateLayoutSize(height = 56.toPxInt())
-        binding.btnClaim.setMarginEnd(24.toPxInt())
-        binding.btnClaim.setAutoSizeTextSp(24)
-        binding.btnClaim.setPaddingAll(20.toPxInt())
-        binding.btnClaim.setMaxWidthLimit(164.toPxInt())
+        binding.actionButton.setLayoutSize(height = 56.toPxInt())
+        binding.actionButton.setMarginEnd(24.toPxInt())
+        binding.actionButton.setAutoSizeTextSp(24)
+        binding.actionButton.setPaddingAll(20.toPxInt())
+        binding.actionButton.maxWidth = 164.toPxInt()
     }
 }

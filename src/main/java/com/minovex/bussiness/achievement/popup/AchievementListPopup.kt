@@ -16,7 +16,7 @@ import app.achievement.AchievementCompatProgress
 import app.binding.AchievementBubbleBinding
 import app.altevel.lazyNone
 import app.altevel.toPx
-import kext.toPxFloat
+import app.altevel.toPxFloat
 import app.popup.BasePopup
 import achievement4.AchievementEntrance
 import achievement4.AchievementManager
@@ -54,7 +54,7 @@ class AchievementListPopup(
         // message with a small icon.
         if (achievements.size == 1) {
             // If the activity is null, the icon size falls back to 0.
-            val iconSize = activity?.resources?.getDimensionPixelSize(R.dimen.s100) ?: 0
+            val iconSize = getActivity()?.resources?.getDimensionPixelSize(R.dimen.s100) ?: 0
             binding.apply {
                 ivSmallIcon.isVisible = false
                 tvAchievementTitle.isVisible = true
@@ -62,9 +62,9 @@ class AchievementListPopup(
                 tvDesc.text = achievements[0].compatName
                 Glide.with(ivIcon)
                     .load(achievements[0].compatMedal)
-                    .Y(R.drawable.img_badge_placeholder)
+                    .placeholder(R.drawable.img_badge_placeholder)
                     .override(iconSize, iconSize)
-                    .k(R.drawable.img_badge_placeholder)
+                    .error(R.drawable.img_badge_placeholder)
                     .into(ivIcon)
             }
         } else {
@@ -103,7 +103,7 @@ class AchievementListPopup(
 
     fun showAtAnchor(anchor: View) {
         this.anchorView = anchor
-        activity?.let {
+        getActivity()?.let {
             if (isActivityGone()) {
                 return
             }
@@ -114,7 +114,7 @@ class AchievementListPopup(
             showAtLocation(
                 it.window.decorView,
                 Gravity.TOP or Gravity.END,
-                ScreenUtil.getScreenWidth() - anchor.right,
+                ScreenUtil.width - anchor.right,
                 pos[1] + anchor.height,
             )
             // Stages are recorded only after the popup has been shown, not when the activity is
@@ -129,15 +129,15 @@ class AchievementListPopup(
         }
         // Entry animation scales from 0 to 1 around the centre over 600ms. fillAfter keeps the
         // final scale.
-        popupView?.createScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f,
-            duration = 600, fillAfter = true, interpolator = getEaseOutInterpolator(),
+        rootView?.createScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f,
+            duration = 600, isFillafter = true, interpolator = getEaseOutInterpolator(),
         )
     }
 
-    override val isAutoDismissEnabled: Boolean = true
-    override val autoDismissDelay: Long = 5_000L
-    override val contentWidth: Int = LinearLayout.LayoutParams.WRAP_CONTENT
-    override val contentHeight: Int = LinearLayout.LayoutParams.WRAP_CONTENT
+    override fun isAutoDismissEnabled(): Boolean = true
+    override fun getAutoDismissDelay(): Long = 5_000L
+    override fun getContentWidth(): Int = LinearLayout.LayoutParams.WRAP_CONTENT
+    override fun getContentHeight(): Int = LinearLayout.LayoutParams.WRAP_CONTENT
 
     override fun createContentView(): View {
         return binding.root
@@ -146,7 +146,7 @@ class AchievementListPopup(
     override fun scheduleAutoDismiss() {
         // All shown achievement ids are reported as soon as the 5s auto-dismiss is scheduled.
         super.scheduleAutoDismiss()
-        AchievementEntrance.shared.reportCompatIds(achievements)
+        AchievementEntrance.reportCompatIds(achievements.toMutableList())
     }
 
     override fun animateDismiss() {
@@ -155,13 +155,13 @@ class AchievementListPopup(
         }
         // Exit animation shrinks toward a pivot at 65% width and 10% height over 400ms. The popup
         // is dismissed only when this animation ends.
-        popupView?.createScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.65f, Animation.RELATIVE_TO_SELF, 0.1f,
-            duration = 400, fillAfter = true, interpolator = getFastOutSlowInterpolator()) { dismiss() }
+        rootView?.createScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.65f, Animation.RELATIVE_TO_SELF, 0.1f,
+            duration = 400, isFillafter = true, interpolator = getFastOutSlowInterpolator()) { dismiss() }
     }
 
     override fun dismiss() {
         // Clearing the animation drops any fillAfter transform before the window is removed.
-        popupView?.clearAnimation()
+        rootView?.clearAnimation()
         super.dismiss()
     }
 

@@ -19,7 +19,6 @@ import anim.setLayoutSize
 import anim.cancelIfRunning
 import anim.getEaseInOutQuadInterpolator
 import anim.getStringRes
-import anim.isNewFlagSet
 import anim.setAutoSizeTextSp
 import anim.setConstraintHeight
 import anim.setMarginEnd
@@ -102,7 +101,7 @@ class AchievementMedalPopup constructor(
                 // fresh set each time, not by repeating this one.
                 override fun onAnimationEnd(animation: Animator) {
                     // 动画播放完成后重新开始（仅在未销毁时）
-                    if (!isDismissed()) {
+                    if (!isDismissed) {
                         startBreathingAnimation()
                     }
                 }
@@ -127,22 +126,22 @@ class AchievementMedalPopup constructor(
     private fun loadWheatAnimation() {
         // Low-memory devices get a static image and return early, so the breathing and shimmer
         // animations never start on them either.
-        if (MemoryUtil.isLowDevice()) {
+        if (MemoryUtil.isLowDevice) {
             binding.shareIcon.setImageResource(R.drawable.img_ahievement_wheat)
             return
         }
         // The composition is loaded from assets while this call runs. If it is null, the drawable
         // is still installed without a composition.
-        val composition = LottieCompositionFactory.e(activity, "lottie/ach/lottie_wheat/ach_wheat.json")
-            .b() as LottieComposition?
+        val composition = LottieCompositionFactory.fromAssetSync(getActivity(), "lottie/ach/lottie_wheat/ach_wheat.json")
+            .value
         val drawable = LottieDrawable()
         lottieDrawable = drawable
         if (composition != null) {
             drawable.setComposition(composition)
         }
-        drawable.X("lottie/ach/lottie_wheat/images")
+        drawable.setImagesAssetsFolder("lottie/ach/lottie_wheat/images")
         binding.shareIcon.setImageDrawable(drawable)
-        drawable.j0(-1)
+        drawable.setRepeatCount(-1)
         drawable.start()
         startBreathingAnimation()
         startShimmer()
@@ -152,7 +151,7 @@ class AchievementMedalPopup constructor(
         super.scheduleAutoDismiss()
         // Test-group users never report. A null compatId is reported as an empty string.
         if (!AchievementManager.isTestGroup) {
-            AchievementEntrance.shared.reportAchieve(entity.compatId ?: "")
+            AchievementEntrance.reportAchieve(entity.compatId ?: "")
         }
     }
 
@@ -178,9 +177,9 @@ class AchievementMedalPopup constructor(
             subtitleText.setAutoSizeTextSp(20)
             titleText.setTopMargin(toPx(4))
             subtitleText.setTopMargin(toPx(4))
-            ivMedal.setLayoutSize(toPx(108), toPx(108))
+            bgImage.setLayoutSize(toPx(108), toPx(108))
             closeIcon.setLayoutSize(toPx(148), toPx(148))
-            footerText.setMarginEnd(toPxInt(20))
+            footerText.setMarginEnd(toPx(20))
         }
     }
 
@@ -194,9 +193,9 @@ class AchievementMedalPopup constructor(
             subtitleText.setAutoSizeTextSp(18)
             titleText.setTopMargin(toPx(4))
             subtitleText.setTopMargin(toPx(4))
-            ivMedal.setLayoutSize(toPx(90), toPx(90))
+            bgImage.setLayoutSize(toPx(90), toPx(90))
             closeIcon.setLayoutSize(toPx(125), toPx(125))
-            footerText.setMarginEnd(toPxInt(10))
+            footerText.setMarginEnd(toPx(10))
         }
     }
 
@@ -213,7 +212,7 @@ class AchievementMedalPopup constructor(
         super.setupContentView()
         binding.apply {
             // The medal image is shown only when the experiment group equals "a".
-            ivMedal.isVisible = BaseAchPopupWindow.getExperimentGroup() == "a"
+            bgImage.isVisible = BaseAchPopupWindow.tag == "a"
             if (isNewFlagSet()) {
                 val spanUtils = XSpanUtils(root.context)
                 spanUtils.append("New")
@@ -242,7 +241,7 @@ class AchievementMedalPopup constructor(
             // A null medal URL is passed to Glide as an empty string.
             val link = entity.compatMedal ?: ""
             Glide.with(closeIcon).load(link)
-                .W(500)
+                .override(500)
                 .into(closeIcon)
         }
         // The wheat animation is loaded last, after all text and images are set. It also starts
@@ -251,8 +250,11 @@ class AchievementMedalPopup constructor(
     }
 
     override fun getCardRoot(): AchievementCardRoot {
-        return binding.shadowRoot
+        return binding.cardRoot
     }
+
+    /** The "ach_dlg" variant b titles the card with a coloured "New". */
+    private fun isNewFlagSet(): Boolean = BaseAchPopupWindow.tag == "b"
 
     override fun createContentView(): View {
         return binding.root

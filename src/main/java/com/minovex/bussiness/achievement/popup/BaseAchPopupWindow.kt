@@ -10,8 +10,8 @@ import anim.isPaintFragmentActive
 import app.abtest2.AbTestHelper
 import app.achievement.AchievementCompatProgress
 import app.core.MainApplication
-import app.altevel.toPx
-import model.EnterColorDrawEvent
+import app.altevel.toPxInt
+import events.ColorPageOpenEvent
 import app.popup.AnimatedPopup
 import app.screen.ScreenOrientation
 import beltavo.AnalyticsEvent
@@ -39,7 +39,7 @@ abstract class BaseAchPopupWindow(
     activity: FragmentActivity
 ): AnimatedPopup(activity) {
 
-    protected val margin = 10.toPx
+    protected val margin = 10.toPxInt()
 
     companion object {
 
@@ -63,10 +63,10 @@ abstract class BaseAchPopupWindow(
             Glide
                 .with(activity)
                 .load(url)
-                .W(500)
-                .q0(CompatMedalLoadListener(activity, entity, dismissCallback))
+                .override(500)
+                .listener(CompatMedalLoadListener(activity, entity, dismissCallback))
                 .priority(Priority.HIGH)
-                .M0(500, 500)
+                .preload(500, 500)
 
         }
 
@@ -123,7 +123,7 @@ abstract class BaseAchPopupWindow(
             ): Boolean {
                 // No banner while the paint screen is up; returning false still lets Glide deliver
                 // the image to its target.
-                if ((RootApplication.currentActivity() as? FragmentActivity)?.isPaintFragmentActive() == true) {
+                if ((RootApplication.topActivity as? FragmentActivity)?.isPaintFragmentActive() == true) {
                     return false
                 }
                 val popupWindow: BaseAchPopupWindow =  if (AchievementManager.isTestGroup)  {
@@ -165,15 +165,15 @@ abstract class BaseAchPopupWindow(
     override fun getMarginTop(): Int {
         return if (App.isTablet()) {
             // Example at density 2 with a 48 px status bar: 128 + 48 - 20 = 156 px.
-            64.toPx + statusBarHeight - margin
+            64.toPxInt() + statusBarHeight - margin
         } else {
-            36.toPx + statusBarHeight - margin
+            36.toPxInt() + statusBarHeight - margin
         }
     }
 
     override fun getMarginEnd(): Int {
         // The end inset mirrors the start inset, so the card stays centred.
-        return marginStart2
+        return getMarginStart()
     }
 
     /**
@@ -196,33 +196,32 @@ abstract class BaseAchPopupWindow(
         super.setupContentView()
 
         // The timer is cancelled first so it cannot fire during the dismiss animation.
-        getCardRoot()?.setScrollDismissListener {
+        getCardRoot()?.scrollDismissListener = {
             cancelAutoDismiss()
             animateDismiss()
         }
 
         // Touches that hit no target inside the popup are passed on to the activity
         setTouchInterceptor { _, event ->
-            val targetView = ViewTouchUtils.findTouchTarget(popupView, event)
+            val targetView = ViewTouchUtils.findTouchedView(rootView, event)
             // Touches on a child go to the popup. Other touches reset the card's scale and go to
             // the activity, so the screen below keeps working.
             if (targetView != null) {
-                popupView?.dispatchTouchEvent(event) ?: false
+                rootView?.dispatchTouchEvent(event) ?: false
             } else {
-                (popupView as? AchievementCardRoot)?.resetScale()
-                activity?.dispatchTouchEvent(event) ?: false
+                (rootView as? AchievementCardRoot)?.resetScale()
+                getActivity()?.dispatchTouchEvent(event) ?: false
             }
         }
     }
 
-    override val marginStart2: Int
-        get() {
+    override fun getMarginStart(): Int {
             // Only small and large devices get an inset; other devices use the full width.
             val marginStart2 =
                 if ((App.resolveDeviceLevel() == "small"))
-                    144.toPx - margin
+                    144.toPxInt() - margin
                 else if ((App.resolveDeviceLevel() == "large")){
-                    212.toPx - margin
+                    212.toPxInt() - margin
                 } else 0
             // A zero inset stays zero in landscape too.
             return if (marginStart2 == 0) {
@@ -230,7 +229,7 @@ abstract class BaseAchPopupWindow(
             } else {
                 if (ScreenOrientation.isLandscape()) {
                     // Center a card of width getMaxSize() - 2 * margin across the screen width
-                    (ScreenUtil.getWidth() - (ScreenUtil.getMaxSize() - marginStart2 * 2)) / 2
+                    (ScreenUtil.width - (ScreenUtil.maxSize - marginStart2 * 2)) / 2
                 } else {
                     marginStart2
                 }
@@ -240,14 +239,14 @@ abstract class BaseAchPopupWindow(
     open fun show() {
         // Reported before the activity checks, so it counts even when nothing is shown.
         AnalyticsEvent.ACH_BANNER_APPEAR.report()
-        val activity = this.activity ?: return
-        if (isActivityGone) return
+        val activity = getActivity() ?: return
+        if (isActivityGone()) return
         showAtLocation(activity.window.decorView, Gravity.TOP or Gravity.START, 0, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEnterBeltaVo(event: EnterColorDrawEvent) {
-        if (isActivityGone) return
+    fun onEnterBeltaVo(event: ColorPageOpenEvent) {
+        if (isActivityGone()) return
         // The listener is cleared first so entering colour draw does not run the dismiss callback.
         setOnDismissListener(null)
         dismiss()

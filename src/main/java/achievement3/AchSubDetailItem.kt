@@ -2,7 +2,7 @@ package achievement3
 
 import android.annotation.SuppressLint
 import android.content.Context
-import cg.a_2
+import com.bumptech.glide.Glide
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
 import com.minovex.bussiness.common.uikit.ColorToast2
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
@@ -25,15 +25,15 @@ class AchSubDetailItem(
     override fun bindItem(binding: IconTextBinding?, realData: AchSubDetailEntity?, position: Int) {
 
         binding ?: return
-        val imgReq = a_2.a(binding.iconView)
-            .s(detail.medal)
-            .Y(R.drawable.img_badge_placeholder)
+        val imgReq = Glide.with(binding.iconView)
+            .load(detail.medal)
+            .placeholder(R.drawable.img_badge_placeholder)
         // Medals not yet received get an extra image transformation. The placeholder shows while
         // the image loads.
         if (!detail.received) {
             imgReq.b(i_2.q0(xv.c_2()))
         }
-        imgReq.C0(binding.iconView)
+        imgReq.into(binding.iconView)
 
 
         val tv = binding.labelText
@@ -60,6 +60,5 @@ class AchSubDetailItem(
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.item_achievement_detail
+    override fun getLayoutId(): Int = R.layout.item_achievement_detail
 }

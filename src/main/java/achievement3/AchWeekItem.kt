@@ -71,7 +71,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
     }
 
 
-    override fun bindData(
+    override fun bindItem(
         holder: RewardClaimBinding?, data: AchDetailEntity?,
         position: Int
     ) {

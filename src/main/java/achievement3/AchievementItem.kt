@@ -76,7 +76,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
         }
     }
 
-    override fun bind(itemBinding: ItemFooterBinding?, data: AchDetailEntity?, position: Int) {
+    override fun bindItem(itemBinding: ItemFooterBinding?, data: AchDetailEntity?, position: Int) {
         binding = itemBinding
         // With null data, only binding is stored; views, listeners and exposure are left as they
         // were.
@@ -127,8 +127,8 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
                 }
 
                 if (App.resolveDeviceLevel() != "phone") {
-                    val iconSize = AldaTixStyleHelper.getIconSize()
-                    itemBinding?.contentLayout?.setMargins(iconSize, AldaTixStyleHelper.getReceiveSize(), iconSize, 0)
+                    val iconSize = AchievementFragment.iconSize
+                    itemBinding?.contentLayout?.setMargins(iconSize, AchievementFragment.receiveSize, iconSize, 0)
                 }
 
                 itemBinding?.detailText?.text = currentStage?.name

@@ -12,7 +12,7 @@ class AchievementTitleItem(data: String, context: Context) :
         data, context
     ) {
 
-    override fun bind(
+    override fun bindItem(
         binding: AbstractIconTextBinding?,
         realData: String?,
         position: Int
@@ -27,7 +27,7 @@ class AchievementTitleItem(data: String, context: Context) :
                     ) * 2
 
             }
-            binding.root.setMarginStartEnd(AldaTixStyleHelper.getIconSize())
+            binding.root.setMarginStartEnd(AchievementFragment.iconSize)
             binding.titleText.maxWidth = titleMaxWidth
             binding.titleText.text = realData
         }

@@ -47,7 +47,7 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
             null
         } else {
             LottieDrawable().also { lottieDrawable ->
-                val composition = LottieCompositionFactory.fromAsset(
+                val composition = LottieCompositionFactory.fromAssetSync(
                     context,
                     "lottie/lottie_chievement_list_starlight/data.json",
                 ).value
@@ -127,9 +127,9 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
          * by release() are rejected and rebuilt.
          */
         private val frameCache = SoftReferencePool(
-            createItem = { Frame(bounds.width(), bounds.height()) },
-            verifyItem = { it.bitmap.isRecycled.not() },
-            recyclerItem = { it.release() }
+            creator = { Frame(bounds.width(), bounds.height()) },
+            checker = { it.bitmap.isRecycled.not() },
+            recycler = { it.release() }
         )
 
         override fun draw(canvas: Canvas) {
@@ -279,7 +279,7 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
                                         bounds.centerX() - drawable.bounds.centerX().toFloat(),
                                         0f
                                     )
-                                    val scaleFactor = App.NumAniProvider.getValue(1f, 1.5f, 2f).toFloat()
+                                    val scaleFactor = App.pickByDeviceLevel(1f, 1.5f, 2f)
                                     // The pivot sits on the top edge, so the beam grows downward
                                     // and sideways but never above the top.
                                     scale(

@@ -121,7 +121,7 @@ val thumbSize by lazy {
  * thumb overlay into this group and shrinks it over 800 ms while the gradient backdrop fades out.
  */
 fun <T : ViewGroup> T.showThumbAnimated(viewModel: HomeViewModel, colorId: String?) {
-    if (viewModel.finishWidth == 0 || viewModel.pageIndex == 0 || !viewModel.isColorSelected) return
+    if (viewModel.finishWidth == 0 || viewModel.pageIndex == 0 || !viewModel.colorSelected) return
     val mBinding: RatioItemBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
@@ -130,7 +130,7 @@ fun <T : ViewGroup> T.showThumbAnimated(viewModel: HomeViewModel, colorId: Strin
     var imgExt = 0
     var imgSize = 0
     var imgMove = 0
-    if (viewModel.isActive) {
+    if (viewModel.active) {
         imgExt = resources.getDimensionPixelOffset(R.dimen.s4)
         imgSize = resources.getDimensionPixelOffset(R.dimen.s6)
         imgMove = resources.getDimensionPixelOffset(R.dimen.s12)
@@ -261,7 +261,7 @@ private fun releaseThumbView(
     // the pending finishThumbView post.
     transAnim.removeView(mBinding.root)
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
-    viewModel.onThumbDismissed(colorId)
+    viewModel.resetState(colorId)
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
 }
 
@@ -275,7 +275,7 @@ private fun finishThumbView(
     mBinding.ratioLayout.background = null
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
     transAnim.removeView(mBinding.root)
-    viewModel.onThumbDismissed(colorId)
+    viewModel.resetState(colorId)
     (transAnim.context as? BaseSkinActivity)?.removeSkinView(mBinding.root)
 }
 
@@ -286,7 +286,7 @@ fun <T : ViewGroup> T.showThumbFromRect(
 ) {
     // Unlike showThumbAnimated, finishWidth is not checked here, because the start frame comes
     // from from, a rect in screen coordinates.
-    if (viewModel.pageIndex == 0 || !viewModel.isColorSelected) return
+    if (viewModel.pageIndex == 0 || !viewModel.colorSelected) return
     val mBinding: RatioItemBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
@@ -295,7 +295,7 @@ fun <T : ViewGroup> T.showThumbFromRect(
     var imgExt = 0
     var imgSize = 0
     var imgMove = 0
-    if (viewModel.isActive) {
+    if (viewModel.active) {
         imgExt = resources.getDimensionPixelOffset(R.dimen.s4)
         imgSize = resources.getDimensionPixelOffset(R.dimen.s6)
         imgMove = resources.getDimensionPixelOffset(R.dimen.s12)
@@ -752,7 +752,7 @@ inline fun <T : View> T.createTranslateAnimation(
     repeatMode: Int? = null,
     startOffsetTime: Long? = null,
     isNeedStart: Boolean = true,
-    endBlock: (() -> Unit)? = null): TranslateAnimation {
+    noinline endBlock: (() -> Unit)? = null): TranslateAnimation {
     val animation = TranslateAnimation(fromX, toX, fromY, toY)
     animation.duration = duration
     animation.fillAfter = isFillafter
@@ -797,7 +797,7 @@ inline fun <T : View> T.createScaleAnimation(
     duration: Long,
     isNeedStart: Boolean = true,
     interpolator: Interpolator? = null,
-    endBlock: (() -> Unit)? = null): ScaleAnimation {
+    noinline endBlock: (() -> Unit)? = null): ScaleAnimation {
     val animation = ScaleAnimation(
         fromX,
         toX,
@@ -839,8 +839,8 @@ inline fun <T : View> T.createAlphaAnimation(
     isFillafter: Boolean = false,
     interpolator: Interpolator? = null,
     isNeedStart: Boolean = true,
-    beforeBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline beforeBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): AlphaAnimation {
     val animation = AlphaAnimation(fromAlpha, toAlpha)
     animation.duration = duration
@@ -1067,8 +1067,8 @@ inline fun <T : View> T.scaleSetAnimator(
     interpolator: Interpolator = getStandardInterpolator(),
     repeatMode: Int = 0,
     repeatCount: Int = 0,
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): AnimatorSet {
     val scaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX", fromScale, toScale)
     val scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY", fromScale, toScale)
@@ -1106,8 +1106,8 @@ inline fun <T : View> T.fadeAnimator(
     startOffsetTime: Long? = null,
     interpolator: Interpolator = getStandardInterpolator(),
     repeatCount: Int = 0,
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): Animator {
     val alphaValueVAnim = ObjectAnimator.ofFloat(this, "alpha", fromAlpha, toAlpha)
     alphaValueVAnim.addListener(object : AnimatorListenerAdapter() {
@@ -1146,8 +1146,8 @@ inline fun <T: View> T.translateYAnimator(
     startOffsetTime: Long? = null,
     interpolator: Interpolator = getStandardInterpolator(),
     repeatCount: Int = 0,
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): Animator {
     val alphaValueVAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, fromY, toY)
     alphaValueVAnim.duration = duration
@@ -1181,8 +1181,8 @@ inline fun <T: View> T.rotateAnimator(
     duration: Long,
     startOffsetTime: Long? = null,
     interpolator: Interpolator = getStandardInterpolator(),
-    startBlock: (() -> Unit)? = null,
-    endBlock: (() -> Unit)? = null
+    noinline startBlock: (() -> Unit)? = null,
+    noinline endBlock: (() -> Unit)? = null
 ): Animator {
     val rotationVAnim = ObjectAnimator.ofFloat(this, View.ROTATION, fromRotation, toRotation)
     rotationVAnim.duration = duration

@@ -13,12 +13,17 @@ class ExitSplashHelper {
      */
     fun showExitAd(end: (() -> Unit)? = null): Boolean {
         if (UserTimestamp.isFirstCreate()) return false
-        if (AdRemovalManager.getInstance().isAdRemoved) return false
+        if (AdRemovalManager.getInstance().isAdRemoved()) return false
         splashAd = SplashAd("splash", "exit_splash_page") {
             end?.invoke()
         }
         return splashAd!!.showIfAllowed("splash")
     }
+
+    /**
+     * True while the splash ad is open, which holds the way to home back.
+     */
+    fun shouldShowAd(): Boolean = splashAd?.isAdOpened() == true
 
     fun destroy() {
         splashAd?.release()

@@ -32,8 +32,8 @@ import app.login.LoginProvider;
 import app.login.LoginProviderRegistry;
 import app.login.ProviderType;
 
-import common.Logger;
-import common.NetworkUtils;
+import com.minovex.base.baseutils.NetworkUtils;
+import torsano.common.Logger2;
 import torsano.common.PreferenceStore;
 
 import firebase.FirebaseAuthHelper;
@@ -70,14 +70,14 @@ public class AuthManager {
      * Only the first call takes effect. A later call with another config or tracker is ignored.
      */
     public static void init(@NonNull AuthConfig config, @NonNull Tracker tracker) {
-        Logger.logInfo("init");
+        Logger2.logInfo("init");
         if (initialized) {
-            Logger.logInfo("hasInit");
+            Logger2.logInfo("hasInit");
             return;
         }
         AuthManager.config = config;
         AuthManager.tracker = tracker;
-        Logger.setEnabled(config.isLogEnabled());
+        Logger2.setEnabled(config.isLogEnabled());
         // If the stored value yields null, the user stays logged out.
         AuthManager.currentUser = UserProfile.fromJson(PreferenceStore.getString("user_info", ""));
         AuthManager.authCookie = PreferenceStore.getString("auth_cookie", "");
@@ -87,17 +87,17 @@ public class AuthManager {
         if (currentUser != null) {
             reload(() -> logReloadSuccessOnInit(), error -> logReloadError(error));
         }
-        if (Logger.getEnabled()) {
-            Logger.logInfo("currentUser: " + currentUser);
+        if (Logger2.getEnabled()) {
+            Logger2.logInfo("currentUser: " + currentUser);
         }
     }
 
     private static void logReloadSuccessOnInit(){
-        Logger.logInfo("reload success when init");
+        Logger2.logInfo("reload success when init");
     }
 
     private static void logReloadError(AuthError error){
-        Logger.logWarning("reload error when init. error = " + error);
+        Logger2.logWarning("reload error when init. error = " + error);
     }
 
     /**
@@ -105,12 +105,12 @@ public class AuthManager {
      */
     public static void login(@NonNull ProviderType providerType, @NonNull Activity activity,
                              @NonNull LoginListener loginListener, @NonNull AuthErrorListener errorListener) {
-        Logger.logInfo("login");
+        Logger2.logInfo("login");
         if (!AuthManager.initialized) {
-            Logger.logWarning("Has not init when login");
+            Logger2.logWarning("Has not init when login");
             return;
         }
-        if (!NetworkUtils.isNetworkValid(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             postError(errorListener, 1001, "network is not valid");
             return;
         }
@@ -135,7 +135,7 @@ public class AuthManager {
                         // With no login URL, the server step is skipped and no cookie is stored.
                         LoginResult result = new LoginResult(isNewUser, currentUser);
                         mainHandler.post(() -> loginListener.onLogin(result));
-                        PreferenceStore.putString("user_info", currentUser.toJson());
+                        PreferenceStore.setString("user_info", currentUser.toJson());
                         AuthAnalytics.reportLoginSuccess(platform.getProviderName(), hasEmail, remoteTimings);
                         return;
                     }
@@ -178,8 +178,8 @@ public class AuthManager {
                         result.setCookie(operationResult.detail);
                         mainHandler.post(() -> loginListener.onLogin(result));
                         authCookie = operationResult.detail;
-                        PreferenceStore.putString("auth_cookie", authCookie);
-                        PreferenceStore.putString("user_info", currentUser.toJson());
+                        PreferenceStore.setString("auth_cookie", authCookie);
+                        PreferenceStore.setString("user_info", currentUser.toJson());
                         AuthAnalytics.reportLoginSuccess(platform.getProviderName(), hasEmail, remoteTimings);
                     } else {
                         reportLoginError(platform.getProviderName(), remoteTimings, errorListener, 4000, operationResult.errorMsg, true);
@@ -201,14 +201,14 @@ public class AuthManager {
      */
     public static void reload(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
         if (!AuthManager.initialized) {
-            Logger.logDebug("Has not init when reload");
+            Logger2.logDebug("Has not init when reload");
             return;
         }
         if (currentUser == null) {
             postError(listener, 1002, "currentUser is null");
             return;
         }
-        if (!NetworkUtils.isNetworkValid(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             postError(listener, 1001, "network is not valid");
             return;
         }
@@ -237,11 +237,11 @@ public class AuthManager {
     }
 
     private static void logoutWhenReloadFailed(){
-        Logger.logInfo("logout when reload failed");
+        Logger2.logInfo("logout when reload failed");
     }
 
     private static void logLoginError(){
-        Logger.logInfo("logout when login error");
+        Logger2.logInfo("logout when login error");
     }
 
     private static void syncProviders() {
@@ -249,7 +249,7 @@ public class AuthManager {
             return;
         }
         currentUser.setProviders(FirebaseAuthHelper.getProviders());
-        PreferenceStore.putString("user_info", currentUser.toJson());
+        PreferenceStore.setString("user_info", currentUser.toJson());
     }
 
 
@@ -259,7 +259,7 @@ public class AuthManager {
      */
     public static void logout(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
         if (!AuthManager.initialized) {
-            Logger.logDebug("Has not init when logout");
+            Logger2.logDebug("Has not init when logout");
             return;
         }
         if (currentUser == null) {
@@ -271,7 +271,7 @@ public class AuthManager {
             localLogout(credential, true);
             return;
         }
-        if (!NetworkUtils.isNetworkValid(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             postError(listener, 1001, "network is not valid");
             return;
         }
@@ -285,9 +285,9 @@ public class AuthManager {
      * The provider is found from the stored provider id, not from the platform field set by login.
      */
     public static void deleteUser(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
-        Logger.logInfo("deleteUser");
+        Logger2.logInfo("deleteUser");
         if (!AuthManager.initialized) {
-            Logger.logDebug("Has not init when deleteUser");
+            Logger2.logDebug("Has not init when deleteUser");
             return;
         }
         if (currentUser == null) {
@@ -311,10 +311,10 @@ public class AuthManager {
                 .build()
                 .execute();
         if (operationResult.code == 200) {
-            Logger.logInfo("Server logout success.");
+            Logger2.logInfo("Server logout success.");
             localLogout(credential, true);
         } else {
-            Logger.logInfo("Server logout fail. " + operationResult.errorMsg);
+            Logger2.logInfo("Server logout fail. " + operationResult.errorMsg);
             postError(listener, 4000, operationResult.errorMsg);
             AuthAnalytics.reportLogoutFailure(currentUser.getProviderId(), 4000, operationResult.errorMsg);
         }
@@ -327,7 +327,7 @@ public class AuthManager {
      */
     private static void localLogout(Credential credential, boolean reportSuccess) {
         if (currentUser == null) {
-            Logger.logDebug("currentUser is null when localLogout");
+            Logger2.logDebug("currentUser is null when localLogout");
             return;
         }
         List<ProviderInfo> providers = currentUser.getProviders();
@@ -349,7 +349,7 @@ public class AuthManager {
      * reload succeeds.
      */
     private static void deleteFromPlatform(LoginProvider provider, Credential credential, AuthErrorListener listener) {
-        if (!NetworkUtils.isNetworkValid(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             postError(listener, 1001, "network is not valid");
             return;
         }
@@ -394,7 +394,7 @@ public class AuthManager {
 
     private static void clearLocalUser() {
         currentUser = null;
-        PreferenceStore.putString("user_info","");
+        PreferenceStore.setString("user_info","");
     }
 
 
@@ -403,7 +403,7 @@ public class AuthManager {
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (platform == null) {
-            Logger.logWarning("Has not has init valid auth platform");
+            Logger2.logWarning("Has not has init valid auth platform");
             return;
         }
         platform.onActivityResult(requestCode, resultCode, data);

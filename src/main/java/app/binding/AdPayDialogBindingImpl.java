@@ -40,7 +40,7 @@ public class AdPayDialogBindingImpl extends AdPayDialogBinding {
         sViewsWithIds.put(R.id.tv_content, 7);
         sViewsWithIds.put(R.id.tv_ad_pay, 8);
         // This id comes from another package's R class and must match the id used in the layout.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.iv_close, 9);
+        sViewsWithIds.put(R.id.iv_close, 9);
     }
 
     @Override
@@ -89,5 +89,15 @@ public class AdPayDialogBindingImpl extends AdPayDialogBinding {
         this.rootLayout9.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import happy.paint.coloring.color.number.R;
 
 /**
  * Binds a row with an image, a red point, a name and a switch button. No variables are bound.
@@ -28,9 +28,9 @@ public class SwitchItemBinding extends ItemStatusBinding {
         // layout; otherwise its slot is left unfilled.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(happy.paint.coloring.color.number.R.id.red_point, 2);
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.name, 3);
-        sViewsWithIds.put(happy.paint.coloring.color.number.R.id.switch_btn, 4);
+        sViewsWithIds.put(R.id.red_point, 2);
+        sViewsWithIds.put(R.id.name, 3);
+        sViewsWithIds.put(R.id.switch_btn, 4);
     }
 
     @NonNull
@@ -83,5 +83,15 @@ public class SwitchItemBinding extends ItemStatusBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

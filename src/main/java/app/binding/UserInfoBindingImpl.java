@@ -19,7 +19,7 @@ public class UserInfoBindingImpl extends TitleBarBaseBinding  {
     sViewsWithIds.put(R.id.titleBar, 1);
     sViewsWithIds.put(R.id.user_info, 2);
     sViewsWithIds.put(R.id.name_hint, 3);
-    sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.name, 4);
+    sViewsWithIds.put(R.id.name, 4);
     sViewsWithIds.put(R.id.login_platform_hint, 5);
     sViewsWithIds.put(R.id.login_platform, 6);
     sViewsWithIds.put(R.id.delete_account, 7);
@@ -80,4 +80,14 @@ public class UserInfoBindingImpl extends TitleBarBaseBinding  {
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

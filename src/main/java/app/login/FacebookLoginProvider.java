@@ -25,7 +25,7 @@ import java.util.List;
 
 import auth.AuthManager;
 import auth.AuthTimings;
-import auth.common.Logger2;
+import torsano.common.Logger2;
 import callback.AuthErrorListener;
 import callback.AuthResultListener;
 import callback.Credential;
@@ -86,7 +86,7 @@ public class FacebookLoginProvider extends LoginProvider {
     @Override
     public void deleteAccount(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
         Logger2.logInfo("facebook delete user");
-        AccessToken.refreshCurrentAccessTokenAsync(new AccessToken.AccessTokenRefreshCallback() {
+        AccessToken.Companion.refreshCurrentAccessTokenAsync(new AccessToken.AccessTokenRefreshCallback() {
             @Override
             public void OnTokenRefreshFailed(@Nullable FacebookException exception) {
                 // A refresh failure is reported as 3002. When exception is null, the message reads
@@ -98,7 +98,7 @@ public class FacebookLoginProvider extends LoginProvider {
             public void OnTokenRefreshed(@Nullable AccessToken currentAccessToken) {
                 // A null or rejected token is reported as 3002, and the Facebook session is logged
                 // out before returning.
-                if (currentAccessToken == null || currentAccessToken.q()) {
+                if (currentAccessToken == null || currentAccessToken.isExpired()) {
                     Logger2.logError("accessToken is null or expired");
                     listener.onError(new AuthError(3002, "accessToken is null or expired"));
                     loginManager.logOut();
@@ -108,7 +108,7 @@ public class FacebookLoginProvider extends LoginProvider {
                 // response callback, whatever the response holds.
                 GraphRequest delPermRequest = new GraphRequest(currentAccessToken, "/me/permissions", null,
                         HttpMethod.DELETE, response -> handleDeleteResult(credential, listener, response));
-                delPermRequest.l();
+                delPermRequest.executeAsync();
             }
 
             private void handleDeleteResult(Credential credential, AuthErrorListener listener, GraphResponse response) {
@@ -139,7 +139,7 @@ public class FacebookLoginProvider extends LoginProvider {
      * for a rejected token.
      */
     private void loginWithFacebook(Activity activity, TokenCallback tokenCallback, AuthErrorListener listener) {
-        loginManager.t(activity, permissions);
+        loginManager.logInWithReadPermissions(activity, permissions);
         // The callback is registered on every login, so results reach this attempt's token and
         // error listeners.
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -160,13 +160,13 @@ public class FacebookLoginProvider extends LoginProvider {
                 AccessToken accessToken = loginResult.getAccessToken();
                 // This check runs before the token string is read. When it fails, 3002 is reported
                 // and nothing else happens.
-                if (accessToken.q()) {
+                if (accessToken.isExpired()) {
                     listener.onError(new AuthError(3002, "token is expired"));
                     return;
                 }
-                Logger2.logError("facebook login success permission = " + accessToken.l());
+                Logger2.logError("facebook login success permission = " + accessToken.getPermissions());
 
-                String token = accessToken.o();
+                String token = accessToken.getToken();
                 // An empty token reports 2001, the same code the Google provider uses for a
                 // missing token.
                 if (TextUtils.isEmpty(token)) {

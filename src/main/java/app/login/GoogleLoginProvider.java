@@ -25,7 +25,7 @@ import com.drarania.auth.result.AuthError;
 import auth.AuthManager;
 import auth.AuthTimings;
 import auth.StringIds;
-import auth.common.Logger2;
+import torsano.common.Logger2;
 import callback.AuthErrorListener;
 import callback.AuthResultListener;
 import callback.Credential;

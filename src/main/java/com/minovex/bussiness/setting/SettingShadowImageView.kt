@@ -3,9 +3,8 @@ package com.minovex.bussiness.setting
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import anim.skinColorStateList
-import ext.select
-import ext.toPxFloat
+import anim.getSkinColorStateList
+import app.altevel.toPxFloat
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.minovex.App
@@ -22,22 +21,22 @@ class SettingShadowImageView @JvmOverloads constructor(
      * gives 2.5 units where other levels use whole units (2 default, 3 large).
      */
     private val dialogStrokeWidth = when (App.resolveDeviceLevel()) {
-        "small" -> 1.toPxFloat() * 2.5f
-        "large" -> 3.toPxFloat()
-        else -> 2.toPxFloat()
+        "small" -> toPxFloat(1) * 2.5f
+        "large" -> toPxFloat(3)
+        else -> toPxFloat(2)
     }
     private val selectedStrokeWidth = when (App.resolveDeviceLevel()) {
-        "small" -> 1.toPxFloat() * 3.5f
-        "large" -> 4.toPxFloat()
-        else -> 3.toPxFloat()
+        "small" -> toPxFloat(1) * 3.5f
+        "large" -> toPxFloat(4)
+        else -> toPxFloat(3)
     }
     private val normalStrokeWidth = when (App.resolveDeviceLevel()) {
-        "small" -> 1.toPxFloat() * 2.5f
-        "large" -> 3.toPxFloat()
-        else -> 2.toPxFloat()
+        "small" -> toPxFloat(1) * 2.5f
+        "large" -> toPxFloat(3)
+        else -> toPxFloat(2)
     }
-    private val selectedStrokeColor: ColorStateList = R.color.primary_01.skinColorStateList
-    private val normalStrokeColor: ColorStateList = R.color.text_05.skinColorStateList
+    private val selectedStrokeColor: ColorStateList = getSkinColorStateList(R.color.primary_01)
+    private val normalStrokeColor: ColorStateList = getSkinColorStateList(R.color.text_05)
     private var showInDialog = false
 
     init {
@@ -53,7 +52,7 @@ class SettingShadowImageView @JvmOverloads constructor(
         if (select) {
             // The choice between the selected and dialog widths depends on showInDialog. The color
             // is the selected color either way.
-            strokeWidth = showInDialog.select(selectedStrokeWidth, dialogStrokeWidth)
+            strokeWidth = app.altevel.select(showInDialog, selectedStrokeWidth, dialogStrokeWidth)
             strokeColor = selectedStrokeColor
         } else {
             strokeWidth = normalStrokeWidth

@@ -2,27 +2,28 @@ package com.minovex.purchase_v3.db;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
-
-import f.u.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PurchaseDao_Impl implements PurchaseDao {
-    private final j_2 __db;
+    private final RoomDatabase __db;
 
-    private final c<EventEntity> __insertionAdapterOfEventEntity;
+    private final EntityInsertionAdapter<EventEntity> __insertionAdapterOfEventEntity;
 
-    private final b<EventEntity> __deletionAdapterOfEventEntity;
+    private final EntityDeletionOrUpdateAdapter<EventEntity> __deletionAdapterOfEventEntity;
 
-    public PurchaseDao_Impl(j_2 __db) {
+    public PurchaseDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfEventEntity = new c<EventEntity>(__db) {
+        this.__insertionAdapterOfEventEntity = new EntityInsertionAdapter<EventEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE makes saving an event whose eventId already exists overwrite that
@@ -31,37 +32,37 @@ public final class PurchaseDao_Impl implements PurchaseDao {
             }
 
             @Override
-            public void bind(f_2 stmt, EventEntity value) {
+            public void bind(SupportSQLiteStatement stmt, EventEntity value) {
                 // A null id or content is bound as SQL NULL. The table declares eventId NOT NULL,
                 // so a null id cannot be stored.
                 if (value.getEventId() == null) {
-                    stmt.L0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.E(1, value.getEventId());
+                    stmt.bindString(1, value.getEventId());
                 }
                 if (value.getContentJson() == null) {
-                    stmt.L0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.E(2, value.getContentJson());
+                    stmt.bindString(2, value.getContentJson());
                 }
                 // uploadState and eventTime are primitives, so they are always bound and never
                 // NULL.
-                stmt.e0(3, value.getUploadState());
-                stmt.e0(4, value.getEventTime());
+                stmt.bindLong(3, value.getUploadState());
+                stmt.bindLong(4, value.getEventTime());
             }
         };
-        this.__deletionAdapterOfEventEntity = new b<EventEntity>(__db) {
+        this.__deletionAdapterOfEventEntity = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `event` WHERE `eventId` = ?";
             }
 
             @Override
-            public void bind(f_2 stmt, EventEntity value) {
+            public void bind(SupportSQLiteStatement stmt, EventEntity value) {
                 if (value.getEventId() == null) {
-                    stmt.L0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.E(1, value.getEventId());
+                    stmt.bindString(1, value.getEventId());
                 }
             }
         };
@@ -98,14 +99,14 @@ public final class PurchaseDao_Impl implements PurchaseDao {
         // Only rows still marked with uploadState 0 are returned. Uploaded rows are deleted rather
         // than updated, so in practice this returns every stored event.
         final String sql = "select * from event where uploadState = 0";
-        final m_2 _statement = m_2.c(sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.s.c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfEventId = androidx.room.s.b.b(_cursor, "eventId");
-            final int _cursorIndexOfContentJson = androidx.room.s.b.b(_cursor, "contentJson");
-            final int _cursorIndexOfUploadState = androidx.room.s.b.b(_cursor, "uploadState");
-            final int _cursorIndexOfEventTime = androidx.room.s.b.b(_cursor, "eventTime");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+            final int _cursorIndexOfContentJson = CursorUtil.getColumnIndexOrThrow(_cursor, "contentJson");
+            final int _cursorIndexOfUploadState = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+            final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTime");
             // The list is sized to the row count. An empty table gives an empty list, never null.
             final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -129,7 +130,7 @@ public final class PurchaseDao_Impl implements PurchaseDao {
         } finally {
             // Both the cursor and the statement are released even when reading a row throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }

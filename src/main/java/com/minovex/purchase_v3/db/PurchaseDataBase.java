@@ -2,10 +2,10 @@ package com.minovex.purchase_v3.db;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class PurchaseDataBase extends j_2 {
+public abstract class PurchaseDataBase extends RoomDatabase {
 
     private static PurchaseDataBase dataBase;
 
@@ -13,9 +13,9 @@ public abstract class PurchaseDataBase extends j_2 {
      * Each call builds a new database and replaces the static reference with it.
      */
     public static PurchaseDataBase init(Context context){
-        j_2.a builder = i_2.a(context, PurchaseDataBase.class, "purchase_db");
-        builder.c();
-        return dataBase = (PurchaseDataBase) builder.d();
+        RoomDatabase.Builder<PurchaseDataBase> builder = Room.databaseBuilder(context, PurchaseDataBase.class, "purchase_db");
+        builder.allowMainThreadQueries();
+        return dataBase = builder.build();
     }
 
     /**

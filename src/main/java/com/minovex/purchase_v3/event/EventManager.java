@@ -5,11 +5,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.minovex.purchase_v3.R;
 import com.minovex.purchase_v3.db.EventEntity;
 import com.minovex.purchase_v3.db.PurchaseDao;
 import com.minovex.purchase_v3.db.PurchaseDataBase;
-import com.minovex.purchase_v3.util.NetworkUtil;
+import com.minovex.base.baseutils.NetworkUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -18,8 +17,9 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
-import n.a0;
-import n.k0.a;
+import happy.paint.coloring.color.number.R;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * There is a single instance, created by the holder class on the first getInstance call. JVM class
@@ -62,23 +62,23 @@ public class EventManager {
         return EventManagerHelper.eventManager;
     }
 
-    public a0 createOkHttp() {
-        a0.a builder = new a0.a();
+    public OkHttpClient createOkHttp() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        a interceptor = new a();
-        interceptor.e(a.a_2.NONE);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         if (debug) {
-            interceptor.e(a.a_2.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
 
-        builder.a(interceptor);
-        builder.I(true);
-        builder.G(getHostnameVerifier());
-        builder.d(15, TimeUnit.SECONDS);
-        builder.H(30, TimeUnit.SECONDS);
-        builder.K(30, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
+        builder.retryOnConnectionFailure(true);
+        builder.hostnameVerifier(getHostnameVerifier());
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
-        return builder.b();
+        return builder.build();
     }
 
     public String getProductionId() {
@@ -121,7 +121,7 @@ public class EventManager {
                 }
 
                 // Any other message uploads pending events and removes the ones that were accepted
-                if (!NetworkUtil.isNetWorkConnected(context)) {
+                if (!NetworkUtils.isNetworkAvailable(context)) {
                     return;
                 }
 
@@ -134,7 +134,7 @@ public class EventManager {
 
                 // One upload client is built on first need and reused for every later message.
                 if (uploadEvent == null) {
-                    final a0 okHttp = createOkHttp();
+                    final OkHttpClient okHttp = createOkHttp();
                     uploadEvent = new UploadEvent(okHttp, debug);
                 }
 

@@ -7,12 +7,12 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.minovex.purchase_v3.db.EventEntity;
 import com.minovex.purchase_v3.manager.PurchaseManager;
 
-import n.a0;
-import n.d0;
-import n.e0;
-import n.f0;
-import n.g0;
-import n.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -21,12 +21,12 @@ public class UploadEvent {
     private static final String RELEASE_HOST = "https://events.example";
     private static final String DEBUG_HOST = "https://test.events.example";
 
-    private final a0 okHttpClient;
+    private final OkHttpClient okHttpClient;
     private final boolean debug;
 
     private final static String MEDIA_TYPE_JSON = "application/json; charset=utf-8";
 
-    public UploadEvent(a0 okHttpClient, boolean debug) {
+    public UploadEvent(OkHttpClient okHttpClient, boolean debug) {
         this.okHttpClient = okHttpClient;
         this.debug = debug;
     }
@@ -62,32 +62,32 @@ public class UploadEvent {
 
         // The stored content JSON is sent unchanged as the request body.
         final String json = entity.getContentJson();
-        final e0 body = e0.create(y.f(MEDIA_TYPE_JSON), json);
+        final RequestBody body = RequestBody.create(json, MediaType.parse(MEDIA_TYPE_JSON));
 
         final String base = debug ? DEBUG_HOST : RELEASE_HOST;
         final String url = base + "/iapsync/v1/app/google_play";
 
-        final d0.a builder = new d0.a();
-        builder.a("app", app)
-                .a("luid", luid)
-                .a("uuid", uuid)
-                .a("version", version)
-                .a("iap_sdk_version", iapSdkVersion)
-                .a("language", language)
-                .a("timezone", timezone)
-                .a("country", country)
-                .a("device_category", deviceCategory)
-                .a("device_mobile_brand_name", Build.BRAND)
-                .a("device_mobile_model_name", Build.MODEL)
-                .a("device_mobile_marketing_name", Build.MODEL)
-                .a("abtest-group", abtestGroup)
-                .g(body).k(url);
-        final d0 request = builder.b();
+        final Request.Builder builder = new Request.Builder();
+        builder.addHeader("app", app)
+                .addHeader("luid", luid)
+                .addHeader("uuid", uuid)
+                .addHeader("version", version)
+                .addHeader("iap_sdk_version", iapSdkVersion)
+                .addHeader("language", language)
+                .addHeader("timezone", timezone)
+                .addHeader("country", country)
+                .addHeader("device_category", deviceCategory)
+                .addHeader("device_mobile_brand_name", Build.BRAND)
+                .addHeader("device_mobile_model_name", Build.MODEL)
+                .addHeader("device_mobile_marketing_name", Build.MODEL)
+                .addHeader("abtest-group", abtestGroup)
+                .post(body).url(url);
+        final Request request = builder.build();
 
         try {
-            final f0 response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request));
-            if (response.O0()) {
-                final g0 responseBody = response.a();
+            final Response response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
+            if (response.isSuccessful()) {
+                final ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     PurchaseManager.log("upload fail body is null");
                     return false;

@@ -9,19 +9,20 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a;
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.c;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 import java.util.Stack;
@@ -30,8 +31,8 @@ import java.util.Stack;
  * Wraps billingClient. Pending buys are kept on a stack, so each result or failure goes to the
  * most recent buy that has not been answered yet.
  */
-public class Client implements e_2, j_2 {
-    private final c billingClient;
+public class Client implements BillingClientStateListener, PurchasesUpdatedListener {
+    private final BillingClient billingClient;
     private final Stack<BuyParams> buyParamsStack;
     private final SparseArray<Error> errorCodeSparseArray;
     private ConnectedCallback connectedCallback;
@@ -43,7 +44,7 @@ public class Client implements e_2, j_2 {
     private long lastConnectionTime;
     private final static int CONNECTION = 1;
     /**
-     * Main-thread handler. The delayed CONNECTION message calls billingClient.g on this client
+     * Main-thread handler. The delayed CONNECTION message calls billingClient.startConnection on this client
      * again, and all connection state changes are posted here.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -51,7 +52,7 @@ public class Client implements e_2, j_2 {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == CONNECTION) {
-                billingClient.g(Client.this);
+                billingClient.startConnection(Client.this);
             }
         }
     };
@@ -87,14 +88,14 @@ public class Client implements e_2, j_2 {
         error = Error.ITEM_NOT_OWNED;
         errorCodeSparseArray.put(error.getCode(), error);
 
-        c.a builder = c
-                .d(context);
-        builder.b();
-        builder.c(this);
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient
+                .newBuilder(context);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
         // The first attempt is made here; every later attempt comes from the handler's CONNECTION
         // message.
-        billingClient.g(this);
+        billingClient.startConnection(this);
     }
 
     /**
@@ -132,13 +133,13 @@ public class Client implements e_2, j_2 {
     }
 
     public void acknowledgePurchase(String purchaseToken, AcknowledgeCallback callback) {
-        a.a_2 builder = a.b();
-        builder.b(purchaseToken);
-        a acknowledgePurchaseParams = builder.a();
-        billingClient.a(acknowledgePurchaseParams, new b() {
+        AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+        builder.setPurchaseToken(purchaseToken);
+        AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void onAcknowledgePurchaseResponse(@NonNull g_2 billingResult) {
-                PurchaseManager.log("onAcknowledgePurchaseResponse code: " + billingResult.b() + "  " + billingResult.a());
+            public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+                PurchaseManager.log("onAcknowledgePurchaseResponse code: " + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
                 if (callback != null) {
                     callback.onResult(billingResult);
                 }
@@ -147,26 +148,26 @@ public class Client implements e_2, j_2 {
         });
     }
 
-    public void buy(Activity activity, f_2 flowParams, BuyCallback callback) {
+    public void buy(Activity activity, SkuDetails skuDetails, BillingFlowParams flowParams, BuyCallback callback) {
         // Pushed before the launch so that a failure returned at once, or a later purchase update,
         // finds it on the stack.
-        BuyParams buyParams = new BuyParams(flowParams.d(), callback);
+        BuyParams buyParams = new BuyParams(skuDetails, callback);
         buyParamsStack.push(buyParams);
-        g_2 billingResult = billingClient.c(activity, flowParams);
-        PurchaseManager.log("send buy code:" + billingResult.b() + "  " + billingResult.a());
-        if (billingResult.b() != 0) {
+        BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
+        PurchaseManager.log("send buy code:" + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() != 0) {
             if (!buyParamsStack.isEmpty()) {
-                callbackFail(billingResult.b());
+                callbackFail(billingResult.getResponseCode());
             }
         }
 
     }
 
-    public void consumeAsync(String purchaseToken, i_2 listener) {
-        h_2.a builder = h_2.b();
-        builder.b(purchaseToken);
-        h_2 build = builder.a();
-        billingClient.b(build, listener);
+    public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
+        ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+        builder.setPurchaseToken(purchaseToken);
+        ConsumeParams build = builder.build();
+        billingClient.consumeAsync(build, listener);
     }
 
     public int getBillingConnectionCode() {
@@ -196,14 +197,14 @@ public class Client implements e_2, j_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(@NonNull g_2 billingResult) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 // Any setup result, failed or not, resets the retry count.
                 retryCount = 0;
-                PurchaseManager.log("connect to google play success onBillingSetupFinished:" + billingResult.b());
-                billingConnectionCode = billingResult.b();
+                PurchaseManager.log("connect to google play success onBillingSetupFinished:" + billingResult.getResponseCode());
+                billingConnectionCode = billingResult.getResponseCode();
                 if (billingConnectionCode == 0) {
                     long now = System.currentTimeMillis();
                     long div = now - lastConnectionTime;
@@ -232,10 +233,10 @@ public class Client implements e_2, j_2 {
     }
 
     @Override
-    public void onPurchasesUpdated(@NonNull g_2 billingResult, List<Purchase> list) {
-        PurchaseManager.log("onPurchasesUpdated code: " + billingResult.b() + "  " + billingResult.a());
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, List<Purchase> list) {
+        PurchaseManager.log("onPurchasesUpdated code: " + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
         // Any non-zero result, including a cancel, fails the newest pending buy.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // A success with an empty or null list leaves the pending buy on the stack.
             if (list == null || list.size() == 0) {
                 return;
@@ -249,24 +250,24 @@ public class Client implements e_2, j_2 {
             SkuDetails skuDetails = buyParams.skuDetails;
 
             for (Purchase purchase : list) {
-                if (purchase.f().equals(skuDetails.e())) {
+                if (purchase.getProducts().contains(skuDetails.getSku())) {
                     // For inapp items, success waits for the acknowledge response, whatever its
                     // code. Other types report success at once and acknowledge without waiting.
-                    if ("inapp".equals(skuDetails.f())) {
-                        if (!purchase.g()) {
+                    if ("inapp".equals(skuDetails.getType())) {
+                        if (!purchase.isAcknowledged()) {
                             AcknowledgeCallback callback = new AcknowledgeCallback() {
                                 @Override
-                                public void onResult(@NonNull g_2 billingResult) {
+                                public void onResult(@NonNull BillingResult billingResult) {
                                     buyParams.callbackSuccess(purchase);
                                 }
                             };
-                            acknowledgePurchase(purchase.d(), callback);
+                            acknowledgePurchase(purchase.getPurchaseToken(), callback);
                         } else {
                             buyParams.callbackSuccess(purchase);
                         }
                     } else {
-                        if (!purchase.g()) {
-                            acknowledgePurchase(purchase.d(), null);
+                        if (!purchase.isAcknowledged()) {
+                            acknowledgePurchase(purchase.getPurchaseToken(), null);
                         }
                         buyParams.callbackSuccess(purchase);
                     }
@@ -276,17 +277,17 @@ public class Client implements e_2, j_2 {
             }
 
         } else {
-            callbackFail(billingResult.b());
+            callbackFail(billingResult.getResponseCode());
         }
 
     }
 
-    Purchase.a queryPurchases(String skuType) {
-        return billingClient.e(skuType);
+    void queryPurchases(String skuType, PurchasesResponseListener listener) {
+        billingClient.queryPurchasesAsync(skuType, listener);
     }
 
-    void querySkuDetailsAsync(k_2 params, final l_2 listener) {
-        billingClient.f(params, listener);
+    void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+        billingClient.querySkuDetailsAsync(params, listener);
     }
 
     /**
@@ -317,7 +318,7 @@ public class Client implements e_2, j_2 {
     }
 
     public interface AcknowledgeCallback {
-        void onResult(@NonNull g_2 billingResult);
+        void onResult(@NonNull BillingResult billingResult);
     }
 
 }

@@ -7,13 +7,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.minovex.purchase_v3.event.EventBuilder;
 import com.minovex.purchase_v3.event.EventManager;
 
@@ -76,10 +77,10 @@ public class PurchaseManager {
     private void innerUpdateSkuDetails(List<String> inAppSkuList, List<String> subsSkuList) {
         log("innerUpdateSkuDetails ");
         // Results are only logged here; caching into skuDetailsMap happens inside querySkuDetails.
-        l_2 listener = new l_2() {
+        SkuDetailsResponseListener listener = new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(@androidx.annotation.NonNull g_2 billingResult, List<SkuDetails> skuDetailsList) {
-                log("querySkuDetails onSkuDetailsResponse code:" + billingResult.b() + "  " + billingResult.a());
+            public void onSkuDetailsResponse(@androidx.annotation.NonNull BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                log("querySkuDetails onSkuDetailsResponse code:" + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
                 if (skuDetailsList == null) {
 
                     return;
@@ -137,10 +138,10 @@ public class PurchaseManager {
         }
 
         // c() is divided by one million as a float, so 990000 is sent as "0.99".
-        eventBuilder.setCurrencyCode(skuDetails.d()).setPaymentAmount(skuDetails.c() / 1000000f + "");
+        eventBuilder.setCurrencyCode(skuDetails.getPriceCurrencyCode()).setPaymentAmount(skuDetails.getPriceAmountMicros() / 1000000f + "");
 
-        f_2.a flowParamsBuilder = f_2.f();
-        flowParamsBuilder.d(skuDetails);
+        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+        flowParamsBuilder.setSkuDetails(skuDetails);
 
         // The old sku data is used only when both the sku and the token are non-empty; oldOrderId
         // alone has no effect.
@@ -149,12 +150,12 @@ public class PurchaseManager {
                     .setOldSku(buyParams.oldSku)
                     .setOldOrderId(buyParams.oldOrderId)
                     .setSwitchSubs(true);
-            flowParamsBuilder.c(3);
-            flowParamsBuilder.b(buyParams.oldSku,buyParams.oldSkuPurchaseToken);
+            flowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldSkuPurchaseToken(buyParams.oldSkuPurchaseToken).setReplaceSkusProrationMode(3).build());
         }
 
         // Each outcome is given to the caller's callback first, then sent as one event.
-        client.buy(buyParams.activity, flowParamsBuilder.a(), new BuyCallback() {
+        client.buy(buyParams.activity, skuDetails, flowParamsBuilder.build(), new BuyCallback() {
             @Override
             public void onFail(Error error) {
                 if (buyParams.buyCallback != null) {
@@ -173,15 +174,15 @@ public class PurchaseManager {
                 }
                 eventBuilder
                         .setSuccess(true)
-                        .setPurchaseTime(purchase.c())
-                        .setOrderId(purchase.a())
-                        .setToken(purchase.d());
+                        .setPurchaseTime(purchase.getPurchaseTime())
+                        .setOrderId(purchase.getOrderId())
+                        .setToken(purchase.getPurchaseToken());
                 EventManager.getInstance().sendEvent(eventBuilder);
             }
         });
     }
 
-    public void consumeAsync(String purchaseToken, i_2 listener) {
+    public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
         client.consumeAsync(purchaseToken, listener);
     }
 
@@ -201,7 +202,7 @@ public class PurchaseManager {
         if (skuDetails == null) {
             return 0;
         }
-        return skuDetails.c();
+        return skuDetails.getPriceAmountMicros();
     }
 
     /**
@@ -212,7 +213,7 @@ public class PurchaseManager {
         if (skuDetails == null) {
             return null;
         }
-        return skuDetails.b();
+        return skuDetails.getPrice();
     }
 
     public String getPriceCurrencyCodeBySkuName(String skuName) {
@@ -220,7 +221,7 @@ public class PurchaseManager {
         if (skuDetails == null) {
             return null;
         }
-        return skuDetails.d();
+        return skuDetails.getPriceCurrencyCode();
     }
 
     /**
@@ -238,73 +239,69 @@ public class PurchaseManager {
     /**
      * 查询所有的购买信息
      */
-    public List<Purchase> queryAllPurchases() {
+    public void queryAllPurchases(PurchasesResponseListener listener) {
         // null means either not connected or one of the queries failed; an empty list means both
-        // queries succeeded with nothing owned.
-        List<Purchase> list = null;
+        // queries succeeded with nothing owned. Play Billing answers each query asynchronously.
         if (!client.isConnectionSuccess()) {
-            return list;
+            listener.onQueryPurchasesResponse(notConnected(), null);
+            return;
         }
-        Purchase.a inAppResult = client.queryPurchases("inapp");
-        Purchase.a subscriptionsResult = client.queryPurchases("subs");
-        // Both types must succeed; if one fails, the other's results are discarded too.
-        if (inAppResult.c() == 0 && subscriptionsResult.c() == 0) {
-            list = new ArrayList<>();
-            List<Purchase> inAppPurchaseList = inAppResult.b();
-            if (inAppPurchaseList != null) {
+        client.queryPurchases("inapp", (inAppResult, inAppPurchaseList) -> client.queryPurchases("subs", (subscriptionsResult, subscriptionsPurchaseList) -> {
+            List<Purchase> list = null;
+            // Both types must succeed; if one fails, the other's results are discarded too.
+            if (inAppResult.getResponseCode() == 0 && subscriptionsResult.getResponseCode() == 0) {
+                list = new ArrayList<>();
                 list.addAll(inAppPurchaseList);
-            }
-            List<Purchase> subscriptionsPurchaseList = subscriptionsResult.b();
-            if (subscriptionsPurchaseList != null) {
                 list.addAll(subscriptionsPurchaseList);
-            }
-            // Unacknowledged purchases are acknowledged as a side effect of querying, without
-            // waiting for the response.
-            for (Purchase purchase : list) {
-                if (!purchase.g()) {
-                    client.acknowledgePurchase(purchase.d());
+                // Unacknowledged purchases are acknowledged as a side effect of querying, without
+                // waiting for the response.
+                for (Purchase purchase : list) {
+                    if (!purchase.isAcknowledged()) {
+                        client.acknowledgePurchase(purchase.getPurchaseToken());
+                    }
                 }
+                log("queryAllPurchases success purchase size:" + list.size());
+            } else {
+                log("queryAllPurchases fail inApp code :" + inAppResult.getResponseCode() + " " + inAppResult.getDebugMessage() + " subs code:"
+                        + subscriptionsResult.getResponseCode() + " " + subscriptionsResult.getDebugMessage());
             }
-            log("queryAllPurchases success purchase size:" + list.size());
-        } else {
-            log("queryAllPurchases fail inApp code :" + inAppResult.c() + " " + inAppResult.a().a() + " subs code:"
-                    + subscriptionsResult.c() + " " + subscriptionsResult.a().a());
-        }
-
-        return list;
+            listener.onQueryPurchasesResponse(inAppResult.getResponseCode() != 0 ? inAppResult : subscriptionsResult, list);
+        }));
     }
 
-    public List<Purchase> queryPurchases(String skuType) {
-        // null means either not connected or the query failed; a successful query always returns a
+    public void queryPurchases(String skuType, PurchasesResponseListener listener) {
+        // null means either not connected or the query failed; a successful query always gives a
         // list, which may be empty.
-        List<Purchase> list = null;
         if (!client.isConnectionSuccess()) {
-            return list;
+            listener.onQueryPurchasesResponse(notConnected(), null);
+            return;
         }
-        Purchase.a purchaseResult = client.queryPurchases(skuType);
-        if (purchaseResult.c() == 0) {
-            list = purchaseResult.b();
-            if (list == null) {
-                list = new ArrayList<>();
-            }
-            for (Purchase purchase : list) {
-                if (!purchase.g()) {
-                    client.acknowledgePurchase(purchase.d());
+        client.queryPurchases(skuType, (purchaseResult, purchaseList) -> {
+            List<Purchase> list = null;
+            if (purchaseResult.getResponseCode() == 0) {
+                list = purchaseList;
+                for (Purchase purchase : list) {
+                    if (!purchase.isAcknowledged()) {
+                        client.acknowledgePurchase(purchase.getPurchaseToken());
+                    }
                 }
+                log("query " + skuType + " purchases  success purchase size:" + list.size());
+            } else {
+                log("queryAllPurchases fail " + skuType + " code :" + purchaseResult.getResponseCode() + " " + purchaseResult.getDebugMessage());
             }
-            log("query " + skuType + " purchases  success purchase size:" + list.size());
-        } else {
-            log("queryAllPurchases fail " + skuType + " code :" + purchaseResult.c() + " " + purchaseResult.a().a());
-        }
+            listener.onQueryPurchasesResponse(purchaseResult, list);
+        });
+    }
 
-        return list;
+    private static BillingResult notConnected() {
+        return BillingResult.newBuilder().setResponseCode(Error.SERVICE_DISCONNECTED.getCode()).setDebugMessage("not connected").build();
     }
 
     /**
      * Answers from skuDetailsMap when every requested id is cached; otherwise it asks the client
      * and caches the response.
      */
-    public void querySkuDetails(String skuType, List<String> productIdList, l_2 skuDetailsResponseListener) {
+    public void querySkuDetails(String skuType, List<String> productIdList, SkuDetailsResponseListener skuDetailsResponseListener) {
         List<SkuDetails> skuDetailsList = new ArrayList<>();
         for (Map.Entry<String, SkuDetails> entry : skuDetailsMap.entrySet()) {
             for (String key : productIdList) {
@@ -317,34 +314,34 @@ public class PurchaseManager {
         // request.
         if (skuDetailsList.size() == productIdList.size()) {
             log("querySkuDetails use memory cache");
-            g_2.a builder = g_2.c();
-            builder.c(0);
-            g_2 billingResult = builder.a();
+            BillingResult.Builder builder = BillingResult.newBuilder();
+            builder.setResponseCode(0);
+            BillingResult billingResult = builder.build();
             if (skuDetailsResponseListener != null) {
                 skuDetailsResponseListener.onSkuDetailsResponse(billingResult, skuDetailsList);
             }
             return;
         }
         if (client == null) {
-            g_2.a builder = g_2.c();
-            builder.c(5);
-            builder.b("client is null");
-            g_2 billingResult = builder.a();
+            BillingResult.Builder builder = BillingResult.newBuilder();
+            builder.setResponseCode(5);
+            builder.setDebugMessage("client is null");
+            BillingResult billingResult = builder.build();
             if (skuDetailsResponseListener != null) {
                 skuDetailsResponseListener.onSkuDetailsResponse(billingResult, skuDetailsList);
             }
             return;
         }
 
-        k_2.a querySkuDetailsParamsBuilder = k_2.c();
-        querySkuDetailsParamsBuilder.c(skuType);
-        querySkuDetailsParamsBuilder.b(productIdList);
-        k_2 querySkuDetailsParams = querySkuDetailsParamsBuilder.a();
-        client.querySkuDetailsAsync(querySkuDetailsParams, new l_2() {
+        SkuDetailsParams.Builder querySkuDetailsParamsBuilder = SkuDetailsParams.newBuilder();
+        querySkuDetailsParamsBuilder.setType(skuType);
+        querySkuDetailsParamsBuilder.setSkusList(productIdList);
+        SkuDetailsParams querySkuDetailsParams = querySkuDetailsParamsBuilder.build();
+        client.querySkuDetailsAsync(querySkuDetailsParams, new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(@androidx.annotation.NonNull g_2 billingResult, @Nullable List<SkuDetails> responseList) {
+            public void onSkuDetailsResponse(@androidx.annotation.NonNull BillingResult billingResult, @Nullable List<SkuDetails> responseList) {
                 // The caller gets the response before the cache is updated. Entries are keyed by
-                // details.e(), and an existing entry is replaced.
+                // details.getSku(), and an existing entry is replaced.
                 if (skuDetailsResponseListener != null) {
                     skuDetailsResponseListener.onSkuDetailsResponse(billingResult, responseList);
                 }
@@ -352,7 +349,7 @@ public class PurchaseManager {
                     return;
                 }
                 for (SkuDetails details : responseList) {
-                    skuDetailsMap.put(details.e(), details);
+                    skuDetailsMap.put(details.getSku(), details);
                 }
 
             }

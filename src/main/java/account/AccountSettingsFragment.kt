@@ -6,13 +6,13 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import anim.reportDlgShow
+import anim.clickWithTrigger
+import anim.resetTarget
 import anim.setConstraintHeight
 import anim.setMarginStart
 import anim.setMarginStartEnd
 import anim.setMaxWidth
 import anim.setPressEffect
-import anim.setThrottledClick
 import app.analytics.BtnClickEvent
 import app.analytics.DlgBtnClickEvent
 import app.analytics.DlgShowEvent
@@ -20,16 +20,15 @@ import app.analytics.ScrShowEvent
 import app.binding.TitleBarBaseBinding
 import app.dialog.BaseDialog
 import app.dialog.CommonDialog2
-import navigation.showFragmentFromFragment
+import app.navigation.showFragmentFromFragment
+import app.model.DataClearedEvent
 import auth.AuthManager
 import com.minovex.framework.BaseFragment
 import com.minovex.framework.BaseViewModel
 import happy.paint.coloring.color.number.R
 import org.greenrobot.eventbus.EventBus
 import resource.Resource
-import userdata.UserDataClearedEvent
-import userdata.UserPostSync
-import userdata.UserPostSyncEvent
+import sync.UserSyncEvent
 
 class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>() {
     private var loadingDialog: BaseDialog<*>? = null
@@ -42,12 +41,8 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
     private fun showDeleteConfirm() {
         BtnClickEvent().setSource("account_settings_scr").setPicId("void")
             .setBtnName("close_account_btn").send()
-        reportDlgShow(DlgShowEvent().apply {
-            dlgName = "close_account_dlg"
-            dlgId = "void"
-            source = "account_settings_scr"
-            timing = "click"
-        })
+        DlgShowEvent().setDlgName("close_account_dlg").setDlgId("void")
+            .setSource("account_settings_scr").setTiming("click").resetTarget()
         // The analytics events above are sent even if the activity is gone and no dialog can be
         // shown.
         val safeActivity = activity ?: return
@@ -63,10 +58,10 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
                     .setSource("account_settings_scr")
                     .send()
                 LoginDialog.deleteAccount(
-                    onSuccess = {
+                    success = {
                         onAccountDeleted()
                     },
-                    onFailed = {
+                    failed = {
                         showDeleteFailed()
                     }
                 )
@@ -117,8 +112,8 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
 
         // These events are posted even when the activity is gone, so clearing user data does not
         // depend on the dialog being shown.
-        EventBus.getDefault().post(UserPostSyncEvent(UserPostSync.DELETE))
-        EventBus.getDefault().post(UserDataClearedEvent())
+        EventBus.getDefault().post(UserSyncEvent())
+        EventBus.getDefault().post(DataClearedEvent())
     }
 
     override fun getLayoutId(): Int {
@@ -209,8 +204,8 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
         }
     }
 
-    override fun onReady() {
-        super.onReady()
+    override fun onLayoutReady() {
+        super.onLayoutReady()
         // Without a signed-in user the screen is left unbound and the screen-show event is not
         // sent.
         val userProfile = AuthManager.getCurrentUser() ?: return
@@ -219,7 +214,7 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
                 activity?.onBackPressed()
             }
             labelFour.text = userProfile.name
-            val platform = LoginDialog.getLastLoginPlatform()
+            val platform = LoginDialog.getLastLoginMethod()
             labelTwo.text = platform
             labelTwo.setCompoundDrawables(
                 when(platform){
@@ -228,14 +223,14 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
                 }, null, null, null)
 
             labelOne.setPressEffect()
-            labelOne.setThrottledClick {
+            labelOne.clickWithTrigger {
                 showDeleteConfirm()
             }
         }
         ScrShowEvent().setSource("setting_scr").setScrName("account_settings_scr").send()
     }
 
-    override fun onResourceChanged(resource: Resource<*>?) {
+    override fun onResourceChanged(resource: Resource?) {
     }
 
     override fun createViewModel(): BaseViewModel? {

@@ -16,7 +16,7 @@ import anim.setBottomMargin
 import anim.setPressEffect
 import anim.setTextSizeSp
 import anim.setTopMargin
-import anim.setViewSize
+import anim.setLayoutSize
 import anim.showToastWithDuration
 import app.analytics.LoginActEvent
 import app.analytics.LoginDlgBtnClickEvent
@@ -27,28 +27,27 @@ import app.dataclear.AppScopes
 import app.dialog.BaseDialog
 import app.dialog.CommonDialog2
 import app.http.PersistentCookieJar
+import com.bumptech.glide.Glide
 import app.altevel.toPx
 import app.login.ProviderType
 import app.push2.PushHelper
 import app.sync.SyncManager
 import auth.AuthManager
-import image.ImageLoader
 import com.drarania.auth.result.AuthError
 import com.drarania.auth.result.LoginResult
 import com.minovex.App
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.common.ui.LoadingDialog
-import com.minovex.bussiness.setting.SettingFragment
 import com.minovex.framework.RootApplication
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
-import authsdk.EventListener
-import authsdk.LoginConfig
-import events.EventMessage
-import events.EventType
+import config.AuthConfig
+import config.Tracker
+import events.LoginState
+import events.LoginStateEvent
 
 class LoginDialog(private val activity: FragmentActivity) {
 
@@ -67,7 +66,7 @@ class LoginDialog(private val activity: FragmentActivity) {
             AuthManager.logout({ }, { error -> })
             PersistentCookieJar.clearCookies()
             SharedPrefs.putString("pre_login_user_id", null)
-            EventBus.getDefault().post(EventMessage(EventType.LOGOUT))
+            EventBus.getDefault().post(LoginStateEvent(LoginState.LOGOUT))
         }
 
         /**
@@ -80,7 +79,7 @@ class LoginDialog(private val activity: FragmentActivity) {
             loadingDialog.showAsDialog()
             activity.lifecycleScope.launch {
                 try {
-                    val data = NetService.service.logout()
+                    val data = NetService.instance.logout()
                     if (data?.status?.code == 0) {
                         activity.getString(R.string.login_logout_success).showToastWithDuration(5000L)
                         logout()
@@ -97,15 +96,15 @@ class LoginDialog(private val activity: FragmentActivity) {
             }
         }
 
-        class AuthEventListener : EventListener {
+        class AuthEventListener : Tracker {
 
-            override fun sendEvent(eventName: String, extras: Bundle) {
+            override fun track(eventName: String, extras: Bundle) {
                 AppLogger.info(
                     "Login", "sendEvent. eventName: $eventName; bundle: $extras"
                 )
             }
 
-            override fun userTokenExpired(userId: String, error: AuthError) {
+            override fun reportUserInvalid(userId: String, error: AuthError) {
                 AppLogger.info("Login", "userTokenExpired. userId: $userId; error: $error")
             }
         }
@@ -113,7 +112,7 @@ class LoginDialog(private val activity: FragmentActivity) {
         /**
          * Safe to call from any thread; the dialog is always built on the main looper.
          */
-        fun showExpiredDialogOnMain(){
+        fun onUnauthorized(){
             Handler(Looper.getMainLooper()).post {
                 showExpiredDialog()
             }
@@ -122,10 +121,10 @@ class LoginDialog(private val activity: FragmentActivity) {
          * With no current activity this returns early, so logout() does not run either.
          */
         private fun showExpiredDialog(){
-            val activity = RootApplication.currentActivity ?: return
+            val activity = RootApplication.topActivity ?: return
             CommonDialog2.Builder().setContent(activity.getString(R.string.login_tip_expired))
                 .setSureButton(activity.getString(R.string.login_tip_relogin)){
-                    SettingFragment.showLoginDialog(activity)
+                    LoginDialog(activity as FragmentActivity).show()
                 }.setCancelButton(activity.getString(R.string.pbn_common_btn_cancel)) { }
                 .build(activity as FragmentActivity).show()
             // Runs right after show(), without waiting for the user to pick re-login or cancel.
@@ -137,12 +136,12 @@ class LoginDialog(private val activity: FragmentActivity) {
          * Otherwise the user's email goes to AdSdk.trackEvent.
          */
         private fun saveUserEmail() {
-            if (!AuthManager.isLoggedIn) {
+            if (!AuthManager.isLoggedIn()) {
                 logout()
                 return
             }
-            val user = AuthManager.currentUser ?: return
-            AdSdk.trackEvent(App.context, user.email)
+            val user = AuthManager.getCurrentUser() ?: return
+            AdSdk.trackEvent(App.instance(), user.email)
 
         }
 
@@ -153,7 +152,7 @@ class LoginDialog(private val activity: FragmentActivity) {
         fun deleteAccount(success: () -> Unit, failed: () -> Unit) {
             AppScopes.appScope.launch {
                 try {
-                    val data = NetService.service.deleteAccount()
+                    val data = NetService.instance.deleteAccount()
                     if (data != null && data.success()) {
                         logout()
                         AuthManager.deleteUser({
@@ -198,9 +197,9 @@ class LoginDialog(private val activity: FragmentActivity) {
          * Only initialises AuthManager with public_profile and email permissions, then runs
          * saveUserEmail(). No login flow is started here.
          */
-        fun loginWithFacebook() {
-            val config = LoginConfig.Builder()
-                .setContext(App.context)
+        fun preInit() {
+            val config = AuthConfig.Builder()
+                .setContext(App.instance())
                 .setPermissions(arrayListOf("public_profile", "email"))
                 .setShowLog(true)
                 .build()
@@ -241,13 +240,13 @@ class LoginDialog(private val activity: FragmentActivity) {
         platform: ProviderType,
         result: LoginResult,
     ) {
-        val userProfile = AuthManager.currentUser
+        val userProfile = AuthManager.getCurrentUser()
         if (userProfile == null) {
             instance.showLoginFailure(platform, false)
         } else {
             instance.activity.lifecycleScope.launch {
                 try {
-                    val loginResult = NetService.service.login(
+                    val loginResult = NetService.instance.login(
                         mapOf("firebase_token" to userProfile.firebaseToken)
                     )
                     instance.saveUserProfile(platform)
@@ -257,7 +256,7 @@ class LoginDialog(private val activity: FragmentActivity) {
                     LoginActEvent().setActName("login_success")
                         .setPlatform(getPlatformName(platform))
                         .setLoginUserId(loginResult?.data?.user_id ?: "void").send()
-                    EventBus.getDefault().post(EventMessage(EventType.LOGIN))
+                    EventBus.getDefault().post(LoginStateEvent(LoginState.LOGIN))
                     AppLogger.info(
                         "Login",
                          "${platform.value} login success userProfile = ${result.getUserProfile()} isNewUser = ${result.isNewUser()} userId ${loginResult?.data?.user_id}"
@@ -290,137 +289,137 @@ class LoginDialog(private val activity: FragmentActivity) {
     private fun configureLoginLayout(binding: DualFrameBinding) {
         // Only "large" and "small" override sizes and margins. Any other level keeps the layout's
         // values apart from the 16 sp label autosize.
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "large" -> {
-                binding.googleButton.setViewSize(null, 66.toPx())
-                binding.facebookButton.setViewSize(null, 66.toPx())
-                binding.titleText.setTextSizeSp(32f)
-                binding.subtitleText.setTextSizeSp(20f)
-                binding.primaryLabel.setAutoSizeTextSp(20)
-                binding.secondaryLabel.setAutoSizeTextSp(20)
+                binding.right.setLayoutSize(null, toPx(66))
+                binding.left.setLayoutSize(null, toPx(66))
+                binding.leftLockLay.setTextSizeSp(32f)
+                binding.leftBackWear.setTextSizeSp(20f)
+                binding.leftLockVideo.setAutoSizeTextSp(20)
+                binding.leftSelectLay.setAutoSizeTextSp(20)
 
-                binding.subtitleText.setTopMargin(14.toPx())
-                binding.googleButton.setTopMargin(40.toPx())
-                binding.facebookButton.apply {
-                    setTopMargin(16.toPx())
-                    setBottomMargin(64.toPx())
+                binding.leftBackWear.setTopMargin(toPx(14))
+                binding.right.setTopMargin(toPx(40))
+                binding.left.apply {
+                    setTopMargin(toPx(16))
+                    setBottomMargin(toPx(64))
                 }
             }
 
             "small" -> {
-                binding.googleButton.setViewSize(null, 60.toPx())
-                binding.facebookButton.setViewSize(null, 60.toPx())
-                binding.titleText.setTextSizeSp(28f)
-                binding.subtitleText.setTextSizeSp(18f)
-                binding.primaryLabel.setAutoSizeTextSp(18)
-                binding.secondaryLabel.setAutoSizeTextSp(18)
+                binding.right.setLayoutSize(null, toPx(60))
+                binding.left.setLayoutSize(null, toPx(60))
+                binding.leftLockLay.setTextSizeSp(28f)
+                binding.leftBackWear.setTextSizeSp(18f)
+                binding.leftLockVideo.setAutoSizeTextSp(18)
+                binding.leftSelectLay.setAutoSizeTextSp(18)
 
-                binding.subtitleText.setTopMargin(14.toPx())
-                binding.googleButton.setTopMargin(40.toPx())
-                binding.facebookButton.apply {
-                    setTopMargin(14.toPx())
-                    setBottomMargin(48.toPx())
+                binding.leftBackWear.setTopMargin(toPx(14))
+                binding.right.setTopMargin(toPx(40))
+                binding.left.apply {
+                    setTopMargin(toPx(14))
+                    setBottomMargin(toPx(48))
                 }
             }
 
             else -> {
-                binding.primaryLabel.setAutoSizeTextSp(16)
-                binding.secondaryLabel.setAutoSizeTextSp(16)
+                binding.leftLockVideo.setAutoSizeTextSp(16)
+                binding.leftSelectLay.setAutoSizeTextSp(16)
             }
         }
 
-        binding.googleButton.setPressEffect()
-        binding.googleButton.clickWithTrigger { startLogin(ProviderType.GOOGLE) }
+        binding.right.setPressEffect()
+        binding.right.clickWithTrigger { startLogin(ProviderType.GOOGLE) }
 
-        binding.facebookButton.setPressEffect()
-        binding.facebookButton.clickWithTrigger { startLogin(ProviderType.FACEBOOK) }
+        binding.left.setPressEffect()
+        binding.left.clickWithTrigger { startLogin(ProviderType.FACEBOOK) }
     }
 
     private fun configureQuickLoginLayout(binding: CardItemBinding) {
         // With no stored method the buttons get no listeners. show() only inflates this layout
         // when a method is stored.
         val lastMethod = getLastLoginMethod() ?: return
-        when (App.getDeviceLevel()) {
+        when (App.resolveDeviceLevel()) {
             "large" -> {
-                binding.firstButton.setViewSize(null, 66.toPx())
-                binding.secondButton.setViewSize(null, 66.toPx())
-                binding.titleText.setTextSizeSp(32f)
-                binding.subtitleText.setTextSizeSp(20f)
-                binding.firstButtonLabel.setAutoSizeTextSp(20)
-                binding.secondButtonLabel.setAutoSizeTextSp(20)
-                binding.hintText.setTextSizeSp(20f)
-                binding.userNameText.setTextSizeSp(20f)
+                binding.badgeContainer.setLayoutSize(null, toPx(66))
+                binding.container.setLayoutSize(null, toPx(66))
+                binding.dateText.setTextSizeSp(32f)
+                binding.nameText.setTextSizeSp(20f)
+                binding.scoreText.setAutoSizeTextSp(20)
+                binding.descriptionText.setAutoSizeTextSp(20)
+                binding.timeText.setTextSizeSp(20f)
+                binding.levelText.setTextSizeSp(20f)
 
-                binding.subtitleText.setTopMargin(14.toPx())
-                binding.firstButton.setTopMargin(40.toPx())
-                binding.secondButton.apply {
-                    setTopMargin(16.toPx())
-                    setBottomMargin(64.toPx())
+                binding.nameText.setTopMargin(toPx(14))
+                binding.badgeContainer.setTopMargin(toPx(40))
+                binding.container.apply {
+                    setTopMargin(toPx(16))
+                    setBottomMargin(toPx(64))
                 }
-                binding.hintText.setTopMargin(56.toPx())
+                binding.timeText.setTopMargin(toPx(56))
             }
 
             "small" -> {
-                binding.firstButton.setViewSize(null, 60.toPx())
-                binding.secondButton.setViewSize(null, 60.toPx())
-                binding.titleText.setTextSizeSp(28f)
-                binding.subtitleText.setTextSizeSp(18f)
-                binding.firstButtonLabel.setAutoSizeTextSp(18)
-                binding.hintText.setTextSizeSp(18f)
-                binding.secondButtonLabel.setAutoSizeTextSp(18)
-                binding.userNameText.setTextSizeSp(18f)
+                binding.badgeContainer.setLayoutSize(null, toPx(60))
+                binding.container.setLayoutSize(null, toPx(60))
+                binding.dateText.setTextSizeSp(28f)
+                binding.nameText.setTextSizeSp(18f)
+                binding.scoreText.setAutoSizeTextSp(18)
+                binding.timeText.setTextSizeSp(18f)
+                binding.descriptionText.setAutoSizeTextSp(18)
+                binding.levelText.setTextSizeSp(18f)
 
-                binding.subtitleText.setTopMargin(14.toPx())
-                binding.firstButton.setTopMargin(40.toPx())
-                binding.secondButton.apply {
-                    setTopMargin(14.toPx())
-                    setBottomMargin(48.toPx())
+                binding.nameText.setTopMargin(toPx(14))
+                binding.badgeContainer.setTopMargin(toPx(40))
+                binding.container.apply {
+                    setTopMargin(toPx(14))
+                    setBottomMargin(toPx(48))
                 }
-                binding.hintText.setTopMargin(48.toPx())
+                binding.timeText.setTopMargin(toPx(48))
             }
 
             else -> {
-                binding.firstButtonLabel.setAutoSizeTextSp(16)
-                binding.secondButtonLabel.setAutoSizeTextSp(16)
+                binding.scoreText.setAutoSizeTextSp(16)
+                binding.descriptionText.setAutoSizeTextSp(16)
             }
         }
 
-        binding.firstButton.setPressEffect()
-        binding.secondButton.setPressEffect()
+        binding.badgeContainer.setPressEffect()
+        binding.container.setPressEffect()
         // The provider used last goes on the first button. Any stored value other than exactly
         // "Google" puts Facebook first.
         if (lastMethod == "Google") {
-            binding.firstButtonLabel.setText(R.string.login_action_google)
-            binding.firstButtonLabel.setCompoundDrawables(
+            binding.scoreText.setText(R.string.login_action_google)
+            binding.scoreText.setCompoundDrawables(
                 loadIcon(R.drawable.vector_ic_login_google), null, null, null
             )
-            binding.secondButtonLabel.setText(R.string.login_action_facebook)
-            binding.secondButtonLabel.setCompoundDrawables(
+            binding.descriptionText.setText(R.string.login_action_facebook)
+            binding.descriptionText.setCompoundDrawables(
                 loadIcon(R.drawable.vector_ic_login_facebook), null, null, null
             )
-            binding.firstButton.clickWithTrigger { startLogin(ProviderType.GOOGLE) }
-            binding.secondButton.clickWithTrigger { startLogin(ProviderType.FACEBOOK) }
+            binding.badgeContainer.clickWithTrigger { startLogin(ProviderType.GOOGLE) }
+            binding.container.clickWithTrigger { startLogin(ProviderType.FACEBOOK) }
         } else {
-            binding.firstButtonLabel.setText(R.string.login_action_facebook)
-            binding.firstButtonLabel.setCompoundDrawables(
+            binding.scoreText.setText(R.string.login_action_facebook)
+            binding.scoreText.setCompoundDrawables(
                 loadIcon(R.drawable.vector_ic_login_facebook), null, null, null
             )
-            binding.secondButtonLabel.setText(R.string.login_action_google)
-            binding.secondButtonLabel.setCompoundDrawables(
+            binding.descriptionText.setText(R.string.login_action_google)
+            binding.descriptionText.setCompoundDrawables(
                 loadIcon(R.drawable.vector_ic_login_google), null, null, null
             )
-            binding.firstButton.clickWithTrigger { startLogin(ProviderType.FACEBOOK) }
-            binding.secondButton.clickWithTrigger { startLogin(ProviderType.GOOGLE) }
+            binding.badgeContainer.clickWithTrigger { startLogin(ProviderType.FACEBOOK) }
+            binding.container.clickWithTrigger { startLogin(ProviderType.GOOGLE) }
         }
-        binding.userNameText.apply {
+        binding.levelText.apply {
             text = SharedPrefs.getString("pre_login_user_name")
         }
-        ImageLoader.with(activity).load(SharedPrefs.getString("pre_login_user_avatar"))
-            .placeholder(R.drawable.img_setting_avatar_default).into(binding.avatarImage)
+        Glide.with(activity).load(SharedPrefs.getString("pre_login_user_avatar"))
+            .placeholder(R.drawable.img_setting_avatar_default).into(binding.avatar)
     }
 
     private fun onLoginSucceeded(platform: ProviderType, user_id: String?) {
-        PushHelper.instance.reportUserActive()
+        PushHelper.reportUserActive()
         // Stored before the sync starts, so isLoggedIn() is already true while data syncs. Sync
         // results are only reported to analytics.
         SharedPrefs.putString("pre_login_user_id", user_id)
@@ -457,7 +456,7 @@ class LoginDialog(private val activity: FragmentActivity) {
      * and analytics sends it lowercased.
      */
     private fun saveUserProfile(platform: ProviderType) {
-        val userProfile = AuthManager.currentUser ?: return
+        val userProfile = AuthManager.getCurrentUser() ?: return
         SharedPrefs.putString("pre_login_user_avatar", userProfile.photoUrl)
         SharedPrefs.putString("pre_login_user_name", userProfile.name)
         SharedPrefs.putString(

@@ -105,15 +105,15 @@ public class SettingBinding extends SettingsBinding {
         // The root's tag is cleared after mapBindings has read it, leaving the tag empty from here
         // on.
         this.mRootView.setTag(null);
-        E(root);
-        // v() runs last, so the flag is set to 1 only after every field, including mRootView, has
+        setRootTag(root);
+        // invalidateAll() runs last, so the flag is set to 1 only after every field, including mRootView, has
         // been assigned.
-        v();
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -121,7 +121,7 @@ public class SettingBinding extends SettingsBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -132,13 +132,13 @@ public class SettingBinding extends SettingsBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // C() is called after the synchronized block ends, so it never runs while v() holds this
+        // requestRebind() is called after the synchronized block ends, so it never runs while invalidateAll() holds this
         // object's monitor.
-        C();
+        requestRebind();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.minovex.bussiness.common.uikit.ColorToast2
 import device.DeviceUtils
 import app.analytics.UserInfoGetEvent
 import logging.AppLogger
-import tracking.resetTarget
+import anim.resetTarget
 
 class AdRemovalManager private constructor() {
 
@@ -133,14 +133,14 @@ class AdRemovalManager private constructor() {
 
         })
         params.setExtraData(Bundle().apply {
-            val luid: String = UserIdManager.getInstance().userId ?: ""
+            val luid: String = UserIdManager.instance.getUserId() ?: ""
             putString("luid", luid)
         })
         PurchaseManager.buy(params)
     }
 
     fun consume(sku: String) {
-        ColorToast2.getInstance().show("unsupported consume success")
+        ColorToast2.instance.show("unsupported consume success")
     }
 
 

@@ -22,7 +22,7 @@ object BonusSyncAction : SyncAction {
 
         val result = mutableListOf<BonusEntity>()
         try {
-            val dao = DatabaseHolder.getInstance().database.bonusDao()
+            val dao = DatabaseHolder.instance.database.bonusDao()
             if (ids.size <= 100) {
                 return dao.findByIds(ids)?.toEntityMap()
             }
@@ -95,13 +95,13 @@ object BonusSyncAction : SyncAction {
         }
 
         if (entityList.isNotEmpty()) {
-            DatabaseHolder.getInstance().database.bonusDao().insertAll(entityList)
+            DatabaseHolder.instance.database.bonusDao().insertAll(entityList)
             EventBus.getDefault().post(SyncFlag(true))
         }
     }
 
     fun getPendingSyncData(): List<UserPostSyncTypeData> {
-        val bonusEntities = DatabaseHolder.getInstance().database.bonusDao().findAll()
+        val bonusEntities = DatabaseHolder.instance.database.bonusDao().findAll()
         val list = mutableListOf<UserPostSyncTypeData>()
         bonusEntities?.forEach {
             list.add(toUserPostSyncData(it))
@@ -111,7 +111,7 @@ object BonusSyncAction : SyncAction {
 
     fun markSynced(ids: List<String>) {
         if (ids.isEmpty()) return
-        DatabaseHolder.getInstance().database.bonusDao().updateStateByIds(ids, "synced")
+        DatabaseHolder.instance.database.bonusDao().updateStateByIds(ids, "synced")
     }
 
     private fun toUserPostSyncData(imgEntity: BonusEntity): UserPostSyncTypeData {
@@ -121,7 +121,7 @@ object BonusSyncAction : SyncAction {
         // Truncates milliseconds to seconds, e.g. 1999 becomes 1.
         syncTypeData.client_side_u_time = imgEntity.u_time / 1000
         syncTypeData.action = RecordMode.NORMAL.value
-        syncTypeData.data = ArrayMap<String, Any>()
+        syncTypeData.data = ArrayMap<String, Any?>()
         return syncTypeData
     }
 }

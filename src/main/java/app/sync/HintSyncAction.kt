@@ -76,7 +76,7 @@ object HintSyncAction : SyncAction {
         // Sends the stored change time, not the current time.
         syncTypeData.client_side_u_time = uTime
         syncTypeData.action = RecordMode.NORMAL.value
-        val data = ArrayMap<String, Any>()
+        val data = ArrayMap<String, Any?>()
         data["count"] = TipCounter.getInstance().getFreeTipCount()
         syncTypeData.data = data
 

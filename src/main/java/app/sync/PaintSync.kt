@@ -30,7 +30,7 @@ object PaintSync : SyncAction {
 
         val entities = mutableListOf<ImgDetailEntity>()
         try {
-            val dao = DatabaseHolder.instance.database.imgDetailDao
+            val dao = DatabaseHolder.instance.database.imgDetailDao()
             // Ids are queried in chunks of at most 100; for example, 250 ids run as 100, 100 and
             // 50.
             if (ids.size <= 100) {
@@ -82,13 +82,13 @@ object PaintSync : SyncAction {
 
         if (ids.isEmpty()) return
 
-        DatabaseHolder.instance.database.imgDetailDao.removeByIds(ids)
+        DatabaseHolder.instance.database.imgDetailDao().removeByIds(ids)
         ids.forEach { dir -> FileUtils.deleteRecursively(StoragePaths.projectFolder(dir)) }
         // The change event is posted off the caller's coroutine, after the rows and folders are
         // already gone.
         AppScopes.appScope.launch(Dispatchers.IO) {
             EventDispatcher.postImgChange(
-                ColorImgChangeEvent("", 0f, "gallery_delete", matIds = ids)
+                ColorImgChangeEvent("", 0f, "gallery_delete", ids = ids)
             )
         }
     }
@@ -153,13 +153,13 @@ object PaintSync : SyncAction {
             }
         }
         if (unchangeEntities.isNotEmpty()) {
-            DatabaseHolder.instance.database.imgDetailDao.insertAll(unchangeEntities)
+            DatabaseHolder.instance.database.imgDetailDao().insertAll(unchangeEntities)
             // Only works with some progress are passed to the republish logic.
-            RepublishLogic.current()?.removeMaterials(unchangeEntities.filter { it.progress > 0f }.map { it.id })
+            RepublishLogic.getRepublishLogic()?.removeMaterials(unchangeEntities.filter { it.progress > 0f }.map { it.id })
         }
         if (updatedEntity.isNotEmpty()) {
-            DatabaseHolder.instance.database.imgDetailDao.insertAll(updatedEntity)
-            RepublishLogic.current()?.removeMaterials(updatedEntity.filter { it.progress > 0f }.map { it.id })
+            DatabaseHolder.instance.database.imgDetailDao().insertAll(updatedEntity)
+            RepublishLogic.getRepublishLogic()?.removeMaterials(updatedEntity.filter { it.progress > 0f }.map { it.id })
             val finishIds =
                 updatedEntity.filter { it.progress >= 100f }.map { it.id }
             if (finishIds.isNotEmpty()) {
@@ -173,7 +173,7 @@ object PaintSync : SyncAction {
 
                 AppScopes.appScope.launch(Dispatchers.IO) {
                     if (countWorkCompleted > 0) {
-                        CollectViewModel.report(
+                        CollectViewModel.unlockImage(
                             "gallery_scr",
                             countWorkCompleted
                         )
@@ -183,8 +183,8 @@ object PaintSync : SyncAction {
                             "",
                             100f,
                             "color_sync_remote_complete",
-                            matIds = finishIds,
-                            completeUrlDict = urlDict,
+                            ids = finishIds,
+                            thumbnailMap = urlDict,
                         )
                     )
                 }
@@ -193,9 +193,9 @@ object PaintSync : SyncAction {
     }
 
     fun getPendingSyncData(): List<UserPostSyncTypeData>? {
-        val pendingSyncIds = DatabaseHolder.instance.database.imgDetailDao.findAllIds() ?: return null
+        val pendingSyncIds = DatabaseHolder.instance.database.imgDetailDao().findAllIds() ?: return null
         if (pendingSyncIds.isEmpty()) return null
-        val items = DatabaseHolder.instance.database.imgDetailDao.findByIdList(pendingSyncIds)
+        val items = DatabaseHolder.instance.database.imgDetailDao().findByIdList(pendingSyncIds)
         val pendingSyncData = mutableListOf<UserPostSyncTypeData>()
         items?.forEach {
             pendingSyncData.add(toUserPostData(it))
@@ -206,22 +206,22 @@ object PaintSync : SyncAction {
     /** 标记成功 */
     fun markSynced(list: List<String>) {
         if (list.isEmpty()) return
-        DatabaseHolder.instance.database.imgDetailDao.updateStateByIds(list, "synced")
-        DatabaseHolder.instance.database.imgDetailDao.deleteByIdList(list)
+        DatabaseHolder.instance.database.imgDetailDao().updateStateByIds(list, "synced")
+        DatabaseHolder.instance.database.imgDetailDao().deleteByIdList(list)
     }
 
     private fun toUserPostData(imgEntity: ImgDetailEntity): UserPostSyncTypeData {
         return UserPostSyncTypeData().apply {
             record_key = imgEntity.id
-            record_type = RecordMode.PAINT.value
+            record_type = PaintActionType.PAINT.value
             client_side_u_time = imgEntity.u_time
             // A deleted record is sent as a delete action with empty data.
             if (imgEntity.deleted) {
-                action = PaintActionType.DELETE.value
-                data = ArrayMap()
+                action = RecordMode.DELETE.value
+                data = ArrayMap<String, Any?>()
             } else {
-                action = PaintActionType.NORMAL.value
-                data = ArrayMap<String, Any>().also {
+                action = RecordMode.NORMAL.value
+                data = ArrayMap<String, Any?>().also {
                     // Converts the local percentage back to a fraction; 50 becomes 0.5.
                     it["progress"] = imgEntity.progress / 100f
                     it["colored_numbers"] = imgEntity.coloredNumbers

@@ -35,9 +35,9 @@ object SyncDataOperator {
      * 根据 PUT 响应 items 回调，通知各同步项清除对应 pending。
      */
     private fun applyServerRecords(items: List<UserSyncTypeData>) {
-        val paintKeys = mutableListOf<String?>()
-        val bonusKeys = mutableListOf<String?>()
-        val achieveKeys = mutableListOf<String?>()
+        val paintKeys = mutableListOf<String>()
+        val bonusKeys = mutableListOf<String>()
+        val achieveKeys = mutableListOf<String>()
         for (item in items) {
             when (item?.record_type) {
                 PaintActionType.PAINT.value -> paintKeys.add(item.record_key)
@@ -88,9 +88,9 @@ object SyncDataOperator {
             }
         }
         // Each sync item is called even with an empty list.
-        PaintSync.syncDefault(paintData)
+        PaintSync.mergeData(paintData)
         BonusSyncAction.mergeData(bonusData)
-        AchieveSync.syncDefault(achieveData)
+        AchieveSync.mergeData(achieveData)
         HintSyncAction.mergeData(hintData)
         return true
     }
@@ -107,7 +107,7 @@ object SyncDataOperator {
             // batches of 100, 100 and 50.
             val batches = allData.chunked(100)
             for (batch in batches) {
-                val response = NetService.service().putUserData(batch)
+                val response = NetService.instance.putUserData(batch)
                 // A failed batch only resets readiness and the loop moves on to later batches, so
                 // the call still logs success and returns true.
                 if (response == null || !response.success()) {

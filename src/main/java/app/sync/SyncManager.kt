@@ -9,9 +9,6 @@ import achievement4.AchievementTypes
 import app.analytics.LoginSyncFlowActEvent
 import app.database.DatabaseHolder
 import app.dataclear.AppScopes
-import app.event.SyncDoneEvent
-import app.event.SyncEvent
-import app.event.SyncEventType
 import app.push2.PushHelper
 import auth.AuthManager
 import com.minovex.App
@@ -22,10 +19,13 @@ import com.minovex.base.net.ResultData
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.setting.sync.entity.UserSyncData
+import colorevent.ColorDrawEvent
+import colorevent.ColorDrawEventType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import sync.UserSyncEvent
 
 /**
  * used for sync user data, contains pull and post logic
@@ -51,7 +51,7 @@ object SyncManager {
             .build()
 
         val connectivityManager =
-            App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            App.instance().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         connectivityManager?.registerNetworkCallback(
             request, object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
@@ -92,7 +92,7 @@ object SyncManager {
         try {
             logSync(source, "pull", "req", actName, "req:$lastTime")
             respData =
-                NetService.getInstance().getUserData(lastTime)
+                NetService.instance.getUserData(lastTime)
             try {
                 logSync(source, "pull", "success", actName)
             } catch (e: Exception) {
@@ -169,11 +169,11 @@ object SyncManager {
         PushHelper.clearPreActiveReported()
 
         // Reset the sync state of local data
-        AppScopes.activitySync.launch(Dispatchers.IO) {
-            DatabaseHolder.getInstance().database.imgDetailDao().updateState("none")
-            DatabaseHolder.getInstance().database.countersDao().updateState("none")
+        AppScopes.appScope.launch(Dispatchers.IO) {
+            DatabaseHolder.instance.database.imgDetailDao().updateState("none")
+            DatabaseHolder.instance.database.bonusDao().updateState("none")
             HintSyncAction.markPending()
-            AchieveSync.saveState("none")
+            AchievementTypes.AchievementRecorder.postState("none")
         }
     }
 
@@ -184,7 +184,7 @@ object SyncManager {
         if (!AuthManager.isLoggedIn()) {
             return
         }
-        AppScopes.activitySync.launch {
+        AppScopes.appScope.launch {
             val success = withContext(Dispatchers.IO) {
                 return@withContext try {
                     val lastTime = SharedPrefs.getLong("sync_last_pull_time", 0L)
@@ -198,13 +198,13 @@ object SyncManager {
                         // With no cached detail the baseline is 0, so any stored copy with a
                         // positive u_time counts as newer.
                         val updatedTime = currentImgDetail?.u_time ?: 0L
-                        DatabaseHolder.getInstance().database.imgDetailDao()
+                        DatabaseHolder.instance.database.imgDetailDao()
                             .findById(currentImgId!!)?.let { dbEntity ->
                                 if (dbEntity.u_time > updatedTime) {
                                     // A newer stored copy of the open image means the screen shows
                                     // stale data; the event is posted on the main thread.
                                     withContext(Dispatchers.Main) {
-                                        EventBus.getDefault().post(SyncEvent(SyncEventType.EXIT_COLOR))
+                                        EventBus.getDefault().post(ColorDrawEvent(ColorDrawEventType.EXIT_COLOR))
                                     }
                                 }
                             }
@@ -220,11 +220,11 @@ object SyncManager {
                 logSync(source, "pull", "success", "end")
                 recordSyncSuccessTime()
                 complete?.invoke(true)
-                AppScopes.activitySync.launch(Dispatchers.IO) {
+                AppScopes.appScope.launch(Dispatchers.IO) {
                     // Do recalculate for new achievements after syncing with cloud.
-                    AchievementTypes.AchievementRecorder.calculateAchievements(reset = true)
+                    AchievementTypes.AchievementRecorder.calculateAchievements(force = true)
                 }
-                EventBus.getDefault().post(SyncDoneEvent())
+                EventBus.getDefault().post(UserSyncEvent())
             } else {
                 logSync(source, "pull", "failed", "end")
 
@@ -233,7 +233,7 @@ object SyncManager {
         }
         // Runs right after the launch, without waiting for the sync, so the listener starts from
         // the current connection state.
-        networkConnected = NetworkUtils.isNetworkAvailable(App.instance)
+        networkConnected = NetworkUtils.isNetworkAvailable(App.instance())
         registerNetworkListener()
     }
 
@@ -244,8 +244,8 @@ object SyncManager {
 
     fun updateColorHint() {
         if (currentImgId != null) {
-            AppScopes.activitySync.launch(Dispatchers.Main) {
-                EventBus.getDefault().post(SyncEvent(SyncEventType.UPDATE_HINT))
+            AppScopes.appScope.launch(Dispatchers.Main) {
+                EventBus.getDefault().post(ColorDrawEvent(ColorDrawEventType.UPDATE_HINT))
             }
         }
     }

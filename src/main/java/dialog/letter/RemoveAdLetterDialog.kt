@@ -10,9 +10,9 @@ import anim.clickWithTrigger
 import anim.resetTarget
 import anim.setBottomMargin
 import anim.setDimensionRatio
-import anim.setLayoutMaxWidth
 import anim.setMargins
-import anim.setSize
+import anim.setLayoutSize
+import anim.setMaxWidth
 import anim.setTextSizeSp
 import anim.setVerticalMargins
 import anim.showToastWithDuration
@@ -69,10 +69,10 @@ class RemoveAdLetterDialog(
                 0
             )
 
-            dialog.mBinding.nestTextView.setLayoutMaxWidth(backIcon.width)
+            dialog.mBinding.nestTextView.setMaxWidth(backIcon.width)
             dialog.mBinding.titleView.setTextSizeSp(16f * scaleFactor)
             dialog.mBinding.contentView.setTextSizeSp(16f * scaleFactor)
-            dialog.mBinding.nestTextView.setSize(
+            dialog.mBinding.nestTextView.setLayoutSize(
                 height = dialog.context.resources.getDimensionPixelSize(R.dimen.s48) * scaleFactor
             )
             dialog.mBinding.nestTextView.setTextSizeSp(16f * scaleFactor)
@@ -88,14 +88,14 @@ class RemoveAdLetterDialog(
         val horizontalMargin: Int
         val topMargin: Int
         if (isLandscape) {
-            mBinding.ivBg.setBackgroundResource(R.drawable.pop_img_letter_bg_landscape)
-            mBinding.ivBg.setDimensionRatio("340:466")
+            mBinding.backIcon.setBackgroundResource(R.drawable.pop_img_letter_bg_landscape)
+            mBinding.backIcon.setDimensionRatio("340:466")
             mBinding.scrollView.setDimensionRatio("260:278")
             baseWidth = context.resources.getDimension(R.dimen.s340)
             topMargin = context.resources.getDimensionPixelOffset(R.dimen.s28)
             horizontalMargin = context.resources.getDimensionPixelOffset(R.dimen.s40)
         } else {
-            mBinding.ivBg.setDimensionRatio("304:466")
+            mBinding.backIcon.setDimensionRatio("304:466")
             mBinding.scrollView.setDimensionRatio("232:288")
             baseWidth = context.resources.getDimension(R.dimen.s304)
             topMargin = context.resources.getDimensionPixelOffset(R.dimen.s24)
@@ -103,19 +103,19 @@ class RemoveAdLetterDialog(
         }
         // Scaling waits for ivBg's next layout, because its width is only known after the new
         // dimension ratio is applied.
-        mBinding.ivBg.addOnLayoutChangeListener(
+        mBinding.backIcon.addOnLayoutChangeListener(
             LayoutScaleListener(baseWidth, horizontalMargin, topMargin, this)
         )
         // Only small and large screens get a width cap, at 1.25x or 1.5x the design width. Other
         // size types keep the layout's own width.
-        when (App.getScreenSizeType()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
                 if (isLandscape) {
-                    mBinding.coRoot.setLayoutMaxWidth(
+                    mBinding.rootLayout.setMaxWidth(
                         (context.resources.getDimensionPixelOffset(R.dimen.s340) * 1.25).toInt()
                     )
                 } else {
-                    mBinding.coRoot.setLayoutMaxWidth(
+                    mBinding.rootLayout.setMaxWidth(
                         (context.resources.getDimensionPixelOffset(R.dimen.s304) * 1.25).toInt()
                     )
                 }
@@ -123,11 +123,11 @@ class RemoveAdLetterDialog(
 
             "large" -> {
                 if (isLandscape) {
-                    mBinding.coRoot.setLayoutMaxWidth(
+                    mBinding.rootLayout.setMaxWidth(
                         (context.resources.getDimensionPixelOffset(R.dimen.s340) * 1.5).toInt()
                     )
                 } else {
-                    mBinding.coRoot.setLayoutMaxWidth(
+                    mBinding.rootLayout.setMaxWidth(
                         (context.resources.getDimensionPixelOffset(R.dimen.s304) * 1.5).toInt()
                     )
                 }
@@ -153,7 +153,7 @@ class RemoveAdLetterDialog(
         if (!hasBinding()) {
             return
         }
-        val rootView: View = mBinding.coRoot
+        val rootView: View = mBinding.rootLayout
         // Deferred to the root's next layout so the new orientation is measured before ratios and
         // margins are applied. The listener removes itself so it runs once.
         rootView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -175,18 +175,18 @@ class RemoveAdLetterDialog(
     }
 
     override fun setupViews() {
-        when (App.getScreenSizeType()) {
+        when (App.resolveDeviceLevel()) {
             "small" -> {
-                mBinding.coRoot.setVerticalMargins(context.resources.getDimensionPixelSize(R.dimen.s80))
+                mBinding.rootLayout.setVerticalMargins(context.resources.getDimensionPixelSize(R.dimen.s80))
             }
 
             "large" -> {
-                mBinding.coRoot.setVerticalMargins(context.resources.getDimensionPixelSize(R.dimen.s120))
+                mBinding.rootLayout.setVerticalMargins(context.resources.getDimensionPixelSize(R.dimen.s120))
             }
         }
         applyLayoutForOrientation(context.resources.configuration.orientation)
 
-        resetTarget(DlgShowEvent().setSource(scr).setTiming("click").setDlgId("void").setDlgName("remove_ad_iap_letter_dlg"))
+        DlgShowEvent().setSource(scr).setTiming("click").setDlgId("void").setDlgName("remove_ad_iap_letter_dlg").resetTarget()
         // Back and outside taps do not close it. It closes through the close icon or a successful
         // purchase.
         setCancelableInternal(false)
@@ -207,12 +207,12 @@ class RemoveAdLetterDialog(
 
         mBinding.nestTextView.clickWithTrigger {
             AnalyticsEvent.SETTING_ALERT_AD_BTN.report()
-            resetTarget(BtnClickEvent().setBtnName("ad_remove_btn").setPicId("void").setSource("remove_ad_iap_letter_dlg"))
+            BtnClickEvent().setBtnName("ad_remove_btn").setPicId("void").setSource("remove_ad_iap_letter_dlg").resetTarget()
             // Billing is initialised on each tap. If it is not ready, no purchase is attempted and
             // the failure toast is shown.
             AdRemovalManager.getInstance().init(MainApplication.instance) { ready ->
                 if (!ready) {
-                    showToastWithDuration(context.getString(R.string.purchase_fail_hint))
+                    context.getString(R.string.purchase_fail_hint).showToastWithDuration()
                     return@init
                 }
                 AdRemovalManager.getInstance().buy(
@@ -220,12 +220,12 @@ class RemoveAdLetterDialog(
                     "color.flow.android.iap.remove.inter.banner.ads"
                 ) { isSuccess ->
                     if (isSuccess) {
-                        showToastWithDuration(context.getString(R.string.purchase_success_hint))
+                        context.getString(R.string.purchase_success_hint).showToastWithDuration()
                         dismiss()
                         endCallback.invoke(false)
                     } else {
                         // On failure the dialog stays open so the user can retry.
-                        showToastWithDuration(context.getString(R.string.purchase_fail_hint))
+                        context.getString(R.string.purchase_fail_hint).showToastWithDuration()
                     }
                 }
             }

@@ -19,7 +19,7 @@ import skin.attr.AttrEntry;
 
 import beltavo.AnalyticsEvent;
 
-import anim.ViewExtKt;
+import anim.ViewExtKtKt;
 
 import happy.paint.coloring.color.number.R;
 
@@ -27,8 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ItemStatusBinding;
-
-import attrs.StyleableAttrs;
 
 import skin.SkinHelper;
 
@@ -64,9 +62,9 @@ public class ItemSettingView extends FrameLayout {
                 .inflate(LayoutInflater
                         .from(context), R.layout.item_setting_view, this, false);
         TypedArray array = context
-                .obtainStyledAttributes(attrs, StyleableAttrs.ItemSettingView);
+                .obtainStyledAttributes(attrs, R.styleable.ItemSettingView);
         try {
-            // Indexes 0 to 2 are positions in StyleableAttrs.ItemSettingView, not attribute IDs.
+            // Indexes 0 to 2 are positions in R.styleable.ItemSettingView, not attribute IDs.
             final CharSequence text = array.getString(2);
             binding.statusText.setText(text);
             final boolean showSwitch = array
@@ -98,7 +96,7 @@ public class ItemSettingView extends FrameLayout {
                 // The mutated params are set back so each view requests a new layout.
                 binding.rightIcon.setLayoutParams(switchImageParams);
                 binding.statusText.setLayoutParams(statusTextParams);
-                ViewExtKt.setAutoSizeTextSp(binding.statusText, 18);
+                ViewExtKtKt.setAutoSizeTextSp(binding.statusText, 18);
                 binding.statusIcon.setLayoutParams(statusImageParams);
 
             } else if (companion.resolveDeviceLevel().equals("large")) {
@@ -115,9 +113,9 @@ public class ItemSettingView extends FrameLayout {
                 binding.rightIcon.setLayoutParams(switchImageParams);
                 binding.statusIcon.setLayoutParams(statusImageParams);
                 binding.statusText.setLayoutParams(statusTextParams);
-                ViewExtKt.setAutoSizeTextSp(binding.statusText, 20);
+                ViewExtKtKt.setAutoSizeTextSp(binding.statusText, 20);
             } else {
-                ViewExtKt.setAutoSizeTextSp(binding.statusText, 16);
+                ViewExtKtKt.setAutoSizeTextSp(binding.statusText, 16);
 
             }
             // Draw the incoming picture resource

@@ -27,7 +27,7 @@ import anim.setMarginEnd
 import anim.setMarginStart
 import anim.setMarginStartEnd
 import anim.setPaddingAll
-import anim.toast
+import anim.showToastWithDuration
 import auth.AuthManager
 import app.bgm.BgmPlayer
 import beltavo.SoundManager
@@ -35,7 +35,8 @@ import beltavo.VibratorManager
 import com.minovex.App
 import com.minovex.base.baseutils.IntentUtils
 import com.minovex.base.baseutils.MemoryUtil
-import com.minovex.base.baseutils.PermissionUtils
+import com.minovex.base.baseutils.NotificationSettings
+import com.minovex.push.permission.PermissionUtils
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.business.color.DebugActivity
 import com.minovex.bussiness.color.ui.TextDotsAnimator
@@ -47,29 +48,30 @@ import app.dialog.CommonDialog2
 import app.dialog.DebugDialog
 import events.LoginState
 import events.LoginStateEvent
-import events.SyncStateEvent
+import sync.UserSyncEvent
 import app.feedback.FeedbackHelper
 import app.flags.FlagHolder
 import happy.paint.coloring.color.number.R
 import app.dialog.hint.HideCompletePicHelper
-import image.ImageLoader
-import kext.select
-import kext.toPx
+import com.bumptech.glide.Glide
+import app.altevel.select
+import app.altevel.toPx
 import kotlinx.coroutines.launch
 import dialog.letter.RemoveAdLetterDialog
 import model.MusicSwitchEvent
-import navigation.showFragment
-import navigation.showFragmentFromFragment
+import app.navigation.fragmentNavigator
+import app.navigation.showFragment
+import app.navigation.showFragmentFromFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.push2.NotificationPermissionHelper
 import app.purchase.AdRemovalManager
-import push.PushConfig
+import pushconfig.PushConfig
+import permissionlog.PermissionLogger
 import resource.Resource
 import app.screen.ScreenOrientation
 import skin.SkinHelper
 import app.sync.SyncManager
-import tracker.EventTracker
 import app.userid.UserIdManager
 import app.web.WebViewFragment
 
@@ -88,7 +90,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
         if (isUnavailable()) return@lazy null
         RemoveAdLetterDialog(requireActivity(), "setting_scr") { available ->
             if (!available) {
-                binding?.headerLayout?.visibility = View.GONE
+                binding?.appBar2?.visibility = View.GONE
             }
         }
     }
@@ -100,7 +102,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
          */
         fun launchFromActivity(activity: Activity) {
             // The home baseline is synced before the screen is shown. Both launch paths do this.
-            FeedbackHelper.syncHomeBaseline()
+            FeedbackHelper.refreshSdkState()
 
             activity.showFragment(SettingFragment())
         }
@@ -109,7 +111,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
          * Opens the settings screen from another fragment.
          */
         fun launchFromFragment(fragment: Fragment) {
-            FeedbackHelper.syncHomeBaseline()
+            FeedbackHelper.refreshSdkState()
 
             fragment.showFragmentFromFragment(SettingFragment())
         }
@@ -121,7 +123,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
      */
     private val redPointListener = object : FeedbackHelper.FeedbackObserver {
         override fun onCountChanged(count: Int) {
-            binding?.settingItem5?.showRedPoint(count > 0)
+            binding?.articleImportantTutorialBtn?.showRedPoint(count > 0)
         }
 
         override fun getSource() = "setting_scr"
@@ -139,11 +141,11 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
      * Does nothing when there is no user id, so no toast is shown.
      */
     private fun copyLuidToClipboard() {
-        UserIdManager.getInstance().getUserId()?.let {
+        UserIdManager.instance.getUserId()?.let {
             val cb =
                 App.instance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cb.setPrimaryClip(ClipData.newPlainText("luid", it))
-            "copy success".toast()
+            "copy success".showToastWithDuration()
         }
     }
 
@@ -168,7 +170,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
             .setTitle(getString(R.string.login_logout_title))
             .setContent(getString(R.string.login_logout_desc))
             .setSureButton(getString(R.string.login_logout_action)) {
-                LoginDialog.logout(activity)
+                LoginDialog.logoutWithProgress(activity)
                 DlgBtnClickEvent()
                     .setDlgName("logout_dlg").setBtnName("confirm_btn").setSource("setting_scr")
                     .send()
@@ -195,17 +197,17 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
         }
 
         binding?.let {
-            it.profileShadowImage?.setImageDrawable(
-                SkinHelper.getInstance().getSkinDrawable(
+            it.avatarImg?.setImageDrawable(
+                SkinHelper.instance.getSkinDrawable(
                     resId
                 )
             )
         }
-        binding?.profileShadowImage?.isSelected = true
+        binding?.avatarImg?.isSelected = true
 
         // Long-pressing the footer opens the debug dialog. Returning false leaves the long press
         // unconsumed.
-        binding?.footerText?.setOnLongClickListener {
+        binding?.whatsNewTitle?.setOnLongClickListener {
             activity?.let { DebugDialog(it).showAsDialog() }
             false
         }
@@ -218,18 +220,18 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
      */
     private fun updateAccountSection(binding: SettingsBinding, isLogin: Boolean? = null) {
         if (isLogin ?: AuthManager.isLoggedIn()) {
-            binding.profileLayout.visibility = View.GONE
-            binding.badgeLayout.visibility = View.VISIBLE
-            binding.bottomLayout.visibility = View.VISIBLE
-            binding.bottomLayout.clickWithTrigger { showLogoutDialog() }
+            binding.liveUserNameLayout.visibility = View.GONE
+            binding.whatsNewOther.visibility = View.VISIBLE
+            binding.llVip.visibility = View.VISIBLE
+            binding.llVip.clickWithTrigger { showLogoutDialog() }
 
             val authUser = AuthManager.getCurrentUser() ?: return
-            ImageLoader.with(this).load(authUser.photoUrl).placeholder(R.drawable.img_setting_avatar_default).into(binding.shareAvatar)
-            binding.badgeText.text = authUser.name
-            binding.badgeLayout.clickWithTrigger {
+            Glide.with(this).load(authUser.photoUrl).placeholder(R.drawable.img_setting_avatar_default).into(binding.whatsNewMarkTitle)
+            binding.whatsNewOtherTitle.text = authUser.name
+            binding.whatsNewOther.clickWithTrigger {
                 BtnClickEvent().setSource("setting_scr").setPicId("void")
                     .setBtnName("account_btn").send()
-                AccountSettingsFragment.launch(this)
+                AccountSettingsFragment.show(this)
             }
             val syncTime = SyncManager.getSyncSuccessTime()
             // A null or empty sync time means no successful sync is recorded, so the title shows
@@ -242,12 +244,12 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 // setCompoundDrawables draws using the drawable's own bounds, so they must be set
                 // first or the icon does not show.
                 drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                binding.settingTitle.compoundDrawablePadding =
+                binding.tvCopyrightSt.compoundDrawablePadding =
                     resources.getDimensionPixelSize(R.dimen.s8)
-                binding.settingTitle.setCompoundDrawables(drawable, null, null, null)
+                binding.tvCopyrightSt.setCompoundDrawables(drawable, null, null, null)
                 if (syncLoader == null) {
                     syncLoader =
-                        TextDotsAnimator(binding.settingTitle, getString(R.string.login_syncing))
+                        TextDotsAnimator(binding.tvCopyrightSt, getString(R.string.login_syncing))
                 }
                 syncLoader?.start()
             } else {
@@ -255,24 +257,24 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 // syncing animation once a sync time exists.
                 syncLoader?.stop()
                 syncLoader = null
-                binding.settingTitle.compoundDrawablePadding = 0
-                binding.settingTitle.setCompoundDrawables(null, null, null, null)
-                binding.settingTitle.text =
+                binding.tvCopyrightSt.compoundDrawablePadding = 0
+                binding.tvCopyrightSt.setCompoundDrawables(null, null, null, null)
+                binding.tvCopyrightSt.text =
                     String.format(getString(R.string.login_last_sync) + " " + syncTime)
             }
         } else {
             // When logged out, the syncing animation is dropped so onResume cannot restart it.
             syncLoader?.stop()
             syncLoader = null
-            binding.profileLayout.visibility = View.VISIBLE
-            binding.badgeLayout.visibility = View.GONE
-            binding.bottomLayout.visibility = View.GONE
-            binding.profileLayout.clickWithTrigger {
+            binding.liveUserNameLayout.visibility = View.VISIBLE
+            binding.whatsNewOther.visibility = View.GONE
+            binding.llVip.visibility = View.GONE
+            binding.liveUserNameLayout.clickWithTrigger {
                 BtnClickEvent().setSource("setting_scr").setPicId("void")
                     .setBtnName("login_btn").send()
                 activity?.let { LoginDialog(it).show() }
             }
-            binding.logoutButton.clickWithTrigger {
+            binding.btnLogout.clickWithTrigger {
                 BtnClickEvent().setSource("setting_scr").setPicId("void")
                     .setBtnName("login_btn").send()
                 activity?.let { LoginDialog(it).show() }
@@ -286,22 +288,22 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
         // split evenly as padding. For example, a 2000px-wide screen at density 2 gives 800dp =
         // 1600px, so the padding is (2000 - 1600) / 2 = 200px. A narrower screen gives a negative
         // value, which is clamped to 0.
-        val screenWidth = ScreenOrientation.isPortrait().select(800, 960)
-        val padding = ((ScreenUtil.getScreenWidth() - screenWidth.toPx()) / 2)
+        val screenWidth = select(ScreenOrientation.isPortrait(), 800, 960)
+        val padding = ((ScreenUtil.width - toPx(screenWidth)) / 2)
         binding?.apply {
-            scrollView.setPaddingAll(padding.coerceAtLeast(0))
-            hintText.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s28))
-            nameText.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s28))
-            backIcon.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s28))
-            animView.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s28))
-            editIcon.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s28))
-            scrollView.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s64))
-            hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
-            nameText.setAutoSizeTextSp(20)
-            vipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
-            vipText.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s28))
-            vipArrow.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s24))
-            settingTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+            nestScrollView.setPaddingAll(padding.coerceAtLeast(0))
+            vipStatus.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s28))
+            userName.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s28))
+            ivBack.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s28))
+            lottieAppleLoginReddot.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s28))
+            avatarImgVipIcon2.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s28))
+            nestScrollView.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s64))
+            vipStatus.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
+            userName.setAutoSizeTextSp(20)
+            llVipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
+            llVipText.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s28))
+            llVipIcon.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s24))
+            tvCopyrightSt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         }
     }
 
@@ -309,66 +311,66 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
         super.onSmallPad()
         // Same centering as onLargePad with narrower content widths: 640dp in portrait and 720dp
         // in landscape.
-        val screenWidth = ScreenOrientation.isPortrait().select(640, 720)
-        val padding = ((ScreenUtil.getScreenWidth() - screenWidth.toPx()) / 2)
+        val screenWidth = select(ScreenOrientation.isPortrait(), 640, 720)
+        val padding = ((ScreenUtil.width - toPx(screenWidth)) / 2)
         binding?.apply {
-            scrollView.setPaddingAll(padding.coerceAtLeast(0))
-            hintText.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s24))
-            nameText.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s24))
-            backIcon.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s24))
-            animView.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s24))
-            editIcon.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s24))
-            hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-            nameText.setAutoSizeTextSp(18)
-            vipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-            vipText.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s24))
-            vipArrow.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s24))
-            settingTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
+            nestScrollView.setPaddingAll(padding.coerceAtLeast(0))
+            vipStatus.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s24))
+            userName.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s24))
+            ivBack.setMarginStart(resources.getDimensionPixelOffset(R.dimen.s24))
+            lottieAppleLoginReddot.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s24))
+            avatarImgVipIcon2.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s24))
+            vipStatus.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            userName.setAutoSizeTextSp(18)
+            llVipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            llVipText.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s24))
+            llVipIcon.setMarginStartEnd(resources.getDimensionPixelOffset(R.dimen.s24))
+            tvCopyrightSt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
         }
     }
 
     override fun onSecondaryLayout() {
-        binding?.nameText?.setAutoSizeTextSp(16)
+        binding?.userName?.setAutoSizeTextSp(16)
     }
 
-    override fun initView() {
+    override fun onBindingReady() {
         ScrShowEvent().setSource("gallery").setScrName("setting_scr").resetTarget()
 
         var prefs = SettingsPrefs
 
         binding?.run {
-            titleBar.setBackClickListener { pop() }
+            ultraHdBgSubTitleLayout.setBackClickListener { fragmentNavigator?.popTopFragment() }
 
-            val isCompletePicShown = HideCompletePicHelper.isCompletedPicShown()
-            setItemStatus(hidePic, isCompletePicShown)
-            setItemStatus(colorEffect, prefs.isRippleOn())
-            setItemStatus(soundBgm, prefs.isBgmSoundsOn())
-            setItemStatus(soundEffect, prefs.isSoundsOn())
-            setItemStatus(vibration, prefs.isVibrateOn())
-            setItemStatus(autoSwitchColor, prefs.isAutoSwitchColor())
-            setItemStatus(settingCloseSelectedColor, prefs.isLongPressSelectedColor())
-            setItemStatus(panelProgress, prefs.isPanelProgressOn())
+            val isCompletePicShown = HideCompletePicHelper.isCompletedPicShown
+            setItemStatus(articleSettingBtn, isCompletePicShown)
+            setItemStatus(articleImportBtn, prefs.isRippleOn)
+            setItemStatus(resetWorkBtn, prefs.isBgmSoundsOn)
+            setItemStatus(resetWorkFeedback, prefs.isSoundsOn)
+            setItemStatus(yourInfo, prefs.isVibrateOn)
+            setItemStatus(aboutSubscribe, prefs.isAutoSwitchColor)
+            setItemStatus(recoveryPurchasesCopy, prefs.isLongPressSelectedColor)
+            setItemStatus(recommendPlaySettingMark, prefs.isPanelProgressOn)
 
             // Children cannot take focus, so the ScrollView does not jump to a focused child when
             // the screen opens.
-            scrollView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            nestScrollView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
-            hidePic.setSwitchClick {
+            articleSettingBtn.setSwitchClick {
                 HideCompletePicHelper.toggleHideCompletedPic()
                 // The state is read back from the helper after toggling rather than being negated
                 // locally.
-                setItemStatus(hidePic, HideCompletePicHelper.isCompletedPicShown())
+                setItemStatus(articleSettingBtn, HideCompletePicHelper.isCompletedPicShown)
             }
 
             // Only the "small" and "large" device levels change the margin. Any other level keeps
             // the layout value.
             if (App.resolveDeviceLevel() == "small") {
-                profileShadowImage.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s24))
+                avatarImg.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s24))
             } else if (App.resolveDeviceLevel() == "large") {
-                profileShadowImage.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s28))
+                avatarImg.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.s28))
             }
 
-            rootLayout.setOnClickListener {
+            appBar.setOnClickListener {
                 BtnClickEvent()
                     .setBtnName("color_shadow_btn")
                     .setPicId("void")
@@ -379,26 +381,26 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 }
             }
             updateShadowImage()
-            rootLayout.visibility = View.VISIBLE
+            appBar.visibility = View.VISIBLE
 
-            colorEffect.setSwitchClick {
+            articleImportBtn.setSwitchClick {
                 // Every switch follows the same pattern: read the stored value, invert it, save
                 // it, update the row, then log the new state.
-                val enable = !prefs.isRippleOn()
-                prefs.setRippleOn(enable)
-                setItemStatus(colorEffect, enable)
+                val enable = !prefs.isRippleOn
+                prefs.isRippleOn = enable
+                setItemStatus(articleImportBtn, enable)
                 SwitchClickEvent()
                     .setSource("setting_scr")
                     .setSwName("color_effect_sw")
                     .setState(if (enable) "on" else "off")
                     .resetTarget()
             }
-            colorEffect.visibility = View.VISIBLE
+            articleImportBtn.visibility = View.VISIBLE
 
-            soundBgm.setSwitchClick {
-                val isMusicOn = !prefs.isBgmSoundsOn()
+            resetWorkBtn.setSwitchClick {
+                val isMusicOn = !prefs.isBgmSoundsOn
                 prefs.enableBgmSounds(isMusicOn)
-                setItemStatus(soundBgm, isMusicOn)
+                setItemStatus(resetWorkBtn, isMusicOn)
 
                 // MusicSwitchEvent is posted before BgmPlayer is updated, so subscribers run ahead
                 // of the playback change.
@@ -419,12 +421,12 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
 
             // The sound effect row is shown and wired only when SoundManager has some sound
             // enabled. Otherwise it keeps its layout visibility and has no click handler.
-            if (SoundManager.getInstance().isAnySoundEnabled) {
-                soundEffect.visibility = View.VISIBLE
-                soundEffect.setSwitchClick {
-                    val enabled = !prefs.isSoundsOn()
-                    prefs.setSoundsOn(enabled)
-                    setItemStatus(soundEffect, enabled)
+            if (SoundManager.getInstance().isAnySoundEnabled()) {
+                resetWorkFeedback.visibility = View.VISIBLE
+                resetWorkFeedback.setSwitchClick {
+                    val enabled = !prefs.isSoundsOn
+                    prefs.isSoundsOn = enabled
+                    setItemStatus(resetWorkFeedback, enabled)
                     // The SoundManager is refreshed so the new preference takes effect straight
                     // away.
                     SoundManager.getInstance().refresh()
@@ -436,10 +438,10 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 }
             }
 
-            panelProgress.setSwitchClick {
-                val isPanelProgressOn = !prefs.isPanelProgressOn()
-                prefs.setPanelProgressOn(isPanelProgressOn)
-                setItemStatus(panelProgress, isPanelProgressOn)
+            recommendPlaySettingMark.setSwitchClick {
+                val isPanelProgressOn = !prefs.isPanelProgressOn
+                prefs.isPanelProgressOn = isPanelProgressOn
+                setItemStatus(recommendPlaySettingMark, isPanelProgressOn)
                 SwitchClickEvent()
                     .setSource("setting_scr")
                     .setSwName("hidden_pattle_progress")
@@ -447,13 +449,13 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                     .resetTarget()
             }
 
-            vibration.setSwitchClick {
-                val enable = !prefs.isVibrateOn()
-                prefs.setVibrateOn(enable)
-                setItemStatus(vibration, enable)
+            yourInfo.setSwitchClick {
+                val enable = !prefs.isVibrateOn
+                prefs.isVibrateOn = enable
+                setItemStatus(yourInfo, enable)
                 // The vibrator reloads its settings so the new preference takes effect straight
                 // away.
-                VibratorManager.reloadSettings()
+                VibratorManager.onSettingIn()
                 SwitchClickEvent()
                     .setSource("setting_scr")
                     .setSwName("vibration_sw")
@@ -461,18 +463,18 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                     .resetTarget()
             }
 
-            autoSwitchColor.setSwitchClick {
-                val enable = !prefs.isAutoSwitchColor()
-                prefs.setAutoSwitchColor(enable)
-                setItemStatus(autoSwitchColor, enable)
+            aboutSubscribe.setSwitchClick {
+                val enable = !prefs.isAutoSwitchColor
+                prefs.isAutoSwitchColor = enable
+                setItemStatus(aboutSubscribe, enable)
                 SwitchClickEvent()
                     .setSource("setting_scr")
                     .setSwName("auto_switch_color_sw")
                     .setState(if (enable) "on" else "off")
                     .resetTarget()
             }
-            settingCloseSelectedColor.setSwitchClick {
-                val isLongPressSelectedColor = !prefs.isLongPressSelectedColor()
+            recoveryPurchasesCopy.setSwitchClick {
+                val isLongPressSelectedColor = !prefs.isLongPressSelectedColor
                 // Unlike the other switches, this one logs before it updates the row and saves the
                 // preference.
                 SwitchClickEvent()
@@ -480,12 +482,12 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                     .setSwName("longpress_btn")
                     .setState(if (isLongPressSelectedColor) "on" else "off")
                     .resetTarget()
-                setItemStatus(settingCloseSelectedColor, isLongPressSelectedColor)
-                prefs.setLongPressSelectedColor(isLongPressSelectedColor)
+                setItemStatus(recoveryPurchasesCopy, isLongPressSelectedColor)
+                prefs.isLongPressSelectedColor = isLongPressSelectedColor
             }
 
 
-            settingItem5.clickWithTrigger {
+            articleImportantTutorialBtn.clickWithTrigger {
                 BtnClickEvent()
                     .setBtnName("helpcenter_btn")
                     .setPicId("void")
@@ -494,10 +496,10 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 activity?.let { FeedbackHelper.showFeedback(it) }
                 // The red point is cleared locally on click. The observer can show it again on the
                 // next count change.
-                settingItem5.showRedPoint(false)
+                articleImportantTutorialBtn.showRedPoint(false)
             }
 
-            settingItem10.setOnClickListener {
+            recoveryPurchases.setOnClickListener {
                 BtnClickEvent()
                     .setBtnName("rate_us_btn")
                     .setPicId("void")
@@ -510,7 +512,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 )
             }
 
-            settingItem7.setOnClickListener {
+            blurSettingMark.setOnClickListener {
                 IntentUtils.openUrl(
                     activity,
                     "https://www.facebook.com/example-app-page"
@@ -518,20 +520,20 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
             }
 
             // The remove-ads header is hidden when ads are already removed and in debug builds.
-            if (AdRemovalManager.getInstance().isAdRemoved || App.isDebugBuild()) {
-                headerLayout.visibility = View.GONE
+            if (AdRemovalManager.getInstance().isAdRemoved() || App.isDebugBuild()) {
+                appBar2.visibility = View.GONE
             } else {
-                headerLayout.visibility = View.VISIBLE
-                if (MemoryUtil.isLowMemoryCandidate()) {
-                    editIcon.visibility = View.GONE
-                    animView.visibility = View.VISIBLE
-                    animView.playAnimation()
+                appBar2.visibility = View.VISIBLE
+                if (MemoryUtil.isLowMemoryCandidate) {
+                    avatarImgVipIcon2.visibility = View.GONE
+                    lottieAppleLoginReddot.visibility = View.VISIBLE
+                    lottieAppleLoginReddot.playAnimation()
                 } else {
-                    animView.visibility = View.GONE
-                    editIcon.visibility = View.VISIBLE
-                    editIcon.setImageResource(R.drawable.library_img_letter)
+                    lottieAppleLoginReddot.visibility = View.GONE
+                    avatarImgVipIcon2.visibility = View.VISIBLE
+                    avatarImgVipIcon2.setImageResource(R.drawable.library_img_letter)
                 }
-                headerLayout.clickWithTrigger {
+                appBar2.clickWithTrigger {
                     BtnClickEvent()
                         .setBtnName("remove_ad_mail_btn")
                         .setPicId("void")
@@ -542,7 +544,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 }
             }
 
-            restoreButton.clickWithTrigger {
+            vipActivate.clickWithTrigger {
                 BtnClickEvent()
                     .setBtnName("ad_remove_btn")
                     .setPicId("void")
@@ -554,19 +556,19 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 // touched while the fragment is still available.
                 AdRemovalManager.getInstance().init(MainApplication.instance) { result ->
                     if (!result) {
-                        App.instance().getString(R.string.purchase_fail_hint).toast()
+                        App.instance().getString(R.string.purchase_fail_hint).showToastWithDuration()
                     } else {
                         activity?.let {
                             AdRemovalManager.getInstance()
                                 .buy(it, "color.flow.android.iap.remove.inter.banner.ads") {
                                     if (it) {
-                                        App.instance().getString(R.string.purchase_success_hint).toast()
+                                        App.instance().getString(R.string.purchase_success_hint).showToastWithDuration()
                                         if (!isUnavailable()) {
-                                            this@run.animView.cancelAnimation()
-                                            this@run.headerLayout.visibility = View.GONE
+                                            this@run.lottieAppleLoginReddot.cancelAnimation()
+                                            this@run.appBar2.visibility = View.GONE
                                         }
                                     } else {
-                                        App.instance().getString(R.string.purchase_fail_hint).toast()
+                                        App.instance().getString(R.string.purchase_fail_hint).showToastWithDuration()
                                     }
                                 }
                         }
@@ -576,45 +578,45 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
 
             // Assigning paint.flags replaces every existing flag, anti-aliasing included, so the
             // next line has to turn anti-aliasing back on after the underline is set.
-            settingLabel.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            settingLabel.paint.isAntiAlias = true
-            settingLabel.setOnClickListener {
+            recommendPlaySettingTitle.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            recommendPlaySettingTitle.paint.isAntiAlias = true
+            recommendPlaySettingTitle.setOnClickListener {
                 activity?.let {
-                    WebViewFragment.launcher.launch(
-                        context = it,
-                        url = "https://studio.example/pp.html",
-                        title = getString(R.string.privacy_content_key_privacy)
+                    WebViewFragment.show(
+                        it,
+                        "https://studio.example/pp.html",
+                        getString(R.string.privacy_content_key_privacy)
                     )
                 }
             }
 
             // The same applies here: the assignment drops all other paint flags, so anti-aliasing
             // is set again below.
-            versionLabel.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            versionLabel.paint.isAntiAlias = true
-            versionLabel.setOnClickListener {
+            tvVersion.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            tvVersion.paint.isAntiAlias = true
+            tvVersion.setOnClickListener {
                 activity?.let {
-                    WebViewFragment.launcher.launch(
-                        context = it,
-                        url = "https://studio.example/tos.html",
-                        title = getString(R.string.privacy_content_key_terms)
+                    WebViewFragment.show(
+                        it,
+                        "https://studio.example/tos.html",
+                        getString(R.string.privacy_content_key_terms)
                     )
                 }
             }
 
-            footerText.text = getString(
+            whatsNewTitle.text = getString(
                 R.string.version_info,
                 "1.83.1",
                 "2144"
             )
 
-            versionText.text = getString(
+            mTvLogin.text = getString(
                 R.string.user_id_info,
-                UserIdManager.getInstance().getUserId()
+                UserIdManager.instance.getUserId()
             )
 
             // Returning true consumes the long press once the id has been copied.
-            versionText.setOnLongClickListener {
+            mTvLogin.setOnLongClickListener {
                 copyLuidToClipboard()
                 true
             }
@@ -622,25 +624,25 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
             // Debug entry points appear only when the flag is enabled. Skin changes run in
             // lifecycleScope, so they are cancelled when the fragment's lifecycle ends.
             if (FlagHolder.isEnabled()) {
-                settingItem3.visibility = View.VISIBLE
-                settingItem3.setOnClickListener {
+                articleImportTutorialBtn.visibility = View.VISIBLE
+                articleImportTutorialBtn.setOnClickListener {
                     activity?.let {
-                        DebugActivity.helper.launch(it)
+                        DebugActivity.start(it)
                     }
                 }
-                settingItem14.visibility = View.VISIBLE
-                settingItem14.setOnClickListener {
+                vipSubscriptionBtn.visibility = View.VISIBLE
+                vipSubscriptionBtn.setOnClickListener {
                     lifecycleScope.launch {
-                        SkinHelper.getInstance().applySkin("Dark") {
-                            "success".toast()
+                        SkinHelper.instance.applySkin("Dark") {
+                            "success".showToastWithDuration()
                         }
                     }
                 }
-                settingItem15.visibility = View.VISIBLE
-                settingItem15.setOnClickListener {
+                whatsNewMark.visibility = View.VISIBLE
+                whatsNewMark.setOnClickListener {
                     lifecycleScope.launch {
-                        SkinHelper.getInstance().applySkin("Light") {
-                            "success".toast()
+                        SkinHelper.instance.applySkin("Light") {
+                            "success".showToastWithDuration()
                         }
                     }
                 }
@@ -648,10 +650,10 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
 
             // This row is shown only on API 33 and above, where notification permission is
             // requested at runtime, and only while notifications are disabled.
-            if (Build.VERSION.SDK_INT >= 33 && !PermissionUtils.isNotificationEnabled(root.context)) {
-                settingItem8.visibility = View.VISIBLE
-                settingItem8.clickWithTrigger {
-                    EventTracker.logPermissionRequest("setting", "p2")
+            if (Build.VERSION.SDK_INT >= 33 && !NotificationSettings.areEnabled(root.context)) {
+                recommendPlaySettingBtn.visibility = View.VISIBLE
+                recommendPlaySettingBtn.clickWithTrigger {
+                    PermissionLogger.logEvent("setting", "p2")
                     // The request position is stored before the permission prompt, so later result
                     // handling can attribute it to this screen.
                     PushConfig.getInstance().putString("key_request_permission_position", "p2")
@@ -688,7 +690,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding?.animView?.cancelAnimation()
+        binding?.lottieAppleLoginReddot?.cancelAnimation()
         FeedbackHelper.removeObserver(redPointListener)
     }
 
@@ -717,7 +719,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
     }
 
     @Subscribe
-    fun onUserSyncEvent(event: SyncStateEvent) {
+    fun onUserSyncEvent(event: UserSyncEvent) {
         // Sync events carry no login state, so it is read again from AuthManager.
         binding?.let {
             updateAccountSection(it)

@@ -1,10 +1,10 @@
 package com.minovex.bussiness.setting
 
 import android.content.Context
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import app.binding.SettingShadowBinding
-import ext.toPx
+import app.altevel.toPx
 import com.minovex.App
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import happy.paint.coloring.color.number.R
@@ -32,12 +32,12 @@ class ShadowSettingAdapter constructor(
         binding?.shadowImage?.isShowInDialog(true)
         // Sizes are in dp before toPx, for example 72 dp on "small" devices. Width and height are
         // equal.
-        val imgWidth = when (App.resolveDeviceLevel()) {
+        val imgWidth = toPx(when (App.resolveDeviceLevel()) {
             "small" -> 72
             "large" -> 80
             else -> 64
-        }.toPx()
-        binding?.shadowImage?.applyLayoutSize(imgWidth, imgWidth)
+        })
+        binding?.shadowImage?.setLayoutSize(imgWidth, imgWidth)
         // Clicks on an item with null data are ignored.
         binding?.root?.clickWithTrigger {
             if (realData == null) return@clickWithTrigger

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.Animation
+import anim.createScaleAnimation
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import achievement2.AchDataHandlerImpl
 import achievement4.AchievementManager
 import analytics2.ScreenTracker
-import anim.animateScale
 import anim.getStringRes
 import app.analytics.AchBtnClickEvent
 import app.analytics.ScrShowEvent
@@ -97,7 +97,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
         binding?.recyclerView?.setAdapter(null)
     }
 
-    override fun onBindViews() {
+    override fun onBindingReady() {
         val binding = binding ?: return
         binding.titleBar.setBackClickListener {
             registerLifecycle()
@@ -106,9 +106,9 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
         // The title starts hidden. TitleFadeScrollListener shows it once the header scrolls away.
         binding.titleBar.setTitleAlpha(0f)
         if (getType() != TYPE_MY_BADGES) {
-            binding.titleBar.setTitle(R.string.achievement.getStringRes())
+            binding.titleBar.setTitle(getStringRes(R.string.achievement))
         } else {
-            binding.titleBar.setTitle(R.string.achievement_v2_my_badges.getStringRes())
+            binding.titleBar.setTitle(getStringRes(R.string.achievement_v2_my_badges))
         }
 
         binding.recyclerView.addOnScrollListener(TitleFadeScrollListener(binding))
@@ -150,8 +150,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
                 binding?.let {
                     // Shrinks the list to 95% about its centre. fillAfter keeps it shrunk until
                     // ResetConfig scales it back.
-                    animateScale(
-                        it.recyclerView,
+                    it.recyclerView.createScaleAnimation(
                         fromX = 1f,
                         toX = 0.95f,
                         fromY = 1f,
@@ -160,7 +159,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
                         pivotXValue = 0.5f,
                         pivotYType = Animation.RELATIVE_TO_SELF,
                         pivotYValue = 0.5f,
-                        fillAfter = true,
+                        isFillafter = true,
                         duration = 300L,
                         interpolator = LinearInterpolator()
                     )
@@ -183,8 +182,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
         // directReset snaps back to full size at once instead of animating over 300 ms.
         val duration = if (e.directReset) 0L else 300L
         binding?.let {
-            animateScale(
-                it.recyclerView,
+            it.recyclerView.createScaleAnimation(
                 fromX = 0.95f,
                 toX = 1f,
                 fromY = 0.95f,
@@ -193,7 +191,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
                 pivotXValue = 0.5f,
                 pivotYType = Animation.RELATIVE_TO_SELF,
                 pivotYValue = 0.5f,
-                fillAfter = true,
+                isFillafter = true,
                 duration = duration,
                 interpolator = LinearInterpolator()
             )
@@ -222,6 +220,7 @@ class AchievementListFragment : BaseFragment<AchievementListBinding, BaseViewMod
     }
 
     private fun getType(): Int = typeLazy.value
+
 
     class TitleFadeScrollListener(private val binding: AchievementListBinding) :
         RecyclerView.OnScrollListener() {

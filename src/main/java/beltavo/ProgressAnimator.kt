@@ -7,7 +7,7 @@ import anim.applyLayoutSize
 import app.abtest2.AbTestHelper
 import app.binding.PaintFragmentBinding
 import app.altevel.lazyNone
-import app.altevel.toPx
+import app.altevel.toPxInt
 import com.airbnb.lottie.LottieDrawable
 import com.minovex.App
 
@@ -40,7 +40,7 @@ class ProgressAnimator(
         // 版本 1.69.0 的计数达到 2 次及以上时不展示
         if (PicComCountHelper.getVersionCount("1.69.0") >= 2) return@lazyNone null
         // Inflating the stub puts the image view into the layout; a failed cast yields null.
-        b.stubTool.viewStub?.inflate() as? AppCompatImageView
+        b.stubSide.viewStub?.inflate() as? AppCompatImageView
     }
 
     private fun playLottie(lottieDrawable: LottieDrawable?) {
@@ -50,8 +50,8 @@ class ProgressAnimator(
         if (lottieDrawable != null) {
             // Other device levels keep the inflated layout size.
             when (App.resolveDeviceLevel()) {
-                "large" -> lottieImageView?.applyLayoutSize(250.toPx(), 80.toPx())
-                "small" -> lottieImageView?.applyLayoutSize(220.toPx(), 70.toPx())
+                "large" -> lottieImageView?.applyLayoutSize(250.toPxInt(), 80.toPxInt())
+                "small" -> lottieImageView?.applyLayoutSize(220.toPxInt(), 70.toPxInt())
                 else -> {
                 }
             }

@@ -161,11 +161,11 @@ object VideoPlayerManager {
                 // again.
                 dataSource = pendingDataSource
             } else {
-                val paths = ArrayList<String>()
+                val paths = ArrayList<String?>()
                 if (themePaths != null) {
                     paths.addAll(themePaths!!)
                 }
-                dataSource = SkinManager.getInstance().openRawResource(paths, sourceId)
+                dataSource = SkinManager.instance.openRawResource(paths, sourceId)
                 pendingDataSource = dataSource
             }
         }
@@ -267,7 +267,7 @@ object VideoPlayerManager {
         }
         mediaPlayer = null
         if (surface != null) {
-            EglSurfaceHelper.releaseSurface(surface!!)
+            surface!!.release()
         }
         releaseDataSources()
         listeners.clear()

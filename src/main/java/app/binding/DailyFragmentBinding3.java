@@ -53,7 +53,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
         sViewsWithIds.put(R.id.daily_calendar_today_month, 11);
         // This id comes from another package's R class. It must resolve to the id used in this
         // layout, or slot 12 is never filled.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 12);
+        sViewsWithIds.put(R.id.recycler_view, 12);
         sViewsWithIds.put(R.id.loadStatus, 13);
     }
 
@@ -86,7 +86,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         // Registers the included binding as a child so its pending work runs with this one.
-        setContainedBinding(this.themeBgBinding);
+        setContainedBinding(this.finishColorLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,7 +98,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
             // include is invalidated as well.
             mDirtyFlags = 0x2L;
         }
-        themeBgBinding.invalidateAll();
+        finishColorLayout.invalidateAll();
         requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
             }
         }
         // A pending change in the included layout also counts as pending here.
-        if (themeBgBinding.hasPendingBindings()) {
+        if (finishColorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,6 +121,16 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(themeBgBinding);
+        executeBindingsOn(finishColorLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

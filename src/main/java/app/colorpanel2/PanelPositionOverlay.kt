@@ -11,10 +11,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.analytics.PattleBtnClickEvent
 import app.binding.PanelPositionSwitchBinding
-import app.altevel.toPx
+import app.altevel.toPxInt
 import beltavo.ThemeColors
 import com.minovex.base.baseutils.ScreenUtil
-import com.minovex.bussiness.color.color_panel.ColorPanelController
+import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.framework.RootApplication
 import java.lang.ref.WeakReference
@@ -42,9 +42,9 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
     }
 
     init {
-        panelWidth = 320.toPx()
-        panelHeight = 130.toPx()
-        margin = 8.toPx()
+        panelWidth = 320.toPxInt()
+        panelHeight = 130.toPxInt()
+        margin = 8.toPxInt()
     }
 
 
@@ -104,7 +104,7 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
     }
 
     fun show(panelView: ViewGroup) {
-        val activity = RootApplication.currentActivity
+        val activity = RootApplication.topActivity
         // The previous overlay is removed even when the checks below stop a new one from showing.
         dismiss()
         activity ?: return
@@ -118,17 +118,17 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
         val contentLayoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val binding = PanelPositionSwitchBinding.inflate(LayoutInflater.from(activity), null, false).apply {
-            popupView = rootView
+            popupView = frameContainer
             //loag点背景色改一下
-            if (!ThemeColors.isDefault) {
-                mask.setBackgroundColor(ThemeColors.paletteBackground)
+            if (!ThemeColors.isDefault()) {
+                placeholder.setBackgroundColor(ThemeColors.getPaletteBackground())
             }
             //面板位置
-            panelLayoutParams = panel.layoutParams as? FrameLayout.LayoutParams ?: return
+            panelLayoutParams = switchLayout.layoutParams as? FrameLayout.LayoutParams ?: return
 
             val y: Float
             val x: Float
-            when (ColorPanelController.currentOrientation) {
+            when (PanelConfig.currentOrientation) {
                 PanelOrientation.LEFT -> {
                     panelLayoutParams.gravity = Gravity.START
                     // The panel's bottom sits margin above panelView's bottom, just to its right.
@@ -152,7 +152,7 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
                     // BOTTOM gravity, lifted up by the distance from panelView's top to the screen
                     // height. In x, the panel's right edge sits margin inside panelView's right
                     // edge.
-                    y = -(ScreenUtil.screenHeight - panelView.y)
+                    y = -(ScreenUtil.getScreenInfo().heightPixels - panelView.y)
                     x = panelView.width - panelWidth + panelView.x - margin
                 }
 
@@ -161,21 +161,21 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
                     x = 0f
                 }
             }
-            panel.translationY = y
-            panel.translationX = x
+            switchLayout.translationY = y
+            switchLayout.translationX = x
 
             // Taps outside the panel close the overlay. The empty panel listener consumes taps so
             // they never reach rootView.
-            rootView.setOnClickListener {
+            frameContainer.setOnClickListener {
                 dismiss()
             }
-            panel.setOnClickListener {
+            switchLayout.setOnClickListener {
                 //空白面板点击
             }
             //初始化面板
-            panel.post {
-                positionSwitchList.initData(false, ColorPanelController.currentOrientation) { orientation ->
-                    if (orientation == ColorPanelController.currentOrientation) {
+            switchLayout.post {
+                positionList.initData(false, PanelConfig.currentOrientation) { orientation ->
+                    if (orientation == PanelConfig.currentOrientation) {
                         return@initData
                     }
                     dismiss()
@@ -183,15 +183,15 @@ class PanelPositionOverlay(var positionCallback: ((PanelOrientation) -> Unit)?) 
                     // Cleared, so one overlay reports at most one orientation change.
                     positionCallback = null
                     PattleBtnClickEvent().setSource("pattle_position_btn")
-                        .setPattlePosition(ColorPanelController.getPositionName(orientation)).send()
+                        .setPattlePosition(PanelConfig.orientationToString(orientation)).send()
                 }
             }
         }
 
         // If adding fails, attached stays false and the lifecycle observer is still registered.
         runCatching {
-            binding.panel.layoutParams = panelLayoutParams
-            parent.addView(binding.rootView, contentLayoutParams)
+            binding.switchLayout.layoutParams = panelLayoutParams
+            parent.addView(binding.frameContainer, contentLayoutParams)
             attached = true
         }
         registerLifecycle(activity)

@@ -29,9 +29,9 @@ import paint.drawable.NoOpDrawable
 import happy.paint.coloring.color.number.R
 import app.codec.ExceptionReporter
 import app.codec.SoftReferencePool
-import kext.launchCatching
-import kext.toPxInt
-import kext.withIo
+import app.altevel.launchCatching
+import app.altevel.toPxInt
+import app.altevel.withIo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
@@ -43,11 +43,11 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
 
     private val mLottieDrawable by lazy {
         // Low-end devices get no drawable, so the starlight view is never added.
-        if (HomeActivity.isLowEndDevice) {
+        if (HomeActivity.isLowMemory) {
             null
         } else {
             LottieDrawable().also { lottieDrawable ->
-                val composition = LottieCompositionFactory.fromAsset(
+                val composition = LottieCompositionFactory.fromAssetSync(
                     context,
                     "lottie/lottie_chievement_list_starlight/data.json",
                 ).value
@@ -127,9 +127,9 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
          * by release() are rejected and rebuilt.
          */
         private val frameCache = SoftReferencePool(
-            createItem = { Frame(bounds.width(), bounds.height()) },
-            verifyItem = { it.bitmap.isRecycled.not() },
-            recyclerItem = { it.release() }
+            creator = { Frame(bounds.width(), bounds.height()) },
+            checker = { it.bitmap.isRecycled.not() },
+            recycler = { it.release() }
         )
 
         override fun draw(canvas: Canvas) {
@@ -279,7 +279,7 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
                                         bounds.centerX() - drawable.bounds.centerX().toFloat(),
                                         0f
                                     )
-                                    val scaleFactor = App.NumAniProvider.getValue(1f, 1.5f, 2f).toFloat()
+                                    val scaleFactor = App.pickByDeviceLevel(1f, 1.5f, 2f)
                                     // The pivot sits on the top edge, so the beam grows downward
                                     // and sideways but never above the top.
                                     scale(

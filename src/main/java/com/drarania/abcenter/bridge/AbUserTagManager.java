@@ -37,7 +37,7 @@ public class AbUserTagManager {
     }
 
     public void init(Context context) {
-        if (mContext == null && context != null) {
+        if (context != null) {
             mContext = context.getApplicationContext();
         }
     }

@@ -2,7 +2,7 @@ package analytics2
 
 import account.LoginDialog
 import achievement4.AchievementManager
-import achievementcompat.AchStageCompact
+import app.achievement.AchievementCompatProgress as AchStageCompact
 import app.achievement.AchievementCompatItem
 import achievementtype.AchievementKind
 import addata.AdDataParser
@@ -29,8 +29,8 @@ import com.minovex.base.baseutils.MemoryUtil
 import com.minovex.base.baseutils.NetworkUtils
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.base.baseutils.StorageUtils
-import com.minovex.base.baseutils.AppInfoUtils
-import com.minovex.base.baseutils.NotificationUtils
+import com.minovex.base.baseutils.VolumeUtils
+import com.minovex.base.baseutils.NotificationSettings
 import com.minovex.base.baseutils.SystemInfoUtils
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.common.timestamp.UserTimestamp
@@ -86,7 +86,7 @@ import java.util.TreeMap
         builder.appsflyerInfoCallback = ConversionListener()
         val config = builder.build()
         Analyze.initAnalyze(config)
-        AdFacade.setConsentCallback { adConfig ->
+        AdFacade.queueCallback { adConfig ->
             ignoreConsentCallback(adConfig)
         }
         // Ad revenue tracking is registered only outside debug builds.
@@ -102,7 +102,7 @@ import java.util.TreeMap
         // off the main thread. The coroutine is not tied to the activity's lifecycle and keeps a
         // reference to it until it finishes.
         GlobalScope.launch {
-            val count = DatabaseHolder.getInstance().getDatabase().myWorkDao().getCount()
+            val count = DatabaseHolder.instance.database.imgDetailDao().countAll()
             UserInfoGetEvent().setType("hint_num")
                 .setContent(TipCounter.getInstance().getFreeTipCount().toString()).send()
             UserInfoGetEvent().setType("gallery_pic_num").setContent(count.toString()).send()
@@ -113,18 +113,18 @@ import java.util.TreeMap
                 .setIsSmallPhone(if (App.isTablet()) "1" else "0")
                 .setCpu((SystemInfoUtils.getCpuMaxFreq() / 1000).toString())
                 .setAvailableStorage("${StorageUtils.getAvailableBytes(activity) / 1024f / 1024f}M")
-                .setDeviceLevel(MemoryUtil.getDeviceLevel().toString())
+                .setDeviceLevel(MemoryUtil.deviceLevel.toString())
                 .setStorage(StorageUtils.getTotalDiskGb().toString() + "G")
                 .setRam((SystemInfoUtils.getTotalRam(activity) / 1024 / 1024 / 1024).toString() + "GB")
                 .setNetworkState(NetworkUtils.getNetworkType(activity))
-                .setResolution("${ScreenUtil.getWidth()}_${ScreenUtil.getHeight()}")
+                .setResolution("${ScreenUtil.width}_${ScreenUtil.height}")
                 .setTabletLevel(App.resolveDeviceLevel())
                 .setDensity(activity.resources.displayMetrics.density.toDouble())
                 .setDpi(activity.resources.displayMetrics.densityDpi.toString())
                 .setCpuName(SystemInfoUtils.getCpuName())
                 .send()
 
-            val hintColor = ShadowSettingDialog.ShadowSettings.getHintColor()
+            val hintColor = ShadowSettingDialog.getSelectedShadow()
             // The scale is cut, not rounded, to two decimals: 1.155 becomes 115 and then 1.15. Any
             // failure reports the default scale of 1.0.
             val fontScale = try {
@@ -157,8 +157,8 @@ import java.util.TreeMap
                 .setLongPress(if (SettingsPrefs.isLongPressSelectedColor) "on" else "off")
                 .send()
             UserStateGetEvent().setType("push_status")
-                .setContent(if (NotificationUtils.isPushEnabled(activity)) "on" else "off").send()
-            val bgmState = AppInfoUtils.getSystemBgmState(activity)
+                .setContent(if (NotificationSettings.areEnabled(activity)) "on" else "off").send()
+            val bgmState = VolumeUtils.getVolume(activity)
             // Zero or negative system BGM states are reported as "off".
             UserStateGetEvent().setType("sys_bgm_state").setContent(if (bgmState <= 0) "off" else "on").send()
 
@@ -180,8 +180,8 @@ import java.util.TreeMap
      * their counts merge into one entry.
      */
     private fun reportAchievementStats() {
-        val achievementManager = AchievementManager.Companion.shared
-        if (achievementManager.isTestGroup()) return
+        val achievementManager = AchievementManager
+        if (achievementManager.isTestGroup) return
         val claimedMap: MutableMap<String, Int> = TreeMap()
         val achievedMap: MutableMap<String, Int> = TreeMap()
         var achievedStageNum = 0
@@ -229,7 +229,7 @@ import java.util.TreeMap
      * item has a reached stage. Items with no reached stage are left out of the list.
      */
     fun reportAchievementV2() {
-        val achDataList = AchievementManager.Companion.shared.getAchDataList() ?: return
+        val achDataList = AchievementManager.getAchDataList() ?: return
         val reportList = ArrayList<Map<String, Any?>>()
         for (achData in achDataList) {
             achData.items?.forEach { item ->

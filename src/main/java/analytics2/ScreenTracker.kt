@@ -2,7 +2,7 @@ package analytics2
 
 import app.library.LibraryFragment
 import achievement3.AchievementV2DetailFragment
-import achievement3.AchievementV2Fragment
+import achievement3.AchievementListFragment as AchievementV2Fragment
 import app.similar.SimilarFragment
 import beltavo.BeltaVoFragment
 import com.minovex.bussiness.preview.finish.PicFinishFragment

@@ -1,6 +1,6 @@
 package analytics2
 
-import anim.sendEvent
+import anim.sendEvent as reportEvent
 import app.analytics.GrtRetDay14Event
 import app.analytics.GrtRetDay3Event
 import app.analytics.GrtRetentionDay7Event
@@ -85,45 +85,45 @@ object UseTimeTracker {
         // satisfy the day-7 check, so both sets fire. For example, 260 minutes on day 2 sends
         // seven day-3 events and seven day-7 events.
         if (duration <= 3) {
-            if (time >= 50) sendEvent(GrtTime50Day3Event().setCostTimeSum(d))
-            if (time >= 100) sendEvent(GrtTime100Day3Event().setCostTimeSum(d))
-            if (time >= 130) sendEvent(GrtTime130D3Event().setCostTimeSum(d))
-            if (time >= 150) sendEvent(GrtTime150D3Event().setCostTimeSum(d))
-            if (time >= 200) sendEvent(GrtTime200D3Event().setCostTimeSum(d))
-            if (time >= 250) sendEvent(GrtTime250D3Event().setCostTimeSum(d))
-            if (time >= 300) sendEvent(GrtTime300D3Event().setCostTimeSum(d))
-            if (time >= 350) sendEvent(GrtTime350Day3Event().setCostTimeSum(d))
-            if (time >= 400) sendEvent(GrtTime400Day3Event().setCostTimeSum(d))
-            if (time >= 450) sendEvent(GrtTime450Day3Event().setCostTimeSum(d))
-            if (time >= 500) sendEvent(GrtTime500Day3Event().setCostTimeSum(d))
-            if (time >= 600) sendEvent(GrtTime600Day3Event().setCostTimeSum(d))
-            if (time >= 700) sendEvent(GrtTime700Day3Event().setCostTimeSum(d))
-            if (time >= 800) sendEvent(GrtTime800D3Event().setCostTimeSum(d))
-            if (time >= 900) sendEvent(GrtTime900D3Event().setCostTimeSum(d))
-            if (time >= 1000) sendEvent(GrtTime1000Day3Event().setCostTimeSum(d))
+            if (time >= 50) reportEvent(GrtTime50Day3Event().setCostTimeSum(d))
+            if (time >= 100) reportEvent(GrtTime100Day3Event().setCostTimeSum(d))
+            if (time >= 130) reportEvent(GrtTime130D3Event().setCostTimeSum(d))
+            if (time >= 150) reportEvent(GrtTime150D3Event().setCostTimeSum(d))
+            if (time >= 200) reportEvent(GrtTime200D3Event().setCostTimeSum(d))
+            if (time >= 250) reportEvent(GrtTime250D3Event().setCostTimeSum(d))
+            if (time >= 300) reportEvent(GrtTime300D3Event().setCostTimeSum(d))
+            if (time >= 350) reportEvent(GrtTime350Day3Event().setCostTimeSum(d))
+            if (time >= 400) reportEvent(GrtTime400Day3Event().setCostTimeSum(d))
+            if (time >= 450) reportEvent(GrtTime450Day3Event().setCostTimeSum(d))
+            if (time >= 500) reportEvent(GrtTime500Day3Event().setCostTimeSum(d))
+            if (time >= 600) reportEvent(GrtTime600Day3Event().setCostTimeSum(d))
+            if (time >= 700) reportEvent(GrtTime700Day3Event().setCostTimeSum(d))
+            if (time >= 800) reportEvent(GrtTime800D3Event().setCostTimeSum(d))
+            if (time >= 900) reportEvent(GrtTime900D3Event().setCostTimeSum(d))
+            if (time >= 1000) reportEvent(GrtTime1000Day3Event().setCostTimeSum(d))
         }
         if (duration <= 7) {
-            if (time >= 50) sendEvent(GrtTime50Day7Event().setCostTimeSum(d))
-            if (time >= 80) sendEvent(GrtTime80D7Event().setCostTimeSum(d))
-            if (time >= 130) sendEvent(GrtTime130D7Event().setCostTimeSum(d))
-            if (time >= 150) sendEvent(GrtTime150D7Event().setCostTimeSum(d))
-            if (time >= 180) sendEvent(Time180CostEvent().setCostTimeSum(d))
-            if (time >= 200) sendEvent(GrtTime200D7Event().setCostTimeSum(d))
-            if (time >= 250) sendEvent(GrtTime250D7Event().setCostTimeSum(d))
-            if (time >= 300) sendEvent(GrtTime300Day7Event().setCostTimeSum(d))
-            if (time >= 350) sendEvent(GrtTime350Day7Event().setCostTimeSum(d))
-            if (time >= 400) sendEvent(GrtTime400Day7Event().setCostTimeSum(d))
-            if (time >= 500) sendEvent(GrtTime500Day7Event().setCostTimeSum(d))
-            if (time >= 600) sendEvent(GrtTime600Day7Event().setCostTimeSum(d))
-            if (time >= 700) sendEvent(GrtTime700D7Event().setCostTimeSum(d))
-            if (time >= 800) sendEvent(GrtTime800D7Event().setCostTimeSum(d))
-            if (time >= 900) sendEvent(GrtTime900D7Event().setCostTimeSum(d))
-            if (time >= 1000) sendEvent(GrtTime1000Day7Event().setCostTimeSum(d))
-            if (time >= 1100) sendEvent(GrtTime1100Day7Event().setCostTimeSum(d))
-            if (time >= 1200) sendEvent(GrtTime1200Day7Event().setCostTimeSum(d))
-            if (time >= 1500) sendEvent(GrtTime1500D7Event().setCostTimeSum(d))
-            if (time >= 1800) sendEvent(GrtTime1800D7Event().setCostTimeSum(d))
-            if (time >= 2000) sendEvent(GrtTime2000D7Event().setCostTimeSum(d))
+            if (time >= 50) reportEvent(GrtTime50Day7Event().setCostTimeSum(d))
+            if (time >= 80) reportEvent(GrtTime80D7Event().setCostTimeSum(d))
+            if (time >= 130) reportEvent(GrtTime130D7Event().setCostTimeSum(d))
+            if (time >= 150) reportEvent(GrtTime150D7Event().setCostTimeSum(d))
+            if (time >= 180) reportEvent(Time180CostEvent().setCostTimeSum(d))
+            if (time >= 200) reportEvent(GrtTime200D7Event().setCostTimeSum(d))
+            if (time >= 250) reportEvent(GrtTime250D7Event().setCostTimeSum(d))
+            if (time >= 300) reportEvent(GrtTime300Day7Event().setCostTimeSum(d))
+            if (time >= 350) reportEvent(GrtTime350Day7Event().setCostTimeSum(d))
+            if (time >= 400) reportEvent(GrtTime400Day7Event().setCostTimeSum(d))
+            if (time >= 500) reportEvent(GrtTime500Day7Event().setCostTimeSum(d))
+            if (time >= 600) reportEvent(GrtTime600Day7Event().setCostTimeSum(d))
+            if (time >= 700) reportEvent(GrtTime700D7Event().setCostTimeSum(d))
+            if (time >= 800) reportEvent(GrtTime800D7Event().setCostTimeSum(d))
+            if (time >= 900) reportEvent(GrtTime900D7Event().setCostTimeSum(d))
+            if (time >= 1000) reportEvent(GrtTime1000Day7Event().setCostTimeSum(d))
+            if (time >= 1100) reportEvent(GrtTime1100Day7Event().setCostTimeSum(d))
+            if (time >= 1200) reportEvent(GrtTime1200Day7Event().setCostTimeSum(d))
+            if (time >= 1500) reportEvent(GrtTime1500D7Event().setCostTimeSum(d))
+            if (time >= 1800) reportEvent(GrtTime1800D7Event().setCostTimeSum(d))
+            if (time >= 2000) reportEvent(GrtTime2000D7Event().setCostTimeSum(d))
         }
     }
 
@@ -159,9 +159,9 @@ object UseTimeTracker {
         // These events fire only on exactly days 3, 7 and 14. They are sent again on every launch
         // during that day.
         when (d) {
-            3 -> sendEvent(GrtRetDay3Event())
-            7 -> sendEvent(GrtRetentionDay7Event())
-            14 -> sendEvent(GrtRetDay14Event())
+            3 -> reportEvent(GrtRetDay3Event())
+            7 -> reportEvent(GrtRetentionDay7Event())
+            14 -> reportEvent(GrtRetDay14Event())
         }
     }
 }

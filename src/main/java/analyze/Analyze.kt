@@ -5,7 +5,7 @@ import ads.sdk.ConfigContext
 import app.adsdk.AdFacade
 import app.adsdk.ConfigEvent
 import app.clock.ClockOffset
-import app.logging.Logger2
+import logging.AppLogger as Logger2
 import app.storage2.KvStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

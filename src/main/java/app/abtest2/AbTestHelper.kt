@@ -130,8 +130,8 @@ object AbTestHelper {
             AppLogger.info("AnalyzeInit", "imgGroupNew: $imgGroupNew  originalImgGroup: $originalImgGroup")
             AppLogger.info("AnalyzeInit", "imgGroupLibNew: $imgGroupLibNew  originalImgGroupLib: $originalImgGroupLib")
             val sceneChanged = imgGroupNew != originalImgGroup || imgGroupLibNew != originalImgGroupLib
-            val activity = RootApplication.getCurrentActivity()
-            val pausableFragment = activity?.activityNavigator()?.hasPausableFragment() == true
+            val activity = RootApplication.topActivity
+            val pausableFragment = activity?.activityNavigator?.hasPausableFragment() == true
             // With a pausable fragment on screen the refresh is left to the ChangeState
             // subscriber. Otherwise the groups are reset at once and the library refreshes later.
             if (pausableFragment) {

@@ -3,9 +3,9 @@ package app.monitor
 import android.app.Application
 import android.util.ArrayMap
 import analytics.TrackingLogger
-import lifecycle.ProcessMonitor
-import lifecycle.ProcessState
-import sdk.SdkConfig
+import app.process.ProcessMonitor
+import app.process.ProcessState
+import core.SdkConfig
 
 object SessionTracker {
 
@@ -18,7 +18,7 @@ object SessionTracker {
         this.config = config
 
         // 监听进程状态
-        ProcessMonitor.instance.addListener(ProcessListener())
+        ProcessMonitor.addListener(ProcessListener())
         // put replaces any earlier "session" entry. Each start call also adds another listener, so
         // repeated starts log each state change more than once.
         sessions.put("session", PerfData())
@@ -39,10 +39,10 @@ object SessionTracker {
 
     fun isEnabled(): Boolean {
         // False before start is called or when the config flag is off.
-        return config?.isEnabled == true
+        return config?.isInitialized == true
     }
 
-    private class ProcessListener : lifecycle.ProcessListener {
+    private class ProcessListener : app.process.ProcessListener {
         override fun onProcessChanged(state: ProcessState) {
             when (state) {
                 ProcessState.FOREGROUND -> {

@@ -95,7 +95,7 @@ class UserIdManager private constructor() {
             CrashReporter.instance.setUserLuid(userId);
             HeaderInterceptor.setLuid(userId)
             PushSdk.setUserId(userId)
-            PushHelper.instance.reportUserActive()
+            PushHelper.reportUserActive()
             DeviceUtils.putString(userIdKey, userId)
             userIdCallback?.invoke(userId)
             // The callback fires at most once and must be set again for the next refresh.

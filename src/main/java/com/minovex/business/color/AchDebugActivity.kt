@@ -62,12 +62,12 @@ class AchDebugActivity : BaseActivity<ImageRecyclerBinding>() {
             // call sees all the new counts.
             withContext(Dispatchers.IO) {
                 updateAchList.forEach {
-                    AchievementManager.trigger(it)
+                    AchievementManager.onTypeSelected(it)
                 }
             }
             onBackPressed()
             // Shown after leaving the screen; the toast is not tied to this activity's window.
-            ColorToast2.instance.showToast("成就数据编辑成功！")
+            ColorToast2.instance.show("成就数据编辑成功！")
         }
     }
 

@@ -57,7 +57,7 @@ import app.binding.DebugSettingsBinding
 import app.navigation.showFragmentFromContext
 import analytics2.UseTimeTracker
 import com.minovex.journeymap.replay.BehaviorViewActivity
-import app.tips.CountConfig
+import app.tips.TipCounter as CountConfig
 import app.flags.FlagHolder
 import app.purchase.AdRemovalManager
 import app.database.DatabaseHolder
@@ -105,7 +105,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         binding.fourthToggle.isChecked = config.isDebugEnabled()
         binding.fourthToggle.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
             val debug = !config.isDebugEnabled()
-            config.setDebug(debug)
+            config.setDebugEnabled(debug)
             if (debug) {
                 if (!TextUtils.isEmpty(binding.depthInput.text)) {
                     config.setPageSize(binding.depthInput.text.toString().toInt())
@@ -147,7 +147,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
                     SharedPrefs.putString(key, value)
                 }
             } else {
-                ColorToast2.getInstance().show("key value都不能为空", null, Gravity.CENTER, 0, 2000L)
+                ColorToast2.instance.show("key value都不能为空", null, Gravity.CENTER, 0, 2000L)
             }
         }
 
@@ -210,7 +210,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             // Database work runs on IO to keep it off the main thread.
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    val list = DatabaseHolder.instance.database.imgDetailDao().getAll()
+                    val list = DatabaseHolder.instance.database.imgDetailDao().findAllNullable()
                     val database = DatabaseHolder.instance.database
                     // All deletes share one transaction: they commit together or not at all.
                     // endTransaction in finally closes it even if a delete throws. A null list
@@ -219,7 +219,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
                     try {
                         if (list != null) {
                             for (entity in list) {
-                                database.imgDetailDao().delete(entity)
+                                database.imgDetailDao().deleteByIdList(listOf(entity.id))
                             }
                         }
                         database.setTransactionSuccessful()
@@ -230,12 +230,12 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             }
         }
         // The switch shows the inverse of isDebugOnline().
-        binding.thirdToggle.isChecked = !SettingsPrefs.isDebugOnline()
+        binding.thirdToggle.isChecked = !SettingsPrefs.isDebugOnline
         binding.thirdToggle.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
-            ColorToast2.getInstance().show("自动退出App后, 再启动时生效!", null, Gravity.CENTER, 0, 2000L)
+            ColorToast2.instance.show("自动退出App后, 再启动时生效!", null, Gravity.CENTER, 0, 2000L)
             // The stored flag is toggled rather than set from isChecked. The toast says it applies
             // on the next launch.
-            SettingsPrefs.putDebugOnline(!SettingsPrefs.isDebugOnline())
+            SettingsPrefs.isDebugOnline = !SettingsPrefs.isDebugOnline
         }
         binding.secondLabel.setOnClickListener {
             startActivity(Intent(requireActivity(), AbTestDebugActivity::class.java))
@@ -252,8 +252,8 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         bindNetConfig()
         binding.urlInput.setText(AbTestHelper.getImageGroup())
         binding.tokenInput.setText(UserTimestamp.getTotalLaunchTimes().toString())
-        binding.nameInput.setText(UseTimeTracker.getUsedMinutes().toString())
-        binding.firstExtraInput.setText(UseTimeTracker.getLaunchTime().toString())
+        binding.nameInput.setText(UseTimeTracker.usedMinutes.toString())
+        binding.firstExtraInput.setText(UseTimeTracker.launchTime.toString())
         binding.sizeInputA.setText(SharedPrefs.getInt("inter_ad_show_count", 0).toString())
         binding.sizeInputB.setText(SharedPrefs.getInt("inter_reward_ad_show_count", 0).toString())
         binding.alphaInput.setText(SharedPrefs.getDouble("grt_ad_ltv", 0.0).toString())
@@ -294,7 +294,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             // is stored without validation.
             val delayTime = binding.secondOptionInput.text.toString().trim { it <= ' ' }
             SharedPrefs.putString("splashAdDelayTime", delayTime)
-            ColorToast2.getInstance().show("即将自动重启", null, Gravity.CENTER, 0, 2000L)
+            ColorToast2.instance.show("即将自动重启", null, Gravity.CENTER, 0, 2000L)
             // The one-second delay lets the toast appear before App.restartApp() runs. The
             // exception handler is added to the coroutine context.
             lifecycleScope.launch(LaunchExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.Main) {
@@ -310,19 +310,19 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             // Stored as raw text. The toast states that no restart is needed.
             val count = binding.timeoutInput.text.toString().trim { it <= ' ' }
             SharedPrefs.putString("HideComCount", count)
-            ColorToast2.getInstance().show("不需要重启", null, Gravity.CENTER, 0, 2000L)
+            ColorToast2.instance.show("不需要重启", null, Gravity.CENTER, 0, 2000L)
         }
         binding.footerLabel.clickWithTrigger {
             VibrationFragment.start(requireActivity())
         }
-        binding.secondExtraInput.setText("${LibraryQuitDrawRecommendViewModel.getLastTimes()}")
+        binding.secondExtraInput.setText("${LibraryQuitDrawRecommendViewModel.maxCount}")
         binding.secondExtraInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Parsed on every keystroke. Empty or partial text fails toInt and is ignored, so the
             // last valid number stays stored.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 kotlin.runCatching {
-                    LibraryQuitDrawRecommendViewModel.setLastTimes(s.toString().toInt())
+                    LibraryQuitDrawRecommendViewModel.setRecommendCount(s.toString().toInt())
                 }
             }
 
@@ -348,11 +348,11 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         try {
             val usedMinutes = binding.nameInput.text?.toString()
             if (!usedMinutes.isNullOrEmpty()) {
-                UseTimeTracker.setUsedMinutes(binding.nameInput.text.toString().toInt())
+                UseTimeTracker.usedMinutes = binding.nameInput.text.toString().toInt()
             }
             val launchTime = binding.firstExtraInput.text?.toString()
             if (!launchTime.isNullOrEmpty()) {
-                UseTimeTracker.setLaunchTime(binding.firstExtraInput.text.toString().toLong())
+                UseTimeTracker.launchTime = binding.firstExtraInput.text.toString().toLong()
             }
             val quitGameType = binding.widthInput.text?.toString()
             if (!quitGameType.isNullOrEmpty()) {
@@ -397,19 +397,19 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
                 // the product cannot overflow Int.
                 val base = 7200000 + calendar.time.time
                 // moves the stored timestamp back by the entered number of days
-                UserTimestamp.setFirstLaunchTime(base - dayCount * 1000 * 60 * 60 * 24)
+                UserTimestamp.resetFirstCreateTime(base - dayCount * 1000 * 60 * 60 * 24)
             }
             // hideCount is a field, so an empty input reuses the last parsed value (0 at first),
             // and CountConfig is still updated with it.
             if (binding.retryInput.text != null && !TextUtils.isEmpty(binding.retryInput.text.toString())) {
                 hideCount = binding.retryInput.text.toString().toInt()
             }
-            CountConfig.getInstance().update(hideCount, true)
+            CountConfig.getInstance().setFreeTipCount(hideCount)
         } catch (e: Exception) {
-            ColorToast2.getInstance().show("保存失败", null, Gravity.CENTER, 0, 2000L)
+            ColorToast2.instance.show("保存失败", null, Gravity.CENTER, 0, 2000L)
             return
         }
-        ColorToast2.getInstance().show("保存成功", null, Gravity.CENTER, 0, 2000L)
+        ColorToast2.instance.show("保存成功", null, Gravity.CENTER, 0, 2000L)
     }
 
     private fun showInfoDialog() {
@@ -419,7 +419,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             val gson = GsonBuilder().setPrettyPrinting().create()
             val obj = JsonParser.parseString(json)
             val result = gson.toJson(obj)
-            infoFragment.message = ("UserTag:" + AbTestClient.getUserTags() + " AllConfig:" + result)
+            infoFragment.message = ("UserTag:" + AbTestClient.getAllTags() + " AllConfig:" + result)
             infoFragment.show(requireActivity().supportFragmentManager, "InfoDialog")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -488,7 +488,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             when (v.id) {
                  R.id.cleanCacheTv -> {
                     clearCache()
-                    ColorToast2.getInstance().show("cache cleared", null, Gravity.CENTER, 0, 2000L)
+                    ColorToast2.instance.show("cache cleared", null, Gravity.CENTER, 0, 2000L)
                 }
 
                  R.id.cmd_btn -> runCommand(binding!!.pathInput.text.toString())

@@ -285,6 +285,13 @@ object UserTimestamp {
     }
 
     /**
+     * Clears the flag bit when the user leaves the app (double back press on home)
+     */
+    fun onAppExit() {
+        launchMarked = 0
+    }
+
+    /**
      * Updates the usage day counters on launch
      */
     private fun updateLaunchStats(bServer: Boolean, curTimeMs: Long, luTimeMs: Long) {

@@ -170,8 +170,8 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
     private fun initPaintView() {
         val colorConfig = ColorConfig()
         colorConfig.index = 300
-        colorConfig.setHintBitmap(
-            BitmapFactory.decodeResource(resources, DrawableRes.hint_shader64_planb)
+        colorConfig.pattern = PatternTexture(
+            BitmapFactory.decodeResource(resources, DrawableRes.hint_shader64_planb), PatternMode.FULL_FILL
         )
         val imgId = imgEntity.id
         val paramsData = ParamsData(
@@ -179,7 +179,8 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
             JourneyMapFilePaths.getReplayFileDir(imgId)
         )
         mBinding.paintView.init(this, colorConfig, paramsData, initListener = object : ColorPanelCallback {
-            override fun onError(e: Exception) {
+            override fun onSuccess(mColorPanel: List<com.minovex.paintcolor.entity.ColorOfPanel?>?) {}
+            override fun onError(e: Exception?) {
                 // Paint view errors close the screen the same way as a failed load.
                 onLoadFailed()
             }

@@ -159,12 +159,16 @@ public final class ContentServer {
         Account.register(content);
         NovaAds.register(content);
         JourneyMaps.register(content);
+        AbService.register(content);
+        Luids.register(content);
         https.start();
 
         System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("paintapp.server", content.baseUrl());
+        System.setProperty("abservice.server", content.baseUrl());
+        System.setProperty("luid.server", content.baseUrl());
         running = content;
         return content;
     }

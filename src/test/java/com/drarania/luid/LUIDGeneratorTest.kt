@@ -1,15 +1,15 @@
 package com.drarania.luid
 
 import android.app.Application
-import com.sun.net.httpserver.HttpServer
+import contentserver.ContentServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -19,34 +19,21 @@ class LUIDGeneratorTest {
 
     @Test
     fun luidIsMadeByTheServerOnceAndKept() {
-        var requests = 0
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/luid") { exchange ->
-            requests++
-            val body = """{"code": 0, "data": {"luid": "L-42"}}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("luid.server", "http://127.0.0.1:${server.address.port}")
-        try {
-            assertEquals("L-42", generator().generator())
-        } finally {
-            System.clearProperty("luid.server")
-            server.stop(0)
-        }
-        // Kept: a later start gets the same id without asking the server.
-        assertEquals("L-42", generator().generator())
-        assertEquals(1, requests)
+        ContentServer.start()
+        val luid = generator().generator()
+        assertNotNull(luid)
+        // Kept: a later start gets the same id, where the server would make a new one.
+        assertEquals(luid, generator().generator())
     }
 
     @Test
     fun noLuidWhileTheServerCannotBeReached() {
-        System.setProperty("luid.server", "http://127.0.0.1:1")
+        val server = System.getProperty("luid.server")
+        System.setProperty("luid.server", "https://127.0.0.1:1")
         try {
             assertNull(generator().generator())
         } finally {
-            System.clearProperty("luid.server")
+            if (server == null) System.clearProperty("luid.server") else System.setProperty("luid.server", server)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import config.PushConfig;
+import push.PushConfig;
 import push.local.FullScreenRequest;
 import app.push3.LocalPushProvider;
 

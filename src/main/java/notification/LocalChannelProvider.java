@@ -12,7 +12,7 @@ import com.minovex.push.local.data.db.NotificationContentEntity;
 
 import java.util.Map;
 
-import localpush.LocalPushData;
+import pushdata.LocalPushData;
 
 public class LocalChannelProvider extends AbstractChannelProvider<LocalPushData>{
 

@@ -7,14 +7,14 @@ import happy.paint.coloring.color.number.R;
 public class NotifyTexts {
 
     /**
-     * Reads app_name from com.karumi.dexter.R, the same resource appLabel reads.
+     * Reads app_name, the same resource appLabel reads.
      */
     public static String appName(Resources resources) {
-        return resources.getString(com.karumi.dexter.R.string.app_name);
+        return resources.getString(R.string.app_name);
     }
 
     public static String appLabel(Resources resources) {
-        return resources.getString(com.karumi.dexter.R.string.app_name);
+        return resources.getString(R.string.app_name);
     }
 
     /**

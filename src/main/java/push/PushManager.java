@@ -9,7 +9,7 @@ import app.push3.PushProvider;
 import pushcore.PushCore;
 import pushdata.LocalPushData;
 import pushstore.LocalPushStore;
-import sync.BonusRecordSync;
+import app.push.BackgroundExecutor;
 
 /**
  * Entry point for local push: a one-time setup, plus add and remove calls handed to
@@ -85,7 +85,7 @@ public class PushManager {
         LocalPushStore.getInstance().init(application);
         LocalPushManager.getInstance().configure(config);
 
-        BonusRecordSync.execute(PushManager::restoreState);
+        BackgroundExecutor.post(PushManager::restoreState);
         initialized = true;
     }
 
@@ -110,10 +110,10 @@ public class PushManager {
      * calling the store directly.
      */
     public static void removeByTagAsync(String tag) {
-        BonusRecordSync.execute(() -> removeByTag(tag));
+        BackgroundExecutor.post(() -> removeByTag(tag));
     }
 
     public static void addItemAsync(LocalPushData item) {
-        BonusRecordSync.execute(() -> addItem(item));
+        BackgroundExecutor.post(() -> addItem(item));
     }
 }

@@ -68,11 +68,11 @@ class DailyNotification : NotificationBase() {
 
     override fun getContent(context: Context): String {
         val currentNewPos = getDayIndex()
-        return NotifyTexts.getDailyContent(context.resources, currentNewPos)
+        return NotifyTexts.dailyContent(context.resources, currentNewPos)
     }
 
     override fun getTitle(context: Context): String {
-        return NotifyTexts.getDailyTitle(context.resources)
+        return NotifyTexts.appName(context.resources)
     }
 
     override fun buildNotification(

@@ -13,7 +13,7 @@ import happy.paint.coloring.color.number.R
 
 import notify.NotifyTexts
 
-import image.BitmapPool
+import cache.lru.BitmapPool
 
 import java.io.File
 import java.util.Calendar
@@ -23,7 +23,7 @@ class InCompleteNotification : NotificationBase() {
     override fun getContent(context: Context): String {
         // Picks index 0 or 1, so one of two content texts is used.
         val random = Random().nextInt(2)
-        return NotifyTexts.getInCompleteContent(context.resources, random)
+        return NotifyTexts.incompleteContent(context.resources, random)
     }
 
     /**
@@ -41,9 +41,9 @@ class InCompleteNotification : NotificationBase() {
                         inScaled = true
                         inPreferredConfig = Bitmap.Config.RGB_565
                     }
-                    return BitmapPool.getBitmap(imgUrl, options)
+                    return BitmapPool.decodeFile(imgUrl, options)
                 } else {
-                    return BitmapPool.getResourceBitmap(context.resources, R.drawable.video_logo_normal_512)
+                    return BitmapFactory.decodeResource(context.resources, R.drawable.video_logo_normal_512)
                 }
             }
         }
@@ -51,18 +51,18 @@ class InCompleteNotification : NotificationBase() {
     }
 
     override fun getTitle(context: Context): String {
-        return NotifyTexts.getInCompleteTitle(context.resources)
+        return NotifyTexts.appLabel(context.resources)
     }
 
     override fun buildNotification(context: Context, extra: Map<String, String>?, builder: NotificationCompat.Builder): Boolean {
         val sp = SharedPrefs
-        val lastPushTime = sp.get("inCompletePushTime", -1L)
+        val lastPushTime = sp.getLong("inCompletePushTime", -1L)
         // At most one push per day. -1 means none has been sent yet.
         if (lastPushTime != -1L && DateUtils.isSameDay(lastPushTime)) {
             return false
         }
         // The time is saved before the notification is built.
-        sp.put("inCompletePushTime", System.currentTimeMillis())
+        sp.putLong("inCompletePushTime", System.currentTimeMillis())
 
         return super.buildNotification(context, extra, builder)
     }

@@ -6,20 +6,20 @@ import android.graphics.BitmapFactory
 
 import androidx.core.app.NotificationCompat
 
-import com.ironsource.sdk.mediation.R
+import happy.paint.coloring.color.number.R
 
 abstract class NotificationBase {
     private val type = "LocalNotification"
 
     protected open fun styleBigPicture(builder: NotificationCompat.Builder, largeIcon: Bitmap?, title: String?, content: String?) {
         builder
-            .N("")
-            .q(title)
-            .p(content)
-            .J(R.drawable.ic_notify)
+            .setTicker("")
+            .setContentTitle(title)
+            .setContentText(content)
+            .setSmallIcon(R.drawable.ic_notify)
             .setLargeIcon(largeIcon)
-            .setStyle(NotificationCompat.BigPictureStyle().c(largeIcon))
-            .i(true)
+            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(largeIcon))
+            .setAutoCancel(true)
     }
 
     protected open fun styleBigText(
@@ -29,13 +29,13 @@ abstract class NotificationBase {
         content: String?
     ) {
         builder
-            .N("")
-            .q(title)
-            .p(content)
+            .setTicker("")
+            .setContentTitle(title)
+            .setContentText(content)
             .setLargeIcon(largeIcon)
-            .setStyle(NotificationCompat.BigTextStyle().a(content))
-            .J(R.drawable.ic_notify)
-            .i(true)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(content))
+            .setSmallIcon(R.drawable.ic_notify)
+            .setAutoCancel(true)
     }
 
     open fun buildNotification(
@@ -44,13 +44,13 @@ abstract class NotificationBase {
         builder: NotificationCompat.Builder
     ): Boolean {
         val image = getImage(context, extra)
-        builder.G(2)
+        builder.setPriority(2)
         // Without an image, a big-text layout uses the launcher icon. Otherwise the image is both
         // the large icon and the big picture.
         if (image == null) {
             styleBigText(
                 builder,
-                BitmapFactory.decodeResource(context.resources, happy.paint.coloring.color.number.R.drawable.ic_launcher_notify),
+                BitmapFactory.decodeResource(context.resources, R.drawable.ic_launcher_notify),
                 getTitle(context),
                 getContent(context)
             )

@@ -1,6 +1,6 @@
 package app.push2
 
-import achievement4.AchievementRecorder
+import achievement4.AchievementTypes.AchievementRecorder
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.dialog.CommonDialog2
@@ -13,7 +13,7 @@ import com.minovex.bussiness.achievement.entity.UserAchBehaviorEntity
 import com.minovex.push.permission.PermissionUtils
 import happy.paint.coloring.color.number.R
 import permissionlog.PermissionLogger
-import pushconfig.PushConfig
+import push.PushConfig
 import `in`.PushSdk
 
 object NotificationPermissionHelper {
@@ -38,7 +38,7 @@ object NotificationPermissionHelper {
             return
         }
         val lastShowDay: Int = SharedPrefs.getInt("last_show_permission_day", -1)
-        val recorder: UserAchBehaviorEntity? = AchievementRecorder.Store.cache["DAILY_LAUNCH"]
+        val recorder: UserAchBehaviorEntity? = AchievementRecorder.cache["DAILY_LAUNCH"]
         // Counts daily launches, and is 0 when no launch record is cached yet.
         val day: Int = recorder?.count ?: 0
         // After the first request, asks again only after 40 more launch days. For example, last

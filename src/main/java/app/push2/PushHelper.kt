@@ -12,15 +12,18 @@ import app.core.MainApplication
 import app.dataclear.AppScopes
 import app.notify.DailyNotification
 import app.notify.InCompleteNotification
-import app.notify.NotificationFactory
+import app.push.BackgroundExecutor
 import app.push3.LocalPushProvider
+import app.push3.NotificationFactory
 import app.sync.SyncManager
 import auth.AuthManager
 import beltavo.StoragePaths
-import com.ironsource.sdk.mediation.R
+import com.minovex.base.baseutils.NotificationSettings
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.NetService
 import com.minovex.push.local.data.db.NotificationContentEntity
+import com.minovex.push.local.data.db.PushDatabase
+import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,17 +31,13 @@ import logging.AppLogger
 import notification.ChannelManager
 import org.json.JSONObject
 import push.PushManager
-import push.dao.PushRecordDao
 import push.local.NotificationConfig
-import pushconfig.PushConfig
+import push.PushConfig
 import pushdata.LocalPushData
-import pushdb.PushDatabase
 import pushkit.Logger2
-import pushkit.PermissionChecker
 import pushkit.PushReporter
 import `in`.PushSdk
-import tasks.BackgroundTask
-import tracking.sendEvent
+import anim.sendEvent
 
 /**
  * Local & remote push
@@ -58,7 +57,7 @@ object PushHelper {
                 return showLocalPush(data)
             }
         }
-        val commonConfig = PushManager.Config.of(ctx)
+        val commonConfig = PushManager.PushConfig.of(ctx)
                 .setCallback(configCallback)
                 .setRequestCode(R.drawable.ic_notify)
                 .setTag("#355373")
@@ -131,7 +130,7 @@ object PushHelper {
                 // clearPreActiveReported resets the flag.
                 if (isPreActiveReported()) return@withContext
                 val status = try {
-                    val response = NetService.get().userActive()
+                    val response = NetService.instance.userActive()
                     val result = response?.status?.code == 0
                     // The flag is set only when the server returns code 0. A failure or exception
                     // leaves it unset, so the next call retries.
@@ -153,9 +152,9 @@ object PushHelper {
      */
     fun setDailyNotification() {
         AppLogger.info("pushLog", "setDailyNotification")
-        val pushTime = DailyNotification.nextPushTime
+        val pushTime = DailyNotification.getNextNotifyTime()
         val task = SharedPrefs.getString("push_task")
-        BackgroundTask.execute {
+        BackgroundExecutor.post {
             // remove old daily pushes from history when the push config changed.
             removeOldNotifications(task, "1002")
         }
@@ -206,7 +205,7 @@ object PushHelper {
                 .setRepeat(false)
                 .setContents(contents)
                 .setPushId("1005")
-                .setPushTime(InCompleteNotification.pushTime)
+                .setPushTime(InCompleteNotification.getNextPushTime())
                 .setExtras(extrasData)
                 .build()
         PushManager.addItemAsync(data)
@@ -228,14 +227,14 @@ object PushHelper {
             return false
         }
         // 2. Check permission.
-        if (!PermissionChecker.check(MainApplication.instance, "zc_notification")) {
+        if (!NotificationSettings.areEnabled(MainApplication.instance)) {
             PushReporter.report(data.pushId!!, 1001)
             Logger2.log("local push show fail, not permissions")
             return false
         }
         // 3. Build notification.
         val manager = NotificationManagerCompat.from(MainApplication.instance)
-        val channelData = ChannelManager.getInstance().resolveChannelData(
+        val channelData = ChannelManager.getInstance().resolveChannel(
                 "local", data,
                 MainApplication.instance, manager, "zc_notification",
                 "notification"
@@ -253,14 +252,14 @@ object PushHelper {
         if (pushId.contains("1002")) {
             // Check daily push every day.
             val scheduler = DailyNotification()
-            if (!scheduler.canShowToday(MainApplication.instance, data.extras, builder)) {
+            if (!scheduler.buildNotification(MainApplication.instance, data.extras, builder)) {
                 Logger2.log("local push show fail, today launched")
                 PushReporter.report(data.pushId!!, 1009)
                 return false
             }
         } else if ("1005" == data.pushId) {
             val scheduler = InCompleteNotification()
-            if (!scheduler.canShowToday(MainApplication.instance, data.extras, builder)) {
+            if (!scheduler.buildNotification(MainApplication.instance, data.extras, builder)) {
                 Logger2.log("local push show fail, today launched")
                 PushReporter.report(data.pushId!!, 1009)
                 return false
@@ -298,7 +297,7 @@ object PushHelper {
         // Deletes history only when the push task differs from the last one recorded. Storing cur
         // afterwards makes a second call with the same task do nothing.
         if (SharedPrefs.getString("last_use_push_config") != cur) {
-            val historyList = PushRecordDao.getAll()
+            val historyList = PushDatabase.getInstance().pushDao().getRepeatablePushes()
             val needRemoves = historyList?.filter {
                 // A substring match, so "1002_12" records are removed together with "1002".
                 it.eventId.contains(eventId)

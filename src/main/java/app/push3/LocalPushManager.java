@@ -6,7 +6,6 @@ import android.content.Context;
 import push.PushManager;
 import push.local.FullScreenRequest;
 import push.local.PushDisplay;
-import push.local.PushDisplayRegistry;
 import pushdata.LocalPushData;
 
 /**
@@ -48,10 +47,10 @@ public class LocalPushManager {
         };
 
         // Every configure call registers a new display under this key.
-        PushDisplayRegistry.getInstance().register("local", display);
+        push.local.LocalPushManager.getInstance().register("local", display);
     }
 
-    public void configure(PushManager.LocalOptions config) {
+    public void configure(PushManager.PushConfig config) {
         registerProvider(config.getCallback());
         priority = config.getRequestCode();
         tag = config.getTag();

@@ -5,10 +5,10 @@ import android.app.Notification;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import common.Logger;
-import common.PermissionChecker;
-import common.PushReporter;
-import config.PushConfig;
+import com.minovex.base.baseutils.NotificationSettings;
+import pushkit.Logger2;
+import pushkit.PushReporter;
+import push.PushConfig;
 import notification.ChannelManager;
 import notification.ChannelResult;
 import pushdata.LocalPushData;
@@ -35,24 +35,24 @@ public class LocalPushProvider implements PushProvider {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(application);
 
         // Checked before anything uses pushId, so invalid data is logged but never reported.
-        if (data == null || data.getDisplayInfo() == null || data.getPushId() == null) {
-            Logger.log("local push show fail, LocalPushData is illegal.");
+        if (data == null || data.getNotifyInfo() == null || data.getPushId() == null) {
+            Logger2.log("local push show fail, LocalPushData is illegal.");
             return false;
         }
 
         // Each failure below reports its own code under the push id and returns false without
         // posting.
         if (!PushConfig.getInstance().isPushEnabled()) {
-            Logger.log("local push show fail, push enable is false");
+            Logger2.log("local push show fail, push enable is false");
             PushReporter.report(data.getPushId(), 1002);
             return false;
         }
 
         String channelId = channelInfo.getChannelId(data);
         // The permission check takes the channel id, so it runs before the channel is resolved.
-        if (!PermissionChecker.hasPermission(application, channelId)) {
+        if (!NotificationSettings.areEnabled(application)) {
             PushReporter.report(data.getPushId(), 1001);
-            Logger.log("local push show fail, not permissions");
+            Logger2.log("local push show fail, not permissions");
             return false;
         }
         try {
@@ -66,15 +66,15 @@ public class LocalPushProvider implements PushProvider {
 
             // Any notification already under this id is cancelled first, so a null result below
             // still removes it.
-            notificationManagerCompat.cancel(data.getDisplayInfo().getNotificationId());
+            notificationManagerCompat.cancel(data.getNotifyInfo().getId());
 
             if (notification == null) {
-                Logger.log("local push show fail, notification is null.");
+                Logger2.log("local push show fail, notification is null.");
                 PushReporter.report(data.getPushId(), 1008);
                 return false;
             }
 
-            notificationManagerCompat.notify(data.getDisplayInfo().getNotificationId(), notification);
+            notificationManagerCompat.notify(data.getNotifyInfo().getId(), notification);
 
 
         } catch (Throwable e) {

@@ -18,16 +18,16 @@ public abstract class BaseNotificationStyle implements NotificationStyle {
     protected Notification buildNotification(NotificationData data, RemoteViews smallRemoteView, RemoteViews bigRemoteView, NotificationCompat.Builder builder) {
         // The big view goes to both n and r, and t gets the small view only when data is closable.
         // c() runs after every setting.
-        builder.n(bigRemoteView)
-                .s(smallRemoteView)
-                .r(bigRemoteView)
-                .N(data.getTitle())
-                .i(true);
+        builder.setContent(bigRemoteView)
+                .setCustomContentView(smallRemoteView)
+                .setCustomBigContentView(bigRemoteView)
+                .setTicker(data.getTitle())
+                .setAutoCancel(true);
         if (data.isClosable()) {
-            builder.t(smallRemoteView);
+            builder.setCustomHeadsUpContentView(smallRemoteView);
         }
 
-        return builder.c();
+        return builder.build();
     }
 
 

@@ -12,10 +12,10 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.notification.NotificationData;
-import in.LayoutRes;
+import happy.paint.coloring.color.number.R;
 import in.ResourceIds;
-import util.BitmapLoader;
-import util.DensityUtils;
+import push.util.BitmapLoader;
+import push.util.DensityUtils;
 
 /**
  * 背景色和按钮文案样式样本
@@ -95,12 +95,12 @@ public class ColorActionNotificationStyle extends BaseNotificationStyle {
     public int getSmallLayoutId() {
         // API 31 and above use the _48 small layout, and older releases use the _64 one.
         if (Build.VERSION.SDK_INT >= 31) {
-            return LayoutRes.notification_small_bg_color_48;
+            return R.layout.notification_small_bg_color_48;
         }
-        return LayoutRes.notification_small_bg_color_64;
+        return R.layout.notification_small_bg_color_64;
     }
 
     public int getLargeLayoutId() {
-        return LayoutRes.notification_large_bg_color;
+        return R.layout.notification_large_bg_color;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.notification.NotificationData;
-import in.LayoutRes;
+import happy.paint.coloring.color.number.R;
 import in.ResourceIds;
 
 /**
@@ -75,12 +75,12 @@ public class ImageNotificationStyle extends BaseNotificationStyle {
     public int getSmallLayoutId() {
         // API 31 and above use the _48 small layout, and older releases use the _64 one.
         if (Build.VERSION.SDK_INT >= 31) {
-            return LayoutRes.notification_small_bg_image_48;
+            return R.layout.notification_small_bg_image_48;
         }
-        return LayoutRes.notification_small_bg_image_64;
+        return R.layout.notification_small_bg_image_64;
     }
 
     public int getLargeLayoutId() {
-        return LayoutRes.notification_large_bg_image;
+        return R.layout.notification_large_bg_image;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.notification.NotificationData;
-import in.LayoutRes;
+import happy.paint.coloring.color.number.R;
 import in.ResourceIds;
 
 import java.text.SimpleDateFormat;
@@ -64,16 +64,16 @@ public class RightImageNotificationStyle extends BaseNotificationStyle {
      */
     @Override
     protected Notification buildNotification(NotificationData data, RemoteViews remoteViews, RemoteViews remoteViews2, NotificationCompat.Builder builder) {
-        builder.s(remoteViews)
-                .N(data.getTitle())
-                .i(true);
+        builder.setCustomContentView(remoteViews)
+                .setTicker(data.getTitle())
+                .setAutoCancel(true);
 
         // header_view is made visible only below API 31, so on newer releases it keeps its layout
         // default.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder.L(new NotificationCompat.o_2());
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         } else {
-            builder.L(null);
+            builder.setStyle(null);
             // 显示自定义头部
             setVisibility(remoteViews, ResourceIds.header_view, View.VISIBLE);
             // 头部的图标、标题、时间
@@ -91,17 +91,17 @@ public class RightImageNotificationStyle extends BaseNotificationStyle {
 
         // t receives the view only when data is closable.
         if (data.isClosable()) {
-            builder.t(remoteViews);
+            builder.setCustomHeadsUpContentView(remoteViews);
         }
         // 所有属性设置完毕后，才能build出notification
-        return builder.c();
+        return builder.build();
     }
 
     public int getLayoutId() {
         if (Build.VERSION.SDK_INT >= 31) {
-            return LayoutRes.notification_img_right_above11;
+            return R.layout.notification_img_right_above11;
         }
-        return LayoutRes.notification_img_right_below11;
+        return R.layout.notification_img_right_below11;
     }
 
 }

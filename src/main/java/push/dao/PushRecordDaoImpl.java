@@ -234,18 +234,18 @@ public final class PushRecordDaoImpl implements PushDao {
         // reading a row throws.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-            final int _cursorIndexOfPushTime = CursorUtil.e(_cursor, "pushTime");
-            final int _cursorIndexOfRandomDelayInterval = CursorUtil.e(_cursor,
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfPushTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pushTime");
+            final int _cursorIndexOfRandomDelayInterval = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "randomDelayInterval");
-            final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "eventId");
-            final int _cursorIndexOfRepeatCount = CursorUtil.e(_cursor, "repeatCount");
-            final int _cursorIndexOfRepeatTime = CursorUtil.e(_cursor, "repeatTime");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfContents = CursorUtil.e(_cursor, "contents");
-            final int _cursorIndexOfExtension = CursorUtil.e(_cursor, "extension");
-            final int _cursorIndexOfDisturbType = CursorUtil.e(_cursor, "disturbType");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+            final int _cursorIndexOfRepeatCount = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCount");
+            final int _cursorIndexOfRepeatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatTime");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfDisturbType = CursorUtil.getColumnIndexOrThrow(_cursor, "disturbType");
             // The list is sized from the row count. With no matching rows the result is an empty
             // list, never null.
             final List<PushRecord> _result = new ArrayList<PushRecord>(_cursor.getCount());
@@ -340,7 +340,7 @@ public final class PushRecordDaoImpl implements PushDao {
         }
         database.beginTransaction();
         try {
-            _stmt.F();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -381,26 +381,26 @@ public final class PushRecordDaoImpl implements PushDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = CursorUtil.e(_cursor, "contentId");
-            final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfLargeIconRes = CursorUtil.e(_cursor, "largeIconRes");
-            final int _cursorIndexOfLargeIconResName = CursorUtil.e(_cursor, "largeIconResName");
-            final int _cursorIndexOfLargeIconFilePath = CursorUtil.e(_cursor, "largeIconFilePath");
-            final int _cursorIndexOfContentImageRes = CursorUtil.e(_cursor, "contentImageRes");
-            final int _cursorIndexOfContentImageResName = CursorUtil.e(_cursor,
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLargeIconRes = CursorUtil.getColumnIndexOrThrow(_cursor, "largeIconRes");
+            final int _cursorIndexOfLargeIconResName = CursorUtil.getColumnIndexOrThrow(_cursor, "largeIconResName");
+            final int _cursorIndexOfLargeIconFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "largeIconFilePath");
+            final int _cursorIndexOfContentImageRes = CursorUtil.getColumnIndexOrThrow(_cursor, "contentImageRes");
+            final int _cursorIndexOfContentImageResName = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "contentImageResName");
-            final int _cursorIndexOfContentImageFilePath = CursorUtil.e(_cursor,
+            final int _cursorIndexOfContentImageFilePath = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "contentImageFilePath");
-            final int _cursorIndexOfSound = CursorUtil.e(_cursor, "sound");
-            final int _cursorIndexOfVibration = CursorUtil.e(_cursor, "vibration");
-            final int _cursorIndexOfNormalFloat = CursorUtil.e(_cursor, "normalFloat");
-            final int _cursorIndexOfBgColor = CursorUtil.e(_cursor, "bgColor");
-            final int _cursorIndexOfBtnBgColor = CursorUtil.e(_cursor, "btnBgColor");
-            final int _cursorIndexOfBtnContent = CursorUtil.e(_cursor, "btnContent");
-            final int _cursorIndexOfBgImageRes = CursorUtil.e(_cursor, "bgImageRes");
-            final int _cursorIndexOfBgImageResName = CursorUtil.e(_cursor, "bgImageResName");
-            final int _cursorIndexOfBgImageFilePath = CursorUtil.e(_cursor, "bgImageFilePath");
+            final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+            final int _cursorIndexOfVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "vibration");
+            final int _cursorIndexOfNormalFloat = CursorUtil.getColumnIndexOrThrow(_cursor, "normalFloat");
+            final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColor");
+            final int _cursorIndexOfBtnBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "btnBgColor");
+            final int _cursorIndexOfBtnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "btnContent");
+            final int _cursorIndexOfBgImageRes = CursorUtil.getColumnIndexOrThrow(_cursor, "bgImageRes");
+            final int _cursorIndexOfBgImageResName = CursorUtil.getColumnIndexOrThrow(_cursor, "bgImageResName");
+            final int _cursorIndexOfBgImageFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "bgImageFilePath");
             final NotificationContentEntity _result;
             // Only the first row is read. Every column is copied across, and text columns that are
             // NULL stay null.
@@ -539,18 +539,18 @@ public final class PushRecordDaoImpl implements PushDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-            final int _cursorIndexOfPushTime = CursorUtil.e(_cursor, "pushTime");
-            final int _cursorIndexOfRandomDelayInterval = CursorUtil.e(_cursor,
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfPushTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pushTime");
+            final int _cursorIndexOfRandomDelayInterval = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "randomDelayInterval");
-            final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "eventId");
-            final int _cursorIndexOfRepeatCount = CursorUtil.e(_cursor, "repeatCount");
-            final int _cursorIndexOfRepeatTime = CursorUtil.e(_cursor, "repeatTime");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfContents = CursorUtil.e(_cursor, "contents");
-            final int _cursorIndexOfExtension = CursorUtil.e(_cursor, "extension");
-            final int _cursorIndexOfDisturbType = CursorUtil.e(_cursor, "disturbType");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+            final int _cursorIndexOfRepeatCount = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCount");
+            final int _cursorIndexOfRepeatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatTime");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfDisturbType = CursorUtil.getColumnIndexOrThrow(_cursor, "disturbType");
             final PushRecord _result;
             if (_cursor.moveToFirst()) {
                 _result = new PushRecord();
@@ -618,18 +618,18 @@ public final class PushRecordDaoImpl implements PushDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-            final int _cursorIndexOfPushTime = CursorUtil.e(_cursor, "pushTime");
-            final int _cursorIndexOfRandomDelayInterval = CursorUtil.e(_cursor,
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfPushTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pushTime");
+            final int _cursorIndexOfRandomDelayInterval = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "randomDelayInterval");
-            final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "eventId");
-            final int _cursorIndexOfRepeatCount = CursorUtil.e(_cursor, "repeatCount");
-            final int _cursorIndexOfRepeatTime = CursorUtil.e(_cursor, "repeatTime");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfContents = CursorUtil.e(_cursor, "contents");
-            final int _cursorIndexOfExtension = CursorUtil.e(_cursor, "extension");
-            final int _cursorIndexOfDisturbType = CursorUtil.e(_cursor, "disturbType");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+            final int _cursorIndexOfRepeatCount = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCount");
+            final int _cursorIndexOfRepeatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatTime");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfDisturbType = CursorUtil.getColumnIndexOrThrow(_cursor, "disturbType");
             final List<PushRecord> _result = new ArrayList<PushRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PushRecord _item;
@@ -716,18 +716,18 @@ public final class PushRecordDaoImpl implements PushDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-            final int _cursorIndexOfPushTime = CursorUtil.e(_cursor, "pushTime");
-            final int _cursorIndexOfRandomDelayInterval = CursorUtil.e(_cursor,
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfPushTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pushTime");
+            final int _cursorIndexOfRandomDelayInterval = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "randomDelayInterval");
-            final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "eventId");
-            final int _cursorIndexOfRepeatCount = CursorUtil.e(_cursor, "repeatCount");
-            final int _cursorIndexOfRepeatTime = CursorUtil.e(_cursor, "repeatTime");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfContents = CursorUtil.e(_cursor, "contents");
-            final int _cursorIndexOfExtension = CursorUtil.e(_cursor, "extension");
-            final int _cursorIndexOfDisturbType = CursorUtil.e(_cursor, "disturbType");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+            final int _cursorIndexOfRepeatCount = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCount");
+            final int _cursorIndexOfRepeatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatTime");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfDisturbType = CursorUtil.getColumnIndexOrThrow(_cursor, "disturbType");
             final PushRecord _result;
             if (_cursor.moveToFirst()) {
                 _result = new PushRecord();

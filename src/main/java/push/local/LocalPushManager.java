@@ -9,9 +9,9 @@ import com.minovex.push.provider.HmsContentProvider;
 import java.util.HashMap;
 import java.util.Map;
 
-import localpush.LocalPushData;
-import pushutil.PushLogger;
-import pushutil.PushReporter;
+import pushdata.LocalPushData;
+import pushkit.Logger2;
+import pushkit.PushReporter;
 
 public class LocalPushManager {
 
@@ -23,8 +23,8 @@ public class LocalPushManager {
             // 1003.
             PushDisplay displayPush = displays.get(channel);
             if (displayPush == null) {
-                PushLogger.log("local push show fail, because displayPush is null");
-                PushReporter.reportLocalFailure(null, 1003);
+                Logger2.log("local push show fail, because displayPush is null");
+                PushReporter.report(null, 1003);
                 return false;
             }
             //前台推送有些ui不推，有些ui推，各ui自己处理
@@ -33,17 +33,17 @@ public class LocalPushManager {
                 // on the local one. A mismatch throws and ends in false below. Other channels
                 // report nothing here.
                 if (TextUtils.equals(channel, "online")) {
-                    PushReporter.reportOnlineFailure(((NotificationBean) request).getPushId(), 1006);
+                    PushReporter.report(((NotificationBean) request).getPushId(), 1006);
                 } else if (TextUtils.equals(channel, "local")) {
-                    PushReporter.reportLocalFailure(((LocalPushData) request).getPushId(), 1006);
+                    PushReporter.report(((LocalPushData) request).getPushId(), 1006);
                 }
-                PushLogger.log("local push show fail, because app is foreground and foreground notification interface return false");
+                Logger2.log("local push show fail, because app is foreground and foreground notification interface return false");
                 return false;
             } else {
                 return displayPush.show(context, request);
             }
         } catch (Throwable e) {
-            PushLogger.logError(e);
+            Logger2.logError(e);
         }
         return false;
     }

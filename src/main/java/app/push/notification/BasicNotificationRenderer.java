@@ -16,7 +16,7 @@ import push.util.ResourceUtils;
 
 import com.minovex.push.local.data.db.NotificationContentEntity;
 
-import push.data.LocalPushData;
+import pushdata.LocalPushData;
 
 public class BasicNotificationRenderer implements NotificationRenderer<LocalPushData> {
 
@@ -26,16 +26,16 @@ public class BasicNotificationRenderer implements NotificationRenderer<LocalPush
      * decode fails.
      */
     public static Bitmap loadBitmap(Context context, NotificationContentEntity content) {
-        if (!TextUtils.isEmpty(content.getImagePath())) {
-            return BitmapFactory.decodeFile(content.getImagePath());
+        if (!TextUtils.isEmpty(content.getLargeIconFilePath())) {
+            return BitmapFactory.decodeFile(content.getLargeIconFilePath());
         }
-        if (content.getImageResId() != 0) {
-            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), content.getImageResId());
+        if (content.getLargeIconRes() != 0) {
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), content.getLargeIconRes());
             if (bitmap != null) {
                 return bitmap;
             }
-            if (!TextUtils.isEmpty(content.getImageResName())) {
-                return BitmapFactory.decodeResource(context.getResources(), ResourceUtils.getDrawableId(context, content.getImageResName()));
+            if (!TextUtils.isEmpty(content.getLargeIconResName())) {
+                return BitmapFactory.decodeResource(context.getResources(), ResourceUtils.getDrawableId(context, content.getLargeIconResName()));
             }
         }
         return null;
@@ -49,30 +49,30 @@ public class BasicNotificationRenderer implements NotificationRenderer<LocalPush
         if (pushEntity.getContents() == null) {
             return data;
         }
-        NotificationContentEntity entity = pushEntity.getContents().get(pushEntity.getContentKey());
+        NotificationContentEntity entity = pushEntity.getContents().get(pushEntity.getContentId());
         if (entity == null) {
             return data;
         }
 
-        data.setId(pushEntity.getConfig().getId());
-        data.setStyle(entity.getStyle());
+        data.setId(pushEntity.getNotifyInfo().getId());
+        data.setStyleKey(entity.getStyle());
         data.setTitle(entity.getTitle());
-        data.setContent(entity.getContent());
-        data.setButtonText(entity.getButtonText());
+        data.setButtonText(entity.getContent());
+        data.setActionUrl(entity.getBtnContent());
 
-        data.setBackgroundColor(entity.getBackgroundColor());
+        data.setCaption(entity.getBgColor());
 
-        data.setTextColor(entity.getTextColor());
+        data.setText(entity.getBtnBgColor());
 
         Bitmap bigIcon = loadBitmap(context, entity);
-        data.setBigIcon(bigIcon);
+        data.setLargeIcon(bigIcon);
         // The artwork is a scaled copy of the big icon, so it is only set when a big icon loaded.
         if (bigIcon != null) {
             //如果有bigIcon才去添加artWork
             //api 31及以上是48dp，否则是64dp
-            int size = DensityUtils.dpToPx(context, Build.VERSION.SDK_INT >= 31 ? 48.0F : 64.0F);
+            int size = DensityUtils.dp2px(context, Build.VERSION.SDK_INT >= 31 ? 48.0F : 64.0F);
             Bitmap artwork = BitmapLoader.scale(size, bigIcon);
-            data.setArtwork(artwork);
+            data.setRightImage(artwork);
         }
 
         Bitmap smallIcon = NotificationFactory.createSmallIcon(context, entity);
@@ -90,7 +90,7 @@ public class BasicNotificationRenderer implements NotificationRenderer<LocalPush
             return false;
         }
 
-        NotificationContentEntity entity = pushEntity.getContents().get(pushEntity.getContentKey());
+        NotificationContentEntity entity = pushEntity.getContents().get(pushEntity.getContentId());
         if (entity == null) {
             return false;
         }

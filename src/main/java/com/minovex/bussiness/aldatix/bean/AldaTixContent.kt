@@ -104,17 +104,17 @@ data class AldaTixContent(
 
     fun calculateLocalPaints() {
         paintIdList?.let { id ->
-            val localData = DatabaseHolder.getInstance().database.imgStateDao().queryByIds(id)
+            val localData = DatabaseHolder.instance.database.imgStateDao().findByIds(id)?.filterNotNull()
             if (!localData.isNullOrEmpty()) {
                 paintState = paintState ?: linkedMapOf()
                 localData.forEach {
-                    paintState!![it.id] = it.isComplete
+                    paintState!![it.id] = it.isComplete()
                 }
                 updateCompleteState()
                 if (isComplete) {
                     // u_time is in seconds; localData is non-empty here, so maxBy always finds a
                     // value.
-                    calculateCompleteTime(localData.maxBy { it.u_time }!!.u_time)
+                    calculateCompleteTime(localData.maxBy { it.u_time }.u_time)
                 }
             }
         }

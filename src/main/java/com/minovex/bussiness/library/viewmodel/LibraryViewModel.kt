@@ -10,6 +10,7 @@ import com.minovex.base.baseutils.JsonUtils
 import com.minovex.base.baseutils.TextFileUtils
 import com.minovex.base.net.ResultData
 import com.minovex.bussiness.NetService
+import com.minovex.bussiness.NetServiceHook
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.color.entity.ImgStateEntity
 import com.minovex.bussiness.common.timestamp.UserTimestamp
@@ -63,6 +64,9 @@ class LibraryViewModel: BaseViewModel() {
 
         var defaultPageSize = 40
             private set
+
+        /** The debug page (NetServiceHook) may override the size of a library page. */
+        fun getPageSize(): Int = if (NetServiceHook.isDebugEnabled()) NetServiceHook.getPageSize() else defaultPageSize
 
         fun decorateContentHelper(list: MutableList<ImgEntityList>): ArrayMap<String, ImgStateEntity> {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.altevel.ReportingExceptionHandler
 import app.database.DatabaseHolder
 import com.minovex.App
-import com.minovex.base.baseutils.formatDotDate
+import com.minovex.base.baseutils.DateUtils
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.active.ActivityRecordData
 import com.minovex.bussiness.library.viewmodel.LibraryViewModel
@@ -40,13 +40,13 @@ class AldaTixDetailViewModel : BaseViewModel() {
             val hour = time / 3600
             val minute = (time % 3600) / 60.0
             if (hour > 0) {
-                App.instance.getString(
+                App.instance().getString(
                     R.string.finish_time_minute_hour,
                     hour.toString(),
                     ceil(minute).toInt().coerceAtLeast(1).toString()
                 )
             } else {
-                App.instance
+                App.instance()
                     .getString(R.string.finish_time_minute, ceil(minute).toInt().coerceAtLeast(1).toString())
             }
         }
@@ -58,7 +58,7 @@ class AldaTixDetailViewModel : BaseViewModel() {
         val isFinished = activeData?.status == activeState
         if (!isFinished) {
             // local 没有数据 或者 状态不一致时, 用计算出的最新状态替换本地数据
-            AldaTixHelper.instance.saveActivityProgress(
+            AldaTixHelper.saveActivityProgress(
                 aldaTixDetail.content?.id,
                 activeData,
                 picUpdateTime,
@@ -70,14 +70,14 @@ class AldaTixDetailViewModel : BaseViewModel() {
 
     private fun fillDetailFromRecord(detail: AldaTixDetail, activeData: ActivityRecordData?, activeState: Int, picUpdateTime: Long) {
         if (activeData == null) {
-            detail.content?.complete = false
+            detail.content?.isComplete = false
             detail.content?.colorTime = formatPaintTime(0L)
             detail.content?.colorCount = "0"
             // With no record, the completion date comes from the latest picture sync time.
             if (activeState == 1) {
-                detail.content?.complete = true
+                detail.content?.isComplete = true
                 detail.content?.completeTime =
-                    "- ${picUpdateTime.formatDotDate()} -"
+                    "- ${DateUtils.formatDotDate(picUpdateTime)} -"
             }
         } else {
             // 从local活动进度数据填充
@@ -85,11 +85,11 @@ class AldaTixDetailViewModel : BaseViewModel() {
             detail.content?.colorTime = formatPaintTime(activeData.paintDuration ?: 0L)
             detail.content?.colorCount = (activeData.paintColorCount ?: 0).toString()
             if (activeState == 1) {
-                detail.content?.complete = true
+                detail.content?.isComplete = true
                 detail.content?.completeTime =
-                    "- ${(activeData.lastModifiedTime ?: 0L).formatDotDate()} -"
+                    "- ${DateUtils.formatDotDate(activeData.lastModifiedTime ?: 0L)} -"
             } else {
-                detail.content?.complete = false
+                detail.content?.isComplete = false
             }
         }
     }
@@ -115,7 +115,7 @@ class AldaTixDetailViewModel : BaseViewModel() {
             cachePaintStates(it)
         }  .onEach {
             it?.apply {
-                val paintStates = mutableMapOf<String, Boolean>()
+                val paintStates = linkedMapOf<String, Boolean>()
                 val paintIdList = mutableListOf<String>()
                 content?.paintState = paintStates
                 // 1: 全部图片已完成, 2: 有未完成的图片
@@ -143,7 +143,7 @@ class AldaTixDetailViewModel : BaseViewModel() {
                 }
                 content?.paintIdList = paintIdList
                 content?.imgEntityList = paintList
-                val activeData = DatabaseHolder.getInstance().getDatabase().activityRecordDao()
+                val activeData = DatabaseHolder.instance.database.activityRecordDao()
                     .findById(id)
                 updateLocalRecord(this, activeData, active, picturesUpdateTimeSecond)
                 fillDetailFromRecord(this, activeData, active, picturesUpdateTimeSecond)
@@ -151,7 +151,7 @@ class AldaTixDetailViewModel : BaseViewModel() {
         }.onEach {
             it?.apply {
                 content?.apply {
-                    DatabaseHolder.getInstance().getDatabase().activityEntityDao().insert(this.createLocalEntity())
+                    DatabaseHolder.instance.database.activityInfoDao().save(this.createLocalEntity())
                 }
             }
         }.catch {
@@ -162,7 +162,7 @@ class AldaTixDetailViewModel : BaseViewModel() {
 
     fun refreshUi(detail: AldaTixDetail): Flow<AldaTixDetail?> {
         return flow<AldaTixDetail?> {
-            val dao = DatabaseHolder.getInstance().getDatabase().activityRecordDao()
+            val dao = DatabaseHolder.instance.database.activityRecordDao()
             val activityRecord = dao.findById(detail.content?.id)
             // A missing record is treated as state 2 (unfinished).
             val activeState = activityRecord?.status ?: 2
@@ -181,7 +181,7 @@ class AldaTixDetailViewModel : BaseViewModel() {
             return
         }
         viewModelScope.launch(
-            ReportingExceptionHandler(CoroutineExceptionHandler) + Dispatchers.IO
+            ReportingExceptionHandler + Dispatchers.IO
         ) {
             val api = NetService.instance
             api.getAldaTixDetail(id = id)?.data?.apply {
@@ -193,10 +193,10 @@ class AldaTixDetailViewModel : BaseViewModel() {
     fun cachePaintStates(remoteData: AldaTixDetail?) {
         // 用返回的图片列表生成状态 map, 再逐个更新其中的图片状态
         val list = remoteData?.paintList ?: emptyList()
-        val paintStateMap = LibraryViewModel.Helper.getPaintStateMap(list)
+        val paintStateMap = LibraryViewModel.Helper.decorateContentHelper(list.toMutableList())
 
         list.forEach {
-            LibraryViewModel.Helper.updatePaintState(paintStateMap, it.imgEntity)
+            LibraryViewModel.Helper.applyImageState(paintStateMap, it.imgEntity)
         }
     }
 }

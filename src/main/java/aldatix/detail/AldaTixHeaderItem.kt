@@ -20,7 +20,7 @@ import happy.paint.coloring.color.number.R
  */
 class AldaTixHeaderItem(private val content: AldaTixContent?, ctx: Context?): BindingItem<Any, DialogActionsBinding>(Any(), 10000, ctx) {
 
-    override val layoutId: Int get() = R.layout.layout_zen_life_detail_header
+    override fun getLayoutId(): Int = R.layout.layout_zen_life_detail_header
 
     override fun bindItem(binding: DialogActionsBinding?, realData: Any?, position: Int) {
         // Without a binding nothing is bound, and without content the views keep their previous
@@ -43,7 +43,7 @@ class AldaTixHeaderItem(private val content: AldaTixContent?, ctx: Context?): Bi
 
             // spanCount is added as a raw value on top of toPx(6). With a spanCount of 4, the
             // bottom margin is toPx(6) + 4 and the start and end margins are 4 each.
-            binding.s().apply {
+            binding.root.apply {
                 setMarginStartEnd(AldaTixHelper.spanCount)
                 setBottomMargin(toPx(6) + AldaTixHelper.spanCount)
             }
@@ -51,7 +51,7 @@ class AldaTixHeaderItem(private val content: AldaTixContent?, ctx: Context?): Bi
             // Other levels keep the layout defaults. "large" is 1–4sp above "small" for every text
             // and has larger top margins (40 vs 36, 16 vs 12). The labelTwo x offset is toPx(36)
             // in both.
-            when(App.getFontSizeLevel()) {
+            when(App.resolveDeviceLevel()) {
                 "large" -> {
                     binding.labelThree.setTextSizeSp(32f)
                     binding.labelOne.setTextSizeSp(20f)

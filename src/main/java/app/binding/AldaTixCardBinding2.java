@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.minovex.bussiness.library.aldatix.AldaTixCardImageView;
@@ -25,7 +25,7 @@ import happy.paint.coloring.color.number.R;
 public class AldaTixCardBinding2 extends AldaTixCardBinding {
 
     @Nullable
-    private static final i_2.i_3 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     /**
@@ -37,20 +37,20 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
         viewIds.put(R.id.loading_progress, 1);
         // This key and the title key come from library R classes rather than the app's R. The
         // value 2 still names the slot cast to AldaTixCardImageView below.
-        viewIds.put(com.appsflyer.R.id.image, 2);
+        viewIds.put(happy.paint.coloring.color.number.R.id.image, 2);
         viewIds.put(R.id.mask, 3);
         viewIds.put(R.id.tag_aldatix, 4);
         viewIds.put(R.id.complete_tag, 5);
         viewIds.put(R.id.temp, 6);
-        viewIds.put(sg.bigo.ads.R.id.title, 7);
+        viewIds.put(happy.paint.coloring.color.number.R.id.title, 7);
         viewIds.put(R.id.progress, 8);
         viewIds.put(R.id.quote, 9);
         viewIds.put(R.id.newIcon, 10);
     }
 
-    public AldaTixCardBinding2(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public AldaTixCardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is one past the highest slot read, bindings[10].
-        this(bindingComponent, root, i_2.y(bindingComponent, root, 11, includedLayouts, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewIds));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
         C();
     }
 
-    private AldaTixCardBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private AldaTixCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent,
                 root,
@@ -99,5 +99,15 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
         E(root);
         // Called last, so the binding is marked pending only once all views are assigned.
         v();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

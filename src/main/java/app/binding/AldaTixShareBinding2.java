@@ -83,4 +83,13 @@ public class AldaTixShareBinding2 extends AldaTixShareBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

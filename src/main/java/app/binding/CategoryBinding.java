@@ -18,10 +18,10 @@ import com.minovex.bussiness.library.category.widget.CategoryEditButton;
 public abstract class CategoryBinding extends ViewDataBinding {
 
   @NonNull
-  public final View backgroundView;
+  public final View bgView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout bottomSheet;
 
   @NonNull
   public final CategoryEditButton editButton;
@@ -30,7 +30,7 @@ public abstract class CategoryBinding extends ViewDataBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView list;
 
   @NonNull
   public final AppCompatImageView iconView;
@@ -43,15 +43,15 @@ public abstract class CategoryBinding extends ViewDataBinding {
    * same-typed views would compile.
    */
   protected CategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View backgroundView, ConstraintLayout contentLayout, CategoryEditButton editButton,
-      CoordinatorLayout coordinatorLayout, RecyclerView listView, AppCompatImageView iconView,
+      View bgView, ConstraintLayout bottomSheet, CategoryEditButton editButton,
+      CoordinatorLayout coordinatorLayout, RecyclerView list, AppCompatImageView iconView,
       AppCompatTextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backgroundView = backgroundView;
-    this.contentLayout = contentLayout;
+    this.bgView = bgView;
+    this.bottomSheet = bottomSheet;
     this.editButton = editButton;
     this.coordinatorLayout = coordinatorLayout;
-    this.listView = listView;
+    this.list = list;
     this.iconView = iconView;
     this.titleView = titleView;
   }

@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import happy.paint.coloring.color.number.R;
 
 /**
  * Abstract holder for four final views. The static methods inflate view_category_v2_item into it.
  */
-public abstract class CategoryItemBinding extends i_2 {
+public abstract class CategoryItemBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView badge;
@@ -45,7 +45,7 @@ public abstract class CategoryItemBinding extends i_2 {
   @NonNull
   public static CategoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateWithComponent(inflater, root, attachToRoot, g_2.e());
+    return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -54,6 +54,6 @@ public abstract class CategoryItemBinding extends i_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object b_Component) {
     // Parent and attachToRoot are forwarded unchanged. The cast assumes this layout yields a
     // CategoryItemBinding.
-    return ((CategoryItemBinding)i_2.u(inflater, R.layout.view_category_v2_item, root, attachToRoot, b_Component));
+    return ((CategoryItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_dialog_category_v2, root, attachToRoot, b_Component));
   }
 }

@@ -107,4 +107,14 @@ public class CategorySheetBinding extends CategoryBinding {
 
     // dirty flag
     private long pendingFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

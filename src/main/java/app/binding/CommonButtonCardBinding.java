@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.minovex.bussiness.common.ui.CommonButton;
@@ -12,16 +12,16 @@ import com.minovex.bussiness.common.ui.ShapeCatchImageView;
 import com.minovex.bussiness.aldatix.AldaTixTagTextView;
 
 /**
- * Abstract holder for five final views, each set once. Subclasses pass actionButton, container,
+ * Abstract holder for five final views, each set once. Subclasses pass btnOpen, contentRoot,
  * shapeImage, photoImage, tagText in that order.
  */
-public abstract class CommonButtonCardBinding extends i_2 {
+public abstract class CommonButtonCardBinding extends ViewDataBinding {
 
   @NonNull
-  public final CommonButton actionButton;
+  public final CommonButton btnOpen;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout contentRoot;
 
   @NonNull
   public final ShapeCatchImageView shapeImage;
@@ -33,11 +33,11 @@ public abstract class CommonButtonCardBinding extends i_2 {
   public final AldaTixTagTextView tagText;
 
   protected CommonButtonCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonButton actionButton, ConstraintLayout container, ShapeCatchImageView shapeImage,
+      CommonButton btnOpen, ConstraintLayout contentRoot, ShapeCatchImageView shapeImage,
       ShapeableImageView photoImage, AldaTixTagTextView tagText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
-    this.container = container;
+    this.btnOpen = btnOpen;
+    this.contentRoot = contentRoot;
     this.shapeImage = shapeImage;
     this.photoImage = photoImage;
     this.tagText = tagText;

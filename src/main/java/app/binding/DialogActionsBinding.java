@@ -23,7 +23,7 @@ public abstract class DialogActionsBinding extends ViewDataBinding {
     @NonNull
     public final Space rightSpacer;
     @NonNull
-    public final AppCompatTextView leftText;
+    public final AppCompatTextView tvAuthor;
     @NonNull
     public final AppCompatTextView centerText;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class DialogActionsBinding extends ViewDataBinding {
         , View divider
         , Space leftSpacer
         , Space rightSpacer
-        , AppCompatTextView leftText
+        , AppCompatTextView tvAuthor
         , AppCompatTextView centerText
         , MinovexMaterialButton leftButton
         , AppCompatTextView labelOne
@@ -57,7 +57,7 @@ public abstract class DialogActionsBinding extends ViewDataBinding {
         this.divider = divider;
         this.leftSpacer = leftSpacer;
         this.rightSpacer = rightSpacer;
-        this.leftText = leftText;
+        this.tvAuthor = tvAuthor;
         this.centerText = centerText;
         this.leftButton = leftButton;
         this.labelOne = labelOne;

@@ -30,9 +30,9 @@ public class EditTextBinding extends SearchEditBinding {
             );
         // Tags that marked these views for mapping are cleared once they are bound.
         this.editText.setTag(null);
-        this.clearImage.setTag(null);
-        this.searchImage.setTag(null);
-        this.hintText.setTag(null);
+        this.ivClear.setTag(null);
+        this.ivSearch.setTag(null);
+        this.tvKeyWork.setTag(null);
         // This binding is stored on every root.
         setRootTag(roots);
         invalidateAll();
@@ -64,4 +64,14 @@ public class EditTextBinding extends SearchEditBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

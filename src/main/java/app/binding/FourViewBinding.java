@@ -35,10 +35,10 @@ public class FourViewBinding extends CategoryItemBinding  {
                 , (AppCompatTextView) bindings[2]
         );
         // The tags only served to locate the views and are cleared afterwards.
-        this.baseView.setTag(null);
-        this.firstImage.setTag(null);
-        this.secondImage.setTag(null);
-        this.labelText.setTag(null);
+        this.divider.setTag(null);
+        this.icon.setTag(null);
+        this.badge.setTag(null);
+        this.label.setTag(null);
         // Tags every root, so each one leads back to this binding.
         setRootTag(array);
         invalidateAll();
@@ -66,5 +66,15 @@ public class FourViewBinding extends CategoryItemBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageTagBinding extends ViewDataBinding {
 
     @NonNull
-    public final com.google.android.material.imageview.ShapeableImageView topImage;
+    public final com.google.android.material.imageview.ShapeableImageView completeIcon;
 
     @NonNull
-    public final com.google.android.material.imageview.ShapeableImageView coverImage;
+    public final com.google.android.material.imageview.ShapeableImageView endBottomTag;
 
     @NonNull
-    public final android.widget.ImageView iconImage;
+    public final android.widget.ImageView endTopTag;
 
     @NonNull
     public final com.minovex.bussiness.common.uikit.SquareImageView thumbnailImage;
@@ -26,37 +26,37 @@ public abstract class ImageTagBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView badgeImage;
 
     @NonNull
-    public final com.google.android.material.imageview.ShapeableImageView maskImage;
+    public final com.google.android.material.imageview.ShapeableImageView newIcon;
 
     @NonNull
-    public final com.minovex.widget.ImgTagView tagView;
+    public final com.minovex.widget.ImgTagView picTag;
 
     @NonNull
     public final com.minovex.bussiness.common.ui.TouchScaleFrameLayout clickContainer;
 
     /**
-     * topImage, coverImage and maskImage are all ShapeableImageView. Argument order alone decides
+     * completeIcon, endBottomTag and newIcon are all ShapeableImageView. Argument order alone decides
      * which view each field gets.
      */
     protected ImageTagBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.google.android.material.imageview.ShapeableImageView topImage
-        , com.google.android.material.imageview.ShapeableImageView coverImage
-        , android.widget.ImageView iconImage
+        , com.google.android.material.imageview.ShapeableImageView completeIcon
+        , com.google.android.material.imageview.ShapeableImageView endBottomTag
+        , android.widget.ImageView endTopTag
         , com.minovex.bussiness.common.uikit.SquareImageView thumbnailImage
         , androidx.appcompat.widget.AppCompatImageView badgeImage
-        , com.google.android.material.imageview.ShapeableImageView maskImage
-        , com.minovex.widget.ImgTagView tagView
+        , com.google.android.material.imageview.ShapeableImageView newIcon
+        , com.minovex.widget.ImgTagView picTag
         , com.minovex.bussiness.common.ui.TouchScaleFrameLayout clickContainer
     ) {
         // Passes the observable field count to the base class.
         super(_bindingComponent, _root, _localFieldCount);
-        this.topImage = topImage;
-        this.coverImage = coverImage;
-        this.iconImage = iconImage;
+        this.completeIcon = completeIcon;
+        this.endBottomTag = endBottomTag;
+        this.endTopTag = endTopTag;
         this.thumbnailImage = thumbnailImage;
         this.badgeImage = badgeImage;
-        this.maskImage = maskImage;
-        this.tagView = tagView;
+        this.newIcon = newIcon;
+        this.picTag = picTag;
         this.clickContainer = clickContainer;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.appsflyer.R;
+import happy.paint.coloring.color.number.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.minovex.bussiness.common.ui.TouchScaleFrameLayout;
 import com.minovex.bussiness.common.uikit.SquareImageView;
@@ -86,5 +86,15 @@ public class PicItemBinding extends ImageTagBinding {
         sViewsWithIds.put(happy.paint.coloring.color.number.R.id.newIcon, 5);
         sViewsWithIds.put(happy.paint.coloring.color.number.R.id.pic_tag, 6);
         sViewsWithIds.put(happy.paint.coloring.color.number.R.id.completeIcon, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

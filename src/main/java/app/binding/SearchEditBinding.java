@@ -20,18 +20,18 @@ import happy.paint.coloring.color.number.R;
 public abstract class SearchEditBinding extends ViewDataBinding {
 
     /**
-     * clearIcon and searchIcon share a type, so swapping them would still compile.
+     * ivClear and ivSearch share a type, so swapping them would still compile.
      */
     protected SearchEditBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppCompatEditText searchEdit
-            , AppCompatImageView clearIcon
-            , AppCompatImageView searchIcon
-            , AppCompatTextView cancelText) {
+            , AppCompatEditText editText
+            , AppCompatImageView ivClear
+            , AppCompatImageView ivSearch
+            , AppCompatTextView tvKeyWork) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.searchEdit = searchEdit;
-        this.clearIcon = clearIcon;
-        this.searchIcon = searchIcon;
-        this.cancelText = cancelText;
+        this.editText = editText;
+        this.ivClear = ivClear;
+        this.ivSearch = ivSearch;
+        this.tvKeyWork = tvKeyWork;
     }
 
     /**
@@ -60,15 +60,15 @@ public abstract class SearchEditBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final AppCompatEditText searchEdit;
+    public final AppCompatEditText editText;
 
     @NonNull
-    public final AppCompatImageView clearIcon;
+    public final AppCompatImageView ivClear;
 
     @NonNull
-    public final AppCompatImageView searchIcon;
+    public final AppCompatImageView ivSearch;
 
     @NonNull
-    public final AppCompatTextView cancelText;
+    public final AppCompatTextView tvKeyWork;
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.minovex.bussiness.common.ui.LoadStatusView;
 import com.minovex.bussiness.common.ui.title.SingleBackTitleBar;
@@ -15,17 +15,17 @@ import com.minovex.bussiness.search.view.SearchTipsView;
 /**
  * Abstract holder for six final views, assigned once in constructor order.
  */
-public abstract class SearchPageBinding extends i_2 {
+public abstract class SearchPageBinding extends ViewDataBinding {
 
   /**
    * Separate from the _root parameter, which goes to the superclass. This field is stored only in
    * this class.
    */
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout clRoot;
 
   @NonNull
-  public final SearchRecyclerView searchList;
+  public final SearchRecyclerView list;
 
   @NonNull
   public final LoadStatusView loadStatus;
@@ -40,11 +40,11 @@ public abstract class SearchPageBinding extends i_2 {
   public final SingleBackTitleBar titleBar;
 
   protected SearchPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, SearchRecyclerView searchList, LoadStatusView loadStatus,
+      ConstraintLayout clRoot, SearchRecyclerView list, LoadStatusView loadStatus,
       SearchEditText searchInput, SearchTipsView tipsView, SingleBackTitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
-    this.searchList = searchList;
+    this.clRoot = clRoot;
+    this.list = list;
     this.loadStatus = loadStatus;
     this.searchInput = searchInput;
     this.tipsView = tipsView;

@@ -21,8 +21,8 @@ public class TabCategoryBinding2 extends TabCategoryBinding {
     sViewsWithIds.put(R.id.tab_bg, 2);
     // Only the int value of each key matters, so ids from library R classes work when they equal
     // the layout's ids.
-    sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.name, 3);
-    sViewsWithIds.put(sg.bigo.ads.R.id.line, 4);
+    sViewsWithIds.put(happy.paint.coloring.color.number.R.id.name, 3);
+    sViewsWithIds.put(happy.paint.coloring.color.number.R.id.line, 4);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -78,4 +78,13 @@ public class TabCategoryBinding2 extends TabCategoryBinding {
     invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,17 +9,15 @@ import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import abtest.AbTestConfig
+import app.renveria.RenveRiaDownload
 import analytics.TrackingManager
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.playOvershootAnim
 import anim.setMargins
-import anim.setTagSize
 import anim.setTextSizeSp
 import app.analytics.MultiPicShowEvent
 import app.image2.ImageLoader
-import app.altevel.toPx
 import app.altevel.toPxInt
 import app.model.ItemAlpha
 import app.screen.ScreenOrientation
@@ -27,11 +25,13 @@ import app.trace.RecordAction
 import app.binding.ImageTagBinding
 import beltavo.ColorCoreAnalyzer
 import beltavo.ColorPageHelper
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher
 import beltavo.StoragePaths
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.signature.ObjectKey
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.HomeActivity
@@ -52,7 +52,7 @@ class ColorImgItem(
     data: ImgEntityList?, context: Context?,
     private var fixedSize: Int = 0,
     private var reportCallback: ((BindingItem<*, *>, Boolean) -> Unit)? = null,
-    val clickCallback: ((ImgEntityList?, FloatArray?, IntArray?, String?, Int) -> Unit)? = null,
+    val clickCallback: ((ImgEntityList, FloatArray, IntArray, String, Int) -> Unit)? = null,
     private val newReportShowCheck: Boolean = false,
     private val visibility: Int = View.VISIBLE
 ) : BindingItem<ImgEntityList, ImageTagBinding>(data, 0, context) {
@@ -70,24 +70,24 @@ class ColorImgItem(
          */
         fun getItemWidth(): Int {
             val resources =
-                RootApplication.getCurrentContext()?.resources ?: App.getApplication().resources
+                RootApplication.topActivity?.resources ?: App.instance().resources
             return when (App.resolveDeviceLevel()) {
                 "small" -> {
                     if (ScreenOrientation.isPortrait()) {
-                        (ScreenUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.s144)) / 3
+                        (ScreenUtil.width - resources.getDimensionPixelOffset(R.dimen.s144)) / 3
                     } else {
-                        (ScreenUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.s168)) / 4
+                        (ScreenUtil.width - resources.getDimensionPixelOffset(R.dimen.s168)) / 4
                     }
                 }
                 "large" -> {
                     if (ScreenOrientation.isPortrait()) {
-                        (ScreenUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.s208)) / 3
+                        (ScreenUtil.width - resources.getDimensionPixelOffset(R.dimen.s208)) / 3
                     } else {
-                        (ScreenUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.s232)) / 4
+                        (ScreenUtil.width - resources.getDimensionPixelOffset(R.dimen.s232)) / 4
                     }
                 }
                 else -> {
-                    (ScreenUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.s44)) / 2
+                    (ScreenUtil.width - resources.getDimensionPixelOffset(R.dimen.s44)) / 2
                 }
             }
         }
@@ -116,40 +116,40 @@ class ColorImgItem(
     }
 
     private val colorChangeObserver = Observer<ColorImgChangeEvent> { event: ColorImgChangeEvent ->
-        if (realData?.imgEntity == null) return@Observer
-        val id = realData?.imgEntity?.id ?: return@Observer
+        if (getData()?.imgEntity == null) return@Observer
+        val id = getData()?.imgEntity?.id ?: return@Observer
         // An event matches on its single id or on membership in its id list.
         if (!TextUtils.equals(event.id, id) && event.ids?.contains(id) != true) return@Observer
         //set thumbnail
         if (event.progress > 0F) {
             if ("color_sync_remote_complete" == event.type) {
                 //远程更新，仅更新大于本地数据的缩览图
-                val progress = realData?.imgEntity?.resource?.progress ?: 0F
+                val progress = getData()?.imgEntity?.resource?.progress ?: 0F
                 // Local progress must be read before it is overwritten below. A remote sync
                 // replaces the thumbnail only when it is further along, e.g. local 40 and remote
                 // 60.
                 if (progress < event.progress) {
                     event.thumbnailMap?.get(id)?.let {
-                        realData?.imgEntity?.resource?.showThumbnail = it
+                        getData()?.imgEntity?.resource?.showThumbnail = it
                     }
                 }
             } else {
                 //本地更新，更新缩览图
-                realData?.imgEntity?.resource?.showThumbnail = StoragePaths.animThumb(event.id).absolutePath
+                getData()?.imgEntity?.resource?.showThumbnail = StoragePaths.animThumb(event.id).absolutePath
             }
         } else {
             // Zero or negative progress falls back to the original thumbnail, or an empty path if
             // there is none.
-            realData?.imgEntity?.resource?.showThumbnail = realData?.imgEntity?.resource?.thumbnail ?: ""
+            getData()?.imgEntity?.resource?.showThumbnail = getData()?.imgEntity?.resource?.thumbnail ?: ""
         }
         // set progress
-        realData?.imgEntity?.resource?.progress = event.progress
+        getData()?.imgEntity?.resource?.progress = event.progress
         progressDirty = true
 
         if (!recycled) {
             // With settings hidden, a finished image is not refreshed on any screen except
             // aldatix_scr and search_scr.
-            if (SettingsPrefs.isSettingsHidden()
+            if (SettingsPrefs.isSettingsHidden
                 && event.progress >= 100F
                 && fromScreen != "aldatix_scr"
                 && fromScreen != "search_scr"
@@ -167,7 +167,7 @@ class ColorImgItem(
     }
 
     private val alphaObserver = Observer<ItemAlpha> { event: ItemAlpha ->
-        if (realData?.imgEntity == null || !TextUtils.equals(event.id, realData?.imgEntity?.id)) return@Observer
+        if (getData()?.imgEntity == null || !TextUtils.equals(event.id, getData()?.imgEntity?.id)) return@Observer
         binding?.apply {
             // Scale is reset even while home is showing; only the alpha and completion animation
             // are skipped then.
@@ -179,12 +179,12 @@ class ColorImgItem(
             AppLogger.error("color_img", "updateAlphaItem", event.id, event.alpha)
             clickContainer.alpha = event.alpha
 
-            val progress = realData?.imgEntity?.resource?.progress ?: 0F
+            val progress = getData()?.imgEntity?.resource?.progress ?: 0F
             // The completion badge animates only when the item becomes fully opaque.
             if ((progress >= 100F || completeIcon.visibility == View.VISIBLE) && event.alpha == 1F) {
                 completeIcon.scaleX = 0f
                 completeIcon.scaleY = 0f
-                playOvershootAnim(completeIcon, 400L)
+                completeIcon.playOvershootAnim(400L)
                 StartLightView.startWhiteAnim(thumbnailImage)
             }
         }
@@ -199,8 +199,8 @@ class ColorImgItem(
     init {
         // mContext must be a LifecycleOwner; the observers stop when that owner is destroyed or
         // when unregisterObservers runs.
-        ColorSourceLoadHelper.getImgChangeEvents().observe(mContext as LifecycleOwner, colorChangeObserver)
-        ColorSourceLoadHelper.getImgAlphaEvents().observe(mContext as LifecycleOwner, alphaObserver)
+        EventDispatcher.imgChangeEventsLiveData.observe(context as LifecycleOwner, colorChangeObserver)
+        EventDispatcher.imgAlphaEventsLiveData.observe(context as LifecycleOwner, alphaObserver)
     }
 
     var binding: ImageTagBinding? = null
@@ -211,6 +211,10 @@ class ColorImgItem(
         private set
 
     var skipDelay = false
+
+    /** Set once the thumbnail has been drawn (ThumbnailRequestListener). */
+    internal var imageLoaded = false
+    fun isImageLoaded() = imageLoaded
     private var fromScreen: String? = null
 
     //照片 上报检测到曝光
@@ -233,8 +237,8 @@ class ColorImgItem(
 
     private fun loadThumbnail() {
         if (binding == null) return
-        val id = realData.imgEntity?.id ?: ""
-        val resource = realData.imgEntity?.resource
+        val id = getData().imgEntity?.id ?: ""
+        val resource = getData().imgEntity?.resource
         binding?.badgeImage?.visibility = View.VISIBLE
         val imageView = binding?.thumbnailImage ?: return
         when (val currentContext = context) {
@@ -257,12 +261,12 @@ class ColorImgItem(
         )
         val req = ImageLoader.loadDrawable(context, resource?.showThumbnail)
             .diskCacheStrategy(getCacheStrategy(resource?.showThumbnail ?: ""))
-            .g0(o9.d_2(progress))
-            .i()
-            .P0(e9.i_2.k(delay))
+            .signature(ObjectKey(progress))
+            .centerCrop()
+            .transition(DrawableTransitionOptions.withCrossFade(delay))
             .override(columnCount, columnCount)
             .priority(if (animateIn) Priority.IMMEDIATE else Priority.HIGH)
-            .E0(ThumbnailRequestListener(id, this, resource))
+            .listener(ThumbnailRequestListener(id, this, resource))
         req.into(imageView)
     }
 
@@ -279,7 +283,7 @@ class ColorImgItem(
         }
         // 加载drawable
         imageView.setVisibility(View.VISIBLE)
-        SkinHelper.getInstance().setSkinImage(imageView, drawableId)
+        SkinHelper.instance.setSkinImage(imageView, drawableId)
     }
 
     override fun bindItem(binding: ImageTagBinding?, data: ImgEntityList?, position: Int) {
@@ -292,9 +296,9 @@ class ColorImgItem(
         if (fixedSize > 0) {
             // The container is 12 dp larger than the thumbnail in each dimension to leave padding
             // around it.
-            val margin = 12.toPx()
-            applyLayoutSize(binding.clickContainer, fixedSize + margin, fixedSize + margin)
-            applyLayoutSize(binding.thumbnailImage, fixedSize, fixedSize)
+            val margin = 12.toPxInt()
+            binding.clickContainer.setLayoutSize(fixedSize + margin, fixedSize + margin)
+            binding.thumbnailImage.setLayoutSize(fixedSize, fixedSize)
         } else if (App.resolveDeviceLevel() != "phone") {
             binding.clickContainer.setMargins(gapTiny, gapXLarge, gapTiny, gapLarge)
         }
@@ -322,7 +326,7 @@ class ColorImgItem(
                 // Only unstarted images get a bottom tag, chosen in this order: animated (type A
                 // only), mystery, blend, special.
                 if ((resource?.progress ?: 0F) == 0F) {
-                    if (AbTestConfig.isTypeAOnly() && data.logic.tag_list?.contains("animation") == true) {
+                    if (RenveRiaDownload.downloadTypeAOnly && data.logic.tag_list?.contains("animation") == true) {
                         showTag(binding.endBottomTag, R.drawable.pic_tag_animated)
                     } else if (data.logic.tag_list?.contains("mystery") == true) {
                         showTag(binding.endBottomTag, R.drawable.pic_tag_mystery)
@@ -347,7 +351,7 @@ class ColorImgItem(
                 // 显示recent或new
                 if (data.logic.tag_list?.contains("recent") == true) {
                     binding.picTag.visibility = View.VISIBLE
-                    binding.picTag.setTagSize(height = App.pickByDeviceLevel(24, 28, 32).toPxInt())
+                    binding.picTag.setLayoutSize(height = App.pickByDeviceLevel(24, 28, 32).toPxInt())
                     binding.picTag.setTextSizeSp(App.pickByDeviceLevel(14F, 16F, 20F))
                     binding.picTag.setPadding(
                         App.pickByDeviceLevel(8, 10, 12).toPxInt(), 0,
@@ -373,11 +377,10 @@ class ColorImgItem(
             binding.clickContainer.clickWithTrigger(1000L) {
                 // Failures are swallowed, including when context is not a FragmentActivity.
                 try {
-                    ColorPageHelper.getLazyInstance()
+                    ColorPageHelper.instance
                         .startActivity(
                             context as FragmentActivity, null,
-                            newPage = false,
-                            position = itemPosition
+                            showPos = getPosition2()
                         )
                 } catch (e: Exception) {
                 }
@@ -406,8 +409,13 @@ class ColorImgItem(
      * 解绑所有的观察者
      */
     fun unregisterObservers() {
-        ColorSourceLoadHelper.getImgChangeEvents().removeObserver(colorChangeObserver)
-        ColorSourceLoadHelper.getImgAlphaEvents().removeObserver(alphaObserver)
+        EventDispatcher.imgChangeEventsLiveData.removeObserver(colorChangeObserver)
+        EventDispatcher.imgAlphaEventsLiveData.removeObserver(alphaObserver)
+    }
+
+    /** Drops a pending exposure check, so the next one starts afresh. */
+    fun cancelSelect() {
+        reporting = false
     }
 
     fun reportShow() {
@@ -416,8 +424,8 @@ class ColorImgItem(
         // The flag is raised before any check so a second call during this pass returns at once;
         // it is lowered again only at the end.
         reporting = true
-        if (realData == null) return
-        if (screenHeight == 0) screenHeight = ScreenUtil.getScreenHeight()
+        if (getData() == null) return
+        if (screenHeight == 0) screenHeight = ScreenUtil.height
         val loc = IntArray(2)
         // 完全可见才算上报有效
         val check: Boolean
@@ -427,13 +435,13 @@ class ColorImgItem(
             // top or left edge (coordinate 0) does not count.
             check = screenHeight >= loc[1] + (binding?.thumbnailImage?.height ?: 0)  //底部
                     && loc[1] > 0     //顶部
-                    && (loc[0] + (binding?.thumbnailImage?.width ?: 0) <= ScreenUtil.getScreenWidth()) // 右
+                    && (loc[0] + (binding?.thumbnailImage?.width ?: 0) <= ScreenUtil.width) // 右
                     && loc[0] > 0 //左
         } else {
             binding?.clickContainer?.getLocationInWindow(loc)
             // The older check leaves a strip of R.dimen.s52 above the screen bottom, which the
             // container must clear, and ignores horizontal position.
-            check = (screenHeight - mContext.resources.getDimensionPixelSize(R.dimen.s52)) > loc[1] + (binding?.clickContainer?.height ?: 0) && loc[1] > 0
+            check = (screenHeight - context.resources.getDimensionPixelSize(R.dimen.s52)) > loc[1] + (binding?.clickContainer?.height ?: 0) && loc[1] > 0
         }
 
         AppLogger.debug("reportShow", "pos: $fallbackPosition check: $check")
@@ -443,15 +451,15 @@ class ColorImgItem(
                 // A null or empty source screen is reported as library_scr.
                 val from = if (fromScreen.isNullOrEmpty()) "library_scr" else fromScreen ?: ""
                 reported = true
-                AppLogger.debug("reportShow", "pos: $fallbackPosition id: ${realData.imgEntity?.id}")
+                AppLogger.debug("reportShow", "pos: $fallbackPosition id: ${getData().imgEntity?.id}")
                 // Prefers the holder's live adapter position; the stored position is the fallback
                 // when no holder is attached.
-                ColorCoreAnalyzer.recordShow(realData, from, list, viewHolder?.bindingAdapterPosition ?: fallbackPosition)
+                ColorCoreAnalyzer.recordShow(getData(), from, list, viewHolder?.bindingAdapterPosition ?: fallbackPosition)
                 //多分支选图埋点
-                val picId = realData.imgEntity?.id
+                val picId = getData().imgEntity?.id
                 // Only these dataFrom values send the multi-branch event; any other value sends
                 // nothing.
-                val dispatchType = when (realData.dataFrom) {
+                val dispatchType = when (getData().dataFrom) {
                     3 -> "exit_recommend"
                     4 -> "unfinish"
                     5 -> "finish_recommend"
@@ -463,7 +471,7 @@ class ColorImgItem(
                 if (picId != null && dispatchType != null) {
                     MultiPicShowEvent()
                         .setPicId(picId).setSource(from)
-                        .setSourcePicId(realData.sourcePicId)
+                        .setSourcePicId(getData().sourcePicId)
                         .setDispatchType(dispatchType)
                         .send()
                 }
@@ -492,7 +500,7 @@ class ColorImgItem(
         binding?.thumbnailImage?.setImageDrawable(null)
         val imageView = binding?.thumbnailImage
         if (imageView != null) {
-            binding?.reset()
+            binding?.unbind()
             when (val currentContext = context) {
                 is Activity -> {
                     if (currentContext.isDestroyed) {

@@ -26,7 +26,7 @@ class FeedDiffCallback(
         if (oldItem is ColorImgItem && newItem is ColorImgItem) {
             // A pending new image is never treated as unchanged or as the same item, so it is
             // always rebound.
-            if (newItem.isPendingImage()) {
+            if (newItem.isPendingImage) {
                 return false
             }
             // 单图 item：比较进度
@@ -45,7 +45,7 @@ class FeedDiffCallback(
         return when {
             oldItem is ColorImgItem && newItem is ColorImgItem -> {
                 // 单图 item：用 id 判断是否同一项
-                !newItem.isPendingImage() &&
+                !newItem.isPendingImage &&
                         oldItem.data?.imgEntity?.id == newItem.data?.imgEntity?.id
             }
             // Matching cards still report changed contents unless they are the same instance.

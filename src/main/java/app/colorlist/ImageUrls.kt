@@ -70,10 +70,10 @@ class ImageUrls {
 
         fun calcGridImageSize(context: Context): Int {
             val horizontalSpace = context.resources.getDimensionPixelOffset(R.dimen.s20)
-            val column = if (ScreenUtil.isLarge()) 3 else 2
+            val column = if (ScreenUtil.isLarge) 3 else 2
             // For example, a 1080 px width minus 40 px, split over 2 columns, is 520, which
             // buckets to 512.
-            val columnWidth = (ScreenUtil.getWidth() - horizontalSpace) / column
+            val columnWidth = (ScreenUtil.width - horizontalSpace) / column
             return roundToBucket(columnWidth)
         }
     }

@@ -18,19 +18,19 @@ class LoadedTextItem(data: Int = 0, context: Context, private val textSource: In
     /**
      * A null binding does nothing. Otherwise the newest binding replaces the stored one.
      */
-    override fun bind(binding: TextLinearBinding?, realData: Int?, position: Int) {
+    override fun bindItem(binding: TextLinearBinding?, realData: Int?, position: Int) {
         binding?.let {
             this.binding = binding
             // Only the "small" and "large" screen types override the text size, in dp. Other types
             // keep the current size.
-            binding.labelText.setText(textSource)
+            binding.textView.setText(textSource)
             // 根据屏幕尺寸类型调整字号
-            when (App.getScreenSizeType()) {
+            when (App.resolveDeviceLevel()) {
                 "small" -> {
-                    binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
+                    binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
                 }
                 "large" -> {
-                    binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
+                    binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                 }
             }
         }

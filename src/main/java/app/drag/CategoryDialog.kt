@@ -9,10 +9,10 @@ import app.binding.CategoryBinding
 import app.category.ui.BaseCategorySheet
 import app.category.ui.CategoryGuide
 import app.altevel.lazyNone
-import app.altevel.toPx
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
 import app.touch.TouchHelper
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.getMarginPx
 import anim.getPanelPaddingPx
@@ -20,7 +20,6 @@ import anim.getSkinColor
 import anim.getStatusBarHeight
 import anim.getStringRes
 import anim.postDelayedSafely
-import anim.sendEvent
 import anim.setAutoSizeTextSp
 import anim.setBottomMargin
 import anim.setMarginEnd
@@ -52,7 +51,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
     private val adapter by lazyNone { ItemAdapter<CategoryItem>(context, arrayListOf()) }
     private val dialogController by lazyNone { DragCallback(adapter) }
     private val itemTouchHelper by lazyNone { TouchHelper(dialogController) }
-    private val layoutManager by lazyNone { ScrollSlowGridLayoutManager(context, ScreenOrientation.instance.getColumns()) }
+    private val layoutManager by lazyNone { ScrollSlowGridLayoutManager(context, ScreenOrientation.columns) }
     private val items: ArrayList<CategoryItem> = arrayListOf()
     private var scrollPosition: Int = enterSelectedPos
 
@@ -78,7 +77,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
         // while editing.
         dismissWithReport(false, true)
         if (editing) {
-            categoryModel.stopEditing()
+            categoryModel.updateSelectedState()
         }
         onCategorySelected?.invoke(hasChanged, hasSelectionChanged, selectedCategory)
         // Cleared before super so the selection callback fires at most once.
@@ -87,39 +86,39 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
     }
 
     private fun layoutContent(orientation: Int) {
-        val sideMargin = CategoryGuide.helper.getSideMargin(context, orientation)
-        val panelPadding = getPanelPaddingPx(context, orientation)
-        // The status bar height is subtracted only when App.isFlagSet.
-        val statusBar = if (App.isFlagSet) getStatusBarHeight(context) else 0
-        val contentHeight = ScreenUtil.getScreenHeight() - sideMargin - panelPadding - statusBar
+        val sideMargin = CategoryGuide.getGuideMarginPx(requireContext(), orientation)
+        val panelPadding = requireContext().getPanelPaddingPx(orientation)
+        // The status bar height is subtracted only when App.isTablet().
+        val statusBar = if (App.isTablet()) requireContext().getStatusBarHeight() else 0
+        val contentHeight = ScreenUtil.height - sideMargin - panelPadding - statusBar
         var paddingVertical: Int
         var paddingBottom: Int
         var paddingHorizontal: Int
         var textSize1: Float
         val minSize: Int
         mBinding.coordinatorLayout.setBottomMargin(panelPadding)
-        mBinding.coordinatorLayout.setMarginStartEnd(getMarginPx(context))
+        mBinding.coordinatorLayout.setMarginStartEnd(requireContext().getMarginPx())
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                paddingHorizontal = 80.toPx()
-                paddingVertical = 66.toPx()
-                paddingBottom = 10.toPx()
+                paddingHorizontal = 80.toPxInt()
+                paddingVertical = 66.toPxInt()
+                paddingBottom = 10.toPxInt()
                 textSize1 = 20f
                 minSize = 22
-                mBinding.coordinatorLayout.setMaxWidth(800.toPx())
+                mBinding.coordinatorLayout.setMaxWidth(800.toPxInt())
             }
             "small" -> {
-                paddingHorizontal = 48.toPx()
-                paddingVertical = 50.toPx()
-                paddingBottom = 10.toPx()
+                paddingHorizontal = 48.toPxInt()
+                paddingVertical = 50.toPxInt()
+                paddingBottom = 10.toPxInt()
                 textSize1 = 18f
                 minSize = 20
-                mBinding.coordinatorLayout.setMaxWidth(640.toPx())
+                mBinding.coordinatorLayout.setMaxWidth(640.toPxInt())
             }
             else -> {
-                paddingHorizontal = 16.toPx()
-                paddingVertical = 26.toPx()
-                paddingBottom = 8.toPx()
+                paddingHorizontal = 16.toPxInt()
+                paddingVertical = 26.toPxInt()
+                paddingBottom = 8.toPxInt()
                 textSize1 = 16f
                 minSize = 18
             }
@@ -128,7 +127,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
         mBinding.titleView.setMarginStart(paddingHorizontal)
         mBinding.editButton.setMarginEnd(paddingHorizontal)
         mBinding.editButton.setTextSizeSp(textSize1)
-        mBinding.list.setMarginStartEnd(paddingHorizontal - 6.toPx())
+        mBinding.list.setMarginStartEnd(paddingHorizontal - 6.toPxInt())
         mBinding.list.setTopMargin(paddingBottom)
         mBinding.list.setPaddingBottom(paddingVertical)
         // Posted so titleView has been measured and its height is known in adjustHeight.
@@ -139,32 +138,32 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
 
     private fun adjustHeight(paddingBottom: Int, paddingVertical: Int, contentHeight: Int) {
         try {
-            val count = adapter.data.size
+            val count = adapter.items.size
             val spanCount = layoutManager.spanCount
             // Rounds up to whole rows, e.g. 10 items over 3 columns gives 4 rows.
             val rows = if (count % spanCount == 0) count / spanCount else count / spanCount + 1
             // Item rows plus the paddings, 16dp, 12dp and the title, capped at contentHeight.
-            val calcHeight = CategoryGuide.helper.getItemHeight() * rows +
-                    paddingBottom + 16.toPx() + paddingVertical +
-                    mBinding.titleView.height + 12.toPx()
-            mBinding.coordinatorLayout.applyLayoutSize(h = calcHeight.coerceAtMost(contentHeight))
+            val calcHeight = CategoryGuide.getGuideOffsetPx() * rows +
+                    paddingBottom + 16.toPxInt() + paddingVertical +
+                    mBinding.titleView.height + 12.toPxInt()
+            mBinding.coordinatorLayout.setLayoutSize(height = calcHeight.coerceAtMost(contentHeight))
         } catch (t: Throwable) {
-            mBinding.coordinatorLayout.applyLayoutSize(h = contentHeight)
+            mBinding.coordinatorLayout.setLayoutSize(height = contentHeight)
         }
     }
 
     private fun enterEditMode() {
         enterEditState()
-        CategoryGuide.helper.report("edit_category", "category_dlg", null, false)
+        CategoryGuide.reportGuideClick("edit_category", "category_dlg", null, false)
     }
 
     private fun populateCategories() {
         val list: ArrayList<CategoryItem> = arrayListOf()
-        categoryModel.categories.forEachIndexed { index, category ->
+        categoryModel.getCategories().forEachIndexed { index, category ->
             if (index == 1 && category.key == "aldatix") {
                 dialogController.setReorderEnabled(true)
             }
-            val item = CategoryItem(category, context) { _, data ->
+            val item = CategoryItem(category, requireContext()) { _, data ->
                 hasSelectionChanged = true
                 selectedCategory = data
                 dismissDialog()
@@ -174,8 +173,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
             // against it.
             items.add(item)
         }
-        adapter.data.clear()
-        adapter.setItems(list)
+        adapter.replaceAll(list)
         // Scrolls 100 ms after setItems, with an offset of a quarter item height, e.g. 200px gives
         // 50px.
         mBinding.list.postDelayedSafely(100) { scrollToPosition() }
@@ -184,7 +182,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
     private fun scrollToPosition() {
         (mBinding.list.layoutManager as GridLayoutManager).scrollToPositionWithOffset(
             scrollPosition,
-            (CategoryGuide.helper.getItemHeight() / 4f).toInt()
+            (CategoryGuide.getGuideOffsetPx() / 4f).toInt()
         )
     }
 
@@ -200,9 +198,9 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
         var orderChanged = false
         // The order is compared only after a drag, position by position, and saved only if at
         // least one position differs.
-        if (dialogController.isMoved) {
+        if (dialogController.isMoved()) {
             val list: ArrayList<Category> = arrayListOf()
-            adapter.data.forEachIndexed { index, it ->
+            adapter.items.forEachIndexed { index, it ->
                 if (it is CategoryItem) {
                     val oldItem = items.getOrNull(index)
                     if (oldItem?.data != it.data) {
@@ -219,18 +217,18 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
         }
         // Without a drag, or with no items collected, the report uses the model's current list.
         newList = if (newList.isNullOrEmpty()) {
-            categoryModel.categories
+            categoryModel.getCategories()
         } else {
             newList
         }
         // True only when a drag happened and the order actually differs.
-        val changed = dialogController.isMoved && orderChanged
+        val changed = dialogController.isMoved() && orderChanged
         if (isCancel) {
             if (editing) {
-                CategoryGuide.helper.report("close_dlg", "category_dlg", newList, changed)
+                CategoryGuide.reportGuideClick("close_dlg", "category_dlg", newList, changed)
             }
         } else {
-            CategoryGuide.helper.report("finish_category", "category_dlg", newList, changed)
+            CategoryGuide.reportGuideClick("finish_category", "category_dlg", newList, changed)
         }
         if (needSwitchNormalState) {
             switchNormalState()
@@ -239,9 +237,9 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
 
     private fun updateDescription(isEditState: Boolean) {
         if (isEditState) {
-            mBinding.titleView.text = R.string.category_desc_edit.getStringRes()
+            mBinding.titleView.text = getStringRes(R.string.category_desc_edit)
         } else {
-            mBinding.titleView.text = R.string.category_desc_normal.getStringRes()
+            mBinding.titleView.text = getStringRes(R.string.category_desc_normal)
         }
     }
 
@@ -252,26 +250,24 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
             return
         }
         editing = true
-        categoryModel.startEditing()
+        categoryModel.updateEditState()
         adapter.notifyDataSetChanged()
         // A null or non-positive position is reported as a button tap; a positive one as a long
         // press.
         if (pos == null || pos <= 0) {
-            sendEvent(
-                DlgShowEvent()
+            DlgShowEvent()
                     .setSource("category_dlg")
                     .setDlgName("category_edit_dlg")
                     .setDlgId("void")
                     .setTiming("btn_click")
-            )
+                .send()
         } else {
-            sendEvent(
-                DlgShowEvent()
+            DlgShowEvent()
                     .setSource("category_dlg")
                     .setDlgName("category_edit_dlg")
                     .setDlgId("void")
                     .setTiming("long_press")
-            )
+                .send()
             // Starts the drag 50 ms later, after the rebind above; pos is non-null here because
             // this branch needs pos > 0.
             mBinding.list.postDelayedSafely(50L) { highlightItem(pos) }
@@ -291,7 +287,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
             return
         }
         editing = false
-        categoryModel.stopEditing()
+        categoryModel.updateSelectedState()
         adapter.notifyItemChanged(0)
         // Resetting the moved flag stops a later dismiss from comparing and saving the same order
         // again.
@@ -309,10 +305,10 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
         populateCategories()
         layoutContent(resources.configuration.orientation)
         mBinding.editButton.setPressEffect()
-        mBinding.iconView.setColorFilter(R.color.text_04.getSkinColor())
-        mBinding.editButton.setClickCallback {
+        mBinding.iconView.setColorFilter(getSkinColor(R.color.text_04))
+        mBinding.editButton.clickCallback = clickCallback@{
             if (isUnavailable()) {
-                return@setClickCallback
+                return@clickCallback
             }
             updateDescription(it)
             // it is the button's new state: false means Done, which reports "finish_category" and
@@ -333,12 +329,11 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
             mBinding.editButton.doneState()
             enterEditState(position)
         }
-        sendEvent(
-            DlgShowEvent()
+        DlgShowEvent()
                 .setSource("library_scr")
                 .setDlgName("category_dlg")
                 .setDlgId("void")
                 .setTiming("void")
-        )
+            .send()
     }
 }

@@ -2,7 +2,7 @@ package app.drag
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.binding.CategoryItemBinding
+import app.binding.CategoryItemBinding2
 import app.category.ui.ItemState
 import anim.clickWithTrigger
 import anim.setPressEffect
@@ -13,14 +13,14 @@ import happy.paint.coloring.color.number.R
 
 @SuppressLint("ClickableViewAccessibility")
 class CategoryItem(data: Category, context: Context, val clickCallback: (Int, Category) -> Unit) :
-    BindingItem<Category, CategoryItemBinding>(data, context) {
+    BindingItem<Category, CategoryItemBinding2>(data, context) {
 
-    override fun bindItem(binding: CategoryItemBinding?, realData: Category?, position: Int) {
+    override fun bindItem(binding: CategoryItemBinding2?, realData: Category?, position: Int) {
         if (binding == null || realData == null) {
             return
         }
-        binding.categoryView.setData(realData)
-        binding.categoryView.setState(realData.state)
+        binding.categoryItem.setData(realData)
+        binding.categoryItem.setState(realData.state)
         // Only NORMAL and SELECTED items get press feedback; other states clear the touch listener
         // so no stale effect remains from a previous binding.
         if (realData.state == ItemState.NORMAL || realData.state == ItemState.SELECTED) {
@@ -40,6 +40,6 @@ class CategoryItem(data: Category, context: Context, val clickCallback: (Int, Ca
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.item_dialog_category_v2
+        return R.layout.view_category_v2_item
     }
 }

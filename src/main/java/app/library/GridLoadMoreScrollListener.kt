@@ -17,17 +17,17 @@ class GridLoadMoreScrollListener (
             val category = if (fragment.currentPos >= 0)
                 fragment.listItems[fragment.currentPos] else return
             // Runs on every scroll state change, even when no page is requested.
-            category.releaseItems()
-            AppLogger.info("[library]", "mLoading: ${category.category.isLoading}")
+            category.cancelSelectedItems()
+            AppLogger.info("[library]", "mLoading: ${category.getCategory().isLoading}")
             // Load the next page when 20 or fewer items remain below the first visible one
-            if (!category.category.isEnd && !category.category.isLoading && category.category.mAllImgEntityList.isNotEmpty()
-                && category.category.itemList.size - lastVisibleItem <= 20
+            if (!category.getCategory().isEnd && !category.getCategory().isLoading && category.getCategory().mAllImgEntityList.isNotEmpty()
+                && category.getCategory().itemList.size - lastVisibleItem <= 20
             ) {
                 AppLogger.debug("[library]", "load More RemoteData ==== index: $lastVisibleItem")
 
                 // For example, 100 items with the first visible at 85 leaves 15, which is at most
                 // 20, so the next page loads.
-                category.loadCategory(true)
+                category.requestData(true)
             }
         }
     }

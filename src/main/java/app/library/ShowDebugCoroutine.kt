@@ -8,6 +8,6 @@ class ShowDebugCoroutine (private val fragment: LibraryFragment) {
     suspend operator fun invoke () {
         // Suspends one second; if cancelled meanwhile, nothing is shown.
         delay(1000L)
-        CategoryGuide.helper.showDebug(fragment.emptyLayout)
+        CategoryGuide.showGuideAt(fragment.emptyLayout)
     }
 }

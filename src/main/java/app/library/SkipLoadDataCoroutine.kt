@@ -10,7 +10,7 @@ class SkipLoadDataCoroutine (
         // If currentPos is out of range, currentTime is still set but nothing reloads.
         fragment.listItems.getOrNull(fragment.currentPos)?.let {
             fragment.scrollToTopAndExpand()
-            it.resetAndReload()
+            it.refresh()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.library
 
 import android.view.View
-import anim.setDelayedClick
+import anim.clickWithTrigger
 import com.minovex.bussiness.common.questionnaire.UserSurveyEntity
 import questionnaire.Questionnaire
 
@@ -20,7 +20,7 @@ internal class SurveyEntityConsumer (
             !fragment.libraryRepository.isSameSurvey(entity.survey_id) &&
             entity.url != null) {
             fragment.binding?.gemIcon?.visibility = View.VISIBLE
-            fragment.binding?.gemIcon?.setDelayedClick {
+            fragment.binding?.gemIcon?.clickWithTrigger {
                 // The click can arrive after the fragment detaches, so requireActivity runs only
                 // while it is attached.
                 if (fragment.activity != null && fragment.isAdded) {
@@ -32,7 +32,7 @@ internal class SurveyEntityConsumer (
 
             // Auto display also needs autoSurveyAllowed. Both paths hide the icon in their
             // completion callback.
-            if (fragment.autoSurveyAllowed && Questionnaire.canAutoShow()) {
+            if (fragment.autoSurveyAllowed && !Questionnaire.surveyShown) {
                 fragment.libraryRepository.showAutoSurvey(fragment.requireActivity(), entity) {
                     fragment.binding?.gemIcon?.visibility = View.GONE
                 }

@@ -26,10 +26,10 @@ object TestPaintsLogic {
         img.testPaint = true
         img.dataFrom = 2
         // Earlier copies of the same image are removed only when the helper value is non-negative.
-        if (LibraryViewModel.Helper.getInstance().currentValue() >= 0) {
+        if (LibraryViewModel.Helper.unfinishedPicPair.second >= 0) {
             result.removeAll { it.imgEntity?.id == img.imgEntity?.id }
         }
-        insertSafely(result, 5, img)
+        result.insertSafely(5, img)
     }
 
     private fun loadCachedTestPaint(): ImgEntityList? {
@@ -66,11 +66,11 @@ object TestPaintsLogic {
         // Only images that pass both database checks are candidates.
         val eligible = testPaints.filter { el ->
             el.imgEntity?.let { ent ->
-                val stateDao = DatabaseHolder.getInstance().database.imageStateDao()
+                val stateDao = DatabaseHolder.instance.database.imgStateDao()
                 // The record DAO is consulted only when the state DAO reports no entry.
                 if (stateDao.checkImageNotExists(ent.id)) {
-                    val recordDao = DatabaseHolder.getInstance().database.imageRecordDao()
-                    recordDao.checkImageNotExists(ent.id)
+                    val recordDao = DatabaseHolder.instance.database.imgDetailDao()
+                    recordDao.findById(ent.id) == null
                 } else false
             } ?: false
         }

@@ -41,7 +41,7 @@ object TestPicEventReporter {
     }
 
     private suspend fun put2Remote(id: String, actionType: String, time: Long, retry: Boolean): Boolean {
-        val country3 = AnalyzeInit.country3
+        val country3 = AnalyzeInit.getCountry3()
         // Taken before the request so the logged cost covers the network call; country3 is read
         // once so all three events carry the same value.
         val phoneTime = System.currentTimeMillis()
@@ -51,7 +51,7 @@ object TestPicEventReporter {
             jsonObject.addProperty("event_type", actionType)
             jsonObject.addProperty("event_timestamp", time)
             logEvent(id, actionType, time, retry, country3, "start", null)
-            val putTestPaintEvent: ResultData<*>? = NetService.getInstance().putTestPaintEvent(jsonObject, country3, actionType)
+            val putTestPaintEvent: ResultData<*>? = NetService.instance.putTestPaintEvent(jsonObject, country3, actionType)
             // A null result counts as failure.
             val success = putTestPaintEvent?.success() == true
             if (success) {
@@ -72,7 +72,7 @@ object TestPicEventReporter {
     }
 
     suspend fun syncCheckFailedEvent() {
-        val list = DatabaseHolder.instance.database.testPicEventDao().queryAll() ?: return
+        val list = DatabaseHolder.instance.database.testPicEventDao().findAll()?.filterNotNull() ?: return
         val now = System.currentTimeMillis()
         for (eventEntity in list) {
             // createTime is in milliseconds; events older than 24h are dropped instead of retried
@@ -98,7 +98,7 @@ object TestPicEventReporter {
             // Any stored row for this action and picture, whether it succeeded (status 2) or
             // failed (status 1), stops a second send, so failed events are only resent by
             // syncCheckFailedEvent.
-            val eventEntity = DatabaseHolder.instance.database.testPicEventDao().find(action, id)
+            val eventEntity = DatabaseHolder.instance.database.testPicEventDao().findByActionAndId(action, id)
             if (eventEntity != null) {
                 return@launch
             }

@@ -17,13 +17,12 @@ abstract class BaseCategorySheet<T: ViewDataBinding>(
     activity: FragmentActivity,
     protected val categoryModel: CategoryViewModel,
 ) : BaseDialog<T>(activity) {
-    protected val activity = activity
 
     var onCategorySelected: (
         (
             hasChanged: Boolean,
             isSelected: Boolean,
-            category: Category,
+            category: Category?,
         ) -> Unit
     )? = null
 
@@ -63,9 +62,9 @@ abstract class BaseCategorySheet<T: ViewDataBinding>(
             }
         })
         // Dragging down skips the collapsed stop and hides, which dismisses.
-        bottomSheetBehavior?.isSkipCollapsed = true
+        bottomSheetBehavior?.skipCollapsed = true
         // Posted so the expand runs after the sheet has been laid out.
-        binding.root.post { expandSheet(this) }
+        mBinding.root.post { expandSheet(this) }
     }
 
     abstract fun getSheetLayout(): ConstraintLayout

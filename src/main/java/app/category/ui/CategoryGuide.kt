@@ -1,6 +1,6 @@
 package app.category.ui
 
-import achievement4.AchievementRecorder
+import achievement4.AchievementTypes.AchievementRecorder
 import android.content.Context
 import android.content.res.Configuration
 import android.view.Gravity
@@ -14,6 +14,7 @@ import app.analytics.UserGuideActEvent
 import app.dialog.DialogEvent
 import app.dialog.DialogLevel
 import app.dialog.DialogManager
+import app.skin.SkinManager
 import app.altevel.lazyNone
 import app.altevel.toPxInt
 import com.minovex.App
@@ -40,7 +41,7 @@ class CategoryGuide {
         }
 
         private val categoryDialogConfig by lazyNone {
-            AbTestHelper.getStringSafe("category_dlg")
+            AbTestHelper.getString("category_dlg")
         }
 
         /**
@@ -61,14 +62,14 @@ class CategoryGuide {
             if (!isAbTestEnabled()) return
 
             AppLogger.error("category->","AB测满足")
-            val entity = AchievementRecorder.getCache()["PIC_FINISHED"]
+            val entity = AchievementRecorder.cache["PIC_FINISHED"]
             if (entity == null) return
 
             AppLogger.error("category->","行为数据满足")
             if (entity.count <= 3) return
 
             AppLogger.error("category->","完成数量满足")
-            val hasShown = SharedPrefs.instance.getBoolean("has_show_category_guide", false)
+            val hasShown = SharedPrefs.getBoolean("has_show_category_guide", false)
             if (hasShown) return
 
             AppLogger.error("category->","未显示过")
@@ -102,7 +103,7 @@ class CategoryGuide {
                 )
 
                 //标记已显示
-                SharedPrefs.instance.putBoolean("has_show_category_guide", true)
+                SharedPrefs.putBoolean("has_show_category_guide", true)
 
                 dismiss()
             })
@@ -125,7 +126,7 @@ class CategoryGuide {
                  * Suppresses later automatic guides without showing one.
                  */
                 fun markGuideShown() {
-            SharedPrefs.instance.putBoolean("has_show_category_guide", true)
+            SharedPrefs.putBoolean("has_show_category_guide", true)
         }
 
        /**
@@ -170,13 +171,12 @@ class CategoryGuide {
                 else -> "void"
             }
 
-            resetTarget(
-                CategoryBtnClickEvent()
-                    .setBtnName(btnName)
-                    .setSource(source)
-                    .setCategoryList(listStr)
-                    .setCategoryIsChanged(changeFlag)
-            )
+            CategoryBtnClickEvent()
+                .setBtnName(btnName)
+                .setSource(source)
+                .setCategoryList(listStr)
+                .setCategoryIsChanged(changeFlag)
+                .resetTarget()
         }
 
         fun getGuideMarginPx(context: Context, orientation: Int?): Int {
@@ -206,6 +206,8 @@ class CategoryGuide {
         fun isAbTestEnabled(): Boolean {
             return abTestGroupA
         }
+
+        fun isDarkTheme(): Boolean = !SkinManager.instance.isLight()
 
         fun getGuideOffsetPx(): Int {
             return guideOffset

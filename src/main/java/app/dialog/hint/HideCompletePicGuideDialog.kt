@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.configureAnimator
 import anim.createFloatAnimator
 import anim.getStringRes
@@ -55,14 +55,14 @@ class HideCompletePicGuideDialog(
 
     private fun setupHintViews() {
         with(binding) {
-            navEyeEnd.setHasLight(true)
+            navEyeEnd.hasLight = true
             navEyeEnd.setSwitchState(true)
-            navEyeStart.setHasLight(true)
+            navEyeStart.hasLight = true
             navEyeStart.setSwitchState(false)
             navEyeEnd.updateBlurMaskFilter(1f)
             navEyeStart.updateBlurMaskFilter(1f)
             // Library content gets a static image and starts no animator, so animator stays null.
-            if(HomeActivity.isLibraryContentShown()) {
+            if((mContext as? HomeActivity)?.isShowLibraryContent == true) {
                 lottieView.setImageResource(R.drawable.img_hide_imgae_dialog)
             } else {
                 val alphaDisappear =
@@ -123,19 +123,19 @@ class HideCompletePicGuideDialog(
             }
 
             // Other device levels keep the layout's default sizes.
-            val deviceLevel = App.Companion.getDeviceLevel()
+            val deviceLevel = App.resolveDeviceLevel()
             if (deviceLevel == "large") {
                 titleText.setTextSizeSp(32f)
                 titleText.setMarginStartEnd(64.toPxInt())
                 val size = 28.toPxInt()
-                navEyeEnd.applyLayoutSize(size, size)
-                navEyeStart.applyLayoutSize(size, size)
+                navEyeEnd.setLayoutSize(size, size)
+                navEyeStart.setLayoutSize(size, size)
             } else if (deviceLevel == "small") {
                 titleText.setTextSizeSp(28f)
                 titleText.setMarginStartEnd(48.toPxInt())
                 val size = 26.toPxInt()
-                navEyeEnd.applyLayoutSize(size, size)
-                navEyeStart.applyLayoutSize(size, size)
+                navEyeEnd.setLayoutSize(size, size)
+                navEyeStart.setLayoutSize(size, size)
             }
         }
     }
@@ -192,14 +192,14 @@ class HideCompletePicGuideDialog(
         AppLogger.info("HideCompletePicGuideDia","showDialog: 1")
 
         // Nothing is shown or queued unless needsPrivacy() returns true.
-        if (PrivacyDialog.needsPrivacy()) {
+        if (PrivacyDialog.accepted) {
             AppLogger.info("HideCompletePicGuideDia","showDialog: 2")
 
             DialogManager.enqueue(
                 DialogEvent(
                     level = DialogLevel.Medium,
-                    priority = 2,
-                    showCallback = {
+                    order = 2,
+                    show = {
                         AppLogger.info(
                             "HideCompletePicGuideDia",
                             "showDialog: 3"
@@ -207,7 +207,7 @@ class HideCompletePicGuideDialog(
                         showGuideDialog(it)
                     }
                 ),
-                needPrior = true,
+                fromLibrary = true,
             )
         }
     }

@@ -1,6 +1,7 @@
 package app.dialog.hint
 
-import achievement4.AchievementRecorder
+import achievement4.AchievementTypes.AchievementRecorder
+import app.library.LibraryFragment
 import android.view.Gravity
 import androidx.constraintlayout.widget.ConstraintLayout
 import anim.getStringRes
@@ -95,7 +96,7 @@ object HideCompletePicHelper {
             false,
             Gravity.START or Gravity.CENTER_VERTICAL,
             Gravity.START or Gravity.BOTTOM,
-            (nav.firstTabGroupX + nav.firstTabGroupWidth / 2.0f).toInt(),
+            (nav.getFirstTabGroupX() + nav.getFirstTabGroupWidth() / 2.0f).toInt(),
             0,
             0,
             nav.height,
@@ -123,16 +124,16 @@ object HideCompletePicHelper {
             getStringRes(R.string.already_hide_com_pic)
         }
 
-        ColorToast2.instanceLazy.show(tip, null, Gravity.TOP, toPxInt(88), 3000)
+        ColorToast2.instance.show(tip, null, Gravity.TOP, 88.toPxInt(), 3000L)
     }
 
     fun dismissGuide() {
-        ColorToast2.instanceLazy.dismiss()
+        ColorToast2.instance.dismiss()
         HideCompletePicHelper.clearGuideState()
     }
 
     private fun hasFinishedEnoughPics() =
-        AchievementRecorder.getCount("PIC_FINISHED") >= 100
+        (AchievementRecorder.cache["PIC_FINISHED"]?.count ?: 0) >= 100
 
     /**
      * 判断是否可设置显示的图
@@ -150,7 +151,7 @@ object HideCompletePicHelper {
             return false
         }
         // 非解压模式才弹提示
-        if (PicComCountHelper.getIsAldaTix()) {
+        if (LibraryFragment.isAldaTixMode) {
             return false
         }
         // The manual guide is offered only on the library screen.
@@ -211,7 +212,7 @@ object HideCompletePicHelper {
         realShow: () -> Unit
     ) {
         AppLogger.info("HideCompletePicHelper", "showLibraryGuideToast: 1")
-        if (PrivacyDialog.showing) {
+        if (PrivacyDialog.privacyDialogShown) {
             AppLogger.info("HideCompletePicHelper", "showLibraryGuideToast: 2")
             val event = DialogEvent(DialogLevel.Medium, 2) {
                 AppLogger.info("HideCompletePicHelper", "showLibraryGuideToast: 3")
@@ -244,7 +245,7 @@ object HideCompletePicHelper {
         if (!home.inLibrary()) {
             return
         }
-        if (HideCompletePicGuideDialog.isShowing()) {
+        if (isGuideShowing) {
             return
         }
         if (HideCompletePicHelper.shouldShowGuide()) {

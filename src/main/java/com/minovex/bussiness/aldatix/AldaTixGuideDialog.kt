@@ -15,9 +15,9 @@ import app.dialog.DialogLevel
 import app.dialog.DialogManager
 import app.event.ActionDispatcher
 import app.image2.ImageLoader
-import ext.toPx
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.setAutoSizeTextSp
 import anim.setBottomMargin
@@ -34,7 +34,7 @@ import com.minovex.base.baseutils.LargeDataStore
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.aldatix.bean.AldaTixContent
-import com.minovex.journeymap.replay.view.setAlternateTouchListener
+import com.minovex.journeymap.replay.view.setDefaultTouchListenerUnused
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class AldaTixGuideDialog(
 ) :
     BaseDialog<CommonButtonCardBinding>(mActivity) {
 
-    override fun getLayoutId(): Int = R.layout.dialog_aldatix_guide
+    override fun getLayoutRes(): Int = R.layout.dialog_aldatix_guide
 
     /**
      * Margins depend on orientation, so the layout is rebuilt on every orientation change.
@@ -65,72 +65,72 @@ class AldaTixGuideDialog(
     }
 
     private fun updateLayout() {
-        val screenWidth = ScreenUtil.getWidth()
+        val screenWidth = ScreenUtil.width
 
         val logo = SkinHelper.instance.getSkinDrawable(R.drawable.aldatix_logo_sdw)
-        val deviceLevel = App.getDeviceLevel()
+        val deviceLevel = App.resolveDeviceLevel()
         val imageSize: Int
         val tagPadding: Int
         var tagTextSize: Int
         val bubbleSize: Float
         val bubbleRes: Int
         if (deviceLevel == "small") {
-            imageSize = 56.toPx()
-            mBinding.photoImage.applyLayoutSize(imageSize, imageSize)
-            mBinding.photoImage.setTopMargin(48.toPx())
-            mBinding.btnOpen.setBottomMargin(32.toPx())
+            imageSize = 56.toPxInt()
+            mBinding.photoImage.setLayoutSize(imageSize, imageSize)
+            mBinding.photoImage.setTopMargin(48.toPxInt())
+            mBinding.btnOpen.setBottomMargin(32.toPxInt())
             // Side margins are half of whatever screen width is left after the inner width (max
             // screen size minus 320 dp) is taken out.
-            val innerWidth = ScreenUtil.getMaxSize() - 320.toPx()
+            val innerWidth = ScreenUtil.maxSize - 320.toPxInt()
             mBinding.contentRoot.setMarginStartEnd((screenWidth - innerWidth) / 2)
 
-            mBinding.tagText.setAutoSizeTextSp(height = 38.toPx())
-            tagPadding = 26.toPx()
-            mBinding.tagText.setPadding(32.toPx(), 0, 24.toPx(), 10.toPx())
-            tagTextSize = 38.toPx()
+            mBinding.tagText.setLayoutSize(height = 38.toPxInt())
+            tagPadding = 26.toPxInt()
+            mBinding.tagText.setPadding(32.toPxInt(), 0, 24.toPxInt(), 10.toPxInt())
+            tagTextSize = 38.toPxInt()
 
             if (ScreenOrientation.isPortrait()) {
-                mBinding.contentRoot.setTopMargin(48.toPx())
-                mBinding.photoImage.setBottomMargin(48.toPx())
+                mBinding.contentRoot.setTopMargin(48.toPxInt())
+                mBinding.photoImage.setBottomMargin(48.toPxInt())
             } else {
-                mBinding.contentRoot.setTopMargin(72.toPx())
-                mBinding.photoImage.setBottomMargin(72.toPx())
+                mBinding.contentRoot.setTopMargin(72.toPxInt())
+                mBinding.photoImage.setBottomMargin(72.toPxInt())
             }
             bubbleRes = R.drawable.aldatix_dialog_m
             bubbleSize = 20f
         } else if (deviceLevel == "large") {
-            imageSize = 64.toPx()
-            mBinding.photoImage.applyLayoutSize(imageSize, imageSize)
+            imageSize = 64.toPxInt()
+            mBinding.photoImage.setLayoutSize(imageSize, imageSize)
             mBinding.photoImage.setTopMargin(imageSize)
-            mBinding.btnOpen.setBottomMargin(40.toPx())
-            val innerWidth = ScreenUtil.getMaxSize() - 480.toPx()
+            mBinding.btnOpen.setBottomMargin(40.toPxInt())
+            val innerWidth = ScreenUtil.maxSize - 480.toPxInt()
             mBinding.contentRoot.setMarginStartEnd((screenWidth - innerWidth) / 2)
 
-            mBinding.tagText.setAutoSizeTextSp(height = 42.toPx())
-            tagPadding = 28.toPx()
-            mBinding.tagText.setPadding(32.toPx(), 0, 24.toPx(), 9.toPx())
-            tagTextSize = 42.toPx()
+            mBinding.tagText.setLayoutSize(height = 42.toPxInt())
+            tagPadding = 28.toPxInt()
+            mBinding.tagText.setPadding(32.toPxInt(), 0, 24.toPxInt(), 9.toPxInt())
+            tagTextSize = 42.toPxInt()
 
             if (ScreenOrientation.isPortrait()) {
-                mBinding.contentRoot.setTopMargin(64.toPx())
-                mBinding.photoImage.setBottomMargin(64.toPx())
+                mBinding.contentRoot.setTopMargin(64.toPxInt())
+                mBinding.photoImage.setBottomMargin(64.toPxInt())
             } else {
-                mBinding.contentRoot.setTopMargin(88.toPx())
-                mBinding.photoImage.setBottomMargin(88.toPx())
+                mBinding.contentRoot.setTopMargin(88.toPxInt())
+                mBinding.photoImage.setBottomMargin(88.toPxInt())
             }
             bubbleRes = R.drawable.aldatix_dialog_l
             bubbleSize = 22f
         } else {
             // Other device levels keep the layout's own image size and margins and only set the
             // tag sizing and bubble.
-            tagPadding = 24.toPx()
-            mBinding.tagText.setPadding(32.toPx(), 0, 24.toPx(), 9.toPx())
-            tagTextSize = 36.toPx()
+            tagPadding = 24.toPxInt()
+            mBinding.tagText.setPadding(32.toPxInt(), 0, 24.toPxInt(), 9.toPxInt())
+            tagTextSize = 36.toPxInt()
             bubbleRes = R.drawable.aldatix_dialog_s
             bubbleSize = 18f
         }
         mBinding.btnOpen.adaptView()
-        mBinding.tagText.setAutoSizeTextSp(height = tagTextSize)
+        mBinding.tagText.setLayoutSize(height = tagTextSize)
         mBinding.tagText.setTextSizeSp(bubbleSize)
 
         mBinding.tagText.setBackgroundResource(bubbleRes)
@@ -143,7 +143,7 @@ class AldaTixGuideDialog(
     }
 
     override fun dismiss() {
-        if (!hasBinding) {
+        if (!hasBinding()) {
             super.dismiss()
             return
         }
@@ -157,7 +157,7 @@ class AldaTixGuideDialog(
     }
 
     override fun setupViews() {
-        if (!hasBinding) {
+        if (!hasBinding()) {
             return
         }
         // Back and outside touches cannot close it; only the two click handlers dismiss.
@@ -178,7 +178,7 @@ class AldaTixGuideDialog(
                 .send()
         }
 
-        mBinding.contentRoot.setAlternateTouchListener()
+        mBinding.contentRoot.setDefaultTouchListenerUnused()
         // Dismisses first, then records the click and opens the detail screen for this content id.
         mBinding.contentRoot.clickWithTrigger {
             dismiss()
@@ -189,11 +189,11 @@ class AldaTixGuideDialog(
                 .setBtnName("aldatix_dlg_btn")
                 .send()
 
-            ActionDispatcher.instance.dispatch(18766, content?.id, false)
-            AldaTixDetailFragment.launcher.launch(mActivity, content?.id, "aldatix_dlg_click", pendingColors)
+            ActionDispatcher.dispatch(18766, content?.id, false)
+            AldaTixDetailFragment.launcher.launch(mActivity, content?.id, "aldatix_dlg_click", *(pendingColors ?: emptyArray()))
         }
 
-        mBinding.btnOpen.setBgDrawable(AldaTixHelper.instance.parseColorOrDefault(content?.themeColor))
+        mBinding.btnOpen.setBgDrawable(AldaTixHelper.parseColorOrDefault(content?.themeColor))
         animateShow(mBinding.root, mBinding.contentRoot)
 
         DlgShowEvent()
@@ -213,7 +213,7 @@ class AldaTixGuideDialog(
         // loaded content waiting for the dialog to be shown
         private var pendingDrawable: Drawable? = null
         private var pendingContent: AldaTixContent? = null
-        private var pendingColors: Array<String>? = null
+        private var pendingColors: Array<String?>? = null
 
         private fun trackAction(actName: String) {
             AnalyticsEvent.Builder("aldatix_dlg_ac")
@@ -225,7 +225,7 @@ class AldaTixGuideDialog(
         }
 
         fun start(activity: FragmentActivity) {
-            if (!AldaTixHelper.instance.isAldaTixEnabled()) {
+            if (!AldaTixHelper.isAldaTixEnabled()) {
                 return
             }
 
@@ -271,7 +271,7 @@ class AldaTixGuideDialog(
             val shown = LargeDataStore.getBoolean(String.format("zen_life_%s", content.id), false)
             // Requests the image at 720 wide and 295200 / 328 = 900 high.
             val preload =
-                ImageUrls.buildUrl(url, (720), (295200 / 328f).toInt())
+                ImageUrls.resizeUrl(url, (720), (295200 / 328f).toInt())
 
             // detect already show
             if (shown) {
@@ -280,12 +280,12 @@ class AldaTixGuideDialog(
             }
 
             // load image
-            return ImageLoader.instance.loadDrawable(activity, preload)
-                .q0(object : RequestListener<Drawable?> {
+            return ImageLoader.loadDrawable(activity, preload)
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         trackAction("pic_load_error")
@@ -295,31 +295,31 @@ class AldaTixGuideDialog(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         trackAction("pic_load_success")
                         return false
                     }
                 })
-                .N0()
+                .submit()
                 .get()
         }
 
         fun showIfEligible(activity: FragmentActivity) {
             // Enqueues only while PrivacyDialog.showing is true and an image is pending. A null
             // pendingDrawable (already shown, or load failed) ends here without showing anything.
-            if (!PrivacyDialog.showing || pendingDrawable == null)
+            if (!PrivacyDialog.accepted || pendingDrawable == null)
                 return
 
             DialogManager.enqueue(
                 DialogEvent(DialogLevel.Medium, 1) {
                     AldaTixGuideDialog(activity, pendingDrawable, pendingContent)
                         .apply {
-                            dismissListener = it
+                            setDismissListener(it)
                         }
                         .showAsDialog()
                 }

@@ -16,9 +16,9 @@ import app.abtest2.AbTestHelper
 import app.dataclear.AppScopes
 import app.database.DatabaseHolder
 import app.altevel.ReportingExceptionHandler
-import kext.lazyNone
-import kext.toPx
-import kext.toPxF
+import app.altevel.lazyNone
+import app.altevel.toPxFloat
+import app.altevel.toPxInt
 import app.model.AldaTixChangeEvent
 import app.screen.ScreenOrientation
 
@@ -50,7 +50,7 @@ object AldaTixHelper {
      * Eight radii give x and y for all four corners, each 10dp. A fresh shape is built for every
      * drawable.
      */
-    private fun createRoundRectShape(): RoundRectShape = 10.toPxF().let {
+    private fun createRoundRectShape(): RoundRectShape = toPxFloat(10).let {
         RoundRectShape(
             floatArrayOf(it, it, it, it, it, it, it, it),
             null,
@@ -65,17 +65,17 @@ object AldaTixHelper {
 
     private val imgChangeObserver = Observer<ColorImgChangeEvent> { calculateCompleteCard(it) }
     val cardSize: Int by lazyNone {
-        when (App.getDeviceLevel()) {
-            "small" -> 36.toPx()
-            "large" -> 64.toPx()
-            else -> 10.toPx()
+        when (App.resolveDeviceLevel()) {
+            "small" -> 36.toPxInt()
+            "large" -> 64.toPxInt()
+            else -> 10.toPxInt()
         }
     }
     val spanCount: Int by lazyNone {
-        when (App.getDeviceLevel()) {
-            "small" -> 12.toPx()
-            "large" -> 16.toPx()
-            else -> 6.toPx()
+        when (App.resolveDeviceLevel()) {
+            "small" -> 12.toPxInt()
+            "large" -> 16.toPxInt()
+            else -> 6.toPxInt()
         }
     }
 
@@ -97,7 +97,7 @@ object AldaTixHelper {
         // observer is never removed.
         if (!registered) {
             registered = true
-            EventDispatcher.imgChangeEvents.observeForever(imgChangeObserver)
+            EventDispatcher.imgChangeEventsLiveData.observeForever(imgChangeObserver)
         }
     }
 
@@ -118,7 +118,7 @@ object AldaTixHelper {
                     aldaTixContent.completePaint(event.id)
                     // Local paints are recalculated off the main thread, and only once the card
                     // becomes complete.
-                    if (aldaTixContent.isComplete()) {
+                    if (aldaTixContent.isComplete) {
                         withContext(Dispatchers.Default) {
                             aldaTixContent.calculateLocalPaints()
                         }
@@ -129,7 +129,7 @@ object AldaTixHelper {
                     val ids = event.ids
                     if (ids != null) {
                         aldaTixContent.completePaint(*ids.toTypedArray())
-                        if (aldaTixContent.isComplete()) {
+                        if (aldaTixContent.isComplete) {
                             withContext(Dispatchers.Default) {
                                 aldaTixContent.calculateLocalPaints()
                             }
@@ -170,8 +170,8 @@ object AldaTixHelper {
             // that are complete, with duplicate ids counted once. It is recomputed even when there
             // is no event.
             val count = withContext(Dispatchers.Default) {
-                DatabaseHolder.getInstance().database.activityRecordDao()
-                    .countCompleted(list.mapNotNull { it.id }) + list.distinctBy { it.id }.count { it.isComplete() }
+                DatabaseHolder.instance.database.activityRecordDao()
+                    .countNotIn(list.mapNotNull { it.id }) + list.distinctBy { it.id }.count { it.isComplete }
             }
             // Already on Main, so value is set synchronously, unlike the postValue above.
             completeCountLiveData.value = count
@@ -224,10 +224,10 @@ object AldaTixHelper {
     }
 
     fun calculateCardWidth(width: Int? = null): Float {
-        val screenWidth = width ?: ScreenUtil.getScreenWidth()
+        val screenWidth = width ?: ScreenUtil.width
         return if (App.isTablet()) {
             if (ScreenOrientation.isLandscape()) {
-                (screenWidth * 0.3f).coerceAtMost(ScreenUtil.getScreenHeight() * 0.53f)
+                (screenWidth * 0.3f).coerceAtMost(ScreenUtil.height * 0.53f)
             } else {
                 screenWidth * 0.5f
             }
@@ -272,12 +272,12 @@ object AldaTixHelper {
         try {
             // A null, empty or unparseable string falls back to the default colour.
             if(colorStr.isNullOrEmpty()) {
-                App.resources.getColor(R.color.zen_life_default_color)
+                App.instance().resources.getColor(R.color.zen_life_default_color)
             }else {
                 Color.parseColor(colorStr)
             }
         }catch (e: Throwable) {
-            App.resources.getColor(R.color.zen_life_default_color)
+            App.instance().resources.getColor(R.color.zen_life_default_color)
         }
 
     fun resetActivityPaint(data: ImgDetailEntity) {
@@ -303,30 +303,30 @@ object AldaTixHelper {
         if (activityId.isNullOrEmpty()) {
             return
         }
-        GlobalScope.launch(ReportingExceptionHandler(CoroutineExceptionHandler) + Dispatchers.IO) {
+        GlobalScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
             val activeData = activeData
-                ?: DatabaseHolder.getInstance().database.activityRecordDao().getActivityRecord(activityId)
+                ?: DatabaseHolder.instance.database.activityRecordDao().findById(activityId)
             // For an existing record, lastUpdateTime is replaced, while duration and colour count
             // accumulate, with null treated as 0.
             val activeDataNew = activeData?.let {
                 it.copy(
-                    lastUpdateTime = updateTime,
+                    lastModifiedTime = updateTime,
                     paintDuration = (it.paintDuration ?: 0L) + cosTime,
                     paintColorCount = (it.paintColorCount ?: 0) + onceColorCompleteCount
                 ).also { data ->
                     data.status = activeState
                 }
             } ?: ActivityRecordData(
-                activityId = activityId,
-                activityType = "ZEN_LIFE",
-                activityStartTime = System.currentTimeMillis() / 1000,
-                lastUpdateTime = 0L,
+                id = activityId,
+                type = "ZEN_LIFE",
+                createdTime = System.currentTimeMillis() / 1000,
+                lastModifiedTime = 0L,
                 paintDuration = 0L,
                 paintColorCount = 0
             ).also {
                 it.status = activeState
             }
-            DatabaseHolder.getInstance().database.activityRecordDao().saveActivityRecord(activeDataNew)
+            DatabaseHolder.instance.database.activityRecordDao().save(activeDataNew)
         }
     }
 

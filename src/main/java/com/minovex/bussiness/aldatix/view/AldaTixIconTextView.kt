@@ -27,7 +27,7 @@ class AldaTixIconTextView: MinovexMaterialButton {
         // Disabled views never fire click listeners, so taps on this label do nothing.
         isEnabled = false
 
-        paint.typeface = ResourcesCompat.getFont(App.getApplication(), R.font.nunito_extrabold800)
+        paint.typeface = ResourcesCompat.getFont(App.instance(), R.font.nunito_extrabold800)
 
         gravity = Gravity.CENTER
         text = getStringRes(R.string.category_aldatix_name)

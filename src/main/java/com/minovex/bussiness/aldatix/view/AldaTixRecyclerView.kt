@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kext.lazyNone
+import app.altevel.lazyNone
 import app.screen.ScreenOrientation
 import app.colorlist.ColorImgItem
 import com.minovex.bussiness.common.uikit.ScrollSlowGridLayoutManager
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
-import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
+import com.minovex.bussiness.common.uikit.recyclerview.CommonRecycleAdapter
 import com.minovex.bussiness.library.entity.ImgEntityList
 import com.minovex.bussiness.aldatix.bean.AldaTixDetail
 import aldatix.detail.AldaTixFooterItem
@@ -18,24 +18,24 @@ import aldatix.detail.AldaTixHeaderItem
 
 /**
  * The grid puts a header first, then the pictures, then a footer. The column count comes from
- * ScreenOrientation.totalColumns and is reset whenever that value changes while the view is
+ * ScreenOrientation.getTotalColumns() and is reset whenever that value changes while the view is
  * attached.
  */
 open class AldaTixRecyclerView : RecyclerView {
 
     private val itemAdapter by lazy {
-        ItemAdapter<Any>(context)
+        CommonRecycleAdapter<Any>(context)
     }
 
     private val layoutManagerLazy = lazy {
-        ScrollSlowGridLayoutManager(context, ScreenOrientation.totalColumns).also { layoutManager1 ->
+        ScrollSlowGridLayoutManager(context, ScreenOrientation.getTotalColumns()).also { layoutManager1 ->
             layoutManager1.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
-                // Header and footer take layoutManager1.N() spans each, and every other item takes
+                // Header and footer take layoutManager1.spanCount spans each, and every other item takes
                 // one.
                 override fun getSpanSize(position: Int): Int {
                     val item = mAdapter.getItem(position)
                     return if (item is AldaTixHeaderItem || item is AldaTixFooterItem) {
-                        layoutManager1.N()
+                        layoutManager1.spanCount
                     } else {
                         1
                     }
@@ -47,7 +47,7 @@ open class AldaTixRecyclerView : RecyclerView {
     private val mLayoutManager: ScrollSlowGridLayoutManager
         get() = layoutManagerLazy.value
 
-    val mAdapter: ItemAdapter<Any>
+    val mAdapter: CommonRecycleAdapter<Any>
         get() {
             return itemAdapter
         }
@@ -67,8 +67,8 @@ open class AldaTixRecyclerView : RecyclerView {
             list.add(AldaTixHeaderItem(it.content, context))
 
             it.paintList.forEach { localPaInfo ->
-                localPaInfo.setActivityInfo(it.content)
-                localPaInfo.imgEntity?.setRelated_activity(it.content)
+                localPaInfo.activityInfo = it.content
+                localPaInfo.imgEntity?.related_activity = it.content
                 // The callbacks are read now, so setting them after initData does not reach items
                 // that already exist.
                 val colorImgItem = ColorImgItem(localPaInfo, context = context, clickCallback = clickCallback, reportCallback = reportCallback)
@@ -77,7 +77,7 @@ open class AldaTixRecyclerView : RecyclerView {
             }
             list.add(AldaTixFooterItem(it.content, context))
 
-            mAdapter.setItems(list)
+            mAdapter.replaceAll(list)
         }
     }
 
@@ -95,7 +95,7 @@ open class AldaTixRecyclerView : RecyclerView {
         itemAnimator = null
         adapter = mAdapter
 
-        mAdapter.setPageName("zen life")
+        mAdapter.listSource = "zen life"
 
         // The span lookup reads mAdapter, which is already attached by this point.
         layoutManager = mLayoutManager
@@ -103,7 +103,7 @@ open class AldaTixRecyclerView : RecyclerView {
 
     private val screenRotateObserver by lazyNone {
         Observer<Int> {
-            mLayoutManager.V(ScreenOrientation.totalColumns)
+            mLayoutManager.setSpanCount(ScreenOrientation.getTotalColumns())
             requestLayout()
             // The column count may have changed, so the list jumps back to the first item.
             scrollToPosition(0)
@@ -124,7 +124,7 @@ open class AldaTixRecyclerView : RecyclerView {
 
     fun release(){
         // Only picture items get onRecycled. A null listData skips the loop.
-        mAdapter.listData?.forEach { data ->
+        mAdapter.getItems()?.forEach { data ->
             if(data is ColorImgItem){
                 data.onRecycled()
             }
@@ -133,6 +133,6 @@ open class AldaTixRecyclerView : RecyclerView {
 
     fun updateHeaderFooter() {
         mAdapter.notifyItemChanged(0)
-        mAdapter.notifyItemChanged(mAdapter.listData.size - 1)
+        mAdapter.notifyItemChanged(mAdapter.getItems().size - 1)
     }
 }

@@ -13,8 +13,8 @@ import app.binding.AbstractRoundImageBinding
 import app.colorlist.ColorImgItem
 import app.colorlist.ImageUrls
 import app.image2.ImageLoader
-import o9.d_2
-import anim.applyLayoutSize
+import com.bumptech.glide.signature.ObjectKey
+import anim.setLayoutSize
 import anim.setMargins
 import happy.paint.coloring.color.number.R
 
@@ -32,7 +32,7 @@ class AldaTixShareItem(data: ImgEntityList?, context: Context, private val image
      * Computed once per item, on first use.
      */
     private val sizeLazy = lazy {
-        ImageUrls.getThumbnailSize(context)
+        ImageUrls.calcGridImageSize(context)
     }
 
     private fun getImageSize(): Int {
@@ -46,17 +46,17 @@ class AldaTixShareItem(data: ImgEntityList?, context: Context, private val image
         // On "phone" the frame keeps the margins from the layout.
         if (App.resolveDeviceLevel() != "phone") {
             binding.roundFrame.setMargins(
-                ColorImgItem.largeGap,
-                ColorImgItem.xLargeGap,
-                ColorImgItem.largeGap,
-                ColorImgItem.tinyGap
+                ColorImgItem.gapLarge,
+                ColorImgItem.gapXLarge,
+                ColorImgItem.gapLarge,
+                ColorImgItem.gapTiny
             )
         }
 
         val imgEntity = realData.imgEntity
         val resource = imgEntity?.resource
         val imageView = binding.imageView
-        imageView.applyLayoutSize(
+        imageView.setLayoutSize(
             imageSize,
             imageSize
         )
@@ -64,16 +64,16 @@ class AldaTixShareItem(data: ImgEntityList?, context: Context, private val image
         val progress = resource?.progress ?: 0F
 
         ImageLoader.loadDrawableInto(imageView, resource?.showThumbnail)
-            .g0(d_2(progress))
-            .i()
+            .signature(ObjectKey(progress))
+            .centerCrop()
             // 指定加载尺寸
             .override(getImageSize(), getImageSize())
-            .E0(object : RequestListener<Drawable?> {
+            .listener(object : RequestListener<Drawable> {
                 // Returning false leaves failure handling to Glide's default path.
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -81,10 +81,10 @@ class AldaTixShareItem(data: ImgEntityList?, context: Context, private val image
 
                 // Returning false lets Glide put the drawable into imageView itself.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false

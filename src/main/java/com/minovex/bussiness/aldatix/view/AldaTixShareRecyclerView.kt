@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kext.toPx
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
 import app.colorlist.ColorImgItem
 import com.minovex.base.baseutils.ScreenUtil
@@ -30,7 +30,7 @@ class AldaTixShareRecyclerView : RecyclerView {
                 override fun getSpanSize(position: Int): Int {
                     val item = mAdapter.getItem(position)
                     return if (item is AldaTixHeaderItem || item is AldaTixFooterItem) {
-                        layoutManager1.N()
+                        layoutManager1.spanCount
                     } else {
                         1
                     }
@@ -54,11 +54,11 @@ class AldaTixShareRecyclerView : RecyclerView {
      */
     private fun getShareItemImageSize(): Int {
         // 多出左右间距和ColorImgItem item间的间距
-        val totalSpace = mLayoutManager.N() * 20.toPx()
-        val imageSize = (ScreenUtil.getScreenWidth() -
+        val totalSpace = mLayoutManager.spanCount * 20.toPxInt()
+        val imageSize = (ScreenUtil.width -
                 ((layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
                 ((layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0) -
-                paddingStart - paddingEnd - totalSpace) / mLayoutManager.N()
+                paddingStart - paddingEnd - totalSpace) / mLayoutManager.spanCount
         return imageSize
     }
 

@@ -14,8 +14,8 @@ import app.binding.AldaTixShareBinding
 import app.image2.GradientFadeTransformation
 import app.colorlist.ImageUrls
 import app.altevel.ReportingExceptionHandler
-import kext.dp
-import kext.select
+import app.altevel.select
+import app.altevel.toPxInt
 import beltavo.StoragePaths
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -46,7 +46,7 @@ class AldaTixShareView(context: Context?) {
         AldaTixShareBinding.inflate(LayoutInflater.from(context), null, false)
     }
 
-    private val screenWidth: Int = ScreenUtil.getScreenWidth()
+    private val screenWidth: Int = ScreenUtil.width
     private var cardWidth: Float = 0f
     private var detail: AldaTixDetail? = null
 
@@ -101,23 +101,23 @@ class AldaTixShareView(context: Context?) {
         binding.divider.applyMargins(bottom = navBarHeight)
 
         binding.clRoot.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                AldaTixHelper.instance.parseColorOrDefault(content?.backgroundColorFrom),
-                AldaTixHelper.instance.parseColorOrDefault(content?.backgroundColorTo)
+                AldaTixHelper.parseColorOrDefault(content?.backgroundColorFrom),
+                AldaTixHelper.parseColorOrDefault(content?.backgroundColorTo)
         ))
 
         binding.guideline.apply {
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-            cardWidth = AldaTixHelper.instance.calculateCardWidth(screenWidth)
+            cardWidth = AldaTixHelper.calculateCardWidth(screenWidth)
             layoutParams.guideBegin = cardWidth.toInt()
             this.layoutParams = layoutParams
         }
         (cardWidth * 0.9f - navBarHeight).let {
-            binding.shareList.setPadding(0, it.toInt(), 0, 32.dp)
+            binding.shareList.setPadding(0, it.toInt(), 0, 32.toPxInt())
         }
         binding.shareList.apply {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                it.marginStart = AldaTixHelper.instance.getCardSize()
-                it.marginEnd = AldaTixHelper.instance.getCardSize()
+                it.marginStart = AldaTixHelper.getCardSize()
+                it.marginEnd = AldaTixHelper.getCardSize()
                 this.layoutParams = it
             }
         }

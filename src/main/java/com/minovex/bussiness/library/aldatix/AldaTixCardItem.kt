@@ -18,7 +18,7 @@ import anim.setMarginStartEnd
 import anim.setMargins
 import anim.setPaddingBottom
 import anim.setPressEffectScaled
-import anim.setSize
+import anim.setLayoutSize
 import anim.setTextSizeSp
 import beltavo.AnalyticsEvent
 import app.colorlist.ColorImgItem
@@ -40,7 +40,7 @@ import aldatix.detail.AldaTixDetailFragment
 import app.dialog.CommonDialog2
 import happy.paint.coloring.color.number.R
 import app.image2.ImageLoader
-import kext.toPx
+import app.altevel.toPxInt
 import logging.AppLogger
 import app.model.AldaTixChangeEvent
 import app.screen.ScreenOrientation
@@ -83,7 +83,7 @@ class AldaTixCardItem(
         // The context must be a non-null LifecycleOwner or construction throws. The observer lives
         // until that owner is destroyed or onRecycled removes it.
         val owner = mContext as LifecycleOwner
-        AldaTixHelper.instance.completedPaintsLiveData.observe(
+        AldaTixHelper.completedPaintsLiveData.observe(
             owner,
             lifecycleObserver
         )
@@ -109,37 +109,37 @@ class AldaTixCardItem(
                 progressTargetSize = resources.getDimension(R.dimen.s100)
                 progressIconSize = resources.getDimensionPixelSize(R.dimen.s22)
                 titleTextSize = 18f
-                horizontalMargin = 24.toPx()
-                footerBottomMargin = 16.toPx()
+                horizontalMargin = 24.toPxInt()
+                footerBottomMargin = 16.toPxInt()
                 footerTextSize = 22f
                 subTextSize = 18f
-                spacerHeight = 20.toPx()
+                spacerHeight = 20.toPxInt()
             }
             "large" -> {
                 progressTargetSize = resources.getDimension(R.dimen.s120)
                 progressIconSize = resources.getDimensionPixelSize(R.dimen.s24)
                 titleTextSize = 20f
-                horizontalMargin = 32.toPx()
-                footerBottomMargin = 20.toPx()
+                horizontalMargin = 32.toPxInt()
+                footerBottomMargin = 20.toPxInt()
                 footerTextSize = 24f
                 subTextSize = 20f
-                spacerHeight = 24.toPx()
+                spacerHeight = 24.toPxInt()
             }
             else -> {
                 progressTargetSize = resources.getDimension(R.dimen.s80)
                 progressIconSize = resources.getDimensionPixelSize(R.dimen.s20)
                 titleTextSize = 16f
-                horizontalMargin = 16.toPx()
-                footerBottomMargin = 8.toPx()
+                horizontalMargin = 16.toPxInt()
+                footerBottomMargin = 8.toPxInt()
                 footerTextSize = 20f
                 subTextSize = 16f
-                spacerHeight = 16.toPx()
+                spacerHeight = 16.toPxInt()
             }
         }
         vb.completeView.setTargetSize(progressTargetSize)
         vb.titleText.setTextSizeSp(titleTextSize)
         val iconDrawable =
-            SkinHelper.getInstance().getSkinDrawable(R.drawable.ic_aldatix_pic_progress)
+            SkinHelper.instance.getSkinDrawable(R.drawable.ic_aldatix_pic_progress)
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
         // the icon has no size.
         iconDrawable.setBounds(0, 0, progressIconSize, progressIconSize)
@@ -149,10 +149,10 @@ class AldaTixCardItem(
         vb.subtitleText.setMarginStartEnd(horizontalMargin)
         vb.footerText.setMarginStart(horizontalMargin)
         vb.titleText.setMarginEnd(horizontalMargin)
-        vb.spacer.setSize(height = spacerHeight)
+        vb.spacer.setLayoutSize(height = spacerHeight)
         if (hasQuote) {
             vb.subtitleText.setPaddingBottom(footerBottomMargin)
-            vb.footerText.setBottomMargin(4.toPx())
+            vb.footerText.setBottomMargin(4.toPxInt())
             vb.subtitleText.visibility = View.VISIBLE
         } else {
             vb.footerText.setBottomMargin(footerBottomMargin)
@@ -164,16 +164,16 @@ class AldaTixCardItem(
         if (App.resolveDeviceLevel() != "phone") {
             if (category.isAldaTixCategory() && !ScreenOrientation.isLandscape()) {
                 val smallPadding = App.resolveDeviceLevel() == "small"
-                val horizontal = if (smallPadding) 38.toPx() else 86.toPx()
-                val vertical = ColorImgItem.xLargeGap
+                val horizontal = if (smallPadding) 38.toPxInt() else 86.toPxInt()
+                val vertical = ColorImgItem.gapXLarge
 
-                vb.root.setMargins(horizontal, vertical, horizontal, ColorImgItem.tinyGap)
+                vb.root.setMargins(horizontal, vertical, horizontal, ColorImgItem.gapTiny)
             } else {
                 vb.root.setMargins(
-                    ColorImgItem.largeGap,
-                    ColorImgItem.xLargeGap,
-                    ColorImgItem.largeGap,
-                    ColorImgItem.tinyGap
+                    ColorImgItem.gapLarge,
+                    ColorImgItem.gapXLarge,
+                    ColorImgItem.gapLarge,
+                    ColorImgItem.gapTiny
                 )
             }
         }
@@ -184,7 +184,7 @@ class AldaTixCardItem(
      * lookups.
      */
     private fun applyTagStyle(vb: AldaTixCardBinding) {
-        val logoDrawable = SkinHelper.getInstance().getSkinDrawable(R.drawable.aldatix_logo_sdw)
+        val logoDrawable = SkinHelper.instance.getSkinDrawable(R.drawable.aldatix_logo_sdw)
         val device = App.resolveDeviceLevel()
         val backgroundRes: Int
         val textSize: Float
@@ -198,38 +198,38 @@ class AldaTixCardItem(
                 backgroundRes = R.drawable.aldatix_tag_library_all_m
                 textSize = 16f
                 heightPx = mContext!!.resources.getDimensionPixelSize(R.dimen.s32)
-                iconSize = 22.toPx()
-                paddingLeft = 30.toPx()
-                paddingRight = 24.toPx()
-                paddingBottom = 6.toPx()
+                iconSize = 22.toPxInt()
+                paddingLeft = 30.toPxInt()
+                paddingRight = 24.toPxInt()
+                paddingBottom = 6.toPxInt()
             }
             "large" -> {
                 backgroundRes = R.drawable.aldatix_tag_library_all_l
                 textSize = 18f
                 heightPx = mContext!!.resources.getDimensionPixelSize(R.dimen.s36)
-                iconSize = 24.toPx()
-                paddingLeft = 32.toPx()
-                paddingRight = 24.toPx()
-                paddingBottom = 7.toPx()
+                iconSize = 24.toPxInt()
+                paddingLeft = 32.toPxInt()
+                paddingRight = 24.toPxInt()
+                paddingBottom = 7.toPxInt()
             }
             else -> {
                 backgroundRes = R.drawable.aldatix_tag_library_all_s
                 textSize = 14f
                 heightPx = mContext!!.resources.getDimensionPixelSize(R.dimen.s30)
-                iconSize = 20.toPx()
-                paddingLeft = 26.toPx()
-                paddingRight = 20.toPx()
-                paddingBottom = 8.toPx()
+                iconSize = 20.toPxInt()
+                paddingLeft = 26.toPxInt()
+                paddingRight = 20.toPxInt()
+                paddingBottom = 8.toPxInt()
             }
         }
 
         vb.tagText.setPadding(paddingLeft, 0, paddingRight, paddingBottom)
         vb.tagText.setBackgroundResource(backgroundRes)
-        vb.tagText.setSize(height = heightPx)
+        vb.tagText.setLayoutSize(height = heightPx)
         vb.tagText.setTextSizeSp(textSize)
         logoDrawable.setBounds(0, 0, iconSize, iconSize)
         vb.tagText.setCompoundDrawables(logoDrawable, null, null, null)
-        vb.tagText.setRadiusValue(12.toPx())
+        vb.tagText.setRadiusValue(12.toPxInt())
     }
 
     /**
@@ -245,7 +245,7 @@ class AldaTixCardItem(
         }
     }
 
-    override fun bind(vb: AldaTixCardBinding?, realData: ImgEntityList?, position: Int) {
+    override fun bindItem(vb: AldaTixCardBinding?, realData: ImgEntityList?, position: Int) {
         if (vb == null) return
         binding = vb
 
@@ -254,11 +254,11 @@ class AldaTixCardItem(
         val hasSubtitle = isAldaTixCategory && !data4?.activityInfo?.quote.isNullOrEmpty()
         applyCardSizes(vb, hasSubtitle)
 
-        if (App.isNotPhone()) {
+        if (App.isTablet()) {
             vb.rootLayout.setBackgroundResource(R.drawable.img_bg_pad)
         }
         vb.root.setPressEffectScaled()
-        vb.cardContainer.visibility = View.VISIBLE
+        vb.rootLayout.visibility = View.VISIBLE
 
         // With activityInfo, the click reports analytics and opens the detail screen. Without it,
         // the click shows the network-error dialog, and only when the context is a
@@ -352,14 +352,14 @@ class AldaTixCardItem(
         val width = size?.first ?: 750
         val height = size?.second ?: 600
         AppLogger.error("loadJpeg", position, width, height, item.showThumbnail)
-        ImageLoader.instance.loadDrawableInto(vb.cardImage, item.showThumbnail)
+        ImageLoader.loadDrawableInto(vb.cardImage, item.showThumbnail)
             .transition(DrawableTransitionOptions.withCrossFade(700))
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Exposure can only be reported once the image is shown. Returning false lets
@@ -372,7 +372,7 @@ class AldaTixCardItem(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed load leaves imageLoaded false, so this card never reports exposure.
@@ -389,6 +389,11 @@ class AldaTixCardItem(
      * view. For example, with screenHeight 2000 and s52 at 150px, a card at y 1500 with height 400
      * ends at 1900, past 1850, so it is not reported.
      */
+    /** Drops a pending exposure check, so the next one starts afresh. */
+    fun cancelSelect() {
+        reporting = false
+    }
+
     fun reportExposure() {
         if (binding == null) return
         if (!imageLoaded) return
@@ -397,7 +402,7 @@ class AldaTixCardItem(
         reporting = true
         if (data == null) return
         if (screenHeight == 0) {
-            screenHeight = ScreenUtil.getScreenHeight()
+            screenHeight = ScreenUtil.height
         }
         val locationOnScreen = IntArray(2)
         val vb = binding
@@ -454,7 +459,7 @@ class AldaTixCardItem(
     override fun onRecycled() {
         super.onRecycled()
         // Without this, the observer stays registered until the lifecycle owner is destroyed.
-        AldaTixHelper.instance.completedPaintsLiveData.removeObserver(lifecycleObserver)
+        AldaTixHelper.completedPaintsLiveData.removeObserver(lifecycleObserver)
     }
 
     override fun getLayoutId(): Int = R.layout.item_aldatix_card_view

@@ -13,9 +13,9 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.PathParser
-import anim.applyLayoutSize
-import app.altevel.toPx
-import app.altevel.unsafeLazy
+import anim.setLayoutSize
+import app.altevel.lazyNone
+import app.altevel.toPxInt
 import com.minovex.App
 import happy.paint.coloring.color.number.R
 import java.text.SimpleDateFormat
@@ -50,7 +50,7 @@ class AldaTixCompleteView : androidx.appcompat.widget.AppCompatImageView {
 
     private val path: Path by lazy { Path() }
 
-    private val bitmapPaint by unsafeLazy {
+    private val bitmapPaint by lazyNone {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.DARKEN)
             color = ContextCompat.getColor(context, R.color.black_alpha_0_4)
@@ -58,7 +58,7 @@ class AldaTixCompleteView : androidx.appcompat.widget.AppCompatImageView {
     }
 
     private val tagBackground: Bitmap? by lazy {
-        SkinHelper.getInstance().getThemedBitmap(
+        SkinHelper.instance.decodeBitmap(
             R.drawable.tag_aldatix_completed_bg
         )
     }
@@ -72,7 +72,7 @@ class AldaTixCompleteView : androidx.appcompat.widget.AppCompatImageView {
 
     // Half the circumference of the 38dp arc, scaled by the device size
     private val arcLength by lazy {
-        (38.toPx() * PI *
+        (38.toPxInt() * PI *
                 (when (App.resolveDeviceLevel()) {
                     "large" -> 1.5f
                     "small" -> 1.25f
@@ -138,7 +138,7 @@ class AldaTixCompleteView : androidx.appcompat.widget.AppCompatImageView {
     }
 
     fun setTargetSize(size: Float) {
-        applyLayoutSize(this, size.toInt(), size.toInt())
+        this.setLayoutSize(size.toInt(), size.toInt())
         // The path is built only once. Later calls resize the view but keep the first path scale
         // and text size.
         if (path.isEmpty) {

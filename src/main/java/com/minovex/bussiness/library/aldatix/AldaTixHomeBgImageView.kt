@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import app.library.LibraryFragment
 import app.skin.SkinManager
-import app.theme.ThemeUpdatable
+import theme.ThemeUpdatable
 import happy.paint.coloring.color.number.R
 import skin.SkinHelper
 
@@ -52,18 +52,18 @@ class AldaTixHomeBgImageView : androidx.appcompat.widget.AppCompatImageView, The
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Skin changes are observed only while the view is attached.
-        SkinManager.getInstanceLazy().addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstanceLazy().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
     }
 
     override fun onThemeUpdate() {
         // The cached default is replaced with the new skin's drawable, then the current library
         // mode is applied again.
-        defaultBackground = SkinHelper.getInstance().getSkinDrawable(R.drawable.shape_new_gradient_bg)
+        defaultBackground = SkinHelper.instance.getSkinDrawable(R.drawable.shape_new_gradient_bg)
         setAldaTixMode(LibraryFragment.isAldaTixEnabled)
     }
 
@@ -74,7 +74,7 @@ class AldaTixHomeBgImageView : androidx.appcompat.widget.AppCompatImageView, The
             // The default drawable is fetched once and reused until a theme update replaces it.
             if (defaultBackground == null) {
                 defaultBackground =
-                    SkinHelper.getInstance().getSkinDrawable(R.drawable.shape_new_gradient_bg)
+                    SkinHelper.instance.getSkinDrawable(R.drawable.shape_new_gradient_bg)
             }
             defaultBackground
         }

@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import app.altevel.toPx
+import app.altevel.toPxInt
 import com.minovex.App
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
@@ -33,8 +33,8 @@ class AldaTixProgressTextView : androidx.appcompat.widget.AppCompatTextView {
         }
         completeCount = count
         // The leading "@" is a placeholder that the icon span covers at index 0.
-        val text = "@${App.getApplication().getString(R.string.aldatix_home_progress)} $count"
-        AppLogger.d("AldaTixProgressTextView", text)
+        val text = "@${App.instance().getString(R.string.aldatix_home_progress)} $count"
+        AppLogger.debug("AldaTixProgressTextView", text)
         val span = SpannableString(text)
         if (iconSpan == null) {
             val drawable = ContextCompat.getDrawable(context, R.drawable.aldatix_logo_sdw)
@@ -43,12 +43,12 @@ class AldaTixProgressTextView : androidx.appcompat.widget.AppCompatTextView {
                     return
                 }
             val iconSize = when (App.resolveDeviceLevel()) {
-                "small" -> 22.toPx()
-                "large" -> 24.toPx()
-                else -> 20.toPx()
+                "small" -> 22.toPxInt()
+                "large" -> 24.toPxInt()
+                else -> 20.toPxInt()
             }
             drawable.setBounds(0, 0, iconSize, iconSize)
-            val gap = 8.toPx()
+            val gap = 8.toPxInt()
             // The right inset leaves an 8dp gap after the icon, so the bounds are wider by that
             // gap.
             val insetDrawable = InsetDrawable(drawable, 0, 0, gap, 0)

@@ -12,23 +12,23 @@ import happy.paint.coloring.color.number.R
  */
 internal object ThumbnailWidthProvider : () -> Int {
     override fun invoke(): Int {
-        val ctx = RootApplication.getCurrentContext()
-        val resources = ctx?.resources ?: App.getApplication().resources
+        val ctx = RootApplication.topActivity
+        val resources = ctx?.resources ?: App.instance().resources
         val width = when (App.resolveDeviceLevel()) {
             "small" -> {
-                val screenWidth = ScreenUtil.getScreenWidth()
+                val screenWidth = ScreenUtil.width
                 val padding = resources.getDimensionPixelSize(R.dimen.s80)
                 screenWidth - padding * 2
             }
 
             "large" -> {
-                val screenWidth = ScreenUtil.getScreenWidth()
+                val screenWidth = ScreenUtil.width
                 val padding = resources.getDimensionPixelSize(R.dimen.s128)
                 screenWidth - padding * 2
             }
 
             else -> {
-                val screenWidth = ScreenUtil.getScreenWidth()
+                val screenWidth = ScreenUtil.width
                 val padding = resources.getDimensionPixelSize(R.dimen.s16)
                 screenWidth - padding * 2
             }

@@ -23,7 +23,7 @@ public final class CenterTimeLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new CenterTimeLinearLayoutManager.CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         this.startSmoothScroll(smoothScroller);
     }
 
@@ -58,7 +58,7 @@ public final class CenterTimeLinearLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        protected int x(int dx) {
+        protected int calculateTimeForScrolling(int dx) {
             // dx is ignored, so the duration is always scrollDuration.
             return CenterTimeLinearLayoutManager.scrollDurationOf(CenterTimeLinearLayoutManager.this);
         }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import card.ImgCardItem
+import app.colorlist.ColorImgItem
 import com.minovex.bussiness.HomeViewModel
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.library.entity.Category
@@ -13,13 +13,12 @@ import com.minovex.bussiness.library.viewmodel.LibraryQuitDrawRecommendViewModel
 import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.bussiness.library.aldatix.AldaTixCardItem
 import com.minovex.bussiness.setting.SettingsPrefs
-import expand.unsafeLazy
+import app.altevel.lazyNone
 import app.pelrolia.FinishPicManager
 import logging.AppLogger
 import app.screen.ScreenOrientation
 import library.republish.RepublishLogic
-import router.ColorPageRouter
-import thread.MainThread
+import beltavo.ColorPageHelper
 
 /**
  * Drives paging, filtering and de-duplication for one category and pushes each list it builds to
@@ -39,7 +38,7 @@ class LibraryCategoryModel(
          */
         private val mActivity: FragmentActivity?,
         // 数据回调
-        private var mDataCallback: ((Category.Cursor2, MutableList<BindingItem<*, *>>, Category, Boolean, Boolean, Boolean, Int, Any?) -> Unit)?,
+        private var mDataCallback: ((Category.Cursor, MutableList<BindingItem<*, *>>, Category, Boolean, Boolean, Boolean, Int, Any?) -> Unit)?,
         private var mHomeViewModel: HomeViewModel?
 ) {
 
@@ -55,11 +54,11 @@ class LibraryCategoryModel(
      * Holds the hide-finished setting used for the last list build. bindData compares it with the
      * current setting to decide whether to rebuild.
      */
-    private var mNeedFilter = SettingsPrefs.isHideFinished()
+    private var mNeedFilter = SettingsPrefs.isSettingsHidden
     private var mNeedUpdate = false
     private var mIsEnd = false
 
-    private val mRecommendViewModel = unsafeLazy { LibraryQuitDrawRecommendViewModel.get(mActivity) }
+    private val mRecommendViewModel = lazyNone { LibraryQuitDrawRecommendViewModel.getInstance(mActivity) }
 
     /**
      * Tracks the selected items as a list with no duplicates.
@@ -84,27 +83,27 @@ class LibraryCategoryModel(
      */
     private var mOnItemClick: (ImgEntityList, FloatArray, IntArray, String, Int) -> Unit = { data, location, thumbSize, category, pos ->
         if (mActivity != null) {
-            getHomeViewModel()?.setThumbWidth(thumbSize[0])
-            getHomeViewModel()?.setThumbHeight(thumbSize[1])
-            getHomeViewModel()?.setThumbX(location[0])
-            getHomeViewModel()?.setThumbY(location[1])
-            getHomeViewModel()?.setScreenOrientation(ScreenOrientation.current())
+            getHomeViewModel()?.pageIndex = thumbSize[0]
+            getHomeViewModel()?.totalCount = thumbSize[1]
+            getHomeViewModel()?.offsetX = location[0]
+            getHomeViewModel()?.offsetY = location[1]
+            getHomeViewModel()?.selectedIndex = ScreenOrientation.getOrientation()
             // The third element of location, when present, is the thumbnail scale.
             if (location.size >= 3)
-                getHomeViewModel()?.setThumbScale(location[2])
+                getHomeViewModel()?.zoom = location[2]
 
             data.imgEntity?.run {
-                getRecommendViewModel()?.onImgClick(getCategory(), this.id)
+                getRecommendViewModel()?.setup(getCategory(), this.id)
             }
 
-            ColorPageRouter.getInstance().toColorPage(mActivity, data.imgEntity,
+            ColorPageHelper.instance.startActivity(mActivity, data.imgEntity,
                     category = category,
-                    bgMusic = data.imgEntity?.resource?.bgMusic,
-                    showThumbnail = data.imgEntity?.resource?.showThumbnail,
+                    musicUrl = data.imgEntity?.resource?.bgMusic,
+                    thumb = data.imgEntity?.resource?.showThumbnail,
                     progress = data.imgEntity?.resource?.progress,
-                    pos = pos,
+                    showPos = pos,
                     logic = data.logic,
-                    entry = if (getCategory().isBonusCategory) "bonus_scr" else "library_scr")
+                    source = if (getCategory().isBonusCategory()) "bonus_scr" else "library_scr")
         }
     }
 
@@ -114,7 +113,7 @@ class LibraryCategoryModel(
     private val mHandler: Handler = Handler(Looper.getMainLooper())
 
     // 库首页去重
-    private val mShownIds: MutableSet<String?>? = if (mCategory.isAllCategory() && (LibraryQuitDrawRecommendViewModel.isEnable() || LibraryViewModel.getRecommendIndex().value.toInt() >= 0 || RepublishLogic.isEnable())) {
+    private val mShownIds: MutableSet<String?>? = if (mCategory.isAllCategory() && (LibraryQuitDrawRecommendViewModel.isEnabled() || LibraryViewModel.unfinishedPicPair.second >= 0 || RepublishLogic.isEnabled())) {
         HashSet()
     } else {
         null
@@ -130,7 +129,7 @@ class LibraryCategoryModel(
                     if (category.key == "aldatix") {
                         AldaTixCardItem(category, null, mActivity)
                     } else {
-                        ImgCardItem(null, mActivity, selectCallback = null, clickCallback = null)
+                        ColorImgItem(null, mActivity)
                     }
             for (i in 1..20) {
                 add(item)
@@ -143,13 +142,13 @@ class LibraryCategoryModel(
      * 在刚点击的图片后插入推荐图片
      */
     private fun insertRecommendItems() {
-        getRecommendViewModel()?.setOnRecommendListener { lastFinishPicCategory, showingImgId, items ->
+        getRecommendViewModel()?.runPending { lastFinishPicCategory, showingImgId, items ->
             if (lastFinishPicCategory == getCategory()) {           // 刚图片所在的列表
 
                 // Looks up the position in the full unfiltered list. Recommendations go right
                 // after the clicked image.
                 val index = lastFinishPicCategory.mAllItemList.indexOfFirst {
-                    (it is ImgCardItem) && it.getData().imgEntity?.id == showingImgId
+                    (it is ColorImgItem) && it.getData().imgEntity?.id == showingImgId
                 }
 
                 if (index != -1 && insertItems(
@@ -162,7 +161,7 @@ class LibraryCategoryModel(
                     updateFilterComplete(payload = ItemListHolder(items))
 
                     // 清空缓存
-                    getRecommendViewModel()?.clearRecommend()
+                    getRecommendViewModel()?.clear()
                 }
 
             }
@@ -189,7 +188,7 @@ class LibraryCategoryModel(
                 if (it.type == "ZEN_LIFE") {
                     this.add(AldaTixCardItem(category, it, mActivity, mOnItemSelect))
                 } else {
-                    add(ImgCardItem(it, mActivity, selectCallback = mOnItemSelect, clickCallback = mOnItemClick))
+                    add(ColorImgItem(it, mActivity, reportCallback = mOnItemSelect, clickCallback = mOnItemClick))
                 }
 
             }
@@ -207,7 +206,7 @@ class LibraryCategoryModel(
                 } else {
                     AppLogger.debug("LibraryDataModel", "filterComplete: distinct ${it.getData()?.activityInfo?.id}")
                 }
-            } else if (it is ImgCardItem) {
+            } else if (it is ColorImgItem) {
                 if (mShownIds?.add(it.getData()?.imgEntity?.id) != false) {
                     // With hide-finished on, items at progress 100 or more are skipped, and a null
                     // progress counts as 0. A skipped id is still recorded as shown.
@@ -236,7 +235,7 @@ class LibraryCategoryModel(
         // Items with dataFrom == 2 keep their original index. For example, with [A, B(kept), C]
         // and X inserted at 1, the list becomes [A, X, B, C], then [A, X, C], then [A, B, X, C].
         needSortItemList.forEachIndexed { position, o ->
-            if (o is ImgCardItem) {
+            if (o is ColorImgItem) {
                 // 记录缓存数据的位置
                 if (o.getData()?.dataFrom == 2) {
                     cacheItem[o] = position
@@ -268,7 +267,7 @@ class LibraryCategoryModel(
                     }
                 }
 
-                is ImgCardItem -> {
+                is ColorImgItem -> {
                     it.getData()?.let { img ->
                         needSortImgEntityList.add(img)
                     }
@@ -292,7 +291,7 @@ class LibraryCategoryModel(
     private fun loadData(
             category: Category,
             isForceRemote: Boolean,
-            callback: (cursor: Category.Cursor2, mutableList: MutableList<BindingItem<*, *>>, isEnd: Boolean, fromCache: Boolean) -> Unit
+            callback: (cursor: Category.Cursor, mutableList: MutableList<BindingItem<*, *>>, isEnd: Boolean, fromCache: Boolean) -> Unit
     ) {
         // Overlapping loads are dropped while isLoading is set. Within this class it is cleared
         // only after a null non-cache result and before an automatic next-page request.
@@ -307,17 +306,17 @@ class LibraryCategoryModel(
         }
         // 标识为加载中，防止重复进行
 
-        viewModel.loadCategoryData(category.cursor, category, isForceRemote) { cursor, _, contentList, fromCache, nextCursor ->
+        viewModel.getColorImgListByCategory(category.getCursor(), category, isForceRemote) { cursor, _, contentList, fromCache, nextCursor ->
             if (fromCache) AppLogger.debug("[library]", "load data end romCache: $fromCache content: ${contentList?.size}")
             else AppLogger.debug("[library]", "load data end fromCache: $fromCache  content: ${contentList?.size}")
             if (contentList != null) {
                 // A first-page result replaces all state. Old items are released, and the shown-id
                 // set is reset so the new page is not filtered against the old one.
-                if (cursor.isFirstPage()) {
-                    category.cursor = Category.Cursor2.empty()
+                if (cursor.isEmpty) {
+                    category.setCursor(Category.Cursor.empty())
                     category.itemUrl.clear()
                     category.mAllItemList.forEach { item ->
-                        item.release()
+                        item.onRecycled()
                     }
                     category.mAllImgEntityList.clear()
                     category.mAllItemList.clear()
@@ -327,12 +326,12 @@ class LibraryCategoryModel(
                     if (category.isAllCategory()) {
                         // FinishPicManager is refreshed only from the first page of the all
                         // category.
-                        FinishPicManager.updateList(contentList)
+                        FinishPicManager.updateNewIds(contentList)
                     }
                 }
 
                 category.mAllImgEntityList.addAll(contentList)
-                val needFilter = SettingsPrefs.isHideFinished()
+                val needFilter = SettingsPrefs.isSettingsHidden
                 val tempAllNeedUpdateList = createItems(category, contentList)
                 category.mAllItemList.addAll(tempAllNeedUpdateList)
                 val filterData = filterItems(category, tempAllNeedUpdateList, needFilter)
@@ -342,14 +341,14 @@ class LibraryCategoryModel(
                 // The callback receives the cursor that was current before this page. The stored
                 // cursor moves on and accumulates count, for example 40 + 20 = 60. The bonus
                 // cursor is never advanced here.
-                val oldCursor = category.cursor
+                val oldCursor = category.getCursor()
                 if (!TextUtils.equals("bonus", category.key)) {
-                    category.cursor = Category.Cursor2(nextCursor.next, nextCursor.hasMore, category.cursor.count + nextCursor.count)
+                    category.setCursor(Category.Cursor(nextCursor!!.cursor, nextCursor.hasMore, category.getCursor().offset + nextCursor.offset))
                 }
                 // next 中包含是否还有更多数据
                 val isEnd =
-                        if (category.key == "bonus" || category.key == "aldatix") nextCursor.count < LibraryViewModel.getPageSize()
-                        else !nextCursor.hasMore
+                        if (category.key == "bonus" || category.key == "aldatix") nextCursor!!.offset < LibraryViewModel.getPageSize()
+                        else !nextCursor!!.hasMore
                 // 执行回调
                 callback.invoke(oldCursor, category.itemList, isEnd, fromCache)
             } else {
@@ -373,7 +372,7 @@ class LibraryCategoryModel(
             // through the select callback handed to each item.
             mSelectedItems.toList().forEach {
                 when (it) {
-                    is ImgCardItem -> it.cancelSelect()
+                    is ColorImgItem -> it.cancelSelect()
                     is AldaTixCardItem -> it.cancelSelect()
                 }
             }
@@ -386,10 +385,10 @@ class LibraryCategoryModel(
         // Any exception is swallowed. The cursor is reset first so the request starts from the
         // first page.
         kotlin.runCatching {
-            mCategory.cursor = Category.Cursor2.empty()
+            mCategory.setCursor(Category.Cursor.empty())
             requestData(true)
-            getRecommendViewModel()?.reset()
-            viewModel.reset()
+            getRecommendViewModel()?.refresh()
+            viewModel.prepareRepublish()
         }
     }
 
@@ -401,7 +400,7 @@ class LibraryCategoryModel(
         val needUpdateDataList = mCategory.mAllImgEntityList
         if (needUpdateDataList.isEmpty()) return
 
-        val needFilter = SettingsPrefs.isHideFinished()
+        val needFilter = SettingsPrefs.isSettingsHidden
         mNeedFilter = needFilter
         mCategory.itemUrl.clear()
         mCategory.itemList.clear()
@@ -424,10 +423,10 @@ class LibraryCategoryModel(
         val filterData = filterItems(mCategory, mCategory.mAllItemList, needFilter)
         mCategory.itemList.addAll(filterData)
         mCategory.sortAldaTixItemList()
-        AppLogger.verbose("[library]", "updateFilterComplete: isAutoUpdate $isAutoUpdate: 显示数量: ${mCategory.itemList.size}")
+        AppLogger.debug("[library]", "updateFilterComplete: isAutoUpdate $isAutoUpdate: 显示数量: ${mCategory.itemList.size}")
 
         mDataCallback?.invoke(
-                mCategory.cursor,
+                mCategory.getCursor(),
                 mCategory.itemList,
                 mCategory,
                 isAutoUpdate,
@@ -452,18 +451,18 @@ class LibraryCategoryModel(
 
     fun syncImgState(select: Boolean) {
         if (mCategory.itemList.size > 0) {
-            val showingImgId = LibraryViewModel.getImgStateMap(mCategory.mAllImgEntityList)
+            val showingImgId = LibraryViewModel.decorateContentHelper(mCategory.mAllImgEntityList)
             mCategory.itemList.forEach {
-                if (it is ImgCardItem) {
-                    LibraryViewModel.updateImgState(showingImgId, it.getData().imgEntity)
+                if (it is ColorImgItem) {
+                    LibraryViewModel.applyImageState(showingImgId, it.getData().imgEntity)
                 }
             }
 
             if (select) {
                 // Posting runs the callback on the main thread.
-                MainThread.getHandler().post {
+                mHandler.post {
                     mDataCallback?.invoke(
-                            mCategory.cursor,
+                            mCategory.getCursor(),
                             mCategory.itemList,
                             mCategory,
                             false,
@@ -478,13 +477,13 @@ class LibraryCategoryModel(
      * 展示数据，无数据时先显示占位
      */
     fun bindData(isForceRemote: Boolean = false) {
-        val needFilter = SettingsPrefs.isHideFinished()
+        val needFilter = SettingsPrefs.isSettingsHidden
         // Placeholders are shown before the load starts. A forced reload also resets the cursor so
         // paging starts from the first page.
         if (mCategory.mAllItemList.isEmpty() || isForceRemote) {
             AppLogger.info("[library]", "not data, show placeHolder first!")
             mDataCallback?.invoke(
-                    mCategory.cursor,
+                    mCategory.getCursor(),
                     createPlaceholderItems(mCategory),
                     mCategory,
                     false,
@@ -492,7 +491,7 @@ class LibraryCategoryModel(
                     true, 0, null)
 
             if (isForceRemote) {
-                mCategory.cursor = Category.Cursor2.empty()
+                mCategory.setCursor(Category.Cursor.empty())
             }
             requestData()
             mNeedFilter = needFilter
@@ -500,13 +499,13 @@ class LibraryCategoryModel(
             // A pending bonus update reloads from the first page. Other categories only refilter
             // or re-emit.
             if (mNeedUpdate && mCategory.key == "bonus") {
-                mCategory.cursor = Category.Cursor2.empty()
+                mCategory.setCursor(Category.Cursor.empty())
                 requestData()
             } else if (mNeedFilter != needFilter) {
                 updateFilterComplete()
             } else {
                 mDataCallback?.invoke(
-                        mCategory.cursor,
+                        mCategory.getCursor(),
                         mCategory.itemList,
                         mCategory,
                         false,
@@ -560,7 +559,7 @@ class LibraryCategoryModel(
     /**
      * 设置回调
      */
-    fun setDataCallback(callback: ((Category.Cursor2, MutableList<BindingItem<*, *>>, Category, Boolean, Boolean, Boolean, Int, Any?) -> Unit)?
+    fun setDataCallback(callback: ((Category.Cursor, MutableList<BindingItem<*, *>>, Category, Boolean, Boolean, Boolean, Int, Any?) -> Unit)?
     ) {
         mDataCallback = callback
     }
@@ -573,7 +572,7 @@ class LibraryCategoryModel(
 
 
     // 当前回调
-    fun getDataCallback(): ((Category.Cursor2, MutableList<BindingItem<*, *>>, Category, Boolean, Boolean, Boolean, Int, Any?) -> Unit)? = mDataCallback
+    fun getDataCallback(): ((Category.Cursor, MutableList<BindingItem<*, *>>, Category, Boolean, Boolean, Boolean, Int, Any?) -> Unit)? = mDataCallback
 
     fun getHomeViewModel(): HomeViewModel? = mHomeViewModel
 

@@ -16,18 +16,18 @@ import com.minovex.bussiness.common.ui.FlingRecyclerView
 import com.minovex.bussiness.common.uikit.AllPaintedFooterItem
 import com.minovex.bussiness.common.uikit.LoadingFooterItem
 import com.minovex.bussiness.common.uikit.ScrollSlowGridLayoutManager
-import com.minovex.bussiness.common.uikit.recyclerview.AbstractItem
-import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
+import com.minovex.bussiness.common.uikit.recyclerview.CommonRecycleAdapter
 import com.minovex.bussiness.library.entity.Category
 import com.minovex.bussiness.library.aldatix.AldaTixCardItem
 import com.minovex.bussiness.setting.SettingsPrefs
-import colorlist.ColorImgViewItem
+import app.colorlist.ColorImgItem
 import app.colorlist.FeedDiffCallback
 import app.colorlist.LoadedTextItem
-import kext.lazyNone
+import app.altevel.lazyNone
 import app.screen.ScreenOrientation
 import anim.thumbSize
-import tracking.PicShowTracker
+import beltavo.ShowCountTracker
 import logging.AppLogger
 import happy.paint.coloring.color.number.R
 
@@ -44,11 +44,11 @@ class LibraryRecyclerView : FlingRecyclerView {
     )
 
     val mAdapter by lazy {
-        ItemAdapter<Any>(context)
+        CommonRecycleAdapter<Any>(context)
     }
 
     val mLayoutManager by lazy {
-        ScrollSlowGridLayoutManager(context, ScreenOrientation.totalColumns).apply {
+        ScrollSlowGridLayoutManager(context, ScreenOrientation.getTotalColumns()).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Positions outside the adapter, which can be asked for during data changes,
@@ -61,7 +61,7 @@ class LibraryRecyclerView : FlingRecyclerView {
                             is AldaTixCardItem -> {
                                 // Inside a zen-life category the card takes one cell. Elsewhere it
                                 // fills the row, with at least 2 spans.
-                                if (currentCategory?.isAldaTixCategory == true) 1 else spanCount.coerceAtLeast(2)
+                                if (currentCategory?.isAldaTixCategory() == true) 1 else spanCount.coerceAtLeast(2)
                             }
                             is LoadingFooterItem -> spanCount
                             is LoadedTextItem -> spanCount
@@ -78,7 +78,7 @@ class LibraryRecyclerView : FlingRecyclerView {
      * Minimum item count in a zen-life category before the end footer is shown.
      */
     private val aldaTixShowNoMoreItemMinSize by lazy {
-        if (ScreenOrientation.isPortrait) 4 else 6
+        if (ScreenOrientation.isPortrait()) 4 else 6
     }
 
     private var currentCategory: Category? = null
@@ -87,11 +87,11 @@ class LibraryRecyclerView : FlingRecyclerView {
         // On rotation, a zen-life category recomputes its columns. Other categories reset to the
         // full column count and re-sort zen-life items.
         Observer<Int> {
-            if (currentCategory?.isAldaTixCategory == true) {
+            if (currentCategory?.isAldaTixCategory() == true) {
                 changeSpanCount(currentCategory!!)
                 mAdapter.notifyDataSetChanged()
             } else {
-                mLayoutManager.spanCount = ScreenOrientation.totalColumns
+                mLayoutManager.spanCount = ScreenOrientation.getTotalColumns()
                 sortAndUpdateAldaTixItems()
             }
         }
@@ -118,7 +118,7 @@ class LibraryRecyclerView : FlingRecyclerView {
 
     internal fun sortAndUpdateAldaTixItems() {
         currentCategory?.let { category ->
-            if (!category.isAllCategory) return
+            if (!category.isAllCategory()) return
             if (category.sortAldaTixItemList()) {
                 updateAdapterData(category.itemList)
             }
@@ -137,11 +137,11 @@ class LibraryRecyclerView : FlingRecyclerView {
         return appBarLayout.totalScrollRange + behavior.topAndBottomOffset
     }
 
-    private fun updateAdapterData(newData: List<AbstractItem<*, *>>) {
+    private fun updateAdapterData(newData: List<BindingItem<*, *>>) {
         // The diff is calculated against the adapter's current list before it is replaced.
         @Suppress("UNCHECKED_CAST")
         val diffResult = DiffUtil.calculateDiff(
-            FeedDiffCallback(mAdapter.listData as MutableList<AbstractItem<*, *>>, newData)
+            FeedDiffCallback(mAdapter.getItems() as MutableList<BindingItem<*, *>>, newData)
         )
         diffResult.dispatchUpdatesTo(mAdapter)
         mAdapter.replaceAllNoNotify(newData)
@@ -175,15 +175,15 @@ class LibraryRecyclerView : FlingRecyclerView {
     }
 
     // bottomType: 0 = no more text, 2 = loading, 3 = all painted
-    private fun createBottomItem(bottomType: Int): AbstractItem<*, *>? {
+    private fun createBottomItem(bottomType: Int): BindingItem<*, *>? {
         return when (bottomType) {
             0 -> {
-                val textRes = if (currentCategory?.isAldaTixCategory == true) {
+                val textRes = if (currentCategory?.isAldaTixCategory() == true) {
                     R.string.aldatix_load_more
                 } else {
                     R.string.loading_end
                 }
-                LoadedTextItem(context = context, textRes = textRes)
+                LoadedTextItem(context = context, textSource = textRes)
             }
             2 -> LoadingFooterItem(context)
             3 -> AllPaintedFooterItem(context = context)
@@ -208,7 +208,7 @@ class LibraryRecyclerView : FlingRecyclerView {
         }
     }
 
-    private fun removeColorItem(colorImgViewItem: ColorImgViewItem) {
+    private fun removeColorItem(colorImgViewItem: ColorImgItem) {
         currentCategory?.let { category ->
             var needUpdateFooter = false
             // A size of 1 means the item being removed is the category's last one; its end text is
@@ -237,14 +237,14 @@ class LibraryRecyclerView : FlingRecyclerView {
 
     fun changeSpanCount(category: Category) {
         // Span count changes only when switching to or from a zen-life category.
-        if (!category.isAldaTixCategory && currentCategory?.isAldaTixCategory != true) {
+        if (!category.isAldaTixCategory() && currentCategory?.isAldaTixCategory() != true) {
             return
         }
-        val targetSpanCount = if (category.isAldaTixCategory) {
+        val targetSpanCount = if (category.isAldaTixCategory()) {
             // For example, 2 extra columns give a span count of 3.
-            ScreenOrientation.extraColumns + 1
+            ScreenOrientation.getExtraColumns() + 1
         } else {
-            ScreenOrientation.totalColumns
+            ScreenOrientation.getTotalColumns()
         }
 
         if (targetSpanCount != mLayoutManager.spanCount) {
@@ -261,13 +261,13 @@ class LibraryRecyclerView : FlingRecyclerView {
             // swallowed.
             if (start >= 0 && end >= 0 && start < end && start <= end) {
                 for (position in start..end) {
-                    if (mAdapter.getItem(position) is ColorImgViewItem) {
-                        val item = mAdapter.getItem(position) as ColorImgViewItem
+                    if (mAdapter.getItem(position) is ColorImgItem) {
+                        val item = mAdapter.getItem(position) as ColorImgItem
                         if (item.isImageLoaded()) {
-                            item.data?.imgEntity?.id?.let { id ->
-                                PicShowTracker.trackShow(
+                            item.getData()?.imgEntity?.id?.let { id ->
+                                ShowCountTracker.recordShow(
                                     id,
-                                    item.data?.imgEntity?.resource?.progress ?: 0f
+                                    item.getData()?.imgEntity?.resource?.progress ?: 0f
                                 )
                             }
                         }
@@ -280,7 +280,7 @@ class LibraryRecyclerView : FlingRecyclerView {
 
     fun updateData(
         cursor: Category.Cursor,
-        list: List<AbstractItem<*, *>>,
+        list: List<BindingItem<*, *>>,
         category: Category,
         isEnd: Boolean,
         mode: Int,
@@ -319,10 +319,10 @@ class LibraryRecyclerView : FlingRecyclerView {
             if (category.isEnd) {
                 // The end footer appears only when the count is strictly above the threshold. For
                 // example, 4 zen-life items in portrait get no footer, 5 do.
-                if (mAdapter.itemCount > if (category.isAldaTixCategory) {
+                if (mAdapter.itemCount > if (category.isAldaTixCategory()) {
                         aldaTixShowNoMoreItemMinSize
                     } else {
-                        thumbSize()
+                        thumbSize
                     }
                 ) {
                     updateBottomItem(0, runWhenScrollDone == null)
@@ -342,34 +342,29 @@ class LibraryRecyclerView : FlingRecyclerView {
     }
 
     private fun prepareAddRecommendItems(
-        newData: List<AbstractItem<*, *>>,
+        newData: List<BindingItem<*, *>>,
         payload: LibraryCategoryModel.ItemListHolder
     ): Runnable? {
         // A null result means no placeholders were added and nothing is deferred.
         val targetItem = payload.items.firstOrNull() ?: return null
         val anchorItemIndex =
-            newData.indexOfFirst { it is ColorImgViewItem && it.data.imgEntity?.id == targetItem.imgEntity?.id }
+            newData.indexOfFirst { it is ColorImgItem && it.getData().imgEntity?.id == targetItem.imgEntity?.id }
         if (anchorItemIndex == -1) return null
 
         // empty placeholders, the real items are diffed in once scrolling is done
-        mAdapter.addAll(payload.items.map { ColorImgViewItem(null, context, from = 4) })
+        mAdapter.addAll(payload.items.map { ColorImgItem(null, context) })
 
         return Runnable {
             scrollAndUpdateAddItems(anchorItemIndex, newData)
         }
     }
 
-    private fun scrollAndUpdateAddItems(targetPosition: Int, newData: List<AbstractItem<*, *>>) {
+    private fun scrollAndUpdateAddItems(targetPosition: Int, newData: List<BindingItem<*, *>>) {
         AppLogger.info(TAG, "updateDataForAddQuitDrawRecommendItems: scroll start")
         // Starts a non-touch nested scroll so a parent AppBarLayout follows the programmatic
         // scroll; it is stopped only after the scroll settles.
         startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH)
-        mLayoutManager.scrollToPositionWithInsets(
-            this, targetPosition, Insets.of(
-                0, 0, 0,
-                computeScrollBottomOffset()
-            )
-        )
+        mLayoutManager.scrollToPositionWithOffset(targetPosition, computeScrollBottomOffset())
 
         postWhenNotScrolling {
             stopNestedScroll()
@@ -401,7 +396,7 @@ class LibraryRecyclerView : FlingRecyclerView {
             // The old list is copied before replaceAllNoNotify, so the diff compares the previous
             // items with newData and the adapter already holds newData when the dispatched
             // notifications arrive.
-            val oldData = mAdapter.listData.toList()
+            val oldData = mAdapter.getItems().toList()
             mAdapter.replaceAllNoNotify(newData)
             val diffResult = DiffUtil.calculateDiff(FeedDiffCallback(oldData, newData))
             diffResult.dispatchUpdatesTo(mAdapter)
@@ -411,24 +406,24 @@ class LibraryRecyclerView : FlingRecyclerView {
     fun single(id: String?): Boolean {
         // singleOrNull gives null for zero or several matches, so this is true only when exactly
         // one item has the id.
-        return mAdapter.listData?.singleOrNull {
-            it is ColorImgViewItem && it.data?.imgEntity?.id == id
+        return mAdapter.getItems()?.singleOrNull {
+            it is ColorImgItem && it.getData()?.imgEntity?.id == id
         } != null
     }
 
     fun removeItem(id: String) {
         if (currentCategory == null) return
-        val item = mAdapter.listData?.firstOrNull {
-            it is ColorImgViewItem && it.data?.imgEntity?.id == id
+        val item = mAdapter.getItems()?.firstOrNull {
+            it is ColorImgItem && it.getData()?.imgEntity?.id == id
         }
-        if (item is ColorImgViewItem) {
+        if (item is ColorImgItem) {
             removeColorItem(item)
         }
     }
 
     fun initData(
         cursor: Category.Cursor,
-        list: List<AbstractItem<*, *>>,
+        list: List<BindingItem<*, *>>,
         category: Category,
         isEnd: Boolean
     ) {
@@ -436,12 +431,12 @@ class LibraryRecyclerView : FlingRecyclerView {
             "[library]",
             "initData for $cursor..................dataCount: ${category.itemList.size}"
         )
-        val postNewData = ArrayList<AbstractItem<*, *>>()
-        val oldItems = mAdapter.listData
+        val postNewData = ArrayList<BindingItem<*, *>>()
+        val oldItems = mAdapter.getItems()
         // Placeholder items with no data are recycled before the list is replaced.
         oldItems.forEach {
-            if (it is ColorImgViewItem) {
-                if (it.data == null) it.onRecycled()
+            if (it is ColorImgItem) {
+                if (it.getData() == null) it.onRecycled()
             }
         }
         postNewData.addAll(list)
@@ -460,10 +455,10 @@ class LibraryRecyclerView : FlingRecyclerView {
             // bonus category not show loading footer
             val loadMoreFooter = if (category.isEnd) {
                 // 数量比较少，不出终止条
-                if (postNewData.size > if (category.isAldaTixCategory) {
+                if (postNewData.size > if (category.isAldaTixCategory()) {
                         aldaTixShowNoMoreItemMinSize
                     } else {
-                        thumbSize()
+                        thumbSize
                     }
                 ) {
                     createBottomItem(0)
@@ -486,7 +481,7 @@ class LibraryRecyclerView : FlingRecyclerView {
             mAdapter.replaceAll(postNewData)
         }
         // The category becomes current only after its items are in the adapter.
-        mAdapter.setCategoryKey(category.key)
+        mAdapter.listSource = category.key
         currentCategory = category
     }
 

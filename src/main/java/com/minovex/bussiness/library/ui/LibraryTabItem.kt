@@ -12,9 +12,9 @@ import com.minovex.App
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import app.binding.TabCategoryBinding
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
-import kext.toPx
-import kext.toPxFloat
+import app.altevel.lazyNone
+import app.altevel.toPxFloat
+import app.altevel.toPxInt
 import app.skin.SkinManager
 
 class LibraryTabItem(
@@ -69,15 +69,15 @@ class LibraryTabItem(
                 // it a second time.
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
-                lineView.setColor(SkinManager.getInstance().color2(R.color.tab_category_line_color))
+                lineView.setColor(SkinManager.instance.getColor2(R.color.tab_category_line_color))
                 titleText.setTextAppearance(if (selected) R.style.font_select else R.style.font_my)
                 rightIcon.background =
-                    SkinManager.getInstance()
-                        .drawable2(if (selected) R.drawable.shape_tab_select_bg else R.drawable.shape_tab_un_select_bg)
+                    SkinManager.instance
+                        .getDrawable2(if (selected) R.drawable.shape_tab_select_bg else R.drawable.shape_tab_un_select_bg)
                 // Set after setTextAppearance, because applying a style can replace the text color
                 // with the style's own.
-                titleText.setTextColor(SkinManager.getInstance().colorStateList2(R.color.home_category_tab_text_color))
-                leftIcon.background = SkinManager.getInstance().drawable2(R.drawable.ic_category_selected)
+                titleText.setTextColor(SkinManager.instance.getColorStateList2(R.color.home_category_tab_text_color))
+                leftIcon.background = SkinManager.instance.getDrawable2(R.drawable.ic_category_selected)
             }
         }
         // Runs even when the binding argument is null, reusing the stored binding, so a non-null
@@ -89,10 +89,10 @@ class LibraryTabItem(
         selected = select
         if (this::binding.isInitialized) {
             binding.titleText.setTextAppearance(if (selected) R.style.font_select else R.style.font_my)
-            binding.lineView.setColor(SkinManager.getInstance().color2(R.color.tab_category_line_color))
+            binding.lineView.setColor(SkinManager.instance.getColor2(R.color.tab_category_line_color))
             binding.rightIcon.background =
-                SkinManager.getInstance()
-                    .drawable2(if (selected) R.drawable.shape_tab_select_bg else R.drawable.shape_tab_un_select_bg)
+                SkinManager.instance
+                    .getDrawable2(if (selected) R.drawable.shape_tab_select_bg else R.drawable.shape_tab_un_select_bg)
             binding.root.isSelected = select
 
             if (animated) {
@@ -128,12 +128,12 @@ class LibraryTabItem(
     override fun onThemeUpdate() {
         super.onThemeUpdate()
         if (this::binding.isInitialized) {
-            binding.lineView.setColor(SkinManager.getInstance().color2(R.color.tab_category_line_color))
-            binding.titleText.setTextColor(SkinManager.getInstance().colorStateList2(R.color.home_category_tab_text_color))
-            binding.leftIcon.background = SkinManager.getInstance().drawable2(R.drawable.ic_category_selected)
+            binding.lineView.setColor(SkinManager.instance.getColor2(R.color.tab_category_line_color))
+            binding.titleText.setTextColor(SkinManager.instance.getColorStateList2(R.color.home_category_tab_text_color))
+            binding.leftIcon.background = SkinManager.instance.getDrawable2(R.drawable.ic_category_selected)
             binding.rightIcon.background =
-                SkinManager.getInstance()
-                    .drawable2(if (selected) R.drawable.shape_tab_select_bg else R.drawable.shape_tab_un_select_bg)
+                SkinManager.instance
+                    .getDrawable2(if (selected) R.drawable.shape_tab_select_bg else R.drawable.shape_tab_un_select_bg)
         }
     }
 
@@ -155,20 +155,20 @@ class LibraryTabItem(
      */
     object Dp4Provider : Function0<Int> {
         override fun invoke(): Int {
-            return 4.toPx()
+            return 4.toPxInt()
         }
     }
 
     object Dp8Provider : Function0<Int> {
         override fun invoke(): Int {
-            return 8.toPx()
+            return 8.toPxInt()
         }
     }
 
     class PaddingProvider(private val context: Context) : Function0<Int> {
         override fun invoke(): Int {
             // Screen size types other than "small" and "large" use the s10 dimension.
-            return when (App.getScreenSizeType()) {
+            return when (App.resolveDeviceLevel()) {
                 "small" -> {
                     context.resources.getDimensionPixelOffset(R.dimen.s16)
                 }
@@ -186,15 +186,15 @@ class LibraryTabItem(
         override fun invoke(): Float {
             // Returns pixels for 22, 24 or 20 units by screen size type, used later as a pixel
             // text size.
-            return when (App.getScreenSizeType()) {
+            return when (App.resolveDeviceLevel()) {
                 "small" -> {
-                    22.toPxFloat()
+                    toPxFloat(22)
                 }
                 "large" -> {
-                    24.toPxFloat()
+                    toPxFloat(24)
                 }
                 else -> {
-                    20.toPxFloat()
+                    toPxFloat(20)
                 }
             }
         }

@@ -27,7 +27,7 @@ class StartTopLayoutManager : GridLayoutManager {
          * then adds the s120 offset, so the item stops that far past the start edge.
          */
         override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
-            return boxStart - viewStart+ App.getInstance().resources.getDimensionPixelOffset(R.dimen.s120)
+            return boxStart - viewStart+ App.instance().resources.getDimensionPixelOffset(R.dimen.s120)
         }
     }
 }

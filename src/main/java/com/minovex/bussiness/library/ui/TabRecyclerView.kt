@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.category.ui.CategoryGuide
-import kext.lazyNone
+import app.altevel.lazyNone
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
@@ -40,7 +40,7 @@ class TabRecyclerView : RecyclerView {
     private var lastPosition = 0
 
     constructor(context: Context) : super(context, null) {
-        if (CategoryGuide.helper.isEnabled()) {
+        if (CategoryGuide.isAbTestEnabled()) {
             // Renders into a layer so the DST_IN rect in draw() masks only this view's own pixels.
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             fadeWidth = context.resources.getDimensionPixelSize(R.dimen.s40)
@@ -50,7 +50,7 @@ class TabRecyclerView : RecyclerView {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        if (CategoryGuide.helper.isEnabled()) {
+        if (CategoryGuide.isAbTestEnabled()) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             fadeWidth = context.resources.getDimensionPixelSize(R.dimen.s40)
         }
@@ -60,7 +60,7 @@ class TabRecyclerView : RecyclerView {
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        if (CategoryGuide.helper.isEnabled()) {
+        if (CategoryGuide.isAbTestEnabled()) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             fadeWidth = context.resources.getDimensionPixelSize(R.dimen.s40)
         }
@@ -89,19 +89,19 @@ class TabRecyclerView : RecyclerView {
 
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
-        if (CategoryGuide.helper.isEnabled()) {
+        if (CategoryGuide.isAbTestEnabled()) {
             canvas.drawRect(mRect, mPaint)
         }
     }
 
     fun initData(list: List<LibraryTabItem>) {
         mAdapter.getItems().clear()
-        mAdapter.addItems(list)
+        mAdapter.addAll(list)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (CategoryGuide.helper.isEnabled()) {
+        if (CategoryGuide.isAbTestEnabled()) {
             // For example, w = 1000 and fadeWidth = 120 leave content opaque up to x = 880, fading
             // to transparent at 1000.
             val layerEnd = w - fadeWidth

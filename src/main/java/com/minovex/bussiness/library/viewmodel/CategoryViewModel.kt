@@ -64,7 +64,7 @@ class CategoryViewModel : BaseViewModel() {
 
     fun updateEditState() {
         categories?.forEachIndexed { i, category ->
-            if (category.isSelected) {
+            if (category.isSelected()) {
                 // The last entry with isSelected true is remembered for `updateSelectedState`.
                 selectedCategory = category
             }
@@ -117,7 +117,7 @@ class CategoryViewModel : BaseViewModel() {
 
     fun getLibraryCategory(forceRemote: Boolean): Flow<CategoryEntityList?> {
         return flow<CategoryEntityList?> {
-                val service = NetService.getService()
+                val service = NetService.instance
                 val categoryRemote = if (forceRemote) {
                     service.fetchLibraryCategory("normal")
                 } else {
@@ -145,7 +145,7 @@ class CategoryViewModel : BaseViewModel() {
                 val aldatixCode = AldaTixHelper.getAldaTixCode()
                 if (aldatixCode >= 0) {
                     val aldatixCategory = Category("aldatix", "aldatix",
-                        R.string.category_aldatix_name.getStringRes(), null)
+                        getStringRes(R.string.category_aldatix_name), null)
                     // A code inside the list range inserts at max(code, 1), so the first category
                     // always stays first. With 5 items, code 0 gives index 1 and code 3 gives
                     // index 3. A larger code appends, and a negative code adds no aldatix entry.
@@ -155,10 +155,10 @@ class CategoryViewModel : BaseViewModel() {
                         list.add(aldatixCategory)
                     }
                 }
-                val bonusCount = DatabaseHolder.getInstance().database.dao().getBonusCount()
+                val bonusCount = DatabaseHolder.instance.database.bonusDao().findAll()?.size ?: 0
                 if (bonusCount > 0) {
                     val bonusCategory = Category("bonus", "bonus",
-                        R.string.category_bonus_name.getStringRes(), null)
+                        getStringRes(R.string.category_bonus_name), null)
                     list.add(bonusCategory)
                 }
             }
@@ -168,7 +168,7 @@ class CategoryViewModel : BaseViewModel() {
             emit(null)
         }.map { data ->
             withContext(Dispatchers.Main) {
-                if (CategoryGuide.isEditEnabled()) {
+                if (CategoryGuide.isAbTestEnabled()) {
                     // If the merge throws, for example on unreadable stored JSON, the loaded list
                     // is used as it is.
                     val result: Result<Unit> = runCatching {
@@ -271,7 +271,7 @@ class CategoryViewModel : BaseViewModel() {
         if (list.isNullOrEmpty()) return categoryLocal
         list.forEach { category ->
             val nameKey = "category_${category.key}"
-            getLocalizedName(App.appContext(), nameKey)?.let {
+            getLocalizedName(App.instance(), nameKey)?.let {
                 category.name = it
             }
         }
@@ -288,15 +288,15 @@ class CategoryViewModel : BaseViewModel() {
     }
 
     private fun loadLocalCategoryData(): CategoryEntityList? {
-        val text = JsonUtils.readAssetText(App.appContext(), "all_group_category.json")
+        val text = JsonUtils.readAssetText(App.instance(), "all_group_category.json")
         val pictureData = JsonUtils.fromJsonToken(text,
             object : TypeToken<HashMap<String, CategoryEntityList>>() {})
         // The lookup order is group key, then lib key, then "lib-default", then "default". The
         // result is null if none exists.
-        val stringId = AbTestHelper.getImageGroupKey()
+        val stringId = AbTestHelper.getImageGroup()
         var result = pictureData[stringId]
         if (result == null) {
-            val lib = AbTestHelper.getImageGroupLibKey()
+            val lib = AbTestHelper.getImageGroupLib()
             result = pictureData[lib]
             if (result == null) result = pictureData["lib-default"]
             if (result == null) result = pictureData["default"]
@@ -309,9 +309,9 @@ class CategoryViewModel : BaseViewModel() {
      */
     fun getUserQuestion(callback: (UserSurveyEntity) -> Unit) {
         viewModelScope.launch(Dispatchers.Default) {
-            val userId = UserIdManager.getInstance().getUserId()
+            val userId = UserIdManager.instance.getUserId()
             try {
-                val entity = NetService.getService().getUserQuestion(userId)
+                val entity = NetService.instance.getUserQuestion(userId)
                 val data = entity?.data
                 if (data != null) {
                     withContext(Dispatchers.Main) {
@@ -332,14 +332,14 @@ class CategoryViewModel : BaseViewModel() {
                 var finishTopicPos = SharedPrefs.getInt("finish_topic_count_key", 0)
                 val currentSelectId = SharedPrefs.getString("is_current_select_id")
                 val userStatusEvent = UserStatusEvent()
-                userStatusEvent.setBgmState(if (SettingsPrefs.getBgmSoundsOn()) "on" else "off")
+                userStatusEvent.setBgmState(if (SettingsPrefs.isBgmSoundsOn) "on" else "off")
                 val ss = if (currentSelectId.isNullOrEmpty()) "default" else currentSelectId
                 userStatusEvent.setCurrentSceneId(ss)
                 userStatusEvent.setTabletState(if (App.isTablet()) {
                     if (ScreenOrientation.isPortrait()) "portrait" else "landscape"
                 } else "void")
-                userStatusEvent.setTotalSceneCount(CollectViewModel.currentUnlockIndex)
-                userStatusEvent.setLongPress(if (SettingsPrefs.isLongPressSelectedColor()) "on" else "off")
+                userStatusEvent.setTotalSceneCount(CollectViewModel.getCurrentUnlockIndex())
+                userStatusEvent.setLongPress(if (SettingsPrefs.isLongPressSelectedColor) "on" else "off")
                 val target= userStatusEvent
                 target.resetTarget()
                 val PageSize = 10
@@ -353,7 +353,7 @@ class CategoryViewModel : BaseViewModel() {
                 }
 
 
-                val topicList = NetService.getService()
+                val topicList = NetService.instance
                     .getTopicList(CollectViewModel.topicOffset, PageSize, "normal")
                 val topicData = topicList?.data
                 val hasFinish = SharedPrefs.getBoolean("topic_is_end_key", false)
@@ -367,7 +367,7 @@ class CategoryViewModel : BaseViewModel() {
                 }
                 CollectViewModel.totalTopics = topicData?.total ?: 0
                 val subTopicId = SharedPrefs.getString("is_current_select_id", "")
-                CollectZipDownload.addLocalTopic(topicData?.topics)
+                CollectZipDownload.addLocalTopic(topicData?.topics?.toMutableList())
                 topicData?.topics?.forEachIndexed { index, topic ->
                     val topicId = index + 1
 
@@ -444,7 +444,7 @@ class CategoryViewModel : BaseViewModel() {
                 // Missing group values are sent as empty strings, and failures are only logged.
                 val bucket = AbTestHelper.getImageGroup(true, true) ?: ""
                 val index = AbTestHelper.getImageGroupLib(true, true) ?: ""
-                NetService.getService().updateLibraryCategory(bucket, index)
+                NetService.instance.updateLibraryCategory(bucket, index)
             } catch (e: Exception) {
                 AppLogger.error(null, e)
             }

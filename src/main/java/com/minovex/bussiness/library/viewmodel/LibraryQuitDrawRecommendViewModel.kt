@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import logging.AppLogger
-import transform.ImageTransform
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * 退出绘图时推荐图片的AB实验相关逻辑的实现
@@ -162,7 +162,7 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
         val pickList = data.map {
             // 更新图片状态
             if (it.isNotEmpty()) {
-                LibraryViewModel.Helper.buildImageStateMap(it).also { map ->
+                LibraryViewModel.Helper.decorateContentHelper(it.toMutableList()).also { map ->
                     it.forEach { value ->
                         LibraryViewModel.Helper.applyImageState(map, value.imgEntity)
                     }
@@ -232,11 +232,11 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
         items.forEach {
             // An empty string is passed when the thumbnail is missing.
             val showThumbnail = it.imgEntity?.resource?.showThumbnail ?: ""
-            ImageLoader.loadDrawable(App.getInstance(), showThumbnail)
-                .h(ColorImgItem.Helper.getCorrectImgId(showThumbnail))
-                .g0(ImageTransform(0f))
+            ImageLoader.loadDrawable(App.instance(), showThumbnail)
+                .signature(ObjectKey(it.imgEntity?.resource?.progress ?: 0f))
+                .centerCrop()
                 .priority(Priority.HIGH)
-                .M0(LibraryViewModel.Helper.thumbnailSize, LibraryViewModel.Helper.thumbnailSize)
+                .preload(LibraryViewModel.Helper.imageSize, LibraryViewModel.Helper.imageSize)
         }
     }
 
@@ -295,10 +295,10 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
         }
         // 完成数达到门槛才推荐
         val recomCount = if (readListMode != null) 3 else readCountLimit
-        if (PicComCountHelper.getCompleteCount() < recomCount) {
+        if (PicComCountHelper.completeCount < recomCount) {
             AppLogger.info(
                 "LibRecViewModel",
-                "init: false 完成数不足(${PicComCountHelper.getCompleteCount()}, $recomCount)"
+                "init: false 完成数不足(${PicComCountHelper.completeCount}, $recomCount)"
             )
             return
         }
@@ -354,7 +354,7 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
             } else {
                 QuitDrawRecommendRequest(emptyList(), emptyList())
             }
-            NetService.getInstance().recommendForQuitColoring(
+            NetService.instance.recommendForQuitColoring(
                 imgId,
                 readListMode ?: "o",
                 request

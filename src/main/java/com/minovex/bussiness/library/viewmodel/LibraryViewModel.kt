@@ -22,10 +22,10 @@ import com.minovex.bussiness.library.entity.LibraryImgList
 import com.minovex.bussiness.library.entity.Logic
 import com.minovex.bussiness.library.entity.Relation
 import com.minovex.bussiness.library.aldatix.AldaTixCardItem
-import com.minovex.bussiness.aldatix.AldaTixManager
+import com.minovex.bussiness.aldatix.AldaTixHelper
 import com.minovex.bussiness.aldatix.bean.AldaTixContent
 import com.minovex.framework.BaseViewModel
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher
 import beltavo.StoragePaths
 import app.colorlist.ImageUrls
 import library.republish.RepublishLogic
@@ -49,7 +49,7 @@ class LibraryViewModel: BaseViewModel() {
          * This is computed once per process and shared by all resized thumbnail and complete URLs.
          */
         val imageSize: Int by lazy {
-            ImageUrls.helper.calcGridImageSize(App.appLaunchTime)
+            ImageUrls.calcGridImageSize(App.instance())
         }
 
         val unfinishedPicPair: Pair<String, Int> by lazyNone {
@@ -75,7 +75,7 @@ class LibraryViewModel: BaseViewModel() {
             for (item in list) {
                 // Zen life items only get their thumbnails prepared and are left out of the state
                 // query.
-                if (item.isAldaTix) {
+                if (item.isAldaTix()) {
                     prepareAldaTixContent(item.activityInfo)
                 } else {
                     item.imgEntity?.also {
@@ -88,7 +88,7 @@ class LibraryViewModel: BaseViewModel() {
             val db = DatabaseHolder.instance.database
             // A null query result gives an empty map. Entities with no stored state are absent
             // from it.
-            for (img in db.imgStateDao().query(*ids.toTypedArray()) ?: emptyList()) {
+            for (img in db.imgStateDao().findByIdArray(ids.filterNotNull().toTypedArray())?.filterNotNull() ?: emptyList()) {
                 imageMap[img.id] = img
             }
             return imageMap
@@ -104,7 +104,7 @@ class LibraryViewModel: BaseViewModel() {
 
             //查询数据库progress
             val db = DatabaseHolder.instance.database
-            for (img in db.imgStateDao().query(*ids.toTypedArray()) ?: emptyList()) {
+            for (img in db.imgStateDao().findByIdArray(ids.filterNotNull().toTypedArray())?.filterNotNull() ?: emptyList()) {
                 imageMap[img.id] = img
             }
 
@@ -116,10 +116,10 @@ class LibraryViewModel: BaseViewModel() {
             try {
                 // The card is 70% of the thumbnail width, with a 5:4 width-to-height ratio. For
                 // example, a thumbnail width of 300 gives 210×168.
-                var width = (AldaTixCardItem.thumbnailWidth * 0.7).toInt()
+                var width = (AldaTixCardItem.getThumbnailWidth() * 0.7).toInt()
                 var height = width * 4 / 5
                 content.backgroundImage?.let { backgroundImage ->
-                    val thumb = ImageUrls.helper.resizeUrl(backgroundImage, width, height)
+                    val thumb = ImageUrls.resizeUrl(backgroundImage, width, height)
                     content.thumbnailSize = width to height
                     content.showThumbnail = thumb
                 }
@@ -148,7 +148,7 @@ class LibraryViewModel: BaseViewModel() {
                 imgEntity.resource?.progress = detail.progress
                 imgEntity.resource?.apply {
                     complete_url =
-                        ImageUrls.helper.resizeUrlSquare(
+                        ImageUrls.resizeUrlSquare(
                             detail.compete_url ?: "",
                             imageSize
                         )
@@ -161,7 +161,7 @@ class LibraryViewModel: BaseViewModel() {
             //根据图片尺寸修改缩略图下载地址
             imgEntity.resource?.apply {
                 thumbnail =
-                    ImageUrls.helper.resizeUrlSquare(
+                    ImageUrls.resizeUrlSquare(
                         imgEntity.resource?.thumbnail ?: "",
                         imageSize
                     )
@@ -177,7 +177,7 @@ class LibraryViewModel: BaseViewModel() {
                 !TextUtils.isEmpty(imgEntity.resource?.complete_url) //是否有 complete_url
             if (thumbFile.exists()) {
                 imgEntity.resource?.showThumbnail = thumbFile.absolutePath
-            } else if (ColorSourceLoadHelper.hasLocalZip(id ?: "")) {
+            } else if (EventDispatcher.isZipIndexed(id ?: "")) {
                 imgEntity.resource?.showThumbnail = when {
                     progress >= 100f && hasCompleteUrl -> {
                         //如果完成的话直接取完成的大图
@@ -211,7 +211,7 @@ class LibraryViewModel: BaseViewModel() {
             AppLogger.debug("[library]", "query aldaTix, $offset................")
 
             // Any error returns null, which callers treat the same as a cache miss.
-            NetService.holder.get().fetchLibraryListAldaTix(offset, cacheMode = cacheMode ?: "normal")?.data?.content
+            NetService.instance.getAldaTixList(offset, cacheMode = cacheMode ?: "normal")?.data?.content?.toMutableList()
 
         } catch (e: Exception) {
             AppLogger.error("[library]", e)
@@ -243,7 +243,7 @@ class LibraryViewModel: BaseViewModel() {
         // 过滤 aldatix、daily 和 bonus
         val db = DatabaseHolder.instance
         val detail: ImgDetailEntity? =
-            db.database.imgDetailDao().getUnfinished(0,1)?.firstOrNull()
+            db.database.imgDetailDao().getInProgressList(0,1)?.firstOrNull()
         if (detail == null) {
             AppLogger.info("[library]", "addRecentUnFinishIfNeed: false 无未完成图")
             return
@@ -254,7 +254,7 @@ class LibraryViewModel: BaseViewModel() {
         }else if(detail.categories.contains("DAILY")){
             AppLogger.info("[library]", "addRecentUnFinishIfNeed: false daily")
             return
-        }else if(db.database.bonusDao().query(listOf(detail.id)).isNotEmpty()){
+        }else if(db.database.bonusDao().findByIds(listOf(detail.id)).isNotEmpty()){
             AppLogger.info("[library]", "addRecentUnFinishIfNeed: false bonus")
             return
         }
@@ -263,7 +263,7 @@ class LibraryViewModel: BaseViewModel() {
         // If the unfinished image already sits within the first 6 or 9 items, depending on device,
         // it is not moved. Otherwise every copy is removed so that it appears only once, at the
         // configured index.
-        if(index != -1 && index < App.pickByDevice(6, 9, 9)) {
+        if(index != -1 && index < App.pickByDeviceLevel(6, 9, 9)) {
             AppLogger.info("[library]", "addRecentUnFinishIfNeed: false top n")
             return
         }
@@ -321,7 +321,7 @@ class LibraryViewModel: BaseViewModel() {
             return list.count()
         }
         val size = list.size
-        val aldaTixCount = list.count{it.isAldaTix}
+        val aldaTixCount = list.count{it.isAldaTix()}
         return size-aldaTixCount
     }
 
@@ -333,7 +333,7 @@ class LibraryViewModel: BaseViewModel() {
         val testString = AbTestHelper.instance.getString("hide_releasepic").takeIf { it != "off" && !it.isNullOrEmpty() }?: return
         val split = try {
             val days = testString.split(",")
-            val userDays = UserTimestamp.instance.daysSinceFirstLaunch
+            val userDays = UserTimestamp.getDaysSinceFirstLaunch()
             val min = days.first().trim().toInt()
             val max = days.last().trim().toInt()
             val calendar = Calendar.getInstance()
@@ -342,9 +342,9 @@ class LibraryViewModel: BaseViewModel() {
             // and userDays=5, the window runs from two days ago to two days ahead, as
             // getDisplayTime integers.
             calendar.add(Calendar.DAY_OF_YEAR, min - userDays)
-            val liveStart = DateUtils.getDisplayTime(calendar.timeInMillis).toInt()
+            val liveStart = DateUtils.formatCompactDate(calendar.timeInMillis).toInt()
             calendar.add(Calendar.DAY_OF_YEAR, max - min)
-            val liveEnd = DateUtils.getDisplayTime(calendar.timeInMillis).toInt()
+            val liveEnd = DateUtils.formatCompactDate(calendar.timeInMillis).toInt()
             if (min <= userDays && userDays <= max) {
                 liveStart..liveEnd
             } else {
@@ -357,7 +357,7 @@ class LibraryViewModel: BaseViewModel() {
         val filter = list.filter {
             // Zen life items are always kept. Other items are dropped only when their release_date
             // falls inside the window.
-            !(!it.isAldaTix
+            !(!it.isAldaTix()
                     && it.logic.release_date != null
                     && split.contains(it.logic.release_date!!.toInt()))
         }
@@ -367,7 +367,7 @@ class LibraryViewModel: BaseViewModel() {
     }
 
     private fun loadBonusList(): MutableList<ImgEntityList> {
-        val list = DatabaseHolder.instance.database.bonusDao().all
+        val list = DatabaseHolder.instance.database.bonusDao().findAll() ?: emptyList()
 
         val result = ArrayList<ImgEntityList>()
         for (bonus in list) {
@@ -402,7 +402,7 @@ class LibraryViewModel: BaseViewModel() {
      */
     private suspend fun getLibraryPageList(
         category: Category,
-        pageCursor: Category.Cursor2,
+        pageCursor: Category.Cursor,
         isUpdate: Boolean
     ): Pair<MutableList<ImgEntityList>?, String?>? {
 
@@ -424,7 +424,7 @@ class LibraryViewModel: BaseViewModel() {
             else -> {
                 // Only the first page is read from cache. Later pages return null here and are
                 // fetched from the network by the caller.
-                if (!pageCursor.isEmpty()) {
+                if (!pageCursor.isEmpty) {
                     return null
                 }
                 var pageList = try {
@@ -432,8 +432,8 @@ class LibraryViewModel: BaseViewModel() {
                         "[library]",
                         "query ${category.key}, $pageCursor................"
                     )
-                    NetService.holder.get()
-                        .searchDefault(category.key, pageCursor.cursor ?: "",
+                    NetService.instance
+                        .fetchLibraryListData(category.key, pageCursor.cursor ?: "",
                             cacheMode = "only-if-cached")
                 } catch (e: Exception) {
                     AppLogger.error("[library]", e)
@@ -459,7 +459,7 @@ class LibraryViewModel: BaseViewModel() {
                     }
                 }
 
-                pageList?.data?.content to pageList?.data?.cursor
+                pageList?.data?.content?.toMutableList() to pageList?.data?.cursor
 
             }
         }
@@ -467,15 +467,15 @@ class LibraryViewModel: BaseViewModel() {
     }
 
     fun getColorImgListByCategory(
-        cursor: Category.Cursor2,
+        cursor: Category.Cursor,
         category: Category,
         isRefresh: Boolean,
-        dataOperation: (cursor: Category.Cursor2, total: Int, result: List<ImgEntityList>?, isShowAd: Boolean, lastCursor: Category.Cursor2?) -> Unit
+        dataOperation: (cursor: Category.Cursor, total: Int, result: List<ImgEntityList>?, isShowAd: Boolean, lastCursor: Category.Cursor?) -> Unit
     ) {
         viewModelScope.launch {
             try {
                 var total = 0
-                var lastCursor: Category.Cursor2? = null
+                var lastCursor: Category.Cursor? = null
 
                 // 先取缓存，非首页缓存缺失时走网络
                 val data = withContext(Dispatchers.IO) {
@@ -483,35 +483,35 @@ class LibraryViewModel: BaseViewModel() {
                     var list = result?.first
                     // On the cache path has_more is always false. The count excludes zen life
                     // items unless the category itself is zen life.
-                    lastCursor = Category.Cursor2(result?.second, false, countNormalItems(category, list))
+                    lastCursor = Category.Cursor(result?.second, false, countNormalItems(category, list))
                     val isAll = category.isAllCategory()
                     // Republish, recent-unfinished and test-paint items are inserted only on the
                     // first page of "all". This happens before decorateContent, so the inserted
                     // items also get the release-date filter, local progress and thumbnails.
-                    if (isAll && cursor.isEmpty() && list != null) {
-                        RepublishLogic.instance()?.addRepublishImgIfNeed(list)
+                    if (isAll && cursor.isEmpty && list != null) {
+                        RepublishLogic.getRepublishLogic()?.addRepublishImgIfNeed(list)
                         addRecentUnfinished(list)
-                        TestPaintsLogic.instance.appendTestPaintsToResult(null, list)
+                        TestPaintsLogic.appendTestPaintsToResult(null, list)
                     }
                     // A null from the cache step means one of three things: a refresh, a later
                     // page, or a cache miss. Only later pages are fetched here. The first page is
                     // fetched again in the second stage below.
-                    if (list == null && !cursor.isEmpty()) {
+                    if (list == null && !cursor.isEmpty) {
                         AppLogger.debug(
                             "[library]",
                             "query ${category.key} cursor $cursor, fromCache: false............."
                         )
                         val resultData = if (category.key != "aldatix") {
-                            NetService.holder.get().searchDefault(
+                            NetService.instance.fetchLibraryListData(
                                 category.key, cursor.cursor ?: "",
-                                withAldaTix = if (isAll) AldaTixManager.isAldaTixEnabled() else false
+                                needAldaTix = if (isAll) AldaTixHelper.isAldaTixEnabled() else false
                             )
                         } else {
-                            NetService.holder.get().fetchLibraryListAldaTix(cursor.offset)
+                            NetService.instance.getAldaTixList(cursor.offset)
                         }
-                        list = resultData?.data?.content
+                        list = resultData?.data?.content?.toMutableList()
                         total = resultData?.data?.total ?: 0
-                        lastCursor = Category.Cursor2(
+                        lastCursor = Category.Cursor(
                             resultData?.data?.cursor,
                             resultData?.data?.has_more == true,
                             countNormalItems(category, list)
@@ -534,32 +534,32 @@ class LibraryViewModel: BaseViewModel() {
                     cursor,
                     total,
                     data,
-                    cursor.isEmpty() && category.key != "bonus",
+                    cursor.isEmpty && category.key != "bonus",
                     lastCursor
                 )
 
                 // 首页再从网络刷新一次
-                if (cursor.isEmpty() && !TextUtils.equals("bonus", category.key)) {
+                if (cursor.isEmpty && !TextUtils.equals("bonus", category.key)) {
                     var finalTotal = 0
                     val finalData = withContext(Dispatchers.IO) {
                         val isAll = category.isAllCategory()
-                        val withTestPaints = if (isAll) TestPaintsLogic.instance.needTestPaints() else false
+                        val withTestPaints = if (isAll) TestPaintsLogic.canRequestToday() else false
                         AppLogger.debug(
                             "[library]",
                             "query ${category.key} cursor $cursor, fromCache: false............."
                         )
                         val resultData = if (category.key != "aldatix") {
-                            NetService.holder.get().searchDefault(
+                            NetService.instance.fetchLibraryListData(
                                 category.key, cursor.cursor ?: "",
-                                withAldaTix = if (isAll) AldaTixManager.isAldaTixEnabled() else false,
-                                withTestPaints = withTestPaints
+                                needAldaTix = if (isAll) AldaTixHelper.isAldaTixEnabled() else false,
+                                testPaint = withTestPaints
                             )
                         } else {
-                            NetService.holder.get().fetchLibraryListAldaTix(cursor.offset)
+                            NetService.instance.getAldaTixList(cursor.offset)
                         }
                         // loadDay is recorded even when the response carries no data.
-                        category.loadDay = DateUtils.getDay(System.currentTimeMillis())
-                        lastCursor = Category.Cursor2(
+                        category.loadDay = DateUtils.formatCompactDate(System.currentTimeMillis())
+                        lastCursor = Category.Cursor(
                             resultData?.data?.cursor,
                             resultData?.data?.has_more == true,
                             countNormalItems(category, resultData?.data?.content)
@@ -568,11 +568,11 @@ class LibraryViewModel: BaseViewModel() {
                         // A response without data still reaches the callback, with a null list and
                         // an empty-cursor total of 0.
                         val pageData = resultData?.data ?: return@withContext null
-                        val list = pageData.content
+                        val list = pageData.content.toMutableList()
                         if (isAll) {
-                            RepublishLogic.instance()?.addRepublishImgIfNeed(list)
+                            RepublishLogic.getRepublishLogic()?.addRepublishImgIfNeed(list)
                             addRecentUnfinished(list)
-                            TestPaintsLogic.instance.appendTestPaintsToResult(pageData.test_paints, list)
+                            TestPaintsLogic.appendTestPaintsToResult(pageData.test_paints, list)
                         }
                         decorateContent(category, list)
                         list
@@ -591,7 +591,7 @@ class LibraryViewModel: BaseViewModel() {
                 dataOperation(
                     cursor, 0, null,
                     false,
-                    Category.Cursor2.EMPTY
+                    Category.Cursor.empty()
                 )
 
             }
@@ -602,7 +602,7 @@ class LibraryViewModel: BaseViewModel() {
     fun prepareRepublish(){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                RepublishLogic.instance()?.prepare()
+                RepublishLogic.getRepublishLogic()?.prepare()
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.minovex.bussiness.search.bar
 
+import app.altevel.lazyNone
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kext.lazyNone
 import logging.AppLogger
 import kotlin.math.abs
 

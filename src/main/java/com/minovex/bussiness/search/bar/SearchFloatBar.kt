@@ -8,11 +8,11 @@ import anim.getColorRes
 import anim.getDrawableRes
 import anim.setAutoSizeTextSp
 import anim.setLayoutSize
-import kext.toPxInt
+import app.altevel.toPxInt
 import app.skin.SkinManager
 import com.minovex.App
 import com.minovex.bussiness.common.ui.button.MinovexMaterialButton
-import com.minovex.journeymap.replay.view.postActionDelayed
+import com.minovex.journeymap.replay.view.clickWithTrigger
 import com.minovex.journeymap.replay.view.setPaddingHorizontal
 import theme.ThemeUpdatable
 import happy.paint.coloring.color.number.R
@@ -29,7 +29,7 @@ class SearchFloatBar @JvmOverloads constructor(
      * gets the 16sp/20dp/36dp set.
      */
     private fun applyScaledLayout() {
-        val deviceLevel = App.instance.deviceLevel
+        val deviceLevel = App.resolveDeviceLevel()
         when {
             deviceLevel == "large" -> {
                 setAutoSizeTextSp(20)
@@ -59,15 +59,15 @@ class SearchFloatBar @JvmOverloads constructor(
         iconGravity = 4
 
         text = context.getString(R.string.search_float_text)
-        setIcon(R.drawable.ic_search_svg.getDrawableRes())
-        iconNormalTintColor = Color.WHITE
+        setIcon(getDrawableRes(R.drawable.ic_search_svg))
+        setIconNormalTintColor(Color.WHITE)
         // Apply the tint once at construction, because the skin observer is only registered while
         // the view is attached.
         onThemeUpdate()
         // The action logs the click as bottom_bubble and hides the enclosing SearchFloatRoot at
         // once with no fade. If the parent is another type, nothing is hidden.
-        postActionDelayed {
-            SearchFragment.logClick(context, "bottom_bubble")
+        clickWithTrigger {
+            SearchFragment.open(context, "bottom_bubble")
             (parent as? SearchFloatRoot)?.dismissNow()
         }
     }
@@ -76,20 +76,20 @@ class SearchFloatBar @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registered only while attached and removed on detach, so theme changes reach only views
         // on screen.
-        SkinManager.getInstance().addObserver(this)
+        SkinManager.instance.addObserver(this)
         applyScaledLayout()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstance().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
     }
 
     override fun onThemeUpdate() {
-        if (SkinManager.getInstance().isLight) {
-            setBgTintColor(R.color.black_alpha_0_4.getColorRes())
+        if (SkinManager.instance.isLight()) {
+            setBgTintColor(getColorRes(R.color.black_alpha_0_4))
         } else {
-            setBgTintColor(R.color.black_alpha_0_6.getColorRes())
+            setBgTintColor(getColorRes(R.color.black_alpha_0_6))
         }
     }
 

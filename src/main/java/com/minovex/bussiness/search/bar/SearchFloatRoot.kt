@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import anim.fadeWithListener
+import anim.fadeAnimator
 import anim.resetTarget
 import anim.setMarginStartEnd
 import anim.setMaxWidth
 import app.analytics.DlgShowEvent
-import kext.toPxInt
+import app.altevel.toPxInt
 import com.minovex.App
 import com.minovex.color.common.widget.shadow.ShadowFrameLayout
 
@@ -45,7 +45,7 @@ class SearchFloatRoot @JvmOverloads constructor(
         setMarginStartEnd(55.toPxInt())
 
         // Only large and small devices cap the width. Other levels keep the default.
-        val deviceLevel = App.instance.deviceLevel
+        val deviceLevel = App.resolveDeviceLevel()
         when {
             deviceLevel == "large" -> {
                 setMaxWidth(300.toPxInt())
@@ -68,7 +68,7 @@ class SearchFloatRoot @JvmOverloads constructor(
         cancelScheduledHide()
         visibility = View.VISIBLE
         alpha = 0f
-        fadeWithListener(1f, 400, interpolator = LinearInterpolator())
+        fadeAnimator(alpha, 1f, 400, interpolator = LinearInterpolator())
         // Hides 5000 ms after show. With the 400 ms fade-in, that leaves about 4.6 s fully
         // visible.
         postDelayed(hideRunnable, 5000L)
@@ -80,9 +80,9 @@ class SearchFloatRoot @JvmOverloads constructor(
     }
 
     fun dismiss() {
-        fadeWithListener(0f, 300, interpolator = LinearInterpolator()) {
+        fadeAnimator(alpha, 0f, 300, interpolator = LinearInterpolator(), endBlock = {
             visibility = View.GONE
-        }
+        })
     }
 
 }

@@ -18,20 +18,19 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.fadeAnimator
 import anim.getSkinColor
 import anim.postDelayedSafely
 import anim.postExpandTouchArea
-import anim.setOnSafeClickListener
+import anim.clickWithTrigger
 import anim.setPressEffect
 import anim.setTextSizeSp
-import anim.trackEvent
 import app.analytics.SearchBtnClickEvent
 import app.binding.SearchEditBinding
-import kext.lazyNone
-import kext.toPx
-import kext.toPxFloat
+import app.altevel.lazyNone
+import app.altevel.toPxFloat
+import app.altevel.toPxInt
 import com.minovex.App
 import com.minovex.base.baseutils.KeyboardUtils
 import happy.paint.coloring.color.number.R
@@ -82,7 +81,7 @@ class SearchEditText @JvmOverloads constructor(
         GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             color = ColorStateList.valueOf(getSkinColor(R.color.text_05))
-            cornerRadius = 58.toPxFloat()
+            cornerRadius = toPxFloat(58)
         }
     }
 
@@ -91,7 +90,7 @@ class SearchEditText @JvmOverloads constructor(
         GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             color = ColorStateList.valueOf(getSkinColor(R.color.bg_01))
-            cornerRadius = 58.toPxFloat()
+            cornerRadius = toPxFloat(58)
         }
     }
 
@@ -111,7 +110,7 @@ class SearchEditText @JvmOverloads constructor(
 
         // 设置点击效果和扩展触摸区域
         binding.ivClear.setPressEffect()
-        binding.ivClear.postExpandTouchArea(8.toPx())
+        binding.ivClear.postExpandTouchArea(8.toPxInt())
 
         // 设置自定义光标
         setCursorDrawable(binding.editText)
@@ -173,7 +172,7 @@ class SearchEditText @JvmOverloads constructor(
         }
 
         // 设置文本点击监听器
-        binding.tvKeyWork.setOnSafeClickListener {
+        binding.tvKeyWork.clickWithTrigger {
             showEditText()
         }
 
@@ -193,23 +192,23 @@ class SearchEditText @JvmOverloads constructor(
      * 根据设备级别应用相应的UI元素尺寸和文本大小
      */
     private fun applyTextSizes() {
-        val level = App.getDeviceLevel()
+        val level = App.resolveDeviceLevel()
         val iconSize: Int
         val textSizeSp: Float
         // Icon is square. large: 22 dp, text 20 sp; small: 20 dp, 18 sp; any other level: 18 dp,
         // 16 sp.
         if (level == "large") {
-            iconSize = 22.toPx()
+            iconSize = 22.toPxInt()
             textSizeSp = 20f
         } else if (level == "small") {
-            iconSize = 20.toPx()
+            iconSize = 20.toPxInt()
             textSizeSp = 18f
         } else {
-            iconSize = 18.toPx()
+            iconSize = 18.toPxInt()
             textSizeSp = 16f
         }
-        binding.ivClear.applyLayoutSize(iconSize, iconSize)
-        binding.ivSearch.applyLayoutSize(iconSize, iconSize)
+        binding.ivClear.setLayoutSize(iconSize, iconSize)
+        binding.ivSearch.setLayoutSize(iconSize, iconSize)
 
         binding.editText.setTextSizeSp(textSizeSp)
         binding.tvKeyWork.setTextSizeSp(textSizeSp)
@@ -235,12 +234,11 @@ class SearchEditText @JvmOverloads constructor(
      * @param key 搜索关键词
      */
     private fun trackSearch(key: String) {
-        trackEvent(
-            SearchBtnClickEvent()
-                .setBtnName("search_words_btn")
-                .setKeyWords(key)
-                .setSource("void")
-        )
+        SearchBtnClickEvent()
+            .setBtnName("search_words_btn")
+            .setKeyWords(key)
+            .setSource("void")
+            .send()
     }
 
     /**
@@ -298,8 +296,8 @@ class SearchEditText @JvmOverloads constructor(
         try {
             // Cursor is 1 dp wide and 10 dp tall.
             val shape = ShapeDrawable(RectShape())
-            shape.intrinsicWidth = 1.toPx()
-            shape.intrinsicHeight = 10.toPx()
+            shape.intrinsicWidth = 1.toPxInt()
+            shape.intrinsicHeight = 10.toPxInt()
             shape.paint.color = getSkinColor(R.color.text_01)
             // From Android Q the cursor drawable can be set directly. Older versions write the
             // private TextView field instead. Any failure is swallowed and the default cursor

@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.getThumbSize
+import anim.thumbSize
 import anim.setPaddingBottom
 import app.colorlist.ColorImgItem
 import app.colorlist.LoadedTextItem
-import kext.lazyNone
-import kext.toPx
+import app.altevel.lazyNone
+import app.altevel.toPx
 import app.screen.ScreenOrientation
 import com.minovex.bussiness.common.uikit.ScrollSlowGridLayoutManager
-import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
+import com.minovex.bussiness.common.uikit.recyclerview.CommonRecycleAdapter
 import com.minovex.bussiness.library.entity.ImgEntityList
 import happy.paint.coloring.color.number.R
 
@@ -27,7 +27,7 @@ class SearchRecyclerView @JvmOverloads constructor(
      * Created on first access, which is the init block below, so the adapter exists before any
      * item is added.
      */
-    val mAdapter: ItemAdapter<Any> by lazy(AdapterFactory(context))
+    val mAdapter: CommonRecycleAdapter<Any> by lazy(AdapterFactory(context))
     private val mLayoutManager: ScrollSlowGridLayoutManager by lazy(LayoutManagerFactory(context, this))
 
     /**
@@ -36,8 +36,8 @@ class SearchRecyclerView @JvmOverloads constructor(
      */
     private val screenRotateObserver by lazyNone {
         Observer<Int> {
-            mLayoutManager.V(
-                ScreenOrientation.totalColumns
+            mLayoutManager.setSpanCount(
+                ScreenOrientation.getTotalColumns()
             )
             // The span count has changed, so the grid is laid out again and the list returns to
             // the top instead of keeping an offset from the old column layout.
@@ -46,13 +46,13 @@ class SearchRecyclerView @JvmOverloads constructor(
         }
     }
 
-    var clickCallback: ((ImgEntityList, FloatArray, IntArray?, String?, Int) -> Unit)? = null
+    var clickCallback: ((ImgEntityList, FloatArray, IntArray, String, Int) -> Unit)? = null
 
     init {
         // No item animator, so items are not animated when the list is replaced or updated.
         itemAnimator = null
         adapter = mAdapter
-        mAdapter.setPageSource("search")
+        mAdapter.listSource = "search"
         layoutManager = mLayoutManager
     }
 
@@ -68,21 +68,21 @@ class SearchRecyclerView @JvmOverloads constructor(
             if (index < 8) {
                 ids.add(listBean.imgEntity?.id ?: "void")
             }
-            val item = ColorImgItem(listBean, context, callback = clickCallback, finishEnable = true)
-            item.fromScreen = "search_scr"
+            val item = ColorImgItem(listBean, context, clickCallback = clickCallback)
+            item.setFromScreen("search_scr")
             list.add(item)
         }
         // The loading-end footer is appended only when there are more items than getThumbSize();
         // shorter lists get 15 bottom padding instead.
-        if (list.size > getThumbSize()) {
-            list.add(LoadedTextItem(context = context, contentId = R.string.loading_end))
+        if (list.size > thumbSize) {
+            list.add(LoadedTextItem(context = context, textSource = R.string.loading_end))
         } else {
             setPaddingBottom(toPx(15))
         }
 
         // Scrolls to the top before the new items are set, so results start from the first row.
         scrollToPosition(0)
-        mAdapter.setItems(list)
+        mAdapter.replaceAll(list)
         return ids
     }
 
@@ -125,9 +125,9 @@ class SearchRecyclerView @JvmOverloads constructor(
 
     private class AdapterFactory(
         private val context: Context,
-    ) : () -> ItemAdapter<Any> {
-        override fun invoke(): ItemAdapter<Any> {
-            return ItemAdapter(context)
+    ) : () -> CommonRecycleAdapter<Any> {
+        override fun invoke(): CommonRecycleAdapter<Any> {
+            return CommonRecycleAdapter(context)
         }
     }
 
@@ -137,7 +137,7 @@ class SearchRecyclerView @JvmOverloads constructor(
     ) : () -> ScrollSlowGridLayoutManager {
         override fun invoke(): ScrollSlowGridLayoutManager {
             val layoutManager = ScrollSlowGridLayoutManager(
-                context, ScreenOrientation.totalColumns
+                context, ScreenOrientation.getTotalColumns()
             )
             layoutManager.setSpanSizeLookup(FooterSpanSizeLookup(view, layoutManager))
             return layoutManager
@@ -154,7 +154,7 @@ class SearchRecyclerView @JvmOverloads constructor(
                 // current items.
                 val item = view.mAdapter.getItem(position)
                 return if (item is LoadedTextItem) {
-                    manager.N()
+                    manager.spanCount
                 } else {
                     1
                 }

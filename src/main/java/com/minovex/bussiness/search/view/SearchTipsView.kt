@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import anim.getSkinColor
 import anim.setTextSizeSp
 import app.dataclear.AppFonts
-import kext.lazyNone
-import kext.toPx
-import kext.toPxFloat
+import app.altevel.lazyNone
+import app.altevel.toPx
+import app.altevel.toPxFloat
 import com.minovex.App
 import happy.paint.coloring.color.number.R
 
@@ -150,7 +150,7 @@ class SearchTipsView @JvmOverloads constructor(
         override fun invoke(): Float {
             // The title is always 2 larger than the other lines: 22/20 for "large", 20/18 for
             // "small", and 18/16 for any other mode.
-            return when (App.getTextSizeMode()) {
+            return when (App.resolveDeviceLevel()) {
                 "large" -> 22F
                 "small" -> 20F
                 else -> {
@@ -168,7 +168,7 @@ class SearchTipsView @JvmOverloads constructor(
         override fun invoke(): Float {
             // These sizes are for the bullet lines and the closing line; any mode other than
             // "large" or "small" gives 16.
-            return when (App.getTextSizeMode()) {
+            return when (App.resolveDeviceLevel()) {
                 "large" -> 20F
                 "small" -> 18F
                 else -> {

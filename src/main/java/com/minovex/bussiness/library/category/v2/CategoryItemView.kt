@@ -11,11 +11,10 @@ import android.view.View
 import app.binding.CategoryItemBinding
 import app.category.ui.CategoryGuide
 import app.category.ui.ItemState
-import kext.lazyNone
-import kext.select
-import kext.toPxInt
-import anim.applyBackground
-import anim.applyLayoutSize
+import app.altevel.lazyNone
+import app.altevel.select
+import app.altevel.toPxInt
+import anim.setLayoutSize
 import anim.getSkinColor
 import anim.setTextSizeSp
 import com.bumptech.glide.Glide
@@ -37,14 +36,14 @@ class CategoryItemView @JvmOverloads constructor(
     }
 
     private fun applyShadow() {
-        shadowOffsetY = resources.getDimensionPixelSize(R.dimen.s4)
-        shadowColor = darkShadowColor
+        setShadowOffsetY(resources.getDimensionPixelSize(R.dimen.s4).toFloat())
+        setShadowColor(darkShadowColor)
     }
 
     private fun updateShadowColor(enable: Boolean) {
         if (enable) {
-            shadowColor = lightShadowColor
-        } else shadowColor = Color.TRANSPARENT
+            setShadowColor(lightShadowColor)
+        } else setShadowColor(Color.TRANSPARENT)
     }
 
     init {
@@ -53,16 +52,16 @@ class CategoryItemView @JvmOverloads constructor(
         val blue = select(SkinHelper.isNoCurrentSkinSelected(), blueShadowColor, getSkinColor(R.color.text_03))
 
         mBinding.label.setTextColor(getSkinColor(R.color.text_01))
-        mBinding.ivEditIcon.imageTintList = ColorStateList.valueOf(blue)
+        mBinding.icon.imageTintList = ColorStateList.valueOf(blue)
         mBinding.badge.setColorFilter(blue)
         // The alpha follows the tint's own alpha channel. For example, alpha 0x80 gives 128/255 ≈
         // 0.5. The default skin always uses 0.5.
         if (SkinHelper.isNoCurrentSkinSelected()) {
             mBinding.badge.alpha = 0.5f
-            mBinding.ivEditIcon.alpha = 0.5f
+            mBinding.icon.alpha = 0.5f
         } else {
             mBinding.badge.alpha = Color.alpha(blue) / 255f
-            mBinding.ivEditIcon.alpha = Color.alpha(blue) / 255f
+            mBinding.icon.alpha = Color.alpha(blue) / 255f
         }
         setCornerRadius(resources.getDimensionPixelSize(R.dimen.s12))
         setShadowLimit(resources.getDimensionPixelSize(R.dimen.s6))
@@ -76,19 +75,23 @@ class CategoryItemView @JvmOverloads constructor(
         } else mBinding.label.maxLines = 1
     }
 
+    private fun applyBackground(isDarkTheme: Boolean) {
+        setBackgroundColor(if (isDarkTheme) Color.BLACK else Color.WHITE)
+    }
+
     fun setData(realData: Category) {
-        applyBackground(isDarkTheme = CategoryGuide.helper.isDarkTheme())
+        applyBackground(isDarkTheme = CategoryGuide.isDarkTheme())
         // Any other device level keeps whatever sizes the layout or an earlier call last set.
-        when (App.deviceLevel) {
+        when (App.resolveDeviceLevel()) {
             "large" -> {
                 mBinding.label.setTextSizeSp(20f)
-                mBinding.ivEditIcon.applyLayoutSize(16.toPxInt(), 16.toPxInt())
-                mBinding.badge.applyLayoutSize(68.toPxInt(), 68.toPxInt())
+                mBinding.icon.setLayoutSize(16.toPxInt(), 16.toPxInt())
+                mBinding.badge.setLayoutSize(68.toPxInt(), 68.toPxInt())
             }
             "small" -> {
                 mBinding.label.setTextSizeSp(18f)
-                mBinding.ivEditIcon.applyLayoutSize(14.toPxInt(), 14.toPxInt())
-                mBinding.badge.applyLayoutSize(64.toPxInt(), 64.toPxInt())
+                mBinding.icon.setLayoutSize(14.toPxInt(), 14.toPxInt())
+                mBinding.badge.setLayoutSize(64.toPxInt(), 64.toPxInt())
             }
         }
         Glide.with(mBinding.badge).load(realData.logoImgUrl).placeholder(R.drawable.category_logo_placeholder)
@@ -106,17 +109,17 @@ class CategoryItemView @JvmOverloads constructor(
                 // shadow.
                 updateShadowColor(false)
                 mBinding.divider.setBackgroundColor(getSkinColor(R.color.bg_01))
-                mBinding.ivEditIcon.visibility = View.GONE
+                mBinding.icon.visibility = View.GONE
             }
             ItemState.NO_DRAG -> {
                 updateShadowColor(false)
                 mBinding.divider.setBackgroundColor(getSkinColor(R.color.text_05))
-                mBinding.ivEditIcon.visibility = View.GONE
+                mBinding.icon.visibility = View.GONE
             }
             ItemState.DRAGING -> {
                 mBinding.divider.setBackgroundColor(getSkinColor(R.color.bg_01))
 
-                mBinding.ivEditIcon.visibility = View.VISIBLE
+                mBinding.icon.visibility = View.VISIBLE
                 // Dragging uses the darker shadow with the larger s4 offset. EDIT uses the lighter
                 // one with s2.
                 applyShadow()
@@ -124,12 +127,12 @@ class CategoryItemView @JvmOverloads constructor(
             ItemState.EDIT -> {
                 mBinding.divider.setBackgroundColor(getSkinColor(R.color.bg_01))
                 updateShadowColor(true)
-                shadowOffsetY = resources.getDimensionPixelSize(R.dimen.s2)
-                mBinding.ivEditIcon.visibility = View.VISIBLE
+                setShadowOffsetY(resources.getDimensionPixelSize(R.dimen.s2).toFloat())
+                mBinding.icon.visibility = View.VISIBLE
             }
             else -> {
                 mBinding.divider.setBackgroundColor(getSkinColor(R.color.bg_01))
-                mBinding.ivEditIcon.visibility = View.GONE
+                mBinding.icon.visibility = View.GONE
                 updateShadowColor(false)
             }
         }

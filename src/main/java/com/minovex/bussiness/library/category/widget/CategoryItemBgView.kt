@@ -1,12 +1,12 @@
 package com.minovex.bussiness.library.category.widget
 
+import app.altevel.lazyNone
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import ext.unsafeLazy
+import app.category.ui.ItemState
+import app.skin.SkinManager
 import happy.paint.coloring.color.number.R
-import res.colorOf
-import state.CategoryItemState
 
 class CategoryItemBgView @JvmOverloads constructor(
   context: Context,
@@ -17,29 +17,29 @@ class CategoryItemBgView @JvmOverloads constructor(
   /**
    * Colors are resolved on first use and cached for the view's lifetime.
    */
-  private val normalTextBg by unsafeLazy { colorOf(R.color.bg_01) }
+  private val normalTextBg by lazyNone { SkinManager.instance.getColor2(R.color.bg_01) }
   // primary_05 with its alpha replaced by 0x33
-  private val selectedTextBg by unsafeLazy {
-    0x33000000 or (colorOf(R.color.primary_05) and 0x00FFFFFF)
+  private val selectedTextBg by lazyNone {
+    0x33000000 or (SkinManager.instance.getColor2(R.color.primary_05) and 0x00FFFFFF)
   }
-  private val noDragTextBg by unsafeLazy { colorOf(R.color.text_05) }
+  private val noDragTextBg by lazyNone { SkinManager.instance.getColor2(R.color.text_05) }
 
   /**
    * Sets the normal background at construction, before any caller picks a state.
    */
   init {
-    this.setState(CategoryItemState.NORMAL)
+    this.setState(ItemState.NORMAL)
   }
 
   /**
    * Null and every state other than SELECTED or NO_DRAG get the normal background.
    */
-  fun setState(state: CategoryItemState?) {
+  fun setState(state: ItemState?) {
     when (state) {
-      CategoryItemState.SELECTED -> {
+      ItemState.SELECTED -> {
         setBackgroundColor(selectedTextBg)
       }
-      CategoryItemState.NO_DRAG -> {
+      ItemState.NO_DRAG -> {
         setBackgroundColor(noDragTextBg)
       }
       else -> {

@@ -1,14 +1,14 @@
 package com.minovex.bussiness.library.category.widget
 
+import app.altevel.lazyNone
+import app.altevel.toPx
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import com.minovex.color.common.widget.shadow.ShadowConstraintLayout
-import ext.dpToPx
-import ext.unsafeLazy
+import app.category.ui.ItemState
+import app.skin.SkinManager
 import happy.paint.coloring.color.number.R
-import res.colorOf
-import state.CategoryItemState
 
 class CategoryItemRoot @JvmOverloads constructor(
   context: Context,
@@ -16,9 +16,9 @@ class CategoryItemRoot @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : ShadowConstraintLayout(context, set, defStyleAttr) {
 
-  private val strokeColorHolder = unsafeLazy { colorOf(R.color.primary_01) }
-  private val shadowColorHolder = unsafeLazy { Color.parseColor("#1F000000") }
-  private val shadowColorDragHolder = unsafeLazy { Color.parseColor("#33000000") }
+  private val strokeColorHolder = lazyNone { SkinManager.instance.getColor2(R.color.primary_01) }
+  private val shadowColorHolder = lazyNone { Color.parseColor("#1F000000") }
+  private val shadowColorDragHolder = lazyNone { Color.parseColor("#33000000") }
 
   private val strokeColor get() = strokeColorHolder.value
   private val shadowColor get() = shadowColorHolder.value
@@ -28,14 +28,14 @@ class CategoryItemRoot @JvmOverloads constructor(
     setCornerRadius(resources.getDimensionPixelSize(R.dimen.s8))
     setShadowLimit(resources.getDimensionPixelSize(R.dimen.s6))
     // Half of 3dp, e.g. 6px at density 2 gives a 3px stroke.
-    setStrokeWidth(dpToPx(3) / 2f)
+    setStrokeWidth(toPx(3) / 2f)
     // Goes through the override below, so the stroke is enabled but drawn transparent.
     this.enableStroke(false)
     updateShadow(false)
   }
 
   private fun updateDragShadow() {
-    setShadowOffsetY(resources.getDimensionPixelSize(R.dimen.s4))
+    setShadowOffsetY(resources.getDimensionPixelSize(R.dimen.s4).toFloat())
     setShadowColor(shadowColorDrag)
   }
 
@@ -51,25 +51,25 @@ class CategoryItemRoot @JvmOverloads constructor(
     if (enable) setStrokeColor(strokeColor) else setStrokeColor(0)
   }
 
-  fun setState(state: CategoryItemState?) {
+  fun setState(state: ItemState?) {
     when (state) {
-      CategoryItemState.SELECTED -> {
+      ItemState.SELECTED -> {
         this.enableStroke(true)
         updateShadow(false)
       }
-      CategoryItemState.NO_DRAG -> {
+      ItemState.NO_DRAG -> {
         this.enableStroke(false)
         updateShadow(false)
       }
       // The drag shadow is darker than the edit one (alpha 0x33 vs 0x1F) and sits lower, with
       // offset s4.
-      CategoryItemState.DRAGING -> {
+      ItemState.DRAGING -> {
         updateDragShadow()
         this.enableStroke(false)
       }
-      CategoryItemState.EDIT -> {
+      ItemState.EDIT -> {
         updateShadow(true)
-        setShadowOffsetY(resources.getDimensionPixelSize(R.dimen.s2))
+        setShadowOffsetY(resources.getDimensionPixelSize(R.dimen.s2).toFloat())
         this.enableStroke(false)
       }
       else -> {

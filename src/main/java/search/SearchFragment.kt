@@ -9,23 +9,23 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import anim.postDelayedSafely
-import anim.sendEvent
 import anim.setMarginStartEnd
 import anim.setPaddingAll
-import anim.setViewHeight
+import anim.setLayoutSize
 import anim.showThumbAnimated
 import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
-import com.minovex.base.baseutils.toJson
+import com.minovex.base.baseutils.JsonUtils
 import com.minovex.bussiness.HomeViewModel
 import com.minovex.framework.BaseFragment
 import app.binding.SearchPageBinding
 import happy.paint.coloring.color.number.R
-import kext.exLaunch
-import kext.toPx
+import app.altevel.launchCatching
+import app.altevel.toPxInt
 import kotlinx.coroutines.Job
 import app.model.ImageSource
-import navigation.showFragmentFromContext
+import app.navigation.showFragmentFromContext
+import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import resource.Resource
@@ -38,16 +38,15 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
     private fun sendSearchEvent(key: String, ids: List<String>?, total: Int) {
         // If the ids can't be serialized, "void" is sent instead, so the event is still reported.
         val idsStr = try {
-            toJson(ids)
+            JsonUtils.toJson(ids)
         } catch (e: Throwable) {
             "void"
         }
-        sendEvent(
-            SearchScreenEvent()
-                .setKeyWords(key)
-                .setSearchResCnt(total.toString())
-                .setSearchResTopList(idsStr)
-        )
+        SearchScreenEvent()
+            .setKeyWords(key)
+            .setSearchResCnt(total.toString())
+            .setSearchResTopList(idsStr)
+            .send()
     }
 
     private var searchJob: Job? = null
@@ -57,7 +56,7 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
         // Cancel the previous search first, so results from an older keyword can't arrive late and
         // overwrite the list for the newer one.
         searchJob?.cancel()
-        searchJob = exLaunch {
+        searchJob = lifecycleScope.launchCatching {
             binding?.loadStatus?.loading()
             viewModel?.loadData(key)?.collect {
                 // Both a null and an empty result show the empty state.
@@ -73,8 +72,8 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onBindingReady() {
+        super.onBindingReady()
         binding?.run {
             clRoot.layoutTransition = LayoutTransition()
             titleBar.setBackClickListener {
@@ -83,10 +82,10 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
             }
 
             loadStatus.setEmptyAttention(R.drawable.empty_img_search, getString(R.string.search_tips_empty))
-            searchInput.setSearchCallback {
+            searchInput.searchCallback = {
                 search(it)
             }
-            searchInput.setEmptyCallback {
+            searchInput.emptyCallback = {
                 // Stop any pending search too, or its late result would show the list again over
                 // the tips.
                 searchJob?.cancel()
@@ -94,30 +93,30 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
                 list.isVisible = false
                 tipsView.isVisible = true
             }
-            list.setClickCallback { data, location, thumbSize, category, orientation ->
+            list.clickCallback = { data, location, thumbSize, category, orientation ->
                 activity?.let {
                     searchInput.closeSoftInput()
-                    viewModel3.setPageIndex(thumbSize[0])
-                    viewModel3.setTotalCount(thumbSize[1])
-                    viewModel3.setOffsetY(location[0])
-                    viewModel3.setOffsetX(location[1])
-                    viewModel3.setSelectedColorIndex(ScreenOrientation.orientation)
+                    viewModel3.pageIndex = thumbSize[0]
+                    viewModel3.totalCount = thumbSize[1]
+                    viewModel3.offsetY = location[0]
+                    viewModel3.offsetX = location[1]
+                    viewModel3.selectedIndex = ScreenOrientation.getOrientation()
                     // The location array always has offsets at 0 and 1; the zoom at index 2 is
                     // optional.
                     if (location.size >= 3) {
-                        viewModel3.setZoom(location[2])
+                        viewModel3.zoom = location[2]
                     }
 
-                    ColorPageHelper.lazyInstance.dispatchDetail(
+                    ColorPageHelper.instance.startActivity(
                         it,
                         data.imgEntity,
-                        from = "search_scr",
-                        place = category,
-                        bgmName = data.imgEntity?.resource?.bgMusic,
-                        showTip = data.imgEntity?.resource?.showThumbnail,
+                        source = "search_scr",
+                        category = category,
+                        musicUrl = data.imgEntity?.resource?.bgMusic,
+                        thumb = data.imgEntity?.resource?.showThumbnail,
                         progress = data.imgEntity?.resource?.progress,
-                        orientation = orientation,
-                        prefix = "search_scr"
+                        showPos = orientation,
+                        fromPage = "search_scr"
                     )
                 }
             }
@@ -133,7 +132,7 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
         return R.layout.fragment_search
     }
 
-    override fun getUseEventBus(): Boolean {
+    override fun usesEventBus(): Boolean {
         return true
     }
 
@@ -149,13 +148,13 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
         runCatching {
             // The click callback is cleared before release, so a late click can't reach a fragment
             // without a view.
-            binding?.list?.setClickCallback(null)
+            binding?.list?.clickCallback = null
             binding?.list?.release()
         }
         super.onDestroyView()
     }
 
-    override fun onResourceChanged(resource: Resource<out Any>?) {}
+    override fun onResourceChanged(resource: Resource?) {}
 
     private var firstResume = true
 
@@ -172,7 +171,7 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
     fun onShareAnimEvent(event: ImageSource) {
         // The event bus may deliver this after the view is gone, so the handler returns early
         // then.
-        if (isUnavailable || binding == null) {
+        if (isUnavailable() || binding == null) {
             return
         }
         binding?.apply {
@@ -190,9 +189,9 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
 
     override fun onLargePad() {
         binding?.run {
-            val margin = 80.toPx()
-            searchInput.setViewHeight(height = 44.toPx())
-            list.setPaddingAll(64.toPx())
+            val margin = 80.toPxInt()
+            searchInput.setLayoutSize(height = 44.toPxInt())
+            list.setPaddingAll(64.toPxInt())
             searchInput.setMarginStartEnd(margin)
             tipsView.setMarginStartEnd(margin)
         }
@@ -200,9 +199,9 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
 
     override fun onSmallPad() {
         binding?.run {
-            val margin = 48.toPx()
-            searchInput.setViewHeight(height = 40.toPx())
-            list.setPaddingAll(36.toPx())
+            val margin = 48.toPxInt()
+            searchInput.setLayoutSize(height = 40.toPxInt())
+            list.setPaddingAll(36.toPxInt())
             searchInput.setMarginStartEnd(margin)
             tipsView.setMarginStartEnd(margin)
         }

@@ -4,7 +4,7 @@ import com.minovex.bussiness.NetService
 import com.minovex.bussiness.library.entity.ImgEntityList
 import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.framework.BaseViewModel
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -16,17 +16,16 @@ class SearchRepository : BaseViewModel() {
     // 按关键词搜索，只保留尚未开始涂色的图片；出错时发出 null
     fun loadData(key : String): Flow<List<ImgEntityList>?> {
         return flow {
-            emit(NetService.holder
-                .instance()
+            emit(NetService.instance
                 .search(key)?.data?.content
             )
         }.map {
             // Null and empty results both become null, the same value emitted on error.
             if (it.isNullOrEmpty()) null
             else {
-                val map = LibraryViewModel.queryImgStates(it)
+                val map = LibraryViewModel.decorateContentHelper(it.toMutableList())
                 it.filter { imgEntity ->
-                    LibraryViewModel.applyImgState(map, imgEntity.imgEntity)
+                    LibraryViewModel.applyImageState(map, imgEntity.imgEntity)
                     val progress = imgEntity.imgEntity?.resource?.progress ?: 0f
                     !(progress > 0)
                 }
@@ -36,7 +35,7 @@ class SearchRepository : BaseViewModel() {
             it.printStackTrace()
             emit(null)
         }.flowOn(
-            d1_2.b()
+            Dispatchers.IO
         )
     }
 

@@ -166,10 +166,10 @@ class RepublishLogic {
         if (!hasMore) {
             return false
         }
-        val response = NetService.holder.get().getRepublishImgList(fillMaterialPoolCursor)
+        val response = NetService.instance.getRepublishImgList(fillMaterialPoolCursor)
         val data = response?.data ?: return false
         val ids = data.items.map { it.paintId }
-        val knownIds = ImgStateDao.instance.filterKnownIds(ids).toSet()
+        val knownIds = ImgStateDao.filterKnownIds(ids).toSet()
         // Drops items failing valid() and items whose paintId already has an image state.
         val valid = data.items.filter { entity -> entity.valid() && !entity.paintId.let(knownIds::contains) }
         AppLogger.info(
@@ -178,7 +178,7 @@ class RepublishLogic {
         )
         if (valid.isNotEmpty()) {
             material += valid
-            RepublishMaterialDao.instance.insertAll(valid)
+            RepublishMaterialDao.insertAll(valid)
         }
         hasMore = data.hasMore
         fillMaterialPoolCursor = data.cursor
@@ -250,7 +250,7 @@ class RepublishLogic {
                 picked.add(items.items)
             }
         }
-        val material = RepublishMaterialDao.instance.findAllLarge().toMutableList()
+        val material = RepublishMaterialDao.findAllLarge().toMutableList()
         while (reserved.size < 3) {
             // History is cut to six cycles so that, with the new pick, operation coverage spans at
             // most seven cycles, matching the factor 7 in the thresholds.
@@ -279,11 +279,11 @@ class RepublishLogic {
         if (ids.isEmpty()) {
             return
         }
-        val imgEntityResponseEntity = NetService.holder.get().getImgEntityById(
+        val imgEntityResponseEntity = NetService.instance.getImgEntityById(
             ImgEntityRequestEntity(ids.map { it.paintId })
         )?.data ?: return
         val map = (imgEntityResponseEntity.items ?: return).associateBy { it.imgEntity?.id }
-        RepublishMaterialDao.instance.insertAll(ids.map {
+        RepublishMaterialDao.insertAll(ids.map {
             it.copy(details = map[it.paintId])
         })
     }
@@ -305,7 +305,7 @@ class RepublishLogic {
         try {
             prepareReally()
         } catch (throwable: Throwable) {
-            ExceptionReporter.instance.reportException(throwable)
+            ExceptionReporter.reportException(throwable)
         } finally {
             preparing = false
         }
@@ -316,11 +316,11 @@ class RepublishLogic {
             AppLogger.debug(TAG, "addRepublishImgIfNeed: disable")
             return
         }
-        val dayOfInstall = UserTimestamp.instance.daysSinceFirstLaunch
+        val dayOfInstall = UserTimestamp.getDaysSinceFirstLaunch()
         // Picks at most once per install day. availableItemsDay is persisted.
         if (availableItemsDay != dayOfInstall) {
             val card = "实选 $cyclesHistoryCounter"
-            val op = RepublishMaterialDao.instance.findAllSmall()
+            val op = RepublishMaterialDao.findAllSmall()
             val history = cyclesHistory?.cycles?.map { it.items } ?: emptyList()
             val preChosen = pickMaterials(card, op, history)
             val preparedItems = RepublishItems(preChosen)
@@ -337,7 +337,7 @@ class RepublishLogic {
             cyclesHistoryCounter = cyclesHistoryCounter + 1
             availableItemsDay = dayOfInstall
             // Shown items leave the material pool.
-            RepublishMaterialDao.instance.removeByIds(preparedItems.items.map { it.paintId })
+            RepublishMaterialDao.removeByIds(preparedItems.items.map { it.paintId })
         }
         waitingForData = false
         val items = availableItems?.let {
@@ -358,21 +358,21 @@ class RepublishLogic {
                     }
                 }
             } catch (throwable: Throwable) {
-                ExceptionReporter.instance.reportException(throwable)
+                ExceptionReporter.reportException(throwable)
                 return
             }
             data
         } ?: return
 
         if (items.isNotEmpty()) {
-            val imgStateEntities = LibraryViewModel.Helper.queryImgStates(items)
+            val imgStateEntities = LibraryViewModel.Helper.decorateContentHelper(items)
             for (item in items) {
-                LibraryViewModel.Helper.applyImgState(imgStateEntities, item.imgEntity)
+                LibraryViewModel.Helper.applyImageState(imgStateEntities, item.imgEntity)
             }
         }
 
         val index = run {
-            val today = DateUtils.getDisplayTime(System.currentTimeMillis()).toIntOrNull()
+            val today = DateUtils.formatCompactDate(System.currentTimeMillis()).toIntOrNull()
             // This data is the parameter, because the local list from the let block is out of
             // scope.
             data.indexOfLast {
@@ -397,11 +397,11 @@ class RepublishLogic {
     fun removeMaterials(ids: List<String>) {
         // The removal is started and not awaited. The DAO work runs on IO, and failures go to the
         // reporting handler.
-        AppScopes.instance.appScope.launch(
-            ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.Main
+        AppScopes.appScope.launch(
+            ReportingExceptionHandler + Dispatchers.Main
         ) {
             withContext(Dispatchers.IO) {
-                RepublishMaterialDao.instance.removeByIds(ids)
+                RepublishMaterialDao.removeByIds(ids)
             }
         }
     }
@@ -483,7 +483,7 @@ class RepublishLogic {
 
         fun isEnabled(): Boolean {
             return readDayLimit() != -1 &&
-                    UserTimestamp.instance.daysSinceFirstLaunch >= readDayLimit()
+                    UserTimestamp.getDaysSinceFirstLaunch() >= readDayLimit()
         }
 
         private fun readDayLimit(): Int {

@@ -188,6 +188,8 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
             AldaTixHelper.calculateCompleteCard()
         }
         if (old != pos) {
+            categoryViewModel.setSelectedState(old, false)
+            categoryViewModel.setSelectedState(pos, true)
             listItems.getOrNull(old)?.cancelSelectedItems()
             binding.libraryRecycler.changeSpanCount(category)
             binding.libraryRecycler.scrollToPosition(0)

@@ -17,34 +17,34 @@ import com.minovex.widget.ZCTextView;
 import happy.paint.coloring.color.number.R;
 
 /**
- * Holder for layout_finish_work_hard_v2. Two fields, hardPaintTitle and hardTextTv, share the
+ * Holder for layout_finish_work_hard_v2. Two fields, titleText and subtitleText, share the
  * ZCTextView type.
  */
 public abstract class FinishWorkHardBinding extends ViewDataBinding {
     @NonNull
-    public final ZCTextView hardPaintTitle;
+    public final ZCTextView titleText;
     @NonNull
-    public final ZCImageView hardPictureIv;
+    public final ZCImageView image;
     @NonNull
     public final FrameLayout hardRootlayout;
     @NonNull
-    public final ZCTextView hardTextTv;
+    public final ZCTextView subtitleText;
     @NonNull
-    public final LinearLayout operationContainer;
+    public final LinearLayout buttonRow;
 
     /**
      * The two ZCTextView arguments are positional. Swapping them compiles but binds the title and
      * text fields to each other's views.
      */
     protected FinishWorkHardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                    ZCTextView hardPaintTitle, ZCImageView hardPictureIv, FrameLayout hardRootlayout,
-                                    ZCTextView hardTextTv, LinearLayout operationContainer) {
+                                    ZCTextView titleText, ZCImageView image, FrameLayout hardRootlayout,
+                                    ZCTextView subtitleText, LinearLayout buttonRow) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.hardPaintTitle = hardPaintTitle;
-        this.hardPictureIv = hardPictureIv;
+        this.titleText = titleText;
+        this.image = image;
         this.hardRootlayout = hardRootlayout;
-        this.hardTextTv = hardTextTv;
-        this.operationContainer = operationContainer;
+        this.subtitleText = subtitleText;
+        this.buttonRow = buttonRow;
     }
 
     /**

@@ -19,38 +19,38 @@ public abstract class MultiShareBinding extends ViewDataBinding {
   public final View dividerTop;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView btnClose;
 
   @NonNull
-  public final MultiPicView picView;
+  public final MultiPicView multi;
 
   @NonNull
-  public final ShapeCatchImageView shapeImage;
+  public final ShapeCatchImageView bgImg;
 
   @NonNull
-  public final View dividerBottom;
+  public final View imageWrapper;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView contentContainer;
 
   @NonNull
-  public final CommonButton confirmButton;
+  public final CommonButton buttonView;
 
   /**
-   * dividerTop and dividerBottom are both plain View. Swapping their positions still compiles but
+   * dividerTop and imageWrapper are both plain View. Swapping their positions still compiles but
    * mixes them up.
    */
   protected MultiShareBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View dividerTop, AppCompatTextView titleText, MultiPicView picView,
-      ShapeCatchImageView shapeImage, View dividerBottom, NestedScrollView scrollView,
-      CommonButton confirmButton) {
+      View dividerTop, AppCompatTextView btnClose, MultiPicView multi,
+      ShapeCatchImageView bgImg, View imageWrapper, NestedScrollView contentContainer,
+      CommonButton buttonView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dividerTop = dividerTop;
-    this.titleText = titleText;
-    this.picView = picView;
-    this.shapeImage = shapeImage;
-    this.dividerBottom = dividerBottom;
-    this.scrollView = scrollView;
-    this.confirmButton = confirmButton;
+    this.btnClose = btnClose;
+    this.multi = multi;
+    this.bgImg = bgImg;
+    this.imageWrapper = imageWrapper;
+    this.contentContainer = contentContainer;
+    this.buttonView = buttonView;
   }
 }

@@ -43,7 +43,7 @@ public class PreviewMultiShareBinding extends PreviewMultiShareBindingBase  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private PreviewMultiShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The one local field is the included logoSlogan binding, which is why 1 is passed here
+        // The one local field is the included bgContainer binding, which is why 1 is passed here
         // where the sibling bindings pass 0.
         super(bindingComponent, root, 1
                 , (LinearLayoutCompat) bindings[1]
@@ -57,7 +57,7 @@ public class PreviewMultiShareBinding extends PreviewMultiShareBindingBase  {
         this.rootView.setTag(null);
         // Routes the nested binding's rebind requests through this binding and shares its
         // lifecycle owner.
-        setContainedBinding(logoSlogan);
+        setContainedBinding(bgContainer);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,7 +70,7 @@ public class PreviewMultiShareBinding extends PreviewMultiShareBindingBase  {
                     }
         }
         // Pending work in the included binding counts as pending here too.
-        if (logoSlogan.hasPendingBindings()) {
+        if (bgContainer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -83,7 +83,7 @@ public class PreviewMultiShareBinding extends PreviewMultiShareBindingBase  {
             mDirtyFlags = 0x2L;
         }
         // The child is invalidated too, so a full rebind also reaches the included layout.
-        logoSlogan.invalidateAll();
+        bgContainer.invalidateAll();
         requestRebind();
     }
     @Override
@@ -93,6 +93,6 @@ public class PreviewMultiShareBinding extends PreviewMultiShareBindingBase  {
         }
         // Runs the included binding's pending work in the same pass instead of waiting for a
         // separate schedule.
-        ViewDataBinding.executeBindingsOn(logoSlogan);
+        ViewDataBinding.executeBindingsOn(bgContainer);
     }
 }

@@ -25,54 +25,54 @@ public abstract class PreviewPanelBinding extends ViewDataBinding {
     @NonNull
     public final Placeholder artworkReplayPlaceholder;
     @NonNull
-    public final ConstraintLayout clArtwork;
+    public final ConstraintLayout bottomSheet;
     @NonNull
-    public final ConstraintLayout clArtworkPaidLayout;
+    public final ConstraintLayout clImg;
     @NonNull
-    public final View dividerRef;
+    public final View clImgShadow;
     @NonNull
-    public final CommonButton imageBtn;
+    public final CommonButton btnColorNow;
     @NonNull
-    public final CoordinatorLayout imagePreview;
+    public final CoordinatorLayout btnContainer;
     @NonNull
-    public final ZCTextView imageTitle;
+    public final ZCTextView tvTitle;
     @NonNull
-    public final ShapeableImageView ivGameIcon;
+    public final ShapeableImageView cardPreview;
     @NonNull
-    public final ShapeCatchImageView ivMaskCatch;
+    public final ShapeCatchImageView ivPreview;
     @NonNull
-    public final AppCompatImageView replayClose;
+    public final AppCompatImageView loadingView;
     @NonNull
-    public final ReplayView replayPlayer;
+    public final ReplayView replayView;
     @NonNull
-    public final RenveRiaView replayPreviewLayout;
+    public final RenveRiaView renveRiaView;
     @NonNull
-    public final FrameLayout replayRecommendLayout;
+    public final FrameLayout maskView;
 
     /**
-     * Argument order must match the concrete subclass's call. clArtwork and clArtworkPaidLayout
+     * Argument order must match the concrete subclass's call. bottomSheet and clImg
      * share a type, so swapping them compiles but binds each field to the other's view.
      */
     protected PreviewPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  Placeholder artworkReplayPlaceholder, ConstraintLayout clArtwork, ConstraintLayout clArtworkPaidLayout, View dividerRef,
-                                  CommonButton imageBtn, CoordinatorLayout imagePreview, ZCTextView imageTitle, ShapeableImageView ivGameIcon,
-                                  ShapeCatchImageView ivMaskCatch, AppCompatImageView replayClose, ReplayView replayPlayer, RenveRiaView replayPreviewLayout,
-                                  FrameLayout replayRecommendLayout) {
+                                  Placeholder artworkReplayPlaceholder, ConstraintLayout bottomSheet, ConstraintLayout clImg, View clImgShadow,
+                                  CommonButton btnColorNow, CoordinatorLayout btnContainer, ZCTextView tvTitle, ShapeableImageView cardPreview,
+                                  ShapeCatchImageView ivPreview, AppCompatImageView loadingView, ReplayView replayView, RenveRiaView renveRiaView,
+                                  FrameLayout maskView) {
         // _localFieldCount is passed through unchanged. The base class uses it to size its table
         // of observed fields.
         super(_bindingComponent, _root, _localFieldCount);
         this.artworkReplayPlaceholder = artworkReplayPlaceholder;
-        this.clArtwork = clArtwork;
-        this.clArtworkPaidLayout = clArtworkPaidLayout;
-        this.dividerRef = dividerRef;
-        this.imageBtn = imageBtn;
-        this.imagePreview = imagePreview;
-        this.imageTitle = imageTitle;
-        this.ivGameIcon = ivGameIcon;
-        this.ivMaskCatch = ivMaskCatch;
-        this.replayClose = replayClose;
-        this.replayPlayer = replayPlayer;
-        this.replayPreviewLayout = replayPreviewLayout;
-        this.replayRecommendLayout = replayRecommendLayout;
+        this.bottomSheet = bottomSheet;
+        this.clImg = clImg;
+        this.clImgShadow = clImgShadow;
+        this.btnColorNow = btnColorNow;
+        this.btnContainer = btnContainer;
+        this.tvTitle = tvTitle;
+        this.cardPreview = cardPreview;
+        this.ivPreview = ivPreview;
+        this.loadingView = loadingView;
+        this.replayView = replayView;
+        this.renveRiaView = renveRiaView;
+        this.maskView = maskView;
     }
 }

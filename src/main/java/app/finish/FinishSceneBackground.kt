@@ -38,7 +38,8 @@ class FinishSceneBackground {
             visibility = View.GONE
             if (allowPoorPhone) {
                 val id = SharedPrefs.getString("is_current_select_id", "")
-                val localPaths = CollectZipDownload.findLocalPaths(id)
+                @Suppress("UNCHECKED_CAST")
+                val localPaths = CollectZipDownload.findLocalPaths(id) as ArrayList<String?>?
                 var bitmap: Bitmap? = null
                 if (useFinishBg) {
                     // An explicit orientation takes precedence over the one currently in
@@ -102,7 +103,7 @@ class FinishSceneBackground {
         this.shadowBottomView = ivShadowBottom
         this.useFinishBg = useFinishBg
         // Only false on a poor phone that was not given an explicit override.
-        this.allowPoorPhone = allowPoorPhone || HomeActivity.isPoorPhone().not()
+        this.allowPoorPhone = allowPoorPhone || HomeActivity.isLowMemory.not()
 
         updateBackground(orientation)
     }

@@ -18,7 +18,7 @@ import app.finish.FinishSceneBackground
 import achievement4.AchievementTypes.AchievementRecorder
 import anim.clickWithTrigger
 import anim.fadeAnimator
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.setTextSizeSp
 import anim.setLayoutWidth
 import anim.setTopMargin
@@ -71,7 +71,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
         super.applyOrientation(orientation)
         if (hasBinding()) {
             animHelper?.setup(
-                binding.bgImg,
+                mBinding.bgImg,
                 orientation = orientation
             )
         }
@@ -85,35 +85,35 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
     override fun setupViews() {
         // On tablets animHelper stays null, so applyOrientation and dismiss skip the animated
         // background.
-        if (!HomeActivity.isTablet()) {
+        if (!App.isTablet()) {
             animHelper = FinishSceneBackground().apply {
-                setup(binding.bgImg)
+                setup(mBinding.bgImg)
             }
         }
         // Back and outside taps do not cancel the dialog. btnClose fades the root out over 300 ms
         // and then dismisses.
         setCancelable(false)
         // second must be non-null here and in createShareFile, or !! throws.
-        binding.multi.bindData(finishActionPair.first, finishActionPair.second!!)
+        mBinding.multi.bindData(finishActionPair.first, finishActionPair.second!!)
         animateIn()
-        binding.btnClose.background = backgroundDrawable
-        binding.btnClose.setPressEffect()
-        binding.btnClose.clickWithTrigger {
+        mBinding.btnClose.background = backgroundDrawable
+        mBinding.btnClose.setPressEffect()
+        mBinding.btnClose.clickWithTrigger {
             trackEvent("close")
-            binding.root.fadeAnimator(1f, 0f, duration = 300, interpolator = getEaseOutInterpolator()) {
+            mBinding.root.fadeAnimator(1f, 0f, duration = 300, interpolator = getEaseOutInterpolator()) {
                 dismiss()
             }
         }
 
-        binding.imageWrapper.background = SkinHelper.instance.getSkinDrawable(R.drawable.shape_new_gradient_bg)
+        mBinding.imageWrapper.background = SkinHelper.instance.getSkinDrawable(R.drawable.shape_new_gradient_bg)
         adjustLayout()
 
         // Posted so the root height and buttonView.y are known after layout. Called directly, both
         // would still be 0.
-        binding.buttonView.post {
+        mBinding.buttonView.post {
             updatePadding()
         }
-        binding.buttonView.clickWithTrigger {
+        mBinding.buttonView.clickWithTrigger {
             trackEvent("clk_share")
             createShareFile {
                 ShareHelper.ShareUtilsInstance.share(context, it, "image/*")
@@ -135,13 +135,13 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
             val view = binding.root
             // This reuses the dialog's current background drawable so the shared image matches
             // what is on screen.
-            binding.bgImg.setImageDrawable(this@MultiPicShareDialog.binding.bgImg.drawable)
+            binding.bgImg.setImageDrawable(this@MultiPicShareDialog.mBinding.bgImg.drawable)
             binding.bg.bindData(
                 finishActionPair.first,
                 finishActionPair.second!!
             )
             // On tablets the image is 70% of the screen width, so a 2000 px screen gives 1400 px.
-            val width = if (HomeActivity.isTablet()) {
+            val width = if (App.isTablet()) {
                 (ScreenUtil.width * 0.7).toInt()
             } else {
                 view.resources.getDimensionPixelOffset(R.dimen.s360)
@@ -200,14 +200,14 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
             maxWidth = ScreenUtil.width
             textSize = 24
         }
-        binding.buttonView.textView?.setTextSizeSp(textSize)
-        binding.contentContainer.setLayoutWidth(maxWidth)
+        mBinding.buttonView.textView?.setTextSizeSp(textSize)
+        mBinding.contentContainer.setLayoutWidth(maxWidth)
         // The button fills maxWidth minus a margin on each side. For example, 1080 - 2 * 32 =
         // 1016.
         val buttonWidth = maxWidth - horizonMargin * 2
-        binding.buttonView.applyLayoutSize(buttonWidth, sizeDimen)
-        binding.btnClose.applyLayoutSize(buttonWidth, sizeDimen)
-        binding.topContainer.setTopMargin(top = topMargin)
+        mBinding.buttonView.setLayoutSize(buttonWidth, sizeDimen)
+        mBinding.btnClose.setLayoutSize(buttonWidth, sizeDimen)
+        mBinding.multi.setTopMargin(topMargin)
     }
 
     // Keeps the content clear of the share button at the bottom
@@ -226,15 +226,15 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
         }
         // This is the space from the button's top to the root's bottom. With a root of 2000 px and
         // the button at y 1800, pb is 200, and the bottom padding becomes 200 + paddingTopHorizon.
-        val pb = binding.root.height - binding.buttonView.y
+        val pb = mBinding.root.height - mBinding.buttonView.y
         val padding = pb + paddingTopHorizon
-        binding.contentContainer.setPadding(paddingHorizon, paddingTopHorizon, paddingHorizon, padding.toInt())
+        mBinding.contentContainer.setPadding(paddingHorizon, paddingTopHorizon, paddingHorizon, padding.toInt())
     }
 
     private fun trackEvent(actName: String) {
         val info = AchievementRecorder.getCache()["TODAY_ACTIVE_TIME"] as UserAchBehaviorEntity?
         val value = info?.count ?: -1
-        val error = binding.multi.lifeTimeError(value)
+        val error = mBinding.multi.lifeTimeError(value)
         DailyShareActEvent()
                 .setActName(actName)
                 .setType(getFinishActionTag())
@@ -252,7 +252,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
     }
 
     private fun animateIn() {
-        binding.root.fadeAnimator(0f, 1f, duration = 600, interpolator = getEaseOutInterpolator())
+        mBinding.root.fadeAnimator(0f, 1f, duration = 600, interpolator = getEaseOutInterpolator())
     }
 
     override fun getLayoutRes() = R.layout.dialog_multi_pic_share

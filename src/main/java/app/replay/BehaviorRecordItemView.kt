@@ -3,7 +3,7 @@ package app.replay
 import android.app.Activity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.TimeUtils
 import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData
 import com.minovex.journeymap.replay.view.ReplayItem
@@ -19,7 +19,7 @@ class BehaviorRecordItemView constructor(
     /**
      * Fields come from the constructor's data; realData and position are ignored.
      */
-    override fun bind(view: View?, realData: BehaviorRecordData?, position: Int) {
+    override fun bind2(view: View?, realData: BehaviorRecordData?, position: Int) {
         // A null view or missing child skips that field silently.
         view?.findViewById<AppCompatTextView>(R.id.action_name)?.apply {
             // Shows description then count in full-width parentheses, e.g. desc（3）.
@@ -27,7 +27,7 @@ class BehaviorRecordItemView constructor(
         }
 
         view?.findViewById<AppCompatTextView>(R.id.time)?.apply {
-            text = t_2.c(data.timestamp, 1L, 1)
+            text = TimeUtils.getFitTimeSpan(data.timestamp, 1L, 1)
         }
 
         view?.findViewById<AppCompatTextView>(R.id.current_time)?.apply {

@@ -15,7 +15,7 @@ class BehaviorSummaryItemView(
 
     override fun getLayoutId(): Int = R.layout.item_key_behavior_summary
 
-    override fun bind(view: View?, realData: BehaviorRecordData?, position: Int) {
+    override fun bind2(view: View?, realData: BehaviorRecordData?, position: Int) {
         // realData is ignored; a null view leaves nothing bound.
         view?.findViewById<AppCompatTextView>(R.id.title)?.apply {
             // count comes from the constructor, not extraData.times, with ASCII parentheses, e.g.

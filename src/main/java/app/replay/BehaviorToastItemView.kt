@@ -13,7 +13,7 @@ class BehaviorToastItemView(
 ) : ReplayItem<ActionParams>(item, activity) {
     override fun getLayoutId(): Int = R.layout.item_behavior_toast
 
-    override fun bind(view: View?, realData: ActionParams?, position: Int) {
+    override fun bind2(view: View?, realData: ActionParams?, position: Int) {
         view?.findViewById<AppCompatTextView>(R.id.content)?.apply {
             // Example: desc "Tap" with times 2 renders as Tap（第2次）; realData is unused.
             text = "${item.desc}（第${item.times}次）"

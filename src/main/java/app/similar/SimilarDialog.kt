@@ -122,7 +122,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
         disposables.a(d_2.a { lottieDrawable.cancelAnimation() })
         lottieDrawable.playAnimation()
 
-        if (SkinManager.instance.isLight) {
+        if (SkinManager.instance.isLight()) {
             mBinding.sheetGradient.setStrokeColorResource(R.color.black_alpha_0_2)
         } else {
             mBinding.sheetGradient.setStrokeColorResource(R.color.white_alpha_0_1)

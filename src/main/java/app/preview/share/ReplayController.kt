@@ -73,7 +73,7 @@ class ReplayController(
         replayHelper?.stop()
         replayImageView?.alpha = 0F
         // The video keeps playing only on pager page 0. On other pages it is reset.
-        val curItem = (dialog.binding2 as HomeFragmentBinding).viewPager.currentItem
+        val curItem = dialog.mBinding.viewPager.currentItem
         if (curItem == 0) {
             replayVideoView?.play(true)
         } else {

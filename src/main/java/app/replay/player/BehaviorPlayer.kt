@@ -8,7 +8,7 @@ import com.minovex.journeymap.record.FillColorParams
 import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData
 import com.minovex.journeymap.replay.detail.entity.RecordHeaderInfo
-import app.logging.Logger2
+import torsano.common.Logger2
 import app.journey2.BehaviorAction
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +128,7 @@ class BehaviorPlayer(
                 for (i in startPos until total) {
                     currentIndex = i
                     val action = records!![i]
-                    Logger2.log("$TAG Action: ${action.action.value}  params: ${action.extraData} (第${action.extraData.times}次)")
+                    Logger2.logDebug("$TAG Action: ${action.action.value}  params: ${action.extraData} (第${action.extraData.times}次)")
                     // Frames are posted to the main thread while the loop waits on IO. On the last
                     // frame, playback stops only after that frame has been delivered.
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {  //  主线程回调帧变化
@@ -142,16 +142,16 @@ class BehaviorPlayer(
                         val curAction = records!![i +1]
                         // No wait across an exit-color to enter-color boundary.
                         if (curAction.action == BehaviorAction.ENTER_COLOR|| action.action == BehaviorAction.EXIT_COLOR){  // 退出上色 → 进入上色之间不延迟
-                            Logger2.log("$TAG nextAction: ${curAction.action.value}")
+                            Logger2.logDebug("$TAG nextAction: ${curAction.action.value}")
                         }else{
                             val calcDelay = curAction.timestamp - action.timestamp
                             // A seek offset replaces the recorded gap only for the first step
                             // after startPos. Later steps use the real timestamp differences.
                             if (delay > 0L && i == startPos) {
-                                Logger2.log("$TAG seek delay nextAction: ${curAction.action.value} delay: $delay")
+                                Logger2.logDebug("$TAG seek delay nextAction: ${curAction.action.value} delay: $delay")
                                 delay(delay)
                             }else{
-                                Logger2.log("$TAG nextAction: ${curAction.action.value} delay: $calcDelay")
+                                Logger2.logDebug("$TAG nextAction: ${curAction.action.value} delay: $calcDelay")
                                 delay(calcDelay)
                             }
                         }
@@ -209,7 +209,7 @@ class BehaviorPlayer(
         // seek 时收集目标位置之前的行为记录, 用于还原图片状态
         val subList = mutableListOf<BehaviorRecordData>()
         if (targetPos>0){
-            Logger2.log("subList targetPos: $targetPos  total: ${records?.size}")
+            Logger2.logDebug("subList targetPos: $targetPos  total: ${records?.size}")
             for (index in 0 until targetPos){
                 val action = records?.get(index)
                 if (action!=null) {
@@ -220,7 +220,7 @@ class BehaviorPlayer(
 
         elapsedTime = seekTime.toLong()
         currentIndex = targetPos
-        Logger2.log("seekTo: $targetPos")
+        Logger2.logDebug("seekTo: $targetPos")
         if (targetPos>0){       //  targetPos = 0 时无需还原帧
             notifySeekFrames(subList)
         }
@@ -239,7 +239,7 @@ class BehaviorPlayer(
         seekList.forEach { record ->
             val params = record.extraData
             if (record.action == BehaviorAction.FILL_COLOR && params is FillColorParams) {
-                filledColors.add(params.colorId)
+                filledColors.add(params.b)
             }
         }
         // 还原画布(最后一帧)
@@ -255,7 +255,7 @@ class BehaviorPlayer(
             stateChangeListener.frameChange(r.action, r.extraData)
         }
         // 重置上色
-        stateChangeListener.seek(filledColors.toList())
+        stateChangeListener.seek(filledColors.toIntArray())
     }
 
     fun pause(){

@@ -20,7 +20,7 @@ class LikeNavIcon @JvmOverloads constructor(
             "large" -> 48.toPxFloat()
             else -> 40.toPxFloat()
         }
-        mBinding.iconView.setLayoutSize(size, size)
+        imageView?.setLayoutSize(size, size)
     }
 
 }

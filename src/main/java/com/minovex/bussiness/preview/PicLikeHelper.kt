@@ -27,7 +27,7 @@ object PicLikeHelper {
         // dark.
         val likeAnimRes = LottieCompositionFactory.fromAssetSync(
             App.instance(),
-            if (SkinManager.instance.isLight && !userDark) {
+            if (SkinManager.instance.isLight() && !userDark) {
                 "like/lottie_like_light.json"
             } else {
                 "like/lottie_like_dark.json"

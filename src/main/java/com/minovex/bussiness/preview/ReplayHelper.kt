@@ -10,7 +10,7 @@ import app.abtest2.AbTestHelper
 import app.altevel.ReportingExceptionHandler
 import beltavo.ColorSourceLoadHelper
 import beltavo.StoragePaths
-import com.minovex.bussiness.HomeActivity
+import com.minovex.App
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.paintcolor.config.BlockFillAnimationStyle
 import com.minovex.paintcolor.config.LineMode
@@ -70,7 +70,7 @@ class ReplayHelper(
 
         //局部修改缩略图尺寸
         replayConfig.thumbSize =
-            if (HomeActivity.isTablet()) ColorSize(512, 512) else ColorSize(1024, 1024)
+            if (App.isTablet()) ColorSize(512, 512) else ColorSize(1024, 1024)
 
         val paintedNumbers = imgDetailEntity?.coloredNumbers ?: arrayListOf()
         // Copies the entity's list into a new list, so ParamsData does not hold the same list
@@ -85,7 +85,7 @@ class ReplayHelper(
                 AppLogger.error("ReplayHelper", e?.message)
             }
 
-            override fun onSuccess(mColorPanel: MutableList<ColorOfPanel>?) {
+            override fun onSuccess(mColorPanel: List<ColorOfPanel?>?) {
                 if (needSaveThumb) {
                     // The saved thumb is always 1024x1024, even on tablets where the replay
                     // thumbSize is 512.

@@ -17,7 +17,7 @@ class SimilarIcon @JvmOverloads constructor(
     private var loadingAnimation: Animation? = null
 
     fun showLoading() {
-        mBinding.ivIcon.setImageDrawable(
+        mBinding.iconImage.setImageDrawable(
             SkinHelper.instance
                 .getSkinDrawable(R.drawable.ic_loading)
         )
@@ -33,22 +33,22 @@ class SimilarIcon @JvmOverloads constructor(
             duration = 1000L
             repeatCount = Animation.INFINITE
         }
-        mBinding.ivIcon.startAnimation(animation)
+        mBinding.iconImage.startAnimation(animation)
         loadingAnimation = animation
     }
 
     fun hideLoading() {
         loadingAnimation?.cancel()
         loadingAnimation = null
-        mBinding.ivIcon.setImageDrawable(originalDrawable)
-        mBinding.ivIcon.rotation = 0f
+        mBinding.iconImage.setImageDrawable(originalDrawable)
+        mBinding.iconImage.rotation = 0f
     }
 
     override fun initView(attrs: AttributeSet?) {
         super.initView(attrs)
         // Captured once after super.initView, so hideLoading restores the icon present at that
         // point, not any later one.
-        originalDrawable = mBinding.ivIcon.drawable
+        originalDrawable = mBinding.iconImage.drawable
     }
 
     override fun onDetachedFromWindow() {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import anim.setAutoSizeTextSp
 import anim.setMaxWidth
-import anim.setViewSize
+import anim.setLayoutSize
 import beltavo.BeltaVoFragment
 import beltavo.ColorPageHelper
 import app.colorlist.ColorImgItem
@@ -126,7 +126,7 @@ class SimilarImagesView : LinearLayoutCompat {
         if (!showing) return
         applyPaddingAndMaxWidth()
         
-        recyclerView.setViewSize(height = recyclerViewHeight)
+        recyclerView.setLayoutSize(height = recyclerViewHeight)
 
         (recyclerView.adapter as? ItemAdapter<*>)?.let {
             val size = imageItemSize

@@ -50,7 +50,7 @@ class FinishWorkHardV2View @JvmOverloads constructor(
         // Candidates are tried in this order and only the first one found is coloured. So a
         // matching time wins over the cell count, then "1%", then "2%".
         val showText = highlightFirstMatch(
-            subtitleColor, skipText.randomDescText,
+            subtitleColor, skipText.getRandomDescText(),
             FinishHelper.formatCostTime(skipText.time), skipText.cellCount.toString(),
             "1%", "2%"
         )

@@ -182,7 +182,7 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
                     // Cancelling an Animator also triggers onAnimationEnd. Without this check,
                     // cancelling in release would start the description animation on a released
                     // view.
-                    if (!isRelease()) {
+                    if (!isRelease) {
                         startLoopAnimation()
                     }
                 }
@@ -245,10 +245,10 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
         if (text.statistics != null) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             val constraintSet = ConstraintSet()
-            constraintSet.Z(false)
+            constraintSet.setForceId(false)
             constraintSet.clone(this)
             constraintSet.connect(mBinding.shimmerView.id, ConstraintSet.BOTTOM, mBinding.statisticsContainer.id, ConstraintSet.BOTTOM)
-            constraintSet.i(this)
+            constraintSet.applyTo(this)
             mBinding.tvDesc.visibility = View.GONE
             mBinding.statisticsView.apply {
                 show(text.statistics, withAnimation)

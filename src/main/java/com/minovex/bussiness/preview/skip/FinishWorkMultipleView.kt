@@ -53,7 +53,7 @@ class FinishWorkMultipleView @JvmOverloads constructor(
      * instead.
      */
     private val lineColor by lazyNone {
-        if (SkinManager.instance.isLight)
+        if (SkinManager.instance.isLight())
             getColorRes(R.color.black_alpha_0_2)
         else
             getColorRes(R.color.white_alpha_0_2)
@@ -90,7 +90,7 @@ class FinishWorkMultipleView @JvmOverloads constructor(
     private fun setLineRes(color: Int) {
         if (!HomeActivity.useLineColor()) {
             val lineDrawable = getDrawableRes(R.drawable.finish_work_line)?.apply {
-                if (!SkinManager.instance.isLight) alpha = Color.alpha(color)
+                if (!SkinManager.instance.isLight()) alpha = Color.alpha(color)
                 colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             }
             mBinding.textFirst.setLineDrawable(lineDrawable)
@@ -207,7 +207,7 @@ class FinishWorkMultipleView @JvmOverloads constructor(
         mBinding.textFirst.run {
             setLineOffset(lineOffset)
             setTextColor(getSkinColor(R.color.text_02))
-            setText(text.row1Text)
+            setText(text.getRow1Text())
         }
 
         mBinding.textSecond.run {
@@ -219,7 +219,7 @@ class FinishWorkMultipleView @JvmOverloads constructor(
         mBinding.textThird.run {
             setLineOffset(lineOffset)
             setTextColor(getSkinColor(R.color.text_03))
-            setText(text.row3Text)
+            setText(text.getRow3Text())
         }
         setLineRes(lineColor)
 

@@ -29,17 +29,17 @@ data class SkipHardExcitationText(
      */
     fun getRandomTitleText() = if (BaseHardView.isHardMode()) {
         if (isEpicChallenge) {
-            R.string.skip_epic_challenge_title_4.getStringRes()
+            getStringRes(R.string.skip_epic_challenge_title_4)
         } else {
-            R.string.skip_challenge_title_4.getStringRes()
+            getStringRes(R.string.skip_challenge_title_4)
         }
     } else kotlin.runCatching {
         // Picks variant 1 to 3, which is appended to the prefix to build the string resource name.
         val randomText = (0..2).random() + 1
         if (isEpicChallenge) {
-            "$EPIC_CHALLENGE_TITLE_TEXT_PREFIX$randomText".getStringByName()
+            getStringByName("$EPIC_CHALLENGE_TITLE_TEXT_PREFIX$randomText")
         } else {
-            "$CHALLENGE_TITLE_TEXT_PREFIX$randomText".getStringByName()
+            getStringByName("$CHALLENGE_TITLE_TEXT_PREFIX$randomText")
         }
     }.getOrElse { "" }
 
@@ -49,7 +49,7 @@ data class SkipHardExcitationText(
     fun getRandomDescText() = kotlin.runCatching {
         val randomText = (0..2).random() + 1
         val descText = if (isEpicChallenge) {
-            "$EPIC_CHALLENGE_DESC_TEXT_PREFIX$randomText".getStringByName().run {
+            getStringByName("$EPIC_CHALLENGE_DESC_TEXT_PREFIX$randomText").run {
                 // For epic descriptions, only variant 2 takes an argument: the formatted time.
                 when (randomText) {
                     2 -> format(FinishHelper.formatCostTime(time))
@@ -57,7 +57,7 @@ data class SkipHardExcitationText(
                 }
             }
         } else {
-            "$CHALLENGE_DESC_TEXT_PREFIX$randomText".getStringByName().run {
+            getStringByName("$CHALLENGE_DESC_TEXT_PREFIX$randomText").run {
                 // Variant 1 takes time then cell count, 2 takes time, 3 takes cell count. Argument
                 // order must match each string's placeholders.
                 when (randomText) {

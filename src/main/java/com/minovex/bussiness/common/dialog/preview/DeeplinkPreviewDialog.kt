@@ -250,7 +250,7 @@ class DeeplinkPreviewDialog(
                         }
                     }
                 })
-                isSkipCollapsed = true
+                skipCollapsed = true
             }
         initData()
         setupClickListeners()
@@ -344,10 +344,10 @@ class DeeplinkPreviewDialog(
         ImageLoader.loadDrawable(context, url)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     previewLoading = false
@@ -370,7 +370,7 @@ class DeeplinkPreviewDialog(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     previewLoading = false
@@ -461,7 +461,7 @@ class DeeplinkPreviewDialog(
                 showReplay()
             }
         }
-        bindingOrNull?.btnColorNow?.clickWithTrigger {
+        mBinding.btnColorNow.clickWithTrigger {
             beforeColorNowAction()
             continueColor()
         }
@@ -487,13 +487,13 @@ class DeeplinkPreviewDialog(
         // Progress is streamed only when there is no local edit thumbnail and progress is strictly
         // between 0 and 100. For example, 45 with no file gives true, while 0 or 100 give false.
         val loadVideo =
-            !StoragePaths.getEditThumbImageLocalStorageFile(id).exists() && mImgDetail.progress > 0 && mImgDetail.progress < 100
+            !StoragePaths.thumbFile(id).exists() && mImgDetail.progress > 0 && mImgDetail.progress < 100
         withContext(Dispatchers.Main) {
             colorController?.prepare(mImgDetail, loadVideo,
-                onColorCount = {
+                initSuccess = {
                     mImgDetail.colorCount = it
                     fadeOutPreview()
-                }, onThumbReady = { bitmap ->
+                }, thumbComplete = { bitmap ->
                     if (loadVideo && bitmap != null) {
                         // Tells other screens the local thumbnail changed. The preview itself is
                         // updated only while the dialog is still usable.
@@ -504,7 +504,7 @@ class DeeplinkPreviewDialog(
                                 "color_sync_local_thumb"
                             )
                         )
-                        if (!isUnavailable) {
+                        if (!isUnavailable()) {
                             previewBitmap = bitmap
                             imageView?.setImageBitmap(previewBitmap)
                         }
@@ -565,7 +565,7 @@ class DeeplinkPreviewDialog(
     private fun showReplay() {
         // This is reached from animation, replay and handler callbacks that can fire after the
         // dialog has closed.
-        if (isUnavailable) {
+        if (isUnavailable()) {
             return
         }
         stopped = true
@@ -663,7 +663,7 @@ class DeeplinkPreviewDialog(
         initJob = context.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val id = mImgDetail.id
-                imageFile = StoragePaths.getEditThumbImageLocalStorageFile(id)
+                imageFile = StoragePaths.thumbFile(id)
                 imageEvent = DatabaseHolder.instance.database.imageEventDao()
                     .getByImageId(id)
                 // Checked after the database read, so a dialog closed during the read does not go

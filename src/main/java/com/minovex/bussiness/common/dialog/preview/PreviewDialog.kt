@@ -58,7 +58,7 @@ import com.minovex.journeymap.replay.view.setHorizontalMargin
 import anim.setMarginEnd
 import anim.setMarginStart
 import anim.setMargins
-import anim.setSize
+import anim.setLayoutSize
 import anim.getStatusBarHeight
 import anim.setPaddingBottom
 import anim.setTextSizeSp
@@ -450,7 +450,7 @@ class PreviewDialog(
      */
     private fun fillActivityContent() {
         runCatching {
-            if (AldaTixHelper.isEnabled()) {
+            if (AldaTixHelper.isAldaTixEnabled()) {
                 if (imgDetail != null && !imgDetail!!.relatedActivityId.isNullOrEmpty()) {
                     if (activityData != null) {
                         imgDetail!!.activityContent = activityData
@@ -568,7 +568,7 @@ class PreviewDialog(
                 imgDetail
             )
         }
-        shareHelper?.setOnDismiss {
+        shareHelper?.setDismissListener {
             startReplay()
         }
         shareHelper?.showShare(type)
@@ -587,7 +587,7 @@ class PreviewDialog(
         }
         replayStopped = true
         imageView?.isEnabled = true
-        mainHandler().removeCallbacksAndMessages(autoPlayRunnable)
+        mainHandler.removeCallbacksAndMessages(autoPlayRunnable)
         imageView?.alpha = 0f
 
         renveRiaView?.reset()
@@ -606,7 +606,7 @@ class PreviewDialog(
                 getPreviewImage()?.alpha = 0f
             } else {
                 getPreviewImage()?.alpha = 1f
-                mainHandler().postDelayed(autoPlayRunnable, 3000L)
+                mainHandler.postDelayed(autoPlayRunnable, 3000L)
             }
         }
     }
@@ -618,7 +618,7 @@ class PreviewDialog(
     private fun startReplay() {
         replayStopped = false
         fadeAnimator?.cancel()
-        mainHandler().removeCallbacksAndMessages(autoPlayRunnable)
+        mainHandler.removeCallbacksAndMessages(autoPlayRunnable)
         colorController?.play {
             stopReplayDelayed()
         }
@@ -701,7 +701,7 @@ class PreviewDialog(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     thumbLoading = false
@@ -712,10 +712,10 @@ class PreviewDialog(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     thumbLoading = false
@@ -792,7 +792,7 @@ class PreviewDialog(
             FinishHelper.stopShareAnimation(mBinding.btnShare.imageView)
             mBinding.btnLike.imageView?.let { PicLikeHelper.stopLikeAnimation(it) }
         }
-        mainHandler().removeCallbacksAndMessages(autoPlayRunnable)
+        mainHandler.removeCallbacksAndMessages(autoPlayRunnable)
         // The event row is written on the app scope so the write outlives the dialog. A failed
         // insert is only printed.
         AppScopes.appScope.launch(Dispatchers.IO) {
@@ -843,9 +843,9 @@ class PreviewDialog(
 
             // dialog 按钮
 
-            mBinding.ivClose.setSize(toolbarHeight, toolbarHeight)
-            mBinding.ivDelete.setSize(toolbarHeight, toolbarHeight)
-            mBinding.ivRetry.setSize(toolbarHeight, toolbarHeight)
+            mBinding.ivClose.setLayoutSize(toolbarHeight, toolbarHeight)
+            mBinding.ivDelete.setLayoutSize(toolbarHeight, toolbarHeight)
+            mBinding.ivRetry.setLayoutSize(toolbarHeight, toolbarHeight)
 
             mBinding.ivClose.setMarginStart(topPadding)
             mBinding.ivRetry.setMarginEnd(topPadding)
@@ -924,7 +924,7 @@ class PreviewDialog(
                     .setAllCornerSizes(context.resources.getDimension(R.dimen.s10)).build()
         } else if (type == "completeType") {
             mBinding.clImgShadow.visibility = View.VISIBLE
-            mBinding.clImg.background = SkinHelper.instance.getDrawable(R.drawable.finished_img_picframe)
+            mBinding.clImg.background = SkinHelper.instance.getSkinDrawable(R.drawable.finished_img_picframe)
             mBinding.btnContinue.visibility = View.GONE
             mBinding.llFinishActions.visibility = View.VISIBLE
             // INVISIBLE keeps the hidden button's space, so the action row keeps its layout.
@@ -1388,12 +1388,12 @@ private class FunctionObserverAdapter<T>(
      * counts as the same observer; hashCode uses the same delegate to stay consistent.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.setBottomMargin
 import anim.setMarginStart
@@ -156,7 +156,7 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
      */
     fun scaleLogoSlogan(binding: AbstractHeaderBinding) {
         //设置Logo和文字大小
-        binding.iconImage.applyLayoutSize((mLogoWidth * mScale).toInt(),
+        binding.iconImage.setLayoutSize((mLogoWidth * mScale).toInt(),
             (mLogoHeight * mScale).toInt())
 
         val mLogoMarginScale: Int = (mLogoMargin * mScale).toInt()
@@ -179,7 +179,7 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
         // defaultSize 600 becomes 300 px and defaultLeft 240 becomes x 120.
         val scaleContainer = bgView.width / 1080f
         val contentSizeScale: Int = (defaultSize * scaleContainer).toInt()
-        imageView.applyLayoutSize(
+        imageView.setLayoutSize(
             contentSizeScale,
             contentSizeScale
         )
@@ -187,7 +187,7 @@ abstract class BaseTemplateView<T : ViewDataBinding> : ConstraintLayout {
         imageView.y = defaultTop * scaleContainer
         // replayRoot gets the same bounds as the image, so the replay covers it exactly.
         replayRoot?.let { root ->
-            root.applyLayoutSize(
+            root.setLayoutSize(
                 contentSizeScale, contentSizeScale
             )
             root.x = defaultLeft * scaleContainer

@@ -3,7 +3,7 @@ package com.minovex.bussiness.preview.share.template.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import app.binding.ShapeImageBinding
 import app.template.TemplateInfoData
 import happy.paint.coloring.color.number.R
@@ -77,7 +77,7 @@ class TemplateNormalView : BaseTemplateView<ShapeImageBinding> {
                 // scale 0.75, the size is 48×30.
                 val imageWidth = resources.getDimensionPixelOffset(R.dimen.s64) * scale
                 val imageHeight = resources.getDimensionPixelOffset(R.dimen.s40) * scale
-                applyLayoutSize(imageWidth.toInt(), imageHeight.toInt())
+                setLayoutSize(imageWidth.toInt(), imageHeight.toInt())
             }
         }
     }

@@ -3,8 +3,8 @@ package app.dialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import anim.setButtonStyle
-import anim.setDebounceClick
+import anim.setLayoutSize
+import anim.clickWithTrigger
 import anim.setMarginStartEnd
 import anim.setMaxWidth
 import anim.setPressEffect
@@ -26,7 +26,7 @@ class CommonDialog private constructor(
             super.dismiss()
             return
         }
-        animateHide(mBinding.root, mBinding.contentRoot) {
+        animateHide(mBinding.root, mBinding.footerLayout) {
             super.dismiss()
         }
     }
@@ -35,7 +35,7 @@ class CommonDialog private constructor(
 
         // Only non-phone devices get these sizes and spacings; phones keep the layout's values.
         // Each call picks one of the three values by device level.
-        if (App.isNotPhone()) {
+        if (App.isTablet()) {
             // Values in sp.
             val titleTextSize = App.pickByDeviceLevel(24f, 28f, 32f)
             mBinding.cancelText.setTextSizeSp(titleTextSize)
@@ -65,7 +65,7 @@ class CommonDialog private constructor(
                 72
             ).toPxInt()
 
-            mBinding.contentRoot.setPadding(
+            mBinding.footerLayout.setPadding(
                 padding,
                 paddingVal,
                 padding,
@@ -81,7 +81,7 @@ class CommonDialog private constructor(
             mBinding.spacer.setMaxWidth(
                 w
             )
-            mBinding.contentRoot.setMarginStartEnd(
+            mBinding.footerLayout.setMarginStartEnd(
                 App.pickByDeviceLevel(
                     0,
                     96,
@@ -98,8 +98,8 @@ class CommonDialog private constructor(
                 56.toPxInt(),
                 64.toPxInt()
             )
-        mBinding.confirmButton.setButtonStyle(
-            buttonHeight = buttonHeight
+        mBinding.confirmButton.setLayoutSize(
+            height = buttonHeight
         )
 
         setCancelable(config.isCancelable)
@@ -108,27 +108,27 @@ class CommonDialog private constructor(
         // A tap on coRoot dismisses only when touch-outside cancel is enabled; otherwise it gets
         // no click handler.
         if (config.isCanceledOnTouchOutside) {
-            mBinding.coRoot.setDebounceClick {
+            mBinding.contentLayout.clickWithTrigger {
                 dismiss()
             }
         }
 
         // Setup title
-        mBinding.title = config.title
+        mBinding.setTitle(config.title)
 
         // Setup message
-        mBinding.subtitle = config.message
+        mBinding.setSubtitle(config.message)
 
         // Setup buttons
-        mBinding.primaryText = config.primaryText
-        mBinding.secondaryText = config.secondaryText
+        mBinding.setPrimaryText(config.primaryText)
+        mBinding.setSecondaryText(config.secondaryText)
 
         // Handle primary button click
         config.primaryText?.let {
             // Null or empty text leaves the button with no click handler.
             if (it.isNotEmpty()) {
                 mBinding.confirmButton.setPressEffect()
-                mBinding.confirmButton.setDebounceClick {
+                mBinding.confirmButton.clickWithTrigger {
                     // The callback runs before the hide animation starts.
                     config.onPrimary?.invoke()
                     dismiss()
@@ -140,7 +140,7 @@ class CommonDialog private constructor(
         config.secondaryText?.let {
             if (it.isNotEmpty()) {
                 mBinding.messageText.setPressEffect()
-                mBinding.messageText.setDebounceClick {
+                mBinding.messageText.clickWithTrigger {
                     config.onSecondary?.invoke()
                     dismiss()
                 }
@@ -166,7 +166,7 @@ class CommonDialog private constructor(
     }
 
     private fun animateContentIn() {
-        animateShow(mBinding.coRoot, mBinding.contentRoot)
+        animateShow(mBinding.contentLayout, mBinding.footerLayout)
     }
 
     override fun getLayoutRes(): Int = R.layout.dialog_common_center

@@ -16,7 +16,6 @@ import anim.setAutoSizeTextPx
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
 import util.FloatRounder
-import res.StyleableAttrs
 
 open class ZCTextView(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs) {
@@ -61,8 +60,8 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
         }
 
 
-        isIncludeFontPadding = false
-        context.obtainStyledAttributes(attrs, StyleableAttrs.ZCTextView).apply {
+        includeFontPadding = false
+        context.obtainStyledAttributes(attrs, R.styleable.ZCTextView).apply {
             if (getBoolean(0, false)) {
                 // The text size is rounded before being used as the auto-size value.
                 this@ZCTextView.setAutoSizeTextPx(FloatRounder.round(textSize))
@@ -71,7 +70,7 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
                 // Keeps the horizontal gravity and forces vertical centering.
                 gravity = (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or Gravity.CENTER_VERTICAL
                 ellipsize = TextUtils.TruncateAt.END
-                lines = 1
+                setLines(1)
             }
             recycle()
         }

@@ -15,7 +15,7 @@ import com.minovex.paintcolor.entity.ViewTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import app.logging.Logger2
 import com.minovex.App
 
 open class NumView(
@@ -153,7 +153,7 @@ open class NumView(
                 onDrawNum(canvas, it, maxScale, mMatrix)
             }
         }
-        if (Logger2.isEnabled()) {
+        if (App.isDebugBuild()) {
             canvas.drawText(
                 buildString {
                     append(

@@ -15,16 +15,17 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import anim.applyLayoutSize
-import anim.colorRes
+import anim.setLayoutSize
+import anim.getColorRes
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
-import anim.skinColor
-import kext.lazyNone
-import kext.toPx
+import anim.getSkinColor
+import app.altevel.lazyNone
+import app.altevel.toPx
 import com.minovex.App
 import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
+import app.altevel.toPxInt
 
 /**
  * 加载状态视图：加载中、失败、空内容
@@ -52,7 +53,7 @@ open class LoadStatusView : FrameLayout {
      * Computed once per instance from the device level.
      */
     private val textSizeLazy = lazyNone {
-        val level = App.getDeviceLevel()
+        val level = App.resolveDeviceLevel()
         when (level) {
             "large" -> 22f
             "small" -> 20f
@@ -148,32 +149,32 @@ open class LoadStatusView : FrameLayout {
         }
         val imageView = emptyView?.findViewById<ImageView>(R.id.empty_ic)
         val tip = emptyView?.findViewById<TextView>(R.id.empty_tips)
-        val deviceLevel = App.getDeviceLevel()
+        val deviceLevel = App.resolveDeviceLevel()
         val imgSize: Int
         when (deviceLevel) {
             "large" -> {
-                tip?.setMarginStartEnd(280.toPx())
-                imgSize = 220.toPx()
+                tip?.setMarginStartEnd(280.toPxInt())
+                imgSize = 220.toPxInt()
             }
             "small" -> {
-                tip?.setMarginStartEnd(200.toPx())
-                imgSize = 210.toPx()
+                tip?.setMarginStartEnd(200.toPxInt())
+                imgSize = 210.toPxInt()
             }
             else -> {
-                tip?.setMarginStartEnd(48.toPx())
-                imgSize = 200.toPx()
+                tip?.setMarginStartEnd(48.toPxInt())
+                imgSize = 200.toPxInt()
             }
         }
         // Tint and size are applied only for a custom image; otherwise the layout's own image is
         // left untouched.
         if (emptyImg != 0) {
             imageView?.setImageResource(emptyImg)
-            imageView?.imageTintList = ColorStateList.valueOf(R.color.text_03.skinColor)
-            imageView?.applyLayoutSize(imgSize, imgSize)
+            imageView?.imageTintList = ColorStateList.valueOf(getSkinColor(R.color.text_03))
+            imageView?.setLayoutSize(imgSize, imgSize)
         }
         tip?.setTextSizeSp(textSize)
         if (!themeEnabled) {
-            tip?.setTextColor(R.color.text_01.colorRes)
+            tip?.setTextColor(getColorRes(R.color.text_01))
         }
         // Empty tips keep whatever text the reused view already shows.
         if (!TextUtils.isEmpty(emptyTips) && tip != null) {
@@ -202,12 +203,12 @@ open class LoadStatusView : FrameLayout {
         if (TextUtils.isEmpty(failedAction)) {
             action?.visibility = View.GONE
         } else {
-            action?.text = failedAction
+            action?.setText(failedAction)
             action?.setOnClickListener(retryClickListener)
             action?.visibility = View.VISIBLE
         }
         if (!themeEnabled) {
-            tips?.setTextColor(R.color.text_01.colorRes)
+            tips?.setTextColor(getColorRes(R.color.text_01))
             action?.background = ContextCompat.getDrawable(context, R.drawable.shape_button_normal_bg)
         }
         return failedView!!
@@ -234,17 +235,17 @@ open class LoadStatusView : FrameLayout {
             // The tint is applied only when the icon is first created; later theme changes do not
             // reach it.
             if (themeEnabled) {
-                ic.setColorFilter(R.color.text_01.skinColor)
+                ic.setColorFilter(getSkinColor(R.color.text_01))
             }
             loadingView = ic
-            val level = App.getDeviceLevel()
+            val level = App.resolveDeviceLevel()
             val dimen = when (level) {
                 "large" -> 44
                 "small" -> 36
                 else -> 28
             }
-            val size = dimen.toPx()
-            ic.applyLayoutSize(size, size)
+            val size = dimen.toPxInt()
+            ic.setLayoutSize(size, size)
             ic.startAnimation(anim)
         } else {
             loadingView?.startAnimation(anim)

@@ -16,7 +16,7 @@ import app.library.LibraryFragment
 import com.minovex.bussiness.collect.ui.CollectPreviewImageView
 import com.minovex.bussiness.collect.ui.CropGravity
 import logging.AppLogger
-import eo.ThemeUpdatable
+import theme.ThemeUpdatable
 import app.skin.SkinManager
 import happy.paint.coloring.color.number.R
 import skin.SkinHelper
@@ -105,12 +105,12 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        SkinManager.getInstanceLazy().addObserver(this)
+        SkinManager.instance.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstanceLazy().removeObserver(this)
+        SkinManager.instance.removeObserver(this)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -143,7 +143,7 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
         // Reads the default mask again from the current skin before applying the mode, so a skin
         // change replaces the cached drawable.
         defaultMask =
-            SkinHelper.getInstance().getSkinDrawable(R.drawable.shape_new_fade_up_gradient_bg)
+            SkinHelper.instance.getSkinDrawable(R.drawable.shape_new_fade_up_gradient_bg)
         setAldaTixMode(LibraryFragment.isAldaTixMode)
     }
 
@@ -160,7 +160,7 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
             } else {
                 if (defaultMask == null) {
                     defaultMask =
-                        SkinHelper.getInstance()
+                        SkinHelper.instance
                             .getSkinDrawable(R.drawable.shape_new_fade_up_gradient_bg)
                 }
                 defaultMask
@@ -207,9 +207,9 @@ class ThemeImageView : CollectPreviewImageView, ThemeUpdatable {
         // Zen mode always crops centered. If no matrix is returned, the previous mapping is kept.
         val fitMatrix = updateFitMatrix(
             mMatrix,
-            bitmap.width,
-            bitmap.height,
-            if (aldaTixMode) CropGravity.CENTER else mThemeCropGravity
+            bitmap.width.toFloat(),
+            bitmap.height.toFloat(),
+            if (aldaTixMode) CropGravity.CENTER else getMThemeCropGravity()
         )
         if (fitMatrix != null) {
             mMatrix.set(fitMatrix)

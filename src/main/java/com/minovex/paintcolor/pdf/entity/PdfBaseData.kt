@@ -9,7 +9,7 @@ import com.minovex.paintcolor.entity.RegionInfo
 import com.minovex.paintcolor.vector.entity.VectorData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import um.Logger2
+import app.logging.Logger2
 
 open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
 
@@ -204,7 +204,7 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
         coloredBitmap?.recycle()
         mEditBitmap?.recycle()
         originBitmap?.recycle()
-        Logger2.log("paint_operator","release PdfBaseData regionBitmap $regionBitmap, coloredBitmap $coloredBitmap" +
+        Logger2.debug("paint_operator","release PdfBaseData regionBitmap $regionBitmap, coloredBitmap $coloredBitmap" +
                 ", mEditBitmap ${mEditBitmap}, originBitmap $originBitmap")
 
     }

@@ -16,8 +16,8 @@ import anim.setTopMargin
 import app.binding.SingleBackTitleBarBinding
 import com.minovex.App
 import happy.paint.coloring.color.number.R
-import kext.lazyNone
-import kext.toPxInt
+import app.altevel.lazyNone
+import app.altevel.toPxInt
 
 class SingleBackTitleBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -40,24 +40,24 @@ class SingleBackTitleBar @JvmOverloads constructor(
     }
 
     /**
-     * Margin depends on App.deviceLevel: "large" gets 80, "small" 48, any other value 8, each
+     * Margin depends on App.resolveDeviceLevel(): "large" gets 80, "small" 48, any other value 8, each
      * converted with toPxInt. Nothing changes when the back button is disabled.
      */
     private fun updateBackButtonSize() {
         if (!hasBackButton) {
             return
         }
-        mBinding.ivBack.apply {
-            val level = App.deviceLevel
+        mBinding.leftButton.apply {
+            val level = App.resolveDeviceLevel()
             when (level) {
                 "large" -> {
-                    setMarginStart(80.toPxInt)
+                    setMarginStart(80.toPxInt())
                 }
                 "small" -> {
-                    setMarginStart(48.toPxInt)
+                    setMarginStart(48.toPxInt())
                 }
                 else -> {
-                    setMarginStart(8.toPxInt)
+                    setMarginStart(8.toPxInt())
                 }
             }
         }
@@ -70,17 +70,17 @@ class SingleBackTitleBar @JvmOverloads constructor(
         if (!hasEndButton) {
             return
         }
-        mBinding.ivEndButton.apply {
-            val level = App.deviceLevel
+        mBinding.rightButton.apply {
+            val level = App.resolveDeviceLevel()
             when (level) {
                 "large" -> {
-                    setMarginEnd(80.toPxInt)
+                    setMarginEnd(80.toPxInt())
                 }
                 "small" -> {
-                    setMarginEnd(48.toPxInt)
+                    setMarginEnd(48.toPxInt())
                 }
                 else -> {
-                    setMarginEnd(8.toPxInt)
+                    setMarginEnd(8.toPxInt())
                 }
             }
         }
@@ -88,12 +88,12 @@ class SingleBackTitleBar @JvmOverloads constructor(
 
     private fun initViews() {
         if (hasBackButton) {
-            mBinding.ivBack.visibility = View.VISIBLE
+            mBinding.leftButton.visibility = View.VISIBLE
             updateBackButtonSize()
         }
         if (hasTitle) {
-            mBinding.tvTitle.visibility = View.VISIBLE
-            mBinding.tvTitle.setTextColor(if (enableSkin) getSkinColor(R.color.text_01) else getColorRes(
+            mBinding.titleText.visibility = View.VISIBLE
+            mBinding.titleText.setTextColor(if (enableSkin) getSkinColor(R.color.text_01) else getColorRes(
                 R.color.text_01
             ))
             setTitle(titleText)
@@ -101,20 +101,20 @@ class SingleBackTitleBar @JvmOverloads constructor(
         // Both icons are forced dark whether or not they are visible, so showing the end button
         // later keeps the dark look.
         if (!enableSkin) {
-            mBinding.ivBack.forceDarkTheme()
-            mBinding.ivEndButton.forceDarkTheme()
+            mBinding.leftButton.forceDarkTheme()
+            mBinding.rightButton.forceDarkTheme()
         }
         if (hasEndButton) {
-            mBinding.ivEndButton.visibility = View.VISIBLE
+            mBinding.rightButton.visibility = View.VISIBLE
             updateEndButtonSize()
         }
         // Posted so the margin is set once the bar sits in a parent and has layout params. Tablets
         // take the status bar height, everything else 8 via toPxInt.
         post {
-            if (App.tabletState){
+            if (App.isTablet()){
                 setTopMargin(context.getStatusBarHeight())
             }else{
-                setTopMargin(8.toPxInt)
+                setTopMargin(8.toPxInt())
             }
         }
     }
@@ -124,7 +124,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
      */
     override fun onThemeUpdate() {
         if (hasTitle) {
-            mBinding.tvTitle.setTextColor(getSkinColor(R.color.text_01))
+            mBinding.titleText.setTextColor(getSkinColor(R.color.text_01))
         }
 
     }
@@ -137,7 +137,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
         time: Long = 300L, backClick: (() -> Unit)? = null
     ) {
         if (hasBackButton) {
-            mBinding.ivBack.clickWithTrigger(time) { backClick?.invoke() }
+            mBinding.leftButton.clickWithTrigger(time) { backClick?.invoke() }
         }
     }
 
@@ -145,7 +145,7 @@ class SingleBackTitleBar @JvmOverloads constructor(
         time: Long = 300L, endClick: (() -> Unit)? = null
     ) {
         if (hasEndButton){
-            mBinding.ivEndButton.clickWithTrigger(time) { endClick?.invoke() }
+            mBinding.rightButton.clickWithTrigger(time) { endClick?.invoke() }
         }
     }
 
@@ -158,10 +158,10 @@ class SingleBackTitleBar @JvmOverloads constructor(
             return
         }
         if (icon > 0) {
-            mBinding.ivEndButton.visibility = View.VISIBLE
-            mBinding.ivEndButton.setIcon(icon.getDrawableRes())
+            mBinding.rightButton.visibility = View.VISIBLE
+            mBinding.rightButton.setIcon(getDrawableRes(icon))
         } else {
-            mBinding.ivEndButton.visibility = View.GONE
+            mBinding.rightButton.visibility = View.GONE
         }
     }
 
@@ -170,9 +170,9 @@ class SingleBackTitleBar @JvmOverloads constructor(
      */
     fun setTitle(title: String?) {
         if (title.isNullOrEmpty()) {
-            mBinding.tvTitle.text = ""
+            mBinding.titleText.text = ""
         } else {
-            mBinding.tvTitle.text = title
+            mBinding.titleText.text = title
         }
     }
 
@@ -181,16 +181,16 @@ class SingleBackTitleBar @JvmOverloads constructor(
      */
     fun setEndButtonIcon(drawable: Drawable?) {
         if (hasEndButton && drawable != null) {
-            mBinding.ivEndButton.setIcon(drawable)
+            mBinding.rightButton.setIcon(drawable)
         }
     }
 
     fun getEndButton(): View {
-        return mBinding.ivEndButton
+        return mBinding.rightButton
     }
 
     fun setTitleAlpha(alpha: Float) {
-        mBinding.tvTitle.alpha = alpha;
+        mBinding.titleText.alpha = alpha;
     }
 
 }

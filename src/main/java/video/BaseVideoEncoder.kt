@@ -26,7 +26,7 @@ abstract class BaseVideoEncoder(private val loader: ColorPainter) : ColorPainter
             val w = videoData.colorBuffer?.get(0) ?: 0
             val h = videoData.colorBuffer?.get(1) ?: 0
             if (bitmap.width != w || bitmap.height != h) {
-                videoData.bitmap = BitmapPool.scale(config.bitmap, w, h)
+                videoData.bitmap = BitmapPool.resize(bitmap, w, h)
             } else {
                 videoData.bitmap = config.bitmap
             }

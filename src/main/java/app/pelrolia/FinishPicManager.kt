@@ -37,7 +37,7 @@ object FinishPicManager {
             // exactly one day.
             this[Calendar.HOUR_OF_DAY] = 24
         }.timeInMillis / 1000
-        val picList = DatabaseHolder.instance.database.dao().getPicsBetween(todayZero, todayLast)
+        val picList = DatabaseHolder.instance.database.imgDetailDao().findBetween(todayZero, todayLast)
         val count = picList?.size ?: 0
         // Only the 4th and 8th picture of the day trigger the action. A null list counts as 0.
         return Pair(count == 4 || count == 8, picList.toEntries())
@@ -46,7 +46,7 @@ object FinishPicManager {
     //查询新作品列表
     private fun queryNewPicPair(): Pair<Boolean, List<GalleryItem>?> {
         if (finishPicIds.isNotEmpty()) {
-            val picList = DatabaseHolder.instance.database.dao().getPicsByIds(finishPicIds)
+            val picList = DatabaseHolder.instance.database.imgDetailDao().findAllByIds(finishPicIds)
             // Succeeds only when every new id is found. If even one is missing, the result is
             // (false, null).
             return if (picList.size == finishPicIds.size) {
@@ -109,7 +109,7 @@ object FinishPicManager {
         RootApplication.refresh()
         activity.lifecycleScope.launch {
             val picList = withContext(Dispatchers.IO) {
-                DatabaseHolder.instance.database.dao().getAllPics().toEntries()
+                DatabaseHolder.instance.database.imgDetailDao().findAllNullable().toEntries()
             }
             val finishActionPair = Pair("finish_action_today_new", picList)
 

@@ -62,7 +62,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
 
     private val shareFile by lazy {
         File(
-            ShareHelper.ShareUtilsInstance.getCacheDir(),
+            ShareHelper.cacheDir,
             "${finishActionPair.first}_${System.currentTimeMillis()}.png"
         )
     }
@@ -116,7 +116,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
         mBinding.buttonView.clickWithTrigger {
             trackEvent("clk_share")
             createShareFile {
-                ShareHelper.ShareUtilsInstance.share(context, it, "image/*")
+                ShareHelper.share(context, it, "image/*")
             }
         }
         trackEvent("dlg_show")
@@ -159,7 +159,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
             withContext(Dispatchers.IO) {
                 val f = withContext(Dispatchers.IO) {
                     delay(1000)
-                    ShareHelper.ShareUtilsInstance.saveBitmapToFile(
+                    ShareHelper.saveBitmapToFile(
                         captureBitmap(
                             view
                         ), shareFile, true
@@ -200,7 +200,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
             maxWidth = ScreenUtil.width
             textSize = 24
         }
-        mBinding.buttonView.textView?.setTextSizeSp(textSize)
+        mBinding.buttonView.getTextView()?.setTextSizeSp(textSize.toFloat())
         mBinding.contentContainer.setLayoutWidth(maxWidth)
         // The button fills maxWidth minus a margin on each side. For example, 1080 - 2 * 32 =
         // 1016.
@@ -232,7 +232,7 @@ class MultiPicShareDialog(private val context: FragmentActivity, private val fin
     }
 
     private fun trackEvent(actName: String) {
-        val info = AchievementRecorder.getCache()["TODAY_ACTIVE_TIME"] as UserAchBehaviorEntity?
+        val info = AchievementRecorder.cache["TODAY_ACTIVE_TIME"] as UserAchBehaviorEntity?
         val value = info?.count ?: -1
         val error = mBinding.multi.lifeTimeError(value)
         DailyShareActEvent()

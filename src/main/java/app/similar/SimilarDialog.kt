@@ -24,8 +24,6 @@ import com.minovex.bussiness.preview.finish.SimilarImagesView
 import happy.paint.coloring.color.number.R
 import privacy.PrivacyDialog
 import skin.SkinHelper
-import zu.b_2
-import zu.d_2
 
 class SimilarDialog(private val context: FragmentActivity) : BaseDialog<AbstractSimilarNewDialogBinding>(context) {
 
@@ -33,7 +31,8 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
 
     private var mBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
-    private val disposables = b_2()
+    // cleanups run once when the dialog goes away (the endless animation is stopped here)
+    private val disposables = ArrayList<() -> Unit>()
 
     override fun dismissDialog() {
 
@@ -53,7 +52,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
                   false
               } else {
                   // Once AchieveNewDialog is marked shown, this always returns false.
-                  !AchieveNewDialog.isShown()
+                  !AchieveNewDialog.isFlagSet()
               }
           } else {
               false
@@ -66,7 +65,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
 
         fun showIfEligible(activity: FragmentActivity, debug: Boolean = false) {
             // The dialog is only queued here. DialogManager decides when the event runs.
-            if (PrivacyDialog.shouldShowPrivacy() && shouldShow(debug)) {
+            if (PrivacyDialog.accepted && shouldShow(debug)) {
                 val event = DialogEvent(DialogLevel.Medium, 0) { onDismiss ->
                     SimilarDialog(activity).run {
                         setDismissListener(onDismiss)
@@ -74,7 +73,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
                     }
                     // These flags are written when the event runs, not when it is queued, so a
                     // queued dialog that never shows leaves eligibility unchanged.
-                    AchieveNewDialog.setShown(true)
+                    AchieveNewDialog.setFlag(true)
                     SharedPrefs.putBoolean("DISABLE_SIMILAR_NEW_DIALOG", true)
 
                     DlgShowEvent()
@@ -119,7 +118,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
         lottieDrawable.repeatCount = LottieDrawable.INFINITE
         // The animation repeats forever, so disposing is what stops it. It is registered before
         // play so disposal always covers it.
-        disposables.a(d_2.a { lottieDrawable.cancelAnimation() })
+        disposables.add { lottieDrawable.cancelAnimation() }
         lottieDrawable.playAnimation()
 
         if (SkinManager.instance.isLight()) {
@@ -128,7 +127,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
             mBinding.sheetGradient.setStrokeColorResource(R.color.white_alpha_0_1)
         }
 
-        mBehavior = BottomSheetBehavior.from(mBinding.bottomSheet).apply {
+        mBehavior = BottomSheetBehavior.from(mBinding.rootLayout).apply {
             // The sheet starts hidden and is expanded in a post after layout, so it slides in
             // instead of appearing at once.
             this.state = BottomSheetBehavior.STATE_HIDDEN
@@ -175,7 +174,8 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
     }
 
     private fun disposeAndDismiss() {
-        disposables.dispose()
+        disposables.forEach { it() }
+        disposables.clear()
         super.dismiss()
     }
 

@@ -10,7 +10,7 @@ import app.altevel.toPxInt
 import app.model.ImageRef
 import app.navigation.fragmentNavigator
 import app.navigation.showFragmentFromContext
-import app.resource.Resource
+import resource.Resource
 import app.screen.ScreenOrientation
 import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
@@ -46,7 +46,7 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
 
     override fun usesEventBus() = true
 
-    override fun onResourceChanged(resource: Resource<Any?>?) {
+    override fun onResourceChanged(resource: Resource?) {
     }
 
     override fun createViewModel(): SimilarViewModel {
@@ -58,19 +58,19 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
      */
     override fun onLargePad() {
         super.onLargePad()
-        binding?.similarList?.setPaddingHorizontal(74.toPxInt())
+        getBinding()?.similarList?.setPaddingHorizontal(74.toPxInt())
     }
 
     override fun onSmallPad() {
         super.onSmallPad()
 
-        binding?.similarList?.setPaddingHorizontal(42.toPxInt())
+        getBinding()?.similarList?.setPaddingHorizontal(42.toPxInt())
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onBindingReady() {
+        super.onBindingReady()
 
-        binding?.apply {
+        getBinding()?.apply {
             rootLayout.layoutTransition = LayoutTransition()
             titleBar.setBackClickListener {
                 AnalyticsEvent.NAV_BTN.report()
@@ -80,27 +80,30 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
             // optional and only then sets zoom.
             similarList.clickCallback = { data, location, thumbSize, category, diffPosition ->
                 activity?.let { a ->
+                    if (location == null || thumbSize == null) return@let
                     homeViewModel5.pageIndex = thumbSize[0]
                     homeViewModel5.totalCount = thumbSize[1]
                     homeViewModel5.offsetY = location[0]
                     homeViewModel5.offsetX = location[1]
-                    homeViewModel5.selectedColorIndex = ScreenOrientation.orientation
+                    // the orientation at the click, so a rotated return can skip the thumb animation
+                    homeViewModel5.selectedIndex = ScreenOrientation.getOrientation()
                     if (location.size >= 3) {
                         homeViewModel5.zoom = location[2]
                     }
-                    // One string serves as both the transition name and the key, so the two always
+                    // One string serves as both the source and the entry page, so the two always
                     // match.
                     val transitionName = "recommend_scr_show"
-                    ColorPageHelper.getLazyInstance().startActivity(
+                    val entity = data?.imgEntity
+                    ColorPageHelper.instance.startActivity(
                         a,
-                        data.imgEntity,
+                        entity,
                         transitionName,
                         category,
-                        bgMusic = data.imgEntity?.resource?.bgMusic,
-                        showThumbnail = data.imgEntity?.resource?.showThumbnail,
-                        progress = data.imgEntity?.resource?.progress,
-                        position = diffPosition,
-                        key = transitionName
+                        musicUrl = entity?.resource?.bgMusic,
+                        thumb = entity?.resource?.showThumbnail,
+                        progress = entity?.resource?.progress,
+                        showPos = diffPosition,
+                        fromPage = transitionName
                     )
                 }
             }
@@ -110,8 +113,8 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
 
     private fun loadSimilarData() {
         // With no stored similar data this returns early and the list keeps its layout state.
-        val result = SimilarViewModel.getInstance(activity)?.similarData?.value ?: return
-        binding?.similarList?.apply {
+        val result = SimilarViewModel.obtain(activity)?.result2?.value ?: return
+        getBinding()?.similarList?.apply {
             visibility = View.VISIBLE
             initData(result)
         }
@@ -121,19 +124,19 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
     fun onColorLoadStart(event: ImageRef) {
         // Events can still arrive after the view is gone. The binding check keeps removal from
         // running then.
-        if (isUnavailable() || binding == null) return
+        if (isUnavailable() || getBinding() == null) return
         // Starting a color page closes any preview dialog and this screen, so going back does not
         // return to them.
-        fragmentNavigator()?.removeFragmentsOfType(PreviewDialog::class.java)
-        fragmentNavigator()?.removeFragmentsOfType(SimilarFragment::class.java)
+        fragmentNavigator?.removeFragmentsOfType(PreviewDialog::class.java)
+        fragmentNavigator?.removeFragmentsOfType(SimilarFragment::class.java)
     }
 
     override fun onDestroyView() {
         // The callback is cleared before release so a late click cannot reach this fragment.
         // runCatching keeps a throwing release from skipping super.onDestroyView.
         runCatching {
-            binding?.similarList?.clickCallback = null
-            binding?.similarList?.release()
+            getBinding()?.similarList?.clickCallback = null
+            getBinding()?.similarList?.release()
         }
         super.onDestroyView()
     }

@@ -25,7 +25,7 @@ import app.abtest2.AbTestHelper
 class SimilarViewModel : BaseViewModel() {
     val loadingState = createValueLiveData(false)
 
-    val result2 = createEmptyValueLiveData<DailyRecommendResult>()
+    val result2 = createEmptyValueLiveData<DailyRecommendResult?>()
 
     val errorEvent = createRecentLiveData<Any>()
 
@@ -37,18 +37,19 @@ class SimilarViewModel : BaseViewModel() {
         val serverList = if (result2.value != null) {
             (result2.value as? DailyRecommendResult.PaintListResult)?.paintList
         } else {
-            NetService.getInstance().fetchSimilarData(paintId, SimilarImagesView.finishRecConfig)?.data?.content
+            NetService.instance.fetchSimilarData(paintId, SimilarImagesView.finishRecConfig)?.data?.content
         }
         if (!serverList.isNullOrEmpty()) {
-            val downloadMap = LibraryViewModel.getImgStateMap(serverList)
+            // the local states of these pictures; a picture the user has already started is left out
+            val downloadMap = LibraryViewModel.decorateContentHelper(serverList.toMutableList())
+            val kept = HashSet<String>()
             serverList.forEach {
                 val id = it.imgEntity?.id
-                // Entries without an id are dropped. Adding each kept image to downloadMap means a
-                // repeated id later in the same list is skipped too.
-                if (id != null && downloadMap[id] == null) {
+                // Entries without an id are dropped, and so is a repeated id later in the same list.
+                if (id != null && downloadMap[id] == null && kept.add(id)) {
                     it.dataFrom = 5
                     it.sourcePicId = paintId
-                    LibraryViewModel.addImgState(downloadMap, it.imgEntity)
+                    LibraryViewModel.applyImageState(downloadMap, it.imgEntity)
                     paintList.add(it)
                 }
             }

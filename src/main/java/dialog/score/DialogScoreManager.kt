@@ -11,7 +11,7 @@ import anim.setPaddingBottom
 import app.abtest2.AbTestHelper
 import app.analytics.BtnClickEvent
 import app.binding.StarRatingBinding
-import app.database.DatabaseHolder
+import com.minovex.bussiness.common.timestamp.UserTimestamp
 import app.dialog.CommonDialog2
 import app.altevel.toPxInt
 import events.AchieveCheckEvent
@@ -62,8 +62,9 @@ class DialogScoreManager {
         // First show: the launch count is read off the main thread, compared with the configured
         // limit, and complete runs on Main.
         GlobalScope.launch(Dispatchers.Main) {
+            // the number of days the app has been launched on
             val liveLaunchNum = withContext(Dispatchers.IO) {
-                DatabaseHolder.instance.database.liveLaunchDao().targetNum
+                UserTimestamp.getRealUseDays()
             }
 
             if (liveLaunchNum >= limit) {
@@ -77,7 +78,7 @@ class DialogScoreManager {
 
     fun showDialog(activity: FragmentActivity, dlgId: String, dismissCallback: () -> Unit) {
         val entity =
-            AchievementRecorder.instance.getCache()["DAILY_LAUNCH"]
+            AchievementRecorder.cache["DAILY_LAUNCH"]
         // This launch-day count is the baseline that hasEnoughLaunches measures from.
         SharedPrefs.putInt("pre_last_show_launch_day", entity?.count ?: 0)
         AppLogger.error("DialogScore", "show launch day " + (entity?.count ?: 0))
@@ -180,7 +181,7 @@ class DialogScoreManager {
     }
 
     private fun hasEnoughLaunches(): Boolean {
-        val behaviorMap = AchievementRecorder.instance.getCache()
+        val behaviorMap = AchievementRecorder.cache
         val lastShowLaunchDay =
             SharedPrefs.getInt("pre_last_show_launch_day", 0)
         val userAchBehaviorEntity = behaviorMap["DAILY_LAUNCH"]

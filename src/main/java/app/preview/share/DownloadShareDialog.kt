@@ -1,6 +1,6 @@
 package app.preview.share
 
-import achievement4.AchievementManager
+import achievement4.AchievementTypes.AchievementRecorder
 import app.analytics.BtnClickEvent
 import app.analytics.PicConvertScreenShowEvent
 import android.Manifest
@@ -201,7 +201,7 @@ class DownloadShareDialog(
         // The share image is fetched in the background only if it is not already stored.
         if (!StoragePaths.animShareImage(imgId).exists()) {
             context.lifecycleScope.launch(Dispatchers.Default) {
-                ShareHelper.ShareActions.downloadShareImage(mImageDetail?.compete_url, imgId)
+                ShareHelper.downloadToCache(mImageDetail?.compete_url, imgId)
             }
         }
 
@@ -223,7 +223,7 @@ class DownloadShareDialog(
             mBinding.viewPager.adapter = mAdapter
             val list = ArrayList<BaseTemplateItem<*>>()
 
-            val progress = AchievementManager.AchievementRecorder.getTotalByType("PIC_FINISHED")
+            val progress = AchievementRecorder.getCount("PIC_FINISHED")
             itemData.maxProgress = progress
             val orientation: Int = mBinding.clBottom.resources.configuration.orientation
             updateLayout(orientation)
@@ -231,9 +231,9 @@ class DownloadShareDialog(
             // Replaces the achievement count with the database value on a background thread. It
             // may land after refreshItems below, so pages first see the achievement count.
             context.lifecycleScope.launch(Dispatchers.Default) {
-                itemData.maxProgress = DatabaseHolder.instance.database.playDao().maxPlayed()
+                itemData.maxProgress = DatabaseHolder.instance.database.imgDetailDao().countCompleted()
             }
-            mAdapter.refreshItems()
+            mAdapter.notifyDataSetChanged()
             replayController.saveViewParent()
             replayController.bindReplayClick(screenName)
             itemData.replayView = replayImageView
@@ -250,7 +250,7 @@ class DownloadShareDialog(
                 list.add(NormalSceneItem(context, itemData))
             }
             list.add(HeavyWorkloadItem(context, itemData))
-            mAdapter.setItems(list)
+            mAdapter.replaceAll(list)
             mBinding.viewPager.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
@@ -416,7 +416,7 @@ class DownloadShareDialog(
         val position = itemPosition ?: mBinding.viewPager.currentItem
         return if (mAdapter.itemCount > position) {
             val item = mAdapter.getItem(position)
-            if (item is BaseTemplateItem<*>) item.typeName else ""
+            if (item is BaseTemplateItem<*>) item.getTypeName() else ""
         } else {
             "normal"
         }
@@ -567,8 +567,8 @@ class DownloadShareDialog(
                                     } else {
                                         val result = withContext(Dispatchers.IO) {
                                             try {
-                                                val iconUrl = ImageUrls.helper.toSizedUrl(url, 1024)
-                                                val loadImg = ImageLoader.instance.loadBitmap(context, iconUrl).load(iconUrl).submit().get()
+                                                val iconUrl = ImageUrls.resizeUrlSquare(url, 1024)
+                                                val loadImg = ImageLoader.loadBitmap(context, iconUrl).submit().get()
                                                 BitmapSaver.compressToJpeg(loadImg, StoragePaths.thumbFile(imgId), true)
                                                 context.lifecycleScope.launch(Dispatchers.Main) {
                                                     videoGenerator?.generate(item)
@@ -641,9 +641,9 @@ class DownloadShareDialog(
         if (isGenerating) {
             context.getString(R.string.dialog_download_cancel).showFinishedToast()
         }
-        mAdapter.listData.forEach {
+        mAdapter.getItems().forEach {
             if (it is BaseTemplateItem<*>) {
-                it.release()
+                it.onRecycled()
             }
         }
         cancelGenerate()

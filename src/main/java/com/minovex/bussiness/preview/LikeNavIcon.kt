@@ -16,9 +16,9 @@ class LikeNavIcon @JvmOverloads constructor(
         // Icon edge in px follows App.resolveDeviceLevel(); any value other than "small" or "large" falls
         // back to 40.
         val size = when (App.resolveDeviceLevel()) {
-            "small" -> 44.toPxFloat()
-            "large" -> 48.toPxFloat()
-            else -> 40.toPxFloat()
+            "small" -> toPxFloat(44)
+            "large" -> toPxFloat(48)
+            else -> toPxFloat(40)
         }
         imageView?.setLayoutSize(size, size)
     }

@@ -142,14 +142,14 @@ object PicLikeHelper {
         val like = entity.liked.not()
 
         scope.launch(
-            ReportingExceptionHandler(CoroutineExceptionHandler)
+            ReportingExceptionHandler
                     + (ceh + Dispatchers.Main)
         ) {
             // A copy is written; entity changes only after the insert returns, so a failed insert
             // leaves memory, callback and logging untouched.
             withContext(Dispatchers.IO) {
                 DatabaseHolder.instance.database
-                    .imgDetailDao().insert(entity.copy(liked = like))
+                    .imgDetailDao().insertOne(entity.copy(liked = like))
             }
 
             entity.liked = like

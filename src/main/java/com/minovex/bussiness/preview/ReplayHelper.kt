@@ -146,7 +146,7 @@ class ReplayHelper(
                 // The reset runs on Dispatchers.Default. It is skipped when exiting, because the
                 // view is about to go away.
                 lifecycleOwner.lifecycleScope.launch(
-                    ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.Default
+                    ReportingExceptionHandler + Dispatchers.Default
                 ) {
                     replayView.resetPlay()
                 }

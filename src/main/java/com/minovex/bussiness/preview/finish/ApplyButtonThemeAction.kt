@@ -7,7 +7,7 @@ class ApplyButtonThemeAction(private val fragment: PicFinishFragment) : (Boolean
      * Does nothing when binding or the button's image view is null.
      */
     override fun invoke(favorite: Boolean) {
-        fragment.binding?.btnFacebook?.imageView?.let {
+        fragment.binding?.btnFacebook?.getImageView()?.let {
             PicLikeHelper.animateLike(it, favorite, fragment.isAldaTix)
         }
     }

@@ -16,10 +16,10 @@ import com.airbnb.lottie.LottieDrawable
 import com.minovex.App
 import com.minovex.base.baseutils.MemoryUtil
 import app.binding.FragmentFinishBinding
-import app.altevel.px
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
-import anim.fadeIn
-import anim.scaleTo
+import anim.setAlphaWithListener
+import anim.scaleWithListener
 import anim.setMargins
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
@@ -27,6 +27,7 @@ import beltavo.AnalyticsEvent
 import beltavo.SoundManager
 import logging.AppLogger
 import skin.SkinHelper
+import app.skin.SkinManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,7 +51,7 @@ class FinishAnimationController(
     private var particleDrawable2: LottieDrawable? = null
 
     private var lottieLoaded = false
-    private var lastThemeId = ScreenOrientation.orientation
+    private var lastThemeId = ScreenOrientation.getOrientation()
     var previewScale = 1f
     var isFitsScreen = true
         private set
@@ -92,7 +93,7 @@ class FinishAnimationController(
         binding.ivFinish.startLineAnimation()
         SoundManager.getInstance().playFinishSound()
         val scaleValue =
-            (binding.ivFinish.width / (binding.ivFinish.width + 8.px * 2f))
+            (binding.ivFinish.width / (binding.ivFinish.width + 8.toPxInt() * 2f))
         binding.ivFinish.animate()
             .scaleX(scaleValue * 1.05F)
             .scaleY(scaleValue * 1.05F)
@@ -103,17 +104,17 @@ class FinishAnimationController(
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     initReplay()
-                    binding.ivFinish.scaleTo(scaleValue, 200, interpolator = getEaseInOutQuadInterpolator())
+                    binding.ivFinish.scaleWithListener(scaleValue, 200, interpolator = getEaseInOutQuadInterpolator())
                     val s = binding.ivStar.scaleX / 1.05F
-                    binding.ivStar.scaleTo(s, 200, interpolator = getEaseInOutQuadInterpolator())
-                    binding.ivStar.fadeIn(s, 1800, interpolator = LinearInterpolator())
+                    binding.ivStar.scaleWithListener(s, 200, interpolator = getEaseInOutQuadInterpolator())
+                    binding.ivStar.setAlphaWithListener(s, 1800, interpolator = LinearInterpolator())
                     binding.ivFinish.hiddenThumb(false)
                     binding.ivFinish.startRippleAnimation {
                         binding.replayView.alpha = 0f
                         binding.replayView.visibility = View.VISIBLE
-                        binding.replayView.fadeIn(1f, 1000, interpolator = getEaseInOutQuadInterpolator())
-                        binding.picView.fadeIn(1f, 1000, interpolator = getEaseInOutQuadInterpolator())
-                        binding.ivFinish.fadeIn(0f, 1000, interpolator = getEaseInOutQuadInterpolator()) {
+                        binding.replayView.setAlphaWithListener(1f, 1000, interpolator = getEaseInOutQuadInterpolator())
+                        binding.picView.setAlphaWithListener(1f, 1000, interpolator = getEaseInOutQuadInterpolator())
+                        binding.ivFinish.setAlphaWithListener(0f, 1000, interpolator = getEaseInOutQuadInterpolator()) {
                             startReplay()
                         }
                         showSkipPage.invoke(false)
@@ -128,8 +129,8 @@ class FinishAnimationController(
             })
             .setDuration(500L)
             .start()
-        binding.vDivider.fadeIn(1f, 200L, 300L, getEaseInOutQuadInterpolator())
-        binding.ivCatch.fadeIn(1f, 200L, 300L, getEaseInOutQuadInterpolator())
+        binding.vDivider.setAlphaWithListener(1f, 200L, 300L, getEaseInOutQuadInterpolator())
+        binding.ivCatch.setAlphaWithListener(1f, 200L, 300L, getEaseInOutQuadInterpolator())
     }
 
     fun startBgLottie() {
@@ -139,7 +140,7 @@ class FinishAnimationController(
         if (!MemoryUtil.isLowMemoryCandidate) {
             return
         }
-        val currentTheme = ScreenOrientation.orientation
+        val currentTheme = ScreenOrientation.getOrientation()
         // A stored id of 0 (after release) never counts as a change, so the glow is not reloaded
         // twice.
         val isChanged = lastThemeId != currentTheme && lastThemeId > 0
@@ -179,7 +180,7 @@ class FinishAnimationController(
     }
 
     private fun animateScaleToFit() {
-        val margin = 8.px
+        val margin = 8.toPxInt()
         val newScale = calculateScaleFactor()
         // calculateScaleFactor returns values above 0, and 1f when width is at most the border.
         isFitsScreen = newScale == 0f
@@ -207,12 +208,12 @@ class FinishAnimationController(
     }
 
     /**
-     * Fraction of width left after removing an 8.px border on each side. With width 1000 and 8.px
+     * Fraction of width left after removing an 8.toPxInt() border on each side. With width 1000 and 8.toPxInt()
      * 24, this is 952 / 1000 = 0.952.
      */
     fun calculateScaleFactor(): Float {
         val targetWidth = binding.ivFinish.width * 1.0F
-        val maxWidth = (8.px * 2).toFloat()
+        val maxWidth = (8.toPxInt() * 2).toFloat()
         return if (targetWidth > maxWidth) {
             (targetWidth - maxWidth) / targetWidth
         } else {
@@ -309,8 +310,8 @@ class FinishAnimationController(
                 addView(view, bgIndex + 1, lp)
             }
 
-            // 360.px scaled by 1, 1.25 or 1.35 depending on device level.
-            val size = (360.px * App.pickByDeviceLevel(1f, 1.25f, 1.35f))
+            // 360.toPxInt() scaled by 1, 1.25 or 1.35 depending on device level.
+            val size = (360.toPxInt() * App.pickByDeviceLevel(1f, 1.25f, 1.35f))
             // 添加粒子1（星星侧）
             particleView1?.let { view ->
                 val lp = ConstraintLayout.LayoutParams(
@@ -323,7 +324,7 @@ class FinishAnimationController(
                     // edge, shifted by bottomMargin.
                     topToTop = binding.ivStar.id
                     bottomToTop = binding.ivStar.id
-                    bottomMargin = 16.px
+                    bottomMargin = 16.toPxInt()
                 }
                 addView(view, bgIndex + 2, lp)
             }
@@ -345,7 +346,7 @@ class FinishAnimationController(
 
     private fun loadGlowLottie() {
         // The dark-skin glow is used only when the zen-life theme is off.
-        val theme = if (SkinHelper.isDarkSkin && !isShowAldaTixTheme) {
+        val theme = if (!SkinManager.instance.isLight() && !isShowAldaTixTheme) {
             "lottie_diffused_glow_1"
         } else {
             "lottie_diffused_glow_2"

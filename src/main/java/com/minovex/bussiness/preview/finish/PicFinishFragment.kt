@@ -133,7 +133,7 @@ class PicFinishFragment : Fragment() {
             if (isEventV2Enabled()) b.btnToTheEventV2.visibility = View.VISIBLE
             else b.btnToTheEvent.visibility = View.VISIBLE
         }
-        PicLikeHelper.setLikeIcon(b.btnFacebook.imageView, detail, isAldaTix)
+        PicLikeHelper.setLikeIcon(b.btnFacebook.getImageView(), detail, isAldaTix)
         bindClicks(b)
         eventEntity?.let { event ->
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { SendEventCoroutine(event)() }
@@ -225,7 +225,7 @@ class PicFinishFragment : Fragment() {
             b.similarImages.visibility = View.VISIBLE
             b.similarImages.initView()
         }
-        FinishHelper.startShareAnimation(b.btnTwitter.imageView, isAldaTix)
+        FinishHelper.startShareAnimation(b.btnTwitter.getImageView(), isAldaTix)
     }
 
     /** Second step of the entry: the replay of the colouring and the animated picture. */

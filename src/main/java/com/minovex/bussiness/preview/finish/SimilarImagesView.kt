@@ -40,7 +40,6 @@ import happy.paint.coloring.color.number.R
 import app.image2.ImageLoader
 import app.altevel.ReportingExceptionHandler
 import app.altevel.lazyNone
-import app.altevel.toPx
 import app.altevel.toPxInt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +52,6 @@ import app.similar.SimilarViewModel
 import app.similar.getDailyRecommendData
 import skin.SkinHelper
 import app.skin.SkinManager
-import transform.ImageTransform
 
 /**
  * 图片完成页内嵌推荐视图。
@@ -110,15 +108,15 @@ class SimilarImagesView : LinearLayoutCompat {
             App.pickByDeviceLevel(0.8F, 0.85F, 0.85F)
         }).toInt()
 
-    private val bottomPadding = App.pickByDeviceLevel(0, 4.toPx(), 4.toPx())
+    private val bottomPadding = App.pickByDeviceLevel(0, 4.toPxInt(), 4.toPxInt())
     /**
      * With 8dp top, 4dp bottom, 12dp inner padding and a 170px item, the list height is those
      * paddings in px plus 170.
      */
-    private val topPadding = App.pickByDeviceLevel(4.toPx(), 8.toPx(), 8.toPx())
+    private val topPadding = App.pickByDeviceLevel(4.toPxInt(), 8.toPxInt(), 8.toPxInt())
 
     /** RecyclerView 固定高度 = padding + imageItemSize + 上下各 6dp 内边距 */
-    private val recyclerViewHeight get() = bottomPadding + topPadding + 6.toPx() * 2 + imageItemSize
+    private val recyclerViewHeight get() = bottomPadding + topPadding + 6.toPxInt() * 2 + imageItemSize
 
     /** 屏幕旋转后重新布局并刷新缩略图尺寸 */
     fun onScreenRotate() {
@@ -130,14 +128,14 @@ class SimilarImagesView : LinearLayoutCompat {
 
         (recyclerView.adapter as? ItemAdapter<*>)?.let {
             val size = imageItemSize
-            it.currentItems()?.forEach { item ->
+            it.getItems()?.forEach { item ->
                 if (item is ColorImgItem) {
                     item.setFixedSize(size)
                     // return@forEach acts as continue, so a ColorImgItem is not also tried as
                     // DailyItemViewHolder.
                     return@forEach
                 }
-                (item as? DailyItemViewHolder)?.setFixedSize(size)
+                (item as? DailyItemViewHolder)?.fixedSize = size
             }
             // A full rebind is needed so the existing holders pick up the new fixed size.
             it.notifyDataSetChanged()
@@ -147,7 +145,7 @@ class SimilarImagesView : LinearLayoutCompat {
 
     /** 设置列表内边距，并按屏幕方向限制最大宽度 */
     private fun applyPaddingAndMaxWidth() {
-        val sidePadding = App.pickByDeviceLevel(10.toPx(), 48.toPx(), 56.toPx())
+        val sidePadding = App.pickByDeviceLevel(10.toPxInt(), 48.toPxInt(), 56.toPxInt())
         recyclerView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding)
 
         this.setMaxWidth(if (ScreenOrientation.isLandscape()) {
@@ -162,11 +160,11 @@ class SimilarImagesView : LinearLayoutCompat {
     private fun buildAdapterItems(
         paintList: List<ImgEntityList>,
         thumbnailSize: Int,
-        onClick: (ImgEntityList, FloatArray, IntArray, String, Int) -> Unit,
+        onClick: (ImgEntityList?, FloatArray?, IntArray?, String?, Int) -> Unit,
     ): List<ColorImgItem> {
         return paintList.map { img ->
             ColorImgItem(img, context, thumbnailSize, null, onClick, true).apply {
-                fromScreen = "recommend_show"
+                setFromScreen("recommend_show")
             }
         }
     }
@@ -192,23 +190,22 @@ class SimilarImagesView : LinearLayoutCompat {
                     homeViewModel?.totalCount = thumbnailSize[1]
                     homeViewModel?.offsetY = popInfo[0]
                     homeViewModel?.offsetX = popInfo[1]
-                    homeViewModel?.selectedColorIndex = ScreenOrientation.orientation
+                    homeViewModel?.selectedIndex = ScreenOrientation.getOrientation()
                     // The third float is optional. zoom keeps its previous value when only two are
                     // passed.
                     if (popInfo.size >= 3) {
                         homeViewModel?.zoom = popInfo[2]
                     }
-                    ColorPageHelper.lazyInstance.openColorPage(
+                    ColorPageHelper.instance.startActivity(
                         act,
                         content.detail[0],
                         "recommend_show",
                         categoryName,
-                        bgMusic = it.resource?.bgMusic,
-                        fromRecommend = true,
-                        thumbnail = it.resource?.showThumbnail,
+                        musicUrl = it.resource?.bgMusic,
+                        thumb = it.resource?.showThumbnail,
                         progress = it.resource?.progress,
-                        position = pos,
-                        pageSource = "daily_recommend"
+                        showPos = pos,
+                        fromPage = "daily_recommend"
                     )
 
                     afterToDraw()
@@ -223,9 +220,8 @@ class SimilarImagesView : LinearLayoutCompat {
             it.sourcePicId = paintId
             DailyItemViewHolder(context, it, imageItemSize, "daily_recommend", true, onImgClick)
         }
-        val adapter = ItemAdapter(context, items).apply {
-            setFromScreen("recommend_show")
-        }
+        // the items carry their source ("daily_recommend") themselves
+        val adapter = ItemAdapter(context, items)
         recyclerView.itemAnimator = null
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -258,7 +254,7 @@ class SimilarImagesView : LinearLayoutCompat {
             // Only the first four ids go into the show event's top list.
             picIdList.add(it.detail.first().id)
         }
-        AppScopes.instance.ioScope().launch {
+        AppScopes.ioScope.launch {
             RecommendShowEvent()
                 .setSource("pic_finish_scr")
                 .setPicId(paintId)
@@ -281,28 +277,28 @@ class SimilarImagesView : LinearLayoutCompat {
         // visible item.
         titleView?.setText(R.string.fin_recommend_title)
 
-        val onImgClick: (ImgEntityList, FloatArray, IntArray, String, Int) -> Unit = {item, pos, src, category, position ->
+        val onImgClick: (ImgEntityList?, FloatArray?, IntArray?, String?, Int) -> Unit = { item, pos, src, category, position ->
             beforeToDraw()
             val act = context as? AppCompatActivity
-            if (act != null) {
+            if (act != null && item != null && pos != null && src != null) {
                 // The mapping is the same as in showDaily, although here the arrays are named src
                 // and pos.
                 homeViewModel?.pageIndex = src[0]
                 homeViewModel?.totalCount = src[1]
                 homeViewModel?.offsetY = pos[0]
                 homeViewModel?.offsetX = pos[1]
-                homeViewModel?.selectedColorIndex = ScreenOrientation.orientation
+                homeViewModel?.selectedIndex = ScreenOrientation.getOrientation()
                 if (pos.size >= 3) {
                     homeViewModel?.zoom = pos[2]
                 }
-                ColorPageHelper.lazyInstance.openColorPage(
+                ColorPageHelper.instance.startActivity(
                     act, item.imgEntity, "recommend_show", category,
-                    bgMusic = item.imgEntity?.resource?.bgMusic, fromRecommend = true,
-                    thumbnail = item.imgEntity?.resource?.showThumbnail,
+                    musicUrl = item.imgEntity?.resource?.bgMusic,
+                    thumb = item.imgEntity?.resource?.showThumbnail,
                     progress = item.imgEntity?.resource?.progress,
-                    position = position,
+                    showPos = position,
                     logic = item.logic,
-                    pageSource = "recommend_show"
+                    fromPage = "recommend_show"
                 )
                 afterToDraw()
             }
@@ -310,9 +306,8 @@ class SimilarImagesView : LinearLayoutCompat {
 
         val items = buildAdapterItems(paintList, imageItemSize, onImgClick)
 
-        val adapter = ItemAdapter(context, items).apply {
-            setFromScreen("recommend_show")
-        }
+        // the items carry their source ("recommend_show") themselves
+        val adapter = ItemAdapter(context, items)
         recyclerView.itemAnimator = null
         recyclerView.adapter = adapter
 
@@ -336,7 +331,7 @@ class SimilarImagesView : LinearLayoutCompat {
             picIdList.add(it.imgEntity?.id)
         }
 
-        AppScopes.instance.ioScope().launch {
+        AppScopes.ioScope.launch {
             RecommendShowEvent()
                 .setSource("pic_finish_scr")
                 .setPicId(paintId)
@@ -369,7 +364,7 @@ class SimilarImagesView : LinearLayoutCompat {
                 )
             )
         }
-        addView(line, LayoutParams(LayoutParams.MATCH_PARENT, 1.toPx()).apply {
+        addView(line, LayoutParams(LayoutParams.MATCH_PARENT, 1.toPxInt()).apply {
             topMargin = 12.toPxInt()
         })
 
@@ -384,8 +379,8 @@ class SimilarImagesView : LinearLayoutCompat {
         }
         addView(title, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_VERTICAL
-            topMargin = 12.toPx()
-            marginStart = 16.toPx()
+            topMargin = 12.toPxInt()
+            marginStart = 16.toPxInt()
             marginEnd = marginStart
         })
         titleView = title
@@ -407,7 +402,7 @@ class SimilarImagesView : LinearLayoutCompat {
         // preload again instead of being blocked by preLoading or reusing a stale cache.
         clear()
         (recyclerView.adapter as? ItemAdapter<*>)?.let { adapter ->
-            adapter.currentItems()?.forEach { item ->
+            adapter.getItems()?.forEach { item ->
                 if (item is ColorImgItem) item.onRecycled()
                 (item as? DailyItemViewHolder)?.onRecycled()
             }
@@ -476,7 +471,7 @@ class SimilarImagesView : LinearLayoutCompat {
                 // launch sorts to 30,7,0 and yields "b". If no threshold is reached, the result is
                 // null.
                 if (segments.size > 1) segments.sortBy { -it.first }
-                val daysSinceInstall = UserTimestamp.instance.daysSinceFirstLaunch
+                val daysSinceInstall = UserTimestamp.getDaysSinceFirstLaunch()
                 segments.firstOrNull { daysSinceInstall >= it.first }?.second
             }.getOrNull()
         }
@@ -503,7 +498,7 @@ class SimilarImagesView : LinearLayoutCompat {
         private suspend fun loadSimilarData(paintId: String): DailyRecommendResult.PaintListResult? {
             val filteredList = mutableListOf<ImgEntityList>()
             try {
-                val response = NetService.holder.service().fetchSimilarData(paintId, finishRecConfig)
+                val response = NetService.instance.fetchSimilarData(paintId, finishRecConfig)
 
                 val rawList = response?.data?.content
                 if (rawList.isNullOrEmpty()) {
@@ -513,14 +508,17 @@ class SimilarImagesView : LinearLayoutCompat {
                         // Items are dropped when they have no id, already have a stored state in
                         // historyMap, or are the paint just finished. Survivors are tagged with
                         // source 5 and the finished paint id.
-                        val historyMap = LibraryViewModel.Helper.queryImgStates(rawList)
+                        val historyMap = LibraryViewModel.Helper.decorateContentHelper(rawList.toMutableList())
+                        val kept = HashSet<String>()
                         rawList.forEach { item ->
                             val itemId = item.imgEntity?.id ?: return@forEach
                             if (historyMap[itemId] != null) return@forEach
                             if (itemId == paintId) return@forEach
+                            // a repeated id later in the list is dropped too
+                            if (!kept.add(itemId)) return@forEach
                             item.dataFrom = 5
                             item.sourcePicId = paintId
-                            LibraryViewModel.Helper.putImgState(historyMap, item.imgEntity)
+                            LibraryViewModel.Helper.applyImageState(historyMap, item.imgEntity)
                             filteredList.add(item)
                         }
                     }
@@ -549,7 +547,7 @@ class SimilarImagesView : LinearLayoutCompat {
             if (fragment.isUnavailable()) return
             val act = fragment.activity ?: return
             val result = cachedSimilarData ?: return
-            val imgSize = ImageUrls.helper.thumbnailSize(act)
+            val imgSize = ImageUrls.calcGridImageSize(act)
             val urls = mutableListOf<String>()
             if(result is DailyRecommendResult.PaintListResult) {
                 result.paintList.take(4).forEach {
@@ -563,13 +561,11 @@ class SimilarImagesView : LinearLayoutCompat {
                 }
             }
             urls.forEach { url ->
-                ImageLoader.instance
+                // warms the download (disk cache) the list cells load from
+                ImageLoader
                     .loadDrawableInFragment(fragment, url)
-                    .h(ColorImgItem.cacheKey(url))
-                    .g0(ImageTransform(0F))
-                    .i()
                     .priority(Priority.HIGH)
-                    .M0(imgSize, imgSize)
+                    .preload(imgSize, imgSize)
             }
         }
 
@@ -606,7 +602,7 @@ class SimilarImagesView : LinearLayoutCompat {
             if (isDailyChain) {
                 // 每日推荐链
                 currentSourceType = "daily"
-                if (SimilarViewModel.COMPANION.isDailyRecEnabled() == false) return
+                if (!SimilarViewModel.isDailyRecommend()) return
             } else {
                 // 图库推荐链：bonus 分类及 aldatix / bonus 入口不展示
                 currentSourceType = "library"
@@ -620,7 +616,7 @@ class SimilarImagesView : LinearLayoutCompat {
             pendingShow = true
             // Because the job is tied to the fragment's lifecycleScope, it ends with the fragment.
             // It runs on IO, so the network and database calls inside need no further switch.
-            preLoadJob = fragment.lifecycleScope.launch(ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.IO) {
+            preLoadJob = fragment.lifecycleScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
                 // This clears as soon as the coroutine starts running, before any data arrives. So
                 // show() reports code "4" only while the launch has not begun executing.
                 pendingShow = false

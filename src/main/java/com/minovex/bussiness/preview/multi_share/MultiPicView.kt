@@ -21,7 +21,7 @@ import com.minovex.bussiness.achievement.entity.UserAchBehaviorEntity
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.preview.finish.FinishHelper
-import com.minovex.bussiness.preview.view.CustomTypefaceSpan
+import com.minovex.bussiness.preview.view.TypefaceSpan
 import pelrolia.PelroLiaPicItem
 import app.pelrolia.GridDividerDecoration
 import gallery.GalleryItem
@@ -136,7 +136,7 @@ class MultiPicView : LinearLayoutCompat {
             // The font span and the bold span are alternatives, so exactly one weight style joins
             // the color span.
             if (FinishHelper.isEnglish()) {
-                val spannableTypeface = CustomTypefaceSpan(
+                val spannableTypeface = TypefaceSpan(
                     Typeface.create(
                         ResourcesCompat.getFont(
                             context,
@@ -184,7 +184,7 @@ class MultiPicView : LinearLayoutCompat {
 
             // A missing TODAY_ACTIVE_TIME entry counts as 0, which lifeTimeError treats as
             // invalid, so the error wording is shown.
-            val timeCost = AchievementTypes.AchievementRecorder.getCache()
+            val timeCost = AchievementTypes.AchievementRecorder.cache
                 .get("TODAY_ACTIVE_TIME").let { data ->
                     if (data != null) (data as UserAchBehaviorEntity).count else 0
                 }
@@ -243,7 +243,7 @@ class MultiPicView : LinearLayoutCompat {
                 layoutManager = manager
             }
 
-            adapter.setItems(ArrayList<PelroLiaPicItem>().apply {
+            adapter.replaceAll(ArrayList<PelroLiaPicItem>().apply {
                 picList.forEach {
                     add(PelroLiaPicItem(context, this@MultiPicView.size, it))
                 }

@@ -26,7 +26,7 @@ import com.minovex.bussiness.common.ui.slogan.SloganTextView
 import app.dataclear.AppFonts
 import happy.paint.coloring.color.number.R
 import app.altevel.lazyNone
-import app.altevel.toPx
+import app.altevel.toPxInt
 
 /**
  * 默认的文字精彩文案
@@ -125,19 +125,19 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
     protected fun adjustView() {
         val dpi = App.resolveDeviceLevel()
         if (dpi == "large") {
-            viewWidth = 640.toPx()
-            this.setMarginStartEnd(80.toPx())
+            viewWidth = 640.toPxInt()
+            this.setMarginStartEnd(80.toPxInt())
             titleView.setTextSizeSp(28f)
             descView.setAutoSizeTextSp(22)
         } else if (dpi == "small") {
-            viewWidth = 544.toPx()
-            this.setMarginStartEnd(48.toPx())
+            viewWidth = 544.toPxInt()
+            this.setMarginStartEnd(48.toPxInt())
             titleView.setTextSizeSp(26f)
             descView.setAutoSizeTextSp(20)
         } else {
             // Default width is the screen width minus the 16dp start and end margins.
-            viewWidth = ScreenUtil.width - 32.toPx()
-            this.setMarginStartEnd(16.toPx())
+            viewWidth = ScreenUtil.width - 32.toPxInt()
+            this.setMarginStartEnd(16.toPxInt())
             titleView.setTextSizeSp(24f)
             descView.setAutoSizeTextSp(18)
         }
@@ -181,7 +181,7 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
         descView.alpha = 0f
         descView.text = lastDescText
         (titleView as? SloganTextView)?.run {
-            setMyTypeface(AppFonts.getBoldFont())
+            setMyTypeface(AppFonts.boldFont)
             // The value is non-empty because of the early return above.
             setSlogan(viewWidth, lastTitleText!!, 1)
             if (statisticsShown) {

@@ -17,7 +17,7 @@ import android.view.View.MeasureSpec
 import androidx.appcompat.widget.AppCompatTextView
 import com.minovex.base.baseutils.MemoryUtil
 import com.minovex.bussiness.HomeActivity
-import com.minovex.bussiness.common.ui.slogan.SloganGlyph
+import com.minovex.bussiness.common.ui.slogan.SloganStr
 import com.minovex.bussiness.common.ui.slogan.SloganLine
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -37,7 +37,7 @@ class FinishMaskTextView : AppCompatTextView {
 
     private var text = ""
 
-    private val glyphs = mutableListOf<SloganGlyph>()
+    private val glyphs = mutableListOf<SloganStr>()
 
     constructor(context: Context) : this(context, null)
 
@@ -69,7 +69,7 @@ class FinishMaskTextView : AppCompatTextView {
             // line's baseline is 50 * 2 - 10 = 90.
             startY.element = lineHeight * (line.element + 1) - abs(paint.fontMetrics.bottom)
         } else {
-            glyphs.add(SloganGlyph(text, width, startX.element, startY.element))
+            glyphs.add(SloganStr(text, width, startX.element, startY.element))
             startX.element += paint.measureText(text)
         }
     }
@@ -109,9 +109,9 @@ class FinishMaskTextView : AppCompatTextView {
         glyphs.forEach { glyph ->
             paint.alpha = alpha
             canvas.drawText(
-                glyph.text,
-                glyph.x,
-                glyph.y,
+                glyph.str,
+                glyph.startX,
+                glyph.startY,
                 paint
             )
         }
@@ -180,7 +180,7 @@ class FinishMaskTextView : AppCompatTextView {
             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
             .setTextDirection(TextDirectionHeuristics.FIRSTSTRONG_LTR)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            if (MemoryUtil.isLowMemory()) {
+            if (MemoryUtil.isLowDevice) {
                 builder.setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY)
             } else {
                 builder.setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED)

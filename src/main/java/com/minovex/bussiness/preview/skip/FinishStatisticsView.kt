@@ -15,7 +15,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import anim.configureAnimator
 import anim.createFloatAnimator
-import anim.getColorByIdNoTheme
+import anim.getColorRes
 import anim.getEaseOutInterpolator
 import anim.linearInterpolator
 import anim.getSkinColor
@@ -47,15 +47,15 @@ class FinishStatisticsView constructor(context: Context, attrs: AttributeSet?) :
 
     fun darkTheme() {
         binding?.apply {
-            dateText.setTextColor(ColorStateList.valueOf(getColorByIdNoTheme(R.color.text_main_01)))
-            finishStatisticsUnit1.setTextColor(ColorStateList.valueOf(getColorByIdNoTheme(R.color.text_main_01)))
-            countText.setTextColor(ColorStateList.valueOf(getColorByIdNoTheme(R.color.text_main_01)))
+            dateText.setTextColor(ColorStateList.valueOf(getColorRes(R.color.text_main_01)))
+            finishStatisticsUnit1.setTextColor(ColorStateList.valueOf(getColorRes(R.color.text_main_01)))
+            countText.setTextColor(ColorStateList.valueOf(getColorRes(R.color.text_main_01)))
             coverImage.imageTintList =
-                ColorStateList.valueOf(getColorByIdNoTheme(R.color.text_03))
-            titleText.setTextColor(ColorStateList.valueOf(getColorByIdNoTheme(R.color.text_03)))
+                ColorStateList.valueOf(getColorRes(R.color.text_03))
+            titleText.setTextColor(ColorStateList.valueOf(getColorRes(R.color.text_03)))
             badgeImage.imageTintList =
-                ColorStateList.valueOf(getColorByIdNoTheme(R.color.text_03))
-            valueText.setTextColor(ColorStateList.valueOf(getColorByIdNoTheme(R.color.text_03)))
+                ColorStateList.valueOf(getColorRes(R.color.text_03))
+            valueText.setTextColor(ColorStateList.valueOf(getColorRes(R.color.text_03)))
         }
     }
 

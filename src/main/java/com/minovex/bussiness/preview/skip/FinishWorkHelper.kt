@@ -2,6 +2,10 @@ package com.minovex.bussiness.preview.skip
 
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.graphics.Typeface
 import anim.getColorRes
 import anim.getSkinColor
 import anim.getStringByName
@@ -18,7 +22,6 @@ import beltavo.HardLevelChecker
 import beltavo.PicComCountHelper
 import com.minovex.App
 import com.minovex.base.baseutils.SharedPrefs
-import com.minovex.base.baseutils.XSpanUtils
 import com.minovex.bussiness.color.effect.DrawStuckIncentiveEffect
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.db.ImageEventEntity
@@ -57,24 +60,24 @@ object FinishWorkHelper {
     private var version161CompleteCount = 0
 
     private val todayCompleteCount
-        get() = PicComCountHelper.getTodayCount()
+        get() = PicComCountHelper.todayCompleteCount
 
     private val allCompleteCount: Int
         get() {
             // A stored 0 means "not set", so the debug override can never force a count of zero.
-            return if (DebugConfigManager.isEnabled
+            return if (DebugConfigManager.isEnabled()
                 && SharedPrefs.getInt("finish_allcomplete_count", 0) != 0
             ) {
                 SharedPrefs.getInt("finish_allcomplete_count", 0)
             } else {
-                PicComCountHelper.getCompleteCount()
+                PicComCountHelper.completeCount
             }
         }
 
     private var complete2124Count = 0
     private val costTimeLimitMinutes
         get() = run {
-            if (DebugConfigManager.isEnabled
+            if (DebugConfigManager.isEnabled()
                 && SharedPrefs.getInt("finish_cost_time", 0) != 0
             ) {
                 // The debug preference is in seconds and is cut down to whole minutes. 90 gives 1
@@ -87,7 +90,7 @@ object FinishWorkHelper {
         }
     private val complete50Threshold
         get() = run {
-            if (DebugConfigManager.isEnabled
+            if (DebugConfigManager.isEnabled()
                 && SharedPrefs.getInt("finish_complete50", 0) != 0
             ) {
                 SharedPrefs.getInt("finish_complete50", 0)
@@ -97,7 +100,7 @@ object FinishWorkHelper {
         }
     private val completeMultipleThreshold
         get() = run {
-            if (DebugConfigManager.isEnabled
+            if (DebugConfigManager.isEnabled()
                 && SharedPrefs.getInt("finish_completemultiple10", 0) != 0
             ) {
                 SharedPrefs.getInt("finish_completemultiple10", 0)
@@ -178,7 +181,7 @@ object FinishWorkHelper {
         // The database counts run on the IO dispatcher. Failures go to the reporting handler
         // instead of crashing the app scope.
         AppScopes.appScope.launch(
-            ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.IO
+            ReportingExceptionHandler + Dispatchers.IO
         ) {
             preloadEveningCount()
             preloadVersion161Count()
@@ -203,7 +206,7 @@ object FinishWorkHelper {
             // window. onPicCompleted then increments from that value, so the two must stay in this
             // order for the count to continue from storage.
             complete2124Count =
-                DatabaseHolder.instance.database.dao().countBetween(startSeconds, endSeconds)
+                DatabaseHolder.instance.database.imgDetailDao().countBetween(startSeconds, endSeconds)
             AppLogger.error("FinishWorkHelper->", "preload2124CompleteCount=$complete2124Count")
 
         }
@@ -211,7 +214,7 @@ object FinishWorkHelper {
 
     private fun preloadVersion161Count(): Int {
         // A nonzero debug value replaces the stored count and skips the database.
-        if (DebugConfigManager.isEnabled
+        if (DebugConfigManager.isEnabled()
             && SharedPrefs.getInt("complete161_count", 0) != 0
         ) {
             version161CompleteCount = SharedPrefs.getInt("complete161_count", 0)
@@ -219,9 +222,9 @@ object FinishWorkHelper {
         }
         // version1610FirstTime is in milliseconds and the stored times are in seconds, so it is
         // divided by 1000 before the count.
-        val firstTime = UserTimestamp.version1610FirstTime
+        val firstTime = SharedPrefs.getLong("version1610_first_time", 0L)
         version161CompleteCount =
-            DatabaseHolder.instance.database.dao().countBefore(firstTime / 1000)
+            DatabaseHolder.instance.database.imgDetailDao().countBefore(firstTime / 1000)
         AppLogger.debug("FinishWorkHelper->", "preloadVersion161CompleteCount=$version161CompleteCount")
         return version161CompleteCount
     }
@@ -235,10 +238,10 @@ object FinishWorkHelper {
         text: SkipExcitationText
     ) {
         val userTimestamp = UserTimestamp
-        AppLogger.debug("FinishWorkHelper->", "installVersion=${userTimestamp.firstOnCreateVersion}")
+        AppLogger.debug("FinishWorkHelper->", "installVersion=${userTimestamp.getFirstOnCreateVersion()}")
         val isNewUser = isVersionReleased("1.61.0")
         AppLogger.debug("FinishWorkHelper->", "isNewUser=$isNewUser")
-        AppLogger.debug("FinishWorkHelper->", "Version1610FirstTime=${userTimestamp.version1610FirstTime}")
+        AppLogger.debug("FinishWorkHelper->", "Version1610FirstTime=${SharedPrefs.getLong("version1610_first_time", 0L)}")
         AppLogger.debug("FinishWorkHelper->", "currTime=${System.currentTimeMillis()}")
         AppLogger.debug("FinishWorkHelper->", "all1610CompleteCount=$version161CompleteCount")
         val result: Pair<String, String>
@@ -389,11 +392,11 @@ object FinishWorkHelper {
         // fallback strings.
         runCatching {
             val userTimestamp = UserTimestamp
-            AppLogger.debug("FinishWorkHelper->","installVersion=${userTimestamp.firstOnCreateVersion}")
+            AppLogger.debug("FinishWorkHelper->","installVersion=${userTimestamp.getFirstOnCreateVersion()}")
             val isNewUser = isVersionReleased("1.61.0")
             AppLogger.debug("FinishWorkHelper->","isNewUser=$isNewUser")
             val allCount = allCompleteCount
-            AppLogger.debug("FinishWorkHelper->", "Version1610FirstTime=${userTimestamp.version1610FirstTime}")
+            AppLogger.debug("FinishWorkHelper->", "Version1610FirstTime=${SharedPrefs.getLong("version1610_first_time", 0L)}")
             AppLogger.debug("FinishWorkHelper->", "currTime=${System.currentTimeMillis()}")
             AppLogger.debug("FinishWorkHelper->", "all1610CompleteCount=$version161CompleteCount")
             // The title depends only on the all-time count. The description then follows the same
@@ -553,7 +556,7 @@ object FinishWorkHelper {
                     // Plan "e" shows its own statistics only when a valid stuck record exists with
                     // at least one rescue for this picture. Otherwise it shows plan "d"
                     // statistics.
-                    if (DrawStuckIncentiveEffect.isStuckRecordValid &&
+                    if (DrawStuckIncentiveEffect.isStuckRecordValid() &&
                         DrawStuckIncentiveEffect.loadCount(imgDetailEntity?.id) > 0) {
                         (currentExcitationText as SkipExcitationText).statistics = buildStatistics(imgDetailEntity,
                             imageEventEntity, finishWord)
@@ -771,11 +774,18 @@ object FinishWorkHelper {
         val cellColor =
             if (foreDarkColor) getColorRes(R.color.white_alpha_0_8) else getSkinColor(R.color.text_02)
 
-        return XSpanUtils(App.instance())
-            .append(left).setForegroundColor(leftCorlor)
-            .append(cellStr).setForegroundColor(cellColor).setBold()
-            .append(right).setForegroundColor(leftCorlor)
-            .create()
+        return SpannableStringBuilder()
+            .appendSpanned(left, ForegroundColorSpan(leftCorlor))
+            .appendSpanned(cellStr, ForegroundColorSpan(cellColor), StyleSpan(Typeface.BOLD))
+            .appendSpanned(right, ForegroundColorSpan(leftCorlor))
+    }
+
+    /** Appends [text] with every span in [spans] over it. */
+    private fun SpannableStringBuilder.appendSpanned(text: String, vararg spans: Any): SpannableStringBuilder {
+        val start = length
+        append(text)
+        spans.forEach { setSpan(it, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        return this
     }
 
     private fun pickRandomString(resIds: Array<Int>?): String {

@@ -15,12 +15,12 @@ import anim.fadeAnimator
 import anim.getEaseOutInterpolator
 import anim.linearInterpolator
 import anim.getSkinColor
-import anim.postDelayedAction
+import anim.postDelayedSafely
 import anim.setAutoSizeTextSp
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
 import app.altevel.lazyNone
-import app.altevel.toPx
+import app.altevel.toPxInt
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import happy.paint.coloring.color.number.R
@@ -63,24 +63,24 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
     private fun adjustView() {
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                maxWidth = 640.toPx()
-                this.setMarginStartEnd(80.toPx())
+                maxWidth = 640.toPxInt()
+                this.setMarginStartEnd(80.toPxInt())
                 mBinding.tvTitle.setTextSizeSp(44f)
                 mBinding.tvDesc.setAutoSizeTextSp(22)
                 mBinding.countView.setTextSizeSp(24f)
             }
 
             "small" -> {
-                maxWidth = 544.toPx()
-                this.setMarginStartEnd(48.toPx())
+                maxWidth = 544.toPxInt()
+                this.setMarginStartEnd(48.toPxInt())
                 mBinding.tvTitle.setTextSizeSp(42f)
                 mBinding.tvDesc.setAutoSizeTextSp(20)
                 mBinding.countView.setTextSizeSp(22f)
             }
 
             else -> {
-                maxWidth = ScreenUtil.width - 32.toPx()
-                this.setMarginStartEnd(16.toPx())
+                maxWidth = ScreenUtil.width - 32.toPxInt()
+                this.setMarginStartEnd(16.toPxInt())
                 mBinding.tvTitle.setTextSizeSp(40f)
                 mBinding.tvDesc.setAutoSizeTextSp(18)
                 mBinding.countView.setTextSizeSp(20f)
@@ -140,7 +140,7 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
 
         mBinding.shimmerView.setShimmerAnimationDuration(1000)
 
-        mBinding.tvTitle.postDelayedAction {
+        mBinding.tvTitle.postDelayedSafely {
             mBinding.shimmerView.startShimmerAnimation()
         }
 

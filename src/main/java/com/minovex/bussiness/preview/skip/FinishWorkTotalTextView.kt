@@ -47,7 +47,7 @@ class FinishWorkTotalTextView @JvmOverloads constructor(context: Context, attrs:
         if (!skinManager.isLight()) {
             fillView?.setShadowLayer(5F, 0F, 0.5F, Color.parseColor("#7f000000"))
         }
-        setStrokeWidth(1.toPxFloat())
+        setStrokeWidth(toPxFloat(1))
         setFontFamily(ResourcesCompat.getFont(context, R.font.nunito_bold700))
         setStrokeColor(primaryColor)
         maxLines = 1

@@ -27,7 +27,7 @@ data class SkipHardExcitationText(
     /**
      * Hard mode always shows title variant 4, with no random pick.
      */
-    fun getRandomTitleText() = if (BaseHardView.isHardMode()) {
+    fun getRandomTitleText() = if (BaseHardView.isDarkOrLightTheme) {
         if (isEpicChallenge) {
             getStringRes(R.string.skip_epic_challenge_title_4)
         } else {

@@ -21,6 +21,7 @@ import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeViewModel
 import com.minovex.bussiness.common.uikit.ScrollSlowGridLayoutManager
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.daily.ui.DailyItemViewHolder
 import com.minovex.bussiness.daily.ui.DailyRecommendTitleItem
 import com.minovex.bussiness.library.entity.ImgEntityList
@@ -38,7 +39,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         ItemAdapter<Any>(context)
     }
 
-    var clickCallback: ((ImgEntityList, FloatArray, IntArray, String, Int) -> Unit)? = null
+    var clickCallback: ((ImgEntityList?, FloatArray?, IntArray?, String?, Int) -> Unit)? = null
 
     private val homeViewModel by lazy {
         (context as? HomeActivity)?.run {
@@ -76,13 +77,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     init {
         itemAnimator = null
         adapter = mAdapter
-        mAdapter.setPageSource("similar")
         layoutManager = mLayoutManager
     }
 
     private fun buildRecommendItems(recommendEntity: DailyRecommendResult.RecommendData): List<String> {
         val list = ArrayList<String>()
-        val data = ArrayList<Any>()
+        val data = ArrayList<BindingItem<*, *>>()
         var showWeekTitle = true
         var index = 0
         recommendEntity.dailyListWithMonthTitle.forEach { item ->
@@ -93,32 +93,33 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 if (index < 8) {
                     list.add(content.detail.firstOrNull()?.id ?: "void")
                 }
-                data.add(DailyItemViewHolder(context, content, pageSource = "daily_recommend", showDate = true) { clickedContent, _, _,
+                data.add(DailyItemViewHolder(context, content, source = "daily_recommend") { clickedContent, _, _,
                                                                                    coordinate, thumbSize ->
                     content.detail.firstOrNull()?.let { entity ->
                         (context as? AppCompatActivity)?.run {
                             // thumbSize must hold at least 2 entries and coordinate at least 2;
                             // these are passed to the view model before the detail page opens.
-                            homeViewModel?.setPageIndex(thumbSize[0])
-                            homeViewModel?.setTotalCount(thumbSize[1])
-                            homeViewModel?.setOffsetY(coordinate[0])
-                            homeViewModel?.setOffsetX(coordinate[1])
-                            homeViewModel?.setSelectedColorIndex(ScreenOrientation.orientation)
+                            homeViewModel?.pageIndex = thumbSize[0]
+                            homeViewModel?.totalCount = thumbSize[1]
+                            homeViewModel?.offsetY = coordinate[0]
+                            homeViewModel?.offsetX = coordinate[1]
+                            // the orientation at the click, so a rotated return can skip the thumb animation
+                            homeViewModel?.selectedIndex = ScreenOrientation.getOrientation()
                             // Zoom is only set when a third coordinate value is present.
                             if (coordinate.size >= 3) {
-                                homeViewModel?.setZoom(coordinate[2])
+                                homeViewModel?.zoom = coordinate[2]
                             }
 
                             val categoryId = entity.releation?.category?.firstOrNull()
 
-                            ColorPageHelper.instance.dispatchDetail(this,
+                            ColorPageHelper.instance.startActivity(this,
                                 clickedContent.detail[0],
                                 "recommend_scr_show",
                                 categoryId,
-                                bgMusic = entity.resource?.bgMusic,
-                                showThumbnail = entity.resource?.showThumbnail,
+                                musicUrl = entity.resource?.bgMusic,
+                                thumb = entity.resource?.showThumbnail,
                                 progress = entity.resource?.progress,
-                                fromScreen = "recommend_scr_show")
+                                fromPage = "recommend_scr_show")
                         }
                     }
                 })
@@ -131,18 +132,18 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 showWeekTitle = false
             }
         }
-        data.add(LoadedTextItem(context = context, textRes = R.string.loading_end))
+        data.add(LoadedTextItem(context = context, textSource = R.string.loading_end))
 
         // The list goes back to the top before the new items replace the old ones.
         scrollToPosition(0)
-        mAdapter.setItems(data)
+        mAdapter.replaceAll(data)
 
         return list
     }
 
     private fun buildPaintItems(paintList: List<ImgEntityList>): List<String> {
         val list = ArrayList<String>()
-        val data = ArrayList<Any>()
+        val data = ArrayList<BindingItem<*, *>>()
         paintList.forEachIndexed { index, imgEntityList ->
             if (index < 8) {
                 list.add(imgEntityList.imgEntity?.id ?: "void")
@@ -151,10 +152,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 ColorImgItem(
                     imgEntityList,
                     context,
-                    clickCallback = clickCallback,
-                    fromBanner = true
+                    clickCallback = clickCallback
                 ).apply {
-                    fromScreen = "recommend_scr_show"
+                    setFromScreen("recommend_scr_show")
                 }
             )
         }
@@ -163,13 +163,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         // example, if it returned 6, then 6 items get 15 px of bottom padding (from toPx) instead
         // of a footer.
         if (data.size > thumbSize) {
-            data.add(LoadedTextItem(context = context, textRes = R.string.loading_end))
+            data.add(LoadedTextItem(context = context, textSource = R.string.loading_end))
         } else {
             setPaddingBottom(toPx(15))
         }
 
         scrollToPosition(0)
-        mAdapter.setItems(data)
+        mAdapter.replaceAll(data)
 
         return list
     }
@@ -195,7 +195,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
     internal val curSpanCount: Int
         get() {
-            return ScreenOrientation.totalColumns
+            return ScreenOrientation.getTotalColumns()
         }
 
     internal val orientation: Int

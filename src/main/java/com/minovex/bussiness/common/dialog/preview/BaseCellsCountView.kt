@@ -18,7 +18,7 @@ import anim.setTopMargin
 import app.abtest2.AbTestHelper
 import app.altevel.lazyNone
 import app.altevel.select
-import app.altevel.toPx
+import app.altevel.toPxInt
 import app.screen.ScreenOrientation
 import com.minovex.App
 import happy.paint.coloring.color.number.R
@@ -136,30 +136,30 @@ abstract class BaseCellsCountView @JvmOverloads constructor(
 
         // The negative margin pulls the label up against the count; ColorCellsCountViewV2
         // overrides it per count.
-        colorTextView?.setTopMargin(-6.toPx())
+        colorTextView?.setTopMargin(-6.toPxInt())
 
         // fixedWidth also becomes the height in onMeasure, e.g. "large" portrait gives a 112dp
         // square, landscape 96dp.
         when (App.resolveDeviceLevel()) {
             "large" -> {
 
-                textPadding = select(isPortrait, 20, 16).toPx()
+                textPadding = select(isPortrait, 20, 16).toPxInt()
                 countTextView?.setAutoSizeTextSp(select(isPortrait, 30, 26))
                 colorTextView?.setAutoSizeTextSp(select(isPortrait, 16, 14))
-                fixedWidth = select(isPortrait, 112, 96).toPx()
+                fixedWidth = select(isPortrait, 112, 96).toPxInt()
             }
             "small" -> {
 
-                textPadding = select(isPortrait, 16, 12).toPx()
+                textPadding = select(isPortrait, 16, 12).toPxInt()
                 countTextView?.setAutoSizeTextSp(select(isPortrait, 24, 20))
                 colorTextView?.setAutoSizeTextSp(select(isPortrait, 14, 12))
-                fixedWidth = select(isPortrait, 88, 72).toPx()
+                fixedWidth = select(isPortrait, 88, 72).toPxInt()
             }
             else -> {
-                textPadding = 12.toPx()
+                textPadding = 12.toPxInt()
                 countTextView?.setAutoSizeTextSp(18)
                 colorTextView?.setAutoSizeTextSp(11)
-                fixedWidth = 64.toPx()
+                fixedWidth = 64.toPxInt()
             }
         }
         countTextView?.setMarginStartEnd(textPadding)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import anim.setTopMargin
-import app.altevel.toPx
+import app.altevel.toPxInt
 import app.altevel.toPxFromFloat
 import happy.paint.coloring.color.number.R
 
@@ -47,9 +47,9 @@ class ColorCellsCountViewV2 @JvmOverloads constructor(
 
             // Replaces the -6dp margin from adjustView; a rotation rebuild resets it.
             if(count >=1000){
-                colorTextView?.setTopMargin(-8.toPx())
+                colorTextView?.setTopMargin(-8.toPxInt())
             }else{
-                colorTextView?.setTopMargin(-7.toPx())
+                colorTextView?.setTopMargin(-7.toPxInt())
             }
         }
     }

@@ -21,7 +21,7 @@ import anim.*
 import app.analytics.BtnClickEvent
 import app.analytics.DlgShowEvent
 import app.binding.PreviewPanelBinding
-import app.bitmap.BitmapPool
+import cache.lru.BitmapPool
 import app.colorlist.ImageUrls
 import app.database.DatabaseHolder
 import app.dataclear.AppScopes
@@ -262,9 +262,9 @@ class DeeplinkPreviewDialog(
     }
 
     override fun onDestroy() {
-        SimilarViewModel.getInstance(activity)?.cancelLoading()
+        SimilarViewModel.obtain(activity)?.cancelLoading()
         // The close event is posted only when the achievement entrance is allowed.
-        if (AchievementEntrance.shared.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             EventBus.getDefault()
                 .post(AchieveCheckEvent())
         }
@@ -332,7 +332,7 @@ class DeeplinkPreviewDialog(
         firstLoad = false
         mBinding.loadingView.visibility = View.VISIBLE
 
-        val url = ImageUrls.helper.resizeUrlSquare(
+        val url = ImageUrls.resizeUrlSquare(
             (if (isProgressComplete()) {
                 mImgDetail.compete_url
             } else {
@@ -615,7 +615,7 @@ class DeeplinkPreviewDialog(
                 if (::imageFile.isInitialized && imageFile.exists()) {
                     return@withContext imageFile.absolutePath
                 } else {
-                    val sgl = ImageUrls.helper
+                    val sgl = ImageUrls
                     val url = (if (isProgressComplete()) {
                         mImgDetail.compete_url
                     } else {
@@ -629,7 +629,7 @@ class DeeplinkPreviewDialog(
             }
             // The dialog is dismissed and the click is logged only when the coloring page actually
             // starts.
-            if (ColorPageHelper.lazyInstance.startActivity(
+            if (ColorPageHelper.instance.startActivity(
                     context,
                     mImgDetail,
                     enterSource,
@@ -640,7 +640,7 @@ class DeeplinkPreviewDialog(
                     false,
                     unique,
                     mImgDetail.progress,
-                    previewPage = pageFrom
+                    fromPage = pageFrom
                 )
             ) {
                 needQuit = false
@@ -665,7 +665,7 @@ class DeeplinkPreviewDialog(
                 val id = mImgDetail.id
                 imageFile = StoragePaths.thumbFile(id)
                 imageEvent = DatabaseHolder.instance.database.imageEventDao()
-                    .getByImageId(id)
+                    .findById(id)
                 // Checked after the database read, so a dialog closed during the read does not go
                 // on to build the replay.
                 if (initJob?.isCancelled == true) {

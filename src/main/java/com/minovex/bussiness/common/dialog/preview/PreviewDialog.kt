@@ -260,7 +260,7 @@ class PreviewDialog(
             it.clickWithTrigger {
                 val text = buildInviteText(context.resources, imageId)
                 copyInviteText(context, text)
-                ColorToast2.getInstance().show(
+                ColorToast2.instance.show(
                     context.resources.getString(R.string.invite_copied_toast),
                     null, Gravity.CENTER, 0, 2000L
                 )
@@ -440,7 +440,7 @@ class PreviewDialog(
         mBinding.similarIcon.hideLoading()
         // Skipped once continueColor has started coloring.
         if (recommendEnabled) {
-            LibraryQuitDrawRecommendViewModel.from(activity)?.reset()
+            LibraryQuitDrawRecommendViewModel.getInstance(activity)?.clear()
         }
     }
 
@@ -456,15 +456,15 @@ class PreviewDialog(
                         imgDetail!!.activityContent = activityData
                     } else {
                         val holder = DatabaseHolder.instance
-                        val data = holder.database.activityInfoDao().getById(imgDetail!!.relatedActivityId)
+                        val data = holder.database.activityInfoDao().findById(imgDetail!!.relatedActivityId)
                         if (data != null && !data.metadata.isNullOrEmpty()) {
                             val content = JsonUtils.fromJson(data.metadata, AldaTixContent::class.java)
                             imgDetail!!.activityContent = content
                             if (!content.paintIdList.isNullOrEmpty()) {
                                 val imgList = holder.database.imgStateDao()
-                                    .getByIds(*content.paintIdList!!.toTypedArray())
+                                    .findByIds(content.paintIdList!!.toList())
                                 if (imgList != null) {
-                                    val stateMap = imgList.associateBy { it.id }
+                                    val stateMap = imgList.filterNotNull().associateBy { it.id }
                                     // The insertion order of paintIdList is kept. A missing state
                                     // row counts as not done, and progress 100 or more counts as
                                     // done. For example, ids [a, b] with only a at 100 gives
@@ -687,7 +687,7 @@ class PreviewDialog(
 
         // Completed images load compete_url, others load thumbnail. When both are null an empty
         // string is passed.
-        val url = ImageUrls.get(
+        val url = ImageUrls.resizeUrlSquare(
             if (isCompleted()) {
                 imgDetail?.compete_url
             } else {
@@ -696,7 +696,7 @@ class PreviewDialog(
         )
         thumbLoading = true
         AppLogger.debug("showLocalThumb", "load mPreviewBitmap url: $url")
-        ImageLoader.load(context, url)
+        ImageLoader.loadDrawable(context, url)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -789,8 +789,8 @@ class PreviewDialog(
         colorController?.stop(true)
 
         if (hasBinding()) {
-            FinishHelper.stopShareAnimation(mBinding.btnShare.imageView)
-            mBinding.btnLike.imageView?.let { PicLikeHelper.stopLikeAnimation(it) }
+            FinishHelper.stopShareAnimation(mBinding.btnShare.getImageView())
+            mBinding.btnLike.getImageView()?.let { PicLikeHelper.stopLikeAnimation(it) }
         }
         mainHandler.removeCallbacksAndMessages(autoPlayRunnable)
         // The event row is written on the app scope so the write outlives the dialog. A failed
@@ -964,8 +964,8 @@ class PreviewDialog(
         loadJob = context.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 busy = true
-                imgDetail = DatabaseHolder.instance.database.imgDetailDao().getById(imageId)
-                imageEvent = DatabaseHolder.instance.database.imageEventDao().getById(imageId)
+                imgDetail = DatabaseHolder.instance.database.imgDetailDao().findById(imageId)
+                imageEvent = DatabaseHolder.instance.database.imageEventDao().findById(imageId)
                 fillActivityContent()
                 mFile = StoragePaths.thumbFile(imageId)
                 if (mFile.exists()) {
@@ -1165,7 +1165,7 @@ class PreviewDialog(
 
         if (isInviteEnabled()) {
             if (SkinManager.instance.isLight()) {
-                mBinding.btnInvite.imageView?.setColorFilter(getSkinColor(R.color.black_alpha_0_8))
+                mBinding.btnInvite.getImageView()?.setColorFilter(getSkinColor(R.color.black_alpha_0_8))
             }
         }
 
@@ -1179,7 +1179,7 @@ class PreviewDialog(
             replayView?.setCornerRadius(context.resources.getDimension(R.dimen.s10))
         }
 
-        PicLikeHelper.setLikeIcon(mBinding.btnLike.imageView, imgDetail)
+        PicLikeHelper.setLikeIcon(mBinding.btnLike.getImageView(), imgDetail)
 
     }
 
@@ -1190,7 +1190,7 @@ class PreviewDialog(
     }
 
     private fun animateImageView() {
-        FinishHelper.startShareAnimation(mBinding.btnShare.imageView)
+        FinishHelper.startShareAnimation(mBinding.btnShare.getImageView())
     }
 
     inner class RefreshPreviewAction : () -> Unit {
@@ -1225,14 +1225,15 @@ class PreviewDialog(
     }
 
     private fun RestartSaveEntityCoroutine(entity: ImgDetailEntity) {
-        DatabaseHolder.instance.database.imgDetailDao().save(entity)
+        // the row was read from the database, so it is updated in place
+        DatabaseHolder.instance.database.imgDetailDao().update(entity)
     }
 
     private suspend fun RestartResetCostTimeCoroutine(dialog: PreviewDialog) {
         dialog.imageEvent?.let {
             it.cost_time = 0
             it.cost_hint = 0
-            DatabaseHolder.instance.database.imageEventDao().save(it)
+            DatabaseHolder.instance.database.imageEventDao().update(it)
         }
         delay(300)
     }
@@ -1334,8 +1335,8 @@ class PreviewDialog(
     inner class SimilarPicturesCallback(
         private val viewModel: SimilarViewModel,
         private val dialog: PreviewDialog,
-    ) : (Any) -> Unit {
-        override fun invoke(it: Any) {
+    ) : (DailyRecommendResult?) -> Unit {
+        override fun invoke(it: DailyRecommendResult?) {
             var recommendSource: String
             var recommendPicCnt: Int
             var top4List: List<String?>

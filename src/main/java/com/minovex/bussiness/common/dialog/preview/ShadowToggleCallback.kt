@@ -8,7 +8,7 @@ class ShadowToggleCallback(private val dialog: PreviewDialog) : (Boolean) -> Uni
         val d = dialog
         // Skipped when the binding or the secondary share button's image view is null.
         if (!d.hasBinding()) return
-        d.mBinding.btnLike.imageView?.let {
+        d.mBinding.btnLike.getImageView()?.let {
             PicLikeHelper.animateLike(it, isLiked, AldaTixHelper.isAldaTixEnabled())
         }
     }

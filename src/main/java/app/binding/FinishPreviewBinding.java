@@ -157,4 +157,15 @@ public class FinishPreviewBinding extends FragmentFinishBinding {
         // Marks everything dirty and schedules the first rebind.
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -96,4 +96,21 @@ public class LogoSloganBinding extends ShapeImageIncludeBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0 is the included binding: a change of it marks this binding dirty.
+        if (localFieldId == 0 && fieldId == happy.paint.number.color.draw.puzzle.BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
 }

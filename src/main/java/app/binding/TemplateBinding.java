@@ -74,4 +74,15 @@ public class TemplateBinding extends TemplatePreviewBinding2 {
         sViewsWithIds.put(R.id.content_bg, 1);
         sViewsWithIds.put(R.id.content_view, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

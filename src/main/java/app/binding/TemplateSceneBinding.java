@@ -94,4 +94,15 @@ public class TemplateSceneBinding extends TemplatePreviewBinding {
 
     // dirty flag
     private long pendingFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -64,17 +64,17 @@ public final class CodecSupport {
     mimeType = VIDEO_MIME;
     MediaCodecInfo info = findEncoder(VIDEO_MIME);
     if (info == null) {
-      Logger2.info("VideoSupport", "codec not support");
+      Logger2.debug("VideoSupport", "codec not support");
       return false;
     }
-    Logger2.info("VideoSupport", "select codec: " + info.getName());
+    Logger2.debug("VideoSupport", "select codec: " + info.getName());
 
     int format = findColorFormat(info, mimeType);
     if (format == 0) {
       Logger2.error("VideoSupport", "colorFormat not found!");
       return false;
     }
-    Logger2.info("VideoSupport", "select format: " + format);
+    Logger2.debug("VideoSupport", "select format: " + format);
 
     // only published once both codec and color format are known
     codecInfo = info;

@@ -148,7 +148,7 @@ public class NVideoEncoder {
     // As in every prepare method, winSize must hold the width at index 0 and the height at index
     // 1.
     if (logo != null && (logo.getWidth() != winSize[0] || logo.getHeight() != winSize[1])) {
-      if (Logger2.isDebug()) throw new RuntimeException("logo bmp size not match");
+      if (com.minovex.App.isDebugBuild()) throw new RuntimeException("logo bmp size not match");
       logo = Bitmap.createScaledBitmap(logo, winSize[0], winSize[1], true);
     }
     int code =

@@ -44,7 +44,7 @@ class SimilarDialog(private val context: FragmentActivity) : BaseDialog<Abstract
           if (debug) {
               return true
           }
-          return if (SimilarImagesView.isSimilarEnabled() && !App.isFlagged()) {
+          return if (SimilarImagesView.isSimilarEnabled() && !App.isTablet()) {
               if (SharedPrefs.getBoolean("DISABLE_SIMILAR_NEW_DIALOG", false)) {
                   false
               } else if (UserTimestamp.getDaysSinceFirstLaunch() < 15) {

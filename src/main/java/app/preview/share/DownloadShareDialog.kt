@@ -205,7 +205,7 @@ class DownloadShareDialog(
             }
         }
 
-        if (App.isFlagSet()) {
+        if (App.isTablet()) {
             mBinding.navIcon.setTopMargin(context.getStatusBarHeight())
         }
         mBinding.tvSubtitle.setText(

@@ -196,9 +196,9 @@ class FinishMaskTextView : AppCompatTextView {
             return
         }
 
-        // In compact mode the plain TextView path is used with alpha 0, and no glyphs are built
-        // for onDraw.
-        if (HomeActivity.isCompactMode()) {
+        // On a low-memory device the plain TextView path is used with alpha 0, and no glyphs are
+        // built for onDraw.
+        if (HomeActivity.isLowMemory) {
             gravity = gravity
             setAlpha(0f)
             setMaxLines(maxLines)

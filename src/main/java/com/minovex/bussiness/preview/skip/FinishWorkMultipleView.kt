@@ -85,10 +85,11 @@ class FinishWorkMultipleView @JvmOverloads constructor(
 
     /**
      * The same tinted drawable instance is shared by all three rows. Its alpha is taken from the
-     * colour only on a non-light skin; SRC_ATOP tints its opaque pixels.
+     * colour only on a non-light skin; SRC_ATOP tints its opaque pixels. A low-memory device draws
+     * plain colour lines instead.
      */
     private fun setLineRes(color: Int) {
-        if (!HomeActivity.useLineColor()) {
+        if (!HomeActivity.isLowMemory) {
             val lineDrawable = getDrawableRes(R.drawable.finish_work_line)?.apply {
                 if (!SkinManager.instance.isLight()) alpha = Color.alpha(color)
                 colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)

@@ -3,6 +3,7 @@ package com.minovex.paintcolor.video
 import android.graphics.Bitmap
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
+import app.preview.template.VideoLogoRenderer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 
@@ -58,11 +60,12 @@ class NVideoEncoderTest {
         assertEquals("test.avc.encoder", CodecSupport.codecInfo.name)
         assertEquals(CodecCapabilities.COLOR_FormatYUV420SemiPlanar, CodecSupport.colorFormat)
 
-        val size = intArrayOf(64, 64)
-        val bg = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
-        val colors = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
-        // A logo of another size is scaled to the window instead of failing (not a debug build).
-        val logo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
+        val size = intArrayOf(512, 512)
+        val bg = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
+        val colors = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
+        // the app's logo overlay, drawn from its layout at the small video size
+        val logo = VideoLogoRenderer.createVideoLogoBitmap(RuntimeEnvironment.getApplication(), false)
+        assertEquals(512, logo.width)
         // three regions, each with its panel color: one frame per region after the blank first one
         val frames = encoder.prepareNormalDrawer(bg, colors, size, intArrayOf(1, 0, 2, 0, 3, 1), null, null, logo, false)
         assertEquals(4, frames)
@@ -78,7 +81,7 @@ class NVideoEncoderTest {
         encoder.release()
 
         val lines = video.readLines()
-        assertTrue(lines[0], lines[0].contains("64x64 codec=test.avc.encoder"))
+        assertTrue(lines[0], lines[0].contains("512x512 codec=test.avc.encoder"))
         assertEquals(frames + 2, lines.size)
     }
 }

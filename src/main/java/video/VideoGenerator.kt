@@ -127,7 +127,9 @@ class VideoGenerator(private val paramsData: ParamsData, val config: EncodeConfi
                                     break
                                 }
                                 else -> {
-                                    mainHandler.post { callback?.onProgress(frameCount, allFrame) }
+                                    // the index of this frame, taken now: the post runs later
+                                    val encoded = frameCount
+                                    mainHandler.post { callback?.onProgress(encoded, allFrame) }
                                     frameCount++
                                 }
                             }

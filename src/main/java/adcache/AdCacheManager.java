@@ -25,7 +25,7 @@ import app.adstore.EventStore;
 import adsdk.util.LogUtils;
 import adsdk.util.ThreadUtils;
 
-import adbase.AdType;
+import core.AdType;
 
 /**
  * 维护广告数据缓存

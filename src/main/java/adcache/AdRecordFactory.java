@@ -47,7 +47,7 @@ public class AdRecordFactory {
     record.setAdUnitId(usingAdUnit.getAdUnitId());
     record.setSecondaryNetwork(usingAdUnit.getSecondaryNetwork());
     record.setSecondaryAdUnitId(usingAdUnit.getSecondaryAdUnitId());
-    record.setAdValue(usingAdUnit.getValue());
+    record.setAdValue(usingAdUnit.getAdValue());
 
     // Only this path stamps the current time, clears clicked and looks up a show id for the unit's
     // current position.
@@ -55,9 +55,9 @@ public class AdRecordFactory {
       record.setClicked(false);
       record.setTimestamp(System.currentTimeMillis());
       record.setState(AdState.FILLED);
-      String adKey = usingAdUnit.getAdKey();
+      String adKey = usingAdUnit.getPlacementId();
       String adPosition = AdSessionTracker.getInstance().getPosition(adKey);
-      record.setAdShowId(AdSessionTracker.getInstance().getAdShowId(usingAdUnit.getAdKey(), adPosition));
+      record.setAdShowId(AdSessionTracker.getInstance().getAdShowId(usingAdUnit.getPlacementId(), adPosition));
     }
     return record;
   }

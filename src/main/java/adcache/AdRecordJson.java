@@ -13,13 +13,13 @@ public class AdRecordJson {
    * unit id keep their fill-time values, while value and timestamp are refreshed.
    */
   public static AdRecord markAsShown(AdRecord record, AdUnit usingAdUnit) {
-    String adKey = usingAdUnit.getAdKey();
+    String adKey = usingAdUnit.getPlacementId();
     String adPosition = AdSessionTracker.getInstance().getPosition(adKey);
     record.setAdShowId(AdSessionTracker.getInstance().getAdShowId(adKey, adPosition));
 
     record.setSecondaryNetwork(usingAdUnit.getSecondaryNetwork());
     record.setSecondaryAdUnitId(usingAdUnit.getSecondaryAdUnitId());
-    record.setAdValue(usingAdUnit.getValue());
+    record.setAdValue(usingAdUnit.getAdValue());
     record.setTimestamp(System.currentTimeMillis());
     record.setState(AdRecord.AdState.SHOWN);
     return record;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import adsdk.util.LogUtils;
 
-import adbase.AdType;
+import core.AdType;
 
 /**
  * Per-type request and show counters driven by server config; the counts are kept in memory only.

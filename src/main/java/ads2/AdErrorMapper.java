@@ -8,7 +8,7 @@ import com.zeus.gmc.sdk.mobileads.columbus.ad.interstitialad.InterstitialAdError
 import com.zeus.gmc.sdk.mobileads.columbus.ad.nativead.NativeAdError;
 
 import adsdk.AdError;
-import banner.BannerSize;
+import core.BannerSize;
 
 public class AdErrorMapper {
     /**

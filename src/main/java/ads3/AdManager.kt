@@ -6,7 +6,7 @@ import android.os.Looper
 import analytics.TrackingManager
 import ads.mixer.AdRequest2
 import ads.mixer.AdSdk
-import api.AdInitCallback
+import core.AdInitCallback
 import ads4.AdPlacement
 import app.broadcast.ScreenReceiverManager
 import app.core.MainApplication

@@ -14,7 +14,7 @@ import app.debug.DebugConfig;
 import app.purchase.AdRemovalManager;
 import logging.AppLogger;
 
-import adlistener.AdListener2;
+import ads.api.AdListener2;
 
 /**
  * Listener for one placement id. It forwards SDK callbacks to the optional AdCallback fields and

@@ -6,10 +6,10 @@ import com.minovex.adsdk.common.Adapter;
 
 import ads.util.BiddingCheck;
 
-import entity.AdEventData;
-import entity.AdNetwork2;
-import entity.AdType;
-import entity.BannerSize;
+import core.AdEventData;
+import core.AdNetwork2;
+import core.AdType;
+import core.BannerSize;
 
 import adsdk.util.AdError2;
 import adsdk.util.LogUtils;

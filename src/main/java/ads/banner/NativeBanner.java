@@ -11,10 +11,10 @@ import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
 import ads.data.ApsConfig;
 
-import adsdk.core.AdEventData;
-import adsdk.core.AdNetwork2;
-import adsdk.core.AdType;
-import adsdk.core.BannerSize;
+import core.AdEventData;
+import core.AdNetwork2;
+import core.AdType;
+import core.BannerSize;
 
 /**
  * Hands the container to the adapter and returns the unit it was given, so RefreshingBanner counts

@@ -22,7 +22,7 @@ import adsdk.config.AdConfigValidator;
 
 import ads.util.FileUtil;
 
-import settings.AppInfo;
+import adsdk.env.AppInfo;
 
 /**
  * Shared steps that turn an ad config and its A/B params into a result. Subclasses decide where
@@ -74,7 +74,7 @@ public abstract class AdConfigProcessor implements AdConfigSource {
     protected AdConfigResult useAssetsConfig(AbUserTagData abUserTagData, String assetConfigJson) {
         LogUtils.debugLog(logTag, "use assets config");
         AdConfig adConfig = AdConfig.getFromJson(assetConfigJson);
-        AbConfigV5 defaultAbConfig = AdConfigValidator.buildAbConfig(adConfig);
+        AbConfigV5 defaultAbConfig = AdConfigValidator.validateAndBuildAbConfig(adConfig);
 
         AbConfigV5 abConfig = adConfig.getAbTestParams();
         Map<String, String> remoteFlowDomain = abHelper.calculateFlowDomain(abConfig, abUserTagData);

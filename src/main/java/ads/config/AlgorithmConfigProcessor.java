@@ -25,7 +25,7 @@ import ads.util.ClientInfo;
 
 import ads.util.FileUtil;
 
-import settings.AppInfo;
+import adsdk.env.AppInfo;
 
 import app.adloader.AlgorithmConfigLoader;
 

@@ -19,10 +19,10 @@ import java.util.Map;
 import adsdk.util.LogUtils;
 import adsdk.adapter.AdapterRepository;
 
-import adcore.AdBaseApi;
-import adcore.AdNetwork2;
-import adcore.AdType;
-import adcore.BannerSize;
+import ads.api.AdBaseApi;
+import core.AdNetwork2;
+import core.AdType;
+import core.BannerSize;
 
 /**
  * Process-wide config store. Ad units are indexed by id across all placements, while each
@@ -151,7 +151,7 @@ public class AdDataRepository {
                     adUnit.setAdUnitId(adunitId);
                     adUnit.setPrice(option.getPrice());
                     adUnit.setBidFloor(option.getBidFloor());
-                    adUnit.setPlatform(platform2);
+                    adUnit.setNetwork(platform2);
                     adUnit.setAdType(adType2);
                     adUnit.setGroupName(option.getGroupName());
                     adUnit.setPriority(option.getPriority());
@@ -267,7 +267,7 @@ public class AdDataRepository {
                 adUnit.setAdUnitId(adunitId);
                 adUnit.setPrice(option.getPrice());
                 adUnit.setBidFloor(option.getBidFloor());
-                adUnit.setPlatform(platform2);
+                adUnit.setNetwork(platform2);
                 adUnit.setAdType(adType2);
                 adUnit.setGroupName(option.getGroupName());
                 adUnit.setPriority(option.getPriority());
@@ -301,6 +301,18 @@ public class AdDataRepository {
         return new AdUnit();
     }
 
+    /** The strategy ids of all placements, comma-separated. */
+    public String getStrategyIdList() {
+        StringBuilder ids = new StringBuilder();
+        for (AdConfig2 placement : placements.values()) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(placement.getStrategyId());
+        }
+        return ids.toString();
+    }
+
     public String getTag() {
         // Never returns null; an unset or empty tag becomes "".
         if (TextUtils.isEmpty(tag)) {
@@ -322,7 +334,7 @@ public class AdDataRepository {
             if (adUnit == null) {
                 continue;
             }
-            if (adUnit.getPlatform() == platform2) {
+            if (adUnit.getNetwork() == platform2) {
                 adUnitIds.add(adUnitId);
                 Segment s = adUnit.getSegment();
                 if (s == null) {

@@ -60,7 +60,7 @@ public class AdGroup {
         if (LogUtils.isDebugEnabled()){
             for (AdUnit adUnit : adUnits) {
                 LogUtils.debugLog("ADSDK_AdGroup", "waterFall sortAdUnitByPrice adUnit  :"
-                        +adUnit.getPlatform()+"  :  "+adUnit.getAdUnitId()+" ecpm :"+adUnit.getEcpm());
+                        +adUnit.getNetwork()+"  :  "+adUnit.getAdUnitId()+" ecpm :"+adUnit.getEcpm());
             }
         }
     }

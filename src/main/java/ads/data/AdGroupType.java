@@ -5,7 +5,7 @@ import java.util.Map;
 
 import ads.util.BiddingCheck;
 
-import adcore.AdNetwork2;
+import core.AdNetwork2;
 
 public enum AdGroupType {
     WATERFALL("waterfall"),
@@ -28,7 +28,7 @@ public enum AdGroupType {
     }
 
     public static AdGroupType fromAdUnit(AdUnit unit) {
-        AdNetwork2 platform = unit.getPlatform();
+        AdNetwork2 platform = unit.getNetwork();
         // Platform checks come first, so MAX and MSP units are never classified BIDDING even when
         // the bidding check would match.
         if (platform == AdNetwork2.APPLOVINMAX) {

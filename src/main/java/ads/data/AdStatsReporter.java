@@ -5,18 +5,18 @@ import android.os.Bundle;
 import com.drarania.abcenter.util.AbCenterAnalyzeUtil;
 import com.drarania.abcenter.util.AbCenterUtil;
 
-import ads.util.CostTracker;
-import ads.util.DeviceUtil;
-import ads.util.MemoryUtil;
-import ads.util.SampleUtil;
-import ads.util.VersionUtil;
+import ads.util.ClientInfo;
+import ads.util.DeviceInfo2;
+import ads.util.ElapsedTimer;
+import ads.util.SampleBucket;
 
 import adsdk.util.AdError2;
-import adsdk.util.AdLogger;
-import adsdk.util.TaskExecutor;
+import adsdk.util.LogUtils;
+import adsdk.util.ModeSwitch;
+import adsdk.util.ThreadUtils;
 
-import adsdk.config.ConfigManager;
-import adsdk.config.SdkEnvironment;
+import adsdk.config.AdConfigManager2;
+import adsdk.config.AdContextProvider;
 
 /**
  * Static reporter that turns ad lifecycle moments into analytics events. Every public method
@@ -28,14 +28,14 @@ public class AdStatsReporter {
         try {
             Bundle bundle = new Bundle();
             putCommonParams(bundle);
-            bundle.putString("country", AbCenterUtil.getCountry(SdkEnvironment.getInstance().getContext()));
-            bundle.putInt("sample_number", SampleUtil.getSampleNumber());
-            bundle.putDouble("RAM", MemoryUtil.getTotalRam(SdkEnvironment.getInstance().getContext()));
-            bundle.putString("webview_version", DeviceUtil.getWebViewVersion(SdkEnvironment.getInstance().getContext()));
-            bundle.putString("play_service_version", DeviceUtil.getPlayServiceVersion(SdkEnvironment.getInstance().getContext()));
+            bundle.putString("country", AbCenterUtil.getCountry(AdContextProvider.getInstance().getContext()));
+            bundle.putInt("sample_number", SampleBucket.getSampleNumber());
+            bundle.putDouble("RAM", DeviceInfo2.getTotalMemoryMb(AdContextProvider.getInstance().getContext()));
+            bundle.putString("webview_version", ClientInfo.getWebViewVersion(AdContextProvider.getInstance().getContext()));
+            bundle.putString("play_service_version", ClientInfo.getGmsVersion(AdContextProvider.getInstance().getContext()));
             bundle.putString("strategy_id_list", AdDataRepository.getInstance().getStrategyIdList());
-            bundle.putDouble("config_cost", CostTracker.getConfigCost());
-            bundle.putDouble("init_cost", CostTracker.getInitCost());
+            bundle.putDouble("config_cost", ElapsedTimer.getPhaseOneMs());
+            bundle.putDouble("init_cost", ElapsedTimer.getPhaseTwoMs());
             send("adsdk_core_update", bundle);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -47,12 +47,12 @@ public class AdStatsReporter {
      * the event is queued.
      */
     private static void send(String event, Bundle bundle) {
-        if (AdLogger.isEnabled()) {
+        if (LogUtils.isDebugEnabled()) {
             logEvent(event, bundle, true);
         }
         // The lambda captures this same Bundle instance rather than a copy. Any change to the
         // bundle after send returns may or may not be included in the sent event.
-        TaskExecutor.execute(() -> sendEvent(event, bundle));
+        ThreadUtils.runOnWorkerThread(() -> sendEvent(event, bundle));
     }
 
     public static void reportMediationCallbackReceived(String adUnitId, String adShowId, Bundle extraBundle) {
@@ -72,18 +72,18 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adShowId);
-            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacement());
+            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacementId());
             basic.putString("position", position);
-            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacement(), position));
+            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacementId(), position));
             // Keep the value from the extras if present. Otherwise send "void" so this key is
             // always in the event.
             if (!basic.containsKey("secondary_ad_unit_id")) {
                 basic.putString("secondary_ad_unit_id", "void");
             }
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             send("adsdk_mediation_callback_received", basic);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -101,9 +101,9 @@ public class AdStatsReporter {
             // When reporting is off for the placement and the logger is disabled, return before
             // building anything. When only the logger is enabled, the event is built and logged as
             // not sent.
-            boolean canReport = AdDataRepository.getInstance().getPlacementConfig(adUnit.getPlacement()).isEventReportEnabled();
+            boolean canReport = AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isEventReportEnabled();
 
-            if (!(canReport || AdLogger.isEnabled())) {
+            if (!(canReport || LogUtils.isDebugEnabled())) {
                 return;
             }
 
@@ -114,10 +114,10 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adShowId);
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             // Reporting is disabled for this placement. The event is logged for debugging only.
             if (!canReport) {
                 logEvent("adsdk_ad_request", basic, false);
@@ -148,7 +148,7 @@ public class AdStatsReporter {
     private static void putCommonParams(Bundle bundle) {
         bundle.putString("sdk_version", "6.2.0.0");
         bundle.putString("ad_session_id", AdSessionTracker.getInstance().getSessionId());
-        bundle.putString("ad_version_code", String.valueOf(VersionUtil.getAdVersionCode()));
+        bundle.putString("ad_version_code", String.valueOf(AdConfigManager2.getInstance().getVersionCode()));
     }
 
     /**
@@ -174,7 +174,7 @@ public class AdStatsReporter {
      * realSend only selects the log tag. This method never dispatches the event itself.
      */
     private static void logEvent(String from, Bundle bundle, boolean realSend) {
-        AdLogger.log(realSend ? "ADSDK_ADEVENT_REAL_SEND" : "ADSDK_ADEVENT_NOT_SEND", AbCenterAnalyzeUtil.getEventLog(from, bundle));
+        LogUtils.debugLog(realSend ? "ADSDK_ADEVENT_REAL_SEND" : "ADSDK_ADEVENT_NOT_SEND", AbCenterAnalyzeUtil.getEventLog(from, bundle));
     }
 
     private static void sendEvent(String eventName, Bundle params) {
@@ -196,13 +196,13 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adRequestId);
-            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacement());
+            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacementId());
             basic.putString("position", position);
-            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacement(), position));
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacementId(), position));
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             send("adsdk_ad_click", basic);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -225,11 +225,11 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adRequestId);
-            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacement());
+            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacementId());
             basic.putString("position", position);
-            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacement(), position));
+            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacementId(), position));
             // Both this read and recordShowStart use wall-clock milliseconds. Switching either one
             // to a different clock would make the difference meaningless.
             long showStartTime = AdSessionTracker.getInstance().getShowStartTime(adUnitId);
@@ -237,8 +237,8 @@ public class AdStatsReporter {
             // at 4500 gives 3500. If no show start was recorded, the value is -1.
             double duration = showStartTime != -1 ? System.currentTimeMillis() - showStartTime : -1;
             basic.putDouble("duration", duration);
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             send("adsdk_ad_close", basic);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -253,9 +253,9 @@ public class AdStatsReporter {
                 return;
             }
 
-            boolean canReport = AdDataRepository.getInstance().getPlacementConfig(adUnit.getPlacement()).isEventReportEnabled();
+            boolean canReport = AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isEventReportEnabled();
 
-            if (!(canReport || AdLogger.isEnabled())) {
+            if (!(canReport || LogUtils.isDebugEnabled())) {
                 return;
             }
 
@@ -265,18 +265,18 @@ public class AdStatsReporter {
 
             // Fill extras are attached only when the ad unit opts in. Otherwise the event carries
             // only the fixed keys.
-            if (adUnit.shouldReportFillExtras()) {
+            if (adUnit.isMediation()) {
                 basic.putAll(extraBundle);
             }
 
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adShowId);
             basic.putDouble("duration", duration);
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
 
             if (!canReport) {
                 logEvent("adsdk_ad_fill", basic, false);
@@ -296,7 +296,7 @@ public class AdStatsReporter {
                 return;
             }
 
-            boolean canSend = AdDataRepository.getInstance().getPlacementConfig(adUnit.getPlacement()).isEventReportEnabled();
+            boolean canSend = AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isEventReportEnabled();
 
             // These two error kinds are never sent, even on placements with reporting enabled.
             // They can still reach the debug log through the check below.
@@ -304,7 +304,7 @@ public class AdStatsReporter {
                 canSend = false;
             }
 
-            if (!(canSend || AdLogger.isEnabled())) {
+            if (!(canSend || LogUtils.isDebugEnabled())) {
                 return;
             }
 
@@ -314,14 +314,14 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adShowId);
             basic.putDouble("duration", duration);
             // error_code is sent as a string here, matching the other error events.
             basic.putString("error_code", "" + error.getCode());
             basic.putString("error_message", error.getMessage());
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             // These extras use the keys network_error_code and network_error_msg. reportBidError
             // reads network_error_message instead.
             basic.putString("network_error_code", error.getExtra("network_error_code"));
@@ -357,7 +357,7 @@ public class AdStatsReporter {
             }
             // The placement config is always fetched. It feeds strategy_id and plan_id when there
             // is no ad unit.
-            AdConfig2 config = AdDataRepository.getInstance().getPlacementConfig(placement);
+            AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
             Bundle basic = new Bundle();
             if (adUnit != null) {
                 putAdUnitParams(basic, adUnit);
@@ -376,8 +376,8 @@ public class AdStatsReporter {
             basic.putString("position", position);
             basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(placement, position));
             basic.putString("ready_status", ready ? "ready" : "not_ready");
-            basic.putString("segment", adUnit != null ? adUnit.getSegment() : "void");
-            basic.putString("ad_type", adUnit != null ? adUnit.getAdType().name : "void");
+            basic.putString("segment", adUnit != null ? adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString() : "void");
+            basic.putString("ad_type", adUnit != null ? adUnit.getAdType().value : "void");
             basic.putString("reason", reason);
             send("adsdk_ad_is_ready", basic);
         } catch (Throwable e) {
@@ -398,13 +398,13 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adShowId);
-            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacement());
+            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacementId());
             basic.putString("position", position);
-            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacement(), position));
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacementId(), position));
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             send("adsdk_rewarded_callback_received", basic);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -419,9 +419,9 @@ public class AdStatsReporter {
                 return;
             }
 
-            boolean canReport = AdDataRepository.getInstance().getPlacementConfig(adUnit.getPlacement()).isEventReportEnabled();
+            boolean canReport = AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isEventReportEnabled();
 
-            if (!(canReport || AdLogger.isEnabled())) {
+            if (!(canReport || LogUtils.isDebugEnabled())) {
                 return;
             }
             Bundle basic = new Bundle();
@@ -429,13 +429,13 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adRequestId);
-            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacement());
+            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacementId());
             basic.putString("position", position);
-            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacement(), position));
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacementId(), position));
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             if (!canReport) {
                 logEvent("adsdk_ad_show", basic, false);
             } else {
@@ -459,13 +459,13 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adShowId);
-            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacement());
+            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacementId());
             basic.putString("position", position);
-            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacement(), position));
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacementId(), position));
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
             send("adsdk_show_callback_received", basic);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -485,13 +485,13 @@ public class AdStatsReporter {
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
             basic.putString("id_type", adUnit.getIdType());
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("ad_request_id", adShowId);
-            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacement());
+            String position = AdSessionTracker.getInstance().getPosition(adUnit.getPlacementId());
             basic.putString("position", position);
-            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacement(), position));
-            basic.putString("segment", adUnit.getSegment());
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_show_id", AdSessionTracker.getInstance().getAdShowId(adUnit.getPlacementId(), position));
+            basic.putString("segment", adUnit.getSegment() == null ? "void" : adUnit.getSegment().toString());
+            basic.putString("ad_type", adUnit.getAdType().value);
 
             send("adsdk_ad_show_error", basic);
         } catch (Throwable e) {
@@ -514,10 +514,10 @@ public class AdStatsReporter {
             Bundle basic = new Bundle();
             putAdUnitParams(basic, adUnit);
             basic.putString("ad_request_id", adShowId);
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_type", adUnit.getAdType().value);
             basic.putString("id_type", adUnit.getIdType());
             // Bid events store duration and bid_floor as strings, while fill events use putDouble
             // for duration. Changing either changes the parameter type seen downstream.
@@ -527,7 +527,7 @@ public class AdStatsReporter {
             basic.putString("error_message", error.getMessage());
             basic.putString("network_error_code", error.getExtra("network_error_code"));
             basic.putString("network_error_message", error.getExtra("network_error_message"));
-            boolean canSend = AdDataRepository.getInstance().getPlacementConfig(adUnit.getPlacement()).isEventReportEnabled();
+            boolean canSend = AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isEventReportEnabled();
             // Only UNREPORTED_ERROR suppresses sending here. UNREPORTED_FILL_ERROR is still sent
             // when the placement allows it.
             canSend &= error != AdError2.UNREPORTED_ERROR;
@@ -552,13 +552,13 @@ public class AdStatsReporter {
             Bundle basic = new Bundle();
             putAdUnitParams(basic, adUnit);
             basic.putString("ad_request_id", adShowId);
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_type", adUnit.getAdType().value);
             basic.putString("id_type", adUnit.getIdType());
             basic.putString("bid_floor", String.valueOf(adUnit.getBidFloor()));
-            boolean canSend = AdDataRepository.getInstance().getPlacementConfig(adUnit.getPlacement()).isEventReportEnabled();
+            boolean canSend = AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isEventReportEnabled();
             if (canSend) {
                 send("adsdk_ad_bid_request", basic);
             } else {
@@ -581,14 +581,14 @@ public class AdStatsReporter {
             putAdUnitParams(basic, adUnit);
             basic.putAll(extraBundle);
             basic.putString("ad_request_id", adShowId);
-            basic.putString("placement", adUnit.getPlacement());
+            basic.putString("placement", adUnit.getPlacementId());
             basic.putString("primary_network", adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnitId);
-            basic.putString("ad_type", adUnit.getAdType().name);
+            basic.putString("ad_type", adUnit.getAdType().value);
             basic.putString("id_type", adUnit.getIdType());
             basic.putString("duration", String.valueOf(duration));
             basic.putString("bid_floor", String.valueOf(adUnit.getBidFloor()));
-            boolean canSend = AdDataRepository.getInstance().getPlacementConfig(adUnit.getPlacement()).isEventReportEnabled();
+            boolean canSend = AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isEventReportEnabled();
             if (canSend) {
                 send("adsdk_ad_bid_response", basic);
             } else {
@@ -623,7 +623,7 @@ public class AdStatsReporter {
             basic.putString("placement", adConfig2.getPlacement());
             basic.putString("primary_network", adUnit == null ? "void" : adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnit == null ? "void" : adUnit.getAdUnitId());
-            basic.putString("ad_type", adUnit == null ? "void" : adUnit.getAdType().name);
+            basic.putString("ad_type", adUnit == null ? "void" : adUnit.getAdType().value);
             basic.putString("id_type", adUnit != null ? adUnit.getIdType() : "void");
             // The flag comes straight from the passed config rather than from a repository lookup
             // by placement.
@@ -644,7 +644,7 @@ public class AdStatsReporter {
      */
     public static void reportBannerShowTiming(String placement) {
         try {
-            AdConfig2 config = AdDataRepository.getInstance().getPlacementConfig(placement);
+            AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
             Bundle basic = new Bundle();
             putBannerParams(basic, config);
             basic.putString("placement", placement);
@@ -675,7 +675,7 @@ public class AdStatsReporter {
      */
     public static void reportBannerDuration(String placement, double duration) {
         try {
-            AdConfig2 config = AdDataRepository.getInstance().getPlacementConfig(placement);
+            AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
             Bundle basic = new Bundle();
             putBannerParams(basic, config);
             basic.putString("placement", placement);
@@ -709,17 +709,17 @@ public class AdStatsReporter {
         try {
             Bundle bundle = new Bundle();
             putCommonParams(bundle);
-            bundle.putString("country", AbCenterUtil.getCountry(SdkEnvironment.getInstance().getContext()));
-            bundle.putInt("sample_number", SampleUtil.getSampleNumber());
-            bundle.putDouble("RAM", MemoryUtil.getTotalRam(SdkEnvironment.getInstance().getContext()));
-            bundle.putString("webview_version", DeviceUtil.getWebViewVersion(SdkEnvironment.getInstance().getContext()));
-            bundle.putString("play_service_version", DeviceUtil.getPlayServiceVersion(SdkEnvironment.getInstance().getContext()));
+            bundle.putString("country", AbCenterUtil.getCountry(AdContextProvider.getInstance().getContext()));
+            bundle.putInt("sample_number", SampleBucket.getSampleNumber());
+            bundle.putDouble("RAM", DeviceInfo2.getTotalMemoryMb(AdContextProvider.getInstance().getContext()));
+            bundle.putString("webview_version", ClientInfo.getWebViewVersion(AdContextProvider.getInstance().getContext()));
+            bundle.putString("play_service_version", ClientInfo.getGmsVersion(AdContextProvider.getInstance().getContext()));
             bundle.putString("strategy_id_list", AdDataRepository.getInstance().getStrategyIdList());
-            bundle.putDouble("config_cost", CostTracker.getConfigCost());
-            bundle.putDouble("init_cost", CostTracker.getInitCost());
+            bundle.putDouble("config_cost", ElapsedTimer.getPhaseOneMs());
+            bundle.putDouble("init_cost", ElapsedTimer.getPhaseTwoMs());
             // Read from ConfigManager at send time, so it reflects the config type in use when the
             // event is built.
-            bundle.putInt("config_type", ConfigManager.getInstance().getConfigType());
+            bundle.putInt("config_type", (ModeSwitch.isAlgorithm() ? 1 : 0));
             send("adsdk_core_init", bundle);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -736,7 +736,7 @@ public class AdStatsReporter {
             putCommonParams(bundle);
             bundle.putString("error_code", String.valueOf(errorCode));
             bundle.putString("error_message", errorMessage);
-            bundle.putString("country", AbCenterUtil.getCountry(SdkEnvironment.getInstance().getContext()));
+            bundle.putString("country", AbCenterUtil.getCountry(AdContextProvider.getInstance().getContext()));
             send("adsdk_core_init_error", bundle);
         } catch (Throwable e) {
             e.printStackTrace();

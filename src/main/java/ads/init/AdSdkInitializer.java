@@ -26,11 +26,11 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import adcore.AdBaseApi;
-import adcore.AdInitCallback;
-import adcore.MuteState;
-import adcore.PrefsHelper;
-import adcore.UserIdentifierProvider;
+import ads.api.AdBaseApi;
+import core.AdInitCallback;
+import core.MuteState;
+import prefs.PrefsHelper;
+import device.DeviceUtils;
 
 import adsdk.util.AdError2;
 import adsdk.util.InitSwitches;
@@ -173,7 +173,7 @@ public class AdSdkInitializer {
         private PubMaticInitializer setIabUsPrivacyString() {
             // This is written to the default preferences on every init and replaces any value
             // already stored there.
-            PrefsHelper.forDefault(application).putString("IABUSPrivacy_String", "1YNN");
+            PrefsHelper.getDefault(application).putString("IABUSPrivacy_String", "1YNN");
             return this;
         }
 
@@ -220,7 +220,7 @@ public class AdSdkInitializer {
 
         private void registerPreferenceListener() {
             try {
-                SharedPreferences store = PrefsHelper.forApp(application).getPreferences();
+                SharedPreferences store = PrefsHelper.getPrefs(application).getPreferences();
                 store.registerOnSharedPreferenceChangeListener(
                         (prefs, key) -> onPreferenceChanged(prefs, key));
             } catch (Throwable ignore) {
@@ -349,7 +349,7 @@ public class AdSdkInitializer {
          */
         private MaxInitializer applyUserIdentifier() {
             // An empty identifier leaves any identifier already on settings in place.
-            String userIdentifier = UserIdentifierProvider.getInstance().getUserIdentifier(application);
+            String userIdentifier = DeviceUtils.getUuid(application);
             if (!TextUtils.isEmpty(userIdentifier)) {
                 settings.setUserIdentifier(userIdentifier);
             }

@@ -341,7 +341,7 @@ public class MaxAdUtils {
         if (null == context) {
             return "";
         }
-        return PrefsHelper.get(context).getString("uid2_token", "");
+        return PrefsHelper.getPrefs(context).getString("uid2_token", "");
     }
 
     /**

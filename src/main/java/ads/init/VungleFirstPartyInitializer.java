@@ -47,7 +47,7 @@ public class VungleFirstPartyInitializer {
         try {
             // The value is stored as a string. An absent key gives 0, and a value that fails to
             // parse also gives 0f. For example, "12.5" gives 12.5f.
-            String value = PrefsHelper.forFile(context, "grt_sdk_sp_file").getString("sp_key_ltv", "0");
+            String value = PrefsHelper.getPrefs(context, "grt_sdk_sp_file").getString("sp_key_ltv", "0");
             return Float.parseFloat(value);
         } catch (Throwable t) {
             t.printStackTrace();

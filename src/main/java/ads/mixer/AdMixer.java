@@ -37,9 +37,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ads.api.AdInitCallback;
+import core.AdInitCallback;
 import ads.api.AdListener2;
-import ads.api.AdType;
+import core.AdType;
 import ads.api.TaskScheduler;
 
 /**

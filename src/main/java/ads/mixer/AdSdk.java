@@ -29,7 +29,7 @@ import java.util.UUID;
 import ads.analytics.AdAnalytics;
 
 import ads.api.AdBaseApi;
-import ads.api.AdInitCallback;
+import core.AdInitCallback;
 import ads.api.AdListener2;
 
 /**

@@ -2,7 +2,7 @@ package ads.mixer;
 
 import ads.data.AdUnit;
 
-import ads.core.AdDataParser;
+import ads.mixer.AdFilledData;
 
 /**
  * A wrapper for AdFilledData
@@ -35,7 +35,7 @@ public class AdUnitInfo {
         AdUnitInfo info = new AdUnitInfo();
         info.empty = true;
         final String json = unit.getJson();
-        info.filledData = AdDataParser.parse(json);
+        info.filledData = AdFilledData.parse(json);
         return info;
     }
 

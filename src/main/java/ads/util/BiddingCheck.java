@@ -30,7 +30,7 @@ public class BiddingCheck {
     public static boolean isBidding(AdUnit adUnit) {
         // True only when the bid type is exactly "bidding" (case-sensitive) and the unit is not
         // filled. A filled bidding unit gives false.
-        return TextUtils.equals("bidding",adUnit.getBidType()) && !adUnit.isFilled();
+        return TextUtils.equals("bidding",adUnit.getIdType()) && !adUnit.isFilled();
     }
 
 }

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import device.adid.AdIdProvider;
-import device.id.DeviceUtils;
+import device.DeviceUtils;
 import device.system.DeviceHelper;
-import adsdk.core.PrefsHelper;
-import adsdk.info.AppInfo;
+import app.advertising.AdvertisingIdUtils;
+import prefs.PrefsHelper;
+import adsdk.env.AppInfo;
 
 public class ClientInfo {
 
@@ -117,7 +117,7 @@ public class ClientInfo {
 
     public static String getDeviceAdId(Context context) {
         try {
-            return AdIdProvider.getAdId(context);
+            return AdvertisingIdUtils.getAdvertisingId(context);
         } catch (Throwable th) {
             return "";
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import adsdk.info.AppInfo;
+import adsdk.env.AppInfo;
 
 public class DeviceInfo2 {
 

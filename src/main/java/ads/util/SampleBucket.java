@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Random;
 
 import adsdk.config.AdContextProvider;
-import adsdk.core.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Sample number in 0..9999 that stays fixed for a UTC day. It is stored as "<yyyyMMdd>_<number>",

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.Adapter;
 
-import ads.model.AdEventData;
-import ads.model.AdType;
+import core.AdEventData;
+import core.AdType;
 
 import ads.data.AdDataRepository;
 import ads.data.AdSessionTracker;

@@ -5,15 +5,11 @@ import android.util.Pair;
 
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.core.config.model.NetworkConfig;
-import com.minovex.adsdk.mediation.admob.AdmobAdapter;
 import com.minovex.adsdk.mediation.applovinmax.MaxAdapter;
 import com.minovex.adsdk.mediation.bigo.BigoAdapter;
 import com.minovex.adsdk.mediation.fyber.FyberAdapter;
 import com.minovex.adsdk.mediation.maticoo.MaticooAdapter;
 import com.minovex.adsdk.mediation.msp.MspAdapter;
-import com.minovex.adsdk.mediation.pubmatic.PubmaticAdapter;
-import com.minovex.adsdk.mediation.webeye.WebeyeAdapter;
-import com.minovex.adsdk.mediation.xiaomi.XiaoMiAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,18 +18,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import adsdk.model.AdInitCallback;
-import adsdk.model.AdNetwork;
-import adsdk.model.AdType;
+import core.AdInitCallback;
+import core.AdNetwork2;
+import core.AdType;
 
-import ads.data.AdConfig;
+import ads.data.AdConfig2;
 import ads.data.AdDataRepository;
 import ads.data.AdStatsReporter;
 import ads.data.AdUnit;
 
 import adsdk.config.AdContextProvider;
 
-import adsdk.base.AdError;
+import adsdk.util.AdError2;
 import adsdk.util.LogUtils;
 
 /**
@@ -44,7 +40,7 @@ public class AdapterRepository {
      * Platforms registered so far. initAllAdapters creates adapters only for these, and iteration
      * order is not defined.
      */
-    private final Set<AdNetwork> platforms = new HashSet<>();
+    private final Set<AdNetwork2> platforms = new HashSet<>();
     /**
      * 记录那些adapter已经被init过
      */
@@ -53,7 +49,7 @@ public class AdapterRepository {
      * 初始化失败过的adapter
      */
     private final Set<Adapter> failedAdapters = new HashSet<>();
-    private final Map<AdNetwork, Adapter> adapterMap = new HashMap<>();
+    private final Map<AdNetwork2, Adapter> adapterMap = new HashMap<>();
 
     public void initAdapter(Adapter adapter) {
         try {
@@ -76,8 +72,8 @@ public class AdapterRepository {
             // onError adds one.
             adapter.init(AdContextProvider.getInstance().getContext(), networkConfig.getAppId(), buildInitParams(networkConfig), new AdInitCallback() {
                 @Override
-                public void onError(AdError error) {
-                    AdStatsReporter.reportInitFailed(adapter.getPlatform(), error.getCode() + "", error.getMessage());
+                public void onFailure(AdError2 error) {
+                    AdStatsReporter.reportAdapterInitError(adapter.getPlatform(), error.getCode() + "", error.getMessage());
                     failedAdapters.add(adapter);
                 }
 
@@ -87,15 +83,15 @@ public class AdapterRepository {
                 }
             });
 
-            if (LogUtils.isEnabled()) {
-                LogUtils.debug("ADSDK_AdapterRepository",
+            if (LogUtils.isDebugEnabled()) {
+                LogUtils.debugLog("ADSDK_AdapterRepository",
                         "adapter init Platform : " + adapter.getPlatform() + "  duration : "
                                 +Math.abs(System.currentTimeMillis() - time));
             }
         } catch (Throwable e) {
             e.printStackTrace();
             failedAdapters.add(adapter);
-            LogUtils.error("ADSDK_AdapterRepository", "sendAdapter2MainThread() exception = " + e.toString());
+            LogUtils.errorLog("ADSDK_AdapterRepository", "sendAdapter2MainThread() exception = " + e.toString());
         }
     }
 
@@ -103,19 +99,19 @@ public class AdapterRepository {
         Map<String, Object> map = networkConfig.toMap();
 
         // The APS key is added only when non-empty.
-        String apsAppKey = AdDataRepository.getInstance().getAppKey(AdNetwork.APS);
+        String apsAppKey = AdDataRepository.getInstance().getAttachNetworkId(AdNetwork2.APS);
         if (!TextUtils.isEmpty(apsAppKey)) {
             map.put("apsAppKey", apsAppKey);
         }
 
         // 获取AppLovinMax的广告单元id
-        Pair adUnitInfo = AdDataRepository.getInstance().getAdUnitInfo(AdNetwork.APPLOVINMAX);
+        Pair adUnitInfo = AdDataRepository.getInstance().getAdUnitsAndSegments(AdNetwork2.APPLOVINMAX);
         map.put("allAdUnitIds", adUnitInfo.first);
         map.put("allSegments", adUnitInfo.second);
         // 收集所有splash广告单元id
-        List<AdConfig> adConfigs = AdDataRepository.getInstance().getAdConfigs(AdType.SPLASH);
+        List<AdConfig2> adConfigs = AdDataRepository.getInstance().getPlacementsByType(AdType.SPLASH);
         List<String> adUnitIds = new ArrayList<>();
-        for (AdConfig adConfig : adConfigs) {
+        for (AdConfig2 adConfig : adConfigs) {
             List<AdUnit> unitList = adConfig.getAdUnits();
             for (AdUnit adUnit : unitList) {
                 adUnitIds.add(adUnit.getAdUnitId());
@@ -134,7 +130,7 @@ public class AdapterRepository {
         // Platforms that already have an adapter are skipped, so repeated calls only fill gaps. A
         // platform whose creation returned null stays absent and is tried again next call. This
         // method creates adapters only and never initializes them.
-        for (AdNetwork platform : platforms) {
+        for (AdNetwork2 platform : platforms) {
             if (adapterMap.containsKey(platform)) {
                 continue;
             }
@@ -148,7 +144,7 @@ public class AdapterRepository {
 
             adapterMap.put(platform, adapter);
         }
-        LogUtils.debug("ADSDK_AdapterRepository", "reflect all platform use total  :"
+        LogUtils.debugLog("ADSDK_AdapterRepository", "reflect all platform use total  :"
                         + (System.currentTimeMillis() - mTmpStartTime)
                         + " init over size: " + platforms.size());
     }
@@ -159,8 +155,8 @@ public class AdapterRepository {
     public void initDefaultAdapters() {
         // Requires initAllAdapters to have run for these platforms. Otherwise getAdapter returns
         // null and initAdapter ignores it.
-        initAdapter(getAdapter(AdNetwork.APPLOVINMAX));
-        initAdapter(getAdapter(AdNetwork.MSP));
+        initAdapter(getAdapter(AdNetwork2.APPLOVINMAX));
+        initAdapter(getAdapter(AdNetwork2.MSP));
     }
 
     /**
@@ -168,7 +164,7 @@ public class AdapterRepository {
      * classes can be absent at runtime. Any failure, including a missing class, and any platform
      * not listed here yield null.
      */
-    public Adapter createAdapter(AdNetwork platform) {
+    public Adapter createAdapter(AdNetwork2 platform) {
         try {
             switch (platform) {
                 case APPLOVINMAX:
@@ -194,20 +190,20 @@ public class AdapterRepository {
                     clazz = BigoAdapter.class;
                     return (Adapter) clazz.newInstance();
                 case ADMOB:
-                    clazz = AdmobAdapter.class;
+                    clazz = Class.forName("com.minovex.adsdk.mediation.admob.AdmobAdapter");
                     return (Adapter) clazz.newInstance();
                 case PUBMATIC:
-                    clazz = PubmaticAdapter.class;
+                    clazz = Class.forName("com.minovex.adsdk.mediation.pubmatic.PubmaticAdapter");
                     return (Adapter) clazz.newInstance();
                 case MATICOO:
                     int defaultVersion = MaticooAdapter.DEFAULT_INDEX;
                     clazz = MaticooAdapter.class;
                     return (Adapter) clazz.newInstance();
                 case WEBEYE:
-                    clazz = WebeyeAdapter.class;
+                    clazz = Class.forName("com.minovex.adsdk.mediation.webeye.WebeyeAdapter");
                     return (Adapter) clazz.newInstance();
                 case XIAOMI:
-                    clazz = XiaoMiAdapter.class;
+                    clazz = Class.forName("com.minovex.adsdk.mediation.xiaomi.XiaoMiAdapter");
                     return (Adapter) clazz.newInstance();
                 case FYBER:
                     clazz = FyberAdapter.class;
@@ -234,11 +230,11 @@ public class AdapterRepository {
         return InstanceHolder.instance;
     }
 
-    public void registerPlatform(AdNetwork platform) {
+    public void registerPlatform(AdNetwork2 platform) {
         this.platforms.add(platform);
     }
 
-    public Adapter getAdapter(AdNetwork platform) {
+    public Adapter getAdapter(AdNetwork2 platform) {
         return adapterMap.get(platform);
     }
 }

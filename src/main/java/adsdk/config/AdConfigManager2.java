@@ -21,9 +21,9 @@ import ads.util.TimeStore;
 import adsdk.util.LogUtils;
 import adsdk.util.ThreadUtils;
 
-import task.TaskScheduler;
+import ads.api.TaskScheduler;
 
-import app.AppInfo;
+import adsdk.env.AppInfo;
 
 public class AdConfigManager2 {
     /**
@@ -59,7 +59,7 @@ public class AdConfigManager2 {
      * task's thread, and the cache is read on a worker.
      */
     private void startConfigWithKey(AdConfigCallback callback) {
-        TaskScheduler.getInstance().addTask("task_key_app_enter_front", () -> {
+        TaskScheduler.getInstance().schedule("task_key_app_enter_front", () -> {
             AbUserTagData tagData = AbUserTagManager.get().generaAbUserTagData();
             ThreadUtils.runOnWorkerThread(() -> {
                 Pair<Integer, AdConfigResult> pairLocal = AdAlgorithmConfig.getInstance().loadCachedConfig(adRequest, abCenterHelper, tagData);
@@ -116,7 +116,7 @@ public class AdConfigManager2 {
     public void init(AdRequest2  adRequest) {
         this.adRequest = adRequest;
         this.abCenterHelper = new AbCenterHelper(adRequest.getContext(), AbCenterHelper.From.AD_SDK)
-                .setShowLog(adRequest.isShowLog());
+                .setShowLog(adRequest.isLogEnabled());
         initialized = true;
     }
 

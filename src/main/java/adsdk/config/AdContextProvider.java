@@ -1,5 +1,6 @@
 package adsdk.config;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
@@ -23,5 +24,9 @@ public class AdContextProvider {
 
     public Context getContext() {
         return context;
+    }
+
+    public Application getApplication() {
+        return (Application) context;
     }
 }

@@ -17,7 +17,7 @@ import ads.data.AdGroup;
 import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
 import adsdk.adapter.AdapterRepository;
-import adsdk.bidding.AdNetwork2;
+import core.AdNetwork2;
 import adsdk.bidding.BiddingResults;
 import adsdk.tracking.InHouseStrategy;
 import adsdk.util.AdError2;

@@ -9,8 +9,8 @@ import com.minovex.adsdk.common.Adapter;
 
 import adcache.AdAlgorithmConfig;
 
-import sg.AdListener2;
-import sg.AdNetwork2;
+import ads.api.AdListener2;
+import core.AdNetwork2;
 
 import ads.data.AdUnit;
 import ads.data.AdDataRepository;
@@ -18,13 +18,13 @@ import ads.data.AdStatsReporter;
 import ads.data.AdSessionTracker;
 import ads.data.AdConfig2;
 
-import ah.AdCallbackRegistry;
+import ads.core.AdCallbackRegistry;
 import adsdk.adapter.AdapterRepository;
 import adsdk.loader.AdGroupManager;
 import adsdk.loader.LoadCallback;
 import adsdk.util.AdError2;
 import adsdk.util.LogUtils;
-import gg.AdCallback;
+import ads.AdCallback;
 
 /**
  * Base strategy for one placement. It routes adapter callbacks to stats reporting, the group

@@ -63,7 +63,7 @@ public class AdPriceLoader {
         String pre = "/adconfig/v6.2/adprice/";
         // Example: product "p1" on the production host gives
         // ".../adconfig/v6.2/adprice/production/p1".
-        this.url = url + pre + "production" + "/" + config.getProductId();
+        this.url = url + pre + "production" + "/" + config.getAppId();
     }
 
     /**

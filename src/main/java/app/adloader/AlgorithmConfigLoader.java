@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import adsdk.model.AdType;
+import core.AdType;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -157,7 +157,7 @@ public class AlgorithmConfigLoader {
 
         // The signature is the MD5 hex of body, timestamp and sign key joined with no separators.
         // For example, body "{}", ts 1000 and key "k" hash the string "{}1000k".
-        urlBuilder.addQueryParameter("sign", ClientInfo.md5Hex(content + ts + this.config.getSignKey()));
+        urlBuilder.addQueryParameter("sign", ClientInfo.md5Hex(content + ts + this.config.getSecretKey()));
         urlBuilder.addQueryParameter("ts", String.valueOf(ts));
 
         RequestBody requestBody = RequestBody.create(content, mediaType);
@@ -198,10 +198,10 @@ public class AlgorithmConfigLoader {
                 // "first_install_time",
                 .add("first_install_time", String.valueOf(abUserTagData.getFirstInstallTime()))
                 // "product_id",
-                .add("product_id", this.config.getProductId());
+                .add("product_id", this.config.getAppId());
 
         // The "debug" header is sent only when AppInfo reports ready.
-        if (AppInfo.getInstance().getReady()) {
+        if (AppInfo.getInstance().getDebug()) {
             headersBuilder.add("debug", "true");
         }
 

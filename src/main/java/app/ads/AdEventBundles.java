@@ -8,7 +8,7 @@ import com.almevia.msp.api.MSPAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import sg.AdBaseApi;
+import ads.api.AdBaseApi;
 import sg.AdType;
 
 public class AdEventBundles {

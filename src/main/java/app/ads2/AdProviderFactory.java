@@ -1,8 +1,8 @@
 package app.ads2;
 
-import adapi.AdCallback;
+import ads.AdCallback;
 
-import adcore.AdType;
+import core.AdType;
 
 import app.ads.show.AdDisplayHandler;
 

@@ -2,7 +2,7 @@ package app.advertising;
 
 import android.content.Context;
 
-import ab.Logger;
+import com.almevia.msp.util.Logger;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;

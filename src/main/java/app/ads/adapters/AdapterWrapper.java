@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import ads.data.AdUnit;
 import ads.AdCallback;
-import listeners.AdListener2;
+import ads.api.AdListener2;
 
 /**
  * Base for ad wrappers that forward to an ad created for the given unit id.

@@ -45,12 +45,12 @@ public class MergeManager {
 
         try {
             abConfigStore = new LocalConfigProcessor(request, new AbCenterHelper(request.getContext(), AbCenterHelper.From.AD_SDK)
-                    .setShowLog(request.isShowLog()));
+                    .setShowLog(request.isLogEnabled()));
             boolean internalSuccess = abConfigStore.getLocalConfigFile().exists();
             if (internalSuccess) {
                 InitSwitches.setNotFirstSession(true);
             } else {
-                PrefsHelper helper = PrefsHelper.getInstance(request.getContext());
+                PrefsHelper helper = PrefsHelper.getPrefs(request.getContext());
                 String isFirstSession = helper.getString("sp_key_is_first_session", "");
                 if (TextUtils.isEmpty(isFirstSession)) {
                     InitSwitches.setNotFirstSession(false);

@@ -10,18 +10,18 @@ import adsdk.tracking.InHouseStrategy;
 
 import ads.data.AdUnit;
 
-import adsdk.base.AdError;
+import adsdk.util.AdError2;
 
 public abstract class AbstractAdShow extends InHouseStrategy {
 
     @Override
-    public void notifyLoadFailed(String adUnit, AdError error) {
+    public void notifyLoadFailed(String adUnit, AdError2 error) {
         super.notifyLoadFailed(adUnit, error);
         addLoadCallback(adUnit, AdEvent.SHOW_ERROR);
     }
 
     @Override
-    public void onAdFailed(String adUnitId, String adData, AdError error) {
+    public void onAdFailed(String adUnitId, String adData, AdError2 error) {
         super.onAdFailed(adUnitId, adData, error);
         addLoadCallback(adUnitId, AdEvent.LOAD_ERROR);
     }
@@ -50,7 +50,7 @@ public abstract class AbstractAdShow extends InHouseStrategy {
             return invokeShow(adapter, adUnit);
         } catch (Throwable e) {
             e.printStackTrace();
-            notifyLoadFailed(adUnit.getAdUnitId(), AdError.SHOW_EXCEPTION.withMessage(e.getMessage()));
+            notifyLoadFailed(adUnit.getAdUnitId(), AdError2.SHOW_EXCEPTION.withMessage(e.getMessage()));
             return null;
         }
     }

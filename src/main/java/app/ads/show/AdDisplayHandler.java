@@ -2,9 +2,9 @@ package app.ads.show;
 
 import com.minovex.adsdk.common.Adapter;
 
-import adsdk.model.AdEventData;
-import adsdk.model.AdNetwork;
-import adsdk.model.AdType;
+import core.AdEventData;
+import core.AdNetwork2;
+import core.AdType;
 
 import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
@@ -52,7 +52,7 @@ public class AdDisplayHandler extends AbstractAdShow {
         if (adUnit.getAdType() == AdType.APPOPEN) {
             adapter.loadAppOpenAd(extraInfo, this);
         } else {
-            ApsConfig config = adUnit.getBidderConfig(AdNetwork.APS);
+            ApsConfig config = adUnit.getBidderConfig(AdNetwork2.APS);
             if (config != null) {
                 extraInfo.putExtra("apsInterId", config.getUnitId());
             }
@@ -80,7 +80,7 @@ public class AdDisplayHandler extends AbstractAdShow {
                 adapter.fetchAppOpenAd(extraInfo, this);
             }
         } else {
-            ApsConfig config = adUnit.getBidderConfig(AdNetwork.APS);
+            ApsConfig config = adUnit.getBidderConfig(AdNetwork2.APS);
             if (config != null) {
                 extraInfo.putExtra("apsInterId", config.getUnitId());
             }

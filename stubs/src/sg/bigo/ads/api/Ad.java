@@ -4,6 +4,8 @@ package sg.bigo.ads.api;
 public interface Ad {
     Bid getBid();
 
+    boolean isExpired();
+
     void setAdInteractionListener(AdInteractionListener listener);
 
     void destroy();

@@ -38,6 +38,11 @@ public class BigoAdView extends FrameLayout implements Ad {
     }
 
     @Override
+    public boolean isExpired() {
+        return false;
+    }
+
+    @Override
     public void setAdInteractionListener(AdInteractionListener listener) {
     }
 

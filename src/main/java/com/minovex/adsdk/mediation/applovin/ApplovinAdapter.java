@@ -32,7 +32,7 @@ import com.minovex.adsdk.common.InitCallback;
 import com.minovex.adsdk.common.LoadedAd;
 import com.minovex.adsdk.common.MediationAdapter;
 import com.minovex.adsdk.common.SdkDebug;
-import com.minovex.adsdk.common.u.AdErrorCodes;
+import adsdk.util.AdError2;
 import com.minovex.adsdk.common.u.AdLog;
 
 import java.util.Arrays;
@@ -127,7 +127,7 @@ public class ApplovinAdapter extends MediationAdapter {
 
     @Override
     public void doLoadNativeAd(String adUnitId, LoadedAd placement, Adapter.LoadCallback listener) {
-        notifyLoadError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyLoadError(adUnitId, AdError2.UNSUPPORTED);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ApplovinAdapter extends MediationAdapter {
 
     @Override
     public void doLoadSplashAd(String adUnitId, LoadedAd placement, AdConfig config, Adapter.LoadCallback listener) {
-        notifyLoadError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyLoadError(adUnitId, AdError2.UNSUPPORTED);
     }
 
 
@@ -242,7 +242,7 @@ public class ApplovinAdapter extends MediationAdapter {
     @Override
     protected void doShowNativeAd(String adUnitId, CachedAd cachedAd, ViewGroup container, int template) {
         AdLog.error(TAG, "not support native ad");
-        notifyShowError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyShowError(adUnitId, AdError2.UNSUPPORTED);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class ApplovinAdapter extends MediationAdapter {
     @Override
     protected void doShowSplashAd(String adUnitId, CachedAd cachedAd, ViewGroup container) {
         AdLog.debug(TAG, "not support splash ad");
-        notifyShowError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyShowError(adUnitId, AdError2.UNSUPPORTED);
     }
 
 

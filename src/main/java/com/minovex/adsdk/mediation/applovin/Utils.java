@@ -2,7 +2,7 @@ package com.minovex.adsdk.mediation.applovin;
 
 import com.applovin.sdk.AppLovinAdSize;
 import com.minovex.adsdk.common.AdLoadConfig;
-import com.minovex.adsdk.common.u.AdErrorCodes;
+import adsdk.util.AdError2;
 
 public class Utils {
 
@@ -10,15 +10,15 @@ public class Utils {
      * Maps AppLovin error codes onto the SDK's codes. Only 204 and -22 have named mappings. Any
      * other code becomes UNKNOWN carrying the raw value, e.g. 500 gives "applovin:errorCode=500".
      */
-    public static AdErrorCodes converAdError(int code) {
+    public static AdError2 converAdError(int code) {
         if (code == 204) {
-            return AdErrorCodes.NO_FILL;
+            return AdError2.NO_FILL;
         }
 
         if (code == -22) {
-            return AdErrorCodes.INVALID_REQUEST;
+            return AdError2.INVALID_REQUEST;
         }
-        return AdErrorCodes.UNKNOWN.withDetail("applovin:errorCode=" + code);
+        return AdError2.UNKNOWN.withDetail("applovin:errorCode=" + code);
     }
 
     public static AppLovinAdSize getAdSize(AdLoadConfig adLoadConfig) {

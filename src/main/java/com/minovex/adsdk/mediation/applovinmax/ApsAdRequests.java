@@ -16,8 +16,8 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import java.util.Map;
 
 import adsdk.util.LogUtils;
-import model.AdType;
-import model.BannerSize;
+import core.AdType;
+import core.BannerSize;
 
 /**
  * Builds DTB requests for banner, interstitial and rewarded slots. Each entry point either sends

@@ -39,11 +39,11 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import java.util.HashSet;
 import java.util.Map;
 
-import adcore.AdBaseApi;
-import adcore.AdInitCallback;
-import adcore.AdNetwork2;
-import adcore.AdType;
-import adcore.BannerSize;
+import ads.api.AdBaseApi;
+import core.AdInitCallback;
+import core.AdNetwork2;
+import core.AdType;
+import core.BannerSize;
 
 import adsdk.util.AdError2;
 import adsdk.util.DisplayUtils;
@@ -62,7 +62,7 @@ public class MaxAdapter extends MaxMediationAdapter {
 
     private MaxAdView createBannerView(
             String adUnitId, String placement, BannerSize adSize, Map<String, Object> extraConfig) {
-        Context context = getAppContext();
+        Context context = getContext();
         MaxAdView view;
         if (adSize == BannerSize.HEIGHT_LARGE) {
             // Create mrec
@@ -127,7 +127,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 .setOptionsContentViewGroupId(ViewIds.adChoicesContainer)
                 .setCallToActionButtonId(ViewIds.adBtn)
                 .build();
-        return new MaxNativeAdView(binder, getAppContext());
+        return new MaxNativeAdView(binder, getContext());
     }
 
     /**
@@ -147,11 +147,11 @@ public class MaxAdapter extends MaxMediationAdapter {
             loadedAds.put(adUnitId, maxAdView);
             // A freshly created view gets its listeners here before it is returned, so no load can
             // run on it without callbacks.
-            setBannerListeners(getAppContext(), maxAdView, adUnitId, placement, apsAdId);
+            setBannerListeners(getContext(), maxAdView, adUnitId, placement, apsAdId);
             return maxAdView;
         }
         MaxAdView maxAdView = (MaxAdView) ad;
-        setBannerListeners(getAppContext(), maxAdView, adUnitId, placement, apsAdId);
+        setBannerListeners(getContext(), maxAdView, adUnitId, placement, apsAdId);
         return maxAdView;
     }
 
@@ -166,7 +166,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                     + maxAd.getRevenue() + " Precision："
                     + maxAd.getRevenuePrecision());
         }
-        notifyRevenuePaid(1, adUnitId, getPlacement(adUnitId), MaxAdUtils.buildRevenueBundle(maxAd, null));
+        notifyRevenuePaid(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildRevenueBundle(maxAd, null));
     }
 
     /**
@@ -180,7 +180,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                     + maxAd.getRevenue() + " Precision："
                     + maxAd.getRevenuePrecision());
         }
-        notifyRevenuePaid(1, adUnitId, getPlacement(adUnitId), MaxAdUtils.buildRevenueBundle(maxAd, placement));
+        notifyRevenuePaid(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildRevenueBundle(maxAd, placement));
     }
 
     /**
@@ -194,7 +194,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                     + maxAd.getRevenue() + " Precision："
                     + maxAd.getRevenuePrecision());
         }
-        notifyRevenuePaid(1, adUnitId, placement, MaxAdUtils.buildRevenueBundle(maxAd, null));
+        notifyRevenuePaid(adUnitId, placement, MaxAdUtils.buildRevenueBundle(maxAd, null));
     }
 
     /**
@@ -208,7 +208,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                     + maxAd.getRevenue() + " Precision："
                     + maxAd.getRevenuePrecision());
         }
-        notifyRevenuePaid(1, adUnitId, getPlacement(adUnitId), MaxAdUtils.buildRevenueBundle(maxAd, placement));
+        notifyRevenuePaid(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildRevenueBundle(maxAd, placement));
     }
 
     /**
@@ -222,7 +222,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                     + maxAd.getRevenue() + " Precision："
                     + maxAd.getRevenuePrecision());
         }
-        notifyRevenuePaid(1, adUnitId, placement, MaxAdUtils.buildRevenueBundle(maxAd, apsAdId));
+        notifyRevenuePaid(adUnitId, placement, MaxAdUtils.buildRevenueBundle(maxAd, apsAdId));
     }
 
     private void setBannerListeners(
@@ -232,7 +232,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         maxAdView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(@NonNull MaxAd ad) {
-                notifyLoadSuccess(adUnitId, placement, maxAdView, MaxAdUtils.buildRevenueBundle(ad, apsAdId));
+                storeLoadedAd(adUnitId, placement, maxAdView, MaxAdUtils.buildRevenueBundle(ad, apsAdId));
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "Banner onLoad " + adUnitId);
                 }
@@ -269,7 +269,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "Banner onAdDisplayFailed " + adUnitId);
                 }
-                notifyDisplayFailed(adUnitId, placement,
+                notifyAdError(adUnitId, placement,
                         MaxAdUtils.describeError(error),
                         MaxAdUtils.buildFailureBundle(ad, apsAdId, error));
             }
@@ -308,7 +308,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog(TAG, "loadAppOpenAd：" + adUnitId);
         }
-        Context context = getAppContext();
+        Context context = getContext();
         MaxAppOpenAd appOpenAd = new MaxAppOpenAd(adUnitId, context);
         MaxAdUtils.applyUid2ToAppOpenAd(context, appOpenAd);
         if (MaxAdUtils.isImmediateRetry(extraConfig)) {
@@ -328,7 +328,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                             + maxAd.getRevenue() + " precision："
                             + maxAd.getRevenuePrecision());
                 }
-                notifyLoadSuccess(adUnitId, getPlacement(adUnitId), appOpenAd,
+                notifyLoadSuccess(adUnitId, findRequestId(adUnitId), appOpenAd,
                         MaxAdUtils.buildRevenueBundle(maxAd, null));
             }
 
@@ -344,7 +344,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "AppOpenAd onAdClicked " + adUnitId);
                 }
-                notifyAdClicked(adUnitId, getPlacement(adUnitId), MaxAdUtils.buildAdBundle(maxAd, null));
+                notifyAdClicked(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildAdBundle(maxAd, null));
             }
 
             @Override
@@ -352,7 +352,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "AppOpenAd onAdHidden " + adUnitId);
                 }
-                notifyAdClosed(adUnitId, getPlacement(adUnitId), MaxAdUtils.buildAdBundle(maxAd, null));
+                notifyAdClosed(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildAdBundle(maxAd, null));
             }
 
             @Override
@@ -360,7 +360,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "AppOpenAd onAdLoadFailed " + adUnitId);
                 }
-                notifyLoadFailed(adUnitId, getPlacement(adUnitId), MaxAdUtils.errorResult(error));
+                notifyLoadFailed(adUnitId, findRequestId(adUnitId), MaxAdUtils.errorResult(error));
             }
 
             @Override
@@ -368,7 +368,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "AppOpenAd onAdDisplayFailed " + adUnitId);
                 }
-                notifyDisplayFailed(adUnitId, getPlacement(adUnitId),
+                notifyAdError(adUnitId, findRequestId(adUnitId),
                         MaxAdUtils.describeError(error),
                         MaxAdUtils.buildFailureBundle(maxAd, null, error));
             }
@@ -376,7 +376,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         // App open has no APS step, so the load starts right away and load start is reported after
         // loadAd returns.
         appOpenAd.loadAd();
-        notifyLoadStarted(adUnitId, getPlacement(adUnitId));
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         return appOpenAd;
     }
 
@@ -415,7 +415,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         ApsAdRequests.loadBannerFromAps(apsAdUnitId, adSize, apsLoadListener);
         // This fires once the APS request has been started, which can be before the MAX loadAd
         // call in the listener above has run.
-        notifyLoadStarted(adUnitId, placement);
+        notifyLoadStart(adUnitId, placement);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog(TAG, "loadInterAd：" + adUnitId);
         }
-        Context context = getAppContext();
+        Context context = getContext();
         String apsAdUnitId = ApsAdRequests.getApsAdUnitId(AdType.INTERSTITIAL, extraConfig);
         MaxInterstitialAd interstitialAd = new MaxInterstitialAd(adUnitId, context);
         MaxAdUtils.applyUid2ToInterstitial(context, interstitialAd);
@@ -448,7 +448,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                             + maxAd.getRevenue() + " precision："
                             + maxAd.getRevenuePrecision());
                 }
-                notifyLoadSuccess(adUnitId, getPlacement(adUnitId), interstitialAd,
+                notifyLoadSuccess(adUnitId, findRequestId(adUnitId), interstitialAd,
                         MaxAdUtils.buildRevenueBundle(maxAd, apsAdUnitId));
             }
 
@@ -460,13 +460,13 @@ public class MaxAdapter extends MaxMediationAdapter {
             @Override
             public void onAdClicked(@NonNull MaxAd maxAd) {
                 LogUtils.debugLog(TAG, "InterstitialAd onAdClicked " + adUnitId);
-                notifyAdClicked(adUnitId, getPlacement(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
+                notifyAdClicked(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
             }
 
             @Override
             public void onAdHidden(@NonNull MaxAd maxAd) {
                 LogUtils.debugLog(TAG, "InterstitialAd onAdHidden " + adUnitId);
-                notifyAdClosed(adUnitId, getPlacement(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
+                notifyAdClosed(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
             }
 
             @Override
@@ -476,7 +476,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 }
                 // Reported and looked up against the unit id MAX passes back, not the captured
                 // adUnitId.
-                notifyLoadFailed(unitId, getPlacement(unitId), MaxAdUtils.errorResult(error));
+                notifyLoadFailed(unitId, findRequestId(unitId), MaxAdUtils.errorResult(error));
             }
 
             @Override
@@ -484,7 +484,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "InterstitialAd onAdDisplayFailed " + adUnitId);
                 }
-                notifyDisplayFailed(adUnitId, getPlacement(adUnitId),
+                notifyAdError(adUnitId, findRequestId(adUnitId),
                         MaxAdUtils.describeError(error),
                         MaxAdUtils.buildFailureBundle(maxAd, apsAdUnitId, error));
             }
@@ -510,13 +510,13 @@ public class MaxAdapter extends MaxMediationAdapter {
             }
         };
         ApsAdRequests.loadInterstitialFromAps(apsAdUnitId, apsLoadListener);
-        notifyLoadStarted(adUnitId, getPlacement(adUnitId));
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         return interstitialAd;
     }
 
     @Override
     public MaxNativeAdLoader createNativeAdLoader(String adUnitId, String placement, Map<String, Object> extraConfig) {
-        Context context = getAppContext();
+        Context context = getContext();
         MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(adUnitId, context);
         MaxAdUtils.applyUid2ToNativeLoader(context, nativeAdLoader);
         if (MaxAdUtils.isImmediateRetry(extraConfig)) {
@@ -536,7 +536,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 }
                 // The loaded MaxAd is passed on, not the loader; showNativeAd needs both the
                 // loader and this MaxAd to render.
-                notifyLoadSuccess(adUnitId, placement, ad, MaxAdUtils.buildRevenueBundle(ad, null));
+                storeLoadedAd(adUnitId, placement, ad, MaxAdUtils.buildRevenueBundle(ad, null));
             }
 
             @Override
@@ -571,7 +571,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         // Native has no APS step, so the load starts right away and load start is reported after
         // loadAd returns.
         nativeAdLoader.loadAd();
-        notifyLoadStarted(adUnitId, placement);
+        notifyLoadStart(adUnitId, placement);
         return nativeAdLoader;
     }
 
@@ -580,7 +580,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog(TAG, "loadRewardAd：" + adUnitId);
         }
-        Context context = getAppContext();
+        Context context = getContext();
         String apsAdUnitId = ApsAdRequests.getApsAdUnitId(AdType.REWARDED, extraConfig);
         // getInstance hands back the MAX SDK's shared rewarded ad for this unit id. A second call
         // for the same unit reconfigures that same object, and the listeners set below replace the
@@ -605,7 +605,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "RewardedAd onUserRewarded " + adUnitId);
                 }
-                notifyRewarded(adUnitId, getPlacement(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
+                notifyRewarded(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
             }
 
             @Override
@@ -623,7 +623,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                             + maxAd.getRevenue() + " precision："
                             + maxAd.getRevenuePrecision());
                 }
-                notifyLoadSuccess(adUnitId, getPlacement(adUnitId), rewardedAd,
+                notifyLoadSuccess(adUnitId, findRequestId(adUnitId), rewardedAd,
                         MaxAdUtils.buildRevenueBundle(maxAd, apsAdUnitId));
             }
 
@@ -632,7 +632,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "RewardedAd onAdClicked " + adUnitId);
                 }
-                notifyAdClicked(adUnitId, getPlacement(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
+                notifyAdClicked(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
             }
 
             @Override
@@ -640,7 +640,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "RewardedAd onAdHidden " + adUnitId);
                 }
-                notifyAdClosed(adUnitId, getPlacement(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
+                notifyAdClosed(adUnitId, findRequestId(adUnitId), MaxAdUtils.buildAdBundle(maxAd, apsAdUnitId));
             }
 
             @Override
@@ -648,7 +648,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "RewardedAd onAdLoadFailed " + adUnitId);
                 }
-                notifyLoadFailed(adUnitId, getPlacement(adUnitId), MaxAdUtils.errorResult(error));
+                notifyLoadFailed(adUnitId, findRequestId(adUnitId), MaxAdUtils.errorResult(error));
             }
 
             @Override
@@ -656,7 +656,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 if (LogUtils.isDebugEnabled()) {
                     LogUtils.debugLog(TAG, "RewardedAd onAdDisplayFailed " + adUnitId);
                 }
-                notifyDisplayFailed(adUnitId, getPlacement(adUnitId),
+                notifyAdError(adUnitId, findRequestId(adUnitId),
                         MaxAdUtils.describeError(error),
                         MaxAdUtils.buildFailureBundle(maxAd, apsAdUnitId, error));
             }
@@ -682,7 +682,7 @@ public class MaxAdapter extends MaxMediationAdapter {
             }
         };
         ApsAdRequests.loadRewardedFromAps(apsAdUnitId, apsLoadListener);
-        notifyLoadStarted(adUnitId, getPlacement(adUnitId));
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         return rewardedAd;
     }
 
@@ -694,7 +694,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         ad.showAd();
         // Shown is reported as soon as showAd is called, not when MAX calls onAdDisplayed. A later
         // display failure still arrives through onAdDisplayFailed.
-        notifyAdShown(adUnitId, getPlacement(adUnitId), false);
+        notifyShow(adUnitId, findRequestId(adUnitId), false);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         }
         container.addView(ad, lp);
         AdTaskRunner.onBannerShown(adUnitId);
-        notifyAdShown(adUnitId, getPlacement(adUnitId), false);
+        notifyShow(adUnitId, findRequestId(adUnitId), false);
     }
 
     @Override
@@ -732,14 +732,14 @@ public class MaxAdapter extends MaxMediationAdapter {
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog(TAG, "showInterAd: " + adUnitId);
         }
-        Activity activity = getHomeActivity();
+        Activity activity = getCurrentActivity();
         // Without a home activity the ad is not shown and a show failure is reported instead, so
         // notifyAdShown is reached only after showAd was called.
         if (activity == null) {
-            notifyShowFailed(adUnitId, AdError2.SHOW_FAILED.withMessage("home activity is null"));
+            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("home activity is null"));
         } else {
             ad.showAd(activity);
-            notifyAdShown(adUnitId, getPlacement(adUnitId), false);
+            notifyShow(adUnitId, findRequestId(adUnitId), false);
         }
     }
 
@@ -749,7 +749,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         int finalLayoutId = layoutResId;
         // -100 selects the default native banner layout for the device size
         if (layoutResId == -100) {
-            finalLayoutId = DisplayUtils.isTablet(getAppContext())
+            finalLayoutId = DisplayUtils.isTablet(getContext())
                     ? LayoutIds.ad_max_native_banner_90 : LayoutIds.ad_max_native_banner_50;
         }
         MaxNativeAdView maxNativeAdView = createNativeAdView(finalLayoutId);
@@ -762,7 +762,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         container.removeAllViews();
         container.setVisibility(View.VISIBLE);
         container.addView(maxNativeAdView);
-        notifyAdShown(adUnitId, getPlacement(adUnitId), false);
+        notifyShow(adUnitId, findRequestId(adUnitId), false);
     }
 
     @Override
@@ -770,14 +770,14 @@ public class MaxAdapter extends MaxMediationAdapter {
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog(TAG, "showRewardAd: " + adUnitId);
         }
-        Activity activity = getHomeActivity();
+        Activity activity = getCurrentActivity();
         // Without a home activity the ad is not shown and a show failure is reported instead, so
         // notifyAdShown is reached only after showAd was called.
         if (activity == null) {
-            notifyShowFailed(adUnitId, AdError2.SHOW_FAILED.withMessage("home activity is null"));
+            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("home activity is null"));
         } else {
             ad.showAd(activity);
-            notifyAdShown(adUnitId, getPlacement(adUnitId), false);
+            notifyShow(adUnitId, findRequestId(adUnitId), false);
         }
     }
 
@@ -805,7 +805,7 @@ public class MaxAdapter extends MaxMediationAdapter {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getPlatform() {
         return AdNetwork2.APPLOVINMAX.getName();
     }
 }

@@ -19,8 +19,8 @@ import java.util.Map;
 
 import adsdk.util.AdError2;
 import adsdk.util.LogUtils;
-import model.AdEventData;
-import model.BannerSize;
+import core.AdEventData;
+import core.BannerSize;
 
 /**
  * Routes load and show requests for MAX ad formats. Subclasses create and show the actual ads, and
@@ -45,14 +45,14 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     @Override
     public boolean canLoad(String adId) {
         // A new load is refused while a loaded ad waits unshown in pendingAds, or while the id is
-        // in loadingAdIds.
-        return !pendingAds.containsKey(adId) && !loadingAdIds.contains(adId);
+        // in loadingPlacements.
+        return !pendingAds.containsKey(adId) && !loadingPlacements.contains(adId);
     }
 
     @Override
-    public void loadAppOpen(AdEventData adEventData, Adapter.LoadListener listener) {
-        registerLoadListener(adEventData, listener);
-        final String adId = adEventData.getAdId();
+    public void fetchAppOpenAd(AdEventData adEventData, Adapter.LoadListener listener) {
+        registerLoad(adEventData, listener);
+        final String adId = adEventData.getAdUnitId();
         // A stored ad object is loaded again instead of being created anew, and the load start is
         // reported here.
         if (loadedAds.containsKey(adId)) {
@@ -60,12 +60,12 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
             MaxAppOpenAd maxAppOpenAd = (MaxAppOpenAd) loadedAds.get(adId);
             if (maxAppOpenAd != null) {
                 // This is reapplied before each reload so the reused ad picks up the current
-                // getAdConfig().
-                MaxAdUtils.applyUid2ToAppOpenAd(getAdConfig(), maxAppOpenAd);
+                // getContext().
+                MaxAdUtils.applyUid2ToAppOpenAd(getContext(), maxAppOpenAd);
                 maxAppOpenAd.loadAd();
             }
-            notifyLoadStart(adId, getAdUnitId(adId));
-        } else if (initialized) {
+            notifyLoadStart(adId, findRequestId(adId));
+        } else if (sdkInitialized) {
             loadAppOpenAd(adId, adEventData.getExtras());
         } else {
             // Before initialization the load is deferred. A failed init ends in notifyLoadFailed
@@ -76,17 +76,17 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
 
     @Override
     public void loadRewarded(AdEventData adEventData, Adapter.LoadListener listener) {
-        registerLoadListener(adEventData, listener);
-        final String adId = adEventData.getAdId();
+        registerLoad(adEventData, listener);
+        final String adId = adEventData.getAdUnitId();
         if (loadedAds.containsKey(adId)) {
             LogUtils.debugLog("ADSDK_MaxMediationAdapter", "MaxRewardedAd is not null, only need to load");
             MaxRewardedAd ad = (MaxRewardedAd) loadedAds.get(adId);
             if (ad != null) {
-                MaxAdUtils.applyUid2ToRewardedAd(getAdConfig(), ad);
+                MaxAdUtils.applyUid2ToRewardedAd(getContext(), ad);
                 ad.loadAd();
             }
-            notifyLoadStart(adId, getAdUnitId(adId));
-        } else if (initialized) {
+            notifyLoadStart(adId, findRequestId(adId));
+        } else if (sdkInitialized) {
             loadRewardedAd(adId, adEventData.getExtras());
         } else {
             waitForInit(adId, (isInit2, error) -> loadRewardedWhenReady(adId, adEventData, isInit2, error));
@@ -95,17 +95,17 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
 
     @Override
     public void loadInterstitial(AdEventData adEventData, Adapter.LoadListener listener) {
-        registerLoadListener(adEventData, listener);
-        final String adId = adEventData.getAdId();
+        registerLoad(adEventData, listener);
+        final String adId = adEventData.getAdUnitId();
         if (loadedAds.containsKey(adId)) {
             LogUtils.debugLog("ADSDK_MaxMediationAdapter", "MaxInterstitialAd is not null, only need to load");
             MaxInterstitialAd ad = (MaxInterstitialAd) loadedAds.get(adId);
             if (ad != null) {
-                MaxAdUtils.applyUid2ToInterstitial(getAdConfig(), ad);
+                MaxAdUtils.applyUid2ToInterstitial(getContext(), ad);
                 ad.loadAd();
             }
-            notifyLoadStart(adId, getAdUnitId(adId));
-        } else if (initialized) {
+            notifyLoadStart(adId, findRequestId(adId));
+        } else if (sdkInitialized) {
             loadInterstitialAd(adId, adEventData.getExtras());
         } else {
             waitForInit(adId, (isInit2, error) -> loadInterstitialWhenReady(adId, adEventData, isInit2, error));
@@ -113,23 +113,23 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadNative(AdEventData adEventData, Adapter.LoadListener listener) {
-        registerLoadListener(adEventData, listener);
-        final String adId = adEventData.getAdId();
-        // Native uses the unit id carried by the event, not getAdUnitId(adId). It is used for
+    public void loadNativeAd(AdEventData adEventData, Adapter.LoadListener listener) {
+        registerLoad(adEventData, listener);
+        final String adId = adEventData.getAdUnitId();
+        // Native uses the unit id carried by the event, not findRequestId(adId). It is used for
         // loading, for load start and for failure reports.
-        final String maxAdUnitId = adEventData.getAdUnitId();
+        final String maxAdUnitId = adEventData.getRequestId();
         final Map<String, Object> extras = adEventData.getExtras();
 
         if (loadedAds.containsKey(adId)) {
             LogUtils.debugLog("ADSDK_MaxMediationAdapter", "MaxNativeAdLoader is not null, not need to load");
             MaxNativeAdLoader loader = (MaxNativeAdLoader) loadedAds.get(adId);
             if (loader != null) {
-                MaxAdUtils.applyUid2ToNativeLoader(getAdConfig(), loader);
+                MaxAdUtils.applyUid2ToNativeLoader(getContext(), loader);
                 loader.loadAd();
             }
             notifyLoadStart(adId, maxAdUnitId);
-        } else if (initialized) {
+        } else if (sdkInitialized) {
             loadNativeAd(adId, maxAdUnitId, extras);
         } else {
             waitForInit(adId, (isInit2, error) ->
@@ -138,14 +138,14 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadBanner(AdEventData adEventData, BannerSize bannerSize, Adapter.LoadListener listener) {
-        registerLoadListener(adEventData, listener);
-        final String adId = adEventData.getAdId();
-        final String maxAdUnitId = adEventData.getAdUnitId();
+    public void loadBannerAd(AdEventData adEventData, BannerSize bannerSize, Adapter.LoadListener listener) {
+        registerLoad(adEventData, listener);
+        final String adId = adEventData.getAdUnitId();
+        final String maxAdUnitId = adEventData.getRequestId();
         final Map<String, Object> extras = adEventData.getExtras();
 
         // Banners have no reuse branch; every load goes to requestBannerAd.
-        if (initialized) {
+        if (sdkInitialized) {
             requestBannerAd(adId, maxAdUnitId, bannerSize, extras);
         } else {
             waitForInit(adId, (isInit1, error) ->
@@ -171,22 +171,22 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showAppOpen(String unitId, Adapter.ShowListener callback) {
-        super.showAppOpen(unitId, callback);
+    public void showAppOpenAd(String unitId, Adapter.ShowListener callback) {
+        super.showAppOpenAd(unitId, callback);
         showListeners.put(unitId, callback);
         // As with interstitials, the app-open ad is consumed here and may be null.
         showAppOpenAd(unitId, (MaxAppOpenAd) pendingAds.remove(unitId));
     }
 
     @Override
-    public void showBanner(String unitId, ViewGroup container, Adapter.ShowListener callback) {
-        super.showBanner(unitId, container, callback);
+    public void showBannerAd(String unitId, ViewGroup container, Adapter.ShowListener callback) {
+        super.showBannerAd(unitId, container, callback);
         showListeners.put(unitId, callback);
         // The banner view is consumed here. An empty slot fails the show before any map is
         // changed.
         Object pendingAd = pendingAds.remove(unitId);
         if (pendingAd == null) {
-            notifyShowFailed(unitId, AdError2.SHOW_ERROR.withMessage("banner ad is null"));
+            notifyShowError(unitId, AdError2.SHOW_ERROR.withMessage("banner ad is null"));
             return;
         }
         MaxAdView adView = (MaxAdView) pendingAd;
@@ -204,13 +204,13 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showNative(String unitId, ViewGroup container, int adChoicesPlacement, Adapter.ShowListener callback) {
-        super.showNative(unitId, container, adChoicesPlacement, callback);
+    public void showNativeAd(String unitId, ViewGroup container, int adChoicesPlacement, Adapter.ShowListener callback) {
+        super.showNativeAd(unitId, container, adChoicesPlacement, callback);
         showListeners.put(unitId, callback);
         // The loader check runs before pendingAds.remove. A missing loader therefore fails the
         // show without using up the pending ad.
         if (!loadedAds.containsKey(unitId)) {
-            notifyShowFailed(unitId, AdError2.SHOW_ERROR.withMessage("ad loader is null"));
+            notifyShowError(unitId, AdError2.SHOW_ERROR.withMessage("ad loader is null"));
             return;
         }
         MaxNativeAdLoader loader = (MaxNativeAdLoader) loadedAds.get(unitId);
@@ -218,7 +218,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         // whatever the show's outcome.
         Object pendingAd = pendingAds.remove(unitId);
         if (pendingAd == null) {
-            notifyShowFailed(unitId, AdError2.SHOW_ERROR.withMessage("native ad is null"));
+            notifyShowError(unitId, AdError2.SHOW_ERROR.withMessage("native ad is null"));
             return;
         }
         MaxAd maxAd = (MaxAd) pendingAd;
@@ -253,7 +253,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
             // The object is kept so the next loadAppOpen reloads it instead of creating another.
             loadedAds.put(unitId, appOpenAd);
         } else {
-            notifyLoadFailed(unitId, getAdUnitId(unitId), AdError2.LOAD_ERROR.withMessage("maxAppOpenAd is null"));
+            notifyLoadFailed(unitId, findRequestId(unitId), AdError2.LOAD_ERROR.withMessage("maxAppOpenAd is null"));
         }
     }
 
@@ -262,7 +262,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         if (rewardedAd != null) {
             loadedAds.put(unitId, rewardedAd);
         } else {
-            notifyLoadFailed(unitId, getAdUnitId(unitId), AdError2.LOAD_ERROR.withMessage("MaxRewardedAd is null"));
+            notifyLoadFailed(unitId, findRequestId(unitId), AdError2.LOAD_ERROR.withMessage("MaxRewardedAd is null"));
         }
     }
 
@@ -271,7 +271,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         if (interstitialAd != null) {
             loadedAds.put(unitId, interstitialAd);
         } else {
-            notifyLoadFailed(unitId, getAdUnitId(unitId), AdError2.LOAD_ERROR.withMessage("maxInterstitialAd is null"));
+            notifyLoadFailed(unitId, findRequestId(unitId), AdError2.LOAD_ERROR.withMessage("maxInterstitialAd is null"));
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         if (isInit1) {
             loadAppOpenAd(unitId, adEventData.getExtras());
         } else {
-            notifyLoadFailed(unitId, getAdUnitId(unitId), error);
+            notifyLoadFailed(unitId, findRequestId(unitId), error);
         }
     }
 
@@ -300,7 +300,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         if (isInit1) {
             loadRewardedAd(unitId, adEventData.getExtras());
         } else {
-            notifyLoadFailed(unitId, getAdUnitId(unitId), error);
+            notifyLoadFailed(unitId, findRequestId(unitId), error);
         }
     }
 
@@ -309,7 +309,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         if (isInit1) {
             loadInterstitialAd(unitId, adEventData.getExtras());
         } else {
-            notifyLoadFailed(unitId, getAdUnitId(unitId), error);
+            notifyLoadFailed(unitId, findRequestId(unitId), error);
         }
     }
 

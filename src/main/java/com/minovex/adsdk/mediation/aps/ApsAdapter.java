@@ -26,7 +26,7 @@ import com.minovex.adsdk.common.InitCallback;
 import com.minovex.adsdk.common.LoadedAd;
 import com.minovex.adsdk.common.MediationAdapter;
 import com.minovex.adsdk.common.SdkDebug;
-import com.minovex.adsdk.common.util.AdErrorCodes;
+import adsdk.util.AdError2;
 import com.minovex.adsdk.common.util.AdLog;
 
 import java.util.HashMap;
@@ -58,18 +58,18 @@ public class ApsAdapter extends MediationAdapter {
      * Only NO_FILL, NETWORK_ERROR and NETWORK_TIMEOUT get their own codes. Every other code
      * becomes UNKNOWN, with the APS code and message kept in the text.
      */
-    public static AdErrorCodes convertAdError(String adUnit, com.amazon.device.ads.AdError.ErrorCode errorCode, String msg) {
+    public static AdError2 convertAdError(String adUnit, com.amazon.device.ads.AdError.ErrorCode errorCode, String msg) {
 
         AdLog.log(TAG, "onLoadFail: " + adUnit + ": " + errorCode);
         switch (errorCode) {
             case NO_FILL:
-                return AdErrorCodes.NO_FILL;
+                return AdError2.NO_FILL;
             case NETWORK_ERROR:
-                return AdErrorCodes.NETWORK_ERROR;
+                return AdError2.NETWORK_ERROR;
             case NETWORK_TIMEOUT:
-                return AdErrorCodes.NETWORK_TIMEOUT;
+                return AdError2.NETWORK_TIMEOUT;
             default:
-                return AdErrorCodes.UNKNOWN.withMessage(
+                return AdError2.UNKNOWN.withMessage(
                         "aps:errorCode=" + errorCode + ":msg=" + msg);
 
         }
@@ -109,7 +109,7 @@ public class ApsAdapter extends MediationAdapter {
 
         if(isNotSupport()){
             AdLog.log(TAG, "Aps BannerAd load fail: Build VERSION is lower than 19");
-            notifyLoadError(adUnit, AdErrorCodes.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
+            notifyLoadError(adUnit, AdError2.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
             return;
         }
         DTBAdRequest loader = new DTBAdRequest();
@@ -146,7 +146,7 @@ public class ApsAdapter extends MediationAdapter {
                 // discards that bid as a load error.
                 Activity ctx = getCurActiviy();
                 if (ctx == null) {
-                    notifyLoadError(adUnit, AdErrorCodes.UNKNOWN.withMessage("activity is null"));
+                    notifyLoadError(adUnit, AdError2.UNKNOWN.withMessage("activity is null"));
                     return;
                 }
 
@@ -158,7 +158,7 @@ public class ApsAdapter extends MediationAdapter {
                     requestAd.setAd(view);
                     view.fetchAd(slotUUID);
                 } catch (Exception e) {
-                    notifyLoadError(adUnit, AdErrorCodes.UNKNOWN.withMessage("Couldn't construct DTBAdView"));
+                    notifyLoadError(adUnit, AdError2.UNKNOWN.withMessage("Couldn't construct DTBAdView"));
                 }
             }
         });
@@ -169,7 +169,7 @@ public class ApsAdapter extends MediationAdapter {
     public void doLoadInterstitialAd(final String adUnit, final LoadedAd requestAd, Adapter.LoadCallback callback) {
         if(isNotSupport()){
             AdLog.log(TAG, "Aps InterstitialAd load fail: Build VERSION is lower than 19");
-            notifyLoadError(adUnit, AdErrorCodes.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
+            notifyLoadError(adUnit, AdError2.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
             return;
         }
         DTBAdRequest loader = new DTBAdRequest();
@@ -194,7 +194,7 @@ public class ApsAdapter extends MediationAdapter {
                 }
                 Activity ctx = getCurActiviy();
                 if (ctx == null) {
-                    notifyLoadError(adUnit, AdErrorCodes.UNKNOWN.withMessage("activity is null"));
+                    notifyLoadError(adUnit, AdError2.UNKNOWN.withMessage("activity is null"));
                     return;
                 }
 
@@ -206,7 +206,7 @@ public class ApsAdapter extends MediationAdapter {
                     listener.setDtbAdInterstitial(dtbAdInterstitial);
                     dtbAdInterstitial.fetchAd(slotUUID);
                 } catch (Exception e) {
-                    notifyLoadError(adUnit, AdErrorCodes.UNKNOWN.withMessage("Couldn't construct ApsAdInterstitial"));
+                    notifyLoadError(adUnit, AdError2.UNKNOWN.withMessage("Couldn't construct ApsAdInterstitial"));
                 }
             }
         });
@@ -216,32 +216,32 @@ public class ApsAdapter extends MediationAdapter {
     @Override
     public void doLoadNativeAd(String adUnit, LoadedAd requestAd, Adapter.LoadCallback callback) {
         AdLog.log(TAG, "not support native now");
-        notifyLoadError(adUnit, AdErrorCodes.UNSUPPORTED);
+        notifyLoadError(adUnit, AdError2.UNSUPPORTED);
     }
 
     @Override
     public void doLoadRewardedVideoAd(String adUnit, final LoadedAd requestAd, Adapter.LoadCallback callback) {
         AdLog.log(TAG, "not support reward now");
-        notifyLoadError(adUnit, AdErrorCodes.UNSUPPORTED);
+        notifyLoadError(adUnit, AdError2.UNSUPPORTED);
     }
 
     @Override
     public void doLoadSplashAd(String adUnit, LoadedAd requestAd, AdConfig adConfig, Adapter.LoadCallback callback) {
         AdLog.log(TAG, "not support splash now");
-        notifyLoadError(adUnit, AdErrorCodes.UNSUPPORTED);
+        notifyLoadError(adUnit, AdError2.UNSUPPORTED);
     }
 
     @Override
     protected void doShowBannerAd(String adUnit, CachedAd responseAd, ViewGroup container) {
         if(isNotSupport()){
             AdLog.log(TAG, "Aps BannerAd show fail: Build VERSION is lower than 19");
-            notifyShowError(adUnit, AdErrorCodes.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
+            notifyShowError(adUnit, AdError2.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
             return;
         }
         Object ad = responseAd.getAd();
         if (ad == null) {
             AdLog.log(TAG, "Aps BannerAd show fail: responseAd.getAd() is null");
-            notifyShowError(adUnit, AdErrorCodes.SHOW_ERROR.withMessage("Aps：responseAd.getAd() is null"));
+            notifyShowError(adUnit, AdError2.SHOW_ERROR.withMessage("Aps：responseAd.getAd() is null"));
             return;
         }
         if (ad instanceof DTBAdView) {
@@ -275,13 +275,13 @@ public class ApsAdapter extends MediationAdapter {
     protected void doShowInterstitialAd(String adUnit, CachedAd responseAd) {
         if(isNotSupport()){
             AdLog.log(TAG, "Aps InterstitialAd show fail: Build VERSION is lower than 19");
-            notifyShowError(adUnit, AdErrorCodes.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
+            notifyShowError(adUnit, AdError2.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
             return;
         }
         Object ad = responseAd.getAd();
         if(ad == null) {
             AdLog.log(TAG, "Aps InterstitialAd show fail: responseAd.getAd() is null");
-            notifyShowError(adUnit, AdErrorCodes.SHOW_ERROR.withMessage("Aps：responseAd.getAd() is null"));
+            notifyShowError(adUnit, AdError2.SHOW_ERROR.withMessage("Aps：responseAd.getAd() is null"));
             return;
         }
         if(ad instanceof ApsAdInterstitial){
@@ -296,19 +296,19 @@ public class ApsAdapter extends MediationAdapter {
     @Override
     protected void doShowNativeAd(String adUnit, CachedAd responseAd, ViewGroup container, int viewResId) {
         AdLog.log(TAG, "not support native now");
-        notifyShowError(adUnit, AdErrorCodes.UNSUPPORTED);
+        notifyShowError(adUnit, AdError2.UNSUPPORTED);
     }
 
     @Override
     protected void doShowRewardedVideoAd(String adUnit, CachedAd responseAd) {
         AdLog.log(TAG, "not support reward now");
-        notifyShowError(adUnit, AdErrorCodes.UNSUPPORTED);
+        notifyShowError(adUnit, AdError2.UNSUPPORTED);
     }
 
     @Override
     protected void doShowSplashAd(String adUnit, CachedAd responseAd, ViewGroup container) {
         AdLog.log(TAG, "not support splash now");
-        notifyShowError(adUnit, AdErrorCodes.UNSUPPORTED);
+        notifyShowError(adUnit, AdError2.UNSUPPORTED);
     }
 
     class BannerAdListener implements DTBAdBannerListener {
@@ -329,7 +329,7 @@ public class ApsAdapter extends MediationAdapter {
         public void onAdFailed(View view) {
             AdLog.log(TAG, "onAdFailed:" + mAdUnitId);
             // A render failure after a successful bid is reported as a load error with UNKNOWN.
-            notifyLoadError(mAdUnitId, AdErrorCodes.UNKNOWN);
+            notifyLoadError(mAdUnitId, AdError2.UNKNOWN);
         }
 
         public void onAdLeftApplication(View view) {
@@ -386,7 +386,7 @@ public class ApsAdapter extends MediationAdapter {
         public void onAdFailed(View view) {
             AdLog.log(TAG, "onAdFailed:" + mAdUnitId);
             // A render failure after a successful bid is reported as a load error with UNKNOWN.
-            notifyLoadError(mAdUnitId, AdErrorCodes.UNKNOWN);
+            notifyLoadError(mAdUnitId, AdError2.UNKNOWN);
         }
 
         /**
@@ -443,12 +443,12 @@ public class ApsAdapter extends MediationAdapter {
         AdLog.log(TAG, "Aps init start");
         if(isNotSupport()){
             AdLog.log(TAG, "Aps init fail: Build VERSION is lower than 19");
-            if(mediaId != null) mediaId.onFail(AdErrorCodes.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
+            if(mediaId != null) mediaId.onFail(AdError2.UNSUPPORTED.withMessage("Aps：Build VERSION is lower than 19"));
             return;
         }
         if (TextUtils.isEmpty(appKey)) {
             AdLog.log(TAG, "appId null");
-            if(mediaId != null) mediaId.onFail(AdErrorCodes.PARAM_ERROR.withMessage("Aps：appId null"));
+            if(mediaId != null) mediaId.onFail(AdError2.PARAM_ERROR.withMessage("Aps：appId null"));
             return;
         }
         // An SDK that is already set up reports success right away, without reapplying the testing

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import core.AdBaseApi;
+import ads.api.AdBaseApi;
 import core.AdEventData;
 import core.AdInitCallback;
 import core.AdNetwork2;
@@ -85,16 +85,16 @@ public class BigoAdapter extends BigoMediationAdapter {
         parentView.addView(bigoBannerView, layoutParams);
         // The show request is tracked only after the banner is attached. The bidding flag is not
         // used anywhere in this method.
-        trackShowRequest(adUnitId, getRequestId(adUnitId), false);
+        notifyShow(adUnitId, findRequestId(adUnitId), false);
     }
 
     private void showInterstitialView(String adUnitId, InterstitialAd interstitialAd,
                                       boolean bidding) {
-        Activity activity = getHomeActivity();
+        Activity activity = getCurrentActivity();
         // Showing needs an activity. Without one the failure is reported as a show error and no
         // show request is tracked.
         if (activity == null) {
-            onShowFailed(adUnitId, AdError2.SHOW_ERROR.withMessage("home activity is null"));
+            notifyShowError(adUnitId, AdError2.SHOW_ERROR.withMessage("home activity is null"));
             return;
         }
         AdProviderFactory.getProvider(AdProviderFactory.AdType.INTER).show3(activity,
@@ -105,13 +105,13 @@ public class BigoAdapter extends BigoMediationAdapter {
 
                     @Override
                     public void onAdError(AdError adError) {
-                        notifyAdError(adUnitId, getRequestId(adUnitId), AdError2.SHOW_ERROR,
+                        notifyAdError(adUnitId, findRequestId(adUnitId), AdError2.SHOW_ERROR,
                                 AdEventBundles.errorBundle(adError));
                     }
 
                     @Override
                     public void onAdClosed() {
-                        notifyAdClosed(adUnitId, getRequestId(adUnitId),
+                        notifyAdClosed(adUnitId, findRequestId(adUnitId),
                                 new Bundle());
                     }
 
@@ -120,28 +120,28 @@ public class BigoAdapter extends BigoMediationAdapter {
                         // Bidding ads report the impression with the value bundle. Waterfall ads
                         // report a plain impression.
                         if (bidding) {
-                            notifyImpressionWithExtras(
-                                    adUnitId, getRequestId(adUnitId), true, extras);
+                            notifyImpression(
+                                    adUnitId, findRequestId(adUnitId), extras);
                         } else {
-                            notifyImpression(adUnitId, getRequestId(adUnitId), true);
+                            notifyImpression(adUnitId, findRequestId(adUnitId), new Bundle());
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
-                        notifyAdEvent(adUnitId, getRequestId(adUnitId));
+                        notifyAdEvent(adUnitId, findRequestId(adUnitId));
                     }
                 });
 
         // This is tracked right after show3 is called, not when the ad actually appears.
-        trackShowRequest(adUnitId, getRequestId(adUnitId), false);
+        notifyShow(adUnitId, findRequestId(adUnitId), false);
     }
 
     private void showRewardView(String adUnitId, RewardVideoAd rewardVideoAd,
                                 boolean bidding) {
-        Activity activity = getHomeActivity();
+        Activity activity = getCurrentActivity();
         if (activity == null) {
-            onShowFailed(adUnitId, AdError2.SHOW_ERROR.withMessage("home activity is null"));
+            notifyShowError(adUnitId, AdError2.SHOW_ERROR.withMessage("home activity is null"));
             return;
         }
         AdProviderFactory.getProvider(AdProviderFactory.AdType.REWARD).show3(activity,
@@ -152,38 +152,38 @@ public class BigoAdapter extends BigoMediationAdapter {
 
                     @Override
                     public void onAdRewarded() {
-                        notifyRewarded(adUnitId, getRequestId(adUnitId),
+                        notifyRewarded(adUnitId, findRequestId(adUnitId),
                                 new Bundle());
                     }
 
                     @Override
                     public void onAdError(AdError adError) {
-                        notifyAdError(adUnitId, getRequestId(adUnitId), AdError2.SHOW_ERROR,
+                        notifyAdError(adUnitId, findRequestId(adUnitId), AdError2.SHOW_ERROR,
                                 AdEventBundles.errorBundle(adError));
                     }
 
                     @Override
                     public void onAdClosed() {
-                        notifyAdClosed(adUnitId, getRequestId(adUnitId), new Bundle());
+                        notifyAdClosed(adUnitId, findRequestId(adUnitId), new Bundle());
                     }
 
                     @Override
                     public void onAdImpression() {
                         if (bidding) {
-                            notifyImpressionWithExtras(
-                                    adUnitId, getRequestId(adUnitId), true, extras);
+                            notifyImpression(
+                                    adUnitId, findRequestId(adUnitId), extras);
                         } else {
-                            notifyImpression(adUnitId, getRequestId(adUnitId), true);
+                            notifyImpression(adUnitId, findRequestId(adUnitId), new Bundle());
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
-                        notifyAdEvent(adUnitId, getRequestId(adUnitId));
+                        notifyAdEvent(adUnitId, findRequestId(adUnitId));
                     }
                 });
 
-        trackShowRequest(adUnitId, getRequestId(adUnitId), false);
+        notifyShow(adUnitId, findRequestId(adUnitId), false);
     }
 
     private static void notifyInitSuccess(AdInitCallback callback) {
@@ -210,7 +210,7 @@ public class BigoAdapter extends BigoMediationAdapter {
         // -100 picks the default banner layout by screen size
         if (layoutIdKey == -100) {
             // Tablets get the 90 layout, everything else gets the 50 layout.
-            if (DisplayUtils.isTablet(getAppContext())) {
+            if (DisplayUtils.isTablet(getContext())) {
                 layoutIdKey = LayoutIds.bigo_native_banner_90;
             } else {
                 layoutIdKey = LayoutIds.bigo_native_banner_50;
@@ -259,7 +259,7 @@ public class BigoAdapter extends BigoMediationAdapter {
         // already wired to the ad.
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
-        trackShowRequest(adUnitId, getRequestId(adUnitId), false);
+        notifyShow(adUnitId, findRequestId(adUnitId), false);
     }
 
     @Override
@@ -345,9 +345,9 @@ public class BigoAdapter extends BigoMediationAdapter {
                                    BannerSize bannerSize,
                                    Map<String, Object> extras) {
         String adUnitId = adEventData.getAdUnitId();
-        String key = adEventData.getPlacementId();
+        String key = adEventData.getRequestId();
         // The load start is recorded before loading begins. This is the non-bidding banner path.
-        onLoadStart(adUnitId, key);
+        notifyLoadStart(adUnitId, key);
         AdProvider provider = AdProviderFactory.getProvider(AdProviderFactory.AdType.BANNER);
         loadBannerInternal(provider, adUnitId, key, bannerSize, false);
     }
@@ -355,12 +355,12 @@ public class BigoAdapter extends BigoMediationAdapter {
     @Override
     public void onPresentLoadedAd(AdEventData adEventData, Ad ad) {
         String adUnitId = adEventData.getAdUnitId();
-        String key = adEventData.getPlacementId();
-        onLoadStart(adUnitId, key);
+        String key = adEventData.getRequestId();
+        notifyLoadStart(adUnitId, key);
         // A null ad still follows a load start, so start and failure are always reported as a
         // pair.
         if (ad == null) {
-            onLoadFailed(adUnitId, key, AdError2.LOAD_ERROR.withMessage("ad is null"));
+            notifyLoadFailed(adUnitId, key, AdError2.LOAD_ERROR.withMessage("ad is null"));
             return;
         }
         onAdReadyToPresent(ad, adUnitId, key, AdEventBundles.adValueBundle(ad));
@@ -372,13 +372,13 @@ public class BigoAdapter extends BigoMediationAdapter {
         // This is the bidding banner load. No onLoadStart is sent, and the bidding request is
         // reported as soon as the load starts, not when it finishes.
         loadBannerInternal(AdProviderFactory.getProvider(AdProviderFactory.AdType.BANNER),
-                adEventData.getAdUnitId(), adEventData.getPlacementId(), bannerSize, true);
-        notifyBiddingRequest(adEventData.getAdUnitId(), adEventData.getPlacementId());
+                adEventData.getAdUnitId(), adEventData.getRequestId(), bannerSize, true);
+        notifyBidRequest(adEventData.getAdUnitId(), adEventData.getRequestId());
     }
 
     @Override
-    public void onShowRewardVideo(String adUnitId) {
-        onLoadStart(adUnitId, getRequestId(adUnitId));
+    public void onVideoAdReady(String adUnitId) {
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         LogUtils.debugLog(TAG, "doLoadInterstitialAd: " + adUnitId);
         // This loads through the INTER provider with bidding off.
         loadAdInternal(AdProviderFactory.getProvider(AdProviderFactory.AdType.INTER),
@@ -388,13 +388,13 @@ public class BigoAdapter extends BigoMediationAdapter {
     @Override
     public void onPresentCachedAd(String adUnitId, Ad ad) {
         LogUtils.debugLog(TAG, "loadInterBiddingAd: " + adUnitId);
-        onLoadStart(adUnitId, getRequestId(adUnitId));
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         // A null cached ad is reported as a load failure, not presented.
         if (ad == null) {
-            onLoadFailed(adUnitId, getRequestId(adUnitId), AdError2.LOAD_ERROR.withMessage("ad is null"));
+            notifyLoadFailed(adUnitId, findRequestId(adUnitId), AdError2.LOAD_ERROR.withMessage("ad is null"));
             return;
         }
-        onAdReadyToPresent(ad, adUnitId, getRequestId(adUnitId), AdEventBundles.adValueBundle(ad));
+        onAdReadyToPresent(ad, adUnitId, findRequestId(adUnitId), AdEventBundles.adValueBundle(ad));
     }
 
     @Override
@@ -404,16 +404,16 @@ public class BigoAdapter extends BigoMediationAdapter {
                 AdProviderFactory.getProvider(AdProviderFactory.AdType.INTER), adUnitId, true);
         // The bidding request is reported as soon as the load is issued; the result arrives later
         // through loadAdInternal.
-        notifyBiddingRequest(adUnitId, getRequestId(adUnitId));
+        notifyBidRequest(adUnitId, findRequestId(adUnitId));
     }
 
     @Override
     public void onBannerReady(AdEventData adEventData) {
         String adUnitId = adEventData.getAdUnitId();
-        String key = adEventData.getPlacementId();
+        String key = adEventData.getRequestId();
         // Load start uses the request id, while the interaction listener below reports against the
         // placement key.
-        onLoadStart(adUnitId, getRequestId(adUnitId));
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         NativeAdRequest adRequest = new NativeAdRequest.Builder()
                 .withSlotId(adUnitId)
                 .build();
@@ -432,7 +432,7 @@ public class BigoAdapter extends BigoMediationAdapter {
                     public void onError(AdError adError) {
                         // Native load errors use the network error result, the same as the
                         // non-bidding loads.
-                        onLoadFailed(adUnitId, getRequestId(adUnitId),
+                        notifyLoadFailed(adUnitId, findRequestId(adUnitId),
                                 AdEventBundles.networkErrorResult(adError));
                     }
                 })
@@ -441,7 +441,7 @@ public class BigoAdapter extends BigoMediationAdapter {
     }
 
     @Override
-    public void setBiddingResult(String adUnitId, boolean result, BiddingResults biddingResults) {
+    public void notifyBiddingResult(String adUnitId, boolean result, BiddingResults biddingResults) {
         // Any throwable is swallowed, so reporting a bid result can never break the caller.
         try {
             Ad ad = BigoMediationAdapter.loadedAds.get(adUnitId);
@@ -454,7 +454,7 @@ public class BigoAdapter extends BigoMediationAdapter {
                 } else {
                     // On a loss the pending entry is dropped before the loss is reported, using
                     // the winner's price and platform.
-                    pendingAds.remove(adUnitId);
+                    BigoMediationAdapter.loadedAds.remove(adUnitId);
                     ad.getBid().notifyLoss(
                             biddingResults.getWinEcpm(), biddingResults.getWinPlatform(),
                             101);
@@ -472,20 +472,20 @@ public class BigoAdapter extends BigoMediationAdapter {
     @Override
     public void onVideoReady(String adUnitId) {
         LogUtils.debugLog(TAG, "doLoadReward: " + adUnitId);
-        onLoadStart(adUnitId, getRequestId(adUnitId));
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         // This loads through the REWARD provider with bidding off.
         loadAdInternal(AdProviderFactory.getProvider(AdProviderFactory.AdType.REWARD),
                 adUnitId, false);
     }
 
     @Override
-    public void onPresentCachedBanner(String adUnitId, Ad ad) {
-        onLoadStart(adUnitId, getRequestId(adUnitId));
+    public void onPresentCachedInterstitial(String adUnitId, Ad ad) {
+        notifyLoadStart(adUnitId, findRequestId(adUnitId));
         if (ad == null) {
-            onLoadFailed(adUnitId, getRequestId(adUnitId), AdError2.LOAD_ERROR.withMessage("ad is null"));
+            notifyLoadFailed(adUnitId, findRequestId(adUnitId), AdError2.LOAD_ERROR.withMessage("ad is null"));
             return;
         }
-        onAdReadyToPresent(ad, adUnitId, getRequestId(adUnitId), AdEventBundles.adValueBundle(ad));
+        onAdReadyToPresent(ad, adUnitId, findRequestId(adUnitId), AdEventBundles.adValueBundle(ad));
     }
 
     @Override
@@ -494,7 +494,7 @@ public class BigoAdapter extends BigoMediationAdapter {
         loadAdInternal(AdProviderFactory.getProvider(AdProviderFactory.AdType.REWARD),
                 adUnitId, true);
         // The bidding request is reported immediately after the REWARD load is issued.
-        notifyBiddingRequest(adUnitId, getRequestId(adUnitId));
+        notifyBidRequest(adUnitId, findRequestId(adUnitId));
     }
 
     @Override
@@ -519,10 +519,10 @@ public class BigoAdapter extends BigoMediationAdapter {
                 // The auction result then arrives through setBiddingResult.
                 if (bidding) {
                     LogUtils.debugLog(TAG, "onBiddingRequest suc: " + adUnitId);
-                    cacheLoadedAd(ad, adUnitId, getRequestId(adUnitId), AdEventBundles.adValueBundle(ad));
+                    cacheLoadedAd(ad, adUnitId, findRequestId(adUnitId), AdEventBundles.adValueBundle(ad));
                 } else {
                     LogUtils.debugLog(TAG, " onAdLoaded: " + adUnitId);
-                    onAdReadyToPresent(ad, adUnitId, getRequestId(adUnitId),
+                    onAdReadyToPresent(ad, adUnitId, findRequestId(adUnitId),
                             new Bundle());
                 }
             }
@@ -533,11 +533,11 @@ public class BigoAdapter extends BigoMediationAdapter {
                 // go to onLoadFailed with networkErrorResult.
                 if (bidding) {
                     LogUtils.debugLog(TAG, "onBiddingRequest fail: " + adUnitId);
-                    onBiddingLoadFailed(adUnitId, getRequestId(adUnitId),
+                    notifyBidFailed(adUnitId, findRequestId(adUnitId),
                             AdEventBundles.errorResult(adError));
                 } else {
                     LogUtils.debugLog(TAG, "onAdLoadFailed: " + adUnitId);
-                    onLoadFailed(adUnitId, getRequestId(adUnitId),
+                    notifyLoadFailed(adUnitId, findRequestId(adUnitId),
                             AdEventBundles.networkErrorResult(adError));
                 }
             }
@@ -565,7 +565,7 @@ public class BigoAdapter extends BigoMediationAdapter {
                         setBannerListener((BigoAdView) ad, adUnitId, key, bidding);
                         onAdReadyToPresent(ad, adUnitId, key, new Bundle());
                     } else {
-                        onLoadFailed(adUnitId, key, AdError2.LOAD_ERROR.withMessage("internal error"));
+                        notifyLoadFailed(adUnitId, key, AdError2.LOAD_ERROR.withMessage("internal error"));
                     }
 
                 }
@@ -574,12 +574,12 @@ public class BigoAdapter extends BigoMediationAdapter {
             @Override
             public void onLoadError(AdError adError) {
                 if (bidding) {
-                    onBiddingLoadFailed(adUnitId, key, AdEventBundles.errorResult(adError));
+                    notifyBidFailed(adUnitId, key, AdEventBundles.errorResult(adError));
                 } else {
                     if (LogUtils.isDebugEnabled()) {
                         LogUtils.debugLog(TAG, "InterstitialAd onAdLoadFailed: " + adUnitId);
                     }
-                    onLoadFailed(adUnitId, key, AdEventBundles.networkErrorResult(adError));
+                    notifyLoadFailed(adUnitId, key, AdEventBundles.networkErrorResult(adError));
                 }
             }
         });
@@ -599,7 +599,7 @@ public class BigoAdapter extends BigoMediationAdapter {
 
             @Override
             public void onAdImpression() {
-                notifyImpression(adUnitId, key, true);
+                notifyImpression(adUnitId, key, new Bundle());
             }
 
             @Override
@@ -620,7 +620,7 @@ public class BigoAdapter extends BigoMediationAdapter {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getPlatform() {
         return AdNetwork2.BIGO.getName();
     }
 
@@ -642,10 +642,10 @@ public class BigoAdapter extends BigoMediationAdapter {
             public void onAdImpression() {
                 LogUtils.debugLog(TAG, "onAdImpression: " + adUnitId);
                 if (isParallel) {
-                    notifyImpressionWithExtras(adUnitId, placementId, true,
+                    notifyImpression(adUnitId, placementId,
                             AdEventBundles.adValueBundle(ad));
                 } else {
-                    notifyImpression(adUnitId, placementId, true);
+                    notifyImpression(adUnitId, placementId, new Bundle());
                 }
 
             }

@@ -51,7 +51,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void destroyAd(String placement) {
+    public void destroy(String placement) {
         // Taking the placement out of loadingPlacements first makes a late cacheLoadedAd or
         // onAdReadyToPresent for it return without storing anything.
         loadingPlacements.remove(placement);
@@ -73,7 +73,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
 
     @Override
     public void loadBannerAd(final AdEventData op, final BannerSize size, final Adapter.LoadListener callback) {
-        final String placement = op.getPlacement();
+        final String placement = op.getAdUnitId();
         // The load is registered before the init check, so the direct path and the deferred path
         // use the same registration.
         registerLoad(op, callback);
@@ -94,24 +94,24 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         } else {
             // The banner path takes the real placement from op. The other deferred paths look it
             // up by placement.
-            notifyLoadFailed(placement, op.getRealPlacement(), error);
+            notifyLoadFailed(placement, op.getRequestId(), error);
         }
     }
 
     @Override
-    public void presentCachedAd(final AdEventData op, Adapter.LoadListener callback) {
-        final String placement = op.getPlacement();
+    public void fetchBiddingBannerAd(final AdEventData op, Adapter.LoadListener callback) {
+        final String placement = op.getAdUnitId();
         loadListeners.put(placement, callback);
         // The cached ad is taken out, so a second present gets null. onPresentLoadedAd must accept
         // null.
-        final Ad cachedAd = loadedAds.remove(op.getPlacement());
+        final Ad cachedAd = loadedAds.remove(op.getAdUnitId());
         onPresentLoadedAd(op, cachedAd);
     }
 
     @Override
-    public void loadNativeAd(final AdEventData op, final BannerSize size, final Adapter.RequestListener callback) {
-        final String placement = op.getPlacement();
-        registerRequest(op, callback);
+    public void requestBannerBid(final AdEventData op, final BannerSize size, final Adapter.LoadListener callback) {
+        final String placement = op.getAdUnitId();
+        registerLoad(op, callback);
         if (sdkInitialized) {
             onLoadNativeAdReady(op, size);
         } else {
@@ -125,25 +125,25 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         if (success) {
             onLoadNativeAdReady(op, size);
         } else {
-            notifyRequestFailed(placement, lookupRealPlacement(placement), error);
+            notifyLoadFailed(placement, findRequestId(placement), error);
         }
     }
 
     @Override
-    public void presentCachedAdById(final String placement, Adapter.LoadListener callback) {
+    public void fetchBiddingInterstitial(final String placement, Adapter.LoadListener callback) {
         loadListeners.put(placement, callback);
         Ad ad = loadedAds.remove(placement);
         onPresentCachedAd(placement, ad);
     }
 
     @Override
-    public void loadInterstitialAd(final AdEventData op, final Adapter.RequestListener callback) {
-        final String placement = op.getPlacement();
-        registerRequest(op, callback);
+    public void bidInterstitial(final AdEventData op, final Adapter.LoadListener callback) {
+        final String placement = op.getAdUnitId();
+        registerLoad(op, callback);
         if (sdkInitialized) {
             onInterstitialReady(placement);
         } else {
-            waitForInit(op.getPlacement(), (success, error) -> continueInterstitialLoad(placement, success, error));
+            waitForInit(op.getAdUnitId(), (success, error) -> continueInterstitialLoad(placement, success, error));
         }
     }
 
@@ -151,13 +151,13 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         if (success) {
             onInterstitialReady(placement);
         } else {
-            notifyRequestFailed(placement, lookupRealPlacement(placement), error);
+            notifyLoadFailed(placement, findRequestId(placement), error);
         }
     }
 
     @Override
-    public void loadRewardVideoAd(final AdEventData op, final Adapter.LoadListener callback) {
-        final String placement = op.getPlacement();
+    public void loadRewarded(final AdEventData op, final Adapter.LoadListener callback) {
+        final String placement = op.getAdUnitId();
         registerLoad(op, callback);
         if (sdkInitialized) {
             onVideoReady(placement);
@@ -170,17 +170,17 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         if (success) {
             onVideoReady(placement);
         } else {
-            notifyLoadFailed(placement, lookupRealPlacement(placement), error);
+            notifyLoadFailed(placement, findRequestId(placement), error);
         }
     }
 
     @Override
-    public void loadAdByPlacementType(final AdEventData op, final Adapter.LoadListener callback) {
+    public void loadNativeAd(final AdEventData op, final Adapter.LoadListener callback) {
         Object adType = op.getExtra("placementAdType");
         // These early failures return before registerLoad, so nothing is registered for a rejected
         // request.
         if (adType == null) {
-            notifyLoadFailed(op.getPlacement(), resolveRealPlacement(op), AdError2.LOAD_FAILED.withMessage("placementAdType is null"));
+            notifyLoadFailed(op.getAdUnitId(), op.getRequestId(), AdError2.LOAD_FAILED.withMessage("placementAdType is null"));
             return;
         }
         // This throws ClassCastException if the extra is set to something other than an AdType.
@@ -188,11 +188,11 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         // Only BANNER is loaded on this path. Any other type fails at once, with the type value in
         // the message.
         if (type != AdType.BANNER ) {
-            notifyLoadFailed(op.getPlacement(), resolveRealPlacement(op), AdError2.LOAD_FAILED.withMessage("native_" + type.value));
+            notifyLoadFailed(op.getAdUnitId(), op.getRequestId(), AdError2.LOAD_FAILED.withMessage("native_" + type.value));
             return;
         }
 
-        final String placement = op.getPlacement();
+        final String placement = op.getAdUnitId();
         registerLoad(op, callback);
         if (sdkInitialized) {
             onBannerReady(op);
@@ -207,12 +207,12 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         if (success) {
             onBannerReady(op);
         } else {
-            notifyLoadFailed(op.getPlacement(), op.getRealPlacement(), error);
+            notifyLoadFailed(op.getAdUnitId(), op.getRequestId(), error);
         }
     }
 
     @Override
-    public void presentCachedInterstitial(String placement, Adapter.LoadListener callback) {
+    public void fetchBiddingRewarded(String placement, Adapter.LoadListener callback) {
         loadListeners.put(placement, callback);
         // This is null when nothing was cached, and that null is still passed on.
         Ad cacheAd = loadedAds.remove(placement);
@@ -220,11 +220,11 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadNativeViewAd(final AdEventData op, final Adapter.RequestListener callback) {
-        final String placement = op.getPlacement();
-        registerRequest(op, callback);
+    public void bidRewarded(final AdEventData op, final Adapter.LoadListener callback) {
+        final String placement = op.getAdUnitId();
+        registerLoad(op, callback);
         if (sdkInitialized) {
-            onNativeLoaded(op.getPlacement());
+            onNativeLoaded(op.getAdUnitId());
         } else {
             waitForInit(placement, (success, error) -> continueNativeViewLoad(placement, success, error));
         }
@@ -235,13 +235,13 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         if (success) {
             onNativeLoaded(placement);
         } else {
-            notifyRequestFailed(placement, lookupRealPlacement(placement), error);
+            notifyLoadFailed(placement, findRequestId(placement), error);
         }
     }
 
     @Override
-    public void loadVideoAd(final AdEventData op, Adapter.LoadListener callback) {
-        final String placement = op.getPlacement();
+    public void loadInterstitial(final AdEventData op, Adapter.LoadListener callback) {
+        final String placement = op.getAdUnitId();
         registerLoad(op, callback);
         if (sdkInitialized) {
             onVideoAdReady(placement);
@@ -255,17 +255,17 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         if (success) {
             onVideoAdReady(placement);
         } else {
-            notifyLoadFailed(placement, lookupRealPlacement(placement), error);
+            notifyLoadFailed(placement, findRequestId(placement), error);
         }
     }
 
     @Override
-    public void showBanner(String placement, ViewGroup bannerLayout, Adapter.ShowListener callback) {
+    public void showBiddingBannerAd(String placement, ViewGroup bannerLayout, Adapter.ShowListener callback) {
         showListeners.put(placement, callback);
         // containsKey is checked rather than the value. A null stored under the key would pass
         // this check and reach renderBannerView.
         if (!ads.containsKey(placement)) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         // Removing the ad makes it show only once and lets canLoad accept a new load. The cast
@@ -275,10 +275,10 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void attachBanner(String placement, ViewGroup bannerLayout, Adapter.ShowListener callback) {
+    public void showBannerAd(String placement, ViewGroup bannerLayout, Adapter.ShowListener callback) {
         showListeners.put(placement, callback);
         if (!ads.containsKey(placement)) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         BigoAdView adView = (BigoAdView) ads.remove(placement);
@@ -286,10 +286,10 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showInterstitial(String placement, Adapter.ShowListener callback) {
+    public void showBiddingInterstitial(String placement, Adapter.ShowListener callback) {
         showListeners.put(placement, callback);
         if (!ads.containsKey(placement)) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         // Throws ClassCastException if the placement holds something other than an InterstitialAd.
@@ -298,10 +298,10 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void playInterstitial(String placement, Adapter.ShowListener callback) {
+    public void showInterstitial(String placement, Adapter.ShowListener callback) {
         showListeners.put(placement, callback);
         if (!ads.containsKey(placement)) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         InterstitialAd interstitialAd = (InterstitialAd) ads.remove(placement);
@@ -315,7 +315,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         // also ends in the show error.
         NativeAd ad = (NativeAd) ads.remove(placement);
         if (ad == null) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         displayNativeAd(placement, ad, layout, template);
@@ -327,10 +327,10 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showRewardVideo(String placement, Adapter.ShowListener callback) {
+    public void showBiddingRewarded(String placement, Adapter.ShowListener callback) {
         showListeners.put(placement, callback);
         if (!ads.containsKey(placement)) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         Ad ad = ads.remove(placement);
@@ -339,10 +339,10 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void playRewardVideo(String placement, Adapter.ShowListener callback) {
+    public void showRewarded(String placement, Adapter.ShowListener callback) {
         showListeners.put(placement, callback);
         if (!ads.containsKey(placement)) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         Ad ad = ads.remove(placement);
@@ -357,7 +357,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
             return;
         }
         loadedAds.put(placement, ad);
-        super.notifyCachedLoadSuccess(placement, realPlacement, data);
+        super.notifyBidSuccess(placement, realPlacement, data);
     }
 
     public void onAdReadyToPresent(final Ad ad,
@@ -373,7 +373,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
 
     public void notifyAdEvent(String placement, String realPlacement) {
         // Reported as a click, with an empty Bundle.
-        super.notifyClicked(placement, realPlacement, new Bundle());
+        super.notifyAdClicked(placement, realPlacement, new Bundle());
     }
 
     /**

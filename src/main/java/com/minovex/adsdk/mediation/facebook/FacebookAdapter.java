@@ -33,7 +33,7 @@ import com.minovex.adsdk.common.BidderLoadListener;
 import com.minovex.adsdk.common.InitCallback;
 import com.minovex.adsdk.common.LoadedAd;
 import com.minovex.adsdk.common.CachedAd;
-import com.minovex.adsdk.common.util.AdErrorCodes;
+import adsdk.util.AdError2;
 import com.minovex.adsdk.common.util.AdLog;
 import com.minovex.adsdk.common.util.ViewUtils;
 import com.minovex.adsdk.mediation.facebook.bidder.BidderInterstitialAd;
@@ -93,7 +93,7 @@ public class FacebookAdapter extends BidderMediationAdapter {
             }
 
             @Override
-            public void onError(AdErrorCodes error) {
+            public void onError(AdError2 error) {
                 AdLog.debug(TAG, "bidder reward onError adUnitId : " + adUnitId + "  error : " + error.getMessage());
                 notifyLoadError(adUnitId, error);
             }
@@ -170,7 +170,7 @@ public class FacebookAdapter extends BidderMediationAdapter {
             }
 
             @Override
-            public void onError(AdErrorCodes error) {
+            public void onError(AdError2 error) {
                 AdLog.debug(TAG, "bidder interstitialAd onError adUnitId : " + adUnitId + "  error : " + error.getMessage());
                 notifyLoadError(adUnitId, error);
             }
@@ -231,7 +231,7 @@ public class FacebookAdapter extends BidderMediationAdapter {
             }
 
             @Override
-            public void onError(AdErrorCodes error) {
+            public void onError(AdError2 error) {
                 AdLog.debug(TAG, "bidder native onError adUnitId : " + adUnitId + "  error : " + error.getMessage());
                 notifyLoadError(adUnitId, error);
             }
@@ -288,7 +288,7 @@ public class FacebookAdapter extends BidderMediationAdapter {
             }
 
             @Override
-            public void onError(AdErrorCodes error) {
+            public void onError(AdError2 error) {
                 AdLog.debug(TAG, "bidder native onError adUnitId : " + adUnitId + "  error : " + error.getMessage());
                 notifyLoadError(adUnitId, error);
             }
@@ -379,7 +379,7 @@ public class FacebookAdapter extends BidderMediationAdapter {
                         } else {
                             AdLog.debug(TAG, "init fail: " + result.getMessage());
                             if (initCallback != null) {
-                                initCallback.onError(AdErrorCodes.INIT_FAILED.withMessage(result.getMessage()));
+                                initCallback.onError(AdError2.INIT_FAILED.withMessage(result.getMessage()));
                             }
                         }
                     }
@@ -540,7 +540,7 @@ public class FacebookAdapter extends BidderMediationAdapter {
         // Splash ads are not supported. The load fails at once with UNSUPPORTED and no request is
         // made.
         AdLog.error(TAG, "not support splash ad");
-        notifyLoadError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyLoadError(adUnitId, AdError2.UNSUPPORTED);
     }
 
     @Override
@@ -748,7 +748,7 @@ public class FacebookAdapter extends BidderMediationAdapter {
     protected void doShowSplashAd(String adUnitId, CachedAd cachedAd, ViewGroup viewGroup) {
         // Splash ads are not supported, so showing one reports UNSUPPORTED as a show error.
         AdLog.error(TAG, "not support splash ad");
-        notifyShowError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyShowError(adUnitId, AdError2.UNSUPPORTED);
     }
 
     @Override

@@ -18,11 +18,12 @@ import com.fyber.inneractive.sdk.external.WebViewRendererProcessHasGoneError;
 import java.util.HashSet;
 import java.util.Map;
 
-import core.AdBaseApi;
+import ads.api.AdBaseApi;
 import core.AdInitCallback;
 import core.AdNetwork2;
 import core.BannerSize;
 import core.MuteState;
+import errors.FyberErrors;
 
 import adsdk.util.AdError2;
 import adsdk.util.LogUtils;
@@ -46,7 +47,7 @@ public class FyberAdapter extends FyberMediationAdapter {
      * A new set is built on every call.
      */
     @Override
-    public HashSet<String> getActivityWhitelist() {
+    public HashSet<String> getAdActivities() {
         HashSet<String> set = new HashSet<>();
         set.add("com.google.android.gms.common.api.GoogleApiActivity");
         set.add("com.fyber.inneractive.sdk.activities.InneractiveInternalBrowserActivity");
@@ -59,8 +60,8 @@ public class FyberAdapter extends FyberMediationAdapter {
 
     @Override
     public void initSdk(Application app, String appId, Map<String, Object> extras, AdInitCallback cb) {
-        // The SDK is initialized with getAppContext(), not the app argument.
-        InneractiveAdManager.initialize(getAppContext(), appId, status -> {
+        // The SDK is sdkInitialized with getContext(), not the app argument.
+        InneractiveAdManager.initialize(getContext(), appId, status -> {
             onFyberInit(cb, status);
         });
         InneractiveAdManager.setLogLevel(AdBaseApi.isDebug() ? 3 : 2);
@@ -84,7 +85,7 @@ public class FyberAdapter extends FyberMediationAdapter {
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
                 LogUtils.debugLog("ADSDK_FyberAdapter", "onInneractiveFailedAdRequest:" + placement);
-                notifyLoadFailed(placement, realPlacement, errors.FyberErrors.fromErrorCode(inneractiveErrorCode));
+                notifyLoadFailed(placement, realPlacement, FyberErrors.fromErrorCode(inneractiveErrorCode));
             }
 
             @Override
@@ -98,7 +99,7 @@ public class FyberAdapter extends FyberMediationAdapter {
             }
         });
         spot.requestAd(request);
-        notifyLoadRequested(placement, realPlacement);
+        notifyLoadStart(placement, realPlacement);
     }
 
     @Override
@@ -107,14 +108,14 @@ public class FyberAdapter extends FyberMediationAdapter {
         // The container is cleared even when the show then fails, so nothing stale stays visible.
         layout.removeAllViews();
         if (spot == null) {
-            notifyShowFailed(placement, lookupRealPlacement(placement), AdError2.SHOW_FAILED.withMessage("banner is null"), new Bundle());
+            notifyAdError(placement, findRequestId(placement), AdError2.SHOW_FAILED.withMessage("banner is null"), new Bundle());
             return;
         }
         // This assumes the spot came from requestAd, which always adds an
         // InneractiveAdViewUnitController.
         InneractiveAdViewUnitController unitController = (InneractiveAdViewUnitController) spot.getSelectedUnitController();
         unitController.bindView(layout);
-        notifyShowSuccess(placement, lookupRealPlacement(placement), false);
+        notifyShow(placement, findRequestId(placement), false);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class FyberAdapter extends FyberMediationAdapter {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getPlatform() {
         return AdNetwork2.FYBER.getName();
     }
 
@@ -137,13 +138,13 @@ public class FyberAdapter extends FyberMediationAdapter {
             @Override
             public void onAdImpression(InneractiveAdSpot inneractiveAdSpot) {
                 LogUtils.debugLog("ADSDK_FyberAdapter", "fyber onAdImpression");
-                notifyImpression(placement, realPlacement, true);
+                notifyImpression(placement, realPlacement, new Bundle());
             }
 
             @Override
             public void onAdClicked(InneractiveAdSpot inneractiveAdSpot) {
                 LogUtils.debugLog("ADSDK_FyberAdapter", "fyber onAdClicked");
-                notifyClicked(placement, realPlacement, new Bundle());
+                notifyAdClicked(placement, realPlacement, new Bundle());
             }
 
             @Override
@@ -162,7 +163,7 @@ public class FyberAdapter extends FyberMediationAdapter {
                 if (adDisplayError instanceof WebViewRendererProcessHasGoneError) {
                     inneractiveAdSpot.destroy();
                 }
-                notifyShowFailed(placement, realPlacement, AdError2.SHOW_FAILED, errors.FyberErrors.toErrorExtras(adDisplayError));
+                notifyAdError(placement, realPlacement, AdError2.SHOW_FAILED, FyberErrors.toErrorExtras(adDisplayError));
             }
 
             @Override

@@ -42,8 +42,8 @@ public abstract class FyberMediationAdapter extends MediationAdapter {
 
     @Override
     public void loadBannerAd(AdEventData op, BannerSize size, Adapter.LoadListener callback) {
-        String placement = op.getPlacement();
-        String realPlacement = op.getRealPlacement();
+        String placement = op.getAdUnitId();
+        String realPlacement = op.getRequestId();
         registerLoad(op, callback);
         if (sdkInitialized) {
             requestAd(placement, realPlacement, size, op.getExtras());
@@ -72,11 +72,11 @@ public abstract class FyberMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showBanner(String placement, ViewGroup bannerLayout, Adapter.ShowListener callback) {
+    public void showBannerAd(String placement, ViewGroup bannerLayout, Adapter.ShowListener callback) {
         showListeners.put(placement, callback);
         // One check covers both a missing entry and a non-spot value. Either one fails the show.
         if (!(loadedAds.get(placement)instanceof InneractiveAdSpot)) {
-            onShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         // Removing the spot shows it once and lets canLoad accept the next load.

@@ -34,7 +34,7 @@ public class MaticooAdapter extends MaticooMediationAdapter {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public HashSet<String> getAdActivityNames() {
+    public HashSet<String> getAdActivities() {
         // Fully qualified class names of the SDK's full-screen ad activities. A new set is built
         // on every call.
         HashSet<String> list = new HashSet<>();
@@ -47,7 +47,7 @@ public class MaticooAdapter extends MaticooMediationAdapter {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getPlatform() {
         return AdNetwork2.MATICOO.getName();
     }
 
@@ -145,14 +145,13 @@ public class MaticooAdapter extends MaticooMediationAdapter {
                 LogUtils.debugLog("ADSDK_MaticooAdapter", "matico banner show success: " + placement);
                 // Show success comes from the SDK here, while showBanner reports only the show
                 // attempt (flag false).
-                notifyShowSuccess(placement, reqId, true);
+                notifyShow(placement, reqId, true);
             }
 
             @Override
             public void onBannerAdShowFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
                 LogUtils.debugLog("ADSDK_MaticooAdapter", "matico banner show fail: " + placement);
-                notifyShowFailed(
-                        placement, reqId,
+                notifyAdError(placement, reqId,
                         AdError2.SHOW_FAILED.withMessage(
                                 error.getMessage()), new Bundle());
 

@@ -40,13 +40,13 @@ public abstract class MaticooMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadBannerAd(AdEventData e, BannerSize size, Adapter.LoadCallback cb) {
-        final String placement = e.getPlacementId();
+    public void loadBannerAd(AdEventData e, BannerSize size, Adapter.LoadListener cb) {
+        final String placement = e.getAdUnitId();
         final String pid = e.getRequestId();
-        prepareLoad(e, cb);
+        registerLoad(e, cb);
         // Before init completes, the load waits for it. A failed init reports the load as failed,
         // carrying the init error.
-        if (initialized) {
+        if (sdkInitialized) {
             createBanner(placement, pid, size, e.getExtras());
         } else {
             waitForInit(
@@ -86,9 +86,9 @@ public abstract class MaticooMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showBannerAd(String placement, ViewGroup container, Adapter.ShowCallback cb) {
+    public void showBannerAd(String placement, ViewGroup container, Adapter.ShowListener cb) {
         // The callback is stored first so that the "ad is null" error below still reaches it.
-        showCallbacks.put(placement, cb);
+        showListeners.put(placement, cb);
         if (bannerAds.containsKey(placement) == false) {
             notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;

@@ -16,7 +16,7 @@ import com.minovex.adsdk.common.InitCallback;
 import com.minovex.adsdk.common.LoadedAd;
 import com.minovex.adsdk.common.MediationAdapter;
 import com.minovex.adsdk.common.SdkDebug;
-import com.minovex.adsdk.common.util.AdErrorCodes;
+import adsdk.util.AdError2;
 import com.minovex.adsdk.common.util.AdLog;
 import com.mopub.common.MoPub;
 import com.mopub.common.MoPubReward;
@@ -231,7 +231,7 @@ public class MopubAdapter extends MediationAdapter {
             layoutId = nativeLayouts.get(adUnitId);
         } else {
             AdLog.info(TAG, "no layoutRes found: " + adUnitId);
-            notifyLoadError(adUnitId, AdErrorCodes.CONFIG_ERROR.withMessage("no layoutRes found"));
+            notifyLoadError(adUnitId, AdError2.CONFIG_ERROR.withMessage("no layoutRes found"));
             return;
         }
 
@@ -331,7 +331,7 @@ public class MopubAdapter extends MediationAdapter {
     @Override
     public void doLoadSplashAd(final String adUnitId, LoadedAd saceContainer, AdConfig mAdConfig, final Adapter.LoadCallback callback) {
         // MoPub splash is not supported; every load fails at once with UNSUPPORTED.
-        notifyLoadError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyLoadError(adUnitId, AdError2.UNSUPPORTED);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class MopubAdapter extends MediationAdapter {
     protected void doShowSplashAd(String adUnitId, CachedAd cachedAd, ViewGroup container) {
         AdLog.debug(TAG, "not support splash ad");
         // Splash shows fail the same way as splash loads.
-        notifyShowError(adUnitId, AdErrorCodes.UNSUPPORTED);
+        notifyShowError(adUnitId, AdError2.UNSUPPORTED);
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import core.AdBaseApi;
+import ads.api.AdBaseApi;
 import core.AdInitCallback;
 import core.AdNetwork2;
 
@@ -56,7 +56,7 @@ public class MspAdapter extends MspMediationAdapter {
     private String appKey;
 
     @Override
-    public HashSet<String> getAdActivityNames() {
+    public HashSet<String> getAdActivities() {
         HashSet<String> list = new HashSet<>();
         list.add("org.prebid.mobile.rendering.views.browser.AdBrowserActivity");
         list.add("com.almevia.android.ads.browser.BrowserActivity");
@@ -70,7 +70,7 @@ public class MspAdapter extends MspMediationAdapter {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getPlatform() {
         return AdNetwork2.MSP.getName();
     }
 
@@ -130,7 +130,7 @@ public class MspAdapter extends MspMediationAdapter {
                 // Notify and billing beacons are fired before the impression is reported upstream.
                 BeaconSender.getInstance().fireNotifyUrl(ad);
                 BeaconSender.getInstance().fireBillingUrl(ad);
-                notifyImpression(1, placementId,
+                notifyImpression(placementId,
                         findRequestId(placementId),
                         AdEventBundles.buildAdValueParams(ad));
             }
@@ -227,7 +227,7 @@ public class MspAdapter extends MspMediationAdapter {
                 }
                 BeaconSender.getInstance().fireNotifyUrl(ad);
                 BeaconSender.getInstance().fireBillingUrl(ad);
-                notifyImpression(1, placementId, reqId,
+                notifyImpression(placementId, reqId,
                         AdEventBundles.buildAdValueParams(ad));
             }
 

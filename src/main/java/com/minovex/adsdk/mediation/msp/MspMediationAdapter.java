@@ -56,10 +56,10 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showInterstitialAd(String placement, Adapter.ShowCallback cb) {
+    public void showInterstitialAd(String placement, Adapter.ShowListener cb) {
         super.showInterstitialAd(placement, cb);
         // The callback is stored before the null check so the error below reaches it.
-        showCallbacks.put(placement, cb);
+        showListeners.put(placement, cb);
         MSPAd ad = readyAds.remove(placement);
         if (ad == null) {
             notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
@@ -76,9 +76,9 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void showNativeAd(String placement, ViewGroup container, int layoutId, Adapter.ShowCallback cb) {
+    public void showNativeAd(String placement, ViewGroup container, int layoutId, Adapter.ShowListener cb) {
         super.showNativeAd(placement, container, layoutId, cb);
-        showCallbacks.put(placement, cb);
+        showListeners.put(placement, cb);
         MSPAd ad = readyAds.remove(placement);
         if (ad == null) {
             notifyShowError(placement,AdError2.SHOW_FAILED.withMessage("ad is null"));
@@ -91,11 +91,11 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadInterstitialAd(AdEventData e, Adapter.LoadCallback cb) {
+    public void loadInterstitial(AdEventData e, Adapter.LoadListener cb) {
         // prepareLoad runs on both paths, before the init check.
-        prepareLoad(e, cb);
-        String placement = e.getPlacementId();
-        if (initialized) {
+        registerLoad(e, cb);
+        String placement = e.getAdUnitId();
+        if (sdkInitialized) {
             loadInterstitial(placement);
         } else {
             waitForInit(placement, (checkOk, error) -> {
@@ -110,10 +110,10 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadNativeAd(AdEventData e, Adapter.LoadCallback cb) {
-        prepareLoad(e, cb);
-        String placement = e.getPlacementId();
-        if (initialized) {
+    public void loadNativeAd(AdEventData e, Adapter.LoadListener cb) {
+        registerLoad(e, cb);
+        String placement = e.getAdUnitId();
+        if (sdkInitialized) {
             loadNative(placement, e.getRequestId(), e.getExtras());
         } else {
             waitForInit(placement, (checkOk, error) -> {

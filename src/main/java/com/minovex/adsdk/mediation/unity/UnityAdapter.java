@@ -19,7 +19,7 @@ import com.minovex.adsdk.common.LoadedAd;
 import com.minovex.adsdk.common.MediationAdapter;
 import com.minovex.adsdk.common.SdkDebug;
 import com.minovex.adsdk.common.WrapEventListener;
-import com.minovex.adsdk.common.util.AdErrorCodes;
+import adsdk.util.AdError2;
 import com.minovex.adsdk.common.util.AdLog;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsListener;
@@ -49,7 +49,7 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
         if (TextUtils.isEmpty(appId)) {
             AdLog.i(TAG, "appId null");
             if (callback != null) {
-                callback.onError(AdErrorCodes.PARAMS_ERROR
+                callback.onError(AdError2.PARAMS_ERROR
                     .withMessage("Unity：appId null"));
             }
             return;
@@ -91,7 +91,7 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
                 public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String s) {
                     AdLog.i(TAG, "unity init fail：" + s);
                     if (callback != null) {
-                        callback.onError(AdErrorCodes.INIT_ERROR
+                        callback.onError(AdError2.INIT_ERROR
                             .withMessage(s));
                     }
                 }
@@ -117,7 +117,7 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
 
             @Override
             public void onUnityAdsFailedToLoad(String s) {
-                notifyLoadError(s, AdErrorCodes.LOAD_ERROR);
+                notifyLoadError(s, AdError2.LOAD_ERROR);
             }
         });
     }
@@ -125,7 +125,7 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
     @Override
     public void doLoadNativeAd(String appId, LoadedAd a, Adapter.LoadCallback callback) {
         AdLog.e(TAG, "not support native ad");
-        notifyLoadError(appId, AdErrorCodes.NOT_SUPPORT);
+        notifyLoadError(appId, AdError2.NOT_SUPPORT);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
 
             @Override
             public void onUnityAdsFailedToLoad(String s) {
-                notifyLoadError(s, AdErrorCodes.LOAD_ERROR);
+                notifyLoadError(s, AdError2.LOAD_ERROR);
             }
         });
     }
@@ -150,13 +150,13 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
     public void doLoadSplashAd(String appId, LoadedAd cachedAd, AdConfig config,
         Adapter.LoadCallback callback) {
         AdLog.e(TAG, "not support splash ad");
-        notifyLoadError(appId, AdErrorCodes.NOT_SUPPORT);
+        notifyLoadError(appId, AdError2.NOT_SUPPORT);
     }
 
     @Override
     protected void doShowNativeAd(String appId, CachedAd cachedAd, ViewGroup parent, int bindLayout) {
         AdLog.e(TAG, "not support native ad");
-        notifyShowError(appId, AdErrorCodes.NOT_SUPPORT);
+        notifyShowError(appId, AdError2.NOT_SUPPORT);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
     @Override
     protected void doShowSplashAd(String appId, CachedAd cachedAd, ViewGroup parent) {
         AdLog.e(TAG, "not support splash ad");
-        notifyShowError(appId, AdErrorCodes.NOT_SUPPORT);
+        notifyShowError(appId, AdError2.NOT_SUPPORT);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class UnityAdapter extends MediationAdapter implements IUnityAdsListener 
                 AdLog.d(TAG, "onBannerFailedToLoad error :" + bannerErrorInfo.errorMessage);
                 // Only the error code goes into the reported message; the error text is only
                 // logged.
-                notifyLoadError(adUnitId, AdErrorCodes.SDK_ERROR
+                notifyLoadError(adUnitId, AdError2.SDK_ERROR
                     .withMessage("unity_error:" + bannerErrorInfo.errorCode));
             }
 

@@ -22,6 +22,7 @@ import app.adloader.AlgorithmConfigLoader;
 
 import app.adstore.EventStore;
 
+import adsdk.config.AdContextProvider;
 import adsdk.util.LogUtils;
 import adsdk.util.ThreadUtils;
 
@@ -173,7 +174,7 @@ public class AdCacheManager {
    */
   public JSONObject getLatestEvents(AlgorithmConfigLoader.ConfigType configType) {
     if (!initialized) {
-      init(com.minovex.adsdk.common.a_2.s().q());
+      init(AdContextProvider.getInstance().getContext());
     }
     // Expired rows are deleted before the one-time load reads the store.
     flushReporter();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vungle.ads.VungleAds;
 
-import firstparty.FirstPartyInfo;
+import com.vungle.ads.fpd.FirstPartyData;
 
 import java.util.Locale;
 
@@ -63,7 +63,7 @@ public class VungleFirstPartyInitializer {
             int sessionStartTime = (int) (System.currentTimeMillis() / 1000L);
             float totalEarningsUsd = getLifetimeValue(application);
 
-            FirstPartyInfo firstPartyData = VungleAds.firstPartyData;
+            FirstPartyData firstPartyData = VungleAds.firstPartyData;
             firstPartyData.getLocation().setCountry(country);
             firstPartyData.getSessionContext().setSessionStartTime(sessionStartTime);
             firstPartyData.getRevenue().setTotalEarningsUsd(totalEarningsUsd);

@@ -5,11 +5,9 @@ import android.util.Pair;
 
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.core.config.model.NetworkConfig;
-import com.minovex.adsdk.mediation.applovinmax.MaxAdapter;
 import com.minovex.adsdk.mediation.bigo.BigoAdapter;
 import com.minovex.adsdk.mediation.fyber.FyberAdapter;
 import com.minovex.adsdk.mediation.maticoo.MaticooAdapter;
-import com.minovex.adsdk.mediation.msp.MspAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,13 +166,13 @@ public class AdapterRepository {
         try {
             switch (platform) {
                 case APPLOVINMAX:
-                    Class<?> clazz = MaxAdapter.class;
+                    Class<?> clazz = Class.forName("com.minovex.adsdk.mediation.applovinmax.MaxAdapter");
                     return (Adapter) clazz.newInstance();
                 case PANGLE:
                     clazz = Class.forName("com.minovex.adsdk.mediation.pangle.PangleAdapter");
                     return (Adapter) clazz.newInstance();
                 case MSP:
-                    clazz = MspAdapter.class;
+                    clazz = Class.forName("com.minovex.adsdk.mediation.msp.MspAdapter");
                     return (Adapter) clazz.newInstance();
                 case MINTEGRAL:
                     clazz = Class.forName("com.minovex.adsdk.mediation.mintegral.MintegralAdapter");

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ads.init.AdSdkInitializer;
-import ads.init.LayoutIds;
+import ads.sdk.LayoutIds;
 import ads.init.MaxAdUtils;
-import ads.init.ViewIds;
+import ad.callback.ViewIds;
 
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.DTBAdResponse;
@@ -328,8 +328,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                             + maxAd.getRevenue() + " precision："
                             + maxAd.getRevenuePrecision());
                 }
-                notifyLoadSuccess(adUnitId, findRequestId(adUnitId), appOpenAd,
-                        MaxAdUtils.buildRevenueBundle(maxAd, null));
+                storeLoadedAd(adUnitId, findRequestId(adUnitId), appOpenAd, MaxAdUtils.buildRevenueBundle(maxAd, null));
             }
 
             @Override
@@ -448,8 +447,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                             + maxAd.getRevenue() + " precision："
                             + maxAd.getRevenuePrecision());
                 }
-                notifyLoadSuccess(adUnitId, findRequestId(adUnitId), interstitialAd,
-                        MaxAdUtils.buildRevenueBundle(maxAd, apsAdUnitId));
+                storeLoadedAd(adUnitId, findRequestId(adUnitId), interstitialAd, MaxAdUtils.buildRevenueBundle(maxAd, apsAdUnitId));
             }
 
             @Override
@@ -623,8 +621,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                             + maxAd.getRevenue() + " precision："
                             + maxAd.getRevenuePrecision());
                 }
-                notifyLoadSuccess(adUnitId, findRequestId(adUnitId), rewardedAd,
-                        MaxAdUtils.buildRevenueBundle(maxAd, apsAdUnitId));
+                storeLoadedAd(adUnitId, findRequestId(adUnitId), rewardedAd, MaxAdUtils.buildRevenueBundle(maxAd, apsAdUnitId));
             }
 
             @Override

@@ -7,6 +7,8 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
+import adsdk.config.AdContextProvider;
+
 import org.json.JSONObject;
 
 import adsdk.util.InitTracker;
@@ -41,7 +43,7 @@ class RevenueListenerWrapper implements MaxAdRevenueListener {
         // here.
         try {
             double revenue = ad.getRevenue();
-            String countryCode = AppLovinSdk.getInstance(com.minovex.adsdk.common.AdSdkManager.getInstance().getContext())
+            String countryCode = AppLovinSdk.getInstance(AdContextProvider.getInstance().getContext())
                     .getConfiguration().getCountryCode();
             String networkName = ad.getNetworkName();
             String adUnitId = ad.getAdUnitId();

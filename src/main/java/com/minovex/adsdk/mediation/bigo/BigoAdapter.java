@@ -38,7 +38,7 @@ import core.AdEventData;
 import core.AdInitCallback;
 import core.AdNetwork2;
 import core.BannerSize;
-import core.BiddingResults;
+import adsdk.bidding.BiddingResults;
 
 import sg.bigo.ads.BigoAdSdk;
 import sg.bigo.ads.ConsentOptions;
@@ -424,8 +424,7 @@ public class BigoAdapter extends BigoMediationAdapter {
                         // The listener is bound before the ad is handed on, so events after
                         // readiness always reach it.
                         bindNativeListener(ad, adUnitId, key);
-                        onAdReadyToPresent(ad, adUnitId, getRequestId(
-                                adUnitId), new Bundle());
+                        onAdReadyToPresent(ad, adUnitId, findRequestId(adUnitId), new Bundle());
                     }
 
                     @Override

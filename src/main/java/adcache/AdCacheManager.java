@@ -22,10 +22,11 @@ import app.adloader.AlgorithmConfigLoader;
 
 import app.adstore.EventStore;
 
+import adsdk.config.AdContextProvider;
 import adsdk.util.LogUtils;
 import adsdk.util.ThreadUtils;
 
-import adbase.AdType;
+import core.AdType;
 
 /**
  * 维护广告数据缓存
@@ -173,7 +174,7 @@ public class AdCacheManager {
    */
   public JSONObject getLatestEvents(AlgorithmConfigLoader.ConfigType configType) {
     if (!initialized) {
-      init(com.minovex.adsdk.common.a_2.s().q());
+      init(AdContextProvider.getInstance().getContext());
     }
     // Expired rows are deleted before the one-time load reads the store.
     flushReporter();

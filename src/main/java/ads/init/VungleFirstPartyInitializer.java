@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vungle.ads.VungleAds;
 
-import firstparty.FirstPartyInfo;
+import com.vungle.ads.fpd.FirstPartyData;
 
 import java.util.Locale;
 
@@ -47,7 +47,7 @@ public class VungleFirstPartyInitializer {
         try {
             // The value is stored as a string. An absent key gives 0, and a value that fails to
             // parse also gives 0f. For example, "12.5" gives 12.5f.
-            String value = PrefsHelper.forFile(context, "grt_sdk_sp_file").getString("sp_key_ltv", "0");
+            String value = PrefsHelper.getPrefs(context, "grt_sdk_sp_file").getString("sp_key_ltv", "0");
             return Float.parseFloat(value);
         } catch (Throwable t) {
             t.printStackTrace();
@@ -63,7 +63,7 @@ public class VungleFirstPartyInitializer {
             int sessionStartTime = (int) (System.currentTimeMillis() / 1000L);
             float totalEarningsUsd = getLifetimeValue(application);
 
-            FirstPartyInfo firstPartyData = VungleAds.firstPartyData;
+            FirstPartyData firstPartyData = VungleAds.firstPartyData;
             firstPartyData.getLocation().setCountry(country);
             firstPartyData.getSessionContext().setSessionStartTime(sessionStartTime);
             firstPartyData.getRevenue().setTotalEarningsUsd(totalEarningsUsd);

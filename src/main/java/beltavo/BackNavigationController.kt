@@ -6,14 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.getSkinDrawable
 import anim.getStatusBarHeight
 import anim.hasDisplayCutout
 import anim.setMarginEnd
 import anim.setMarginStart
 import anim.setPressEffect
-import anim.setSize
 import anim.setTopMargin
 import app.abtest2.AbTestHelper
 import app.binding.PaintFragmentBinding
@@ -94,7 +93,7 @@ class BackNavigationController {
      * next call. With no activity, hasCutout is false and statusBarHeight is 0.
      */
     private fun initSizes(fragment: BeltaVoFragment?) {
-        if (fragment == null || fragment.isUnavailable) {
+        if (fragment == null || fragment.isUnavailable()) {
             return
         }
         val activityContext = fragment.activity
@@ -123,7 +122,7 @@ class BackNavigationController {
                 hintMargin = 8.toPxInt()
                 // In A, B and D the cutout value is the status bar height alone. Only C adds
                 // baseMargin on top of it.
-                baseMargin = hasCutout.select(
+                baseMargin = select(hasCutout, 
                     statusBarHeight, baseMargin + btnMargin
                 )
 
@@ -150,7 +149,7 @@ class BackNavigationController {
                 // Truncates toward zero. If 14.toPxInt() is 42, hintPadding is 31.
                 hintPadding = (14.toPxInt() * 0.75f).toInt()
                 hintMargin = (8.toPxInt() * 1.33333333f).toInt()
-                baseMargin = hasCutout.select(
+                baseMargin = select(hasCutout, 
                     statusBarHeight, baseMargin + btnMargin
                 )
                 // 底部栏背景尺寸
@@ -181,7 +180,7 @@ class BackNavigationController {
                 hintPadding = 14.toPxInt()
                 hintMargin = 8.toPxInt()
                 baseMargin =
-                    hasCutout.select(statusBarHeight, baseMargin + btnMargin)
+                    select(hasCutout, statusBarHeight, baseMargin + btnMargin)
             }
 
             else -> {
@@ -199,7 +198,7 @@ class BackNavigationController {
                 hintPadding = 14.toPxInt()
                 hintMargin = 8.toPxInt()
                 // 刘海屏时在状态栏高度基础上再加原边距
-                baseMargin = hasCutout.select(
+                baseMargin = select(hasCutout, 
                     statusBarHeight + baseMargin, baseMargin + btnMargin
                 )
             }
@@ -212,7 +211,7 @@ class BackNavigationController {
     fun setupLoadingBack(
         beltaVoFragment: BeltaVoFragment?, loadingBack: CommonNavIcon, skipText: AppCompatTextView
     ) {
-        if (beltaVoFragment == null || beltaVoFragment.isUnavailable) {
+        if (beltaVoFragment == null || beltaVoFragment.isUnavailable()) {
             return
         }
         // Every style branch sets iconSize to a nonzero size, so sizes are computed once per
@@ -222,8 +221,8 @@ class BackNavigationController {
         }
 
         loadingBack.setTopMargin(baseMargin)
-        loadingBack.applyLayoutSize(iconSize, iconSize)
-        skipText.setSize(width = textSize)
+        loadingBack.setLayoutSize(iconSize, iconSize)
+        skipText.setLayoutSize(width = textSize)
         loadingBack.setIconSize(smallIconSize)
     }
 
@@ -234,7 +233,7 @@ class BackNavigationController {
         beltaVoFragment: BeltaVoFragment?,
         mBinding: PaintFragmentBinding?,
     ) {
-        if (mBinding == null || beltaVoFragment == null || beltaVoFragment.isUnavailable) {
+        if (mBinding == null || beltaVoFragment == null || beltaVoFragment.isUnavailable()) {
             return
         }
         if (iconSize == 0) {
@@ -255,7 +254,7 @@ class BackNavigationController {
 
             // In these styles the bottom bar supplies the reset button, so the old one is hidden.
             mBinding.colorButtonThird.visibility = View.GONE
-            bgView?.setSize(skipTextSize)
+            bgView?.setLayoutSize(skipTextSize)
             resetButton?.setMarginStart(iconPadding)
 
             // Tinting applies only to non-default themes. The reset button's background is also
@@ -287,7 +286,7 @@ class BackNavigationController {
                 mBinding.colorButtonFourth.visibility = View.VISIBLE
                 bottomBarView?.visibility = View.GONE
 
-                mBinding.colorButtonFourth.applyLayoutSize(iconSize, iconSize)
+                mBinding.colorButtonFourth.setLayoutSize(iconSize, iconSize)
                 mBinding.colorButtonFourth.setIconSize(
                     smallIconSize
                 )
@@ -296,14 +295,14 @@ class BackNavigationController {
 
         // 通用样式尺寸控制
         mBinding.colorButton.setTopMargin(baseMargin)
-        mBinding.colorButton.applyLayoutSize(iconSize, iconSize)
+        mBinding.colorButton.setLayoutSize(iconSize, iconSize)
         mBinding.colorButton.setIconSize(
             smallIconSize
         )
-        mBinding.colorButtonSecond.applyLayoutSize(bigIconSize, bigIconSize)
+        mBinding.colorButtonSecond.setLayoutSize(bigIconSize, bigIconSize)
         mBinding.colorButtonSecond.setMarginEnd(hintMargin)
 
-        mBinding.btnBg.applyLayoutSize(musicIconSize, musicIconSize)
+        mBinding.btnBg.setLayoutSize(musicIconSize, musicIconSize)
 
         // Uses the bounded mode, where width and minWidth are both hintWidth.
         setHintWidth(mBinding.labelText, false)
@@ -333,9 +332,9 @@ class BackNavigationController {
         }
         // Unlimited mode forces a hintWidth by hintWidth square.
         if (unlimitedHint) {
-            textView.applyLayoutSize(hintWidth, hintWidth)
+            textView.setLayoutSize(hintWidth, hintWidth)
         } else {
-            textView.setSize(width = hintWidth)
+            textView.setLayoutSize(width = hintWidth)
             textView.minWidth = hintWidth
         }
     }

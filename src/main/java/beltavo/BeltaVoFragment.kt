@@ -1,9 +1,8 @@
 package beltavo
 
-import adload.AdPreloader
+import ads4.AdPlacement
 import ads4.InterstitialAd2
-import adstate.FullscreenAdState
-import analytics.PicCoringClick
+import app.analytics.BtnClickEvent
 import app.analytics.PicScrShowEvent
 import app.analytics.SwitchClickEvent
 import android.app.Activity
@@ -22,8 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import anim.FrameStyle
-import back.BackInterceptor
+import paint.style.AnimationParams
 import colorevent.ColorDrawEvent
 import colorevent.ColorDrawEventType
 import com.minovex.App
@@ -40,78 +38,76 @@ import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.db.ImageEventEntity
 import com.minovex.bussiness.common.ui.hard.BaseHardView
 import com.minovex.bussiness.common.ui.hard.BeltaVoHardView
-import com.minovex.bussiness.common.uikit.CommonUiKit
-import com.minovex.bussiness.common.uikit.PopupManager
-import com.minovex.bussiness.common.uikit.ToastManager
+import com.minovex.bussiness.common.uikit.ColorToast
+import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.TooltipManager
 import com.minovex.bussiness.library.viewmodel.LibraryQuitDrawRecommendViewModel
 import com.minovex.bussiness.preview.finish.FinishPage
 import com.minovex.bussiness.preview.finish.SimilarImagesView
-import com.minovex.bussiness.preview.finish.SpannableStringHelper
-import com.minovex.bussiness.preview.skip.SkipFinish
+import com.minovex.bussiness.preview.finish.FinishHelper
+import com.minovex.bussiness.preview.skip.FinishWorkHelper
 import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.bussiness.setting.ShadowSettingDialog
 import com.minovex.bussiness.aldatix.AldaTixHelper
 import com.minovex.bussiness.aldatix.bean.AldaTixContent
-import com.minovex.framework.ActivityCounter
+import com.minovex.framework.RootApplication
 import com.minovex.framework.BaseFragment
 import com.minovex.journeymap.record.SingleParams
 import com.minovex.paintcolor.entity.ColorOfPanel
-import config.BuildConfigHelper
+
 import app.crash2.CrashReporter
 import app.binding.AldaTixProfileBinding
 import app.binding.PaintFragmentBinding
 import app.dialog.CommonDialog2
-import download.AnimationManager
-import com.minovex.network.download.DownloadManager
+import app.renveria.DownloadDispatcher
 import app.renveria.DownloadObserver
-import download.DownloadQueue
+import app.renveria.ImageDownloader
+import app.renveria.RenveRiaDownload
 import events.ColorPageOpenEvent
 import events.LibraryRefreshEvent
 import color.guide.ColorGuide
 import color.guide.GuideShowListener
-import guide.GuideTracker
+
 import happy.paint.coloring.color.number.R
 import app.hint.HintController
 import journeymap.JourneyMap
-import journeyaction.JourneyAction
+import app.journey2.BehaviorAction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import anim.addBottomPadding
-import ktx.defaultInterpolator
-import ktx.fadeIn
-import ktx.setMarginHeight
-import ktx.setSafeClickListener
-import ktx.showToast
-import ktx.topFragment
-import library.LibraryConfig
+import anim.clickWithTrigger
+import anim.fadeAnimator
+import anim.getStandardInterpolator
+import anim.getTopFragment
+import anim.setTopMargin
+import app.bgm.BackgroundMusic
+import app.bgm.BgmPlayer
+import app.bgm.LocalBgmPlayer
+import app.dialog.hint.HideCompletePicHelper
+import app.galmevan.EventType
+import app.galmevan.NumCostTimeAnalyzer
+import app.library.LoggingExceptionHandler
+import app.navigation.showFragment
+import app.sync.SyncDataOperator
+import app.trace.RecordAction
+import app.trace.SceneTracker
 import logging.AppLogger
-import music.BgmState
-import music.MusicConfig
-import music.MusicPlayer
-import app.navigation.FragmentNavigator
 import app.screen.ScreenOrientation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import perf.ColorPerf
-import playtime.PauseReason
-import playtime.PlayTimeReporter
-import profile.UserProfile
-import resource.PageResource
-import session.ColorSession
-import sync.ProgressSync
-import tracestate.TraceState
-import tracing.TraceReporter
-import upload.ProgressUploader
-import usage.UsageReporter
-import util.SafeExceptionHandler
-import util.choose
-import util.dp
+import achievement4.AchievementTypes
+import resource.Resource
+import telnetor.TelneTorRewardDialog
+import app.altevel.lazyNone
+import app.altevel.select
 import app.altevel.toPx
-import util.unsafeLazy
+import android.os.Handler
+import android.os.Looper
 import java.util.ArrayList
 
 class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
@@ -179,13 +175,13 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
     private var startTime = System.currentTimeMillis()
 
-    val pageId: String by lazy { viewModel?.getPicId() ?: "" }
+    val pageId: String by lazy { viewModel?.colorId ?: "" }
 
-    private val activityData: Any? by lazy { viewModel?.getActivityData() }
+    private val activityData: Any? by lazy { viewModel?.payload }
 
-    private val musicUrl: String by lazy { viewModel?.getMusicUrl() ?: "" }
+    private val musicUrl: String by lazy { viewModel?.imagePath ?: "" }
 
-    val needShare: Boolean? by lazy { viewModel?.isNeedShare() }
+    val needShare: Boolean? by lazy { viewModel?.colorSelected }
 
     /**
      * Falls back to "library_scr" when the view model gives a null or empty source. The library
@@ -193,31 +189,31 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      */
     private val source: String by lazy {
         var result = "library_scr"
-        if (!TextUtils.isEmpty(viewModel?.getSource())) {
-            viewModel?.getSource()?.let { result = it }
+        if (!TextUtils.isEmpty(viewModel?.entrySource)) {
+            viewModel?.entrySource?.let { result = it }
         }
         result
     }
 
-    private val playTimeTracker: PlayTimeTracker by lazy { PlayTimeTracker() }
+    private val playTimeTracker: PlayTimeTracker by lazy { PlayTimeTracker(Handler(Looper.getMainLooper())) }
 
-    val bottomBar: BackNavigationController by unsafeLazy { BackNavigationController() }
+    val bottomBar: BackNavigationController by lazyNone { BackNavigationController() }
 
     private var needSave = true
 
-    private val recommendModel: LibraryQuitDrawRecommendViewModel? by unsafeLazy {
-        LibraryQuitDrawRecommendViewModel.get(activity)
+    private val recommendModel: LibraryQuitDrawRecommendViewModel? by lazyNone {
+        LibraryQuitDrawRecommendViewModel.getInstance(activity)
     }
 
     /**
      * Null unless animations are enabled, the picture has an animation, and this is not a preview.
      * The first read needs mImgDetailEntity to be set.
      */
-    private val animationLoader: AnimationManager.AnimationLoader? by unsafeLazy {
-        var loader: AnimationManager.AnimationLoader? = null
-        if (AnimationManager.isEnabled()) {
+    private val animationLoader: RenveRiaDownload.Session? by lazyNone {
+        var loader: RenveRiaDownload.Session? = null
+        if (RenveRiaDownload.prefetchEnabled) {
             if (!mImgDetailEntity.animation.isNullOrEmpty() && !isPreview()) {
-                loader = AnimationManager.AnimationLoader(
+                loader = RenveRiaDownload.Session(
                     requireContext(),
                     mImgDetailEntity.id,
                     mImgDetailEntity.animation!!
@@ -258,7 +254,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * Cached on first read, so later changes to musicUrl or to MusicConfig readiness are not seen.
      */
     private val canPlayMusic: Boolean by lazy {
-        !TextUtils.isEmpty(musicUrl) || MusicConfig.getInstance().isReady()
+        !TextUtils.isEmpty(musicUrl) || LocalBgmPlayer.instance.isMusicAvailable()
     }
 
     val minPlayedProgress = 0.2f
@@ -273,7 +269,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
         override fun onStop(owner: LifecycleOwner) {
             AppLogger.debug("[BeltaVo]", "\u6267\u884c\u4e8b\u4ef6  \u9000\u51fa\u5230\u540e\u53f0 onStop")
-            JourneyMap.onExit("switch_background")
+            JourneyMap.recordNavigation("switch_background")
         }
     }
 
@@ -284,6 +280,9 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     private var exitReason = "system"
 
     private var pendingTask: Runnable? = null
+
+    // The page is covered by another page, e.g. a preview or the finish page, while it stays added.
+    private fun isPreview(): Boolean = !isFragmentVisible()
 
     /**
      * Returns if the entity is not set yet. If the layout cannot be inflated, the page exits
@@ -305,17 +304,17 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             mBinding!!.paintColorView,
             mBinding!!.colorButtonThird
         ) {
-            controller?.resetSelection(false)
-            panelRecycler?.postDelayed({ colorPanel?.updateGuide() }, 50L)
+            controller?.clearHintIfSelected(null)
+            panelRecycler?.postDelayed({ colorPanel?.resumeGuide() }, 50L)
         }
-        bottomBar.bind(this, mBinding)
-        bottomBar.getToolView()?.isEnabled = false
+        bottomBar.bindBinding(this, mBinding)
+        bottomBar.getColorButton()?.isEnabled = false
         bindButtons()
         panelRecycler = drawHelper?.attachPanelView()
         drawHelper?.prepareBannerHidden(mBinding!!.btnLayout)
-        TraceReporter.record(TraceState.START, "core_create", "core_create")
+        SceneTracker.recordAction(RecordAction.START, "core_create", "core_create")
         mImgDetailEntity.bgMusic = musicUrl
-        ColorRecord.onStart(source, mImgDetailEntity.progress)
+        ShowCountTracker.flushShowStats(source, mImgDetailEntity.progress)
         // controller is built only when the panel view exists. ColorGuide is created together with
         // it.
         controller = panelRecycler?.let {
@@ -335,7 +334,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         // Runs once the canvas has loaded. startTime is reset here so that download and load time
         // is not counted in the duration reportPlayTime sends.
         val collector = BeltaVoInitHelper(this, mImgDetailEntity, controller!!) { colors: List<ColorOfPanel>? ->
-            controller?.setPanelColors(colors)
+            controller?.initNumPanel(colors)
             AppLogger.debug("imageLoaded", "imageLoadedResultFun")
             lifecycleScope.launch {
                 reportColorEvent(eventEntity)
@@ -346,9 +345,9 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         animHelper = collector
         collector.initSource(mBinding?.paintColorView!!)
         // Progress is held as 0..100 here; updateProgress takes a fraction, so 30f becomes 0.3f.
-        recommendModel?.updateProgress(mImgDetailEntity.progress / 100f)
-        SkipFinish.updateProgress(mImgDetailEntity.progress)
-        ColorSession.onEnter(activity, pageId)
+        recommendModel?.preload(mImgDetailEntity.progress / 100f)
+        FinishWorkHelper.preloadPicFinishCount(mImgDetailEntity.progress)
+        TelneTorRewardDialog.onEnterColor(activity, pageId)
     }
 
     /**
@@ -356,8 +355,8 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * stays blocked until a later pause without it clears canResumeMusic.
      */
     private fun pauseMusic(interAd: Boolean = false) {
-        if (MusicPlayer.getInstance().isPlaying() && canPlayMusic) {
-            MusicPlayer.getInstance().pause()
+        if (BackgroundMusic.instance.isAnyPlaying() && canPlayMusic) {
+            BackgroundMusic.instance.pause()
             musicPaused = true
             canResumeMusic = !interAd
         }
@@ -368,7 +367,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         // playback on its own.
         if (musicPaused && canResumeMusic && canPlayMusic && SettingsPrefs.isBgmSoundsOn) {
             musicPaused = false
-            MusicPlayer.getInstance().resume()
+            BackgroundMusic.instance.resume()
         }
     }
 
@@ -389,7 +388,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             )
             b.root.postDelayed({
                 b.root.alpha = 0f
-                super.onBackPressed()
+                super.registerLifecycle()
             }, 300L)
         }
     }
@@ -400,28 +399,28 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * the selection.
      */
     private fun resetCanvas() {
-        PicEvent.PAGE_COLOR_BTN_RESTORE.send()
-        JourneyMap.record(JourneyAction.RESET_CANVAS)
+        AnalyticsEvent.PAGE_COLOR_BTN_RESTORE.report()
+        JourneyMap.recordAction(BehaviorAction.RESET_CANVAS)
         val isDefaultPos = mBinding?.paintColorView?.isDefaultPos() == true
-        if (isDefaultPos && BackNavigationController.isScaleAnimEnabled()) {
+        if (isDefaultPos && BackNavigationController.styleAbdChecker) {
             mBinding?.paintColorView?.isEnabled = false
-            ZCNumView.setHideNumber(true)
+            ZCNumView.setNumberEnabled(true)
             CanvasAnimState.set(1, true)
             mBinding?.paintColorView?.scaleAnimation(
                 0.98f,
-                FrameStyle(240L, defaultInterpolator())
+                AnimationParams(240L, getStandardInterpolator())
             ) {
                 mBinding?.paintColorView?.scaleAnimation(
                     1.0f,
-                    FrameStyle(240L, defaultInterpolator())
+                    AnimationParams(240L, getStandardInterpolator())
                 ) {
                     mBinding?.paintColorView?.isEnabled = true
-                    controller?.resetSelection(false)
+                    controller?.clearHintIfSelected(null)
                 }
             }
         } else {
             mBinding?.paintColorView?.resetDefaultPos()
-            controller?.resetSelection(false)
+            controller?.clearHintIfSelected(null)
         }
     }
 
@@ -430,35 +429,35 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      */
     fun markSaved() {
         needSave = false
-        viewModel?.clearPicData(pageId)
+        viewModel?.resetState(pageId)
     }
 
     private fun reportMusicState() {
         // "na" when the picture has no music URL.
         val state = if (TextUtils.isEmpty(musicUrl)) "na" else if (SettingsPrefs.isMusicOn) "on" else "off"
-        PicScrShowEvent().bgmState(state).send()
+        PicScrShowEvent().setMusicState(state).send()
     }
 
     private fun reportBackClick() {
-        PicCoringClick()
-                .clickItem("back_btn")
-                .picId(pageId)
-                .page(pageName).send()
+        BtnClickEvent()
+                .setBtnName("back_btn")
+                .setPicId(pageId)
+                .setSource(pageName).send()
     }
 
     private fun reportColorEvent(event: ImageEventEntity?) {
         PicScrShowEvent()
-                .scene("coloring_scr")
-                .picId(mImgDetailEntity.id)
-                .tag(event?.tag ?: "unknown")
-                .from(source)
-                .volume(
+                .setScrName("coloring_scr")
+                .setPicId(mImgDetailEntity.id)
+                .setTag(event?.tag ?: "unknown")
+                .setSource(source)
+                .setMusicVolume(
                     if (SettingsPrefs.isBgmSoundsOn) VolumeUtils.getVolumePercent(App.instance()) else 0
                 )
-                .category(event?.category ?: "unknown")
-                .unlockType("unlock")
-                .colorType(mImgDetailEntity.color_type.lowercase())
-                .enterType(if (event?.first_enter_color == null) "first" else "other").send()
+                .setCategory(event?.category ?: "unknown")
+                .setLockType("unlock")
+                .setColorType(mImgDetailEntity.color_type.lowercase())
+                .setFirstShow(if (event?.first_enter_color == null) "first" else "other").send()
     }
 
     /**
@@ -467,13 +466,13 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * music resumes when it closes.
      */
     private fun showBackForegroundAd() {
-        foregroundAd?.destroy()
+        foregroundAd?.release()
         foregroundAd = null
         val ad = InterstitialAd2("inter01", "coloring_back_foreground") {
             resumeMusic()
         }
         foregroundAd = ad
-        if (ad.showIfReady("foreground")) {
+        if (ad.canShowInterstitial("foreground")) {
             if (adMask == null) {
                 adMask = mBinding?.stubHint?.viewStub?.inflate() as? FrameLayout
             }
@@ -482,8 +481,8 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 mask.setOnClickListener { }
                 mask.alpha = 0f
                 mask.visibility = View.VISIBLE
-                mask.fadeIn(0f, 1f, 300L) {
-                    foregroundAd?.show("foreground")
+                mask.fadeAnimator(0f, 1f, 300L) {
+                    foregroundAd?.handleSourceClosed("foreground")
                 }
             }
         } else {
@@ -502,14 +501,14 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             mBinding?.paintColorView?.isEnabled = true
             startFrameMonitor()
             binding?.infoLayout?.removeView(binding?.contentLayout)
-            removeLoadingView(binding?.contentLayout)
-            hintController?.onPageShown()
+            dataManager.release()
+            hintController?.refreshBannerDelayed()
             if (!isRemoving && ::mImgDetailEntity.isInitialized) {
                 AppLogger.info("[tips]", "loading finish! setupHintAnimalTimer!")
-                hintController?.startHintTimer()
+                hintController?.restartHints()
                 showPanelGuide()
             }
-            TraceReporter.record(TraceState.SUCCESS, "core", "core")
+            SceneTracker.recordAction(RecordAction.SUCCESS, "core", "core")
         }
     }
 
@@ -519,11 +518,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      */
     fun exitColoring(needAnim: Boolean = true) {
         AppLogger.debug("beltaVo", "onBackPressed 6")
-        backAd?.destroy()
+        backAd?.release()
         backAd = null
-        hintController?.cancelHintTimer()
-        ProgressSync.commit()
-        CommonUiKit.dismissAll()
+        hintController?.markRemoved()
+        SyncDataOperator.syncData()
+        ColorToast.dismiss()
         if (needAnim) {
             if (pageShown) {
                 exitAd = InterstitialAd2("inter01", "exit_coloring_page") {
@@ -532,15 +531,15 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             }
             // If there is no ad or it fails to show, the slide-out starts now. Otherwise the ad's
             // close callback starts it.
-            if (exitAd?.show("exit") != true) {
+            if (exitAd?.showIfAllowed("exit") != true) {
                 startExitAnimation()
             }
         } else {
-            removeSelf()
+            unregisterLifecycle()
         }
-        PlayTimeReporter.stop()
-        colorPanel?.release()
-        ColorSession.onExit(activity)
+        NumCostTimeAnalyzer.exitColor()
+        colorPanel?.cancelDismiss()
+        TelneTorRewardDialog.onPageExit()
     }
 
     /**
@@ -548,11 +547,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * as hard, and never in preview.
      */
     private fun showHardLevelView() {
-        if (BaseHardView.isEnabled() && !isPreview()) {
+        if (BaseHardView.isDarkOrLightTheme && !isPreview()) {
             if (!::mImgDetailEntity.isInitialized) return
             if (mImgDetailEntity.progress > 0f) return
             val hardLevel = mImgDetailEntity.hardLevel
-            if (!HardLevelChecker.isHard(hardLevel)) return
+            if (!HardLevelChecker.isHardOrSuperHard(hardLevel)) return
             val b = mBinding ?: return
             val view = b.stubOverlay.viewStub?.inflate() as? BeltaVoHardView
             hardView = view
@@ -565,14 +564,14 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                         // On tablets the view is centered in the gap between the back button and
                         // the mapped edit point. For example, y 900, bottom 100 and height 200
                         // give a margin of 300. A failure is reported instead of thrown.
-                        view.setMarginHeight(((point[1] - bottom - view.mHeight) / 2).toInt())
-                    }.exceptionOrNull()?.let { CrashReporter.report(it) }
+                        view.setTopMargin(((point[1] - bottom - view.mHeight) / 2).toInt())
+                    }.exceptionOrNull()?.let { CrashReporter.logException(it) }
                 } else {
-                    view.setMarginHeight(toPx(8))
+                    view.setTopMargin(toPx(8))
                 }
-                view.setHideCallback { hardViewShown = false }
+                view.hideCallback = { hardViewShown = false }
                 hardViewShown = true
-                view.show(HardLevelChecker.toHardType(hardLevel))
+                view.show(HardLevelChecker.isSuperHard(hardLevel))
             }
         }
     }
@@ -585,25 +584,25 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         AppLogger.debug("ImageResourceDownload", "showLoadFailed id: $pageId")
         if (isAdded && !isDetached) {
             loadFailed = true
-            TraceReporter.record(TraceState.FAIL, "core", "core")
+            SceneTracker.recordAction(RecordAction.FAIL, "core", "core")
             var retried = false
             dataManager.awaitGuide(object : GuideShowListener {
                 override fun onGuideShown(hasShowGuide: Boolean) {
                     val hostActivity = activity ?: return
                     val dialog = CommonDialog2.Builder()
-                        .title(getString(R.string.net_error))
-                        .content(getString(R.string.net_error_content))
-                        .negative(getString(R.string.pbn_common_btn_cancel)) { }
-                        .positive(getString(R.string.try_again)) {
+                        .setTitle(getString(R.string.net_error))
+                        .setContent(getString(R.string.net_error_content))
+                        .setCancelButton(getString(R.string.pbn_common_btn_cancel)) { }
+                        .setSureButton(getString(R.string.try_again)) {
                             retried = true
-                            ImageRepository.download(pageId)
+                            EventDispatcher.load(pageId)
                         }
-                        .trackName("network_error_dlg")
-                        .trackSource("coloring_scr")
-                        .trackAction("void")
-                        .trackType("void")
+                        .setEventDlgName("network_error_dlg")
+                        .setEventSource("coloring_scr")
+                        .setEventDlgId("void")
+                        .setEventTiming("void")
                         .build(hostActivity)
-                    dialog.show()?.setOnDismissListener {
+                    dialog.show()?.setDismissListener {
                         if (!retried) {
                             exitPage()
                         }
@@ -617,18 +616,18 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * Orientation is locked before the canvas is captured for the finish page.
      */
     private fun computeFinishResult(callback: (IntArray, Pair<IntArray, IntArray>, Bitmap?) -> Unit) {
-        controller?.resetSelection(false)
+        controller?.clearHintIfSelected(null)
         mBinding?.let {
             drawHelper?.animateBannerIn(it.btnLayout)
         }
-        val text = SpannableStringHelper.build(mImgDetailEntity, eventEntity)
-        val isAldaTix = AldaTixHelper.isEnabled() && mImgDetailEntity.activityContent is AldaTixContent
-        SkipFinish.prepare(mImgDetailEntity, eventEntity, isAldaTix, text)
+        val text = FinishHelper.buildFinishTime(mImgDetailEntity, eventEntity)
+        val isAldaTix = AldaTixHelper.isAldaTixEnabled() && mImgDetailEntity.activityContent is AldaTixContent
+        FinishWorkHelper.prepareExcitationText(mImgDetailEntity, eventEntity, isAldaTix, text)
         activity?.let {
-            ScreenOrientation.lock(it)
+            ScreenOrientation.forceCurrentOrientation(it)
         }
-        val shareData = BeltaVoInitHelper.createShareData(activity, source, mImgDetailEntity, text.toString())
-        FinishLayoutHelper(this, mBinding, bottomBar).capture(shareData) { canvasLocation, bitmap ->
+        val shareData = FinishLayoutHelper.computeLayouts(activity, source, mImgDetailEntity, text.toString())
+        ToFinishAnimationController(this, mBinding, bottomBar).startAnimation(shareData) { canvasLocation, bitmap ->
             callback(canvasLocation, shareData, bitmap)
         }
     }
@@ -640,11 +639,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     }
 
     private fun reportScreenSettings() {
-        val orientation = choose(ScreenOrientation.isLandscape(), "landscape", "portrait")
-        JourneyMap.recordScreen(
+        val orientation = select(ScreenOrientation.isLandscape(), "landscape", "portrait")
+        JourneyMap.recordShadowEvent(
             ShadowSettingDialog.ShadowSetting.getMode(),
             orientation,
-            mBinding?.paintColorView?.defaultScale ?: 0f
+            mBinding?.paintColorView?.getDefaultScale() ?: 0f
         )
     }
 
@@ -655,18 +654,18 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     private fun loadColorData() {
         val action = arguments?.getString("action")
         if (action == "pbn.action.fcm.notification.local"
-            || !ImageRepository.isCached(pageId) && !DownloadManager.isDownloading(pageId)
+            || !EventDispatcher.hasLocalFiles(pageId) && !EventDispatcher.isLoading(pageId)
         ) {
-            ImageRepository.download(pageId)
+            EventDispatcher.load(pageId)
         }
         AppLogger.debug("load", "color $pageId")
         dataManager.observe(viewLifecycleOwner)
-        if (LibraryConfig.isRefreshEnabled() && source == "library_scr") {
+        if (HideCompletePicHelper.isEnabled && source == "library_scr") {
             EventBus.getDefault().post(LibraryRefreshEvent())
         }
         downloadListener = object : DownloadObserver {
             // A success without a detail entity is treated as a failure.
-            override fun onSuccess(downloadInfo: DownloadInfo?) {
+            override fun onLoadSuccess(downloadInfo: DownloadInfo?) {
                 val detail = downloadInfo?.imgDetailEntity
                 if (detail != null) {
                     loadEndTime = System.currentTimeMillis()
@@ -681,11 +680,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 dataManager.setProgress(progress)
             }
 
-            override fun onFailed(downloadInfo: DownloadInfo?) {
+            override fun onLoadFailed(downloadInfo: DownloadInfo?) {
                 showLoadFailed(downloadInfo?.imgEntity)
             }
 
-            override fun onStart() {
+            override fun onReset() {
                 loadStartTime = System.currentTimeMillis()
             }
 
@@ -693,7 +692,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 return pageId
             }
         }
-        DownloadManager.addListener(downloadListener)
+        DownloadDispatcher.getInstance().registerObserver(downloadListener)
     }
 
     /**
@@ -701,11 +700,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      */
     private fun handleFinish(thumb: Bitmap?) {
         mBinding?.colorButton?.isEnabled = false
-        HintBubble.dismiss()
+        TooltipManager.getInstance().dismiss()
         mBinding?.paintColorView?.isEnabled = false
-        backAd?.destroy()
+        backAd?.release()
         backAd = null
-        hintController?.onFinish()
+        hintController?.hideHint()
         // For bonus pictures "bonus" is added to a copy, so the entity's own category list is left
         // unchanged.
         val categories: List<String> = if ("bonus_scr" == mImgDetailEntity.source) {
@@ -716,9 +715,9 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         } else {
             mImgDetailEntity.categories
         }
-        UserProfile.Stats.onPicFinished(categories, pageId)
-        ColorSession.onFinish()
-        controller?.stopEffects()
+        AchievementTypes.AchievementRecorder.postCategories(categories, pageId)
+        TelneTorRewardDialog.clearSkipDayCallback()
+        controller?.flushPendingEvents()
         isFinished = true
         computeFinishResult { canvasLocation, data, bitmap ->
             showFinishResult(thumb, bitmap, canvasLocation, data)
@@ -727,30 +726,30 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
     private fun playMusic(tags: List<String>) {
         if (isPreview()) return
-        if (canPlayMusic && !ColorGuide.isShowing()) {
+        if (canPlayMusic && !ColorGuide.isStepActive()) {
             val musicOn = SettingsPrefs.isBgmSoundsOn
             val volume = VolumeUtils.getVolume(App.instance())
             if (volume == 0 || !musicOn) {
                 // The volume hint is shown at most once, tracked by a stored flag.
                 if (!SharedPrefs.getBoolean("PRE_VOLUME_ZERO_HINT", false)) {
-                    ToastManager.getInstance().show(
+                    ColorToast2.instance.show(
                         getString(R.string.volume_zero_hint),
                         null,
                         48,
-                        context?.resources?.getDimensionPixelOffset(R.dimen.s88)
+                        context?.resources?.getDimensionPixelOffset(R.dimen.s88) ?: 0
                     )
                     SharedPrefs.putBoolean("PRE_VOLUME_ZERO_HINT", true)
                 }
             }
-            val player = MusicPlayer.getInstance()
-            if (!player.isPlaying()) {
+            val player = BackgroundMusic.instance
+            if (!player.isAnyPlaying()) {
                 // Marked as paused even though play is still called, so switching the music on
                 // later lets resumeMusic resume it.
                 if (!musicOn) {
                     musicPaused = true
                 }
                 if (mBinding != null) {
-                    player.play(tags, musicUrl, mImgDetailEntity.progress >= minPlayedProgress)
+                    player.playMusic(tags.toMutableList(), musicUrl, mImgDetailEntity.progress >= minPlayedProgress)
                 }
             }
         }
@@ -769,11 +768,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         val b = mBinding ?: return
         ColorPerf.end()
         needSave = false
-        viewModel?.setLineThumb(lineThumb)
-        viewModel?.setFinishThumb(thumb)
-        viewModel?.setColorData(mBinding?.paintColorView?.colorData)
+        viewModel?.previewBitmap = lineThumb
+        viewModel?.finishBitmap = thumb
+        viewModel?.colorData = mBinding?.paintColorView?.colorData
         if (activity == null) return
-        ToastManager.getInstance().cancel()
+        ColorToast2.instance.dismiss()
         PanelConfig.incrementCompleteCount()
         FinishPage.show(
             requireActivity(),
@@ -783,7 +782,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             data.first,
             data.second
         )
-        ColorRecord.onFinish(pageId)
+        ShowCountTracker.setCurrentImgId(pageId)
         b.root.postDelayed({ exitColoring(false) }, 1500L)
     }
 
@@ -793,7 +792,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * In every other case music is simply resumed.
      */
     private fun checkForegroundAd() {
-        if (!FullscreenAdState.getInstance().isShowing() && needForegroundAd && pageShown && view != null) {
+        if (!InterstitialAd2.isAdOpen() && needForegroundAd && pageShown && view != null) {
             showBackForegroundAd()
             needForegroundAd = false
             return
@@ -813,9 +812,9 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         if (!isStateSaved && !isRemoving) {
             if (isPreview()) return
             if (pageShown) {
-                PicEvent.PAGE_COLOR_BTN_BACK.send()
+                AnalyticsEvent.PAGE_COLOR_BTN_BACK.report()
             } else {
-                PicEvent.NAV_BTN.send()
+                AnalyticsEvent.NAV_BTN.report()
             }
             reportBackClick()
             exitPage()
@@ -830,18 +829,18 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     private fun playEnterAnimation(tags: List<String>) {
         dataManager.doOnEnterEnd {
             showHardLevelView()
-            controller?.startColoring()
+            controller?.autoSwitchNum()
             dataManager.release()
-            if (!ColorTheme.isWhiteBackground()) {
+            if (!ThemeColors.isDefault()) {
                 mBinding?.paintColorView?.alpha = 1f
             } else {
-                mBinding?.paintColorView?.fadeIn(0f, 1f, 800L)
+                mBinding?.paintColorView?.fadeAnimator(0f, 1f, 800L)
             }
-            binding?.contentLayout?.fadeIn(1f, 0f, 800L) {
+            binding?.contentLayout?.fadeAnimator(1f, 0f, 800L) {
                 binding?.contentLayout?.visibility = View.GONE
             }
             // Music is not started while the back ad is showing.
-            if (backAd?.isShowing() != true) {
+            if (backAd?.isAdOpened() != true) {
                 playMusic(tags)
             }
             // Posted after the 800 ms fades, so the canvas becomes usable only once they end.
@@ -850,27 +849,27 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         dataManager.doOnEnterStart {
             activity?.let { act ->
                 binding?.infoLayout?.setBackgroundColor(
-                    if (ColorTheme.isWhiteBackground()) ContextCompat.getColor(act, sg.bigo.ads.R.color.white)
-                    else ColorTheme.getBackgroundColor()
+                    if (ThemeColors.isDefault()) ContextCompat.getColor(act, android.R.color.white)
+                    else ThemeColors.getBackgroundColor()
                 )
             }
             if (canPlayMusic) {
-                bottomBar.getTopBar()?.fadeIn(duration = 800L, interpolator = defaultInterpolator())
+                bottomBar.getColorButton()?.fadeAnimator(duration = 800L, interpolator = getStandardInterpolator())
             }
-            mBinding?.touchLayout?.fadeIn(duration = 800L, interpolator = defaultInterpolator())
+            mBinding?.touchLayout?.fadeAnimator(duration = 800L, interpolator = getStandardInterpolator())
             mBinding?.let {
                 drawHelper?.animateBannerOut(it.btnLayout) {
-                    colorPanel?.updateGuide()
+                    colorPanel?.resumeGuide()
                 }
             }
-            mBinding?.colorButton?.fadeIn(duration = 200L)
-            hintController?.showHintButton()
+            mBinding?.colorButton?.fadeAnimator(duration = 200L)
+            hintController?.setupHintViews()
             if (App.isTablet()) {
                 // For screen sizes other than small and large, bannerHeight is 0, which gives an
                 // offset of -dp(4).
-                hintController?.setBottomOffset(bannerHeight - dp(4))
+                hintController?.setBottomMargin(bannerHeight - toPx(4))
             } else {
-                hintController?.setBottomOffset(dp(4))
+                hintController?.setBottomMargin(toPx(4))
             }
         }
         dataManager.startEnterAnim()
@@ -891,7 +890,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
     private fun startFrameMonitor() {
         val view = mBinding?.paintColorView
-        val monitor = if (view != null && JourneyMap.isEnabled()) CanvasInfoCollector(view) else null
+        val monitor = if (view != null && JourneyMap.isHit) CanvasInfoCollector(view) else null
         frameMonitor = monitor
         monitor?.start()
     }
@@ -899,56 +898,56 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     private fun bindButtons() {
         if (mBinding == null) return
         AppLogger.debug("beltaVo", "bind onBackPressed")
-        mBinding?.colorButton?.setSafeClickListener {
+        mBinding?.colorButton?.clickWithTrigger {
             exitReason = "btn"
             handleBackPressAction()
         }
-        if (ColorTheme.isDarkHint()) {
+        if (ThemeColors.isDarkThemeOn()) {
             mBinding?.appCompatImageView10?.setImageResource(R.drawable.ic_hint_black_color_dark)
         }
-        bottomBar.getRecoveryView()?.setSafeClickListener {
+        bottomBar.getResetButton()?.clickWithTrigger {
             resetCanvas()
-            PicCoringClick()
-                    .page("pic_coloring_scr")
-                    .clickItem("recovery_btn")
-                    .picId(mImgDetailEntity.id).send()
+            BtnClickEvent()
+                    .setSource("pic_coloring_scr")
+                    .setBtnName("recovery_btn")
+                    .setPicId(mImgDetailEntity.id).send()
         }
-        bottomBar.setMusicIcon(
+        bottomBar.setIconRes(
             if (SettingsPrefs.isBgmSoundsOn) R.drawable.ic_music_on_black
             else R.drawable.ic_music_off_black
         )
-        bottomBar.getMusicView()?.setSafeClickListener {
-            PicEvent.PAGE_COLOR_BTN_MUSIC.send()
+        bottomBar.getMusicButton()?.clickWithTrigger {
+            AnalyticsEvent.PAGE_COLOR_BTN_MUSIC.report()
             // The setting is written before resumeMusic or pauseMusic runs, because resumeMusic
             // reads isBgmSoundsOn.
             val soundsOn = !SettingsPrefs.isBgmSoundsOn
-            controller?.setMusicOn(soundsOn)
+            controller?.setAutoGuideEnabled(soundsOn)
             SettingsPrefs.enableBgmSounds(soundsOn)
-            BgmState.setEnabled(soundsOn)
-            bottomBar.setMusicIcon(
+            BgmPlayer.setMusicEnabled(soundsOn)
+            bottomBar.setIconRes(
                 if (SettingsPrefs.isBgmSoundsOn) R.drawable.ic_music_on_black
                 else R.drawable.ic_music_off_black
             )
             val status = if (SettingsPrefs.isBgmSoundsOn) {
                 resumeMusic()
-                BgmState.setResumePending(true)
+                BgmPlayer.setResumePending(true)
                 "on"
             } else {
                 pauseMusic()
-                BgmState.setResumePending(false)
+                BgmPlayer.setResumePending(false)
                 "off"
             }
             SwitchClickEvent()
-                .page("coloring_scr")
-                .item("bgm_sw")
-                .status(status)
+                .setSource("coloring_scr")
+                .setSwName("bgm_sw")
+                .setState(status)
                 .send()
         }
         // Long-pressing the top bar fills everything, only in debug builds or when the debug pref
         // is set.
-        if (BuildConfigHelper.isDebug() || SharedPrefs.getBoolean("color_debug", false)) {
+        if (App.isDebugBuild() || SharedPrefs.getBoolean("color_debug", false)) {
             mBinding?.touchLayout?.setOnLongClickListener {
-                controller?.debugFillAll()
+                controller?.showDebugMenu()
                 true
             }
         }
@@ -960,8 +959,8 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         // gestures. The system honours only a limited height per edge, so it may not cover the
         // full-height strips.
         if (Build.VERSION.SDK_INT >= 29) {
-            val screenHeight = ScreenUtil.getScreenHeight()
-            val screenWidth = ScreenUtil.getScreenWidth()
+            val screenHeight = ScreenUtil.height
+            val screenWidth = ScreenUtil.width
             val exclusionRects = listOf(
                 Rect(0, 0, 200, screenHeight),
                 Rect(screenWidth - 200, 0, screenWidth, screenHeight)
@@ -977,48 +976,48 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     fun exitPage() {
         reportPlayTime("exit")
         drawHelper?.release()
-        JourneyMap.onExit(exitReason)
-        ColorGuide.reset()
-        ToastManager.getInstance().cancel()
-        PopupManager.getInstance().dismiss()
+        JourneyMap.recordNavigation(exitReason)
+        ColorGuide.resetStepUnknown()
+        ColorToast2.instance.dismiss()
+        TooltipManager.getInstance().dismiss()
         if (!pageShown && !loadFailed) {
-            TraceReporter.record(TraceState.CANCEL, "core", "core")
+            SceneTracker.recordAction(RecordAction.CANCEL, "core", "core")
         }
         dataManager.release()
-        viewModel?.setExited(true)
+        viewModel?.active = false
         markSaved()
         binding?.contentLayout?.clearAnimation()
         downloadListener?.let {
-            DownloadManager.removeListener(it)
+            DownloadDispatcher.getInstance().unregisterObserver(it)
         }
-        DownloadQueue.getInstance().clear()
+        ImageDownloader.getInstance().cancelAll()
         // If a region animation is running it is stopped, and the save waits 200 ms. exitColoring
         // runs from the save callback, so it always comes after the save.
         if (controller != null) {
-            val rippling = mBinding?.paintColorView?.isRippling() == true
+            val rippling = mBinding?.paintColorView?.isRippling == true
             if (rippling) {
                 mBinding?.paintColorView?.stopAllRegionAnimation()
                 binding?.root?.postDelayed({
-                    controller?.saveProgress("onBackPressed") { exitColoring() }
+                    controller?.userTriggerUpdateProgress("onBackPressed") { exitColoring() }
                 }, 200L)
             } else {
-                controller?.saveProgress("onBackPressed") { exitColoring() }
+                controller?.userTriggerUpdateProgress("onBackPressed") { exitColoring() }
             }
         } else {
             // With no controller the picture never loaded, so nothing is saved and the page just
             // leaves after 200 ms.
             binding?.root?.postDelayed({ exitColoring() }, 200L)
         }
-        MusicPlayer.getInstance().release()
+        BackgroundMusic.instance.stop()
     }
 
-    override fun onFirstVisible() {
+    override fun onLayoutReady() {
         isShowing = true
         reportMusicState()
         loadColorData()
-        PlayTimeReporter.start(pageId)
+        NumCostTimeAnalyzer.enterColor(pageId)
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
-        JourneyMap.onEnter(this, pageId)
+        JourneyMap.bindLifecycle(this, pageId)
     }
 
     /**
@@ -1032,34 +1031,34 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         timeReported = true
         val progress = (mImgDetailEntity.progress / 100).toDouble()
         val duration = seconds.toInt()
-        ColorEventReporter.reportExit(
+        ColorCoreAnalyzer.reportPicComplete(
             eventEntity,
             source,
             progress,
             duration,
             hintCount,
             type,
-            controller?.getUndoCount() ?: 0,
-            controller?.getBombCount() ?: 0,
-            controller?.getBucketCount() ?: 0,
-            controller?.isAutoUsed() == true,
-            controller?.getMistakeCount() ?: 0
+            controller?.getPendingCostTime() ?: 0,
+            controller?.getFillStepCount() ?: 0,
+            controller?.getNumTapCount() ?: 0,
+            controller?.isUserTriggered() == true,
+            controller?.countEffects() ?: 0
         )
         // Counters are zeroed after each report, so the next report only covers new usage.
         // cost_time adds this duration to the earlier total.
         hintCount = 0
-        hintController?.resetHintCount()
-        controller?.setUndoCount(0)
-        controller?.setBombCount(0)
-        controller?.setBucketCount(0)
-        controller?.setAutoUsed(false)
+        hintController?.reportAdHintStats()
+        controller?.setPendingCostTime(0)
+        controller?.setFillStepCount(0)
+        controller?.setNumTapCount(0)
+        controller?.setUserTriggered(false)
         eventEntity?.let {
             it.cost_time = (it.cost_time ?: 0) + duration
         }
-        playTimeTracker.flush()
-        UserProfile.Stats.setColorTime(eventEntity?.cost_time ?: 0)
-        UserProfile.Stats.save()
-        controller?.recordColorTime(mImgDetailEntity, duration)
+        playTimeTracker.flushColorTime()
+        AchievementTypes.AchievementRecorder.postColorTime(eventEntity?.cost_time ?: 0)
+        AchievementTypes.AchievementRecorder.scheduleAchieveSync()
+        controller?.onImageCompleted(mImgDetailEntity, duration)
     }
 
     override fun onAppResume() {
@@ -1071,9 +1070,9 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         view?.postDelayed(resumeCheck, 100L)
     }
 
-    override fun onBackPressed() {
+    override fun registerLifecycle() {
         val act = activity
-        if (act != null && BackInterceptor.handleBack(act)) {
+        if (act != null && TelneTorRewardDialog.tryToShow(act)) {
             AppLogger.debug("beltaVo", "onBackPressed 1")
             return
         }
@@ -1083,7 +1082,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     override fun applyOrientation(orientation: Int) {
         super.applyOrientation(orientation)
         if (isPreview()) return
-        PopupManager.getInstance().dismiss()
+        TooltipManager.getInstance().dismiss()
         drawHelper?.clearPanelHolder()
         panelRecycler?.scrollCurrentItem()
         hardView?.onScreenRotateChange()
@@ -1094,46 +1093,46 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             showPanelGuide()
             "landscape"
         }
-        JourneyMap.record(JourneyAction.ROTATE, SingleParams(orientation))
+        JourneyMap.recordActionParams(BehaviorAction.ROTATE, SingleParams(orientation))
         val b = mBinding ?: return
         AppLogger.debug("onScreenRotate", orientationName)
         drawHelper?.onScreenRotated(orientation)
         b.paintColorView.changeOrientation()
-        if (!BackNavigationController.isScaleAnimEnabled()) {
+        if (!BackNavigationController.styleAbdChecker) {
             // lifecycleScope cancels this if the view is destroyed during the 100 ms wait.
-            viewLifecycleOwner.lifecycleScope.launch(SafeExceptionHandler(CoroutineExceptionHandler)) {
+            viewLifecycleOwner.lifecycleScope.launch(LoggingExceptionHandler(CoroutineExceptionHandler)) {
                 delay(100L)
                 withContext(Dispatchers.Main) {
                     mBinding?.paintColorView?.resetDefaultPos()
                 }
             }
         }
-        b.paintColorView.postDelayed({ colorPanel?.updateGuide() }, 50L)
+        b.paintColorView.postDelayed({ colorPanel?.resumeGuide() }, 50L)
     }
 
-    override fun onPrepareRecommend() {
-        hintController?.onProgressUpdate()
+    override fun onProgressUpdated() {
+        hintController?.onWindowFocus()
         SimilarImagesView.prepare(
             pageId,
             mImgDetailEntity.progress,
             this,
             mImgDetailEntity.source,
-            viewModel?.getRecommendCategory()
+            viewModel?.colorLabel
         )
-        recommendModel?.updateProgress(mImgDetailEntity.progress / 100f)
+        recommendModel?.preload(mImgDetailEntity.progress / 100f)
         val progress = mImgDetailEntity.progress
         // The animation is preloaded once progress reaches 60.
         if (progress >= 60f) {
-            animationLoader?.preload()
+            animationLoader?.prepare()
         }
-        SkipFinish.updateProgress(progress)
+        FinishWorkHelper.preloadPicFinishCount(progress)
     }
 
     fun reportHintClick() {
-        PicCoringClick()
-                .page("pic_coloring_scr")
-                .clickItem("hint_btn")
-                .picId(mImgDetailEntity.id).send()
+        BtnClickEvent()
+                .setSource("pic_coloring_scr")
+                .setBtnName("hint_btn")
+                .setPicId(mImgDetailEntity.id).send()
     }
 
     fun onHintUsed() {
@@ -1152,9 +1151,9 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     fun onBeltaVoForceExitEvent(event: ColorDrawEvent) {
         if (isPreview()) return
         if (event.type == ColorDrawEventType.EXIT_COLOR) {
-            controller?.setForceExit(true)
+            controller?.setTouchLocked(true)
             exitPage()
-            showToast(getString(R.string.sync_progress_updated_tips))
+            ColorToast2.instance.show(getString(R.string.sync_progress_updated_tips))
         } else if (event.type == ColorDrawEventType.UPDATE_HINT) {
             hintController?.refreshHintCount(false)
         }
@@ -1163,7 +1162,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ColorPerf.start()
-        AdPreloader.preload()
+        AdPlacement.loadAd("inter01")
     }
 
     override fun onDestroy() {
@@ -1173,23 +1172,23 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         if (needSave) {
             markSaved()
         }
-        JourneyMap.onDestroy(this)
+        JourneyMap.unbindLifecycle(this)
         frameMonitor?.detach()
         frameMonitor = null
-        hintController?.release()
+        hintController?.onDestroy()
         downloadListener?.let {
-            DownloadManager.removeListener(it)
+            DownloadDispatcher.getInstance().unregisterObserver(it)
         }
         playTimeTracker.release()
-        controller?.release(isFinished)
-        exitAd?.destroy()
-        foregroundAd?.destroy()
+        controller?.onComplete(isFinished)
+        exitAd?.release()
+        foregroundAd?.release()
         PanelConfig.resetOrientation()
     }
 
     override fun onDestroyView() {
         view?.removeCallbacks(resumeCheck)
-        hintController?.onDestroyView()
+        hintController?.clearHintBanner()
         drawHelper?.release()
         super.onDestroyView()
         isShowing = false
@@ -1201,12 +1200,12 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
     override fun onPause() {
         super.onPause()
-        controller?.onPause()
+        controller?.onDefaultRelease()
     }
 
     override fun onResume() {
         super.onResume()
-        playTimeTracker.resume()
+        playTimeTracker.onUserActivity()
         if (mBinding != null) {
             hintController?.onResume()
             frameMonitor?.start()
@@ -1214,7 +1213,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         if (timeReported) {
             startTime = System.currentTimeMillis()
         }
-        controller?.onResume()
+        controller?.onDefaultResume()
     }
 
     override fun onStart() {
@@ -1224,68 +1223,68 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
     override fun onStop() {
         super.onStop()
-        playTimeTracker.pause()
+        playTimeTracker.stop()
         frameMonitor?.stop()
-        hintController?.onStop()
-        controller?.stopEffects()
+        hintController?.onLeave()
+        controller?.flushPendingEvents()
         // skipSaveOnStop is a one-shot flag. onColorFinished sets it, this stop skips the save,
         // and the flag is cleared right after so later stops save again.
         if (!skipSaveOnStop) {
-            controller?.saveProgress("onStop")
+            controller?.userTriggerUpdateProgress("onStop")
         }
         skipSaveOnStop = false
         // Music keeps playing after a finish only while some activity is still visible. An
         // unfinished picture always pauses it.
-        if (!isFinished || ActivityCounter.getVisibleCount() == 0) {
+        if (!isFinished || RootApplication.minovexStartedCount == 0) {
             pauseMusic()
         }
-        UsageReporter.flush()
+        RootApplication.reportForegroundDuration()
         // No started activity means the app went to the background. Play time is paused, and the
         // flag makes the next onAppResume check for a foreground ad.
-        if (ActivityCounter.getStartedCount() == 0) {
-            PlayTimeReporter.pause(PauseReason.BREAK)
+        if (RootApplication.startedCount == 0) {
+            NumCostTimeAnalyzer.recordEvent(EventType.BREAK)
             needForegroundAd = true
         }
         // Progress is uploaded only for a loaded picture with some progress.
         if (::mImgDetailEntity.isInitialized) {
             if (mImgDetailEntity.progress > 0f) {
-                ProgressUploader.getInstance()?.sync(listOf(mImgDetailEntity.id))
+                SyncDataOperator.syncData()
             }
         }
-        GuideTracker.flush()
+        JourneyMap.flush()
     }
 
     /**
      * finishHandled makes finish handling run only once, even if this callback fires again.
      */
-    override fun onColorFinished(thumb: Bitmap?) {
+    override fun onThumbReady(thumb: Bitmap?) {
         if (finishHandled) return
-        FinishFeedback.trigger()
-        SkipFinish.onFinish(mImgDetailEntity)
+        SoundManager.getInstance().playFinishSound()
+        FinishWorkHelper.onPicCompleted(mImgDetailEntity)
         finishHandled = true
         skipSaveOnStop = true
         reportPlayTime("finish")
         eventEntity?.let {
-            ColorEventReporter.reportFinish(it, source)
+            ColorCoreAnalyzer.reportPicEnd(it, source)
         }
         if (eventEntity?.first_pic_end == null) {
             eventEntity?.first_pic_end = false
         }
-        UserProfile.Stats.setColoredRegionCount(mBinding?.paintColorView?.coloredRegions?.size ?: 0)
-        animationLoader?.preload()
-        recommendModel?.markFinished()
+        AchievementTypes.AchievementRecorder.postRegionFilled(mBinding?.paintColorView?.coloredRegions?.size ?: 0)
+        animationLoader?.prepare()
+        recommendModel?.accept()
         handleFinish(thumb)
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun usesEventBus(): Boolean = true
 
     override fun getLayoutId(): Int = R.layout.fragment_color_draw
 
-    override fun applyResource(resource: PageResource?) {
+    override fun onResourceChanged(resource: Resource?) {
     }
 
     override fun onSelectionChanged() {
-        colorPanel?.onColorSelected()
+        colorPanel?.resetToStepOne()
     }
 
     override fun createViewModel(): HomeViewModel {
@@ -1317,32 +1316,31 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             // Only a HomeActivity host opens the page. A BeltaVoFragment already on top is
             // removed first.
             if (context is HomeActivity) {
-                val fragment = topFragment(context)
+                val fragment = context.getTopFragment()
                 if (fragment is BeltaVoFragment) {
-                    context.navigator.remove(fragment)
+                    context.navigator.removeFragment(fragment)
                 }
                 isShowing = true
                 val factory = ViewModelProvider.AndroidViewModelFactory(context.application)
                 val viewModel = ViewModelProvider(context.viewModelStore, factory).get(HomeViewModel::class.java)
-                viewModel.setPicId(id)
-                viewModel.setActivityData(activityData)
-                viewModel.setSource(source)
-                viewModel.setCategory(category)
-                viewModel.setImgDetail(imgDetail)
-                viewModel.setNeedShare(isNeedShare)
-                viewModel.setMusicUrl(musicUrl)
-                viewModel.setThumb(thumb)
+                viewModel.colorId = id
+                viewModel.payload = activityData
+                viewModel.entrySource = source
+                viewModel.colorLabel = category
+                viewModel.extra = imgDetail
+                viewModel.colorSelected = isNeedShare
+                viewModel.imagePath = musicUrl
+                viewModel.colorName = thumb
                 // A null progress becomes 0 and a null hard level becomes "NORMAL".
-                viewModel.setProgress(progress ?: 0f)
-                viewModel.setPicHardLevel(picHardLevel ?: "NORMAL")
-                FragmentNavigator.add(
-                    context,
+                viewModel.colorProgress = progress ?: 0f
+                viewModel.viewMode = picHardLevel ?: "NORMAL"
+                context.showFragment(
                     BeltaVoFragment(),
-                    replace = false,
-                    withAnim = false,
-                    tag = null
+                    hide = false,
+                    enableEnter = false,
+                    enableExit = false
                 )
-                TraceReporter.record(TraceState.START, "core", "core")
+                SceneTracker.recordAction(RecordAction.START, "core", "core")
             }
         }
     }

@@ -80,7 +80,7 @@ class BeltaVoInitHelper(
 
         config.paused = false
         // Low-memory devices cap the size at 1024x1024, but only for pictures not yet colored.
-        if (HomeActivity.isLowMemory() && !imgDetailEntity.isColoredPic){
+        if (HomeActivity.isLowMemory && !imgDetailEntity.isColoredPic()){
             config.maxSize = ColorSize(1024,1024)
         }
         if (!fragment.isUnavailable()) {
@@ -96,18 +96,18 @@ class BeltaVoInitHelper(
             config.colorMode = ColorMode.NORMAL
             // hiddenLine is a nullable Boolean, so only an explicit true switches lines to
             // colored, and only in region mode.
-            if (BeltaVoUtils.isRegionMode() && imgDetailEntity.hiddenLine != null && imgDetailEntity.hiddenLine == true) {
+            if (EventDispatcher.isRegionMode() && imgDetailEntity.hiddenLine != null && imgDetailEntity.hiddenLine == true) {
                 config.lineMode = LineMode.LINE_COLORED
             }
-            config.autoHint = HomeActivity.isLowMemory()
-            config.enabled = DrawStuckIncentiveEffect.isEnabled()
+            config.autoHint = HomeActivity.isLowMemory
+            config.enabled = DrawStuckIncentiveEffect.isStuckRecordValid()
 
             // The overlay hint is skipped on low-memory devices and while the guide is running.
-            if (!HomeActivity.isLowMemory() && !ColorGuide.isGuiding()) {
+            if (!HomeActivity.isLowMemory && !ColorGuide.isStepActive()) {
                 config.overlayHintStyle = HintAnimationStyle.ANIMATION_ALPHA
             }
             config.minSize = ColorSize(1024, 1024)
-            config.dirty = JourneyMap.isHit()
+            config.dirty = JourneyMap.isHit
 
             if (!SettingsPrefs.isLongPressSelectedColor) {
                 config.visible = false
@@ -164,7 +164,7 @@ class BeltaVoInitHelper(
             return
         }
         val panelUtil = Companion
-        uiConfig.lineSpacing = panelUtil.getTopInset(context)
+        uiConfig.lineSpacing = panelUtil.getTopInset(context).toFloat()
         uiConfig.offsetY = panelUtil.getPanelHeight(context)
         uiConfig.strokeWidth = panelUtil.getPanelMargin(context)
         uiConfig.letterSpacing = panelUtil.getPanelOffset(context)
@@ -239,7 +239,7 @@ class BeltaVoInitHelper(
             val scale = getScreenScale(context.resources)
             val baseSize: Float = when (PanelConfig.currentOrientation) {
                 PanelOrientation.DEFAULT -> context.resources.getDimensionPixelSize(R.dimen.s60) * scale
-                PanelOrientation.BOTTOM ->  PadPanelContentView.getContentHeight() * scale
+                PanelOrientation.BOTTOM ->  PadPanelContentView.baseSize * scale
                 PanelOrientation.UNKNOWN -> context.resources.getDimensionPixelSize(R.dimen.s60) * scale
                 // A side panel adds no base height.
                 PanelOrientation.LEFT -> 0F
@@ -259,7 +259,7 @@ class BeltaVoInitHelper(
             }
             val baseLength = if (hasAdRemoved){
                 context.resources.getDimensionPixelSize(R.dimen.s8)
-            } else if (ScreenUtil.isLarge()){
+            } else if (ScreenUtil.isLarge){
                 context.resources.getDimensionPixelSize(R.dimen.s90)
             }else {
                 context.resources.getDimensionPixelSize(R.dimen.s60)
@@ -300,9 +300,9 @@ class BeltaVoInitHelper(
                 val barHeight = context.resources.getDimensionPixelSize(if (BackNavigationController.styleAbdChecker) R.dimen.s48 else R.dimen.s64) + context.resources.getDimensionPixelSize(
                         R.dimen.s4
                 )
-                val activity = RootApplication.getCurrentActivity()
+                val activity = RootApplication.topActivity
                 // Status bar height is only known while an activity is available
-                (if (activity != null) getStatusBarHeight(activity) else 0) + barHeight
+                (activity?.getStatusBarHeight() ?: 0) + barHeight
             } else 0
             return offset + statusBarHeight
         }
@@ -314,8 +314,8 @@ class BeltaVoInitHelper(
         fun getScreenScale(resources: Resources): Float {
             val dpiDensity = resources.displayMetrics.density
             val maxSize = when {
-                ScreenUtil.isLarge() -> ScreenUtil.getMaxSize() * 1.8f / 1024f
-                else -> ScreenUtil.getMaxSize() / 375f
+                ScreenUtil.isLarge -> ScreenUtil.maxSize * 1.8f / 1024f
+                else -> ScreenUtil.maxSize / 375f
             }
             return maxSize / dpiDensity
         }
@@ -345,8 +345,8 @@ class BeltaVoInitHelper(
      * Removes the error file for this id and shows the load-error toast before registerLifecycle.
      */
     override fun onError(e: Exception?) {
-        BeltaVoUtils.deleteErrorFile(imgDetailEntity.id)
-        ColorToast2.getInstance().show(
+        EventDispatcher.deleteErrorFile(imgDetailEntity.id)
+        ColorToast2.instance.show(
                 App.instance().getString(R.string.load_error))
         fragment.registerLifecycle()
     }
@@ -354,7 +354,7 @@ class BeltaVoInitHelper(
     /**
      * The panel list may be null and is passed through unchanged.
      */
-    override fun onSuccess(mColorPanel: List<ColorOfPanel>?) {
-        success(mColorPanel)
+    override fun onSuccess(mColorPanel: List<ColorOfPanel?>?) {
+        success(mColorPanel?.filterNotNull())
     }
 }

@@ -31,7 +31,7 @@ import com.minovex.bussiness.color.effect.EffectNormalView
 import com.minovex.bussiness.color.effect.FillColorEffectAnimator
 import com.minovex.bussiness.color.effect.FillColorEffectController
 import com.minovex.bussiness.color.entity.ImgDetailEntity
-import com.minovex.bussiness.color.ui.HintAnimHelper
+import com.minovex.bussiness.color.ui.PanelConfig
 import com.minovex.bussiness.color.ui.hint2.StartHintHelper
 import com.minovex.bussiness.common.db.ImageEventEntity
 import com.minovex.bussiness.common.event.ColorImgChangeEvent
@@ -56,7 +56,7 @@ import app.binding.PaintFragmentBinding
 import color.guide.ColorGuide
 import color.guide.LongPressGuideController
 import journeymap.JourneyMap
-import kext.dp
+import app.altevel.toPxFromFloat
 import app.altevel.lazyNone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -117,7 +117,7 @@ class BeltaVoMediator(
     private val fillEffectLazy = lazyNone { FillColorEffectController(binding.paintColorView) }
 
     private val effectLazy = lazyNone {
-        if (DrawStuckIncentiveEffect.isEnabled()) {
+        if (DrawStuckIncentiveEffect.isStuckRecordValid()) {
             DrawStuckIncentiveEffect(imgDetailEntity, binding.paintColorView)
         } else null
     }
@@ -125,7 +125,7 @@ class BeltaVoMediator(
     private val highlightLazy = lazyNone {
         val enabled = AbTestHelper.getString("last_tap_splash") == "a"
         if (enabled) {
-            val view = binding.paintColorView.findViewByTag<NormalImageView?>(ViewTag.CUSTOM)
+            val view = binding.paintColorView.findViewByTag(ViewTag.CUSTOM)
             if (view is EffectNormalView) {
                 FillColorEffectAnimator(binding.paintColorView, view)
             } else null
@@ -248,7 +248,7 @@ class BeltaVoMediator(
                                 showHintDialog(params.getOrNull(0) as Boolean)
                             }
                         }
-                        6 -> fragment.hintView?.reportHintPropStatic()
+                        6 -> fragment.hintController?.showHintWithDelay()
                         7 -> {
                             runCatching {
                                 setProgressTag((params.getOrNull(0) as Int).toLong())
@@ -259,7 +259,7 @@ class BeltaVoMediator(
                         12 -> TelneTorRewardDialog(fragment.requireActivity()).showDialog(
                             "debug"
                         )
-                        11 -> PanelPositionDialog(fragment.requireActivity(), "debug", null, null).show()
+                        11 -> PanelPositionDialog(fragment.requireActivity(), "debug", null, null).showAsDialog()
                     }
                 }
             }
@@ -281,7 +281,7 @@ class BeltaVoMediator(
     fun flushPendingEvents() {
         val count = pendingEventCount
         if (count > 0) {
-            AchievementTypes.Recorder.addFillCount(count)
+            AchievementTypes.AchievementRecorder.postRegionFilled(count)
             pendingEventCount = 0
         }
     }
@@ -317,7 +317,7 @@ class BeltaVoMediator(
             // This runs at most once per mediator, and only when auto guide is on. Sound effects
             // are paused when the fragment's threshold is first reached.
             if (!isThresholdReached &&
-                progress >= fragment.getProgressThreshold() &&
+                progress >= fragment.minPlayedProgress &&
                 isAutoGuideEnabled
             ) {
                 isThresholdReached = true
@@ -338,7 +338,7 @@ class BeltaVoMediator(
     ) {
         NumCostTimeAnalyzer.recordEvent(EventType.FILL)
 
-        ColorPageEvent.PAGE_COLOR_BTN_REGION.report()
+        beltavo.AnalyticsEvent.PAGE_COLOR_BTN_REGION.report()
         JourneyMap.recordActionParams(
             BehaviorAction.FILL_COLOR,
             FillColorParams(regionInfo.b, point.x, point.y)
@@ -351,7 +351,7 @@ class BeltaVoMediator(
             LongPressGuideController.onBlockFilled()
 
             var soundPlayed = false
-            val panelData = item.getPanelData()
+            val panelData = item.getData()
             if (panelData != null) {
                 // The progress of one number is filled regions over total regions, e.g. 3 of 12
                 // gives 0.25.
@@ -359,17 +359,17 @@ class BeltaVoMediator(
                 // The -36dp offset is used only when the highlight animator exists and this fill
                 // completes the number.
                 if (getHighlightEffect() != null && progress == totalCount) {
-                    getEffect()?.setProgress((-36f).dp)
+                    getEffect()?.updateDrawScale((-36f).toPxFromFloat())
                 } else {
-                    getEffect()?.setProgress(0f)
+                    getEffect()?.updateDrawScale(0f)
                 }
                 // When the stuck-incentive effect plays its own sound, onNumComplete skips the
                 // vibration and number sound.
-                soundPlayed = getEffect()?.tryShowEffect(point, regionInfo, panelData) ?: false
+                soundPlayed = getEffect()?.onRegionColored(point, regionInfo, panelData) ?: false
             }
 
             if (progress == totalCount) {
-                ColorPageEvent.PAGE_COLOR_SUC_PLAN.report()
+                beltavo.AnalyticsEvent.PAGE_COLOR_SUC_PLAN.report()
                 item.delayCompletion(costTime)
 
                 if (getHighlightEffect() != null) {
@@ -411,7 +411,7 @@ class BeltaVoMediator(
     }
 
     override fun onRegionIndexChanged(num: Int) {
-        ColorPageEvent.PAGE_COLOR_BTN_LONGP.report()
+        beltavo.AnalyticsEvent.PAGE_COLOR_BTN_LONGP.report()
         longTapSelectNum(num)
         // Recorded one higher than the value passed in.
         JourneyMap.recordActionParams(BehaviorAction.L_P_N, SingleParams(num + 1))
@@ -431,7 +431,7 @@ class BeltaVoMediator(
 
     override fun onAnimationEnd() {
         // A tip is shown only when no number is selected after the animation.
-        if (mPanelView.getSelectedNum()) {
+        if (mPanelView.getCurrentSelectItem() != null) {
             return
         }
         showNotSelectedTip()
@@ -440,9 +440,9 @@ class BeltaVoMediator(
     override fun onViewSizeChanged(w: Int, h: Int) { }
 
     override fun onColorSelected(num: Int?) {
-        if (ZCNumView.isNumberEnabled()) {
+        if (ZCNumView.playingNumberFlag) {
             binding.paintColorView
-                .findViewByTag<View>(ViewTag.NUM)
+                .findViewByTag(ViewTag.NUM)
                 ?.invalidate()
         }
     }
@@ -451,20 +451,20 @@ class BeltaVoMediator(
      * Touches are claimed only during the zoom guide step.
      */
     override fun hitTest(x: Float, y: Float): Boolean {
-        return guideController.isZoomStep()
+        return guideController.isZoomStep
     }
 
     override fun onScroll(distanceX: Float, distanceY: Float) { }
 
     fun onDefaultRelease() {
         if (binding.paintColorView.colorData != null) {
-            getEffect()?.pause()
+            getEffect()?.onPause()
         }
     }
 
     fun onDefaultResume() {
         if (binding.paintColorView.colorData != null) {
-            getEffect()?.resume()
+            getEffect()?.onResume()
         }
     }
 
@@ -518,10 +518,10 @@ class BeltaVoMediator(
                 VibratorManager.vibrate(2)
             }
             if (!fragment.isUnavailable()) {
-                fragment.hintView?.onNumSelected()
+                fragment.hintController?.setHintButtonEnabled()
             }
-            val panelData = colorImgViewItem.getPanelData()
-            val int = panelData.id
+            val panelData = colorImgViewItem.getData()
+            val int = panelData.number
             binding.paintColorView.hintColorNum(int, HintSelectType.USER_SELECT)
             if (!fragment.isUnavailable()) {
                 getEffect()?.switchNumber(int)
@@ -532,7 +532,7 @@ class BeltaVoMediator(
             if (userTrigger) {
                 userTriggered = true
             }
-            NumCostTimeAnalyzer.onNumSelected(panelData.number, panelData.color)
+            NumCostTimeAnalyzer.startNum(panelData.number, panelData.progress)
         }
     }
 
@@ -545,24 +545,23 @@ class BeltaVoMediator(
             selectItem(item, needVibrate = true)
             numTapCount++
 
-            resetTarget(
-                LongTapActEvent()
+            LongTapActEvent()
                     .setActName("long_tap_act")
                     .setSource("coloring_scr")
-            )
+                    .resetTarget()
 
             NumCostTimeAnalyzer.recordEvent(EventType.LONG_PRESS_SELECT_NUM)
-            LongPressGuideController.showGuide()
+            LongPressGuideController.showLongPressGuide()
         }
     }
 
     private fun showNotSelectedTip() {
-        if (fragment.isUnavailable() || ColorGuide.stepCompleted) {
+        if (fragment.isUnavailable() || ColorGuide.isColorGuideComplete()) {
             return
         }
         TooltipManager.getInstance().dismiss()
         mPanelView.post(::dismissNumTip)
-        resetTarget(ToastShowEvent().setToastId("not_select_color_num"))
+        ToastShowEvent().setToastId("not_select_color_num").resetTarget()
     }
 
     private fun dismissNumTip() {
@@ -575,7 +574,7 @@ class BeltaVoMediator(
 
             JourneyMap.recordActionParams(
                 BehaviorAction.AUTO_NUM,
-                SingleParams(first?.getPanelData()?.number ?: "0")
+                SingleParams(first?.getData()?.number ?: "0")
             )
             if (first != null) {
                 selectItem(first)
@@ -601,7 +600,7 @@ class BeltaVoMediator(
         lastAutoUpdateTime = System.currentTimeMillis()
         lastSlowUpdateTime = System.currentTimeMillis()
         progressValue = imgDetailEntity.progress
-        if (ProgressAnimator.isFeatureEnabled()) {
+        if (ProgressAnimator.isFeatureEnabled) {
             progressHelper = ProgressAnimator(fragment, binding, progressValue)
         }
 
@@ -614,7 +613,7 @@ class BeltaVoMediator(
         numShownSetting = SettingsPrefs.isPanelProgressOn
         mPanelView.initPanel(act, colorPanels, imgDetailEntity, this)
 
-        if (JourneyMap.isHit()) {
+        if (JourneyMap.isHit) {
             mPanelView.addOnScrollListener(ScrollDistanceListener())
         }
     }
@@ -666,8 +665,8 @@ class BeltaVoMediator(
 
         val result = withContext(Dispatchers.IO) {
             DatabaseHolder.instance.database
-                .imgDao()
-                .updateDetail(newCopy)
+                .imgDetailDao()
+                .insertOne(newCopy)
         }
         AppLogger.error("update_progress", "updateDataProgress end source: $source")
         return result
@@ -691,7 +690,7 @@ class BeltaVoMediator(
 
         // Coloured lines are used only for a completed picture with hidden lines in region mode.
         val lineMode =
-            if (ColorSourceLoadHelper.isRegionMode() &&
+            if (EventDispatcher.isRegionMode() &&
                 imgDetailEntity.hiddenLine == true &&
                 imgDetailEntity.isComplete()
             ) {
@@ -746,7 +745,7 @@ class BeltaVoMediator(
             }.copy()
             AppScopes.appScope.launch(Dispatchers.IO) {
                 DatabaseHolder.instance.database
-                    .eventDao()
+                    .imageEventDao()
                     .insert(imgEvent)
             }
         }
@@ -787,9 +786,9 @@ class BeltaVoMediator(
             SoundManager.getInstance().playNumberSound()
         }
 
-        imgDetailEntity.completeNum.add(item.getPanelData().number)
+        imgDetailEntity.completeNum.add(item.getData().number)
         item
-            .getPanelData()
+            .getData()
             ?.apply {
                 isToRemove = true
                 shouldPlaySuccessAnim = true
@@ -797,7 +796,7 @@ class BeltaVoMediator(
             }
             ?.let {
                 mPanelView.numComplete(item, costTime, getBoolSetting(), this) {
-                    guideController.autoSwitchNum()
+                    autoSwitchNum()
                 }
             }
 
@@ -870,7 +869,7 @@ class BeltaVoMediator(
         } else {
             "default"
         }
-        ColorSourceLoadHelper.postImgChange(
+        EventDispatcher.postImgChange(
             ColorImgChangeEvent(imgDetailEntity.id, imgDetailEntity.progress, type)
         )
     }
@@ -890,7 +889,7 @@ class BeltaVoMediator(
         // callback, or at once if maxNextSelectRegion returns false.
         if (binding.paintColorView.checkNextSelectRegion()) {
             binding.paintColorView.isEnabled = false
-            HintAnimHelper.getInstance().showHint(
+            PanelConfig.instance.showHint(
                 binding.root as ViewGroup,
                 0,
                 binding.paintColorView.width / 2f,
@@ -914,7 +913,7 @@ class BeltaVoMediator(
 
     /** Show or hide the color button with a scale animation */
     fun fadeBgView(isShow: Boolean) {
-        if (BackNavigationController.styleAbdChecker || fragment.isFinished()) {
+        if (BackNavigationController.styleAbdChecker || fragment.isFinished) {
             return
         }
         // Hiding an already hidden button is a no-op.
@@ -981,7 +980,7 @@ class BeltaVoMediator(
     /** Clear hint for a color if it matches the selected item */
     fun clearHintIfSelected(colorImgViewItem: ColorPanelItem<*>?) {
         if (!fragment.isUnavailable()) {
-            fragment.hintView?.resetHandGuide()
+            fragment.hintController?.resetHandGuide()
         }
         // Only clears the canvas hint when the given item is the selected one.
         if (getSelectedItem() == colorImgViewItem) {
@@ -993,7 +992,7 @@ class BeltaVoMediator(
     fun countEffects(): Int {
         // 0 when no colour data is loaded or the effect is disabled.
         return if (binding.paintColorView.colorData != null) {
-            getEffect()?.getProgress() ?: 0
+            getEffect()?.sessionCount ?: 0
         } else 0
     }
 

@@ -49,7 +49,7 @@ object ColorCoreAnalyzer {
                 // The first matching branch wins. A test picture is tagged "test" whatever its
                 // dataFrom is, and "ach" applies only when no dataFrom branch matched.
                 val dispatcherType = when {
-                    imgEntityList.isTestPaint == true -> "test"
+                    imgEntityList.isTestPaint() -> "test"
                     imgEntityList.dataFrom == 3 -> "exit_recommend"
                     imgEntityList.dataFrom == 7 -> "exit_recommend_1"
                     imgEntityList.dataFrom == 8 -> "exit_recommend_2"
@@ -63,7 +63,7 @@ object ColorCoreAnalyzer {
                 val imageEvent = ImageEventEntity(
                     imgId,
                     tag = dispatcherType,
-                    rank = "lib_$fromTag",
+                    category = "lib_$fromTag",
                     source_pic_id = imgEntityList.sourcePicId,
                 ).apply {
                     this.showPos = pos
@@ -76,7 +76,7 @@ object ColorCoreAnalyzer {
                     .setCategory(if ("library_scr" == source) imageEvent.category else "void")
                     .send()
                 saveShowCount()
-                if (imgEntityList.isTestPaint == true) {
+                if (imgEntityList.isTestPaint()) {
                     TestPicEventReporter.reportShow(imgId)
                 }
             }
@@ -92,7 +92,7 @@ object ColorCoreAnalyzer {
     ) {
         AppScopes.appScope.launch(Dispatchers.IO) {
             val tag = if (fromPage == "daily_recommend") "daily_recommend" else null
-            ColorGuide.reset()
+            ColorGuide.resetStepUnknown()
             var imageEvent: ImageEventEntity? =
                 DatabaseHolder.instance.database.imageEventDao().findById(id)
             ++clickCount
@@ -180,7 +180,7 @@ object ColorCoreAnalyzer {
                     ImageEventEntity(
                         imgEntity.id,
                         tag = finalTag,
-                        rank = "void"
+                        category = "void"
                     )
                 )
                 ++showCount
@@ -197,7 +197,7 @@ object ColorCoreAnalyzer {
         // The stored day defaults to -1, so nothing is restored until a day has been saved.
         // Counters from an earlier day are ignored and today is stored instead, leaving the
         // in-memory counts unchanged.
-        if (previousRecordDay >= 0 && previousRecordDay == UserTimestamp.daysSinceFirstLaunch) {
+        if (previousRecordDay >= 0 && previousRecordDay == UserTimestamp.getDaysSinceFirstLaunch()) {
             showCount = SharedPrefs.getInt("pre_day_pic_show_count", 0)
             clickCount = SharedPrefs.getInt("pre_day_pic_click_count", 0)
             startCount = SharedPrefs.getInt("pre_day_pic_start_count", 0)
@@ -205,7 +205,7 @@ object ColorCoreAnalyzer {
         } else {
             SharedPrefs.putInt(
                 "pre_core_record_day",
-                UserTimestamp.daysSinceFirstLaunch
+                UserTimestamp.getDaysSinceFirstLaunch()
             )
         }
     }
@@ -221,7 +221,7 @@ object ColorCoreAnalyzer {
         endCount = 0
         SharedPrefs.putInt(
             "pre_core_record_day",
-            UserTimestamp.daysSinceFirstLaunch
+            UserTimestamp.getDaysSinceFirstLaunch()
         )
     }
 
@@ -258,7 +258,7 @@ object ColorCoreAnalyzer {
             .setCategory(
                 if ("library_scr" == source) imageEventEntity.category else "void"
             ).setSource(source).setType(type).setMode(
-                if (ThemeManager.isDefault()) "0" else "1"
+                if (ThemeColors.isDefault()) "0" else "1"
             )
             .resetTarget()
     }
@@ -302,9 +302,9 @@ object ColorCoreAnalyzer {
 
     fun reportLike(id: String, imageEventEntity: ImageEventEntity?, source: String?, isLike: Boolean) {
         // A like sends +1 and a cancel sends -1, so the values sum to the net like count.
-        PicLikeEvent().setActName(isLike.select("clk_like", "cancel_like"))
+        PicLikeEvent().setActName(select(isLike, "clk_like", "cancel_like"))
             .setPicId(id).setSource(source)
-            .setActValue(isLike.select(1, -1))
+            .setActValue(select(isLike, 1, -1))
             .setDispatchType(imageEventEntity?.tag).setSourcePicId(imageEventEntity?.source_pic_id ?: "void").setCategory(
                 when (source) {
                     "library_scr" -> imageEventEntity?.category ?: "void"

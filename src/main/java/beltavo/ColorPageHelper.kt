@@ -145,7 +145,7 @@ class ColorPageHelper private constructor() {
                 type,
                 logic,
                 entryPointBanner
-            ).show()
+            ).showAsDialog()
 
             val fixedSource =
                 if (entrySource == "gallery_scr") {
@@ -170,7 +170,7 @@ class ColorPageHelper private constructor() {
             ColorGuide.loadStepCount()
         }
 
-        UserPostSync.recordPost(id, entrySource, category, position, entryPointBanner)
+        ColorCoreAnalyzer.recordClick(id, entrySource ?: "", category, position, entryPointBanner)
         //执行图案打开逻辑
         openColorPage(
             activity,

@@ -3,8 +3,8 @@ package beltavo
 import android.content.res.AssetManager
 import android.text.TextUtils
 import android.util.ArrayMap
-import androidx.lifecycle.l0_2
-import app.abtest2.StringResources
+import androidx.lifecycle.MutableLiveData
+import app.abtest2.AbTestHelper
 import app.analytics.ZenneLioEvent
 import app.renveria.DownloadDispatcher
 import app.renveria.ImageDownloader
@@ -15,11 +15,10 @@ import app.database.DatabaseHolder
 import logging.AppLogger
 import app.model.ItemAlpha
 import app.model.ShowOption
-import sync.SyncHelper
+import auth.AuthManager
 import app.trace.RecordAction
 import analytics.TrackingManager
 import com.minovex.App
-import com.minovex.abtest.util.IOUtil
 import com.minovex.base.baseutils.DigestUtil
 import com.minovex.base.baseutils.FileUtils
 import com.minovex.base.baseutils.TextFileUtils
@@ -112,7 +111,7 @@ object EventDispatcher {
         // The region zip is used only in region mode and only when its URL is non-empty. Otherwise
         // the normal zip URL is used.
         var finalUrl = if (isRegion && !TextUtils.isEmpty(regionZipUrl)) regionZipUrl else zipUrl
-        loadJob = AppScopes.getAppScope().launch(Dispatchers.Main) {
+        loadJob = AppScopes.appScope.launch(Dispatchers.Main) {
             // A bundled package is used only when the id is in the asset index and the stored
             // detail is not in the synced, empty-colors, positive-progress state checked by
             // isSyncedComplete.
@@ -200,7 +199,7 @@ object EventDispatcher {
     }
 
     fun deleteErrorFile(imgId: String) {
-        AppScopes.getAppScope().launch(Dispatchers.IO) {
+        AppScopes.appScope.launch(Dispatchers.IO) {
             FileUtils.deleteRecursively(StoragePaths.projectFolder(imgId))
         }
     }
@@ -306,7 +305,7 @@ object EventDispatcher {
         val stateList = DatabaseHolder.instance.database.imgStateDao()
             .findByIdArray(paintIdList.toTypedArray())
         if (stateList != null) {
-            val stateMap = stateList.associateBy { it.id }
+            val stateMap = stateList.filterNotNull().associateBy { it.id }
             // LinkedHashMap keeps the order of paintIdList.
             val paintState = LinkedHashMap<String, Boolean>()
             for (id in paintIdList) {
@@ -336,7 +335,7 @@ object EventDispatcher {
     private suspend fun fetchDetail(id: String, ad: Any? = null, source: String? = null, updateState: Boolean = false): ImgDetailEntity? {
         var detailEntity = DatabaseHolder.instance.database.imgDetailDao().findById(id)
         if (detailEntity == null) {
-            val data = NetService.getService().fetchPaintSyncDetail(id, false)?.data
+            val data = NetService.instance.fetchPaintSyncDetail(id, false)?.data
             data?.paint_item?.let {
                 if (detailEntity != null) {
                     it.resource?.let { resource ->
@@ -363,10 +362,10 @@ object EventDispatcher {
                 detailEntity?.activityContent = ad
             }
         } else {
-            val paintSyncDetailResult = NetService.getService()
+            val paintSyncDetailResult = NetService.instance
                 .fetchPaintSyncDetail(
                     id,
-                    SyncHelper.isSyncEnabled()
+                    AuthManager.isLoggedIn()
                         && detailEntity!!.coloredNumbers.isEmpty()
                         && detailEntity!!.progress > 0f
                 )?.data
@@ -437,7 +436,7 @@ object EventDispatcher {
         try {
             // Bundled packages live at colors/images/<id>/zip in the assets.
             val assetName = "colors/images/$id/zip"
-            val file = StoragePaths.topicZip(id)
+            val file = StoragePaths.topicZip(id, "zip")
             copyAssetTo(assetName, file)
             ZipUtils.unzipWithPassword(
                 File(file.absolutePath),
@@ -454,7 +453,7 @@ object EventDispatcher {
         val assets: AssetManager = App.instance().assets
         val assetInputStream = assets.open(assetName)
         val outputStream = FileOutputStream(target)
-        IOUtil.inputStream2OutputStream(assetInputStream, outputStream)
+        outputStream.use { assetInputStream.use { input -> input.copyTo(it) } }
     }
 
     /**
@@ -475,11 +474,11 @@ object EventDispatcher {
         data
     }
 
-    private val fragmentChangeEvents = l0_2<ShowOption>()
+    private val fragmentChangeEvents = MutableLiveData<ShowOption>()
 
-    private val imgAlphaEvents = l0_2<ItemAlpha>()
+    private val imgAlphaEvents = MutableLiveData<ItemAlpha>()
 
-    private val imgChangeEvents = l0_2<ColorImgChangeEvent>()
+    private val imgChangeEvents = MutableLiveData<ColorImgChangeEvent>()
 
     private fun toDetailEntity(
         imgEntity: ImgEntity,
@@ -504,21 +503,23 @@ object EventDispatcher {
             lineType,
             sizeType,
             colorType,
+            0L,
+            0L,
             zipUrl = zipUrl,
             regionZipUrl = regionZipUrl,
             coloredNumbers = vColordNumbers,
             progress = 0f,
-            category = category,
+            categories = category,
             title = resource?.title,
             description = resource?.description,
             thumbnail = resource?.photo_url,
             compete_url = resource?.complete_url,
-            tagList = tags,
+            operation_tag = tags,
             relatedActivityId = relation_Activity,
             source = source,
             hardLevel = resource?.hardLevel,
             hiddenLine = resource?.hiddenLine,
-            resourceAnimation = resource?.animation
+            animation = resource?.animation
         )
         detailEntity.logic = imgEntity.logic
         detailEntity.showPos = imgEntity.showPos
@@ -530,26 +531,26 @@ object EventDispatcher {
         return detailEntity
     }
 
-    val fragmentChangeEventsLiveData: l0_2<ShowOption>
+    val fragmentChangeEventsLiveData: MutableLiveData<ShowOption>
         get() = fragmentChangeEvents
 
-    val imgAlphaEventsLiveData: l0_2<ItemAlpha>
+    val imgAlphaEventsLiveData: MutableLiveData<ItemAlpha>
         get() = imgAlphaEvents
 
-    val imgChangeEventsLiveData: l0_2<ColorImgChangeEvent>
+    val imgChangeEventsLiveData: MutableLiveData<ColorImgChangeEvent>
         get() = imgChangeEvents
 
     fun postFragmentChange(fragmentChangeEvent: ShowOption) {
-        fragmentChangeEvents.o(fragmentChangeEvent)
+        fragmentChangeEvents.postValue(fragmentChangeEvent)
     }
 
     fun postImgAlpha(imgAlphaEvent: ItemAlpha) {
         AppLogger.error("color_img", "postImageAlpha", imgAlphaEvent.id, imgAlphaEvent.alpha)
-        imgAlphaEvents.o(imgAlphaEvent)
+        imgAlphaEvents.postValue(imgAlphaEvent)
     }
 
     fun postImgChange(imgChangeEvent: ColorImgChangeEvent) {
-        imgChangeEvents.o(imgChangeEvent)
+        imgChangeEvents.postValue(imgChangeEvent)
     }
 
     /**
@@ -562,7 +563,7 @@ object EventDispatcher {
         imgDetailEntity?.activityContent = related
         val entity = related.createLocalEntity()
         if (entity != null) {
-            DatabaseHolder.instance.database.activityDao().insert(entity)
+            DatabaseHolder.instance.database.activityInfoDao().save(entity)
         }
     }
 
@@ -581,7 +582,7 @@ object EventDispatcher {
      * Region mode is on only when the "region" string resource equals "b".
      */
     fun isRegionMode(): Boolean {
-        return "b" == StringResources.getString("region")
+        return "b" == AbTestHelper.getString("region")
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.applyWidth
+import anim.setLayoutWidth
 import anim.getStatusBarHeight
 import anim.setAutoSizeTextSp
 import app.binding.FragmentFinishBinding
@@ -53,7 +53,7 @@ object FinishLayoutHelper {
         if (isSkipPage) {
             val view = FinishWorkHelper.inflateFinishView(binding, imgDetailEntity)
             view?.show(FinishWorkHelper.getCurrentExcitationText(), false)
-            view?.applyWidth(width)
+            view?.setLayoutWidth(width)
             binding.skipRoot.visibility = View.VISIBLE
             binding.clSkip.visibility = View.VISIBLE
         }

@@ -9,11 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.setPressEffect
 import anim.setTextSizeSp
-import anim.setViewSize
 import app.abtest2.AbTestHelper
 import app.analytics.BtnClickEvent
 import app.analytics.DlgShowEvent
@@ -66,7 +65,7 @@ class NoAdWaitingDialog(
         }
 
         val iconSize = App.pickByDeviceLevel(70, 105, 129).toPxInt()
-        binding.iconImage.setViewSize(iconSize, iconSize)
+        binding.iconImage.setLayoutSize(iconSize, iconSize)
         binding.messageText.setTextSizeSp(
             App.pickByDeviceLevel(
                 20f,
@@ -75,7 +74,7 @@ class NoAdWaitingDialog(
             )
         )
 
-        binding.titleText.applyLayoutSize(
+        binding.titleText.setLayoutSize(
             height = App.pickByDeviceLevel(
                 48.toPxInt(),
                 56.toPxInt(),
@@ -113,7 +112,7 @@ class NoAdWaitingDialog(
         // Posting defers the start until after show() has finished building and showing the
         // dialog.
         binding.messageText.post {
-            mTimer?.start2()
+            mTimer?.start()
         }
 
         // The animation repeats forever until release() cancels it.

@@ -2,7 +2,7 @@ package beltavo
 
 import app.dataclear.AppScopes
 import app.database.DatabaseHolder
-import app.altevel.ReportingExceptionHandler
+import app.library.LoggingExceptionHandler
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -78,11 +78,11 @@ object PicComCountHelper {
     }
 
     fun initData() {
-        AppScopes.appScope.launch(ReportingExceptionHandler(CoroutineExceptionHandler) + Dispatchers.Default) {
+        AppScopes.appScope.launch(LoggingExceptionHandler(CoroutineExceptionHandler) + Dispatchers.Default) {
             // The stored day is not checked here; a previous day's count stays until the next
             // completion resets it.
             todayCompleteCount = SharedPrefs.getInt("today_complete_count", 0)
-            completeCount = DatabaseHolder.instance.database.picDao().getCompletedCount()
+            completeCount = DatabaseHolder.instance.database.imgDetailDao().countCompleted()
         }
     }
 

@@ -86,7 +86,7 @@ internal class PlayTimeTracker(mHandler: Handler?) {
      * the interval. For example, 250 s stored plus 75 s elapsed saves 325 and returns 5 minutes.
      */
     fun flushColorTime(): Int {
-        val totalTime = AchievementTypes.AchievementRecorder.getInt("COLOR_TIME")
+        val totalTime = AchievementTypes.AchievementRecorder.getCount("COLOR_TIME")
         val now = System.currentTimeMillis()
         // Fractional seconds are dropped.
         val chipColorTime = ((now - lastActiveTime) / 1000).toInt()

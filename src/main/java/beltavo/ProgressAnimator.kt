@@ -3,7 +3,7 @@ package beltavo
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.appcompat.widget.AppCompatImageView
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import app.abtest2.AbTestHelper
 import app.binding.PaintFragmentBinding
 import app.altevel.lazyNone
@@ -50,8 +50,8 @@ class ProgressAnimator(
         if (lottieDrawable != null) {
             // Other device levels keep the inflated layout size.
             when (App.resolveDeviceLevel()) {
-                "large" -> lottieImageView?.applyLayoutSize(250.toPxInt(), 80.toPxInt())
-                "small" -> lottieImageView?.applyLayoutSize(220.toPxInt(), 70.toPxInt())
+                "large" -> lottieImageView?.setLayoutSize(250.toPxInt(), 80.toPxInt())
+                "small" -> lottieImageView?.setLayoutSize(220.toPxInt(), 70.toPxInt())
                 else -> {
                 }
             }

@@ -13,7 +13,7 @@ import com.minovex.bussiness.color.effect.DrawStuckIncentiveEffect
 import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.framework.RootApplication
 import happy.paint.coloring.color.number.R
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 
@@ -176,7 +176,7 @@ class SoundManager private constructor() {
             finishSoundId(),
             numberSoundId()
         )
-        withContext(d1_2.a()) {
+        withContext(Dispatchers.IO) {
             val pool = soundPool ?: return@withContext
             try {
                 sounds.forEach {
@@ -203,7 +203,7 @@ class SoundManager private constructor() {
     }
 
     fun playDrawStuckEffect() {
-        if (!DrawStuckIncentiveEffect.getStuckRecordLazy() || !SettingsPrefs.isSoundsOn) return
+        if (!DrawStuckIncentiveEffect.isStuckRecordValid() || !SettingsPrefs.isSoundsOn) return
         playSound(R.raw.draw_stuck_incentive_effect_sound_0)
     }
 
@@ -219,7 +219,7 @@ class SoundManager private constructor() {
     fun refresh() = configurePool()
 
     fun isAnySoundEnabled(): Boolean =
-        isNumberSoundEnabled() || isFinishSoundEnabled() || DrawStuckIncentiveEffect.getStuckRecordLazy()
+        isNumberSoundEnabled() || isFinishSoundEnabled() || DrawStuckIncentiveEffect.isStuckRecordValid()
 
     private fun isFinishSoundEnabled() = finishSoundEnabled.value
 

@@ -181,7 +181,7 @@ object ThemeColors {
         // && binds tighter than ||. Key "c" ignores the hour and follows the skin, while "b" needs
         // night hours.
         darkNight = nightModeKey == "b" && nightTime ||
-                nightModeKey == "c" && !SkinManager.instance.isLight
+                nightModeKey == "c" && !SkinManager.instance.isLight()
     }
 
     /**

@@ -5,10 +5,10 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import anim.easeInOutQuadInterpolator
-import anim.easeOutInterpolator
+import anim.getEaseInOutQuadInterpolator
+import anim.getEaseOutInterpolator
 import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener
 import app.binding.PaintFragmentBinding
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.preview.finish.PicFinishFragment
@@ -38,26 +38,26 @@ class ToFinishAnimationController(
                 fromAlpha = 1f,
                 toAlpha = 0f,
                 duration = 1000,
-                interpolator = easeOutInterpolator
+                interpolator = getEaseOutInterpolator()
             )
             it.touchLayout?.fadeAnimator(
                 fromAlpha = 1f,
                 toAlpha = 0f,
                 duration = 1000,
-                interpolator = easeOutInterpolator
+                interpolator = getEaseOutInterpolator()
             )
         }
         mTitleBarHelper.getResetButton()?.fadeAnimator(
             fromAlpha = 1f,
             toAlpha = 0f,
             duration = 1000,
-            interpolator = easeOutInterpolator
+            interpolator = getEaseOutInterpolator()
         )
         mTitleBarHelper.getColorButton()?.fadeAnimator(
             fromAlpha = 1f,
             toAlpha = 0f,
             duration = 1000,
-            interpolator = easeOutInterpolator
+            interpolator = getEaseOutInterpolator()
         )
 
         val params = data.second
@@ -66,13 +66,13 @@ class ToFinishAnimationController(
         // data.second holds the image size at index 2 and the top y as its last element. Example:
         // screen 1080, size 900 gives offset 90 and bounds (90, y, 990, y + 900).
         val imageSizeScreenPixel = params[2].toFloat()
-        val offset = (ScreenUtil.getScreenWidth() - imageSizeScreenPixel) / 2f
+        val offset = (ScreenUtil.width - imageSizeScreenPixel) / 2f
         bounds.set(offset, y, offset + imageSizeScreenPixel, y + imageSizeScreenPixel)
-        mBinding?.fillImageView?.let {
+        mBinding?.paintColorView?.let {
             it.toPosWithAnimation(
                 bounds,
                 Matrix.ScaleToFit.FILL,
-                AnimationParams(1000, interpolator = easeOutInterpolator)
+                AnimationParams(1000, interpolator = getEaseOutInterpolator())
             ) {
                 complete.invoke(params, null)
             }
@@ -87,7 +87,7 @@ class ToFinishAnimationController(
         complete: (IntArray, Bitmap?) -> Unit
     ) {
         val binding = mBinding ?: return
-        val paintView = binding.fillImageView ?: return
+        val paintView = binding.paintColorView ?: return
         val defaultRect = paintView.getDefaultRect() ?: return
         val bounds = RectF()
         bounds.set(defaultRect)
@@ -95,7 +95,7 @@ class ToFinishAnimationController(
         paintView.toPosWithAnimation(
             bounds,
             Matrix.ScaleToFit.FILL,
-            AnimationParams(900, interpolator = easeInOutQuadInterpolator)
+            AnimationParams(900, interpolator = getEaseInOutQuadInterpolator())
         ) {
             val bounds1 = RectF()
             val s = 0.9f
@@ -109,11 +109,11 @@ class ToFinishAnimationController(
                 defaultRect.right - deltaX,
                 defaultRect.bottom - deltaY
             )
-            binding?.fillImageView?.let {
+            binding?.paintColorView?.let {
                 it.toPosWithAnimation(
                     bounds1,
                     Matrix.ScaleToFit.FILL,
-                    AnimationParams(700, interpolator = easeInOutQuadInterpolator)
+                    AnimationParams(700, interpolator = getEaseInOutQuadInterpolator())
                 )
             }
             // The start time is taken before the thumbnail is built, so the delay below absorbs
@@ -122,7 +122,7 @@ class ToFinishAnimationController(
             // Tied to the owner's lifecycle. If the owner is destroyed first, complete and the
             // fades do not run.
             lifecycleOwner.lifecycleScope.launch {
-                val paintView = binding.fillImageView
+                val paintView = binding.paintColorView
                 val bitmap = paintView.createLineThumb()
                 // If the thumbnail takes 150 ms, the wait is 250 ms. Past 500 ms, the negative
                 // delay returns at once.
@@ -141,33 +141,33 @@ class ToFinishAnimationController(
                 // The image fades over 200 ms. The controls start fading 100 ms after that fade
                 // ends.
                 delay(100)
-                paintView.fadeWithListener(0f, 200, interpolator = easeInOutQuadInterpolator)
+                paintView.setAlphaWithListener(0f, 200, interpolator = getEaseInOutQuadInterpolator())
                 delay(300)
                 binding?.let {
                     it.colorButton.fadeAnimator(
                         fromAlpha = 1f,
                         toAlpha = 0f,
                         duration = 1000,
-                        interpolator = easeOutInterpolator
+                        interpolator = getEaseOutInterpolator()
                     )
                     it.touchLayout.fadeAnimator(
                         fromAlpha = 1f,
                         toAlpha = 0f,
                         duration = 1000,
-                        interpolator = easeOutInterpolator
+                        interpolator = getEaseOutInterpolator()
                     )
                 }
                 mTitleBarHelper.getResetButton()?.fadeAnimator(
                     fromAlpha = 1f,
                     toAlpha = 0f,
                     duration = 1000,
-                    interpolator = easeOutInterpolator
+                    interpolator = getEaseOutInterpolator()
                 )
                 mTitleBarHelper.getColorButton()?.fadeAnimator(
                     fromAlpha = 1f,
                     toAlpha = 0f,
                     duration = 1000,
-                    interpolator = easeOutInterpolator
+                    interpolator = getEaseOutInterpolator()
                 )
             }
         }
@@ -180,7 +180,7 @@ class ToFinishAnimationController(
         data: Pair<IntArray, IntArray>,
         complete: (IntArray, Bitmap?) -> Unit
     ) {
-        val isFinishFlowEnabled = PicFinishFragment.isFinishFlowEnabled()
+        val isFinishFlowEnabled = PicFinishFragment.isAnimationEnabled()
         if (isFinishFlowEnabled) {
             animateFillImageIn(complete)
         } else {

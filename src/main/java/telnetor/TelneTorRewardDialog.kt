@@ -5,7 +5,7 @@ import achievement4.AchievementTypes
 import analytics2.ScreenTracker
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import app.abtest2.AbTestHelper
 import app.analytics.BtnClickEvent
 import app.analytics.DlgShowEvent
@@ -104,7 +104,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
             // returns false on day 3 and true on day 4.
             return if (currentRecord == null) true else {
                 // 获取今天的编号
-                val days = UserTimestamp.daysSinceFirstLaunch
+                val days = UserTimestamp.getDaysSinceFirstLaunch()
                 val isToday = currentRecord.dayCount == days
                 AppLogger.debug(TAG, "lastRecord", currentRecord, ",isToday", isToday)
 
@@ -153,10 +153,10 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
                         .skipMemoryCache(true).listener(
                             object : RequestListener<Drawable> {
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
+                                    resource: Drawable,
+                                    model: Any,
                                     target: com.bumptech.glide.request.target.Target<Drawable>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     AppLogger.debug(TAG, "start load success")
@@ -170,7 +170,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: com.bumptech.glide.request.target.Target<Drawable>?,
+                                    target: com.bumptech.glide.request.target.Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     AppLogger.debug(TAG, "start load failed")
@@ -206,7 +206,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
         }
 
         fun getRewardThumbnail(): String? {
-            val stage = AchievementManager.shared.findStage(
+            val stage = AchievementManager.findStage(
                 "607809cfe856e080991185f7",
                 "602bce7ad16710f21dc14237"
             )
@@ -215,8 +215,8 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
             return pic.thumbnail?.let {
                 // Square URL at twice the grid cell size. Both the preload and the check in
                 // tryToShow call this, so they build the same URL.
-                val size = ImageUrls.helper.calcGridImageSize(App.instance()) * 2
-                ImageUrls.helper.resizeUrl(it, size, size)
+                val size = ImageUrls.calcGridImageSize(App.instance()) * 2
+                ImageUrls.resizeUrl(it, size, size)
             }
         }
 
@@ -279,7 +279,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
             val margin = 44.toPxInt()
             val h = (margin * scale).toInt()
 
-            binding.icon.applyLayoutSize(w, h)
+            binding.icon.setLayoutSize(w, h)
         }
     }
 
@@ -287,7 +287,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
     private fun recordShowToday() {
         val currentRecord = ShowRecord.parse(SharedPrefs.getString(KEY_SHOW_RECORD, ""))
         // 获取今天的编号
-        val days = UserTimestamp.daysSinceFirstLaunch
+        val days = UserTimestamp.getDaysSinceFirstLaunch()
         val record = if (currentRecord == null) {
             ShowRecord(days, 1)
         } else {
@@ -320,17 +320,17 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
                     .setPicId(picId)
                     .setBtnName("stay_not_btn")
                     .send()
-            }.build(activity = activity).createDialog()
+            }.build(activity).show()
 
 
         // Only plan C shows the reward thumbnail. Other plans use the skin's static drawable.
         if (isPlanC()) {
             val lastThumb = Controller.getRewardThumbnail()
-            val imageView = binding.image
+            val imageView = binding.squareImage
             val req = ImageLoader.loadDrawableInto(imageView, lastThumb)
             req.into(imageView)
         } else {
-            binding.image.setImageDrawable(SkinHelper.instance.getSkinDrawable(R.drawable.img_reward_pic));
+            binding.squareImage.setImageDrawable(SkinHelper.instance.getSkinDrawable(R.drawable.img_reward_pic));
         }
 
         // 记录今天已经弹出

@@ -18,7 +18,7 @@ public abstract class ButtonImageBinding extends ViewDataBinding {
     @NonNull
     public final MinovexMaterialButton actionButton;
     @NonNull
-    public final ShapeCatchImageView imageView;
+    public final ShapeCatchImageView ivSelected;
 
     protected ButtonImageBinding(Object _bindingComponent, View _root, int _localFieldCount
         , MinovexMaterialButton actionButton
@@ -26,7 +26,7 @@ public abstract class ButtonImageBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
-        this.imageView = imageView;
+        this.ivSelected = imageView;
     }
 
 }

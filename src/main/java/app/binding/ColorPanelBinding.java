@@ -42,7 +42,7 @@ public class ColorPanelBinding extends ColorProgressBinding {
             , (com.minovex.bussiness.color.color_panel.normal.CircularProgress) bindings[4]
             , (android.widget.FrameLayout) bindings[0]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

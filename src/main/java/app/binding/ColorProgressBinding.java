@@ -30,29 +30,29 @@ public abstract class ColorProgressBinding extends ViewDataBinding {
             , CircularProgress progress
             , FrameLayout progressContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tipText = tipText;
-        this.rootLayout = rootLayout;
-        this.colorPanelBg = colorPanelBg;
-        this.iconView = iconView;
-        this.countText = countText;
+        this.countText = tipText;
+        this.container = rootLayout;
+        this.fillView = colorPanelBg;
+        this.checkIcon = iconView;
+        this.numberText = countText;
         this.progress = progress;
         this.progressContainer = progressContainer;
     }
 
     @NonNull
-    public final AppCompatTextView tipText;
-
-    @NonNull
-    public final ConstraintLayout rootLayout;
-
-    @NonNull
-    public final ColorPanelBgView colorPanelBg;
-
-    @NonNull
-    public final AppCompatImageView iconView;
-
-    @NonNull
     public final AppCompatTextView countText;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final ColorPanelBgView fillView;
+
+    @NonNull
+    public final AppCompatImageView checkIcon;
+
+    @NonNull
+    public final AppCompatTextView numberText;
 
     /**
      * Custom progress view, kept apart from progressContainer, which is the FrameLayout around it.

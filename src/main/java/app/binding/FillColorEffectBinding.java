@@ -20,21 +20,21 @@ import happy.paint.coloring.color.number.R;
  */
 public abstract class FillColorEffectBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout fillColorEffectV2Complete;
     @NonNull
     public final ZCImageView icon;
     @NonNull
-    public final Space spacer;
+    public final Space fillColorEffectV2Point;
     @NonNull
-    public final ZCLottie vLottie;
+    public final ZCLottie lottieView;
 
     protected FillColorEffectBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                      FrameLayout container, ZCImageView icon, Space spacer, ZCLottie vLottie) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
+        this.fillColorEffectV2Complete = container;
         this.icon = icon;
-        this.spacer = spacer;
-        this.vLottie = vLottie;
+        this.fillColorEffectV2Point = spacer;
+        this.lottieView = vLottie;
     }
 
     /**

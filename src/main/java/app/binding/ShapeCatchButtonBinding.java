@@ -18,7 +18,7 @@ public abstract class ShapeCatchButtonBinding extends ViewDataBinding {
   public final MinovexMaterialButton primaryButton;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout contentRoot;
 
   @NonNull
   public final MinovexMaterialButton secondaryButton;
@@ -39,7 +39,7 @@ public abstract class ShapeCatchButtonBinding extends ViewDataBinding {
       AppCompatTextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.primaryButton = primaryButton;
-    this.contentLayout = contentLayout;
+    this.contentRoot = contentLayout;
     this.secondaryButton = secondaryButton;
     this.coverImage = coverImage;
     this.labelText = labelText;

@@ -47,7 +47,7 @@ class PanelPositionDialog(
                 }
             }
             it.panelIcon.setPressEffect()
-            it.panelIcon.imageTintList = ColorStateList.valueOf(android.R.color.black.getColorRes())
+            it.panelIcon.imageTintList = ColorStateList.valueOf(getColorRes(android.R.color.black))
             // Consumes taps on the panel itself.
             it.panelRoot.setOnClickListener {
                 //空白面板点击
@@ -85,7 +85,7 @@ class PanelPositionDialog(
      */
     fun refreshSelection() {
         kotlin.runCatching {
-            binding?.positionSwitchList?.mAdapter?.listData?.forEach {
+            binding?.positionSwitchList?.mAdapter?.items?.forEach {
                 if (it is PanelPositionItem) {
                     it.data.isSelected = it.data.orientation == PanelConfig.currentOrientation
                 }

@@ -2,11 +2,10 @@ package app.colorpanel2
 
 import android.content.Context
 import android.view.View
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.clickWithTrigger
 import anim.getSkinColor
 import anim.getSkinDrawable
-import anim.setButtonHeight
 import anim.setMarginEnd
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
@@ -35,7 +34,7 @@ class PanelPositionItem(
         data ?: return
         binding ?: return
         binding.actionButton.let { button ->
-            button.iconNormalTintColor = ThemeColors.getTextPrimaryTint()
+            button.setIconNormalTintColor(ThemeColors.getTextPrimaryTint())
             button.setTextColor(ThemeColors.getTextSecondaryTint())
         }
         binding.ivSelected.apply {
@@ -59,35 +58,35 @@ class PanelPositionItem(
         // both.
         if (viewType == 1) {
             binding.actionButton.apply {
-                setButtonHeight(this, 96.toPxInt())
-                setTextSizeSp(this, 20.0f)
+                setLayoutSize(height = 96.toPxInt())
+                setTextSizeSp(20.0f)
                 iconSize = 96.toPxInt()
             }
             binding.ivSelected.apply {
-                applyLayoutSize(this, 28.toPxInt(), 28.toPxInt())
+                setLayoutSize(28.toPxInt(), 28.toPxInt())
             }
             binding.root.apply {
-                setMarginStartEnd(this, 16.toPxInt())
+                setMarginStartEnd(16.toPxInt())
             }
             binding.ivSelected.apply {
-                setTopMargin(this, 60.toPxInt())
-                setMarginEnd(this, 4.toPxInt())
+                setTopMargin(60.toPxInt())
+                setMarginEnd(4.toPxInt())
             }
         } else {
             binding.actionButton.apply {
-                setButtonHeight(this, 72.toPxInt())
-                setTextSizeSp(this, 16.0f)
+                setLayoutSize(height = 72.toPxInt())
+                setTextSizeSp(16.0f)
                 iconSize = 72.toPxInt()
             }
             binding.ivSelected.apply {
-                applyLayoutSize(this, 20.toPxInt(), 20.toPxInt())
+                setLayoutSize(20.toPxInt(), 20.toPxInt())
             }
             binding.root.apply {
-                setMarginStartEnd(this, 10.toPxInt())
+                setMarginStartEnd(10.toPxInt())
             }
             binding.ivSelected.apply {
-                setTopMargin(this, 44.toPxInt())
-                setMarginEnd(this, 4.toPxInt())
+                setTopMargin(44.toPxInt())
+                setMarginEnd(4.toPxInt())
             }
         }
 
@@ -105,6 +104,6 @@ class PanelPositionItem(
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.item_panel_switch_position
+    override fun getLayoutId(): Int =
+        R.layout.item_panel_switch_position
 }

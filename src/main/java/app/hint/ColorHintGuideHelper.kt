@@ -6,15 +6,15 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import anim.cancelIfRunning
-import anim.createScaleAnimator
-import anim.easeInOutQuadInterpolator
-import anim.easeOutInterpolator
+import anim.scaleSetAnimator
+import anim.getEaseInOutQuadInterpolator
+import anim.getEaseOutInterpolator
 import anim.mainHandler
-import anim.reportImmediately
+import anim.resetTarget
 import app.abtest2.AbTestHelper
 import app.analytics.ToastShowEvent
 import app.binding.PaintFragmentBinding
-import app.altevel.ReportingExceptionHandler
+import app.library.LoggingExceptionHandler
 import color.guide.ColorGuide
 import beltavo.BeltaVoFragment
 import com.minovex.App
@@ -140,7 +140,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         fadingIn = true
         fadeInAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = fadeDuration
-            interpolator = easeOutInterpolator
+            interpolator = getEaseOutInterpolator()
             addUpdateListener { va ->
                 val alpha = va.animatedValue as Float
                 handView?.alpha = alpha
@@ -239,7 +239,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
     }
 
     private fun logHintEvent(id: String) {
-        ToastShowEvent().setToastId(id).reportImmediately()
+        ToastShowEvent().setToastId(id).resetTarget()
     }
 
     // 点击动画
@@ -251,10 +251,10 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         // reverse pass starts from those values and applies the opposite deltas, which returns the
         // hand to its start.
         handView?.let { guideHand ->
-            animatorSet = guideHand.createScaleAnimator(
+            animatorSet = guideHand.scaleSetAnimator(
                 if (reverse) 0.95f else 1f, if (reverse) 1f else 0.95f,
                 duration,
-                interpolator = easeInOutQuadInterpolator)
+                interpolator = getEaseInOutQuadInterpolator())
 
             // 跟手动画（translation / rotation）
             handScaleAnimator = ValueAnimator.ofFloat(0f, App.instance().resources.getDimension(R.dimen.s4)).apply {
@@ -263,7 +263,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
                 val startRotate = guideHand.rotation
                 val rotateRange = 4f
                 this.duration = duration
-                interpolator = easeInOutQuadInterpolator
+                interpolator = getEaseInOutQuadInterpolator()
                 addUpdateListener {
                     val floatValue = it.animatedValue as Float
                     val value = it.animatedFraction
@@ -301,7 +301,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         }
         fadeOutAnimator = ValueAnimator.ofFloat(1f, 0f).apply {
             duration = fadeDuration
-            interpolator = easeOutInterpolator
+            interpolator = getEaseOutInterpolator()
             addUpdateListener {
                 val alpha = it.animatedValue as Float
                 handView?.alpha = alpha
@@ -345,7 +345,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
 
         // The job runs in the fragment's lifecycle scope on Main, so it stops when that scope
         // ends. cancelAll also cancels it through clickJob.
-        clickJob = beltaVoFragment?.lifecycleScope?.launch(ReportingExceptionHandler(CoroutineExceptionHandler) + Dispatchers.Main) {
+        clickJob = beltaVoFragment?.lifecycleScope?.launch(LoggingExceptionHandler(CoroutineExceptionHandler) + Dispatchers.Main) {
             while (count > 0) {
                 count--
                 animateHand(false, handHoldDuration)
@@ -390,10 +390,10 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         if (isFragmentShown()) {
             return
         }
-        if (StartHintHelper.isHintShown()) {
+        if (StartHintHelper.isHintShown) {
             return
         }
-        if (ColorGuide.isStepCompleted()) {
+        if (ColorGuide.isColorGuideComplete()) {
             return
         }
         // resume passes false, which keeps the remaining delays stored by pause.
@@ -404,7 +404,7 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         // This clears any earlier posted runnable or running animation, so a repeated start never
         // leaves two timers.
         cancelAll()
-        handView = binding?.handView
+        handView = binding?.stubTool?.run { if (isInflated) root else viewStub?.inflate() }
         if (firstStuckDone) {
             // 第一次卡点已完成，直接调度第二次卡点
             scheduleSecondStep1()

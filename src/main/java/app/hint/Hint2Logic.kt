@@ -32,7 +32,7 @@ object Hint2Logic {
                         list.sortByDescending { it.first }
                     }
 
-                    val dayDiff = UserTimestamp.daysSinceFirstLaunch
+                    val dayDiff = UserTimestamp.getDaysSinceFirstLaunch()
                     list.firstOrNull { dayDiff >= it.first }?.let {
                         result = it.second
                         AppLogger.error("Hint2Logic->", "最终hint2时间=${result}")
@@ -128,7 +128,7 @@ object Hint2Logic {
         //计算有效期，是否刷新有效期
         val isOverPeriod = isOverPeriod()
 
-        val dayDiff = UserTimestamp.daysSinceFirstLaunch
+        val dayDiff = UserTimestamp.getDaysSinceFirstLaunch()
         // A period is looked up only once per day. A hit is recorded and triggers a reset.
         val hitDownClockingPeriod =
             if (dayDiff != mLastDownClockingPeriodDay) findDownclockingPeriod(dayDiff) else null

@@ -2,7 +2,8 @@ package app.hint
 
 import app.abtest2.AbTestHelper
 import achievement4.AchievementTypes
-import ads3.AdHintEvents
+import ads3.createHintClickEvent
+import ads4.AdPlacement
 import ads4.DefaultAd
 import ads4.RewardAd
 import app.analytics.GiftHintAdFillEvent
@@ -12,13 +13,13 @@ import app.analytics.HintBtnClickEvent
 import app.analytics.PropGetEvent
 import app.analytics.PropUseEvent
 import app.analytics.ToastShowEvent
-import anim.alphaAnim
+import anim.fadeAnimator
 import anim.createCubicInterpolator
 import anim.createScaleAnimation
 import anim.postDelayedSafely
 import anim.setLayoutSize
-import anim.setOnThrottledClickListener
-import anim.setStartEndMargin
+import anim.clickWithTrigger
+import anim.setMarginEnd
 import anim.setTextSizeSp
 import android.graphics.drawable.VectorDrawable
 import android.os.Handler
@@ -41,7 +42,7 @@ import app.galmevan.NumCostTimeAnalyzer
 import com.minovex.App
 import com.minovex.base.baseutils.NetworkUtils
 import com.minovex.bussiness.color.color_panel.PanelConfig
-import com.minovex.bussiness.color.ui.HintAnimHelper
+import com.minovex.bussiness.color.ui.PanelConfig as HintAnimHelper
 import com.minovex.bussiness.color.ui.hint2.BaseHint2View
 import com.minovex.bussiness.color.ui.hint2.Hint2Controller
 import com.minovex.bussiness.color.ui.hint2.StartHintHelper
@@ -132,7 +133,7 @@ class HintController(
      * activity, this stays null for the life of the controller, even after the feature is enabled.
      */
     private val giftHintLazy by lazy {
-        if (beltaVoFragment.isExiting()) {
+        if (beltaVoFragment.isUnavailable()) {
             return@lazy null
         }
         val activity = beltaVoFragment.activity ?: return@lazy null
@@ -147,11 +148,11 @@ class HintController(
     }
 
     private fun animateAlpha(toAlpha: Float, end: (() -> Unit)? = null) {
-        binding.labelText.alphaAnim(
+        binding.labelText.fadeAnimator(
             binding.labelText.alpha,
             toAlpha,
             200,
-            end = end
+            endBlock = end
         )
     }
 
@@ -163,13 +164,13 @@ class HintController(
     private fun startHintTimer(time: Long) {
 
         // 如果hint2 正在显示，不处理
-        if (hintViewWrapper?.isShow() == true) {
+        if (hintViewWrapper?.isVisible() == true) {
             AppLogger.debug("hintController->", "hint2正在显示 skip")
             return
         }
 
         // 隐藏提示时间触发
-        if (blockHintLimit <= 0 || time <= 0 || unlimitedHint || TipCounter.getInstance().freeTipCount > blockHintLimit) {
+        if (blockHintLimit <= 0 || time <= 0 || unlimitedHint || TipCounter.getInstance().getFreeTipCount() > blockHintLimit) {
             AppLogger.debug("hintController->", "time： $time")
             AppLogger.debug(
                 "hintController->",
@@ -211,7 +212,7 @@ class HintController(
      * refreshHintCount.
      */
     private fun updateHintCountDisplay(reportShowTiming: Boolean) {
-        if (TipCounter.getInstance().freeTipCount > 0) {
+        if (TipCounter.getInstance().getFreeTipCount() > 0) {
             return
         }
 
@@ -258,7 +259,7 @@ class HintController(
         if (mRewardPlacement.tryShow(true)) {
             giftHintLazy?.release()
             GiftHintAdFillEvent()
-                .setAdShowId(mRewardPlacement.adShowId)
+                .setAdShowId(mRewardPlacement.requestId)
                 .setPosition("gift_hint")
                 .setPlacement(mRewardPlacement.placementId)
                 .setPlacementType("reward")
@@ -297,10 +298,10 @@ class HintController(
             // This callback refreshes the label without reporting show timing.
             updateHintCountDisplay(false)
         }).apply {
-        onClickListener = { it ->
+        onClickListener = AdPlacement.AdCallback { it ->
             onRewardStart(it)
         }
-        onCloseListener = { it ->
+        onCloseListener = AdPlacement.AdCallback { it ->
             onRewardEnd(it)
         }
     }
@@ -348,7 +349,7 @@ class HintController(
         noAdHintCount = 0
     }
 
-    private fun currentHintTime() = DailyAnimViewModel.getHint2Time().apply {
+    private fun currentHintTime() = Hint2Logic.computeShowDelay().apply {
         AppLogger.info("Hint2Logic->", "hint2_time: $this")
     }
 
@@ -357,15 +358,15 @@ class HintController(
      */
     private fun tryShowHint() {
         HintAdd2ActEvent().setEvent("btn_try_to_show").setSource("coloring_scr")
-                .setPicId(beltaVoFragment.getPageId()).send()
+                .setPicId(beltaVoFragment.pageId).send()
         // Hint2 is not offered over the start-hint popup or an already shown hint2, and only when
         // its ad is loaded.
-        if (StartHintHelper.isShowing()) {
+        if (StartHintHelper.isHintShown) {
             AppLogger.error("hintController->", "ColorStartHintHelper.isShowing")
             return
         }
 
-        if (hintViewWrapper?.isShow() == true) {
+        if (hintViewWrapper?.isVisible() == true) {
             AppLogger.error("hintController->", "hintViewWrapper?.isShow() == true")
             return
         }
@@ -379,7 +380,7 @@ class HintController(
         JourneyMap.recordAction(BehaviorAction.SHOW_HINT2)
         showHintView()
         HintAdd2ActEvent().setEvent("btn_show").setSource("coloring_scr")
-                .setPicId(beltaVoFragment.getPageId()).send()
+                .setPicId(beltaVoFragment.pageId).send()
 
 
     }
@@ -398,7 +399,7 @@ class HintController(
         if (!isReward) return
         onHintReward(true, "coloring_page_add2", "hint_limited_prop", 2, true, true)
         HintAdd2ActEvent().setEvent("hint_get").setSource("coloring_scr")
-                .setPicId(beltaVoFragment.getPageId()).send()
+                .setPicId(beltaVoFragment.pageId).send()
 
     }
 
@@ -445,7 +446,7 @@ class HintController(
 
     private fun checkMediatorReady(): Boolean {
         // A null mediator counts as refused. Only an accepted hint restarts the pulse countdown.
-        val ok = beltaVoMediator?.useHint() ?: false
+        val ok = beltaVoMediator?.trySelectNextRegion() ?: false
         if (ok) scheduleAutoHint()
         return ok
     }
@@ -456,13 +457,13 @@ class HintController(
         name: String,
         count: Int
     ) {
-        val propLeft = TipCounter.getInstance().freeTipCount
+        val propLeft = TipCounter.getInstance().getFreeTipCount()
         PropGetEvent().setPropName(name).setSource(source)
                 .setPropNum(count).setPropLeft(propLeft).send()
     }
 
     private fun reportHintProp() {
-        val propLeft = TipCounter.getInstance().freeTipCount
+        val propLeft = TipCounter.getInstance().getFreeTipCount()
         PropUseEvent().setPropName("hint_prop").setSource("find").setPropNum(1)
                 .setPropLeft(propLeft).send()
     }
@@ -505,15 +506,15 @@ class HintController(
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             duration = 600,
-            timeInterpolator = createCubicInterpolator(0.2f, 0.8f, 0.3f, 1.0f)
+            interpolator = createCubicInterpolator(0.2f, 0.8f, 0.3f, 1.0f)
         ) {
             binding.colorButtonSecond.createScaleAnimation(
                 1.2f, 1.0f, 1.2f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 duration = 400,
-                once = true,
-                timeInterpolator = createCubicInterpolator(0.5f, 0.0f, 0.4f, 1f)
+                isNeedStart = true,
+                interpolator = createCubicInterpolator(0.5f, 0.0f, 0.4f, 1f)
             ) {
                 if (curCount < maxCount - 1) {
                     playHintPulse(curCount + 1, maxCount)
@@ -525,7 +526,7 @@ class HintController(
     }
 
     private fun showHintView() {
-        if (hintHandGuideHelper?.isShowToast() == true) {
+        if (hintHandGuideHelper?.isGuideVisible() == true) {
             AppLogger.error("hintController->", "hintHandGuideHelper?.isShowToast() == true")
             return
         }
@@ -552,28 +553,28 @@ class HintController(
             hintViewWrapper?.setMarginStartAndEnd(hintMargin)
             startHint()
 
-            DailyAnimViewModel.onHint2Shown()
+            Hint2Logic.onHint2Shown()
         }
 
     }
 
     private fun checkStartHint() {
-        if (beltaVoFragment.isExiting()) {
+        if (beltaVoFragment.isUnavailable()) {
             return
         }
         // While the hard view is up, this retries after 1.5 s. The flag is cleared so the retry
         // can continue.
-        if (beltaVoFragment.isHardViewShown()) {
+        if (beltaVoFragment.hardViewShown) {
             binding.root.postDelayedSafely(1500) {
                 checkStartHint()
             }
-            beltaVoFragment.setHardViewShown(false)
+            beltaVoFragment.hardViewShown = false
             return
         }
         if (unlimitedHint) {
             return
         }
-        if (hintViewWrapper?.isShow() == true) {
+        if (hintViewWrapper?.isVisible() == true) {
             return
         }
         if (!StartHintHelper.canShow()) {
@@ -591,12 +592,12 @@ class HintController(
         if (StartHintHelper.showHintForFragment(
                 beltaVoFragment,
                 binding,
-                beltaVoFragment.getPageId()
+                beltaVoFragment.pageId
             )
         ) {
             // The ad runs only after the start-hint popup is dismissed, and only if it is still
             // loaded at that moment.
-            StartHintHelper.setOnDismissCallback {
+            StartHintHelper.onDismissCallback = {
                 startHintHolder.reportReward("user_click_start_hint")
                 if (startHintHolder.tryShow(true)) {
                     startHintHolder.show()
@@ -615,7 +616,7 @@ class HintController(
             return
         }
 
-        val hintCount = TipCounter.getInstance().freeTipCount
+        val hintCount = TipCounter.getInstance().getFreeTipCount()
         var isFreeState = false
 
         AppLogger.debug("hintController->", "hintCount: $hintCount")
@@ -653,17 +654,17 @@ class HintController(
             return
         }
         bannerHolder.release()
-        binding.frameContainer.removeAllViews()
+        binding.btnLayout.removeAllViews()
     }
 
     fun setupHintViews() {
         binding.colorButtonSecond.visibility = View.VISIBLE
         val newHintViewWrapper = Hint2Controller()
-        newHintViewWrapper.setHideCallback {
+        newHintViewWrapper.hideCallback = {
             // 上报 hint2 点击动作
             AnalyticsEvent.PAGE_COLOR_BTN_HINT2.report()
-            if (newHintViewWrapper.isShow()) {
-                DailyAnimViewModel.onHint2Click()
+            if (newHintViewWrapper.isVisible()) {
+                Hint2Logic.onHint2Clicked()
                 JourneyMap.recordAction(BehaviorAction.CLK_HINT2)
 
                 // 展示广告
@@ -676,7 +677,7 @@ class HintController(
                 newHintViewWrapper.stopHint(true)
 
                 HintAdd2ActEvent().setEvent("btn_click").setSource("coloring_scr")
-                        .setPicId(beltaVoFragment.getPageId()).send()
+                        .setPicId(beltaVoFragment.pageId).send()
 
             }
         }
@@ -688,7 +689,7 @@ class HintController(
         if (UserTimestamp.isFirstDay()) {
             if (AbTestHelper.getString("unlimited_hint_pic_count") != "off") {
                 val aNumber = AbTestHelper.getInt("unlimited_hint_pic_count")
-                if (BeltaVoMediator.getPictureCount() < aNumber && aNumber > 0) {
+                if (BeltaVoMediator.getCompletedNumCount() < aNumber && aNumber > 0) {
                     unlimitedHint = true
                 }
             }
@@ -699,12 +700,12 @@ class HintController(
             unlimitedHint = true
         }
 
-        binding.btnLayout.setStartEndMargin(
-            end = BeltaVoInitHelper.getPanelPadding(
+        binding.btnLayout.setMarginEnd(
+            BeltaVoInitHelper.getPanelPadding(
                 binding.btnLayout.context
             )
         )
-        DailyAnimViewModel.reset()
+        Hint2Logic.initState()
 
         if (unlimitedHint) {
             binding.labelText.background = SkinHelper.instance.getSkinDrawable(R.drawable.hint_badge_unlimit)
@@ -738,14 +739,14 @@ class HintController(
             refreshHintCount(true, false)
         }
         // Created at most once per controller. On dismiss it is nulled so the guide is not reused.
-        if (hintHandGuideHelper == null && ColorHintGuideHelper.isEnabled() && TipCounter.getInstance().hasNoConsumedTips()) {
+        if (hintHandGuideHelper == null && ColorHintGuideHelper.shouldShowHintPrompt() && TipCounter.getInstance().hasNoConsumedTips()) {
             hintHandGuideHelper =
                 ColorHintGuideHelper(beltaVoFragment, binding).apply {
                     setOnDismiss { hintHandGuideHelper = null }
                 }
         }
 
-        binding.colorButtonSecond.setOnThrottledClickListener { it ->
+        binding.colorButtonSecond.clickWithTrigger { it ->
             JourneyMap.recordAction(BehaviorAction.CLK_HINT)
             AnalyticsEvent.PAGE_COLOR_BTN_HINT.report()
             val source = "coloring_scr"
@@ -754,7 +755,7 @@ class HintController(
 
             // With no free tips and hints not unlimited, a hint costs an ad. Otherwise the
             // mediator must accept a hint before a tip is consumed.
-            if (!unlimitedHint && TipCounter.getInstance().freeTipCount <= 0) {
+            if (!unlimitedHint && TipCounter.getInstance().getFreeTipCount() <= 0) {
                 if (mRewardPlacement.tryShow(true)) {
                     hintState = "ad"
                     mRewardPlacement.reportReward("user_click_play")
@@ -769,9 +770,9 @@ class HintController(
                     mRewardPlacement.show()
                 } else {
                     hintState = "no_ad"
-                    if (NoAdWaitingDialog.canShow()) {
+                    if (NoAdWaitingDialog.shouldShow()) {
                         onLeave()
-                        giftHintLazy?.show(beltaVoFragment.getPageId(), {
+                        giftHintLazy?.show(beltaVoFragment.pageId, {
                             useGiftHint()
                         }) {
                             onHintReward(
@@ -786,12 +787,12 @@ class HintController(
                         }
                     } else {
                         if (NetworkUtils.isNetworkAvailable(App.instance())) {
-                            ColorToast2.getInstance().show(
+                            ColorToast2.instance.show(
                                 App.instance()
                                     .getString(R.string.hint_no_ad)
                             )
                         } else {
-                            ColorToast2.getInstance().show(
+                            ColorToast2.instance.show(
                                 App.instance()
                                     .getString(R.string.hint_no_ad_no_net)
                             )
@@ -835,8 +836,8 @@ class HintController(
             // Ad clicks go to the ad click event with the show id. Every other state uses the
             // plain button event.
             if (hintState == "ad") {
-                val adShowId = mRewardPlacement.adShowId
-                AdHintEvents.createHintClickEvent(
+                val adShowId = mRewardPlacement.requestId
+                createHintClickEvent(
                         "hints", "reward01", "reward", adShowId
                     ).setBtnName(placement).setSource(source).setState(hintState).send()
             } else {
@@ -846,7 +847,7 @@ class HintController(
                         .setState(hintState).send()
             }
 
-            beltaVoFragment.onHintButtonClick()
+            beltaVoFragment.reportHintClick()
         }
     }
 
@@ -900,7 +901,7 @@ class HintController(
                 refreshHintCount(false, true)
             }
             binding.colorButtonSecond.setEnabled(false)
-            HintAnimHelper.getInstance()
+            HintAnimHelper.instance
                 .showHint(
                     colorBinding.infoLayout,
                     binding.btnLayout.height,
@@ -946,8 +947,8 @@ class HintController(
             return
         }
         // The banner is filled 500 ms later. Nothing is shown once ads are removed.
-        binding.frameContainer.postDelayed({
-            bannerHolder.showInContainer(binding.frameContainer)
+        binding.btnLayout.postDelayed({
+            bannerHolder.showInContainer(binding.btnLayout)
         }, 500)
     }
 }

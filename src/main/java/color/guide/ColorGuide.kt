@@ -39,12 +39,13 @@ import app.database.DatabaseHolder
 import app.binding.ColorGuideBinding
 import app.binding.PaintFragmentBinding
 import app.analytics.UserGuideActEvent
-import gif.UserPostSync
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import happy.paint.coloring.color.number.R
-import app.image2.ImageLoader
+import com.bumptech.glide.Glide
 import app.altevel.lazyNone
 import app.altevel.toPx
 import app.altevel.toPxFloat
+import app.altevel.toPxInt
 import paint.style.AnimationParams
 
 class ColorGuide
@@ -69,7 +70,7 @@ class ColorGuide
     // cached.
     private val endGuideLazy by lazy { getNewUserGroup() == "d" && !isSkinSettingEnabled && !SharedPrefs.getBoolean("step_3_show_state", false) }
 
-    private val skinSettingLazy by lazy { SettingsPrefs.isAutoSwitchColor() }
+    private val skinSettingLazy by lazy { SettingsPrefs.isAutoSwitchColor }
 
     // Returns early while any toast is up, so a second toast never stacks on the first.
     // resumeGuide dismisses first so that it can re-show.
@@ -88,35 +89,35 @@ class ColorGuide
             PanelOrientation.LEFT -> ColorToast.show(
                 guideLayout,
                 text,
-                gravity = Gravity.START or Gravity.CENTER_VERTICAL,
-                layoutGravity = Gravity.START or Gravity.TOP,
+                arrowGravity = Gravity.START or Gravity.CENTER_VERTICAL,
+                gravity = Gravity.START or Gravity.TOP,
                 marginStart = loc[0] + panelView.width,
                 marginTop = toolTipCenter.y,
                 duration = -1L,
-                alignBottom = false
+                isVertical = false
             )
 
             PanelOrientation.RIGHT -> ColorToast.show(
                 guideLayout,
                 text,
-                gravity = Gravity.END or Gravity.CENTER_VERTICAL,
-                layoutGravity = Gravity.END or Gravity.TOP,
-                marginEnd = ScreenUtil.getScreenWidth() - loc[0],
+                arrowGravity = Gravity.END or Gravity.CENTER_VERTICAL,
+                gravity = Gravity.END or Gravity.TOP,
+                marginEnd = ScreenUtil.width - loc[0],
                 marginTop = toolTipCenter.y,
                 duration = -1L,
-                alignBottom = false
+                isVertical = false
             )
 
 
             else -> ColorToast.show(
                 guideLayout,
                 text,
+                arrowGravity = Gravity.START or Gravity.BOTTOM,
                 gravity = Gravity.START or Gravity.BOTTOM,
-                layoutGravity = Gravity.START or Gravity.BOTTOM,
                 marginStart = toolTipCenter.x,
-                marginBottom = ScreenUtil.getScreenHeight() - loc[1],
+                marginBottom = ScreenUtil.height - loc[1],
                 duration = -1L,
-                alignBottom = true
+                isVertical = true
             )
 
         }
@@ -137,33 +138,33 @@ class ColorGuide
             PanelOrientation.LEFT -> ColorToast.show(
                 guideLayout,
                 text,
+                arrowGravity = Gravity.START or Gravity.CENTER_VERTICAL,
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL,
-                layoutGravity = Gravity.START or Gravity.CENTER_VERTICAL,
                 marginStart = loc[0] + panelView.width,
                 duration = -1L,
-                alignBottom = false
+                isVertical = false
             )
 
             PanelOrientation.RIGHT -> ColorToast.show(
                 guideLayout,
                 text,
+                arrowGravity = Gravity.END or Gravity.CENTER_VERTICAL,
                 gravity = Gravity.END or Gravity.CENTER_VERTICAL,
-                layoutGravity = Gravity.END or Gravity.CENTER_VERTICAL,
-                marginEnd = ScreenUtil.getScreenWidth() - loc[0],
+                marginEnd = ScreenUtil.width - loc[0],
                 marginTop = 0,
                 duration = -1L,
-                alignBottom = false
+                isVertical = false
             )
 
 
             else -> ColorToast.show(
                 guideLayout,
                 text,
-                gravity = Gravity.CENTER_HORIZONTAL,
-                layoutGravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM,
-                marginBottom = ScreenUtil.getScreenHeight() - loc[1],
+                arrowGravity = Gravity.CENTER_HORIZONTAL,
+                gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM,
+                marginBottom = ScreenUtil.height - loc[1],
                 duration = -1L,
-                alignBottom = true
+                isVertical = true
             )
 
         }
@@ -175,8 +176,8 @@ class ColorGuide
         ColorToast.show(
             guideLayout,
             App.instance().getString(R.string.starter_guide_shadow),
+            arrowGravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM,
             gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM,
-            layoutGravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM,
             marginBottom = paintColorView.height / 2 + getIconSize(),
             duration = -1L
         )
@@ -188,9 +189,7 @@ class ColorGuide
             return
         }
 
-        paintColorView.startBlockAnimation(
-            maxProgress = HomeActivity.getShadowMaxProgress()
-        ) {
+        paintColorView.startBlockAnimation {
             // The caller sets the delay to the same 500 ms again. It is not added to the set's own
             // delay.
             val animator = createBlinkAnimator(it)
@@ -199,11 +198,11 @@ class ColorGuide
             // hidden.
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: Animator) {
-                    it.alpha = 1f
+                    it?.alpha = 1f
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    it.alpha = 1f
+                    it?.alpha = 1f
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
@@ -223,7 +222,7 @@ class ColorGuide
     // The keyframes are evenly spaced over 2000 ms, 400 ms apart: two blinks, then a 400 ms hold
     // at full alpha. The inner animator repeats forever, so the set ends only through cancel or
     // end.
-    private fun createBlinkAnimator(it: View): AnimatorSet {
+    private fun createBlinkAnimator(it: View?): AnimatorSet {
         val animator = ObjectAnimator.ofFloat(
             it,
             "alpha",
@@ -262,7 +261,7 @@ class ColorGuide
 
     // blockingCount starts at 0, so until loadStepCount runs the record check passes.
     private fun canShowGuide(): Boolean {
-        val activity = RootApplication.getTopActivity() ?: return false
+        val activity = RootApplication.topActivity ?: return false
         return activity is FragmentActivity &&
             activity.isPaintFragmentActive() &&
             isStepBCD &&
@@ -331,7 +330,7 @@ class ColorGuide
                             // The drawable is detached before it is stopped and recycled, so the
                             // view no longer draws it.
                             imageView.setImageDrawable(null)
-                            if (drawable is UserPostSync && drawable.isRunning) {
+                            if (drawable is GifDrawable && drawable.isRunning) {
                                 drawable.stop()
                                 drawable.recycle()
                             }
@@ -381,7 +380,7 @@ class ColorGuide
         }
 
         private val versioNewUserLazy by lazyNone {
-            UserTimestamp.onCreateVersionCode.let {
+            UserTimestamp.getFirstOnCreateVersion().let {
                 VersionUtils.compareVersion(
                     it,
                     "1.53.0"
@@ -435,7 +434,7 @@ class ColorGuide
         private fun getBannerHeight(): Int {
             // Bottom padding for the zoom overlay: the status bar height on cutout devices, 0
             // otherwise.
-            return if (RootApplication.getTopActivity()?.hasDisplayCutout() != true) 0 else App.instance().getStatusBarHeight()
+            return if (RootApplication.topActivity?.hasDisplayCutout() != true) 0 else App.instance().getStatusBarHeight()
         }
 
         /**
@@ -451,7 +450,7 @@ class ColorGuide
         }
 
         fun loadStepCount() {
-            blockingCount = DatabaseHolder.instance.database.colorDao().getCount();
+            blockingCount = DatabaseHolder.instance.database.imgDetailDao().countAll();
         }
 
         fun markNewUserLoadingGuide() {
@@ -487,7 +486,7 @@ class ColorGuide
 
         // Uses the number-tooltip path only when auto color switching and the zoom guide are both
         // off. Otherwise it uses the zoom overlay.
-        if (!SettingsPrefs.isAutoSwitchColor() && !BeltaVoMediator.isZoomGuideEnabled()) {
+        if (!SettingsPrefs.isAutoSwitchColor && !BeltaVoMediator.isFirstNumberEnabled()) {
             logGuideEvent("select_color_guide", true)
             currentStep = GuideStep.STEP_ONE_NUM
             // The step is set before this return, so with no item position the guide stays at
@@ -509,19 +508,19 @@ class ColorGuide
                 guideZoomBinding.interceptLayout.setPaddingBottom(getBannerHeight())
                 // The handler clears itself, so only the first touch-down advances the guide. The
                 // canvas stays disabled until cancel.
-                guideZoomBinding.interceptLayout.setMDownTouch {
-                    guideZoomBinding.interceptLayout.setMDownTouch(null)
+                guideZoomBinding.interceptLayout.mDownTouch = {
+                    guideZoomBinding.interceptLayout.mDownTouch = null
                     binding.paintColorView.isEnabled = false
                     runStepActions(GuideStep.STEP_ONE_ZOOM, false)
                 }
-                guideZoomBinding.interceptLayout.setMCancelTouch {
+                guideZoomBinding.interceptLayout.mCancelTouch = {
                     binding.paintColorView.isEnabled = true
                 }
                 val reminderSize = 240
-                if (MemoryUtil.isLowDevice()) {
+                if (MemoryUtil.isLowDevice) {
                     guideZoomBinding.iconView.setImageResource(R.drawable.img_color_zoom_guide)
                 } else {
-                    ImageLoader.with(guideZoomBinding.iconView)
+                    Glide.with(guideZoomBinding.iconView)
                         .load(R.drawable.img_coloring_guide_canvas_zoom)
                         .into(guideZoomBinding.iconView)
                 }
@@ -538,7 +537,7 @@ class ColorGuide
                     440
                 } else {
                     reminderSize
-                }).toPxFloat().let {
+                }).toPxInt().let {
                     guideZoomBinding.titleText.maxWidth = it.toInt()
                 }
 

@@ -6,7 +6,8 @@ import app.abtest2.AbTestHelper
 import app.analytics.LongPressActEvent
 import app.analytics.UserGuideActEvent
 import app.dataclear.AppScopes
-import app.altevel.PrintingExceptionHandler
+import app.library.LoggingExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import app.altevel.toPxInt
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.common.uikit.ColorToast2
@@ -66,7 +67,7 @@ object LongPressGuideController {
         if (longPressEnable) {
             // The toast and its events only happen when the setting is on; LongPressActEvent below
             // is sent either way.
-            ColorToast2.instance.showToast(
+            ColorToast2.instance.show(
                 getStringRes(toastRes),
                 gravity = Gravity.TOP,
                 yOffset = 88.toPxInt(),
@@ -85,7 +86,7 @@ object LongPressGuideController {
 
             // The disappear event fires after 5000 ms, matching the toast duration. It runs in the
             // app scope, so it is sent even if the screen closes.
-            AppScopes.appScope.launch(PrintingExceptionHandler()) {
+            AppScopes.appScope.launch(LoggingExceptionHandler(CoroutineExceptionHandler)) {
                 withContext(Dispatchers.Main) {
                     delay(5000L)
 

@@ -65,13 +65,13 @@ abstract class BasePanelRecyclerView : RecyclerView {
      */
      private fun findSelectableItem(currentPos: Int): ColorPanelItem<*>? {
         for (i in currentPos until mAdapter.itemCount) {
-            val item = mAdapter[i] as? ColorPanelItem<*>
+            val item = mAdapter.getItem(i) as? ColorPanelItem<*>
             if (item != null && item.data?.shouldPlaySuccessAnim != true) {
                 return item
             }
         }
         for (i in currentPos downTo 0) {
-            val item = mAdapter[i] as? ColorPanelItem<*>
+            val item = mAdapter.getItem(i) as? ColorPanelItem<*>
             if (item != null && item.data?.shouldPlaySuccessAnim != true) {
                 return item
             }
@@ -172,7 +172,7 @@ abstract class BasePanelRecyclerView : RecyclerView {
 
 
      fun bindItems(list: List<BindingItem<*, *>>) {
-        mAdapter.updateItems(list)
+        mAdapter.replaceAll(list)
     }
 
     open fun initPanel(

@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
-import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.translateYAnimator
+import anim.setAlphaWithListener
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 import anim.setAllMargins
@@ -25,7 +25,7 @@ import com.minovex.bussiness.color.color_panel.normal.ColorPanelBgView
 import com.minovex.bussiness.color.color_panel.normal.ColorPanelRecyclerView
 import com.minovex.bussiness.color.color_panel.padpanel.PadPanelContentView
 import com.minovex.bussiness.common.uikit.TooltipManager
-import com.minovex.bussiness.preview.finish.PicFinishFragment
+import com.minovex.bussiness.aldatix.AldaTixHelper
 import com.minovex.journeymap.replay.view.animateTranslationX
 import com.minovex.paintcolor.view.PaintColorView
 import happy.paint.coloring.color.number.R
@@ -250,7 +250,7 @@ class PanelConfig(
                 .setPicId(id)
                 .setBtnName("pattle_position_btn")
                 .send()
-        }, onDismiss = {
+        }, {
             notifyPanelShown()
         })
         guidePopup?.showAsDialog()
@@ -268,14 +268,14 @@ class PanelConfig(
      */
     fun animateBannerIn(bannerContainer: View) {
         // In this mode the panel and banner only fade out. Their position does not change.
-        if (PicFinishFragment.isAldaTixEnabled()) {
-            contentView.fadeWithListener(
+        if (AldaTixHelper.isAldaTixEnabled()) {
+            contentView.setAlphaWithListener(
                 0f,
                 200,
                 interpolator = getEaseInOutQuadInterpolator()
 
             )
-            bannerContainer.fadeWithListener(
+            bannerContainer.setAlphaWithListener(
                 0f,
                 200,
                 interpolator = getEaseInOutQuadInterpolator()
@@ -302,7 +302,7 @@ class PanelConfig(
                 else -> {
                     dy += contentView.height
                     contentView.alpha = 1f
-                    contentView.fadeAnimator(
+                    contentView.translateYAnimator(
                         0f,
                         dy,
                         1000,
@@ -311,8 +311,8 @@ class PanelConfig(
                 }
             }
 
-            bannerContainer.fadeAnimator(
-                0f, dy, 1000, endCallback = {
+            bannerContainer.translateYAnimator(
+                0f, dy, 1000, endBlock = {
                     bannerContainer.visibility = View.INVISIBLE
                 }, interpolator = getEaseOutInterpolator()
             )
@@ -342,17 +342,17 @@ class PanelConfig(
 
             else -> {
                 dy += contentView.height.toFloat()
-                contentView.fadeAnimator(
+                contentView.translateYAnimator(
                     dy, 0f, 800, interpolator = interpolator
                 )
             }
         }
 
         bannerContainer.alpha = 1f
-        bannerContainer.fadeAnimator(
+        bannerContainer.translateYAnimator(
             dy, 0f,
             800, interpolator = getEaseOutInterpolator(),
-            endCallback = endCallback,
+            endBlock = endCallback,
         )
     }
 
@@ -420,8 +420,8 @@ class PanelConfig(
     private fun applyConstraints(orientation: PanelOrientation) {
         val portrait = ScreenOrientation.isPortrait()
         val set = ConstraintSet().apply {
-            Z(false)
-            s(container)
+            isForceId = false
+            clone(container)
             when (orientation) {
                 PanelOrientation.LEFT -> {
                     // 0 is ConstraintSet.PARENT_ID, so this attaches to the container edge.
@@ -432,12 +432,12 @@ class PanelConfig(
                     connect(
                         contentView.id, ConstraintSet.BOTTOM, resetBtn.id, ConstraintSet.TOP
                     )
-                    y(contentView.id, 0)
-                    q(contentView.id, ConstraintSet.END)
+                    constrainHeight(contentView.id, 0)
+                    clear(contentView.id, ConstraintSet.END)
 
                     connect(resetBtn.id, ConstraintSet.BOTTOM, R.id.bannerContainer, ConstraintSet.TOP)
                     connect(resetBtn.id, ConstraintSet.START, 0, ConstraintSet.START)
-                    q(resetBtn.id, ConstraintSet.END)
+                    clear(resetBtn.id, ConstraintSet.END)
                 }
 
                 PanelOrientation.RIGHT -> {
@@ -448,15 +448,15 @@ class PanelConfig(
                     connect(
                         contentView.id, ConstraintSet.BOTTOM, resetBtn.id, ConstraintSet.TOP
                     )
-                    q(contentView.id, ConstraintSet.START)
+                    clear(contentView.id, ConstraintSet.START)
 
                     connect(resetBtn.id, ConstraintSet.BOTTOM, R.id.bannerContainer, ConstraintSet.TOP)
                     connect(resetBtn.id, ConstraintSet.END, 0, ConstraintSet.END)
-                    q(resetBtn.id, ConstraintSet.START)
+                    clear(resetBtn.id, ConstraintSet.START)
                 }
 
                 else -> {
-                    q(contentView.id, ConstraintSet.TOP)
+                    clear(contentView.id, ConstraintSet.TOP)
                     connect(contentView.id, ConstraintSet.START, 0, ConstraintSet.START)
                     connect(
                         contentView.id, ConstraintSet.BOTTOM, R.id.bannerContainer, ConstraintSet.TOP
@@ -482,12 +482,12 @@ class PanelConfig(
                         )
                     }
                     connect(resetBtn.id, ConstraintSet.END, 0, ConstraintSet.END)
-                    q(resetBtn.id, ConstraintSet.START)
+                    clear(resetBtn.id, ConstraintSet.START)
                 }
             }
         }
 
-        set.i(container)
+        set.applyTo(container)
         // 根据方向更新 resetBtn 的 margin
         resetBtn.post {
             if (!portrait && panelEnabled) {
@@ -589,7 +589,7 @@ class PanelConfig(
      * 清理资源
      */
     fun release() {
-        com.minovex.bussiness.color.color_panel.normal.ColorPanelBgView.clear()
+        com.minovex.bussiness.color.color_panel.normal.ColorPanelBgView.clearComposition()
         // Any open overlay and guide dialog are dismissed here, so neither outlives this config.
         clearPanelHolder()
         dismissGuide()

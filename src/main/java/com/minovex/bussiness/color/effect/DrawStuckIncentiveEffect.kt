@@ -70,7 +70,7 @@ class DrawStuckIncentiveEffect(
      * Null when the custom view is missing or has another type. In that case no effect is ever
      * shown.
      */
-    private val effectView = paintView.findViewByTag<NormalImageView>(ViewTag.CUSTOM) as? EffectNormalView
+    private val effectView = paintView.findViewByTag(ViewTag.CUSTOM) as? EffectNormalView
 
     /**
      * 当前界面中出现的次数, 用于显示
@@ -132,7 +132,7 @@ class DrawStuckIncentiveEffect(
 
         val timer = stuckTimer ?: return false
 
-        val time = timer.elapsedMillis
+        val time = timer.getElapsedMillis()
 
         // forceShow skips both the size check and the time check.
         if (forceShow == false) {
@@ -153,7 +153,7 @@ class DrawStuckIncentiveEffect(
         // The effect starts inside the block animation callback, so true means it was requested,
         // not that it has played.
         paintView.blockColorAnimation(region.b, -1) { regionView ->
-            playEffect(view, position, colorPanelData, regionView)
+            playEffect(view, position, colorPanelData, regionView ?: view)
         }
 
         return true
@@ -280,11 +280,11 @@ class DrawStuckIncentiveEffect(
         // The region flashes to 0.4 over 0 to 600 ms, then fades to 0 over 600 to 1200 ms.
         val regionAlphaAnimator1 = regionView
             .createFloatAnimator(property = View.ALPHA, 0.01f, 0.4f)
-            .configureAnimator(duration = 600L, startDelay = 0, interpolator = interpolator)
+            .configureAnimator(duration = 600L, startOffsetTime = 0, interpolator = interpolator)
 
         val regionAlphaAnimator2 = regionView
             .createFloatAnimator(property = View.ALPHA, 0.4f, 0f)
-            .configureAnimator(duration = 600L, startDelay = 600L, interpolator = interpolator)
+            .configureAnimator(duration = 600L, startOffsetTime = 600L, interpolator = interpolator)
 
         System.currentTimeMillis()
         val lottieAnimators: List<Animator> = if (stuckRecord?.first == "e") {
@@ -295,8 +295,8 @@ class DrawStuckIncentiveEffect(
 
             val lottieAnimator1 = binding.effectThree.playLottieAnimator(
                 duration = 1700,
-                startDelay = 0,
-                reverse = false
+                startOffsetTime = 0,
+                needStart = true
             )
 
             // The subtitle pops to 1.1 at 200 to 300 ms and settles to 1 by 500 ms. It fades out
@@ -304,24 +304,24 @@ class DrawStuckIncentiveEffect(
             val subtitleAnimators = listOf(
                 binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_X, 0f, 1.1f)
-                    .configureAnimator(duration = 100L, startDelay = 200L, interpolator = interpolator),
+                    .configureAnimator(duration = 100L, startOffsetTime = 200L, interpolator = interpolator),
                 binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_Y, 0f, 1.1f)
-                    .configureAnimator(duration = 100L, startDelay = 200L, interpolator = interpolator),
+                    .configureAnimator(duration = 100L, startOffsetTime = 200L, interpolator = interpolator),
 
                 binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_X, 1.1f, 1f)
-                    .configureAnimator(duration = 200L, startDelay = 300L, interpolator = interpolator),
+                    .configureAnimator(duration = 200L, startOffsetTime = 300L, interpolator = interpolator),
                 binding.hintSubtitle
                     .createFloatAnimator(property = View.SCALE_Y, 1.1f, 1f)
-                    .configureAnimator(duration = 200L, startDelay = 300L, interpolator = interpolator),
+                    .configureAnimator(duration = 200L, startOffsetTime = 300L, interpolator = interpolator),
 
                 binding.hintSubtitle
                     .createFloatAnimator(property = View.ALPHA, 0f, 1f)
-                    .configureAnimator(duration = 100L, startDelay = 200L, interpolator = interpolator),
+                    .configureAnimator(duration = 100L, startOffsetTime = 200L, interpolator = interpolator),
                 binding.hintSubtitle
                     .createFloatAnimator(property = View.ALPHA, 1f, 0f)
-                    .configureAnimator(duration = 300L, startDelay = 1400L, interpolator = interpolator)
+                    .configureAnimator(duration = 300L, startOffsetTime = 1400L, interpolator = interpolator)
             )
 
             listOf(regionAlphaAnimator1, regionAlphaAnimator2, lottieAnimator1) + subtitleAnimators
@@ -337,11 +337,11 @@ class DrawStuckIncentiveEffect(
 
             val tailEffectTranslationYAnim = binding.hintTail
                 .createFloatAnimator(property = View.TRANSLATION_Y, 0f)
-                .configureAnimator(duration = 300L, startDelay = 200, interpolator = interpolator)
+                .configureAnimator(duration = 300L, startOffsetTime = 200, interpolator = interpolator)
 
             val tailEffectAlphaAnim1 = binding.hintTail
                 .createFloatAnimator(property = View.ALPHA, 1f)
-                .configureAnimator(duration = 300L, startDelay = 200L, interpolator = interpolator)
+                .configureAnimator(duration = 300L, startOffsetTime = 200L, interpolator = interpolator)
 
             // On the first stuck the title is hidden, so the halo and star start earlier, at 200
             // ms instead of 300 ms.
@@ -351,28 +351,28 @@ class DrawStuckIncentiveEffect(
 
             val titleEffectAlphaAnim1 = binding.hintTexts
                 .createFloatAnimator(property = View.ALPHA, 1f)
-                .configureAnimator(duration = 400L, startDelay = halo1AppearTime, interpolator = interpolator)
+                .configureAnimator(duration = 400L, startOffsetTime = halo1AppearTime, interpolator = interpolator)
 
             val lottieAnimator1 = binding.effectOne.playLottieAnimator(
                 duration = 800,
-                startDelay = halo1AppearTime,
-                reverse = false
+                startOffsetTime = halo1AppearTime,
+                needStart = true
             )
 
             val lottieAnimator2 = binding.effectTwo.playLottieAnimator(
                 duration = 1300,
-                startDelay = halo1AppearTime,
-                reverse = false
+                startOffsetTime = halo1AppearTime,
+                needStart = true
             )
 
             // Both texts fade out over 1500 to 2100 ms, which is the end of this variant.
             val tailEffectAlphaAnim2 = binding.hintTail
                 .createFloatAnimator(property = View.ALPHA, 0f)
-                .configureAnimator(duration = 600L, startDelay = 1500, interpolator = interpolator)
+                .configureAnimator(duration = 600L, startOffsetTime = 1500, interpolator = interpolator)
 
             val titleEffectAlphaAnim2 = binding.hintTexts
                 .createFloatAnimator(property = View.ALPHA, 0f)
-                .configureAnimator(duration = 600L, startDelay = 1500, interpolator = interpolator)
+                .configureAnimator(duration = 600L, startOffsetTime = 1500, interpolator = interpolator)
 
             listOf(
                 regionAlphaAnimator1, regionAlphaAnimator2,
@@ -456,11 +456,11 @@ class DrawStuckIncentiveEffect(
 
     fun onPause() {
         stuckTimer?.pause()
-        AppLogger.info(TAG, "onPause:", currentNumber, stuckTimer?.elapsedMillis)
+        AppLogger.info(TAG, "onPause:", currentNumber, stuckTimer?.getElapsedMillis())
     }
 
     fun onResume() {
-        AppLogger.info(TAG, "onResume:", currentNumber, stuckTimer?.elapsedMillis)
+        AppLogger.info(TAG, "onResume:", currentNumber, stuckTimer?.getElapsedMillis())
         stuckTimer?.resume()
         sessionCount = 0
     }
@@ -470,14 +470,14 @@ class DrawStuckIncentiveEffect(
      */
     fun switchNumber(number: Int) {
         stuckTimer?.pause()
-        AppLogger.info(TAG, "switchNumber: 前", currentNumber, stuckTimer?.elapsedMillis)
+        AppLogger.info(TAG, "switchNumber: 前", currentNumber, stuckTimer?.getElapsedMillis())
         // The display number is one-based for logs, while timers stay keyed by the raw number, so
         // number 0 logs as 1 and reads timers[0].
         currentNumber = number + 1
         // A number with no uncolored small region has no timer, so stuckTimer becomes null and the
         // effect cannot trigger until the next switch.
         stuckTimer = timers[number]
-        AppLogger.info(TAG, "switchNumber: 后", currentNumber, stuckTimer?.elapsedMillis)
+        AppLogger.info(TAG, "switchNumber: 后", currentNumber, stuckTimer?.getElapsedMillis())
         stuckTimer?.resume()
     }
 

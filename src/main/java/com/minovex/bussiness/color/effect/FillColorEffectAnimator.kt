@@ -14,10 +14,10 @@ import app.codec.HsvColorAdjuster
 import app.colorpanel.ColorPanelData
 import app.altevel.toPxFromFloat
 import app.altevel.toPxInt
+import anim.bodyRect
 import anim.configureAnimator
 import anim.createFloatAnimator
-import anim.getBodyRect
-import anim.getLinearInterpolator
+import anim.linearInterpolator
 import anim.setBottomMargin
 import com.minovex.App
 import com.minovex.paintcolor.view.GestureView
@@ -77,19 +77,19 @@ class FillColorEffectAnimator(
         val set = AnimatorSet()
         set.playTogether(
             binding.fillColorEffectV2Complete.createFloatAnimator(View.ALPHA, 0f, 1f).configureAnimator(
-                400, 0, getLinearInterpolator()
+                400, 0, linearInterpolator
             ),
             binding.fillColorEffectV2Complete.createFloatAnimator(View.ALPHA, 1f, 0f).configureAnimator(
-                400, 800, getLinearInterpolator()
+                400, 800, linearInterpolator
             ),
             binding.fillColorEffectV2Complete.createFloatAnimator(View.TRANSLATION_Y, 0f, (-12f).toPxFromFloat()).configureAnimator(
-                400, 0, getLinearInterpolator()
+                400, 0, linearInterpolator
             ),
             binding.icon.createFloatAnimator(View.SCALE_X, 0f, 1f).configureAnimator(
-                200, 0, getLinearInterpolator()
+                200, 0, linearInterpolator
             ),
             binding.icon.createFloatAnimator(View.SCALE_Y, 0f, 1f).configureAnimator(
-                200, 0, getLinearInterpolator()
+                200, 0, linearInterpolator
             ),
             binding.lottieView.animator()
         )
@@ -154,25 +154,25 @@ class FillColorEffectAnimator(
                     // margin plus the scaled distance between the point marker's center and each
                     // side of the label.
                     val minLeft =
-                        (-binding.root.width.toFloat()) / 2 + (6.toPxInt().toFloat() + (getBodyRect(
-                            binding.fillColorEffectV2Point
-                        ).centerX() - getBodyRect(
-                            binding.fillColorEffectV2Complete
+                        (-binding.root.width.toFloat()) / 2 + (6.toPxInt().toFloat() + ((
+                            binding.fillColorEffectV2Point.bodyRect
+                        ).centerX() - (
+                            binding.fillColorEffectV2Complete.bodyRect
                         ).left).toFloat() * scale)
                     val maxRight =
-                        (binding.root.width.toFloat()) / 2 - (6.toPxInt().toFloat() + (getBodyRect(
-                            binding.fillColorEffectV2Complete
-                        ).right - getBodyRect(
-                            binding.fillColorEffectV2Point
+                        (binding.root.width.toFloat()) / 2 - (6.toPxInt().toFloat() + ((
+                            binding.fillColorEffectV2Complete.bodyRect
+                        ).right - (
+                            binding.fillColorEffectV2Point.bodyRect
                         ).centerX()).toFloat() * scale)//按比例缩放与container center的距离，不能同时适配两个edge
 
                     // The vertical cap adds 70dp, the scaled marker-to-label-top distance and the
                     // label's 12dp rise.
                     val minTop =
-                        (-binding.root.height.toFloat()) / 2 + (70.toPxInt().toFloat() + (getBodyRect(
-                            binding.fillColorEffectV2Point
-                        ).centerY() - getBodyRect(
-                            binding.fillColorEffectV2Complete
+                        (-binding.root.height.toFloat()) / 2 + (70.toPxInt().toFloat() + ((
+                            binding.fillColorEffectV2Point.bodyRect
+                        ).centerY() - (
+                            binding.fillColorEffectV2Complete.bodyRect
                         ).top).toFloat() * scale + 12f.toPxFromFloat())
                     horizontalRange = (minLeft)..(maxRight)
 

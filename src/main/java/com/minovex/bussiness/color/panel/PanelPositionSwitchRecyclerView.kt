@@ -11,7 +11,6 @@ import com.minovex.bussiness.library.entity.ImgEntityList
 import happy.paint.coloring.color.number.R
 import app.colorpanel2.PanelPositionItem
 import app.colorpanel2.PanelSwitchData
-import app.callback.ClickCallback
 
 open class PanelPositionSwitchRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -34,7 +33,7 @@ open class PanelPositionSwitchRecyclerView @JvmOverloads constructor(
         layoutManager = mLayoutManager
     }
 
-    var clickCallback: ClickCallback<ImgEntityList?, FloatArray, IntArray, String, Int, kotlin.Unit>? =
+    var clickCallback: ((ImgEntityList?, FloatArray, IntArray, String, Int) -> kotlin.Unit)? =
         null
 
     /**
@@ -43,7 +42,7 @@ open class PanelPositionSwitchRecyclerView @JvmOverloads constructor(
      */
     fun initData(isDialog:Boolean ,selectedPos: PanelOrientation, clickCallback: ((pos: PanelOrientation) -> Unit)? = null) {
         // Every item gets the same item type, which depends only on isDialog.
-        val itemType = isDialog.select(1, 2)
+        val itemType = select(isDialog, 1, 2)
         val list: MutableList<PanelPositionItem> = mutableListOf()
         PanelSwitchData(context.getString(R.string.left), R.drawable.ic_panel_layout_left, PanelOrientation.LEFT).apply {
             setSelected(selectedPos == PanelOrientation.LEFT)
@@ -65,6 +64,6 @@ open class PanelPositionSwitchRecyclerView @JvmOverloads constructor(
             list.add(PanelPositionItem(data, context, itemType, clickCallback))
         }
 
-        mAdapter.replaceItems(list)
+        mAdapter.replaceAll(list)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.altevel.toPxInt
+import app.altevel.toPx
 import com.minovex.App
 import com.minovex.bussiness.achievement.entity.AchStage
 import com.minovex.bussiness.common.achievement.ui.AchievementV2BadgeView
@@ -13,13 +13,16 @@ class MedalStackView @JvmOverloads constructor(context: Context, attrs: Attribut
     LinearLayout(context, attrs) {
     private val badgeViews = ArrayList<AchievementV2BadgeView>()
 
-    private val visibleCount = 3
+    private val visibleCount = defaultStackSize()
 
-    val viewTransX = toPxInt(App.pickByDeviceLevel(36, 39, 43))
+    val viewTransX = toPx(App.pickByDeviceLevel(36, 39, 43))
 
     companion object{
-        val badgeSize = toPxInt(App.pickByDeviceLevel(40, 44, 48))
-        private val loadSize = toPxInt(App.pickByDeviceLevel(40,100, 100))
+        val badgeSize = toPx(App.pickByDeviceLevel(40, 44, 48))
+        private val loadSize = toPx(App.pickByDeviceLevel(40,100, 100))
+
+        // How many badges the stack shows; later stages are dropped.
+        fun defaultStackSize(): Int = 3
     }
 
     init {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import anim.translateAnimator
+import anim.translateYAnimator
 import anim.createCubicInterpolator
 import anim.fadeAnimator
 import com.minovex.App
@@ -26,13 +26,10 @@ class PanelConfig private constructor() {
     private fun playEntryAnimation(root: ViewGroup,view: View,toX: Float,toY: Float,endCallBack: (() -> Unit)?){
         val offsetY = view.resources.getDimensionPixelOffset(R.dimen.s20)*1f
         //    上移
-        view.translateAnimator(
-            translationX = 0f, translationY = 0f,
-            fromTranslationY = 0f, toTranslationY = -offsetY,
+        view.translateYAnimator(
+            fromY = 0f, toY = -offsetY,
             duration = 400L,
-            useHardwareLayer = true,
             interpolator = createCubicInterpolator(0.2f, 0.8f, 0.3f, 1f),
-            autoStart = true
         ) {}
 
         //   淡入，结束后飞向目标点并缩小
@@ -246,7 +243,7 @@ class PanelConfig private constructor() {
         // Because the parent is null, the layout root's XML layout params are ignored and addView
         // applies default params.
         val hintView = inflater.inflate(R.layout.hint_anim_layout, null, false)
-        val tvHint = hintView.findViewById<AppCompatTextView>(R.id.tv_red_point)
+        val tvHint = hintView.findViewById<AppCompatTextView>(R.id.tv_red_point)!!
 
         root.addView(hintView)
         // Positioning is posted because width and height are still 0 until the view has been laid

@@ -13,7 +13,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import anim.getEaseOutInterpolator
 import beltavo.BeltaVoMediator
-import res.StyleableAttrs
+import happy.paint.coloring.color.number.R
 
 class CircularProgress : View {
 
@@ -50,7 +50,7 @@ class CircularProgress : View {
         // Indices into StyleableAttrs.CircularProgress: 0 background color, 1 border width (10 px
         // default), 2 progress, 3 progress color.
         val a =
-                context.theme.obtainStyledAttributes(atts, StyleableAttrs.CircularProgress, 0, 0)
+                context.theme.obtainStyledAttributes(atts, R.styleable.CircularProgress, 0, 0)
         borderWidth = a.getDimension(1, 10F)
         bgColor = a.getColor(0,
                 ContextCompat.getColor(context, android.R.color.darker_gray))
@@ -117,7 +117,7 @@ class CircularProgress : View {
      */
     @Keep
     fun setProgress(progress: Float) {
-        if (BeltaVoMediator.instance.isProgressAnimationEnabled()) {
+        if (BeltaVoMediator.isNumShownSetting()) {
             this.progress = progress
             invalidate()
         }
@@ -161,7 +161,7 @@ class CircularProgress : View {
 
     fun updateProgress(newProgress: Float, duration: Long = 1000,
                        onAnimationEnd: (() -> Unit)? = null) {
-        if (!BeltaVoMediator.instance.isProgressAnimationEnabled()) {
+        if (!BeltaVoMediator.isNumShownSetting()) {
             // With animation disabled, only a finished value of 1 or more is applied, and the
             // callback still runs at once.
             if (newProgress >= 1F) {

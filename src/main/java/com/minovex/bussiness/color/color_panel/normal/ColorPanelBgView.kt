@@ -19,9 +19,9 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieProperty
 import com.minovex.App
-import e8.b_2
-import e8.c_2
-import w7.e_2
+import com.airbnb.lottie.value.LottieFrameInfo
+import com.airbnb.lottie.value.LottieValueCallback
+import com.airbnb.lottie.model.KeyPath
 
 class ColorPanelBgView : AppCompatImageView {
     constructor(context: Context) : super(context)
@@ -56,10 +56,10 @@ class ColorPanelBgView : AppCompatImageView {
 
         fun loadComposition(context: Context) {
             if (lottieComposition == null) {
-                lottieComposition = LottieCompositionFactory.e(
+                lottieComposition = LottieCompositionFactory.fromAssetSync(
                     context,
                     "lottie/lottie_color_finished/lottie_color_finished.json"
-                ).b()
+                ).value
             }
         }
     }
@@ -158,7 +158,7 @@ class ColorPanelBgView : AppCompatImageView {
 
     override fun onDraw(canvas: Canvas) {
         if (progress >= 1f) {
-            if (NormalColorPanelItem.flags.isGroupC()) {
+            if (NormalColorPanelItem.flags.isGroupC) {
                 canvas.save()
                 // 初始大圆
                 mPaint.color = mColor
@@ -193,7 +193,7 @@ class ColorPanelBgView : AppCompatImageView {
                 mCompletePaint.color = mColor
                 canvas.drawPath(path, mCompletePaint)
                 canvas.restore()
-            } else if (NormalColorPanelItem.flags.isGroupD()) {
+            } else if (NormalColorPanelItem.flags.isGroupD) {
                 // D 完成时，整个填充
                 mPaint.color = mColor
                 mPaint.style = Paint.Style.FILL
@@ -295,11 +295,11 @@ class ColorPanelBgView : AppCompatImageView {
             setComposition(lottieComposition)
             // 字体颜色相关
             addValueCallback(
-                e_2(
+                KeyPath(
                     "finished",
                     "*",
                     "fill"
-                ), LottieProperty.a,
+                ), LottieProperty.COLOR,
                 textColorProvider()
             )
         }
@@ -310,7 +310,7 @@ class ColorPanelBgView : AppCompatImageView {
      * 0.2 s
      */
     fun complete(duration: Long = 200, c: (() -> Unit)? = null) {
-        if (NormalColorPanelItem.flags.isGroupC()) {
+        if (NormalColorPanelItem.flags.isGroupC) {
             // Reset so the first frame starts from an empty, fully transparent path.
             completeScale = 0f
             ObjectAnimator.ofFloat(this, "completeScale", 0f, 1f).apply {
@@ -321,12 +321,12 @@ class ColorPanelBgView : AppCompatImageView {
             }
             // Sets progress to 1 so onDraw takes the completed branch while the scale animates.
             showComplete()
-        } else if (NormalColorPanelItem.flags.isGroupD()) {
+        } else if (NormalColorPanelItem.flags.isGroupD) {
             // Must run before lottieDrawable's first access, which reads the shared composition.
             loadComposition(context)
             lottieDrawable.apply {
-                K()
-                c(object : Animator.AnimatorListener {
+                playAnimation()
+                addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
                         // Removes the animation 60 ms after it ends, then reports completion.
@@ -339,8 +339,7 @@ class ColorPanelBgView : AppCompatImageView {
                     override fun onAnimationCancel(animation: Animator) {}
                     override fun onAnimationRepeat(animation: Animator) {}
                 })
-                l0(0.9f / resources.displayMetrics.density)
-                i0(0f)
+                setProgress(0f)
                 start()
             }
             // showComplete clears the image drawable, so it has to run before the Lottie drawable
@@ -373,9 +372,16 @@ class ColorPanelBgView : AppCompatImageView {
         subColor = showSubColor
     }
 
-    private fun textColorProvider(): c_2<Any> {
-        return object : c_2<Any>() {
-            override fun a(frameInfo: b_2<Any>): Any {
+    /**
+     * Light text goes on a dark panel color, dark text on a light one.
+     */
+    fun setLightText(light: Boolean) {
+        mTextColor = if (light) Color.WHITE else Color.parseColor("#232323")
+    }
+
+    private fun textColorProvider(): LottieValueCallback<Any> {
+        return object : LottieValueCallback<Any>() {
+            override fun getValue(frameInfo: LottieFrameInfo<Any>): Any {
                 return mTextColor
             }
         }

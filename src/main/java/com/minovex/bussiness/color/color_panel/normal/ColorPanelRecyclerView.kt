@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.journey2.BehaviorAction
+import app.ui.animation.PanelItemAnimator
 import beltavo.BeltaVoInitHelper
 import beltavo.BeltaVoMediator
 import beltavo.ThemeColors
@@ -33,7 +34,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
     private var rectHeight = 0f
 
     private val mScale: Float by lazy {
-        BeltaVoInitHelper.PanelLayoutHelper.getScreenScale(resources)
+        BeltaVoInitHelper.getScreenScale(resources)
     }
 
     private val paint by lazy { Paint().apply { color = ThemeColors.getPaletteBackground() } }
@@ -92,13 +93,13 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
                     BehaviorAction.HAND_NUM,
                     SingleParams(it.data.showNumber)
                 )
-                if (it != currentSelectItem) {
-                    mediator.selectItemDefault(it, true, fromUser = true)
+                if (it != getCurrentSelectItem()) {
+                    mediator.selectItem(it, true, userTrigger = true)
                     NumCostTimeAnalyzer.recordEvent(EventType.MANUAL_SELECT_NUM)
                 }
             }
         } else null
-        return NormalColorPanelItem(data, context, scale, onItemClick = onClick)
+        return NormalColorPanelItem(data, context, scale, panelClick = onClick)
     }
 
     fun moveCompletedItem(
@@ -145,7 +146,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
         postDelayed(
             {
                 if (nextItem != null) {
-                    mediator.selectItemDefault(nextItem, true)
+                    mediator.selectItem(nextItem, true)
                     NumCostTimeAnalyzer.recordEvent(EventType.AUTO_SELECT_NUM)
                 } else {
                     // 没有下个数字了 这时应当不选定数字了
@@ -195,7 +196,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
         // Unlike the move path, the next item is selected right away, without waiting for
         // rippleTime.
         if (nextItem != null) {
-            mediator.selectItemDefault(nextItem, true)
+            mediator.selectItem(nextItem, true)
             NumCostTimeAnalyzer.recordEvent(EventType.AUTO_SELECT_NUM)
         } else {
             // 没有下个数字了 这时应当不选定数字了
@@ -219,7 +220,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
             // If the item left the list during the animation, nothing happens and completeCallBack
             // is never called.
             if (index.value >= 0) {
-                if (NormalColorPanelItem.flags.isNumberEffectEnabled) {
+                if (NormalColorPanelItem.flags.numberEffectEnabled) {
                     removeCompletedItem(
                         index.value,
                         mediator,
@@ -246,7 +247,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
      */
     private fun setItemTag(colorPanelItem: ColorPanelItem<*>) {
         val view: View? =
-            colorPanelItem.holder?.itemView?.findViewById(R.id.root)
+            colorPanelItem.viewHolder?.itemView?.findViewById(R.id.root)
         // Tags the root view with the adapter and scale so that later partial refreshes can find
         // them again.
         view?.tag = mAdapter to mScale
@@ -287,7 +288,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
             val index = position + 1
             val data = ColorPanelData(position, p.color, index, p.progress, p.subColor)
             // Progress holds the regions still left to fill, not the filled count.
-            data.progress = p.regionsCount - p.filledCount
+            data.position = p.getRegionsCount() - p.getFilledCount()
             val item = createPanelItem(
                 data, activity, mScale, !p.complete(), beltaVoMediator
             )
@@ -308,7 +309,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
             }
         }
         val itemFlags = NormalColorPanelItem.flags
-        if (!itemFlags.isNumberEffectEnabled) {
+        if (!itemFlags.numberEffectEnabled) {
             // With the number effect on, completed items are left out of the list entirely.
             // Otherwise they go after all unfinished items.
             itemList.addAll(completedItems.filterNotNull())
@@ -323,7 +324,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
         updateHeight()
 
         // list animator
-        itemAnimator = if (itemFlags.isNumberEffectEnabled) PanelItemAnimator() else ColorPanelItemAnimator(
+        itemAnimator = if (itemFlags.numberEffectEnabled) PanelItemAnimator() else ColorPanelItemAnimator(
             this@ColorPanelRecyclerView
         )
         // Posted so it runs after this setup finishes. An empty panel also matches here, because 0

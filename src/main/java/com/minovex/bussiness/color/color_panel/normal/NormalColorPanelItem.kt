@@ -8,8 +8,8 @@ import android.util.TypedValue
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import anim.applyLayoutSize
-import anim.fadeWithListener
+import anim.setLayoutSize
+import anim.setAlphaWithListener
 import anim.getFastOutSlowInterpolator
 import anim.setBottomMargin
 import app.abtest2.AbTestHelper
@@ -108,14 +108,14 @@ class NormalColorPanelItem(
         animateSelection(selected)
     }
 
-    override fun bind(binding: ColorProgressBinding?, realData: ColorPanelData, position: Int) {
+    override fun bindItem(binding: ColorProgressBinding?, realData: ColorPanelData, position: Int) {
         if (binding == null) {
             return
         }
         this.mBinding = binding
         updateRecyclerLayoutParams()
 
-        binding.progress.applyLayoutSize(
+        binding.progress.setLayoutSize(
             size50,
             size50
         )
@@ -133,7 +133,7 @@ class NormalColorPanelItem(
         binding.fillView.mCompleteBgColor = paletteBgColor
 
         binding.progress.setProgressColor(iconTint)
-        binding.progress.setPos(position)
+        binding.progress.pos = position
 
         binding.countText.text = realData.position.toString()
         binding.countText.setTextColor(subTextColor)
@@ -278,7 +278,7 @@ class NormalColorPanelItem(
                 })
                 addUpdateListener { animation ->
                     val progress = animation.animatedValue as Int
-                    mBinding!!.fillView.applyLayoutSize(progress, progress)
+                    mBinding!!.fillView.setLayoutSize(progress, progress)
                 }
             }
         animator!!.start()
@@ -331,10 +331,10 @@ class NormalColorPanelItem(
     private fun animateCompleteFill(time: Long, callback: () -> Unit) {
         // With animations disabled, the text fades take 50 ms; the progress update still uses
         // time.
-        val finalTime = (if (BeltaVoMediator.isAnimationEnabled()) time else 50).toLong()
+        val finalTime = (if (BeltaVoMediator.isNumShownSetting()) time else 50).toLong()
         mBinding!!.also {
             it.progress.updateProgress(data.progress, time)
-            it.numberText.fadeWithListener(
+            it.numberText.setAlphaWithListener(
                 0.0f,
                 finalTime,
                 interpolator = LinearInterpolator()
@@ -344,7 +344,7 @@ class NormalColorPanelItem(
                     callback()
                 }
             }
-            it.countText.fadeWithListener(
+            it.countText.setAlphaWithListener(
                 0.0f,
                 finalTime,
                 interpolator = LinearInterpolator()
@@ -369,7 +369,7 @@ class NormalColorPanelItem(
                 it.numberText.animate().cancel()
                 return
             }
-            it.countText.fadeWithListener(
+            it.countText.setAlphaWithListener(
                 targetAlpha,
                 200,
                 interpolator = LinearInterpolator()
@@ -379,7 +379,7 @@ class NormalColorPanelItem(
     }
 
     private fun applySelectedState(isSelected: Boolean, binding: ColorProgressBinding) {
-        binding.progress.isVisible = isSelected
+        binding.progress.setVisible(isSelected)
         binding.progress.setBorderWidth(size3)
 
         // A completed color hides its number and shows the finished fill whatever the selection.
@@ -391,13 +391,13 @@ class NormalColorPanelItem(
             binding.progress.setProgress(data.progress)
             binding.fillView.showComplete(false)
         }
-        binding.fillView.applyLayoutSize(
+        binding.fillView.setLayoutSize(
             if (isSelected) size50 else size44,
             if (isSelected) size50 else size44
         )
 
         val selectedFloat = if (isSelected) 1f else 0f
-        binding.progress.setScaleFactor(selectedFloat)
+        binding.progress.scaleFactor = selectedFloat
 
         if (!ThemeColors.isDefault()) {
             binding.checkIcon.setColorFilter(ThemeColors.getPaletteTint())
@@ -409,7 +409,7 @@ class NormalColorPanelItem(
 
         // In pad palette mode the check icon is only hidden and no translation or scale is reset.
         if (!padPaletteMode) {
-            binding.checkIcon.applyLayoutSize(size72, size12)
+            binding.checkIcon.setLayoutSize(size72, size12)
             binding.checkIcon.translationY = -size12.toFloat()
             binding.checkIcon.pivotY = size12.toFloat()
             binding.checkIcon.scaleY = selectedFloat

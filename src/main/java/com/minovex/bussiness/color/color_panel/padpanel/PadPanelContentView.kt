@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import anim.applyLayoutSize
-import anim.setClickListenerWithDelay
+import anim.setLayoutSize
+import anim.clickWithTrigger
 import anim.setMargins
 import app.binding.PadPanelBinding
 import beltavo.BackNavigationController
@@ -25,7 +25,7 @@ import happy.paint.coloring.color.number.R
 import app.altevel.toPxInt
 import app.altevel.toPxFloat
 import app.altevel.toPxFromFloat
-import screen.isPortrait
+import app.screen.ScreenOrientation
 
 class PadPanelContentView(
     context: Context,
@@ -51,12 +51,12 @@ class PadPanelContentView(
     private fun setupViews() {
         // This is only the initial state; setPanelOrientation sets closeIcon visibility again for
         // every orientation.
-        if (isPortrait) {
+        if (ScreenOrientation.isPortrait()) {
             mBinding.hint2Hint.visibility = View.GONE
         } else {
             mBinding.hint2Hint.visibility = View.VISIBLE
         }
-        mBinding.hint2Hint.setClickListenerWithDelay {
+        mBinding.hint2Hint.clickWithTrigger {
             menuClick?.invoke()
         }
         if (!ThemeColors.isDefault()) {
@@ -101,8 +101,8 @@ class PadPanelContentView(
                 // Side panels take their width from baseSize scaled to the screen; for example a
                 // scale of 1.5 gives 96dp worth of pixels.
                 val width = (baseSize * scale).toInt()
-                applyLayoutSize(this, width, 0)
-                applyLayoutSize(mBinding.panelRecycler, width, ViewGroup.LayoutParams.MATCH_PARENT)
+                setLayoutSize(width, 0)
+                mBinding.panelRecycler.setLayoutSize(width, ViewGroup.LayoutParams.MATCH_PARENT)
                 val margin1 = 16.toPxInt()
                 val margin2 = 12.toPxInt()
                 val margin3 = 16.toPxInt()
@@ -141,11 +141,11 @@ class PadPanelContentView(
 
             PanelOrientation.BOTTOM, PanelOrientation.DEFAULT, PanelOrientation.UNKNOWN -> {
                 val height = (baseSize * scale).toInt()
-                applyLayoutSize(this, 0, height)
-                applyLayoutSize(mBinding.panelRecycler, ViewGroup.LayoutParams.MATCH_PARENT, height)
+                setLayoutSize(0, height)
+                mBinding.panelRecycler.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, height)
                 val margin = 8.toPxInt()
                 val marginSide = when {
-                    isPortrait -> 16.toPxInt()
+                    ScreenOrientation.isPortrait() -> 16.toPxInt()
                     App.resolveDeviceLevel() == "large" -> 180.toPxInt()
                     else -> 120.toPxInt()
                 }
@@ -161,7 +161,7 @@ class PadPanelContentView(
                 // Portrait hides the close icon, so the end padding drops the icon width and the
                 // avatar gets rounded right corners; landscape keeps a radius of 0, giving square
                 // corners.
-                if (isPortrait) {
+                if (ScreenOrientation.isPortrait()) {
                     params.width = trayWidth
                     mBinding.hint2Hint.visibility = View.GONE
                     menuWith = bottomSpace

@@ -43,11 +43,11 @@ class PadPanelRecyclerView : BasePanelRecyclerView {
         return NormalColorPanelItem(data, context, scale, mLayoutManager.orientation, true, { colorImgViewItem ->
             JourneyMap.recordActionParams(BehaviorAction.HAND_NUM, SingleParams(colorImgViewItem.data.showNumber))
             // Tapping the already selected colour only records the action; it does not reselect.
-            if (colorImgViewItem != currentSelectItem) {
-                beltaVoMediator.selectItemDefault(
+            if (colorImgViewItem != getCurrentSelectItem()) {
+                beltaVoMediator.selectItem(
                     colorImgViewItem,
-                    triggerByUser = true,
-                    revertProgress = true
+                    userTrigger = true,
+                    cancelCurrent = true
                 )
                 NumCostTimeAnalyzer.recordEvent(EventType.MANUAL_SELECT_NUM)
             }
@@ -77,7 +77,7 @@ class PadPanelRecyclerView : BasePanelRecyclerView {
             // completeNum; i stays the original index even when earlier colours are skipped.
             val data = ColorPanelData(i, panel.color, i + 1, panel.progress,panel.subColor)
             // position holds the count of regions still unfilled for this colour.
-            data.position = panel.regionsCount - panel.filledCount
+            data.position = panel.getRegionsCount() - panel.getFilledCount()
             // Colours already fully filled or already recorded as complete get no panel item.
             if (panel.progress < 1f && !imgDetailEntity.completeNum.contains(i + 1)) {
                 val item = createColorItem(data, activity, beltaVoMediator)
@@ -138,9 +138,9 @@ class PadPanelRecyclerView : BasePanelRecyclerView {
                         completeCallBack.invoke()
                     }, 600)
                     if (nextItem != null) {
-                        mediator.selectItemDefault(
+                        mediator.selectItem(
                             nextItem,
-                            triggerByUser = true
+                            userTrigger = true
                         )
                         NumCostTimeAnalyzer.recordEvent(EventType.AUTO_SELECT_NUM)
                     } else {
@@ -158,7 +158,7 @@ class PadPanelRecyclerView : BasePanelRecyclerView {
         // The superclass may change the layout manager's orientation, so existing items are
         // updated to match it.
         mAdapter.items?.forEach {
-            (it as? NormalColorPanelItem)?.orientation = mLayoutManager.orientation
+            (it as? NormalColorPanelItem)?.setOrientation(mLayoutManager.orientation)
         }
     }
 }

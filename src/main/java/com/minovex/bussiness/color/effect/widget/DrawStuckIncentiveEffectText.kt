@@ -24,12 +24,12 @@ open class DrawStuckIncentiveEffectText(
      */
     override fun drawByLayout(layout: Layout, canvas: Canvas) {
         paint.color = 0xffffffff.toInt()
-        paint.strokeWidth = toPxFromFloat(6.4980f)
-        paint.setShadowLayer(toPxFromFloat(1.8f), 0f, toPxFromFloat(0.7f), 0x47000000)
+        paint.strokeWidth = 6.4980f.toPxFromFloat()
+        paint.setShadowLayer(1.8f.toPxFromFloat(), 0f, 0.7f.toPxFromFloat(), 0x47000000)
         layout.draw(canvas)
 
         paint.color = currentTextColor
-        paint.strokeWidth = toPxFromFloat(0.4332f)
+        paint.strokeWidth = 0.4332f.toPxFromFloat()
         paint.clearShadowLayer()
         layout.draw(canvas)
     }

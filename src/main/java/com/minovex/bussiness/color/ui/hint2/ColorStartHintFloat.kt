@@ -8,14 +8,13 @@ import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import anim.applyLayoutSize
 import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 import anim.setAutoSizeTextSp
 import anim.setConstraintHeight
-import anim.setDebouncedClick
+import anim.clickWithTrigger
 import anim.setLayoutSize
 import anim.setMarginStart
 import anim.setMarginStartEnd
@@ -29,6 +28,7 @@ import app.screen.ScreenOrientation
 import beltavo.AnalyticsEvent
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
+import app.altevel.toPxInt
 
 class ColorStartHintFloat @JvmOverloads constructor(
     context: Context,
@@ -49,8 +49,8 @@ class ColorStartHintFloat @JvmOverloads constructor(
 
     init {
         binding.closeIcon.setPressEffect()
-        binding.closeIcon.setDebouncedClick { clickCallback?.invoke(false) }
-        setDebouncedClick {
+        binding.closeIcon.clickWithTrigger { clickCallback?.invoke(false) }
+        clickWithTrigger {
             AnalyticsEvent.PAGE_COLOR_FLOAT_HINT.report()
             clickCallback?.invoke(true)
         }
@@ -62,37 +62,37 @@ class ColorStartHintFloat @JvmOverloads constructor(
         // params alone.
         if (!isAttachedToWindow) return
 
-        val width = ScreenUtil.getWidth()
+        val width = ScreenUtil.width
         val deviceLevelName = App.resolveDeviceLevel()
 
         when (deviceLevelName) {
             "large" -> {
-                binding.hintIcon.setConstraintHeight(96.toPx)
+                binding.hintIcon.setConstraintHeight(96.toPxInt())
                 binding.hintText.setAutoSizeTextSp(20)
                 binding.startButton.setAutoSizeTextSp(24)
-                binding.startButton.setIconSize(28.toPx)
-                binding.hintText.setMarginStart(8.toPx)
-                binding.startButton.setPaddingAll(16.toPx)
-                binding.startButton.setMaxWidth(148.toPx)
-                binding.startButton.setLayoutSize(height = 48.toPx)
-                binding.closeIcon.applyLayoutSize(28.toPx, 28.toPx)
+                binding.startButton.setIconSize(28.toPxInt())
+                binding.hintText.setMarginStart(8.toPxInt())
+                binding.startButton.setPaddingAll(16.toPxInt())
+                binding.startButton.setMaxWidth(148.toPxInt())
+                binding.startButton.setLayoutSize(height = 48.toPxInt())
+                binding.closeIcon.setLayoutSize(28.toPxInt(), 28.toPxInt())
                 // Centres the content at 0.508 of getMaxSize(). If the width is 1000 and
                 // getMaxSize() returns 1600, 0.508 × 1600 = 812, so each side gets (1000 − 812) /
                 // 2 = 94 px.
-                setMarginStartEnd((width - (0.508f * (ScreenUtil.getMaxSize())).toInt()) / 2)
+                setMarginStartEnd((width - (0.508f * (ScreenUtil.maxSize)).toInt()) / 2)
             }
 
             "small" -> {
-                binding.hintIcon.setConstraintHeight(80.toPx)
+                binding.hintIcon.setConstraintHeight(80.toPxInt())
                 binding.hintText.setAutoSizeTextSp(20)
                 binding.startButton.setAutoSizeTextSp(20)
-                binding.startButton.setIconSize(24.toPx)
-                binding.hintText.setMarginStart(8.toPx)
-                binding.startButton.setPaddingAll(16.toPx)
-                binding.startButton.setMaxWidth(124.toPx)
-                binding.startButton.setLayoutSize(height = 40.toPx)
-                binding.closeIcon.applyLayoutSize(28.toPx, 28.toPx)
-                setMarginStartEnd((width - (0.573f * (ScreenUtil.getMaxSize())).toInt())/ 2)
+                binding.startButton.setIconSize(24.toPxInt())
+                binding.hintText.setMarginStart(8.toPxInt())
+                binding.startButton.setPaddingAll(16.toPxInt())
+                binding.startButton.setMaxWidth(124.toPxInt())
+                binding.startButton.setLayoutSize(height = 40.toPxInt())
+                binding.closeIcon.setLayoutSize(28.toPxInt(), 28.toPxInt())
+                setMarginStartEnd((width - (0.573f * (ScreenUtil.maxSize)).toInt())/ 2)
             }
 
             else -> {
@@ -100,8 +100,8 @@ class ColorStartHintFloat @JvmOverloads constructor(
                 // size keeps its layout value.
                 binding.hintText.setAutoSizeTextSp(16)
                 binding.startButton.setAutoSizeTextSp(16)
-                binding.startButton.setPaddingAll(12.toPx)
-                binding.startButton.setMaxWidth(108.toPx)
+                binding.startButton.setPaddingAll(12.toPxInt())
+                binding.startButton.setMaxWidth(108.toPxInt())
             }
         }
     }
@@ -111,7 +111,7 @@ class ColorStartHintFloat @JvmOverloads constructor(
 
     private fun slideOutAndRemove() {
         clearAnimation()
-        fadeWithListener(end = 0f, duration = 800L, interpolator = getEaseOutInterpolator())
+        setAlphaWithListener(toAlpha = 0f, duration = 800L, interpolator = getEaseOutInterpolator())
         // Moving by −(top + height) puts the view fully above the parent's top edge. The callback
         // is cleared after it runs so it fires at most once.
         fadeAnimator(0f, -(top + height).toFloat(), 1000L, interpolator = getEaseOutInterpolator()) {
@@ -149,7 +149,7 @@ class ColorStartHintFloat @JvmOverloads constructor(
         // Cancel the pending auto-hide so the slide-out cannot start during or after this fade.
         removeCallbacks(hideRunnable)
         clearAnimation()
-        fadeWithListener(end = 0f, duration = 200L,interpolator = getEaseOutInterpolator()) {
+        setAlphaWithListener(toAlpha = 0f, duration = 200L,interpolator = getEaseOutInterpolator()) {
             (parent as? ViewGroup)?.removeView(this)
         }
     }

@@ -1,7 +1,7 @@
 package com.minovex.bussiness.color.ui.hint2
 
 import android.view.View
-import anim.setOnSingleClick
+import anim.clickWithTrigger
 import anim.setTopMargin
 import app.abtest2.AbTestHelper
 import beltavo.BackNavigationController
@@ -43,7 +43,7 @@ class Hint2Controller {
     fun startHint() {
         hintView?.start()
         // The callback is read at click time, so one set after startHint() is still used.
-        clickView?.setOnSingleClick {
+        clickView?.clickWithTrigger {
             hideCallback?.invoke()
         }
     }

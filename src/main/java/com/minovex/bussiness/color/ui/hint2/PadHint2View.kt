@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
-import anim.setCardPressEffect
+import anim.setPressEffectScaled
 import app.binding.HintProgressBinding
 import happy.paint.coloring.color.number.R
 
@@ -36,7 +36,7 @@ class PadHint2View(
             imvHintIcon.setImageResource(R.drawable.coloring_ic_ad_pad)
             // 两层阴影
             createShadow(2, resources.getDimension(R.dimen.s16))
-            setCardPressEffect(layoutBottom)
+            layoutBottom.setPressEffectScaled()
         }
 
     private fun slideIn(view: PadHint2View) {
@@ -74,7 +74,7 @@ class PadHint2View(
         // True keeps the progress end from calling slideOut during the fade.
         binding.pbHint2Progressbar.stopProgress(true)
         clearAnimation()
-        fadeWithListener(0f, 200, interpolator = getEaseOutInterpolator()) {
+        setAlphaWithListener(0f, 200, interpolator = getEaseOutInterpolator()) {
             visibility = View.GONE
         }
     }

@@ -2,10 +2,10 @@ package com.minovex.bussiness.color.ui.hint2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import anim.applyLayoutSize
+import anim.setLayoutSize
 import anim.setBottomMargin
 import anim.setMarginStartEnd
-import anim.setOnSingleClick
+import anim.clickWithTrigger
 import anim.setPressEffect
 import anim.setTextSizeSp
 import anim.setTopMargin
@@ -90,7 +90,7 @@ object StartHintHelper {
         val installDay = UserTimestamp.getDaysSinceFirstLaunch()
         val lastShowDay = record.first
         val isLike = record.second
-        val hintCount = TipCounter.getLazyInstance().getFreeTipCount()
+        val hintCount = TipCounter.getInstance().getFreeTipCount()
         val isNewDay = installDay > lastShowDay
         val isToday = installDay == lastShowDay
         AppLogger.info("StartHintHelper->", "show installDay=$installDay lastShowDay=$lastShowDay hintCount=$hintCount isNewDay=$isNewDay isToday=$isToday isLike=$isLike")
@@ -133,7 +133,7 @@ object StartHintHelper {
             return
         }
         AppLogger.debug("StartHintHelper->", "abValue=${abValue}")
-        if (ColorGuide.stepCompleted) {
+        if (ColorGuide.isColorGuideComplete()) {
             return
         }
         // 限制点3：7天后才会弹出
@@ -142,7 +142,7 @@ object StartHintHelper {
         }
         // Also requires at least 3 completed pictures. A user who misses this is re-checked on the
         // next call.
-        canShowDialog = PicComCountHelper.getCompleteCount() >= 3
+        canShowDialog = PicComCountHelper.completeCount >= 3
         if (canShowDialog != true) {
             return
         }
@@ -192,7 +192,7 @@ object StartHintHelper {
             return
         }
         val cshf = binding.stubPopup.viewStub?.inflate() as? ColorStartHintFloat ?: return
-        cshf.setClickCallback {
+        cshf.clickCallback = {
             cshf.clickHideAnim()
             val btnName: String
             if (it) {
@@ -211,7 +211,7 @@ object StartHintHelper {
                 .send()
             reset()
         }
-        cshf.setAutoDismissCallback(AutoDismissCallback)
+        cshf.autoDismissCallback = AutoDismissCallback
         DlgShowEvent()
             .setSource("coloring_scr")
             .setDlgId("void")
@@ -250,7 +250,7 @@ object StartHintHelper {
                 return
             }
             // The dialog closes only after the hide animation ends.
-            mBinding.root.animateHide(mBinding.contentRoot) {
+            animateHide(mBinding.root, mBinding.contentRoot) {
                 super.dismiss()
             }
         }
@@ -263,13 +263,13 @@ object StartHintHelper {
 
             updateLayoutForScreen()
             mBinding.secondaryButton.setPressEffect()
-            mBinding.secondaryButton.setOnSingleClick {
+            mBinding.secondaryButton.clickWithTrigger {
                 saveShowRecord(false)
                 dismiss()
                 trackButtonClick("start_hint_close_btn")
             }
 
-            mBinding.primaryButton.setOnSingleClick {
+            mBinding.primaryButton.clickWithTrigger {
                 AnalyticsEvent.PAGE_COLOR_DLG_HINT_OK.report()
                 saveShowRecord(true)
                 dismiss()
@@ -279,7 +279,7 @@ object StartHintHelper {
                 trackButtonClick("start_hint_click_btn")
             }
 
-            mBinding.root.animateShow(mBinding.contentRoot)
+            animateShow(mBinding.root, mBinding.contentRoot)
 
             DlgShowEvent()
                 .setSource("coloring_scr")
@@ -290,12 +290,12 @@ object StartHintHelper {
         }
 
         private fun updateLayoutForScreen() {
-            val screenWidth = ScreenUtil.getWidth()
+            val screenWidth = ScreenUtil.width
             // Other size types keep the layout's own dimensions.
             when (App.resolveDeviceLevel()) {
                 "large" -> {
                     val secondaryButtonSize = 64.toPxInt()
-                    mBinding.secondaryButton.applyLayoutSize(secondaryButtonSize, secondaryButtonSize)
+                    mBinding.secondaryButton.setLayoutSize(secondaryButtonSize, secondaryButtonSize)
                     mBinding.secondaryButton.setIconSize(36.toPxInt())
                     mBinding.secondaryButton.setTopMargin(secondaryButtonSize)
 
@@ -308,12 +308,12 @@ object StartHintHelper {
 
                     // Centres the content. Example: width 1600 px, max size 1600 px and 480 dp =
                     // 960 px give content 640 px and margins of 480 px per side.
-                    val contentWidth = ScreenUtil.getMaxSize() - 480.toPxInt()
+                    val contentWidth = ScreenUtil.maxSize - 480.toPxInt()
                     mBinding.contentRoot.setMarginStartEnd((screenWidth - contentWidth) / 2)
                 }
                 "small" -> {
                     val secondaryButtonSize = 56.toPxInt()
-                    mBinding.secondaryButton.applyLayoutSize(secondaryButtonSize, secondaryButtonSize)
+                    mBinding.secondaryButton.setLayoutSize(secondaryButtonSize, secondaryButtonSize)
                     mBinding.secondaryButton.setIconSize(32.toPxInt())
                     mBinding.secondaryButton.setTopMargin(48.toPxInt())
 
@@ -324,7 +324,7 @@ object StartHintHelper {
                     mBinding.primaryButton.setBottomMargin(secondaryButtonSize)
                     mBinding.labelText.setMarginStartEnd(48.toPxInt())
 
-                    val contentWidth = ScreenUtil.getMaxSize() - 320.toPxInt()
+                    val contentWidth = ScreenUtil.maxSize - 320.toPxInt()
                     mBinding.contentRoot.setMarginStartEnd((screenWidth - contentWidth) / 2)
                 }
             }

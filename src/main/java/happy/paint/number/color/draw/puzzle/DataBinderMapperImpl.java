@@ -923,7 +923,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTCOLORDRAW: {
                     if ("layout/fragment_color_draw_0".equals(tag)) {
-                        return new PaintColorBinding(component, new View[]{view});
+                        return new app.binding.AldaTixLoadingBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_color_draw is invalid. Received: " + tag);
                 }

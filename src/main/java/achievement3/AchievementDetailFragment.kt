@@ -45,7 +45,7 @@ import app.image.ImageLoader
 import app.altevel.select
 import app.altevel.toPx
 import app.navigation.showFragmentFromContext
-import app.resource.Resource
+import resource.Resource
 import app.screen.ScreenOrientation
 import happy.paint.coloring.color.number.R
 import java.io.BufferedOutputStream

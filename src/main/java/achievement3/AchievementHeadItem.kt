@@ -9,7 +9,7 @@ import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
 import com.minovex.bussiness.common.uikit.ColorToast2
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import app.binding.MenuItemBinding
-import ext.setOnThrottleClickListener
+import anim.clickWithTrigger as setOnThrottleClickListener
 import l9.i_2
 import skin.SkinHelper
 

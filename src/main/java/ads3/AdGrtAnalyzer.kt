@@ -95,7 +95,7 @@ import app.analytics.GrtLtvTop70Day7Event
 import app.analytics.Ltv010Pic30SevenDayEvent
 import app.analytics.Ltv150Revenue3DayEvent
 import app.analytics.Ltv50Revenue1DayEvent
-import kext.lazyNone
+import app.altevel.lazyNone
 import app.purchase.AdRemovalManager
 import ads.sdk.AdSdk
 import beltavo.BeltaVoMediator

@@ -29,6 +29,7 @@ import happy.paint.coloring.color.number.R
  */
 val mainHandler: Handler = Handler(Looper.getMainLooper())
 val linearInterpolator = LinearInterpolator()
+val easeOutInterpolator: Interpolator = getEaseOutInterpolator()
 
 // 显示带对号toast提示
 fun String.showFinishedToast() {
@@ -163,6 +164,8 @@ fun Context.getIconSizePx(orientation: Int? = null): Int {
     return result
 }
 
+fun topFragment(activity: FragmentActivity): Fragment? = activity.getTopFragment()
+
 @SuppressLint("RestrictedApi")
 fun FragmentActivity.getTopFragment():Fragment?{
     val list = supportFragmentManager.fragments
@@ -213,6 +216,8 @@ fun isVersionReleased(currentVersion: String): Boolean {
 fun String.showToastWithDuration(duration: Long? = null) {
     ColorToast2.instance.show(this, duration = duration)
 }
+
+fun showToast(text: String) = text.showToastWithDuration()
 
 fun Int.hasFlag(flag: Int): Boolean {
     // Every bit of flag must be set. For example 6.hasFlag(2) is true and 6.hasFlag(10) is false.

@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.view.animation.AnimationSet
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import android.view.animation.OvershootInterpolator
@@ -894,6 +895,10 @@ val View.bodyRect: Rect
         bottom - paddingBottom
     )
 
+fun <T : View> T.applyLayoutSize(width: Int? = null, height: Int? = null) = setLayoutSize(width, height)
+
+fun applyLayoutSize(view: View, width: Int? = null, height: Int? = null) = view.setLayoutSize(width, height)
+
 /**
  * toInt truncates toward zero, so 10.9 becomes 10.
  */
@@ -1097,6 +1102,35 @@ inline fun <T : View> T.scaleSetAnimator(
     })
     animationSet.start()
     return animationSet
+}
+
+fun <T : View> T.animateScale(startScale: Float, endScale: Float, duration: Long, delay: Long? = null, easing: Interpolator = getStandardInterpolator()) =
+    scaleSetAnimator(startScale, endScale, duration, delay, easing)
+
+/**
+ * A view animation: x and y scale alike around the pivot while the alpha changes; with doAnimSet
+ * the end state is kept (fillAfter). end runs when the set ends.
+ */
+fun View.animateScaleAlpha(
+    fromAlpha: Float, toAlpha: Float, fromScaleX: Float, toScaleX: Float,
+    pivotXType: Int, pivotXValue: Float, pivotYType: Int, pivotYValue: Float,
+    durationMillis: Long = 400L, delay: Long = 0L, doAnimSet: Boolean = false,
+    interpolator: Interpolator? = null, end: (() -> Unit)? = null
+): AnimationSet {
+    val set = AnimationSet(true)
+    set.addAnimation(ScaleAnimation(fromScaleX, toScaleX, fromScaleX, toScaleX, pivotXType, pivotXValue, pivotYType, pivotYValue))
+    set.addAnimation(AlphaAnimation(fromAlpha, toAlpha))
+    set.duration = durationMillis
+    set.startOffset = delay
+    set.fillAfter = doAnimSet
+    interpolator?.let { set.interpolator = it }
+    set.setAnimationListener(object : Animation.AnimationListener {
+        override fun onAnimationRepeat(animation: Animation?) {}
+        override fun onAnimationEnd(animation: Animation?) { end?.invoke() }
+        override fun onAnimationStart(animation: Animation?) {}
+    })
+    startAnimation(set)
+    return set
 }
 
 inline fun <T : View> T.fadeAnimator(

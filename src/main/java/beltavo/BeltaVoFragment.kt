@@ -80,12 +80,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import anim.addBottomPadding
-import ktx.defaultInterpolator
-import ktx.fadeIn
-import ktx.setMarginHeight
-import ktx.setSafeClickListener
-import ktx.showToast
-import ktx.topFragment
+import anim.getStandardInterpolator as defaultInterpolator
+import anim.fadeAnimator as fadeIn
+import anim.setTopMargin as setMarginHeight
+import anim.clickWithTrigger as setSafeClickListener
+import anim.showToast
+import anim.topFragment
 import library.LibraryConfig
 import logging.AppLogger
 import music.BgmState
@@ -107,11 +107,11 @@ import tracestate.TraceState
 import tracing.TraceReporter
 import upload.ProgressUploader
 import usage.UsageReporter
-import util.SafeExceptionHandler
-import util.choose
-import util.dp
+import app.altevel.ReportingExceptionHandler as SafeExceptionHandler
+import app.altevel.select as choose
+import app.altevel.toPx as dp
 import app.altevel.toPx
-import util.unsafeLazy
+import app.altevel.lazyNone as unsafeLazy
 import java.util.ArrayList
 
 class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),

@@ -56,7 +56,7 @@ import app.binding.PaintFragmentBinding
 import color.guide.ColorGuide
 import color.guide.LongPressGuideController
 import journeymap.JourneyMap
-import kext.dp
+import app.altevel.dp
 import app.altevel.lazyNone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

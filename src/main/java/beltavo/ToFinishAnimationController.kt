@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import anim.easeInOutQuadInterpolator
 import anim.easeOutInterpolator
 import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener as fadeWithListener
 import app.binding.PaintFragmentBinding
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.preview.finish.PicFinishFragment

@@ -6,8 +6,8 @@ import android.util.Base64
 import app.abtest2.AbTestHelper
 import app.analytics.LogUploadStatusMonitorEvent
 import app.dataclear.AppScopes
-import app.http.HttpClientOptions
-import app.http.HttpClientProvider
+import network.HttpClientOptions
+import network.HttpClientProvider
 import app.altevel.withMain
 import app.log.LogFileManager
 import app.userid.UserIdManager

@@ -4,6 +4,10 @@ public class StartupLog {
     private static void log(int major, int minor, String message) {
     }
 
+    public static void onAbReady() {
+        log(2, 0, "ab test ready");
+    }
+
     public static class LifecycleLog {
         public static void logSplashCreate() {
             StartupLog.log(1, 1, "splash onCreate");

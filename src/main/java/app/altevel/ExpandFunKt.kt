@@ -26,6 +26,8 @@ fun <T> lazyNone(initializer: () -> T): Lazy<T> {
 }
 
 fun <T> select(select: Boolean, trueValue: T, falseValue: T): T = if (select) trueValue else falseValue
+@JvmName("selectBy")
+fun <T> Boolean.select(trueValue: T, falseValue: T): T = select(this, trueValue, falseValue)
 
 suspend fun <T> CoroutineScope.withMain(block: suspend CoroutineScope.() -> T): T =
     withContext(Dispatchers.Main) { block() }
@@ -42,6 +44,12 @@ fun toPxFloat(dp: Int): Float = (dp * density)
 fun toPx(dp: Int): Int = (dp * density).toInt()
 fun Float.toPxFromFloat(): Float = (this * density)
 fun Int.toPxInt(): Int = toPx(this)
+@JvmName("intToPx")
+fun Int.toPx(): Int = toPx(this)
+@JvmName("intToPxFloat")
+fun Int.toPxFloat(): Float = toPxFloat(this)
+val Int.dp: Int get() = toPx(this)
+val Float.dp: Float get() = toPxFromFloat()
 
 fun loadDensity() {
     // On any failure, density keeps its previous value, which is 1 before the first success.

@@ -46,7 +46,7 @@ object DataClearUtils {
      */
     private suspend fun clearUnStartInfo() {
         withContext(Dispatchers.IO) {
-            val imgEntities = DatabaseHolder.instance.database.downloadDao().getAllIds()
+            val imgEntities = DatabaseHolder.instance.database.imgDetailDao().getAllIds()
             val colorFlowFolder = StoragePaths.colorFlowDir()
             if (colorFlowFolder.isDirectory) {
                 try {
@@ -72,7 +72,7 @@ object DataClearUtils {
      */
     private suspend fun clearUnUseInfo(context:Context,isDebug: Boolean) {
         withContext(Dispatchers.IO) {
-            val downloadDao = DatabaseHolder.instance.database.downloadDao()
+            val downloadDao = DatabaseHolder.instance.database.imgDetailDao()
                         val imgEntities1 = downloadDao.getAllEntities()
             val imgEntities2 = imgEntities1.filter { EventDispatcher.hasLocalFiles(it.id) }
 

@@ -31,7 +31,7 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
 
         // mBinding stays uninitialized when binding is null, so code that may run before or
         // without a view should check hasBinding() first.
-        getBinding()?.let { mBinding = it }
+        binding?.let { mBinding = it }
 
         setupViews()
     }
@@ -80,7 +80,7 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
 
     override fun getLayoutId(): Int = getLayoutRes()
 
-    abstract fun setupViews()
+    abstract override fun setupViews()
 
     override fun registerLifecycle() {
         // With cancelable false, registration only happens through dismiss().

@@ -1,5 +1,6 @@
 package app.dialog
 
+import androidx.fragment.app.Fragment
 import com.minovex.bussiness.HomeActivity
 import com.minovex.framework.RootApplication
 import logging.AppLogger
@@ -67,4 +68,10 @@ object DialogManager {
     fun showNextFromLibrary() {
         showNext(true)
     }
+
+    fun hasShowingDialog(): Boolean = showing
 }
+
+/** The queue that shows dialogs over the home screen; null for a fragment outside it. */
+fun getDialogManager(fragment: Fragment): DialogManager? =
+    if (fragment.activity is HomeActivity) DialogManager else null

@@ -90,7 +90,7 @@ object DeepLinkManager {
 
                 when (type) {
                     "aldatix" -> {
-                        if (!AldaTixHelper.instance.isAldaTixEnabled()) return
+                        if (!AldaTixHelper.isAldaTixEnabled()) return
                         openPaintPage(activity, paintId, alert) { imgDetail ->
                             val relatedActivityId = imgDetail.relatedActivityId
                             activity.popBackStack()
@@ -122,7 +122,7 @@ object DeepLinkManager {
                             // The check keeps "DAILY" from being added twice when the same entity
                             // is opened again.
                             if (!it.categories.contains("DAILY")) {
-                                it.categories.add("DAILY")
+                                it.categories = it.categories + "DAILY"
                             }
                             activity.popBackStack()
                             ActionDispatcher.dispatch(18764)
@@ -145,7 +145,7 @@ object DeepLinkManager {
                 // Only the "aldatix" activity type is handled; any other type, or a missing id,
                 // does nothing.
                 if (id.isNullOrEmpty() || type != "aldatix") return
-                if (!AldaTixHelper.instance.isAldaTixEnabled()) return
+                if (!AldaTixHelper.isAldaTixEnabled()) return
                 activity.popBackStack()
                 with(ActionDispatcher) {
                     dispatch(18763)
@@ -157,7 +157,7 @@ object DeepLinkManager {
                 AppScopes.appScope.launch(Dispatchers.IO) {
                     AppLogger.error("DeepLink", imgId)
                     try {
-                        val entity = DatabaseHolder.instance.database.imgDetailDao().getImgDetail(imgId)
+                        val entity = DatabaseHolder.instance.database.imgDetailDao().findById(imgId)
                         // The local record is tried first and the network only on a miss; a null
                         // thumbnail still shows the dialog, just without a resized URL.
                         val thumbnail = if (entity != null) {
@@ -265,8 +265,8 @@ object DeepLinkManager {
             .setSureButton(getStringRes(R.string.bonus_dialog_btn)) {
                 ColorPageHelper.instance.startActivity(
                     activity, id,
-                    preLoadThumbnail = realUrl,
-                    contentId = "library_scr"
+                    thumb = realUrl,
+                    source = "library_scr"
                 )
             }
             .build(activity)
@@ -315,7 +315,7 @@ object DeepLinkManager {
                     // leaves actItem null.
                     if (!onlyShow && r.activityContent == null && relatedActivityId != null) {
                         val dbItem = DatabaseHolder.instance.database.activityInfoDao()
-                            .getActivityInfo(relatedActivityId)
+                            .findById(relatedActivityId)
                         val metadata = dbItem?.metadata?.takeIf { it.isNotEmpty() }
                         metadata?.let { json ->
                             runCatching {
@@ -339,17 +339,13 @@ object DeepLinkManager {
             } else {
                 ColorPageHelper.instance.startActivity(
                     activity,
-                    imgEntity = r,
+                    detail = r,
                     source = "push",
-                    isFromEditor = false,
-                    isPreview = !onlyShow,
-                    bgMusic = r.bgMusic,
-                    finishReturnHome = false,
-                    preLoadThumbnail = resToLoad,
-                    progressOverlay = r.progress,
-                    startPage = 0,
-                    activityItem = actItem,
-                    contentId = "push"
+                    isToColor = onlyShow,
+                    musicUrl = r.bgMusic,
+                    thumb = resToLoad,
+                    progress = r.progress,
+                    activityData = actItem
                 )
             }
         }

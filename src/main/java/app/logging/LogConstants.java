@@ -25,6 +25,10 @@ public class LogConstants {
         print(Log.DEBUG, msg, params);
     }
 
+    public static void info(String msg, Object... params) {
+        print(Log.INFO, msg, params);
+    }
+
     public static void error(String msg, Object... params) {
         print(Log.ERROR, msg, params);
     }

@@ -1,6 +1,8 @@
 package app.logging;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 public class LogHelper {
 
@@ -13,6 +15,14 @@ public class LogHelper {
     public static void logBlock(final String tag, final boolean BlockStart) {
     }
 
+
+    /**
+     * Turns the Logger2 output on (from the debug screen) and says so.
+     */
+    public static void open(Activity activity) {
+        LogConstants.setLogEnabled(true);
+        Toast.makeText(activity, "Logger2 on", Toast.LENGTH_SHORT).show();
+    }
 
     /**
      * @return true if the string is empty, a single newline or tab, or only whitespace

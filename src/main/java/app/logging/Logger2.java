@@ -10,6 +10,10 @@ public class Logger2 {
         LogConstants.debug(msg, params);
     }
 
+    public static void info(String msg, Object... params) {
+        LogConstants.info(msg, params);
+    }
+
     public static void error(String msg, Object... params) {
         LogConstants.error(msg, params);
     }

@@ -299,7 +299,7 @@ class FragmentNavigator(
      * 移除除首页外的所有页面，清空导航栈
      */
     fun toHome() {
-        RootApplication.onToHome()
+        RootApplication.closeOtherActivities()
 
         runCatching {
             val transaction = fragmentManager.beginTransaction()

@@ -2,7 +2,7 @@ package app.preload
 
 import android.content.Context
 import app.image2.ImageLoader
-import app.transform.ImageTransform
+import transform.ImageTransform
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder

@@ -26,10 +26,14 @@ import logging.AppLogger
 
 object ScreenOrientation {
     // -100：尚未获取到屏幕方向
-    private var orientation = -100
+    var orientation = -100
+        @JvmName("orientationValue") get
+        private set
 
     // 0:default 1:landscape
-    private var extraColumns = 0
+    var extraColumns = 0
+        @JvmName("extraColumnsValue") get
+        private set
 
     private val orientationLiveData = lazyNone<MutableLiveData<Int>> {
         MutableLiveData()
@@ -223,7 +227,9 @@ object ScreenOrientation {
     /**
      * 总列数
      */
-    fun getTotalColumns() = columns + extraColumns
+    val totalColumns get() = columns + extraColumns
+
+    val instance get() = this
 
     fun getExtraColumns() = extraColumns
 

@@ -27,7 +27,7 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
         // Without an activity no WebView is created, and the later webView?. calls do nothing.
         activity ?: return
         webView = WebView(requireContext())
-        getBinding()?.contentLayout?.addView(webView)
+        binding?.contentLayout?.addView(webView)
         webView?.webViewClient = PageClient()
         webView?.webChromeClient = ProgressChromeClient()
 
@@ -56,8 +56,8 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
             url = it.getString("url")
             title = it.getString("title")
         }
-        getBinding()?.titleBar?.setTitle(title)
-        getBinding()?.titleBar?.setBackClickListener {
+        binding?.titleBar?.setTitle(title)
+        binding?.titleBar?.setBackClickListener {
             activity?.onBackPressed()
         }
         setupWebView()
@@ -67,12 +67,12 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
     inner class PageClient : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            getBinding()?.progressBar?.visibility = View.VISIBLE
+            binding?.progressBar?.visibility = View.VISIBLE
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            getBinding()?.progressBar?.visibility = View.GONE
+            binding?.progressBar?.visibility = View.GONE
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -92,7 +92,7 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
             // Shifts 0..100 to 1..101, so a page at 0% still shows some progress.
-            getBinding()?.progressBar?.let { it.progress = newProgress + 1 }
+            binding?.progressBar?.let { it.progress = newProgress + 1 }
         }
     }
 
@@ -105,7 +105,7 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
         // into no-ops.
         webView?.removeAllViews()
         webView?.destroy()
-        getBinding()?.contentLayout?.removeAllViews()
+        binding?.contentLayout?.removeAllViews()
         webView = null
     }
 

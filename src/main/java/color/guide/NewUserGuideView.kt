@@ -11,7 +11,7 @@ import com.minovex.journeymap.replay.view.animateAlpha
 import anim.easeOutInterpolator
 import anim.getColorRes
 import anim.setAutoSizeTextBounds
-import anim.setDebouncedClick
+import anim.clickWithTrigger as setDebouncedClick
 import anim.setLayoutSize
 import anim.setMarginStartEnd
 import anim.setMaxWidth

@@ -37,18 +37,20 @@ import app.feedback.FeedbackHelper
 import app.finish.FinishSceneBackground
 import app.framework.AppFrameworkHost
 import app.altevel.*
+import anim.getEaseOutInterpolator
+import anim.getFastOutSlowInterpolator
 import app.screen.ScreenOrientation
 import app.skin.SkinManager
 import theme.ThemeUpdatable
 import analytics2.ScreenTracker
-import bean.FileBean
+import gallery.GalleryItem as FileBean
 import resource.Resource
 import app.binding.MainTabsBinding
-import dialog.getDialogManager
+import app.dialog.getDialogManager
 import app.model.DataClearedEvent
 import skin.SkinHelper
 import logging.AppLogger
-import user.UserSyncEvent
+import sync.UserSyncEvent
 import happy.paint.coloring.color.number.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

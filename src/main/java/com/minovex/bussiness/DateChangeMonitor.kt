@@ -43,7 +43,7 @@ object DateChangeMonitor {
         dateChangedReceiver = DateChangedReceiver()
         activity?.registerReceiver(dateChangedReceiver, filter)
 
-        InterstitialAd2.useTracker.refresh()
+        InterstitialAd2.resetUseTime()
     }
 
      fun addListener(listener: SkipDayListener?) {

@@ -21,7 +21,7 @@ class DateChangedReceiver : BroadcastReceiver() {
             Intent.ACTION_DATE_CHANGED -> {
                 UserTimestamp.refreshUseDays()
 
-                InterstitialAd2.useTracker.refresh()
+                InterstitialAd2.resetUseTime()
 
                 ColorCoreAnalyzer.resetDailyCounters()
                 DateChangeMonitor.notifySkipDay()

@@ -59,12 +59,12 @@ import events.HideComPicEvent
 import app.model.ImageSource
 import events.RedPointEvent
 import anim.addBottomPadding
-import extensions.animateScaleAlpha
+import anim.animateScaleAlpha
 import anim.getEaseOutInterpolator
 import anim.getFastOutSlowInterpolator
 import anim.isPaintFragmentActive
 import anim.isPreviewFinishActive
-import extensions.postWithDelay
+import anim.postDelayedSafely
 import anim.resetTarget
 import anim.setBottomMargin
 import anim.setLayoutSize
@@ -85,6 +85,7 @@ import app.trace.RecordAction
 import app.trace.SceneTracker
 import app.library.LibraryFragment
 import logging.AppLogger
+import java.lang.ref.WeakReference
 import mygallery.ui.MyGalleryFragment
 import app.navigation.FragmentNavigator
 import app.screen.ScreenOrientation
@@ -150,6 +151,34 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
 
         val isLowMemory: Boolean by lazy { MemoryUtil.isLowDevice }
 
+        // A low-end device skips heavy animations, videos, prefetches and sync effects; callers
+        // ask it under these names.
+        fun isAnimationBlocked() = isLowMemory
+        fun isRestrictedMode() = isLowMemory
+        fun isPoorPhone() = isLowMemory
+        fun isVideoDisabled() = isLowMemory
+        fun isFlagEnabled() = isLowMemory
+        fun isLocked() = isLowMemory
+        val isLoadingInstance get() = isLowMemory
+        val isScreenOppositeHome get() = isLowMemory
+
+        /** The home screen of this process, set in onCreate. */
+        private var home: WeakReference<HomeActivity>? = null
+        private var homeReady = false
+
+        /** True from onResume to onPause of the home screen. */
+        var isInForeground = false
+            private set
+
+        fun isHomeLaunched() = home != null
+        /** The first library data has loaded and the home's ready tasks have run. */
+        fun isReady() = homeReady
+        fun isHomeReady() = homeReady
+        fun isPaused() = !isInForeground
+        fun isLibraryOpen() = home?.get()?.inLibrary() == true
+        fun isLibraryContentShown() = home?.get()?.libraryContentShown == true
+        fun isTablet() = App.isTablet()
+
         fun setRedPointEnabled(enabled: Boolean) {
             redPointEnabled = enabled
         }
@@ -190,6 +219,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         // The saved state is deliberately not passed on, so fragments from a previous instance are
         // not restored; every tab fragment is created again on demand by selectTab.
         super.onCreate(null)
+        home = WeakReference(this)
 
         // The second callback has to call setContentView before the view stub is inflated. The
         // third callback does its work only on the first run, because firstLaunch guards it.
@@ -223,7 +253,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             if (!touchEnabled) {
                 return true
             }
-            CategoryGuide.onTouch()
+            CategoryGuide.dismissGuide()
             return super.dispatchTouchEvent(ev)
         } catch (e: Exception) {
             return false
@@ -263,7 +293,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         }
         binding ?: return
         val achievementManager = AchievementManager
-        if (achievementManager.stageCount > 0) {
+        if (achievementManager.getStageCount() > 0) {
             // If the gallery item is not selected, it gets a red point; if it is selected, the
             // gallery's home state is reset instead.
             if (navLayout?.isSelectedItem(3) == false) {
@@ -274,7 +304,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         } else {
             navLayout?.showItemRedPoint(3, false)
         }
-        if (achievementManager.isUnReceived()) {
+        if (achievementManager.getIsUnReceived()) {
             navLayout?.showItemRedPoint(1, true)
         } else {
             navLayout?.showItemRedPoint(1, false)
@@ -286,7 +316,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             return
         }
         if (isRedPointEnabled()) {
-            AchievementManager.runAfterLoaded {
+            AchievementManager.checkIsUnReceived {
                 this.resetAchieveFloat()
             }
         }
@@ -356,7 +386,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         if (!binding.includedLogo.isInflated) {
             val viewStub = binding.includedLogo.viewStub
             navLayout = viewStub?.inflate() as? BaseNavLayout
-            if (DailyFragment2.hasNewRedPoint()) {
+            if (DailyFragment2.shouldShowRedPoint()) {
                 navLayout?.showItemRedPoint(2, true)
             }
         }
@@ -419,7 +449,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
     }
     fun post(delay: Long = -1, runnable: () -> Unit) {
         // If binding or its root is null, the runnable is dropped.
-        binding?.root?.let { it.postWithDelay(delay) { runnable() } }
+        binding?.root?.let { it.postDelayedSafely(delay) { runnable() } }
     }
     private fun handleIntent(intent: Intent?, from: String) {
         // A color id opens the colour page from home. DeepLinkManager still receives every intent,
@@ -428,7 +458,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             val colorId = intent?.getStringExtra("color_id")
             if (!colorId.isNullOrEmpty()) {
                 navigator.toHome()
-                ColorPageHelper.instance.openColorPage(
+                ColorPageHelper.instance.startActivity(
                     this@HomeActivity,
                     colorId,
                     source = "library_scr"
@@ -485,7 +515,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             18764 -> {
                 selectTab(2, true)
                 dailyFragment?.scrollToTop()
-                dailyPageFragment?.refreshLoad()
+                dailyPageFragment?.scrollToTop()
             }
             18765 -> {
                 selectTab(3, true)
@@ -520,10 +550,10 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                 }
                 2 -> {
                     dailyFragment?.scrollToTop()
-                    dailyPageFragment?.refreshLoad()
+                    dailyPageFragment?.scrollToTop()
                 }
                 3 -> {
-                    galleryFragment?.refreshCurrentTab()
+                    galleryFragment?.scrollCurrentTabToTop()
                 }
             }
         }
@@ -531,13 +561,14 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
 
     private fun onInitialDataLoaded() {
         touchEnabled = true
+        homeReady = true
         libraryContentShown = true
         resetAchieveFloat()
         HomeReadyTasks.onHomeReady()
         HomeReadyTasks.afterHomeReady()
         postShowLibraryContent()
         checkAchieveFloatShow()
-        PicComCountHelper.refresh()
+        PicComCountHelper.initData()
         FloatingDebugButtonManager.show()
         checkAchieveData()
         updateLibraryState()
@@ -555,7 +586,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
     }
     private fun updateLibraryState() {
         if (libraryContentShown) {
-            HideCompletePicHelper.showGuide(this)
+            HideCompletePicHelper.showLibraryGuide(this)
         }
     }
     fun inLibrary(): Boolean = currentTab == 1
@@ -673,7 +704,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         lifecycleScope.launch {
             val (achieved, unachieved) = withContext(Dispatchers.IO) {
                 delay(delayTime)
-                AchievementManager.stagePair
+                AchievementManager.getStagePair()
             }
 
             // When nothing has been reached, the stored stages are left unchanged, because
@@ -689,7 +720,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                 // is stored; other tabs show the float.
                 if (fragment is MyGalleryFragment) {
                     SharedPrefs.putInt(ACHIEVE_REACH_SHOW, 1)
-                    fragment.showAchieveToast(achieved)
+                    fragment.showAchieveFloat(achieved)
                 } else {
                     // Half of one third of the screen width, minus s48. On a 1080 px screen with
                     // s48 at 144 px, this is 180 - 144 = 36 px.
@@ -717,7 +748,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                 }
             }
             // The stages not yet reached are stored back once the reached ones have been shown.
-            AchievementManager.setStages(unachieved)
+            AchievementManager.setStages(unachieved.orEmpty())
         }
     }
 
@@ -880,6 +911,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
 
     override fun onResume() {
         super.onResume()
+        isInForeground = true
         onResumeFront()
         LaunchTracker.onFirstFrame()
     }
@@ -887,11 +919,12 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
     override fun onStopFront() {
         super.onStopFront()
         hideAchieveFloat(false)
-        VideoPlayerManager.pauseAll()
+        VideoPlayerManager.onPause()
     }
 
     override fun onPause() {
         super.onPause()
+        isInForeground = false
         onStopFront()
     }
 
@@ -919,11 +952,11 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateRedPoint(event: RedPointEvent) {
-        if (DailyFragment2.hasNewRedPoint()) {
+        if (DailyFragment2.shouldShowRedPoint()) {
             if (currentFragment !is DailyFragment2) {
                 navLayout?.showItemRedPoint(2, true)
             } else {
-                DailyFragment2.markRedPointSeen()
+                DailyFragment2.clearRedPoint()
             }
         }
         if (!AchievementEntrance.isAllowed) {
@@ -977,7 +1010,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             ColorToast2.instance.show(getString(R.string.press_again_exit))
             lastBackPressTime = current
         } else {
-            UserTimestamp.onAppExit()
+            UserTimestamp.reserved()
             try {
                 // Exiting sends the task to the home screen instead of finishing it; finish is
                 // used only if starting home fails.
@@ -1004,8 +1037,8 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                 libraryFragment?.checkPicHit()
             }
             2 -> {
-                dailyFragment?.refreshData()
-                dailyPageFragment?.onTabResume()
+                dailyFragment?.checkPictureHits()
+                dailyPageFragment?.reportPicHit()
             }
         }
     }
@@ -1067,7 +1100,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             }
             2 -> {
                 newTag = "daily_btn"
-                if (DailyFragment2.isNewDailyEnabled()) {
+                if (DailyFragment2.isNewCalendarEnabled) {
                     if (dailyPageFragment == null) {
                         isCreateNew = true
                         dailyPageFragment = DailyFragment2()
@@ -1075,7 +1108,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                     }
                     currentFragment = dailyPageFragment
                     navLayout?.showItemRedPoint(2, false)
-                    DailyFragment2.markRedPointSeen()
+                    DailyFragment2.clearRedPoint()
                 } else {
                     if (dailyFragment == null) {
                         isCreateNew = true
@@ -1084,7 +1117,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                     }
                     currentFragment = dailyFragment
                 }
-                AbTestHelper.onDailyTabShown()
+                AbTestHelper.logEnterDaily()
                 navLayout?.selectedItem(2)
             }
             3 -> {
@@ -1128,7 +1161,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             transaction.commit()
         }
 
-        FeedbackHelper.onTabSwitched()
+        FeedbackHelper.refreshSdkState()
     }
 
 }

@@ -23,13 +23,23 @@ abstract class HomeBaseFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFr
     private var achieveCheckJob: Job? = null
 
     protected var achievementFloat: AchievementListPopup? = null
+        @JvmName("achievementFloatValue") get
+        @JvmName("achievementFloatValue") set
+
+    fun getAchievementFloat() = achievementFloat
+
+    fun getPopupFragment() = achievementFloat
+
+    fun setAchievementFloat(popup: AchievementListPopup?) {
+        achievementFloat = popup
+    }
 
     private fun updateState(state: PageState) {
         this.state = state
         stateListener?.pageStateChange(state)
     }
 
-    open fun checkoutNewAchieveFloat() {
+    open fun checkNewAchieveFloat() {
         if (AchievementManager.isTestGroup) {
             return
         }
@@ -43,13 +53,13 @@ abstract class HomeBaseFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFr
                 // Waits 200 ms on the IO dispatcher before reading the stage pair, so the read
                 // runs off the main thread.
                 delay(200)
-                AchievementManager.stagePair
+                AchievementManager.getStagePair()
             }
             // An empty first list means no callback at all; subclasses are not told about an empty
             // result.
             if (pair.first.isEmpty()) return@launch
 
-            onAchieveListLoaded(pair.second)
+            onAchieveListLoaded(pair.second ?: return@launch)
         }
     }
 
@@ -97,9 +107,13 @@ abstract class HomeBaseFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFr
     }
 
     open fun onAchieveListLoaded(list: List<AchievementCompatProgress>) {
+        showAchievementPopup(list)
     }
 
-    open fun showOldAchieveFloat(list: List<AchievementCompatProgress>?, isToast: Boolean = false) {
+    open fun showAchievementPopup(list: List<AchievementCompatProgress>) {
+    }
+
+    open fun showAchieveFloat(list: List<AchievementCompatProgress>?, isToast: Boolean = false) {
 
     }
 
@@ -114,5 +128,9 @@ abstract class HomeBaseFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFr
     }
 
     open fun onPageHidden() {
+    }
+
+    /** Called when the home resets its red points; a tab that shows achievement state resets it. */
+    open fun resetHomeState() {
     }
 }

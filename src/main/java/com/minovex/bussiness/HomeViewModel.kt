@@ -83,7 +83,7 @@ class HomeViewModel : BaseViewModel() {
         // After 200 ms, the hint shows only when the stage count is above zero. If the entrance is
         // not allowed, hintVisible keeps its old value.
         mainHandler.postDelayed({
-            hintVisible.value = AchievementManager.stageCount > 0
+            hintVisible.value = AchievementManager.getStageCount() > 0
         }, 200)
     }
 
@@ -151,13 +151,13 @@ class HomeViewModel : BaseViewModel() {
                     var dailyEntity: DailyEntity? = null
                     // In offline mode the range runs from today to the first day of the current
                     // month, and the result is cached through DailyFragment2.
-                    if (DailyFragment2.isOffline()) {
+                    if (DailyFragment2.isNewCalendarEnabled) {
                         service.getDailyList(
                             CivilDate.today().toString(),
                             CivilDate.today().copy(day = 1).toString(),
                             if (isLocal) "only-if-cached" else "normal"
                         )?.data?.let {
-                            DailyFragment2.cacheDaily(it)
+                            DailyFragment2.showRedPointIfNeeded(it)
                             dailyEntity = it
                         }
                     } else {
@@ -171,10 +171,10 @@ class HomeViewModel : BaseViewModel() {
                 if (!isLocal && RootApplication.inBackground == true) {
                     (entity?.content?.take(5)?.map { daily ->
                         daily.detail[0] as ImgEntity
-                    } ?: emptyList()).let { LibraryViewModel.Helper.buildIdMap(it) }.run {
+                    } ?: emptyList()).let { LibraryViewModel.Helper.buildImageStateMapFromEntities(it) }.run {
                         // Offline mode uses the grid image size. Otherwise one of 200, 320 or 400
                         // is chosen by App.pickByDeviceLevel and converted to px.
-                        val imageSize = if (DailyFragment2.isOffline()) {
+                        val imageSize = if (DailyFragment2.isNewCalendarEnabled) {
                             ImageUrls.calcGridImageSize(MainApplication.instance)
                         } else {
                             App.pickByDeviceLevel(200, 320, 400).toInt().toPxInt()

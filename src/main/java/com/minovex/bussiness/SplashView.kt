@@ -69,7 +69,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.obsavik.LaunchTracker
 import account.LoginDialog
-import params.CommonParamsHelper
 import privacy.PrivacyDialog
 import app.purchase.AdRemovalManager
 import app.push2.PushHelper
@@ -151,6 +150,12 @@ class SplashView(
          */
         @Volatile
         private var enterFlag = false
+
+        /** Open once enterHome has handed over to the home screen. */
+        object HomeGate {
+            val isEnabled: Boolean get() = enterFlag
+        }
+        val featureGate get() = HomeGate
         private val sloganKeyLazy = lazyNone {
             AbTestHelper.getString("app_slogan")
         }
@@ -327,7 +332,7 @@ class SplashView(
 
         setEnterFlag(false)
         LifecycleLog.logSplashCreate()
-        AdManager.recordStartup()
+        AdManager.startSdk()
         LoginDialog.preInit()
 
         // Milliseconds from the app launch time up to just before AB test init, passed on to
@@ -339,7 +344,7 @@ class SplashView(
             override fun onReady() {
                 SceneTracker.recordAction(RecordAction.SUCCESS, "launch_absdk", "launch_absdk")
                 SceneTracker.recordAction(RecordAction.START, "splash_init_step1", "splash_init_step1")
-                PushHelper.register()
+                PushHelper.syncPushConfig()
                 HeaderInterceptor.setImageGroups(
                     AbTestHelper.getImageGroupLib(),
                     AbTestHelper.getImageGroup() ?: ""
@@ -438,7 +443,7 @@ class SplashView(
 
         // Zero means no launch has been recorded yet. UserTimestamp.onLaunch() runs later in
         // init(), so on a first run this is still zero here.
-        if (UserTimestamp.getFirstLaunchTime() != 0L) {
+        if (UserTimestamp.getFirstOnCreateTime() != 0L) {
             return
         }
 
@@ -493,9 +498,9 @@ class SplashView(
     }
 
     private fun initNetwork(userId: String) {
-        NetworkManager.INSTANCE.init(
-            select(false, "https://api.paintapp.example", "https://api.paintapp.example"),
-            CommonParamsHelper.getInstance().getCommonParams()
+        // The common request params go in through NetworkManager's header interceptor.
+        NetworkManager.init(
+            select(false, "https://api.paintapp.example", "https://api.paintapp.example")
         )
         val appId = select(App.isTablet(), "Phone", "Tablet")
         ReportSdk.init(
@@ -539,9 +544,9 @@ class SplashView(
 
             MemoryUtil.setOverride(MemoryUtil.isMotorolaBlacklisted())
 
-            AdRemovalManager.instance.init(MainApplication.instance)
+            AdRemovalManager.getInstance().init(MainApplication.instance)
             AdManager.prepareEnvironment()
-            SoundManager.instance.loadSounds(activity)
+            SoundManager.getInstance().loadSounds(activity)
             LocalBgmPlayer.instance.awaitReady()
 
             SyncManager.updateAllData("launch")
@@ -562,7 +567,7 @@ class SplashView(
             }
             TestPicEventReporter.syncCheckFailedEvent()
             AldaTixGuideDialog.start(activity)
-            NoAdWaitingDialog.resetTimer()
+            NoAdWaitingDialog.recordLaunch()
         }
         // Runs after the IO block returns, back on the dispatcher of the lifecycleScope coroutine
         // that called it.

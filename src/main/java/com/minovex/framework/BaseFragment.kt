@@ -24,8 +24,8 @@ import resource.Resource
 
 abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragment() {
 
-    private var binding: T? = null
-    private var viewModel: V? = null
+    protected var binding: T? = null
+    protected var viewModel: V? = null
     private var pendingOrientationChange = false
     private var orientation = 0
     private var ready: Boolean = false
@@ -42,7 +42,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
      * Starts true and changes only through onHiddenChanged.
      */
     private var visible = true
-    private val resourceObserver = Observer<Resource> { onResourceChanged(it) }
+    protected val resourceObserver = Observer<Resource> { onResourceChanged(it) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -101,9 +101,9 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
         if (!App.isTablet()) {
             onSecondaryLayout()
         } else {
-            initPadLayout()
+            setupPadViews()
         }
-        onLayoutReady()
+        initView()
     }
 
     override fun onResume() {
@@ -167,11 +167,21 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
 
     open fun onViewCleanup() {}
 
-    open fun usesEventBus(): Boolean = false
+    open fun usesEventBus(): Boolean = getUseEventBus()
+
+    open fun getUseEventBus(): Boolean = false
 
     protected open fun onResourceChanged(resource: Resource?) {}
 
-    open fun onLayoutReady() {}
+    open fun initView() {
+        initViews()
+    }
+
+    open fun initViews() {
+        if (this !is BaseDialog<*>) setupViews()
+    }
+
+    open fun setupViews() {}
 
     protected open fun deferOrientationChange(): Boolean = false
 
@@ -197,7 +207,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
         ready = true
     }
 
-    fun unregisterLifecycle() {
+    open fun unregisterLifecycle() {
         fragmentNavigator?.removeFragment(this)
     }
 
@@ -205,21 +215,11 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
         return ready
     }
 
-    protected fun getBinding(): T? {
-        return binding
-    }
-
-    protected fun getViewModel(): V? {
-        return viewModel
-    }
-
     protected fun isFragmentVisible(): Boolean {
         return visible
     }
 
-    protected fun getResourceObserver(): Observer<Resource> {
-        return resourceObserver
-    }
+    protected open fun setupPadViews() = initPadLayout()
 
     protected open fun initPadLayout() {
         if (App.resolveDeviceLevel() == "small") {
@@ -234,4 +234,6 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
         // this before touching the binding.
         return !isAdded || isDetached || isRemoving || view == null
     }
+
+    fun isViewDestroyed(): Boolean = isUnavailable()
 }

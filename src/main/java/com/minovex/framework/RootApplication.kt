@@ -123,12 +123,27 @@ open class RootApplication : MainApplication() {
 
         /** 已启动的、类名包含 "minovex" 的 Activity 数 */
         var minovexStartedCount = 0
-    }
 
-    /**
-     * Guards the one-time application-level display metrics setup in onActivityCreated.
-     */
-    private var resourcesInitialized = false
+        /**
+         * Guards the one-time application-level display metrics setup in onActivityCreated.
+         */
+        private var resourcesInitialized = false
+
+        /** Sets up the application's display metrics once, for a screen that needs them first. */
+        fun ensureResourcesInitialized() {
+            if (!resourcesInitialized) {
+                resourcesInitialized = true
+                refresh()
+            }
+        }
+
+        /** Applies the screen fix to the application's own resources again. */
+        fun refresh() {
+            if (ScreenUtil.isWmFixEnabled) {
+                ScreenUtil.applyDisplayMetrics(null, App.instance().resources, App.instance().resources.displayMetrics)
+            }
+        }
+    }
 
     // ── 生命周期入口 ──
 
@@ -194,7 +209,7 @@ open class RootApplication : MainApplication() {
         // 2. 最新作品推送调度 (仅在首页已启动时)
         if (HomeActivity.isHomeLaunched() && activity is FragmentActivity) {
             GlobalScope.launch {
-                val entity = DatabaseHolder.instance.database.downloadDao().findFirst()
+                val entity = DatabaseHolder.instance.database.imgDetailDao().findFirst()
                 entity?.run {
                     // u_time is multiplied by 1000 to get milliseconds, so it is stored in
                     // seconds.

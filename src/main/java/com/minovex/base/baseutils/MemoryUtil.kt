@@ -33,7 +33,7 @@ object MemoryUtil {
         }
 
     val isLowDevice: Boolean
-        get() {
+        @JvmName("lowDeviceValue") get() {
             cachedLowDevice?.let {
                 return it
             }
@@ -56,7 +56,11 @@ object MemoryUtil {
         }
 
     val isOverrideEnabled: Boolean
-        get() = overrideFlag
+        @JvmName("overrideEnabledValue") get() = overrideFlag
+
+    // The call forms callers use for the two properties above.
+    fun isLowDevice(): Boolean = isLowDevice
+    fun isOverrideEnabled(): Boolean = isOverrideEnabled
 
     private val deviceLevelLazy = lazy {
         val deviceLevel = SharedPrefs.getInt("device_level", 0)

@@ -203,28 +203,36 @@ class ScreenUtil {
             }
 
         val maxSize: Int
-            get() {
+            @JvmName("maxSizeValue") get() {
                 return width.coerceAtLeast(height)
             }
 
         val height: Int
-            get() {
+            @JvmName("heightValue") get() {
                 return getScreenInfo().realHeight
             }
 
         val width: Int
-            get() {
+            @JvmName("widthValue") get() {
                 return getScreenInfo().realWidth
             }
 
         val isLarge: Boolean
-            get() {
+            @JvmName("isLargeValue") get() {
                 return tabletLazy.value
             }
 
         fun invalidate() {
             getScreenInfo().isReady = false
         }
+
+        // The call forms callers use for the properties above.
+        fun getWidth() = width
+        fun getHeight() = height
+        fun getScreenWidth() = width
+        fun getScreenHeight() = height
+        fun getMaxSize() = maxSize
+        fun isLarge() = isLarge
 
     }
 

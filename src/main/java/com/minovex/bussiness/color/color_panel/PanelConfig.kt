@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener as fadeWithListener
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 import anim.setAllMargins

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.get
 import anim.getEaseOutInterpolator
 import anim.getFastOutSlowInterpolator
-import anim.scaleXY
+import anim.createScaleAnimation
 
 /**
  * Each handler starts or reverses the animation only while the view is both clickable and enabled,
@@ -50,11 +50,11 @@ object TouchFeedbackHelper {
                     val startValue = (tag as? Float) ?: scaleX
                     tag = endValue
                     // pivot types 1 = relative to the view itself, so it scales around its centre
-                    scaleXY(
+                    createScaleAnimation(
                         startValue, endValue, startValue, endValue,
                         1, 0.5f,
                         1, 0.5f,
-                        fillAfter = true,
+                        isFillafter = true,
                         duration = 300L,
                         interpolator = getFastOutSlowInterpolator()
                     )

@@ -62,7 +62,7 @@ class DailyScrollSlowGridLayoutManager : GridLayoutManager {
         position: Int
     ) {
         val linearSmoothScroller: RecyclerView.SmoothScroller =
-            if (DailyFragment2.isNewLayout()) SlowSmoothScroller(recyclerView.context)
+            if (DailyFragment2.isNewCalendarEnabled) SlowSmoothScroller(recyclerView.context)
             else InsetSmoothScroller(recyclerView.context)
         linearSmoothScroller.targetPosition = position
         startSmoothScroll(linearSmoothScroller)

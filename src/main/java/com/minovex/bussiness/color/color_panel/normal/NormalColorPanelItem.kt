@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import anim.applyLayoutSize
-import anim.fadeWithListener
+import anim.setAlphaWithListener as fadeWithListener
 import anim.getFastOutSlowInterpolator
 import anim.setBottomMargin
 import app.abtest2.AbTestHelper

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import anim.applyLayoutSize
 import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener as fadeWithListener
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 import anim.setAutoSizeTextSp
 import anim.setConstraintHeight
-import anim.setDebouncedClick
+import anim.clickWithTrigger as setDebouncedClick
 import anim.setLayoutSize
 import anim.setMarginStart
 import anim.setMarginStartEnd

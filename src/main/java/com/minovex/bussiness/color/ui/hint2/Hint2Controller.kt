@@ -1,7 +1,7 @@
 package com.minovex.bussiness.color.ui.hint2
 
 import android.view.View
-import anim.setOnSingleClick
+import anim.clickWithTrigger as setOnSingleClick
 import anim.setTopMargin
 import app.abtest2.AbTestHelper
 import beltavo.BackNavigationController

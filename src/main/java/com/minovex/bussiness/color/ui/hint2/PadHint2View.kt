@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import anim.fadeAnimator
-import anim.fadeWithListener
+import anim.setAlphaWithListener as fadeWithListener
 import anim.getEaseInOutQuadInterpolator
 import anim.getEaseOutInterpolator
 import anim.setCardPressEffect

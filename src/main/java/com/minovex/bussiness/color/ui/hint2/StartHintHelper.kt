@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import anim.applyLayoutSize
 import anim.setBottomMargin
 import anim.setMarginStartEnd
-import anim.setOnSingleClick
+import anim.clickWithTrigger as setOnSingleClick
 import anim.setPressEffect
 import anim.setTextSizeSp
 import anim.setTopMargin

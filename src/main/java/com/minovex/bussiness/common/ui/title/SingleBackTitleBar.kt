@@ -185,9 +185,8 @@ class SingleBackTitleBar @JvmOverloads constructor(
         }
     }
 
-    fun getEndButton(): View {
-        return mBinding.rightButton
-    }
+    val endButton: View
+        get() = mBinding.rightButton
 
     fun setTitleAlpha(alpha: Float) {
         mBinding.titleText.alpha = alpha;

@@ -170,6 +170,10 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
         return data;
     }
 
+    public D getRealData() {
+        return data;
+    }
+
     public Context getContext2() {
         return context;
     }

@@ -20,6 +20,32 @@ public class ItemAdapter<T> extends BaseItemAdapter {
         super(context, (List) items);
     }
 
+    /**
+     * The adapter's own list, typed as the caller keeps it: changes made to it need a notify.
+     */
+    public List<T> getListData() {
+        return items;
+    }
+
+    /**
+     * Copies the list in (the caller may go on filling its own) and notifies.
+     */
+    public void setData(List<? extends T> list) {
+        replaceAll((List) list);
+    }
+
+    public void setItems(List<? extends T> list) {
+        replaceAll((List) list);
+    }
+
+    public void addItem(int position, T item) {
+        insert(position, (BindingItem) item);
+    }
+
+    public void removeItem(int position) {
+        remove(position);
+    }
+
     @Override
     protected void onBindItem(BindingViewHolder2 holder, BindingItem item, int position) {
         item.bindItem(holder.binding, item.getData(), position);

@@ -80,7 +80,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<MultiTypeAdapter.ItemViewHolder<*>
         }
     }
 
-    interface ViewHolderFactory<THolder> {
+    fun interface ViewHolderFactory<THolder> {
         fun create(parent: ViewGroup): THolder
     }
 

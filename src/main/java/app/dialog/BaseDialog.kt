@@ -31,7 +31,7 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
 
         // mBinding stays uninitialized when binding is null, so code that may run before or
         // without a view should check hasBinding() first.
-        binding?.let { mBinding = it }
+        getBinding()?.let { mBinding = it }
 
         setupViews()
     }

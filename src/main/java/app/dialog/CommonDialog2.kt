@@ -220,7 +220,7 @@ class CommonDialog2 private constructor(
     /**
      * isPrivacy is checked first, so a privacy dialog is used even when a custom view is set.
      */
-    private fun createDialog(isPrivacy: Boolean = false): BaseDialog<*> {
+    fun createDialog(isPrivacy: Boolean = false): BaseDialog<*> {
         // 根据 customView 是否为 null 来判断使用哪种 Dialog
         // 如果 customView 不为 null，使用 SheetDialog；否则使用普通 Dialog
         return when {

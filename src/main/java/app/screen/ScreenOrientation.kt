@@ -227,7 +227,10 @@ object ScreenOrientation {
     /**
      * 总列数
      */
-    val totalColumns get() = columns + extraColumns
+    fun getTotalColumns() = columns + extraColumns
+
+    val totalColumns
+        @JvmName("totalColumnsValue") get() = getTotalColumns()
 
     val instance get() = this
 

@@ -149,7 +149,9 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
 
         const val ACHIEVE_REACH_SHOW = "achieve_reach_show"
 
+        @get:JvmName("lowMemoryValue")
         val isLowMemory: Boolean by lazy { MemoryUtil.isLowDevice }
+        fun isLowMemory() = isLowMemory
 
         // A low-end device skips heavy animations, videos, prefetches and sync effects; callers
         // ask it under these names.
@@ -159,6 +161,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         fun isVideoDisabled() = isLowMemory
         fun isFlagEnabled() = isLowMemory
         fun isLocked() = isLowMemory
+        fun shouldFadeHint() = isLowMemory
         val isLoadingInstance get() = isLowMemory
         val isScreenOppositeHome get() = isLowMemory
 
@@ -176,8 +179,22 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         fun isHomeReady() = homeReady
         fun isPaused() = !isInForeground
         fun isLibraryOpen() = home?.get()?.inLibrary() == true
-        fun isLibraryContentShown() = home?.get()?.libraryContentShown == true
-        fun isTablet() = App.isTablet()
+        fun isInColorPage() = home?.get()?.isPaintFragmentActive() == true
+        /** The home's own tabs are on screen: it is in front and no coloring page covers it. */
+        fun isShowingHome() = isInForeground && !isInColorPage()
+
+        /** Whether the system shows a navigation bar, and its height (0 without one). */
+        fun hasNavigationBar(): Boolean {
+            val res = App.instance().resources
+            val id = res.getIdentifier("config_showNavigationBar", "bool", "android")
+            return id > 0 && res.getBoolean(id)
+        }
+
+        fun getNavigationBarHeight(): Int {
+            val res = App.instance().resources
+            val id = res.getIdentifier("navigation_bar_height", "dimen", "android")
+            return if (id > 0) res.getDimensionPixelSize(id) else 0
+        }
 
         fun setRedPointEnabled(enabled: Boolean) {
             redPointEnabled = enabled

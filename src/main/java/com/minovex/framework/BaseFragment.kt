@@ -24,8 +24,11 @@ import resource.Resource
 
 abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragment() {
 
-    protected var binding: T? = null
+    var binding: T? = null
+        @JvmName("bindingValue") get
+        private set
     protected var viewModel: V? = null
+        @JvmName("viewModelValue") get
     private var pendingOrientationChange = false
     private var orientation = 0
     private var ready: Boolean = false
@@ -43,6 +46,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
      */
     private var visible = true
     protected val resourceObserver = Observer<Resource> { onResourceChanged(it) }
+        @JvmName("resourceObserverValue") get
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -215,8 +219,20 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : SkinFragme
         return ready
     }
 
+    protected fun getBinding(): T? {
+        return binding
+    }
+
+    protected fun getViewModel(): V? {
+        return viewModel
+    }
+
     protected fun isFragmentVisible(): Boolean {
         return visible
+    }
+
+    protected fun getResourceObserver(): Observer<Resource> {
+        return resourceObserver
     }
 
     protected open fun setupPadViews() = initPadLayout()

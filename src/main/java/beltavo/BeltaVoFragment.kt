@@ -641,7 +641,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     private fun reportScreenSettings() {
         val orientation = select(ScreenOrientation.isLandscape(), "landscape", "portrait")
         JourneyMap.recordShadowEvent(
-            ShadowSettingDialog.ShadowSetting.getMode(),
+            ShadowSettingDialog.getSelectedShadow(),
             orientation,
             mBinding?.paintColorView?.getDefaultScale() ?: 0f
         )
@@ -1126,6 +1126,13 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             animationLoader?.prepare()
         }
         FinishWorkHelper.preloadPicFinishCount(progress)
+    }
+
+    /**
+     * Records an app-level event of the coloring session (e.g. "switch_background") in the journey.
+     */
+    fun recordSessionEvent(event: String) {
+        JourneyMap.recordNavigation(event)
     }
 
     fun reportHintClick() {

@@ -23,7 +23,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import beltavo.ColorCoreAnalyzer
+import app.debug.DebugConfig
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.minovex.App
@@ -38,22 +38,22 @@ import com.minovex.bussiness.color.effect.DrawStuckIncentiveEffect
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.common.uikit.ColorToast2
 import com.minovex.bussiness.common.uikit.recyclerview.ItemUpdater
-import com.minovex.framework.ActivityStack
+import com.minovex.framework.RootApplication
 import com.minovex.framework.ViewTouchUtils
 import com.minovex.skin.manager.base.BaseSkinActivity
 import logging.AppLogger
 import logging.ReportUploader
-import anim.setOnThrottledClickListener
+import anim.clickWithTrigger
 import happy.paint.coloring.color.number.R
 import library.republish.RepublishLogic
-import app.altevel.dpToPx
+import app.altevel.toPxInt
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.abtest2.AbTestHelper
 import achievement3.AchieveNewDialog
 import app.binding.SettingsFormBinding
 import app.log.LogFileManager
-import achievement4.AchBehaviorRecorder
+import achievement4.AchievementTypes.AchievementRecorder
 import achievement4.AchievementManager
 import app.database.DatabaseHolder
 import app.dataclear.DataClearUtils
@@ -97,10 +97,10 @@ class DebugDialog(
             window.setBackgroundDrawableResource(R.color.transparent)
         }
         this.setContentView(this.getBinding().root)
-        this.getBinding().ivClose.setOnThrottledClickListener { this.dismiss() }
+        this.getBinding().clearIcon.clickWithTrigger { this.dismiss() }
         // The text is filled before the TextWatcher is added further down, so this initial value
         // is not written back through setTimestamp.
-        this.getBinding().etTimestamp.setText("" + UserTimestamp.getTimestamp())
+        this.getBinding().inputPassword.setText("" + UserTimestamp.getFirstOnCreateTime())
         // The restore, refresh, complete-three and complete-four buttons are shown only when the
         // dialog is opened with fromColor.
         val visibility: Int
@@ -109,34 +109,34 @@ class DebugDialog(
         } else {
             visibility = View.GONE
         }
-        this.getBinding().btnRestoreDefault.setVisibility(visibility)
-        this.getBinding().btnForceRefresh.setVisibility(visibility)
-        this.getBinding().btnCompleteThree.setVisibility(visibility)
-        this.getBinding().btnCompleteFour.setVisibility(visibility)
+        this.getBinding().labelRegion.setVisibility(visibility)
+        this.getBinding().labelTimezone.setVisibility(visibility)
+        this.getBinding().labelFooter.setVisibility(visibility)
+        this.getBinding().labelHint.setVisibility(visibility)
         // The checked state is set before the listener is attached, so restoring it does not call
         // setEnabled.
-        this.getBinding().cbSkin.setChecked(ColorCoreAnalyzer.isEnabled())
-        this.getBinding().cbSkin.setOnCheckedChangeListener { button, isChecked -> onSkinToggled(button, isChecked) }
-        this.getBinding().btnRestoreDefault.setOnClickListener { v -> onDefaultOptionClicked(v) }
-        this.getBinding().btnForceRefresh.setOnClickListener { v -> onRestartClicked(v) }
-        this.getBinding().btnOptionsMenu.setOnClickListener { v -> onOptionsMenuClicked(v) }
-        this.getBinding().btnSubmitCount.setOnClickListener { v -> onSubmitCountClicked(v) }
-        this.getBinding().btnSubmitId.setOnClickListener { v -> onSubmitIdClicked(v) }
-        this.getBinding().btnCompleteThree.setOnClickListener { v -> onCompleteThreeClicked(v) }
-        this.getBinding().btnAchDebug.setOnClickListener { v -> onOpenAchDebug(v) }
-        this.getBinding().btnDismiss.setOnClickListener { v -> onDismissClicked(v) }
-        this.getBinding().btnCompleteN.setOnClickListener { v -> onCompleteNClicked(v) }
-        this.getBinding().btnCompleteWeekOneTwo.setOnClickListener { v -> onCompleteWeekOneTwoClicked(v) }
-        this.getBinding().btnCompleteWeekSeven.setOnClickListener { v -> onCompleteWeekSevenClicked(v) }
-        this.getBinding().btnCompleteSix.setOnClickListener { v -> onCompleteSixClicked(v) }
-        this.getBinding().btnCompleteFour.setOnClickListener { v -> onCompleteFourClicked(v) }
-        this.getBinding().btnRemoveAd.setSelected(SharedPrefs.getBoolean("remove_ad_status", false))
-        this.getBinding().btnRemoveAd.setOnClickListener { v -> onRemoveAdToggled(v) }
-        this.getBinding().btnColorCrash.setOnClickListener { v -> onColorCrashClicked(v) }
-        this.getBinding().btnClearData.setOnClickListener { v -> onClearDataClicked(v) }
-        this.getBinding().btnLockTopic.setOnClickListener { v -> onLockTopicReset(v) }
-        this.getBinding().tvWeeklyRepeat.setText(this.getWeeklyRepeatText())
-        this.getBinding().etTimestamp.addTextChangedListener(object : TextWatcher {
+        this.getBinding().switchSound.setChecked(SharedPrefs.getBoolean("debug_hook_ad_ready", false))
+        this.getBinding().switchSound.setOnCheckedChangeListener { button, isChecked -> onSkinToggled(button, isChecked) }
+        this.getBinding().labelRegion.setOnClickListener { v -> onDefaultOptionClicked(v) }
+        this.getBinding().labelTimezone.setOnClickListener { v -> onRestartClicked(v) }
+        this.getBinding().buttonSubmit.setOnClickListener { v -> onOptionsMenuClicked(v) }
+        this.getBinding().buttonReset.setOnClickListener { v -> onSubmitCountClicked(v) }
+        this.getBinding().buttonSave.setOnClickListener { v -> onSubmitIdClicked(v) }
+        this.getBinding().labelFooter.setOnClickListener { v -> onCompleteThreeClicked(v) }
+        this.getBinding().labelName.setOnClickListener { v -> onOpenAchDebug(v) }
+        this.getBinding().buttonCancel.setOnClickListener { v -> onDismissClicked(v) }
+        this.getBinding().labelNotify.setOnClickListener { v -> onCompleteNClicked(v) }
+        this.getBinding().labelTheme.setOnClickListener { v -> onCompleteWeekOneTwoClicked(v) }
+        this.getBinding().labelLanguage.setOnClickListener { v -> onCompleteWeekSevenClicked(v) }
+        this.getBinding().labelSubtitle.setOnClickListener { v -> onCompleteSixClicked(v) }
+        this.getBinding().labelHint.setOnClickListener { v -> onCompleteFourClicked(v) }
+        this.getBinding().iconImage.setSelected(SharedPrefs.getBoolean("remove_ad_status", false))
+        this.getBinding().iconImage.setOnClickListener { v -> onRemoveAdToggled(v) }
+        this.getBinding().labelPhone.setOnClickListener { v -> onColorCrashClicked(v) }
+        this.getBinding().labelPassword.setOnClickListener { v -> onClearDataClicked(v) }
+        this.getBinding().labelStatus.setOnClickListener { v -> onLockTopicReset(v) }
+        this.getBinding().labelCode.setText(this.getWeeklyRepeatText())
+        this.getBinding().inputPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             
@@ -147,10 +147,10 @@ class DebugDialog(
                 // Empty or non-numeric text is ignored, so the stored timestamp keeps the last
                 // value that parsed as a Long.
                 val timestamp: Long = s?.toString()?.toLongOrNull() ?: return
-                UserTimestamp.setTimestamp(timestamp)
+                UserTimestamp.resetFirstCreateTime(timestamp)
             }
         })
-        this.getBinding().etCode.addTextChangedListener(object : TextWatcher {
+        this.getBinding().inputCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             
@@ -161,13 +161,13 @@ class DebugDialog(
             }
         })
         val tags: String = AbTestManager.getInstance().allTag
-        val tvTags: TextView = this.getBinding().tvAbTestTags
+        val tvTags: TextView = this.getBinding().labelEmail
         val tagsSuperText: String = String.format("ABTest Tags：%s", tags)
         tvTags.setText(tagsSuperText)
         // The field is filled before its watcher is attached. After that, every edit, including
         // clearing the field, writes the tag straight through.
-        this.getBinding().etAbTest.setText(AbTestHelper.getDebugTag())
-        this.getBinding().etAbTest.addTextChangedListener(object : TextWatcher {
+        this.getBinding().inputPhone.setText(AbTestHelper.getDebugTag())
+        this.getBinding().inputPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             
@@ -178,8 +178,8 @@ class DebugDialog(
                 AbTestHelper.setDebugTag(s.toString())
             }
         })
-        this.getBinding().cbStuckEffect.setChecked(DrawStuckIncentiveEffect.isEnabled())
-        this.getBinding().cbStuckEffect.setOnCheckedChangeListener { button, isChecked -> onStuckEffectToggled(button, isChecked) }
+        this.getBinding().switchNotify.setChecked(DrawStuckIncentiveEffect.forceShow)
+        this.getBinding().switchNotify.setOnCheckedChangeListener { button, isChecked -> onStuckEffectToggled(button, isChecked) }
         this.addDebugButtons()
     }
     
@@ -187,7 +187,7 @@ class DebugDialog(
         // The window stays non-focusable while it is shown and the system bars are hidden. It
         // becomes focusable only after that, so keep these three calls in this order around
         // super.show().
-        ViewTouchUtils.setFocusable(false, this.window)
+        ViewTouchUtils.setWindowFocusable(false, this.window)
         super.show()
         val window: Window = this.window ?: return
         val lp: WindowManager.LayoutParams = window.attributes
@@ -197,28 +197,28 @@ class DebugDialog(
         lp.height = -2
         window.setAttributes(lp)
         this.setCanceledOnTouchOutside(true)
-        ViewTouchUtils.hideSystemBars(null, window)
-        ViewTouchUtils.setFocusable(true, window)
+        ViewTouchUtils.applyImmersiveMode(null, window)
+        ViewTouchUtils.setWindowFocusable(true, window)
     }
     
     private fun onSkinToggled(
         button: CompoundButton?,
         isChecked: Boolean
     ) {
-        ColorCoreAnalyzer.setEnabled(isChecked)
+        DebugConfig.setHookAdReady(isChecked)
     }
     
     private fun onStuckEffectToggled(
         button: CompoundButton?,
         isChecked: Boolean
     ) {
-        DrawStuckIncentiveEffect.setEnabled(isChecked)
+        DrawStuckIncentiveEffect.forceShow = isChecked
     }
     
     private fun onClearDataClicked(
         v: View?
     ) {
-        DataClearUtils.clear(this.context, true)
+        DataClearUtils.clearData(this.context, true)
         this.dismiss()
     }
     
@@ -262,7 +262,7 @@ class DebugDialog(
         this.dismiss()
         // The dialog closes before the check, so it is gone even when the action is refused. Only
         // days 3 to 5 of the DateUtils week numbering go on to write data.
-        val currentDay: Int = DateUtils.getDayOfWeek(System.currentTimeMillis())
+        val currentDay: Int = DateUtils.getIsoDayOfWeek(System.currentTimeMillis())
         if (currentDay > 5) {
             showToast("默认完成周一周二,把系统时间切到周五才可以完成！！")
             return
@@ -279,7 +279,7 @@ class DebugDialog(
         v: View?
     ) {
         this.dismiss()
-        val currentDayOfWeek: Int = DateUtils.getDayOfWeek(System.currentTimeMillis())
+        val currentDayOfWeek: Int = DateUtils.getIsoDayOfWeek(System.currentTimeMillis())
         if (currentDayOfWeek != 7) {
             showToast("把系统时间切到周日才可以完成前6天！！")
             return
@@ -307,7 +307,7 @@ class DebugDialog(
         // The stored flag and the button's selected state flip together, so they stay in step.
         val current: Boolean = SharedPrefs.getBoolean("remove_ad_status", false)
         SharedPrefs.putBoolean("remove_ad_status", !current)
-        this.getBinding().btnRemoveAd.setSelected(!current)
+        this.getBinding().iconImage.setSelected(!current)
     }
     
     private fun onColorCrashClicked(
@@ -323,7 +323,7 @@ class DebugDialog(
     ) {
         // The toast asks for a restart; nothing here reloads the stored value.
         SharedPrefs.putInt("lock_topic_pos_key", 10)
-        ColorToast2.getInstance()
+        ColorToast2.instance
             .show("重启生效", null, 17, 0, 2000L)
         this.dismiss()
     }
@@ -341,7 +341,7 @@ class DebugDialog(
         v: View?
     ) {
         // The field must hold an integer: toInt throws on empty or non-numeric text.
-        val countText: String = this.getBinding().etCount.text.toString().trim { it <= ' ' }
+        val countText: String = this.getBinding().inputName.text.toString().trim { it <= ' ' }
         val count: Int = countText.toInt()
         this.actionListener?.onAction(7, count)
         this.dismiss()
@@ -350,7 +350,7 @@ class DebugDialog(
     private fun onSubmitIdClicked(
         v: View?
     ) {
-        val idText: String = this.getBinding().etMedalId.text.toString().trim { it <= ' ' }
+        val idText: String = this.getBinding().inputEmail.text.toString().trim { it <= ' ' }
         // An empty id only closes the dialog. Text that is present but non-numeric still throws at
         // toInt.
         if (TextUtils.isEmpty(idText)) {
@@ -386,7 +386,7 @@ class DebugDialog(
         layout.setOrientation(LinearLayout.HORIZONTAL)
         layout.setGravity(Gravity.CENTER_VERTICAL)
         val text: TextView = TextView(this.context)
-        text.setPadding(8.dpToPx(), 0, 8.dpToPx(), 0)
+        text.setPadding(8.toPxInt(), 0, 8.toPxInt(), 0)
         text.setText(label)
         val param: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
         param.gravity = Gravity.CENTER_VERTICAL
@@ -406,7 +406,7 @@ class DebugDialog(
             }
             layout.addView(optionButton, LinearLayout.LayoutParams(0, -2, 1.0f))
         }
-        this.getBinding().llContainer.addView(layout)
+        this.getBinding().containerRow.addView(layout)
     }
     
     private fun resetAchV2Unlocks(
@@ -418,9 +418,9 @@ class DebugDialog(
         if (type != 0) return
         val allAchs = AchievementManager.getAchList()
         allAchs?.forEach { ach ->
-            val items = ach.items
+            val items = ach.compatStages
             items?.forEach { achItem ->
-                var unlocked: String? by PrefsUtils.stringPref("ach_v2_unlock_" + achItem.id, null)
+                var unlocked: String? by PrefsUtils.stringPref("ach_v2_unlock_" + achItem.compatId, null)
                 unlocked = null
             }
         }
@@ -470,7 +470,7 @@ class DebugDialog(
                         .show("debug")
                     
                     6 -> {
-                        SimilarDialog.show(this.context as FragmentActivity, true)
+                        SimilarDialog.showIfEligible(this.context as FragmentActivity, true)
                     }
                     
                     7 -> {
@@ -492,7 +492,7 @@ class DebugDialog(
     private fun resetColorNewFeatureDialog(
         view: View?
     ) {
-        SimilarDialog.reset()
+        SimilarDialog.enableDialog()
     }
     
     private fun onVibrateOption(
@@ -519,7 +519,7 @@ class DebugDialog(
         val button: Button = Button(this.context)
         button.setText(label)
         button.setOnClickListener(listener)
-        this.getBinding().llContainer.addView(button)
+        this.getBinding().containerRow.addView(button)
     }
     
     private fun onOptionRowClicked(
@@ -528,7 +528,7 @@ class DebugDialog(
         index: Int,
         v: View
     ) {
-        listener.onItemClick(options[index], index)
+        listener.update(options[index], index)
     }
     
     private fun addEditRow(
@@ -536,11 +536,11 @@ class DebugDialog(
         orientation: Int = LinearLayout.HORIZONTAL
     ): RowBuilder {
         val layout: LinearLayout = LinearLayout(this.context)
-        this.getBinding().llContainer.addView(layout)
+        this.getBinding().containerRow.addView(layout)
         layout.setGravity(Gravity.CENTER_VERTICAL)
         layout.setOrientation(orientation)
         val text: TextView = TextView(this.context)
-        text.setPadding(8.dpToPx(), 0, 8.dpToPx(), 0)
+        text.setPadding(8.toPxInt(), 0, 8.toPxInt(), 0)
         text.setText(label)
         val param: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
         param.gravity = Gravity.CENTER_VERTICAL
@@ -617,23 +617,23 @@ class DebugDialog(
             "自定义"
         )
         val vibrateRow: RowBuilder = this.addEditRow("震动")
-        val timeValue: Long? = VibratorManager.getDuration()
-        val strengthValue: Int? = VibratorManager.getAmplitude()
-        val intervalValue: Long? = VibratorManager.getInterval()
-        val countValue: Int? = VibratorManager.getRepeatCount()
+        val timeValue: Long? = VibratorManager.pointTime
+        val strengthValue: Int? = VibratorManager.pointAmplitude
+        val intervalValue: Long? = VibratorManager.pointInterval
+        val countValue: Int? = VibratorManager.pointRepeat
         // A null setting shows as an empty field.
         vibrateRow.addInput("时间", timeValue?.toString()) { text: String ->
-            VibratorManager.setDuration(text.toLongOrNull())
-        }.addInput("强度", strengthValue?.toString()) { text: String -> VibratorManager.setAmplitude(text.toIntOrNull()) }
-            .addInput("间隔", intervalValue?.toString()) { text: String -> VibratorManager.setInterval(text.toLongOrNull()) }
-            .addInput("次数", countValue?.toString()) { text: String -> VibratorManager.setRepeatCount(text.toIntOrNull()) }
+            VibratorManager.pointTime = text.toLongOrNull()
+        }.addInput("强度", strengthValue?.toString()) { text: String -> VibratorManager.pointAmplitude = text.toIntOrNull() }
+            .addInput("间隔", intervalValue?.toString()) { text: String -> VibratorManager.pointInterval = text.toLongOrNull() }
+            .addInput("次数", countValue?.toString()) { text: String -> VibratorManager.pointRepeat = text.toIntOrNull() }
         this.addRowButton("新功能上线弹窗-素材推荐：重置") { v -> resetColorNewFeatureDialog(v) }
     }
     
     private fun uploadLogs(
         v: View?
     ) {
-        ReportUploader.upload("DEBUG")
+        ReportUploader.report("DEBUG")
     }
     
     private fun onForceRefresh(
@@ -675,7 +675,7 @@ class DebugDialog(
             .format(System.currentTimeMillis())
         val start: Long = System.currentTimeMillis()
         for (i in 0..<count) {
-            AppLogger.log(TAG, time + "X" + i)
+            AppLogger.info(TAG, time + "X" + i)
         }
         Toast.makeText(App.instance(), "耗时" + (System.currentTimeMillis() - start), Toast.LENGTH_SHORT).show()
     }
@@ -788,9 +788,9 @@ class DebugDialog(
             val r: Int = Random.nextInt(1000)
             // category is never null here: the default is "all" and the only other caller passes a
             // parsed string.
-            AchBehaviorRecorder.Store.onPicFinished(mutableListOf<String>(category!!), "testId" + r)
+            AchievementRecorder.postCategories(mutableListOf<String>(category!!), "testId" + r)
         }
-        val currentAct: Activity? = ActivityStack.getTopActivity()
+        val currentAct: Activity? = RootApplication.topActivity
         // Only a HomeActivity on top of the stack is refreshed. Otherwise the recorded data shows
         // up on its next normal refresh.
         if (currentAct !is HomeActivity) return
@@ -808,7 +808,7 @@ class DebugDialog(
     ) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(
             context,
-            com.appsflyer.R.style.Base_Theme_AppCompat_Light_Dialog_Alert
+            androidx.appcompat.R.style.Base_Theme_AppCompat_Light_Dialog_Alert
         )
         if (title != null) builder.setTitle(title)
         builder.setMessage(message)
@@ -878,7 +878,7 @@ class DebugDialog(
      */
     private fun getWeeklyRepeatText(): String {
         try {
-            this.achBehaviors = AchBehaviorRecorder.Store.getBehaviors()
+            this.achBehaviors = ConcurrentHashMap(AchievementRecorder.loadAllEntities())
             val entity: UserAchBehaviorEntity = this.achBehaviors!!.get("PERIODIC")
                 ?: return "0,0,0,0,0,0,0"
             val repeatInfoList = entity.repeatInfo ?: return "0,0,0,0,0,0,0"
@@ -891,7 +891,7 @@ class DebugDialog(
                 val timestamp: Long = info.toLong()
                 // Shifts the 1..7 day numbering to slot keys 0..6. Only those keys are read back
                 // below.
-                val dayOfWeek: Int = DateUtils.getDayOfWeek(timestamp) - 1
+                val dayOfWeek: Int = DateUtils.getIsoDayOfWeek(timestamp) - 1
                 resultMap.put(dayOfWeek, 1)
             }
             val builder: StringBuilder = StringBuilder()
@@ -911,7 +911,7 @@ class DebugDialog(
      */
     private fun setRelaxedWeekly() {
         try {
-            this.achBehaviors = AchBehaviorRecorder.Store.getBehaviors()
+            this.achBehaviors = ConcurrentHashMap(AchievementRecorder.loadAllEntities())
             var entity: UserAchBehaviorEntity? = this.achBehaviors!!.get("RELAXED_WEEKLY")
             if (entity == null) {
                 entity = UserAchBehaviorEntity(
@@ -946,12 +946,12 @@ class DebugDialog(
     }
     
     private fun persistEntity(entity: UserAchBehaviorEntity) {
-        DatabaseHolder.instance.getDatabase().achBehaviorDao().insert(entity)
+        DatabaseHolder.instance.database.userAchBehaviorDao().insert(entity)
     }
     
     private fun setPeriodicRepeat() {
         try {
-            this.achBehaviors = AchBehaviorRecorder.Store.getBehaviors()
+            this.achBehaviors = ConcurrentHashMap(AchievementRecorder.loadAllEntities())
             var entity: UserAchBehaviorEntity? = this.achBehaviors!!.get("PERIODIC")
             if (entity == null) {
                 entity = UserAchBehaviorEntity(
@@ -973,7 +973,7 @@ class DebugDialog(
             // default, so a negative day of month rolls into the previous month. For example,
             // dayOfWeek 7 moves back 6 days, and the loop then adds 6 entries for days 1 to 6,
             // leaving today out.
-            val dayOfWeek: Int = DateUtils.getDayOfWeek(System.currentTimeMillis())
+            val dayOfWeek: Int = DateUtils.getIsoDayOfWeek(System.currentTimeMillis())
             val calendar: Calendar = Calendar.getInstance()
             calendar.setTimeInMillis(System.currentTimeMillis())
             calendar.set(
@@ -996,7 +996,7 @@ class DebugDialog(
     }
     
     private fun persistEntityAsync(entity: UserAchBehaviorEntity) {
-        DatabaseHolder.instance.getDatabase().achBehaviorDao().insert(entity)
+        DatabaseHolder.instance.database.userAchBehaviorDao().insert(entity)
     }
     
     private interface RowBuilder {

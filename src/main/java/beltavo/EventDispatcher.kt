@@ -332,7 +332,7 @@ object EventDispatcher {
      * On a database miss the detail comes from the network and is not stored here. On a hit,
      * network data is used only if the entry is not yet synced and has a zip URL.
      */
-    private suspend fun fetchDetail(id: String, ad: Any? = null, source: String? = null, updateState: Boolean = false): ImgDetailEntity? {
+    suspend fun fetchDetail(id: String, ad: Any? = null, source: String? = null, updateState: Boolean = false): ImgDetailEntity? {
         var detailEntity = DatabaseHolder.instance.database.imgDetailDao().findById(id)
         if (detailEntity == null) {
             val data = NetService.instance.fetchPaintSyncDetail(id, false)?.data
@@ -350,7 +350,7 @@ object EventDispatcher {
                 }
             }
             detailEntity?.run {
-                thumbnail = ImageUrls.resizeUrlSquare(thumbnail ?: "", LibraryViewModel.Helper.getThumbnailSize())
+                thumbnail = ImageUrls.resizeUrlSquare(thumbnail ?: "", LibraryViewModel.Helper.imageSize)
             }
             applyRelatedActivity(data, detailEntity)
             return detailEntity
@@ -401,7 +401,7 @@ object EventDispatcher {
             }
         }
         detailEntity?.run {
-            thumbnail = ImageUrls.resizeUrlSquare(thumbnail ?: "", LibraryViewModel.Helper.getThumbnailSize())
+            thumbnail = ImageUrls.resizeUrlSquare(thumbnail ?: "", LibraryViewModel.Helper.imageSize)
         }
         return detailEntity
     }
@@ -525,7 +525,7 @@ object EventDispatcher {
         detailEntity.showPos = imgEntity.showPos
         if (updateState) {
             val imgStateEntity = DatabaseHolder.instance.database.imgStateDao().findById(imgEntity.id)
-            LibraryViewModel.Helper.updateImgState(imgStateEntity, imgEntity)
+            LibraryViewModel.Helper.applyDetailToEntity(imgStateEntity, imgEntity)
             detailEntity.thumbnail = resource?.showThumbnail
         }
         return detailEntity

@@ -58,7 +58,7 @@ object FinishLayoutHelper {
             binding.clSkip.visibility = View.VISIBLE
         }
 
-        if (FinishWorkHelper.getIsColorPlan()) {
+        if (FinishWorkHelper.isColorPlan) {
             binding.desc.visibility = View.GONE
         } else {
             binding.desc.visibility = View.VISIBLE

@@ -28,8 +28,9 @@ import contentserver.ContentServer.Request;
  * The content endpoints of the stand-in server: categories, paint lists, paint detail, search,
  * similar paints, daily, collections, zen-life events, music tags, achievements, and the files
  * they point at. A paint in the data is a grid of palette indexes; each cell is one region to
- * color, numbered by its palette index + 1. From it come the thumbnail (line art), the colored
- * image and the picture package: a zip holding "re", the region file the coloring code reads
+ * color, numbered by its 0-based palette index (the palette shows index + 1). From it come the
+ * thumbnail (line art), the colored image and the picture package: a zip holding "re", the
+ * region file the coloring code reads
  * (JSON: size, regions with SVG path and number center, and per color the region indexes). Files
  * are served plain, the form the crypt stand-in passes through.
  */
@@ -386,7 +387,7 @@ final class Paints {
                 int color = grid.get(y).charAt(x) - '0';
                 int b = regions.size();
                 JsonObject region = new JsonObject();
-                region.addProperty("n", color + 1);
+                region.addProperty("n", color);
                 region.addProperty("b", b);
                 JsonObject center = new JsonObject();
                 center.addProperty("x", (x + 0.5f) * w);

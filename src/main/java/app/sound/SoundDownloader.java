@@ -11,13 +11,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import network.HttpClientFactory;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class SoundDownloader {
 
@@ -36,11 +35,11 @@ public class SoundDownloader {
 
         Logger2.debug("download sound :" + soundUrl);
 
-        HttpRequest request = new HttpRequest.Builder().url(soundUrl).build();
+        Request request = new Request.Builder().url(soundUrl).build();
         // Every failure, such as a null path or an I/O error, is only printed, so callers cannot
         // tell it from success.
         try {
-            HttpResponse response = client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
             // A failed response writes nothing and leaves any existing file at path.
             if (response.isSuccessful() && response.body() != null) {
                 File saveFile = new File(path);
@@ -66,16 +65,16 @@ public class SoundDownloader {
         }
     }
 
-    private HttpClient client;
+    private OkHttpClient client;
 
     private SoundDownloader() {
         // Logging stays off unless PushSdk.isDebug() is true, in which case full bodies are
         // logged.
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor().setLevel(LoggingInterceptor.Level.NONE);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         if (PushSdk.isDebug()) {
-            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
-        client = HttpClientFactory.builder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true)
+        client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true)
                 .connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build();
     }

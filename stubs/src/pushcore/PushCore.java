@@ -1,5 +1,5 @@
 // Stand-in for the in-house push SDK's core, which no registry serves: holds the application the
-// SDK works in.
+// SDK works in and whether the SDK runs in debug mode.
 package pushcore;
 
 import android.app.Application;
@@ -11,6 +11,8 @@ public class PushCore {
 
     private Application application;
 
+    private boolean debug;
+
     public static PushCore getInstance() {
         return instance;
     }
@@ -21,5 +23,13 @@ public class PushCore {
 
     public Context getContext() {
         return application;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
     }
 }

@@ -204,8 +204,8 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
         }
     }
 
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    override fun setupViews() {
+        super.setupViews()
         // Without a signed-in user the screen is left unbound and the screen-show event is not
         // sent.
         val userProfile = AuthManager.getCurrentUser() ?: return

@@ -1011,7 +1011,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         BackgroundMusic.instance.stop()
     }
 
-    override fun onLayoutReady() {
+    override fun setupViews() {
         isShowing = true
         reportMusicState()
         loadColorData()

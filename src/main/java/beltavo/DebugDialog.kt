@@ -639,7 +639,7 @@ class DebugDialog(
     private fun onForceRefresh(
         v: View?
     ) {
-        LogFileManager.flush(0L, 0L) { }
+        LogFileManager.factory.exportLogs(0L, 0L) { }
     }
     
     private fun throwMockCrash(
@@ -714,32 +714,32 @@ class DebugDialog(
     }
     
     private fun clearDatabase() {
-        RepublishLogic.setSavedIds("")
+        RepublishLogic.fillMaterialPoolCursor = ""
         RepublishMaterialDao.clear()
     }
     
     private fun clearFixedData() {
-        RepublishLogic.setFixedIndex(-1)
-        RepublishLogic.setFixedData(null)
+        RepublishLogic.availableItemsDay = -1
+        RepublishLogic.availableItems = null
     }
     
     private fun clearPeriodicData() {
-        RepublishLogic.setPeriodData(null)
-        RepublishLogic.setPeriodCount(0)
+        RepublishLogic.cyclesHistory = null
+        RepublishLogic.cyclesHistoryCounter = 0
     }
     
     private fun triggerNextPeriod() {
-        RepublishLogic.setFixedIndex(-1)
-        RepublishLogic.setFixedData(null)
+        RepublishLogic.availableItemsDay = -1
+        RepublishLogic.availableItems = null
         // MainScope dispatches on the main thread, so refreshPeriod runs there, not on the worker
         // thread that called this.
         MainScope().launch {
-            RepublishLogic.refreshPeriod()
+            RepublishLogic.getRepublishLogic()?.prepare()
         }
     }
     
     private fun printRepublishInfo() {
-        RepublishLogic.printInfo()
+        RepublishLogic.logItems()
     }
     
     private fun showCompleteInputDialog() {

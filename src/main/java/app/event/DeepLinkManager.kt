@@ -31,7 +31,7 @@ import com.minovex.bussiness.aldatix.AldaTixHelper
 import com.minovex.bussiness.aldatix.bean.AldaTixContent
 import com.minovex.push.data.NotificationBean
 import beltavo.ColorPageHelper
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher as ColorSourceLoadHelper
 import beltavo.StoragePaths
 import logging.AppLogger
 import happy.paint.coloring.color.number.R
@@ -56,7 +56,7 @@ object DeepLinkManager {
             return aniFile.absolutePath
         }
 
-        if (ColorSourceLoadHelper.isInZipIndex(id)) {
+        if (ColorSourceLoadHelper.isZipIndexed(id)) {
             // Only a finished image (progress at least 100) that has a completion URL shows that
             // URL; otherwise the bundled asset thumbnail is used for ids in the zip index.
             return if (p >= 100f && hasCompleteUrl) {
@@ -285,10 +285,9 @@ object DeepLinkManager {
             // A null result from loadImgDetail ends the coroutine with no navigation and no page
             // opened.
             val r = withContext(Dispatchers.IO) {
-                ColorSourceLoadHelper.loadImgDetail(
+                ColorSourceLoadHelper.fetchDetail(
                     id,
                     source = "push",
-                    useCache = true
                 )
             } ?: return@launch
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.logging.Logger2;
 
-import in.PushSdk;
+import pushcore.PushCore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public class SoundDownloader {
         // Logging stays off unless PushSdk.isDebug() is true, in which case full bodies are
         // logged.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
-        if (PushSdk.isDebug()) {
+        if (PushCore.getInstance().isDebug()) {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
         client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true)

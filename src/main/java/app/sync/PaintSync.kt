@@ -134,7 +134,7 @@ object PaintSync : SyncAction {
                 newEntity.numberFile = recordData.number_file
                 // Colored numbers are cleared, because only the progress and files come from the
                 // cloud.
-                newEntity.coloredNumbers = mutableListOf()
+                newEntity.coloredNumbers = ArrayList()
                 newEntity.syncState = "synced"
                 // The cached animated thumbnail is dropped only when the state moves between not
                 // started, in progress and completed.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.dataclear.AppScopes
 import app.preview.template.VideoLogoRenderer
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher as ColorSourceLoadHelper
 import beltavo.StoragePaths
 import com.minovex.base.baseutils.MemoryUtil
 import com.minovex.bussiness.color.entity.ImgDetailEntity

@@ -76,7 +76,7 @@ import app.category.ui.CategoryGuide
 import happy.paint.coloring.color.number.R
 import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher as ColorSourceLoadHelper
 import helper.ExperimentStub
 import beltavo.PicComCountHelper
 import beltavo.VibratorManager
@@ -339,7 +339,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         }
     }
     private fun observeEvents() {
-        ColorSourceLoadHelper.imgChangeEvents.observe(this) { event ->
+        ColorSourceLoadHelper.imgChangeEventsLiveData.observe(this) { event ->
             if (event.type == "color_complete") {
                 // Type 3 at DialogLevel.Low is the same event that checkScoreDialog enqueues, so
                 // no new float is armed while that score dialog is already queued.
@@ -350,7 +350,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                 }
             }
         }
-        ColorSourceLoadHelper.fragmentChangeEvents.observe(this) { k ->
+        ColorSourceLoadHelper.fragmentChangeEventsLiveData.observe(this) { k ->
             val show = k.show
 
             if (isPaintFragmentActive() && show) {
@@ -439,7 +439,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             binding.topLayout.setBottomMargin((mtlp?.bottomMargin ?: 0) + navMarginPx)
             navLayout?.addBottomPadding(navMarginPx)
         }
-        VibratorManager.setGlobalHook {
+        VibratorManager.runSuppressed {
             mNavLayout?.defaultSelected()
         }
         navLayout?.adjustPadLayout()

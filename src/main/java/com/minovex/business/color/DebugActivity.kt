@@ -243,7 +243,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         binding.thirdLabel.setOnClickListener {
             AchDebugActivity.start(requireActivity())
         }
-        binding.widthInput.setText(BeltaVoInitHelper.getQuitGameShowType().toString())
+        binding.widthInput.setText(BeltaVoInitHelper.dimenOverride.toString())
 
         binding.firstLabel.clickWithTrigger  {
             showInfoDialog()
@@ -356,7 +356,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             }
             val quitGameType = binding.widthInput.text?.toString()
             if (!quitGameType.isNullOrEmpty()) {
-                BeltaVoInitHelper.setQuitGameShowType(binding.widthInput.text.toString().toInt())
+                BeltaVoInitHelper.dimenOverride = binding.widthInput.text.toString().toInt()
             }
             val interCount = binding.sizeInputA.text.toString()
             if (!TextUtils.isEmpty(interCount)) {

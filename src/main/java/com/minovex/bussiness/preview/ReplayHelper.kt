@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.abtest2.AbTestHelper
 import app.altevel.ReportingExceptionHandler
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher as ColorSourceLoadHelper
 import beltavo.StoragePaths
 import com.minovex.App
 import com.minovex.bussiness.color.entity.ImgDetailEntity

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.push2.NotificationPermissionHelper
 import app.purchase.AdRemovalManager
-import pushconfig.PushConfig
+import push.PushConfig
 import permissionlog.PermissionLogger
 import resource.Resource
 import app.screen.ScreenOrientation

@@ -8,7 +8,7 @@ class ShowAldaTixThemeCoroutine(private val fragment: PicFinishFragment, private
         // Loads on IO, then stores the id and detail pair on the caller's context.
         val detailEntity = withContext(Dispatchers.IO) {
             LoadImgDetailCoroutine(imageId).invoke()
-        }
+        } ?: return
         PicFinishFragment.setPendingDetailOf(fragment, imageId to detailEntity)
     }
 }

@@ -35,7 +35,7 @@ import events.AchieveCheckEvent
 import app.similar.SimilarViewModel
 import achievement4.AchievementEntrance
 import beltavo.ColorPageHelper
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher as ColorSourceLoadHelper
 import beltavo.StoragePaths
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

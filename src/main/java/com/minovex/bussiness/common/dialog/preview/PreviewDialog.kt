@@ -20,7 +20,7 @@ import app.binding.PreviewFragmentBinding
 import cache.lru.BitmapPool
 import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher as ColorSourceLoadHelper
 import beltavo.StoragePaths
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -756,10 +756,10 @@ class PreviewDialog(
         // Set before the async load, so share, download and sync callbacks cannot start a second
         // load.
         dataLoaded = true
-        ColorSourceLoadHelper.loadDetail(
+        ColorSourceLoadHelper.load(
             imageId,
             null,
-            syncFinished = { detail ->
+            success = { detail ->
                 context.lifecycleScope.launch(Dispatchers.Main) {
                     // A null detail from the sync keeps the local one.
                     detail?.let { imgDetail = it }

@@ -3,7 +3,7 @@ package com.minovex.bussiness.common.dialog.preview
 import android.graphics.Bitmap
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.event.ColorImgChangeEvent
-import beltavo.ColorSourceLoadHelper
+import beltavo.EventDispatcher as ColorSourceLoadHelper
 
 class ThumbnailCallback(
     private val enabled: Boolean,

@@ -1,8 +1,11 @@
 package com.minovex.bussiness.common.uikit.recyclerview;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import java.util.List;
+
+import logging.AppLogger;
 
 /**
  * The adapter of BindingItem lists: each item inflates its own layout (looked up by view type),
@@ -11,6 +14,8 @@ import java.util.List;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class ItemAdapter<T> extends BaseItemAdapter {
+
+    private String logTag = "ItemAdapter";
 
     public ItemAdapter(Context context) {
         super(context);
@@ -44,6 +49,20 @@ public class ItemAdapter<T> extends BaseItemAdapter {
 
     public void removeItem(int position) {
         remove(position);
+    }
+
+    /** Names this adapter in the log line written when no item has the asked view type. */
+    public void setLogTag(String logTag) {
+        this.logTag = logTag;
+    }
+
+    @Override
+    public BindingViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        BindingViewHolder2 holder = super.onCreateViewHolder(parent, viewType);
+        if (holder == null) {
+            AppLogger.error(logTag, "no item of view type " + viewType);
+        }
+        return holder;
     }
 
     @Override

@@ -48,11 +48,12 @@ class PushSdk private constructor() {
         @JvmStatic
         fun init(builder: Builder) {
             this.builder = builder
+            PushCore.getInstance().setDebug(builder.debug)
             builder.pushConfig?.let { PushManager.init(it) }
         }
 
         @JvmStatic
-        fun isDebug() = builder?.debug == true
+        fun isDebug() = PushCore.getInstance().isDebug()
 
         @JvmStatic
         fun setUserId(userId: String?) {

@@ -294,7 +294,7 @@ object AdGrtAnalyzer {
         }
 
         // 上报分组LTV阈值事件 - 根据用户绘制图片数量
-        val beltaVoCount = BeltaVoMediator.getDrawCount()
+        val beltaVoCount = BeltaVoMediator.getCompletedNumCount()
 
         // 绘制2张图片以上的用户
         if (beltaVoCount >= 2) {

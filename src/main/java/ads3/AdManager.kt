@@ -43,13 +43,13 @@ object AdManager {
      * Warms up the media codec list.
      */
     fun prepareEnvironment() {
-        AppLogger.d("AdManager", "[ad] asyncPrepareAdEnvironment.....")
+        AppLogger.debug("AdManager", "[ad] asyncPrepareAdEnvironment.....")
         try {
             // Failures are only logged; SDK start does not depend on this call.
             MediaCodecList.getCodecCount()
-            AppLogger.d("AdManager", "[ad] asyncPrepareAdEnvironment OK!")
+            AppLogger.debug("AdManager", "[ad] asyncPrepareAdEnvironment OK!")
         } catch (e: Exception) {
-            AppLogger.d("AdManager", "[ad] asyncPrepareAdEnvironment Error: $e")
+            AppLogger.debug("AdManager", "[ad] asyncPrepareAdEnvironment Error: $e")
         }
     }
 
@@ -59,7 +59,7 @@ object AdManager {
      * Builds the ad SDK configuration and initializes the SDK with it.
      */
     fun startSdk() {
-        AppLogger.d("[ad]", "real start initAdsdk")
+        AppLogger.debug("[ad]", "real start initAdsdk")
         TrackingManager.track(RecordAction.START, "launch_adsdk", "launch_adsdk")
         val config = AdRequest2.Builder(MainApplication.instance)
             .setAppId("YOUR_AD_APP_ID")
@@ -76,7 +76,7 @@ object AdManager {
     // ---- Ad request lifecycle ----
 
     fun requestAllAd() {
-        if (AdRemovalManager.getInstance().isAdRemoved) {
+        if (AdRemovalManager.getInstance().isAdRemoved()) {
             return
         }
         // A call made before both readiness flags are set returns without setting adsRequested, so
@@ -108,7 +108,7 @@ object AdManager {
     }
 
     class InitListener : AdInitCallback {
-        override fun onError(adError: AdError2) {
+        override fun onFailure(adError: AdError2) {
             AppLogger.error("AdManager", "init Error")
         }
 
@@ -138,7 +138,7 @@ object AdManager {
     private fun loadBanner() {
         // With the memory override on, no banner is loaded and the load-success event is not
         // tracked.
-        if (!MemoryUtil.isOverrideEnabled()) {
+        if (!MemoryUtil.isOverrideEnabled) {
             AppLogger.error("AdManager", "loadBanner")
             AdPlacement.loadAd("banner01")
             TrackingManager.track(RecordAction.SUCCESS, "launch_adsdk_load", "launch_adsdk_load")
@@ -146,7 +146,7 @@ object AdManager {
     }
 
     private fun preloadAds() {
-        ScreenReceiverManager.onAppForeground()
+        ScreenReceiverManager.INSTANCE.onAppForeground()
     }
 
     // ---- Public helpers ----

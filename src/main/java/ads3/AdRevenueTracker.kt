@@ -5,13 +5,13 @@ import com.minovex.bussiness.common.timestamp.UserTimestamp
 import app.analytics.AnalyticsEvent
 import logging.AppLogger
 import params.EventParam
-import reporting.reportEvent
+import anim.sendEvent
 
 object AdRevenueTracker {
     fun trackAdRevenue(value: Double) {
         AppLogger.warn("[adsvalue]", "onAdImpression trigger! , value: $value")
         // Only the first 31 days are tracked: day 31 is reported, day 32 onward is not.
-        if (UserTimestamp.daysSinceFirstLaunch > 31) return
+        if (UserTimestamp.getDaysSinceFirstLaunch() > 31) return
         val builder = AnalyticsEvent.Builder("grt_client_revenue_all")
             .setListeners(EventParam.TERTIARY, EventParam.SECONDARY, EventParam.PRIMARY, EventParam.QUATERNARY)
         val bundle = Bundle()
@@ -22,6 +22,6 @@ object AdRevenueTracker {
         bundle.putDouble("value", value)
         bundle.putString("currency", "USD")
         val event = builder.setParams(bundle).build()
-        reportEvent(event)
+        sendEvent(event)
     }
 }

@@ -90,7 +90,7 @@ public class AdPlacement extends AdListener2 {
         if (onCloseListener != null) {
             onCloseListener.onResult(platform);
         }
-        AdGrtAnalyzer.INSTANCE.scheduleLtvUpdate();
+        AdGrtAnalyzer.INSTANCE.day7LtvUpdate();
     }
 
 
@@ -194,7 +194,7 @@ public class AdPlacement extends AdListener2 {
             AdSdk.showBanner(placementId, container, appKey);
         } else {
             // Only full-screen shows notify the analyzer; banners go through the container path.
-            AdGrtAnalyzer.INSTANCE.onRewardAdShown();
+            AdGrtAnalyzer.INSTANCE.adShow();
             AdSdk.show(placementId, appKey, requestId);
         }
     }

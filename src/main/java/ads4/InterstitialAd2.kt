@@ -227,7 +227,7 @@ open class InterstitialAd2(
     fun showIfAllowed(source: String): Boolean {
         if (canShowInterstitial(source)) {
             // The analytics call is recorded only after every check has passed.
-            AdGrtAnalyzer.onInterAdShown()
+            AdGrtAnalyzer.interShow()
             super.show()
             return true
         }
@@ -236,7 +236,7 @@ open class InterstitialAd2(
 
     fun handleSourceClosed(source: String) {
         // Shows with no removal, place, cooldown or use-time checks.
-        AdGrtAnalyzer.onInterAdShown()
+        AdGrtAnalyzer.interShow()
         super.show()
     }
 

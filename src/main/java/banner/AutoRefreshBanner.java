@@ -103,9 +103,9 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
             interval = getAdPool().getDefaultInterval();
         } else {
             // 缓存中有广告
-            String adNetwork = adUnit.getNetwork();
-            if (adUnit.isMediation() && adUnit.getMediationNetwork() != null) {
-                String mediationNetwork = adUnit.getMediationNetwork();
+            String adNetwork = adUnit.getNetwork().getName();
+            if (adUnit.isMediation() && adUnit.getSecondaryNetwork() != null) {
+                String mediationNetwork = adUnit.getSecondaryNetwork();
                 // The mediation network name is lowercased and mapped; a missing mapping falls
                 // back to the default interval.
                 adNetwork =
@@ -131,7 +131,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
         if (adUnit == null) {
             return null;
         }
-        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getPlatform());
+        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getNetwork());
         AdUnit shownAd = null;
         try {
             // Cleared before the request so the next pause reports a duration again.
@@ -139,7 +139,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
             shownAd = requestBannerAd(getBannerContainer(), adapter, adUnit);
         } catch (Throwable e) {
             e.printStackTrace();
-            notifyLoadFailed(adUnit.getAdId(), AdError2.SHOW_ERROR.withMessage(e.getMessage()));
+            notifyLoadFailed(adUnit.getAdUnitId(), AdError2.SHOW_ERROR.withMessage(e.getMessage()));
         }
         // The show report is posted even when requestBannerAd threw.
         ThreadUtils.runOnMainThread(() -> {
@@ -155,7 +155,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
         AdUnit adUnit = loadAd();
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog("ADSDK_BannerLoadApi",
-                    adUnit != null ? "auto refresh to show new native banner:" + adUnit.getAdId()
+                    adUnit != null ? "auto refresh to show new native banner:" + adUnit.getAdUnitId()
                             : "auto refresh fail, ad no fill");
         }
         // Recomputed even on no-fill, where the default interval applies, so refresh keeps
@@ -314,7 +314,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
     }
 
     private void reportBannerShow(AdUnit adUnit) {
-        addLoadCallback(adUnit.getAdId(), AdEvent.BANNER_SHOW);
+        addLoadCallback(adUnit.getAdUnitId(), AdEvent.BANNER_SHOW);
     }
 
     /**

@@ -16,7 +16,7 @@ import adsdk.util.LogUtils;
 
 import ads.data.AdDataRepository;
 import ads.data.AdSessionTracker;
-import ads.data.ApsConfig;
+import ads.data.AttachNetworkInfo;
 import ads.data.AdUnit;
 
 /**
@@ -34,14 +34,14 @@ public class BannerAdImpl2 extends AutoRefreshBanner {
         switch (adUnit.getAdType()) {
             case BANNER:
                 if (BiddingCheck.isBidding(adUnit)) {
-                    adapter.z(adUnit.getAdId(), parent, this);
+                    adapter.showBiddingBannerAd(adUnit.getAdUnitId(), parent, this);
                 } else {
-                    adapter.y(adUnit.getAdId(), parent, this);
+                    adapter.showBannerAd(adUnit.getAdUnitId(), parent, this);
                 }
                 break;
             case NATIVE:
                 // The native request always passes getNativeBannerType's fixed value.
-                adapter.C(adUnit.getAdId(), parent, getNativeBannerType(), this);
+                adapter.showNativeAd(adUnit.getAdUnitId(), parent, getNativeBannerType(), this);
                 break;
         }
         return adUnit;
@@ -52,14 +52,14 @@ public class BannerAdImpl2 extends AutoRefreshBanner {
         // For BANNER, the APS banner id is added when configured, and the placement's size is
         // used, falling back to the default. NATIVE is reported as an unsupported show failure.
         AdType adType = adUnit.getAdType();
-        String adId = adUnit.getAdId();
+        String adId = adUnit.getAdUnitId();
         String adRequestId = AdSessionTracker.getInstance().getAdRequestId(adId);
         AdEventData eventData = new AdEventData(adId, adRequestId, adType);
         switch (adType) {
             case BANNER:
-                final ApsConfig apsConfig = adUnit.getNetworkConfig(AdNetwork2.APS);
+                final AttachNetworkInfo apsConfig = adUnit.getAttachNetwork(AdNetwork2.APS);
                 if (apsConfig != null) {
-                    eventData.put("apsBannerId", apsConfig.getBannerId());
+                    eventData.putExtra("apsBannerId", apsConfig.getNetworkId());
                 }
                 BannerSize size =
                         AdDataRepository.getInstance().getStrategy(adUnit.getPlacementId());
@@ -70,7 +70,7 @@ public class BannerAdImpl2 extends AutoRefreshBanner {
                     LogUtils.debugLog("ADSDK_BannerLoadImpl",
                             "load banner height:" + size.getHeight());
                 }
-                adapter.m(eventData, size, this);
+                adapter.requestBannerBid(eventData, size, this);
                 break;
             case NATIVE:
                 onAdShowFailed(adId, adRequestId, AdError2.NOT_SUPPORT.withMessage("not support"));
@@ -83,15 +83,15 @@ public class BannerAdImpl2 extends AutoRefreshBanner {
         // Like onAdapterLoaded, but adds retryType. Bidding banner units take a call without a
         // size. NATIVE adds the placement's ad type.
         AdType adType = adUnit.getAdType();
-        String adId = adUnit.getAdId();
+        String adId = adUnit.getAdUnitId();
         String adRequestId = AdSessionTracker.getInstance().getAdRequestId(adId);
         AdEventData eventData = new AdEventData(adId, adRequestId, adType);
-        eventData.put("retryType", adUnit.getRetryType());
+        eventData.putExtra("retryType", adUnit.getRetryType());
         switch (adType) {
             case BANNER:
-                final ApsConfig apsConfig = adUnit.getNetworkConfig(AdNetwork2.APS);
+                final AttachNetworkInfo apsConfig = adUnit.getAttachNetwork(AdNetwork2.APS);
                 if (apsConfig != null) {
-                    eventData.put("apsBannerId", apsConfig.getBannerId());
+                    eventData.putExtra("apsBannerId", apsConfig.getNetworkId());
                 }
                 BannerSize size =
                         AdDataRepository.getInstance().getStrategy(adUnit.getPlacementId());
@@ -103,15 +103,15 @@ public class BannerAdImpl2 extends AutoRefreshBanner {
                             "load banner height:" + size.getHeight());
                 }
                 if (BiddingCheck.isBidding(adUnit)) {
-                    adapter.l(eventData, this);
+                    adapter.fetchBiddingBannerAd(eventData, this);
                 } else {
-                    adapter.k(eventData, size, this);
+                    adapter.loadBannerAd(eventData, size, this);
                 }
                 break;
             case NATIVE:
-                eventData.put("placementAdType",
+                eventData.putExtra("placementAdType",
                         AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).getAdType());
-                adapter.r(eventData, this);
+                adapter.loadNativeAd(eventData, this);
                 break;
         }
     }

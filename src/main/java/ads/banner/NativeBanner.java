@@ -9,7 +9,7 @@ import adsdk.util.LogUtils;
 import ads.data.AdDataRepository;
 import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
-import ads.data.ApsConfig;
+import ads.data.AttachNetworkInfo;
 
 import core.AdEventData;
 import core.AdNetwork2;
@@ -23,7 +23,7 @@ import core.BannerSize;
 public class NativeBanner extends RefreshingBanner {
     @Override
     protected AdUnit loadBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit) {
-        adapter.y(adUnit.getId(), bannerContainer, this);
+        adapter.showBannerAd(adUnit.getAdUnitId(), bannerContainer, this);
         return adUnit;
     }
 
@@ -44,13 +44,13 @@ public class NativeBanner extends RefreshingBanner {
     public void onAdapterFailed(final Adapter adapter, final AdUnit adUnit) {
         // 获取广告单元的类型
         AdType adType = adUnit.getAdType();
-        String unitId = adUnit.getId();
+        String unitId = adUnit.getAdUnitId();
         String adRequestId = AdSessionTracker.getInstance().getAdRequestId(unitId);
         AdEventData adEventData = new AdEventData(unitId, adRequestId, adType);
-         adEventData.put("retryType", adUnit.getRetryType());
-        ApsConfig amazonBidConfig = adUnit.getConfig(AdNetwork2.APS);
+         adEventData.putExtra("retryType", adUnit.getRetryType());
+        AttachNetworkInfo amazonBidConfig = adUnit.getAttachNetwork(AdNetwork2.APS);
         if (amazonBidConfig != null) {
-            adEventData.put("apsBannerId", amazonBidConfig.getBannerId());
+            adEventData.putExtra("apsBannerId", amazonBidConfig.getNetworkId());
         }
         // 获取当前广告位的策略配置并记录日志
 
@@ -65,7 +65,7 @@ public class NativeBanner extends RefreshingBanner {
         }
 
         // 调用 adapter 的 k 方法，加载 Banner 广告
-        adapter.k(adEventData, defaultSize, this);
+        adapter.loadBannerAd(adEventData, defaultSize, this);
     }
 
 }

@@ -79,7 +79,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
         if (adUnit == null) {
             return null;
         }
-        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getAdEvent());
+        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getNetwork());
         AdUnit bannerAd = null;
         try {
             // 加载广告
@@ -88,7 +88,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
         } catch (Throwable e) {
             // 捕获任何加载 Banner 时可能抛出的异常
             e.printStackTrace();
-            notifyLoadFailed(adUnit.getId(), AdError2.SDK_ERROR.withMessage(e.getMessage()));
+            notifyLoadFailed(adUnit.getAdUnitId(), AdError2.SDK_ERROR.withMessage(e.getMessage()));
         }
         // Show is reported 2 seconds after every load attempt, including one that threw and was
         // already reported as failed.
@@ -103,7 +103,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
 
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog("ADSDK_MRECLoadApi", adUnit != null ?
-                    "auto refresh to show new native banner:" + adUnit.getId() : "auto refresh fail, ad no fill");
+                    "auto refresh to show new native banner:" + adUnit.getAdUnitId() : "auto refresh fail, ad no fill");
         }
 
         // The next refresh is scheduled even on no fill, so the cycle retries every interval until
@@ -158,7 +158,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
             LogUtils.debugLog("ADSDK_MRECLoadApi", "startAutoRefresh " + getSourceName());
         }
         // The interval is configured in seconds; for example, 30 becomes a delay of 30000 ms.
-        ThreadUtils.runOnMainThreadDelayed(refreshTask, getAdPool().getRefreshInterval() * 1000L);
+        ThreadUtils.runOnMainThreadDelayed(refreshTask, getAdPool().getDefaultInterval() * 1000L);
     }
 
 
@@ -213,7 +213,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
     }
 
     private void reportBannerShow(final AdUnit adUnit) {
-        addLoadCallback(adUnit.getId(), AdEvent.BANNER_SHOW);
+        addLoadCallback(adUnit.getAdUnitId(), AdEvent.BANNER_SHOW);
     }
 
 

@@ -112,6 +112,11 @@ public class AdSessionTracker {
     /**
      * Wall-clock ms. reportAdClose subtracts this from currentTimeMillis.
      */
+    /** The unit's ad was closed: its show is over. */
+    public void onAdClosed(String adUnitId) {
+        showStartTimes.remove(adUnitId);
+    }
+
     public void recordShowStart(String adUnitId) {
         showStartTimes.put(adUnitId, System.currentTimeMillis());
     }

@@ -14,7 +14,6 @@ import adsdk.util.ThreadUtils;
 
 import ads.data.AdStatsReporter;
 
-import ads.util.AdReporter;
 import ads.util.ElapsedTimer;
 
 import app.ads.session.MergeManager;
@@ -54,7 +53,7 @@ public class AdSdk extends AdBaseApi {
         ElapsedTimer.markStart();
         // 设置全局 AppId, AppKey
         AdBaseApi.setAppId(request.getAppId());
-        AdBaseApi.setAppKey(request.getAppKey());
+        AdBaseApi.setAppKey(request.getSecretKey());
         // 保存 Context 对象
         AdContextProvider.getInstance().setContext(request.getContext());
         AdConfigManager2.getInstance().init(request);
@@ -73,7 +72,7 @@ public class AdSdk extends AdBaseApi {
 
                 ElapsedTimer.markPhaseOne();
 
-                AdReporter.init(request.getContext());
+                AdAnalytics.init(request.getContext());
 
                 // 广告核心数据配置加载完成。
                 AdMixer.getInstance().onConfigLoaded(result, callback);
@@ -150,7 +149,7 @@ public class AdSdk extends AdBaseApi {
         AdMixer.getInstance().registerListener(desKey, adListener);
     }
     public static void registerConfigCallback(AdCallbackRegistry.ConfigCallback callback){
-        AdCallbackRegistry.getInstance().register(callback);
+        AdCallbackRegistry.getInstance().addImpressionCallback(callback);
     }
 
 

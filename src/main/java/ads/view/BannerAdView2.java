@@ -24,12 +24,12 @@ public class BannerAdView2 extends BaseAdView2 {
      * banner size.
      */
     private int getBannerSize(AdUnit adUnit) {
-        return AdDataRepository.getInstance().getCount(getSourceName(), adUnit.getNetworkId());
+        return AdDataRepository.getInstance().getCount(getSourceName(), adUnit.getNetwork());
     }
 
     @Override
     protected AdUnit showAd(ViewGroup container, Adapter adapter, AdUnit adUnit) {
-        adapter.showBanner(adUnit.getPlacement(), container, getBannerSize(adUnit), this);
+        adapter.showNativeAd(adUnit.getAdUnitId(), container, getBannerSize(adUnit), this);
         return adUnit;
     }
 
@@ -45,12 +45,12 @@ public class BannerAdView2 extends BaseAdView2 {
     @Override
     public void onAdapterFailed(Adapter adapter, AdUnit adsUnit) {
         AdType adType = adsUnit.getAdType();
-        String placement = adsUnit.getPlacement();
+        String placement = adsUnit.getAdUnitId();
         String reqId = AdSessionTracker.getInstance().getAdRequestId(placement);
         AdEventData data = new AdEventData(placement, reqId, adType);
-        data.put("retryType", adsUnit.getRetryType());
-        data.put("placementAdType",
-                AdDataRepository.getInstance().getPlacement(adsUnit.getPlacementType()).getType());
-        adapter.loadBanner(data, this);
+        data.putExtra("retryType", adsUnit.getRetryType());
+        data.putExtra("placementAdType",
+                AdDataRepository.getInstance().getPlacement(adsUnit.getPlacementId()).getAdType());
+        adapter.loadNativeAd(data, this);
     }
 }

@@ -105,7 +105,7 @@ public abstract class BaseAdView2 extends InHouseStrategy {
         if (adUnit == null) {
             return null;
         }
-        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getNetworkId());
+        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getNetwork());
         AdUnit adEvent = null;
         // Anything the adapter throws is turned into a load failure for the placement. adEvent
         // then stays null, but the show report below is still scheduled.
@@ -113,7 +113,7 @@ public abstract class BaseAdView2 extends InHouseStrategy {
             adEvent = showAd(getContainer(), adapter, adUnit);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            notifyLoadFailed(adUnit.getPlacement(), AdError2.EXCEPTION.withMessage(throwable.getMessage()));
+            notifyLoadFailed(adUnit.getAdUnitId(), AdError2.EXCEPTION.withMessage(throwable.getMessage()));
         }
         // report the show event after a short delay
         ThreadUtils.runOnMainThreadDelayed(() -> {
@@ -123,7 +123,7 @@ public abstract class BaseAdView2 extends InHouseStrategy {
     }
 
     private void reportShown(AdUnit adUnit) {
-        addLoadCallback(adUnit.getPlacement(), AdEvent.NATIVE_SHOW);
+        addLoadCallback(adUnit.getAdUnitId(), AdEvent.NATIVE_SHOW);
     }
 
     /**

@@ -29,7 +29,7 @@ public abstract class AdGroupLoader implements AdGroupHandler {
     }
 
     protected boolean isAdAvailable(AdUnit adUnit) {
-        return AdapterRepository.getInstance().getAdapter(adUnit.getNetwork()).isAdAvailable(adUnit.getAdUnitId());
+        return AdapterRepository.getInstance().getAdapter(adUnit.getNetwork()).isReady(adUnit.getAdUnitId());
     }
 
     /**

@@ -75,12 +75,12 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
      * true.
      */
     private boolean rejectLowPrice(AdUnit adUnit, double price) {
-        if (price < adUnit.getFloorPrice()) {
+        if (price < adUnit.getBidFloor()) {
             Adapter adapter = AdapterRepository.getInstance()
                     .getAdapter(adUnit.getNetwork());
             BiddingResults biddingResults = new BiddingResults();
-            biddingResults.setNetwork(AdNetwork2.APPLOVINMAX.networkName);
-            biddingResults.setPrice(adUnit.getFloorPrice());
+            biddingResults.setNetwork(AdNetwork2.APPLOVINMAX.label);
+            biddingResults.setPrice(adUnit.getBidFloor());
             adapter.notifyBiddingResult(adUnit.getAdUnitId(), false, biddingResults);
             adapter.destroy(adUnit.getAdUnitId());
             return true;
@@ -187,7 +187,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
             return;
         }
 
-        bidResults.addBid(adUnit.getNetwork() == null ? "" : adUnit.getNetwork().networkName, revenue);
+        bidResults.addBid(adUnit.getNetwork() == null ? "" : adUnit.getNetwork().label, revenue);
         // offer lowers the pending count itself, so each answer is counted exactly once on either
         // path.
         biddingState.offer(revenue, adUnit, bundle);

@@ -20,8 +20,8 @@ import ads.data.AdConfig2;
 
 import ads.core.AdCallbackRegistry;
 import adsdk.adapter.AdapterRepository;
+import adsdk.loader.AdEvent;
 import adsdk.loader.AdGroupManager;
-import adsdk.loader.LoadCallback;
 import adsdk.util.AdError2;
 import adsdk.util.LogUtils;
 import ads.AdCallback;
@@ -86,7 +86,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
 
         AdListener2 temp = this.listener;
         if (temp != null) {
-            temp.onAdClick(getNetworkName(u));
+            temp.onAdError(getNetworkName(u), error);
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
                     + unit.getIdType() + ", adValueData: " + value.toString());
         }
 
-        AdStatsReporter.reportLoadSuccess(tag, networkName, AdSessionTracker.getInstance()
+        AdStatsReporter.reportAdFill(tag, networkName, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), value);
-        loader.notifyAdLoaded(tag);
+        loader.notifyRequestStart(tag);
 
         // The listener is notified before the new value data is stored on the unit. The revenue
         // check below reads the value just stored.
@@ -123,14 +123,14 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         // Stats are reported only when there is an error object, but the listener is notified
         // either way, possibly with a null error.
         if (error != null) {
-            AdStatsReporter.reportLoadFailed(tag, networkName, error,
+            AdStatsReporter.reportAdFillError(tag, networkName, error,
                     AdSessionTracker.getInstance().getLoadDuration(tag));
         }
 
 
         AdListener2 temp = this.listener;
         if (temp != null) {
-            temp.onAdLoadFailed(getNetworkName(unit), error);
+            temp.onAdError(getNetworkName(unit), error);
         }
 
     }
@@ -141,31 +141,31 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     @Override
     public void onAdLoadError(String tag, String name, AdError2 error, Bundle value) {
         if (value != null) {
-            AdStatsReporter.reportLoadError(tag, name, value);
+            AdStatsReporter.reportAdShowError(tag, name, value);
         }
         notifyLoadFailed(tag, error);
     }
 
     @Override
     public void onAdRequestStart(String name, String value) {
-        AdStatsReporter.reportRequestStart(name, value);
+        AdStatsReporter.reportAdRequest(name, value);
     }
 
     @Override
     public void onAdPreload(String name, String value) {
-        AdStatsReporter.reportPreload(name, value);
+        AdStatsReporter.reportBidRequest(name, value);
     }
 
     @Override
     public void onAdShown(String tag, String name, Bundle value) {
-        AdStatsReporter.reportShow(tag, name, AdSessionTracker.getInstance()
+        AdStatsReporter.reportBidResponse(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), value);
         loader.notifyAdRevenue(tag, value);
     }
 
     @Override
     public void onAdShowFailed(String tag, String name, AdError2 error) {
-        AdStatsReporter.reportShowFailed(tag, name, AdSessionTracker.getInstance()
+        AdStatsReporter.reportBidError(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), error);
         loader.notifyAdShow(tag);
 
@@ -176,7 +176,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         // Only event type 1 is handled. It triggers the same registry and algorithm calls as a
         // view-ad completion, and all other types are ignored.
         if (1 == eventType) {
-            AdStatsReporter.reportEvent(tag, name, value);
+            AdStatsReporter.reportShowCallbackReceived(tag, name, value);
             AdCallbackRegistry.getInstance().onAdCompleted(tag, value);
             AdAlgorithmConfig.getInstance().recordCompletion(tag);
         }
@@ -184,7 +184,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
 
     @Override
     public void onAdPaidEvent(String tag, String name, Bundle value) {
-        AdStatsReporter.reportPaidEvent(tag, name, value);
+        AdStatsReporter.reportMediationCallbackReceived(tag, name, value);
     }
     /**
      * user close ad
@@ -194,14 +194,14 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
      */
     @Override
     public void onAdDismissed(String tag, String name, boolean completed) {
-        AdStatsReporter.reportClose(tag, name);
+        AdStatsReporter.reportAdClose(tag, name, new Bundle());
         AdSessionTracker.getInstance().onAdClosed(tag);
 
         AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
 
         AdListener2 temp = this.listener;
         if (temp != null) {
-            temp.onAdClose(getNetworkName(unit));
+            temp.onAdClosed(getNetworkName(unit));
         }
 
         loader.notifyAdClose(tag);
@@ -223,18 +223,22 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
 
     @Override
     public void onAdCompleted(String tag, String name, boolean isViewAd, Bundle value) {
-        AdStatsReporter.reportComplete(tag, name, value);
+        AdStatsReporter.reportRewardedCallbackReceived(tag, name, value);
         // The completion is always reported, but the registry and the algorithm record it only for
         // view ads.
         if (isViewAd) {
             AdCallbackRegistry.getInstance().onAdCompleted(tag, value);
             AdAlgorithmConfig.getInstance().recordCompletion(tag);
+            AdListener2 temp = this.listener;
+            if (temp != null) {
+                temp.onRewardedVideoCompleted(getNetworkName(AdDataRepository.getInstance().getAdUnit(tag)));
+            }
         }
     }
 
     @Override
     public void onAdClick(String tag, String name, Bundle value) {
-        AdStatsReporter.reportClick(tag, name, value);
+        AdStatsReporter.reportAdClick(tag, name, value);
         AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
         AdListener2 temp = this.listener;
         if (temp != null) {
@@ -244,10 +248,10 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
 
     @Override
     public void onAdDisplayed(String tag, String name, Bundle value) {
-        AdStatsReporter.reportDisplay(tag, name, value);
+        AdStatsReporter.reportAdShow(tag, name);
         AdListener2 temp = this.listener;
         if (temp != null) {
-            temp.onAdDisplayed(getNetworkName(AdDataRepository.getInstance().getAdUnit(tag)));
+            temp.onAdShow(getNetworkName(AdDataRepository.getInstance().getAdUnit(tag)));
         }
         AdAlgorithmConfig.getInstance().recordDisplay(tag);
     }
@@ -302,7 +306,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         // Units are checked in pool order, so the first ready unit in that order wins.
         for (AdUnit ie : adPool.getAdUnits()) {
             if (AdapterRepository.getInstance().
-                    getAdapter(ie.getNetwork()).isAdReady(ie.getAdUnitId())) {
+                    getAdapter(ie.getNetwork()).isReady(ie.getAdUnitId())) {
                 return ie;
             }
         }
@@ -316,7 +320,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         // reported with the reason "shield".
         if (hasReady && !AdAlgorithmConfig.getInstance().isAllowed(ret.getAdUnitId())) {
             if (reportMiss) {
-                AdStatsReporter.reportReadyCheckWithReason(ret.getPlacementId(), ret.getAdUnitId(), false, "shield");
+                AdStatsReporter.reportAdReadyStatus(ret.getPlacementId(), ret.getAdUnitId(), false, "shield");
             }
             return null;
         }
@@ -324,18 +328,18 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         if (reportMiss) {
             // When nothing is ready, the placement id from getSourceName and a null unit id are
             // reported.
-            AdStatsReporter.reportReadyCheck((hasReady) ? ret.getPlacementId() : getSourceName(),
+            AdStatsReporter.reportAdReady((hasReady) ? ret.getPlacementId() : getSourceName(),
                     (hasReady) ? ret.getAdUnitId() : null, hasReady);
         }
         return ret;
     }
 
     public void reportAdEvent(AdConfig2 pool, String event, AdUnit unit, Bundle val) {
-        AdStatsReporter.reportAdEvent(pool, event, unit, val);
+        AdStatsReporter.reportBidResult(pool, event, unit, val);
     }
 
-    protected void addLoadCallback(String tag, LoadCallback callback) {
-        loader.addCallback(tag, callback);
+    protected void addLoadCallback(String tag, AdEvent event) {
+        loader.onAdEvent(tag, event);
     }
 
     @Override

@@ -27,6 +27,7 @@ public class AdError2 {
     public static final AdError2 SHOW_ERROR = new AdError2(300, "show error");
     public static final AdError2 SHOW_FAILED = new AdError2(301, "show failed");
     public static final AdError2 NO_AD_AVAILABLE = new AdError2(302, "no ad available");
+    public static final AdError2 SHOW_EXCEPTION = new AdError2(303, "show exception");
     public static final AdError2 EXCEPTION = new AdError2(900, "exception");
     public static final AdError2 UNREPORTED_ERROR = new AdError2(901, "unreported error");
 

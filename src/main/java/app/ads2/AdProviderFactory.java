@@ -6,8 +6,6 @@ import core.AdType;
 
 import app.ads.show.AdDisplayHandler;
 
-import ads.appopen.AppOpenAdImpl;
-
 import ads.banner.NativeBanner;
 
 import banner.BannerAdImpl2;
@@ -49,7 +47,7 @@ public class AdProviderFactory {
     }
 
     public AdCallback createAppOpenAd(String placement) {
-        return new AppOpenAdImpl(placement);
+        return new AdDisplayHandler(placement);
     }
 
     /**

@@ -45,7 +45,7 @@ public abstract class AbstractAdShow extends InHouseStrategy {
 
         // A platform with no created adapter gives null here; the subclass call then throws and
         // ends in the catch below.
-        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getPlatform());
+        Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getNetwork());
         try {
             return invokeShow(adapter, adUnit);
         } catch (Throwable e) {

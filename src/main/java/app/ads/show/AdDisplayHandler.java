@@ -8,7 +8,7 @@ import core.AdType;
 
 import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
-import ads.data.ApsConfig;
+import ads.data.AttachNetworkInfo;
 
 import ads.util.BiddingCheck;
 
@@ -44,7 +44,7 @@ public class AdDisplayHandler extends AbstractAdShow {
     public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
         AdType adType = adUnit.getAdType();
         String adUnitId = adUnit.getAdUnitId();
-        String impId = AdSessionTracker.getInstance().getImpressionId(adUnitId);
+        String impId = AdSessionTracker.getInstance().getAdRequestId(adUnitId);
         AdEventData extraInfo = new AdEventData(adUnitId, impId,
                 adType);
         extraInfo.putExtra("retryType", adUnit.getRetryType());
@@ -52,9 +52,9 @@ public class AdDisplayHandler extends AbstractAdShow {
         if (adUnit.getAdType() == AdType.APPOPEN) {
             adapter.loadAppOpenAd(extraInfo, this);
         } else {
-            ApsConfig config = adUnit.getBidderConfig(AdNetwork2.APS);
+            AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork2.APS);
             if (config != null) {
-                extraInfo.putExtra("apsInterId", config.getUnitId());
+                extraInfo.putExtra("apsInterId", config.getNetworkId());
             }
             adapter.loadInterstitialAd(extraInfo, this);
         }
@@ -69,7 +69,7 @@ public class AdDisplayHandler extends AbstractAdShow {
     public void onAdapterFailed(Adapter adapter, AdUnit adUnit) {
         AdType adType = adUnit.getAdType();
         String adUnitId = adUnit.getAdUnitId();
-        String impId = AdSessionTracker.getInstance().getImpressionId(adUnitId);
+        String impId = AdSessionTracker.getInstance().getAdRequestId(adUnitId);
         AdEventData extraInfo = new AdEventData(adUnitId, impId,
                 adType);
         extraInfo.putExtra("retryType", adUnit.getRetryType());
@@ -80,9 +80,9 @@ public class AdDisplayHandler extends AbstractAdShow {
                 adapter.fetchAppOpenAd(extraInfo, this);
             }
         } else {
-            ApsConfig config = adUnit.getBidderConfig(AdNetwork2.APS);
+            AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork2.APS);
             if (config != null) {
-                extraInfo.putExtra("apsInterId", config.getUnitId());
+                extraInfo.putExtra("apsInterId", config.getNetworkId());
             }
             if (BiddingCheck.isBidding(adUnit)) {
                 adapter.fetchBiddingInterstitialAd(adUnit.getAdUnitId(), this);

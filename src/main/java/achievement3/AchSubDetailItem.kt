@@ -9,7 +9,8 @@ import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import anim.clickWithTrigger
 import skin.SkinHelper
 import app.binding.IconTextBinding
-import l9.i_2
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import happy.paint.coloring.color.number.R
 
 class AchSubDetailItem(
@@ -31,7 +32,7 @@ class AchSubDetailItem(
         // Medals not yet received get an extra image transformation. The placeholder shows while
         // the image loads.
         if (!detail.received) {
-            imgReq.b(i_2.q0(xv.c_2()))
+            imgReq.apply(RequestOptions.bitmapTransform(GrayscaleTransformation()))
         }
         imgReq.into(binding.iconView)
 
@@ -56,7 +57,7 @@ class AchSubDetailItem(
                     R.string.badge_not_obtained
                 }
             )
-            ColorToast2.shared.show(tipText)
+            ColorToast2.instance.show(tipText)
         }
     }
 

@@ -22,9 +22,9 @@ import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2
 import happy.paint.coloring.color.number.R
-import l9.i_2
+import com.bumptech.glide.request.RequestOptions
 import skin.SkinHelper
-import xv.c_2
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 
 /**
  * Card for one weekly achievement. It picks the stage to show, sets up the claim button and sends
@@ -159,7 +159,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                 }
 
                 val currentStageFinal = currentStage
-                holder?.nameText?.let {
+                holder?.contentText?.let {
                     it.text = currentStageFinal?.name
                 }
 
@@ -180,11 +180,11 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                     .error(R.drawable.img_badge_placeholder)
                 // These extra options apply only while the first stage is still unreceived.
                 if (currentStageIndex == 0 && currentStage?.received != true) {
-                    glideRequest.apply(i_2.q0(c_2()))
+                    glideRequest.apply(RequestOptions.bitmapTransform(GrayscaleTransformation()))
 
                 }
 
-                holder?.ivIcon?.let { glideRequest.into(it) }
+                holder?.iconView?.let { glideRequest.into(it) }
                 holder?.repeatCountText?.text = currentStage?.description
 
                 if (currentStage?.received == true) {
@@ -212,7 +212,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                             btn.alpha = 1f
                             // Read by attach and detach to restart or stop the flash.
                             flashing = true
-                            AchieveAnimManager.getInstance().startFlashAnimation(holder.bgFlash, btn)
+                            AchieveAnimManager.instance.startFlashAnimation(holder.bgFlash, btn)
                             claimState = 2
                         } else {
                             // When not claimable, the text sits under the progress bar on up to
@@ -228,7 +228,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                             holder?.bgFlash?.visibility = View.GONE
                             flashing = false
                             if (holder != null) {
-                                AchieveAnimManager.getInstance().stopFlashAnimation(holder.bgFlash, holder.btnClaim)
+                                AchieveAnimManager.instance.stopFlashAnimation(holder.bgFlash, holder.btnClaim)
                             }
                             // Reaching the first stage's count sets state 3 even with nothing
                             // claimed.
@@ -245,9 +245,9 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                     // other cards open the detail page. The event reports the state from this
                     // bind.
                     holder.root.clickWithTrigger {
-                        AchCardClickEvent().setAchId(achId).setAchStatus("$claimState").send()
+                        AchCardClickEvent().setAchId0(achId).setAchStatus("$claimState").send()
                         if (holder.btnClaim.isEnabled) {
-                            claimListener?.invoke(holder.btnClaim, holder.ivIcon, holder.root, position)
+                            claimListener?.invoke(holder.btnClaim, holder.iconView, holder.root, position)
                         } else {
                             AchievementDetailFragment.launch(detail, context)
                         }
@@ -310,8 +310,8 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
      */
     fun reportExposure() {
         binding?.let {
-            if (!exposed && !logged && it.root.isFullyVisible() == true) {
-                AchCardShowEvent().setAchId(achId).setAchStatus("$claimState").send()
+            if (!exposed && !logged && it.root.isFullyVisible == true) {
+                AchCardShowEvent().setAchId0(achId).setAchStatus("$claimState").send()
                 logged = true
                 exposed = true
             }
@@ -333,7 +333,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
         binding?.let {
             if (flashing) {
                 if (it.bgShadow.alpha == 1f) {
-                    AchieveAnimManager.getInstance().startFlashAnimation(it.bgFlash, it.btnClaim)
+                    AchieveAnimManager.instance.startFlashAnimation(it.bgFlash, it.btnClaim)
                 }
             }
         }
@@ -347,7 +347,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
         binding?.let {
             if (flashing) {
                 if (it.bgShadow.alpha == 1f) {
-                    AchieveAnimManager.getInstance().stopFlashAnimation(it.bgFlash, it.btnClaim)
+                    AchieveAnimManager.instance.stopFlashAnimation(it.bgFlash, it.btnClaim)
                 }
             }
         }

@@ -21,12 +21,12 @@ import anim.createAlphaAnimation
 import anim.createCubicInterpolator
 import anim.fadeAnimator
 import anim.flashAnimator
-import anim.pulseScaleAnimator
-import anim.scaleAnimator
+import anim.createScaleAnimation as pulseScaleAnimator
+import anim.scaleSetAnimator as scaleAnimator
 import anim.setPressEffect
 import anim.setTopMargin
-import anim.translateAnimation
-import anim.translationYAnimator
+import anim.createTranslateAnimation as translateAnimation
+import anim.translateYAnimator as translationYAnimator
 import app.binding.MyGalleryBinding
 import app.image2.ImageLoader
 import app.altevel.toPx
@@ -41,12 +41,12 @@ import happy.paint.coloring.color.number.R
 import kotlin.collections.random
 import kotlin.random.Random
 import kotlin.ranges.random
-import l9.RequestListener
+import com.bumptech.glide.request.RequestListener
 import logging.AppLogger
-import m9.Target
+import com.bumptech.glide.request.target.Target
 import skin.SkinHelper
-import u8.DataSource
-import w8.DiskCacheStrategy
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class AchieveAnimManager private constructor() {
 
@@ -70,8 +70,8 @@ class AchieveAnimManager private constructor() {
     ) {
         LayoutInflater.from(App.instance()).inflate(R.layout.achieve_hint_anim_layout, root)
         val hintRoot = root.findViewById<View>(R.id.hint_root)
-        val hintView = root.findViewById<ImageView>(R.id.iv_hint_anim)
-        val whiteView = root.findViewById<ShapeableImageView>(R.id.iv_white)
+        val hintView = root.findViewById<ImageView>(R.id.iv_hint_anim)!!
+        val whiteView = root.findViewById<ShapeableImageView>(R.id.iv_white)!!
         // Posted so the view's width is known and the hint can be centered on startX.
         hintView.post {
             hintView.x = startX - hintView.width/2
@@ -124,11 +124,11 @@ class AchieveAnimManager private constructor() {
         layout.ivTabDaily.setImageDrawable(TintedStateDrawables.createStateDrawable(activity, R.drawable.ic_tab_daily))
         layout.ivTabGallery.setImageDrawable(TintedStateDrawables.createStateDrawable(activity, R.drawable.ic_tab_gallery))
         layout.selectedTab.isSelected = true
-        val bg = root.findViewById<View>(R.id.reward_bg)
-        val rewardClose = root.findViewById<View>(R.id.reward_close)
-        val reward = root.findViewById<ShapeableImageView>(R.id.reward_pic)
-        val whiteView = root.findViewById<ShapeableImageView>(R.id.iv_white)
-        setPressEffect(rewardClose)
+        val bg = root.findViewById<View>(R.id.reward_bg)!!
+        val rewardClose = root.findViewById<View>(R.id.reward_close)!!
+        val reward = root.findViewById<ShapeableImageView>(R.id.reward_pic)!!
+        val whiteView = root.findViewById<ShapeableImageView>(R.id.iv_white)!!
+        rewardClose.setPressEffect()
         val deviceLevel = App.resolveDeviceLevel()
         // Any level other than "large" or "small" keeps the sizes from the layout.
         if (deviceLevel == "large") {
@@ -221,27 +221,27 @@ class AchieveAnimManager private constructor() {
         }
         ImageLoader
             .loadDrawableInto(reward, thumb)
-            .h(if (isLocalThumb)  DiskCacheStrategy.b else DiskCacheStrategy.a)
-            .Y(R.color.white).q0(object : RequestListener<Drawable?> {
-                override fun b(
+            .diskCacheStrategy(if (isLocalThumb)  DiskCacheStrategy.NONE else DiskCacheStrategy.ALL)
+            .placeholder(R.color.white).listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
-                override fun d(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
-            }).C0(reward)
+            }).into(reward)
         // The fade-in waits 800 ms, or starts at once in the test group, which skips the white
         // flash.
         root.postDelayed({
@@ -312,7 +312,7 @@ class AchieveAnimManager private constructor() {
                     }
 
                     setImageDrawable(
-                        SkinHelper.instance.getDrawable(R.drawable.achievements_img_light)
+                        SkinHelper.instance.getSkinDrawable(R.drawable.achievements_img_light)
                     )
                     root.addView(this)
                     alpha = 0f
@@ -335,13 +335,13 @@ class AchieveAnimManager private constructor() {
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             duration = 1600L,
-            isStart = false
+            isNeedStart = false
         )
         val alpha = createAlphaAnimation(
-            1f, 0f, 1600L, isStart = false
+            1f, 0f, 1600L, isNeedStart = false
         )
         val height = root.context.resources.getDimensionPixelOffset(R.dimen.s20).toFloat()
-        val y = translateAnimation(0f, 0f, 0f, -height, 1600L, isStart = false)
+        val y = translateAnimation(0f, 0f, 0f, -height, 1600L, isNeedStart = false)
 
         // -1 repeats forever. The lights loop until stopFlashAnimation clears them.
         scale.repeatCount = -1
@@ -366,7 +366,7 @@ class AchieveAnimManager private constructor() {
     }
 
     fun stopFlashAnimation(root: LinearLayout, btn: View) {
-        AppLogger.log("AchieveClaimAnimaManager", "stopFlashAnima")
+        AppLogger.debug("AchieveClaimAnimaManager", "stopFlashAnima")
         for (i in 0..<root.childCount) {
             root.getChildAt(i).apply {
                 animate().cancel()
@@ -481,7 +481,7 @@ class AchieveAnimManager private constructor() {
 
     // Pulses the button repeatedly while its tag flag stays set
     private fun View.playClaimAnimation() {
-        AppLogger.log("AchieveClaimAnimaManager", "claimBtnAnima")
+        AppLogger.debug("AchieveClaimAnimaManager", "claimBtnAnima")
         clearAnimation()
         // A detached button is not animated and its tag is left unset, so no loop starts.
         if (this.isAttachedToWindow) {
@@ -498,7 +498,7 @@ class AchieveAnimManager private constructor() {
                 Animation.RELATIVE_TO_SELF,
                 0.5f,
                 duration = 800L,
-                isStart = true,
+                isNeedStart = true,
                 interpolator = createCubicInterpolator(0.4f, 0f, 0.6f, 1f)
             ) {
                 pulseScaleAnimator(
@@ -511,7 +511,7 @@ class AchieveAnimManager private constructor() {
                     Animation.RELATIVE_TO_SELF,
                     0.5f,
                     duration = 800L,
-                    isStart = true,
+                    isNeedStart = true,
                     interpolator = createCubicInterpolator(0.4f, 0f, 0.6f, 1f)
                 ) {
                     // One cycle is 800 ms up, 800 ms down and a 400 ms pause, about 2 s. The tag

@@ -27,7 +27,7 @@ import com.minovex.framework.BaseFragment
 import com.minovex.framework.BaseViewModel
 import com.minovex.journeymap.replay.view.setPaddingTop
 import beltavo.AnalyticsEvent
-import beltavo.achievementShareFile
+import beltavo.StoragePaths.achievementShareFile
 import anim.clickWithTrigger
 import anim.getStatusBarHeight
 import anim.setMarginEnd
@@ -41,11 +41,11 @@ import app.analytics.ScrShowEvent
 import app.binding.NavBinding
 import app.colorlist.ImageUrls
 import app.dataclear.ShareHelper
-import app.image.ImageLoader
+import com.bumptech.glide.Glide
 import app.altevel.select
 import app.altevel.toPx
 import app.navigation.showFragmentFromContext
-import app.resource.Resource
+import resource.Resource
 import app.screen.ScreenOrientation
 import happy.paint.coloring.color.number.R
 import java.io.BufferedOutputStream
@@ -53,6 +53,8 @@ import java.io.FileOutputStream
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
     companion object {
@@ -61,7 +63,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             val bundle = Bundle()
             bundle.putParcelable("current_achievement_detail_key", detail)
             fragment.arguments = bundle
-            showFragmentFromContext(context, fragment)
+            context.showFragmentFromContext(fragment)
         }
     }
 
@@ -69,8 +71,8 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_achievement_detail
+    override fun getLayoutId(): Int
+        = R.layout.fragment_achievement_detail
 
     override fun createViewModel(): BaseViewModel? {
         return null
@@ -149,17 +151,17 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
         } else {
             val size = resources.getDimensionPixelSize(R.dimen.s40)
             val finalUrl =
-                ImageUrls.getSizedUrl(url, size)
-            ImageLoader.with(this).asBitmap().load(finalUrl).override(size).apply(
+                ImageUrls.resizeUrlSquare(url, size)
+            Glide.with(this).asBitmap().load(finalUrl).override(size).apply(
                 RequestOptions.bitmapTransform(
-                    xv.b_2(5)
+                    BlurTransformation(5)
                 )
             )
-                .listener(object : RequestListener<Bitmap?> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap?>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         setShareEnabled(false)
@@ -167,10 +169,10 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
-                        target: Target<Bitmap?>?,
-                        dataSource: DataSource?,
+                        resource: Bitmap,
+                        model: Any,
+                        target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves Glide's own handling of the result in place after
@@ -208,10 +210,10 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
     private fun genShareBitmap(bitmap: Bitmap) {
         val filePath = achievementShareFile(detailEntity?.id ?: "default") ?: return
         val mContext = this
-        lifecycleScope.b {
+        lifecycleScope.launch {
             // The header is captured before switching to the IO dispatcher because it draws a live
             // view from the list.
-            val headBitmap = captureHeaderBitmap() ?: return@b
+            val headBitmap = captureHeaderBitmap() ?: return@launch
             // Any earlier file for this id is removed before it is rewritten.
             if (filePath.exists()) {
                 filePath.delete()
@@ -219,9 +221,9 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             // Checked before inflating, because requireContext() needs the fragment to still be
             // attached.
             if (isUnavailable()) {
-                return@b
+                return@launch
             }
-            val w = ScreenUtil.getWidth()
+            val w = ScreenUtil.width
             val stampView =
                 LayoutInflater.from(requireContext()).inflate(R.layout.view_achieve_logo_slogan, null)
             measureAndLayout(stampView, w)
@@ -308,8 +310,8 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
         // The content width is capped by the screen minus 32 dp on each side, then centred. For
         // example, on a 2400 px screen at density 2, rawWidth 800 gives 1600 px, and the margin is
         // (2400 - 1600) / 2 = 400.
-        val finalWidth = min(maxWidth, ScreenUtil.getWidth() - (fullMargin * 2))
-        return (ScreenUtil.getWidth() - finalWidth) / 2
+        val finalWidth = min(maxWidth, ScreenUtil.width - (fullMargin * 2))
+        return (ScreenUtil.width - finalWidth) / 2
     }
 
     private fun formatProgressText(stageCount: Int): String {
@@ -341,8 +343,8 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
         // disabled it.
         if (adapter?.items?.size ?: 0 > 0) {
             val header = adapter?.items?.get(0)
-            if (header is AchievementHeadDetailItem) {
-                val binding = header.binding
+            if (header is AchievementHeadItem) {
+                val binding = header.getBinding()
                 if (binding == null) {
                     setShareEnabled(false)
                     return null
@@ -433,7 +435,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             if(!isWeekly) {
                 countText = formatProgressText(firstStageCount)
             }
-            AchievementHeadDetailItem(stage, countText, requireContext(), isWeekly = isWeekly)
+            AchievementHeadItem(stage, countText, requireContext(), week = isWeekly)
         }
 
         // Process remaining stage items
@@ -467,7 +469,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
         binding?.listView?.layoutManager = layoutManager
     }
 
-    override fun onReady() {
+    override fun setupViews() {
         if (!App.isTablet()) {
             binding?.listView?.setMarginStartEnd(32.toPx())
         }

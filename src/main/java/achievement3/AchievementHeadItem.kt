@@ -4,13 +4,14 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.children
-import cg.a_2
+import com.bumptech.glide.Glide
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
 import com.minovex.bussiness.common.uikit.ColorToast2
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import app.binding.MenuItemBinding
-import ext.setOnThrottleClickListener
-import l9.i_2
+import anim.clickWithTrigger as setOnThrottleClickListener
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import skin.SkinHelper
 
 class AchievementHeadItem(
@@ -34,21 +35,21 @@ class AchievementHeadItem(
         if (binding == null) return
         this.binding = binding
         h?.let {
-            val builder = a_2
-                .a(binding.ivIcon)
-                .s(it.medal)
-                .Y(happy.paint.coloring.color.number.R.drawable.img_badge_placeholder)
+            val builder = Glide
+                .with(binding.ivIcon)
+                .load(it.medal)
+                .placeholder(happy.paint.coloring.color.number.R.drawable.img_badge_placeholder)
             if (!it.received) {
-                builder.b(i_2.q0(xv.c_2()))
+                builder.apply(RequestOptions.bitmapTransform(GrayscaleTransformation()))
             }
-            builder.C0(binding.ivIcon)
+            builder.into(binding.ivIcon)
             binding.ivIcon.setOnThrottleClickListener { _ ->
                 ColorToast2
-                    .getInstance()
+                    .instance
                     .show(
-                        if (it.received) getContext()
+                        if (it.received) context
                             .getString(happy.paint.coloring.color.number.R.string.badge_obtained)
-                        else getContext()
+                        else context
                             .getString(happy.paint.coloring.color.number.R.string.badge_not_obtained)
                     )
             }
@@ -87,13 +88,13 @@ class AchievementHeadItem(
                     binding.llProgress.children.forEachIndexed { index, view ->
                         if (index < progressCount) {
                             view.setBackgroundColor(
-                                SkinHelper.instance.getColor(
+                                SkinHelper.instance.getSkinColor(
                                     happy.paint.coloring.color.number.R.color.text_03
                                 )
                             )
                         } else {
                             view.setBackgroundColor(
-                                SkinHelper.instance.getColor(
+                                SkinHelper.instance.getSkinColor(
                                     happy.paint.coloring.color.number.R.color.text_05
                                 )
                             )

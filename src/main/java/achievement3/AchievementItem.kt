@@ -16,6 +16,7 @@ import app.binding.ItemFooterBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import com.minovex.App
 import com.minovex.bussiness.achievement.entity.AchDetailEntity
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
@@ -36,7 +37,8 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
     ) {
     private var binding: ItemFooterBinding? = null
 
-    private var currentStage: AchSubDetailEntity? = null
+    var currentStage: AchSubDetailEntity? = null
+        private set
 
     private var nextStage: AchSubDetailEntity? = null
 
@@ -133,7 +135,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
 
                 itemBinding?.detailText?.text = currentStage?.name
                 nextStage?.run {
-                    Glide.with(context).load(medal).priority(Priority.LOW).M0(itemSize, itemSize)
+                    Glide.with(context).load(medal).priority(Priority.LOW).preload(itemSize, itemSize)
                 }
 
                 // The description is a format pattern filled with the stage count, e.g. "Color %d
@@ -160,16 +162,16 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
 
                 val builder = Glide.with(context)
                     .load(imgUrl)
-                    .Y(R.drawable.img_badge_placeholder)
+                    .placeholder(R.drawable.img_badge_placeholder)
                     .override(itemSize, itemSize)
-                    .k(R.drawable.img_badge_placeholder)
+                    .error(R.drawable.img_badge_placeholder)
 
                 // The extra transform applies only to the first stage while it is still
                 // unreceived.
                 if (currentStageIndex == 0) {
                     if (currentStage?.received != true) {
                         builder.apply(
-                            RequestOptions.bitmapTransform(xv.c_2())
+                            RequestOptions.bitmapTransform(GrayscaleTransformation())
                         )
                     }
                 }
@@ -216,7 +218,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
                             val layoutParams = itemBinding.titleText.layoutParams as ConstraintLayout.LayoutParams
                             // Reassigning layoutParams applies the changed field. The other branch
                             // sets it to tv_size.
-                            layoutParams.k = targetId
+                            layoutParams.topToBottom = targetId
                             itemBinding.titleText.layoutParams = layoutParams
                             itemBinding.titleText.maxLines = 1
                             itemBinding.subtitleText.visibility = View.GONE
@@ -227,7 +229,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
                             itemBinding.actionButton.scaleX = 1.0f
                             itemBinding.actionButton.scaleY = 1.0f
                             claimable = true
-                            AchieveAnimManager.getInstance().startFlashAnimation(itemBinding.bgFlash, itemBinding.actionButton)
+                            AchieveAnimManager.instance.startFlashAnimation(itemBinding.bgFlash, itemBinding.actionButton)
                             AppLogger.error(
                                 "AchievementItem_bind",
                                 position,
@@ -241,7 +243,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
                             itemBinding?.titleText?.maxLines = 2
                             itemBinding?.titleText?.visibility = View.VISIBLE
                             val layoutParams = itemBinding?.titleText?.layoutParams as ConstraintLayout.LayoutParams?
-                            layoutParams?.k = R.id.tv_size
+                            layoutParams?.topToBottom = R.id.tv_size
                             itemBinding?.titleText?.layoutParams = layoutParams
                             itemBinding?.subtitleText?.visibility = View.VISIBLE
                             itemBinding?.bgFlash?.visibility = View.GONE
@@ -255,7 +257,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
                                     "false",
                                     n.actionButton.visibility
                                 )
-                                AchieveAnimManager.getInstance().stopFlashAnimation(n.bgFlash, n.actionButton)
+                                AchieveAnimManager.instance.stopFlashAnimation(n.bgFlash, n.actionButton)
                             }
 
                             // status becomes 3 here only when completeCount has reached the first
@@ -353,7 +355,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
         if (binding == null || exposed || reported) {
             return
         }
-        if (binding?.root?.isFullyVisible() != true) {
+        if (binding?.root?.isFullyVisible != true) {
             return
         }
         AchCardShowEvent().setAchId0(achId).setAchStatus(status.toString()).send()
@@ -368,7 +370,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
         // The flash is restarted only if the last bind left the card claimable.
         binding?.let { n ->
             if (claimable && n.divider.alpha == 1f) {
-                AchieveAnimManager.getInstance().startFlashAnimation(n.bgFlash, n.actionButton)
+                AchieveAnimManager.instance.startFlashAnimation(n.bgFlash, n.actionButton)
             }
         }
     }
@@ -377,7 +379,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
         super.onItemDetach(holder)
         binding?.let { n ->
             if (claimable && n.divider.alpha == 1f) {
-                AchieveAnimManager.getInstance().stopFlashAnimation(n.bgFlash, n.actionButton)
+                AchieveAnimManager.instance.stopFlashAnimation(n.bgFlash, n.actionButton)
             }
         }
     }

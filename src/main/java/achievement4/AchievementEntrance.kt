@@ -30,7 +30,7 @@ object AchievementEntrance {
                 .setTiming("auto").send()
     }
 
-    fun reportCompatIds(list: MutableList<AchievementCompatProgress>?) {
+    fun reportCompatIds(list: List<AchievementCompatProgress>?) {
         list?.forEach {
             // An item with a null compatId is still reported, with an empty id.
             reportAchieve(it.compatId ?: "")

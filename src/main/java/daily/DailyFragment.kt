@@ -47,7 +47,7 @@ import daily.viewmodel.DailyViewModel
 import java.util.Calendar
 import java.util.Date
 
-class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>(), ThemeUpdatable {
+class DailyFragment : HomeBaseFragment<DailyFragmentBinding, DailyViewModel>(), ThemeUpdatable {
 
     private var isLoading = false
     /**
@@ -65,8 +65,8 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_daily
+    override fun getLayoutId(): Int
+        = R.layout.fragment_daily
 
 
     private var finishBackground: FinishSceneBackground?=null
@@ -118,10 +118,10 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
         binding?.navIcon?.setMargins(0, 0, marginTop, 0)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         activity?.let {
-            if (hasDisplayCutout(it)) {
+            if (it.hasDisplayCutout()) {
                 binding?.headerLayout?.setTopMargin(it.getStatusBarHeight())
             }
         }
@@ -132,47 +132,47 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
         binding?.loadStatus?.setRetryClickListener {
             onRetryClick(it)
         }
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             setupBackNav()
         } else {
             binding?.navIcon?.clickWithTrigger {
                 AnalyticsEvent.NAV_BTN.report()
-                SettingFragment.open(this)
+                SettingFragment.launchFromFragment(this)
                 binding?.navIcon?.showRedPoint(false)
             }
         }
 
         binding?.recyclerView?.setClickCallback { dailyContent, itemPosition, view, location, thumbSize ->
             activity?.let {
-                homeViewModel?.setPageIndex(thumbSize[0])
-                homeViewModel?.setTotalCount(thumbSize[1])
-                homeViewModel?.setOffsetY(location[0])
-                homeViewModel?.setOffsetX(location[1])
-                homeViewModel?.setSelectedColorIndex(ScreenOrientation.getOrientation())
+                homeViewModel?.pageIndex = thumbSize[0]
+                homeViewModel?.totalCount = thumbSize[1]
+                homeViewModel?.offsetY = location[0]
+                homeViewModel?.offsetX = location[1]
+                homeViewModel?.selectedIndex = ScreenOrientation.getOrientation()
                 // location may hold only two values. Zoom is set only when a third exists,
                 // otherwise the view model keeps its previous zoom.
                 if (location.size >= 3) {
-                    homeViewModel?.setZoom(location[2])
+                    homeViewModel?.zoom = location[2]
                 }
                 // The clicked content must have a non-empty detail whose first entry is an
                 // ImgEntity, or the index or the casts throw.
-                ColorPageHelper.instance.openColorPage(
+                ColorPageHelper.instance.startActivity(
                     it as AppCompatActivity,
                     dailyContent.detail[0],
                     "daily_scr",
-                    bgMusic = (dailyContent.detail[0] as ImgEntity).resource?.bgMusic,
-                    showThumbnail = (dailyContent.detail[0] as ImgEntity).resource?.showThumbnail,
+                    musicUrl = (dailyContent.detail[0] as ImgEntity).resource?.bgMusic,
+                    thumb = (dailyContent.detail[0] as ImgEntity).resource?.showThumbnail,
                     progress = (dailyContent.detail[0] as ImgEntity).resource?.progress,
-                    source = "daily_scr"
+                    fromPage = "daily_scr"
                 )
             }
         }
         // Requires binding to be set by the time initViews runs, otherwise the !! throws.
         finishBackground=FinishSceneBackground().apply {
             setup(
-                overlayImage = binding!!.emptyBinding.overlayImage,
-                badgeImage = binding!!.emptyBinding.badgeImage,
-                overlayView = binding!!.emptyBinding.overlayView)
+                picBg = binding!!.emptyBinding.overlayImage,
+                ivShadow = binding!!.emptyBinding.badgeImage,
+                ivShadowBottom = binding!!.emptyBinding.overlayView)
         }
         loadToday()
         setupScrollListener()
@@ -185,7 +185,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
             binding?.navIcon?.showRedPoint(it)
             // The achievement float is checked only when the hint is on, the fragment is visible
             // and no dialog is on top.
-            val isTopDialog = fragmentNavigator()?.isTopDialog() ?: false
+            val isTopDialog = fragmentNavigator?.isTopDialog() ?: false
             if (it
                 && isVisible
                 && !isTopDialog
@@ -239,10 +239,10 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
         }
 
         finishBackground?.clearImages()
-        if(!AchievementEntrance.isAllowed()) {
+        if(!AchievementEntrance.isAllowed) {
             // Mirrors registerRedPointListener, which adds the observer only when the achievement
             // entrance is not allowed.
-            FeedbackHelper.instance.removeObserver(redPointListener)
+            FeedbackHelper.removeObserver(redPointListener)
         }
     }
 
@@ -258,8 +258,8 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
     override fun onResume() {
         super.onResume()
         // Reloads when the day has changed since the last load or placeholders are still showing.
-        refreshIfDateChanged()
-        FeedbackHelper.instance.refreshSdkState()
+        refreshData()
+        FeedbackHelper.refreshSdkState()
         checkPictureHits()
         resetHomeState()
         ScrShowEvent().setSource("void").setScrName("daily_scr").resetTarget()
@@ -299,10 +299,10 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
     /**
      * 进入或返回主界面时，日期发生变化或仍在显示占位数据就重新加载。
      */
-    private fun refreshIfDateChanged() {
+    fun refreshData() {
         val dateStr = DateUtils.formatDashDate(System.currentTimeMillis())
         if (dateStr != currentTime || isPlaceholderShown) {
-            UserTimestamp.getInstance().refreshUseDays()
+            UserTimestamp.instance.refreshUseDays()
             currentTime = dateStr
             loadData(dateStr, false, true)
         }
@@ -313,12 +313,12 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
         // queued, and the flag is cleared only by an ErrorResource or a DailyListResource.
         if (!isLoading) {
             isLoading = true
-            viewModel?.loadDailyList(time, isLocal, isRefresh)
+            viewModel?.getDailyList(time, isLocal, isRefresh)
         }
     }
 
-    override fun onResourceChanged(resource: Resource<*>?) {
-        if (resource is EmptyResource<*>) {
+    override fun onResourceChanged(resource: Resource?) {
+        if (resource is EmptyResource) {
             // do nothing
         } else if (resource is LoadingResource) {
             showLoading(true)
@@ -380,7 +380,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
 
             // isPlaceholderShown is now true, so this always reissues today's load. Callers clear
             // isLoading first so that load is not dropped.
-            refreshIfDateChanged()
+            refreshData()
         }
     }
 
@@ -446,8 +446,8 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
     }
 
     private val redPointListener=object : FeedbackHelper.FeedbackObserver {
-        override val source: String?
-            get() = "home_scr"
+        override fun getSource(): String?
+            = "home_scr"
 
         override fun onCountChanged(count: Int) {
             binding?.navIcon?.showRedPoint(count > 0)
@@ -455,10 +455,10 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
     }
 
     private fun updateNavIcon() {
-        if (AchievementEntrance.isAllowed()) {
-            binding?.navIcon?.setImageDrawable(SkinManager.instance.getDrawable(R.drawable.ic_achievements))
+        if (AchievementEntrance.isAllowed) {
+            binding?.navIcon?.setImageDrawable(SkinManager.instance.getDrawable2(R.drawable.ic_achievements))
         } else {
-            binding?.navIcon?.setImageDrawable(SkinManager.instance.getDrawable(R.drawable.ic_setting))
+            binding?.navIcon?.setImageDrawable(SkinManager.instance.getDrawable2(R.drawable.ic_setting))
         }
     }
 
@@ -472,10 +472,10 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding?, DailyViewModel?>()
     }
 
     private fun registerRedPointListener() {
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             return
         }
-        FeedbackHelper.instance.addObserver(redPointListener)
+        FeedbackHelper.addObserver(redPointListener)
     }
 
     override fun usesEventBus(): Boolean = true

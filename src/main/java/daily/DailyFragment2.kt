@@ -12,7 +12,7 @@ import com.minovex.base.baseutils.PrefsUtils
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.base.baseutils.DateUtils
-import com.minovex.bussiness.DailyAnimViewModel
+import com.minovex.bussiness.HomeViewModel
 import com.minovex.bussiness.HomeBaseFragment
 import com.minovex.bussiness.achievement.popup.AchievementListPopup
 import com.minovex.bussiness.achievement.popup.BaseAchPopupWindow
@@ -30,7 +30,7 @@ import app.feedback.FeedbackHelper
 import app.flags.FlagHolder
 import app.finish.FinishSceneBackground
 import app.altevel.ReportingExceptionHandler
-import app.altevel.toPxInt
+import app.altevel.toPx as toPxInt
 import app.navigation.fragmentNavigator
 import app.screen.ScreenOrientation
 import achievement4.AchievementEntrance
@@ -77,13 +77,13 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     private var loadingJob: Job? = null
     private var loadRequested = false // 避免重复请求DailyList
     private var themeHelper: FinishSceneBackground? = null
-    private val viewModel4: DailyAnimViewModel by activityViewModels()
+    private val viewModel4: HomeViewModel by activityViewModels()
 
     private var forceRefresh = false
 
     private fun registerRedPointListener() {
         // 成就功能入口开关
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             return
         }
         FeedbackHelper.addObserver(redPointListener)
@@ -100,7 +100,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
                     binding.calendarView.setCompletedDate(it)
                 }
                 // 数据变化—重新请求月完成情况
-                EventDispatcher.colorImgChanged.observe(this) {
+                EventDispatcher.imgChangeEventsLiveData.observe(this) {
                     viewModel.updateMonthCompletedData()
                 }
             }
@@ -116,7 +116,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         }
         themeHelper?.clearImages()
 
-        if (AchievementEntrance.isAllowed().not()) {
+        if (AchievementEntrance.isAllowed.not()) {
             FeedbackHelper.removeObserver(redPointListener)
         }
     }
@@ -177,7 +177,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
                 if (calendarView.selectMonth == YearMonth.current()) {
                     recyclerView.showFocusAnimate(CivilDate.today())
                 } else {
-                    calendarView.selectMonth = YearMonth.current()
+                    calendarView.setSelectMonth(YearMonth.current())
                     recyclerView.markNeedFocusCurrent()
                 }
                 scrollToTop()
@@ -219,15 +219,15 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     override fun onResume() {
         super.onResume()
 
-        checkDateChanged()
-        FeedbackHelper.reopenIfRecent()
+        onTabResume()
+        FeedbackHelper.refreshSdkState()
         reportPicHit()
         checkNewAchieveFloat()
-        resetTarget(
+        (
             ScrShowEvent()
                 .setSource("void")
                 .setScrName("daily_scr")
-        )
+        ).resetTarget()
         // When the calendar reports a change, the header and month labels are redrawn without
         // reloading data, and the list returns to the top by position.
         if (binding?.calendarView?.refresh() == true) {
@@ -237,13 +237,13 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         }
     }
 
-    private fun checkDateChanged() {
+    fun onTabResume() {
         // 更新当前时间，如果跨天，刷新
         val today = DateUtils.formatDashDate(System.currentTimeMillis())
         // A new day or stale placeholder data both trigger a network load (isLocal = false) and
         // refresh the user timestamp.
         if (today != currentDate || forceRefresh) {
-            UserTimestamp.update()
+            UserTimestamp.refreshUseDays()
             currentDate = today
             // 跨天了
             loadMonth(false)
@@ -341,7 +341,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         }
     }
 
-    override fun onResourceChanged(resource: Resource<*>?) {
+    override fun onResourceChanged(resource: Resource?) {
         when (resource) {
             is EmptyResource -> {
             }
@@ -416,18 +416,18 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             onRetryClick(it)
         }
 
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             bindNavIconAchievements()
         } else {
             binding?.navIcon?.clickWithTrigger {
                 AnalyticsEvent.NAV_BTN.report()
-                SettingFragment.open(this)
+                SettingFragment.launchFromFragment(this)
                 binding?.navIcon?.showRedPoint(false)
             }
         }
 
         // The debug long-press is wired only when the flag is on or the debug preference is set.
-        if (FlagHolder.enabled || SharedPrefs.getBoolean("color_debug", false)) {
+        if (FlagHolder.isEnabled() || SharedPrefs.getBoolean("color_debug", false)) {
             binding?.navIcon?.setOnLongClickListener {
                 onLongClickNav(it)
             }
@@ -485,7 +485,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
                     .send()
 
                 val today = YearMonth.current()
-                calendarView.selectMonth = today
+                calendarView.setSelectMonth(today)
                 // false: the month labels change here without a load request.
                 updateMonthView(today, false)
                 recyclerView.markNeedFocusCurrent()
@@ -495,20 +495,20 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         }
         binding?.recyclerView?.setClickCallback { item, pos, itemView, floats, size ->
             getActivity()?.also { activity ->
-                viewModel4.thumbWidth = size[0]
-                viewModel4.thumbHeight = size[1]
-                viewModel4.offsetX = floats[0]
-                viewModel4.offsetY = floats[1]
-                viewModel4.pageIndex = ScreenOrientation.orientation
+                viewModel4.pageIndex = size[0]
+                viewModel4.totalCount = size[1]
+                viewModel4.offsetY = floats[0]
+                viewModel4.offsetX = floats[1]
+                viewModel4.selectedIndex = ScreenOrientation.orientation
                 if (floats.size >= 3) viewModel4.zoom = floats[2]
-                ColorPageHelper.instance.openColorPage(
+                ColorPageHelper.instance.startActivity(
                     activity as AppCompatActivity,
                     item.detail[0],
                     "daily_scr",
-                    shouldOpenMusic = item.detail[0].resource?.bgMusic,
-                    shouldOpenShowThumb = item.detail[0].resource?.showThumbnail,
-                    gradientColorProgress = item.detail[0].resource?.progress,
-                    closeScr = "daily_scr"
+                    musicUrl = item.detail[0].resource?.bgMusic,
+                    thumb = item.detail[0].resource?.showThumbnail,
+                    progress = item.detail[0].resource?.progress,
+                    fromPage = "daily_scr"
                 )
             }
         }
@@ -529,16 +529,16 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
 
         registerRedPointListener()
 
-        resetTarget(
+        (
             ScrShowEvent()
                 .setSource("void")
                 .setScrName("daily_scr")
-        )
+        ).resetTarget()
         updateNavIcon()
 
-        viewModel4.hasAchieveFinish().observe(this) {
+        viewModel4.hintVisible.observe(this) {
             binding?.navIcon?.showRedPoint(it)
-            val isTopDialog = fragmentNavigator()?.isTopDialog ?: false
+            val isTopDialog = fragmentNavigator?.isTopDialog() ?: false
             // The red point always follows the value, but the popup opens only while this fragment
             // is visible and no dialog is on top.
             if (it && isVisible && !isTopDialog) {
@@ -661,14 +661,14 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     }
 
     private fun onLongClickNav(it: View): Boolean {
-        DebugDialog.show(requireActivity(), false) { type, _ ->
+        DebugDialog.show(requireActivity(), false, object : DebugDialog.ActionListener { override fun onAction(type: Int, vararg args: Any) {
             if (type == 9) {
                 BaseAchPopupWindow.showDebugV2(requireActivity())
             } else if (type == 10) {
                 binding?.calendarView?.resetGuide()
                 binding?.calendarView?.showGuideIfNeed()
             }
-        }
+        } })
         // false leaves the long press unconsumed for the view.
         return false
     }
@@ -686,17 +686,17 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
 
     override fun onAchieveListLoaded(list: List<AchievementCompatProgress>) {
         super.onAchieveListLoaded(list)
-        setAchievementFloat(AchievementListPopup.create(this, list, binding?.navIcon))
+        setAchievementFloat(AchievementListPopup.createFromFragment(this, list, binding?.navIcon))
     }
 
     private fun updateNavIcon() {
         val view = binding?.navIcon
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             view?.setImageDrawable(
-                SkinManager.instance.getDrawable(R.drawable.ic_achievements)
+                SkinManager.instance.getDrawable2(R.drawable.ic_achievements)
             )
         } else {
-            val drawable = SkinManager.instance.getDrawable(R.drawable.ic_setting)
+            val drawable = SkinManager.instance.getDrawable2(R.drawable.ic_setting)
             view?.setImageDrawable(drawable)
 
         }
@@ -737,18 +737,18 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
 
         val isNewCalendarEnabled: Boolean by newLayoutFlag
 
-        private var redPointUpdateDate by PrefsUtils.string("DailyV2RedPointUpdateDate", null)
-        private var redPointNeedShow by PrefsUtils.boolean("DailyV2RedPointNeedShow", false)
+        private var redPointUpdateDate by PrefsUtils.stringPref<String?>("DailyV2RedPointUpdateDate", null)
+        private var redPointNeedShow by PrefsUtils.booleanPref("DailyV2RedPointNeedShow", false)
 
-        fun shouldShowRedPoint(): Boolean {
+        fun hasNewRedPoint(): Boolean {
             if (calendarSetting != "a") return false
             // No red point until the user timestamp is set. A flag stored on an earlier day is
             // ignored because the date must equal today.
-            if (UserTimestamp.getTimestamp() == 0) return false
+            if (UserTimestamp.getFirstOnCreateTime() == 0L) return false
             return redPointUpdateDate == CivilDate.today().toString() && redPointNeedShow
         }
 
-        fun clearRedPoint() {
+        fun markRedPointSeen() {
             // Writes only when the flag is set. Stamping today also stops showRedPointIfNeeded
             // from raising it again the same day.
             if (redPointNeedShow) {

@@ -62,7 +62,7 @@ public class AchievementTabBinding extends MyGalleryBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
             );
         // Clears the root's layout tag now that mapping is done.
-        this.claimLayout.setTag(null);
+        this.animRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -15,7 +15,7 @@ public abstract class DailyFragmentBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final FrameLayout root;
+    public final FrameLayout headerLayout;
     @NonNull
     public final LoadStatusView loadStatus;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class DailyFragmentBinding extends ViewDataBinding {
      * The root field is a passed view of its own, set separately from the _root given to super.
      */
     protected DailyFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout root
+        , FrameLayout headerLayout
         , LoadStatusView loadStatus
         , DailyRecyclerView recyclerView
         , CommonNavIcon navIcon
@@ -43,7 +43,7 @@ public abstract class DailyFragmentBinding extends ViewDataBinding {
         , AppCompatTextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.headerLayout = headerLayout;
         this.loadStatus = loadStatus;
         this.recyclerView = recyclerView;
         this.navIcon = navIcon;

@@ -18,7 +18,7 @@ public abstract class ItemFooterBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final LinearLayout root;
+    public final LinearLayout bgFlash;
     @NonNull
     public final View divider;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class ItemFooterBinding extends ViewDataBinding {
      * without a compile error, so subclasses must keep this order.
      */
     protected ItemFooterBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , LinearLayout root
+        , LinearLayout bgFlash
         , View divider
         , CommonButton actionButton
         , AppCompatImageView iconImage
@@ -49,7 +49,7 @@ public abstract class ItemFooterBinding extends ViewDataBinding {
         , AppCompatTextView detailText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.bgFlash = bgFlash;
         this.divider = divider;
         this.actionButton = actionButton;
         this.iconImage = iconImage;

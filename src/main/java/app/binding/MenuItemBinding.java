@@ -21,7 +21,7 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     public final ConstraintLayout clContent;
 
     @NonNull
-    public final ConstraintLayout clFooter;
+    public final ConstraintLayout clShareView;
 
     @NonNull
     public final View vLine;
@@ -30,52 +30,52 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     public final AppCompatImageView ivIcon;
 
     @NonNull
-    public final LinearLayoutCompat llStats;
+    public final LinearLayoutCompat llProgress;
+
+    @NonNull
+    public final AppCompatTextView tvProgress;
+
+    @NonNull
+    public final AppCompatTextView tvDescription;
+
+    @NonNull
+    public final AppCompatTextView tvDescriptionAlt;
+
+    @NonNull
+    public final AppCompatTextView tvReachTime;
+
+    @NonNull
+    public final AppCompatTextView tvReachTimeAlt;
 
     @NonNull
     public final AppCompatTextView tvName;
 
     @NonNull
-    public final AppCompatTextView tvValue1;
+    public final AppCompatTextView tvNameAlt;
 
     @NonNull
-    public final AppCompatTextView tvValue2;
-
-    @NonNull
-    public final AppCompatTextView tvValue3;
-
-    @NonNull
-    public final AppCompatTextView tvValue4;
-
-    @NonNull
-    public final AppCompatTextView tvValue5;
-
-    @NonNull
-    public final AppCompatTextView tvValue6;
-
-    @NonNull
-    public final View vBottom;
+    public final View viewLine;
 
     /**
      * Seven consecutive AppCompatTextView parameters (tvName, tvValue1 to tvValue6) and two View
      * parameters depend on caller order. Swapping any two same-typed ones compiles silently but
      * binds the wrong view.
      */
-    protected MenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clHeader, ConstraintLayout clContent, ConstraintLayout clFooter, View vLine, AppCompatImageView ivIcon, LinearLayoutCompat llStats, AppCompatTextView tvName, AppCompatTextView tvValue1, AppCompatTextView tvValue2, AppCompatTextView tvValue3, AppCompatTextView tvValue4, AppCompatTextView tvValue5, AppCompatTextView tvValue6, View vBottom) {
+    protected MenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clHeader, ConstraintLayout clContent, ConstraintLayout clShareView, View vLine, AppCompatImageView ivIcon, LinearLayoutCompat llProgress, AppCompatTextView tvProgress, AppCompatTextView tvDescription, AppCompatTextView tvDescriptionAlt, AppCompatTextView tvReachTime, AppCompatTextView tvReachTimeAlt, AppCompatTextView tvName, AppCompatTextView tvNameAlt, View viewLine) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clHeader = clHeader;
         this.clContent = clContent;
-        this.clFooter = clFooter;
+        this.clShareView = clShareView;
         this.vLine = vLine;
         this.ivIcon = ivIcon;
-        this.llStats = llStats;
+        this.llProgress = llProgress;
+        this.tvProgress = tvProgress;
+        this.tvDescription = tvDescription;
+        this.tvDescriptionAlt = tvDescriptionAlt;
+        this.tvReachTime = tvReachTime;
+        this.tvReachTimeAlt = tvReachTimeAlt;
         this.tvName = tvName;
-        this.tvValue1 = tvValue1;
-        this.tvValue2 = tvValue2;
-        this.tvValue3 = tvValue3;
-        this.tvValue4 = tvValue4;
-        this.tvValue5 = tvValue5;
-        this.tvValue6 = tvValue6;
-        this.vBottom = vBottom;
+        this.tvNameAlt = tvNameAlt;
+        this.viewLine = viewLine;
     }
 }

@@ -23,64 +23,64 @@ public abstract class MyGalleryBinding extends ViewDataBinding {
      */
     protected MyGalleryBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppCompatTextView dailyTitle
-            , AppCompatImageView dailyIcon
-            , MyRedPointImageView2 libraryIconBadge
-            , MyRedPointImageView2 mineIconBadge
+            , AppCompatImageView ivTabDaily
+            , MyRedPointImageView2 ivTabHome
+            , MyRedPointImageView2 ivTabGallery
             , ConstraintLayout dailyTab
-            , RadioGroup tabGroup
-            , ConstraintLayout libraryTab
+            , RadioGroup tabBar
+            , ConstraintLayout selectedTab
             , ConstraintLayout mineTab
             , AppCompatTextView libraryTitle
             , AppCompatTextView mineTitle
             , ShapeableImageView libraryIcon
-            , ConstraintLayout claimLayout
+            , ConstraintLayout animRoot
             , View divider
             , ShapeableImageView claimIcon
             , ShapeableImageView claimHalo
-            , AppCompatTextView claimTitle) {
+            , AppCompatTextView rewardText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dailyTitle = dailyTitle;
-        this.dailyIcon = dailyIcon;
-        this.libraryIconBadge = libraryIconBadge;
-        this.mineIconBadge = mineIconBadge;
+        this.ivTabDaily = ivTabDaily;
+        this.ivTabHome = ivTabHome;
+        this.ivTabGallery = ivTabGallery;
         this.dailyTab = dailyTab;
-        this.tabGroup = tabGroup;
-        this.libraryTab = libraryTab;
+        this.tabBar = tabBar;
+        this.selectedTab = selectedTab;
         this.mineTab = mineTab;
         this.libraryTitle = libraryTitle;
         this.mineTitle = mineTitle;
         this.libraryIcon = libraryIcon;
-        this.claimLayout = claimLayout;
+        this.animRoot = animRoot;
         this.divider = divider;
         this.claimIcon = claimIcon;
         this.claimHalo = claimHalo;
-        this.claimTitle = claimTitle;
+        this.rewardText = rewardText;
     }
 
     @NonNull
     public final AppCompatTextView dailyTitle;
 
     @NonNull
-    public final AppCompatImageView dailyIcon;
+    public final AppCompatImageView ivTabDaily;
 
     /**
      * Library and mine badges are both MyRedPointImageView2. Only their position in the argument
      * list tells them apart.
      */
     @NonNull
-    public final MyRedPointImageView2 libraryIconBadge;
+    public final MyRedPointImageView2 ivTabHome;
 
     @NonNull
-    public final MyRedPointImageView2 mineIconBadge;
+    public final MyRedPointImageView2 ivTabGallery;
 
     @NonNull
     public final ConstraintLayout dailyTab;
 
     @NonNull
-    public final RadioGroup tabGroup;
+    public final RadioGroup tabBar;
 
     @NonNull
-    public final ConstraintLayout libraryTab;
+    public final ConstraintLayout selectedTab;
 
     @NonNull
     public final ConstraintLayout mineTab;
@@ -95,7 +95,7 @@ public abstract class MyGalleryBinding extends ViewDataBinding {
     public final ShapeableImageView libraryIcon;
 
     @NonNull
-    public final ConstraintLayout claimLayout;
+    public final ConstraintLayout animRoot;
 
     @NonNull
     public final View divider;
@@ -111,6 +111,6 @@ public abstract class MyGalleryBinding extends ViewDataBinding {
     public final ShapeableImageView claimHalo;
 
     @NonNull
-    public final AppCompatTextView claimTitle;
+    public final AppCompatTextView rewardText;
 
 }

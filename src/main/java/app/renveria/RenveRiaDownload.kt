@@ -33,7 +33,7 @@ object RenveRiaDownload {
         AbTestHelper.getString("global_animated_pic")
     }
 
-    val prefetchEnabled: Boolean by lazyNone {
+    val isPrefetchEnabled: Boolean by lazyNone {
         if (HomeActivity.isRestrictedMode()) {
             false
         } else {
@@ -95,7 +95,7 @@ object RenveRiaDownload {
 
     // 同一时间只保留当前地址的下载，其他地址的下载会被取消
     suspend fun getCacheOfDownload(id: String, url: String): File? {
-        val file = StoragePaths.getRenveRiaFile(id) ?: return null
+        val file = StoragePaths.videoFile(id)
         if (file.exists()) {
             AppLogger.debug(TAG, "download: 就绪 $url $file")
             return file

@@ -37,18 +37,19 @@ import app.feedback.FeedbackHelper
 import app.finish.FinishSceneBackground
 import app.framework.AppFrameworkHost
 import app.altevel.*
+import anim.*
 import app.screen.ScreenOrientation
 import app.skin.SkinManager
 import theme.ThemeUpdatable
 import analytics2.ScreenTracker
-import bean.FileBean
+import gallery.GalleryItem
 import resource.Resource
 import app.binding.MainTabsBinding
-import dialog.getDialogManager
+import app.navigation.fragmentNavigator
 import app.model.DataClearedEvent
 import skin.SkinHelper
 import logging.AppLogger
-import user.UserSyncEvent
+import sync.UserSyncEvent
 import happy.paint.coloring.color.number.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -122,12 +123,12 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
         resetHomeState()
         FeedbackHelper.refreshSdkState()
         ScrShowEvent().setSource("void").setScrName("gallery_scr").send()
-        currentTab?.setLastPageName(ScreenTracker.getPreviousScreen())
+        currentTab?.setLastPageName(ScreenTracker.previousScreen)
     }
 
     override fun resetHomeState() {
         super.resetHomeState()
-        if (AchievementEntrance.isAllowed().not()) {
+        if (AchievementEntrance.isAllowed.not()) {
             handleRedPoint()
         }
     }
@@ -135,16 +136,16 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     fun handleRedPoint() {
         AppLogger.debug("[achieve]", "myworks handleRedPoint...............")
         var showRedPoint = false
-        if (AchievementManager.stageCount > 0) {
+        if (AchievementManager.getStageCount() > 0) {
             showRedPoint = true
         }
-        if (showRedPoint && BaseAchPopupWindow.isShowing().not()) {
+        if (showRedPoint && BaseAchPopupWindow.isTestGroup().not()) {
             // -1 means the one-time achievement tip has not been shown yet; showAchieveToast
             // stores 1 once it shows it.
             if (SharedPrefs.getInt("achieve_reach_show", -1) == -1) {
                 // Reads the reached stages off the main thread, the tip is shown on the main thread
                 GlobalScope.launch(Dispatchers.IO) {
-                    if (AchievementManager.stagePair.first.isEmpty().not()) {
+                    if (AchievementManager.getStagePair().first.isEmpty().not()) {
                         SharedPrefs.getInt("achieve_reach_show", 1)
                     } else {
                         GlobalScope.launch(Dispatchers.Main) {
@@ -159,7 +160,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
 
         // While an achievement popup window is open, the float is shown whatever the stored flag
         // says.
-        if (showRedPoint && BaseAchPopupWindow.isShowing()) {
+        if (showRedPoint && BaseAchPopupWindow.isTestGroup()) {
             showAchieveFloat(null, true)
         }
         binding?.leftNavIcon?.showRedPoint(showRedPoint)
@@ -210,7 +211,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
 
     override fun showAchievementPopup(list: List<AchievementCompatProgress>) {
         super.showAchievementPopup(list)
-        achievementFloat = AchievementListPopup.show(this, list, binding?.rightNavIcon)
+        achievementFloat = AchievementListPopup.createFromFragment(this, list, binding?.rightNavIcon)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -228,7 +229,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
      */
     private fun refreshList() {
         for (item in tabList) {
-            item.setNeedRefresh(true)
+            item.setCanLoadMore(true)
         }
         binding?.pager?.adapter?.notifyDataSetChanged()
     }
@@ -248,7 +249,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     private val achieveListener: FeedbackHelper.FeedbackObserver =
         object : FeedbackHelper.FeedbackObserver {
             override fun onCountChanged(count: Int) {
-                if (AchievementEntrance.isAllowed()) {
+                if (AchievementEntrance.isAllowed) {
                     binding?.leftNavIcon?.showRedPoint(count > 0)
                 } else {
                     binding?.rightNavIcon?.showRedPoint(count > 0)
@@ -313,19 +314,19 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     override fun initView() {
         super.initView()
         val currentActivity = activity
-        if (currentActivity != null && hasNotch(currentActivity)) {
+        if (currentActivity != null && currentActivity.hasDisplayCutout()) {
             activity?.let {
-                binding?.headerLayout?.setMarginTop(getNotchHeight(it))
+                binding?.bottomLayout?.setTopMargin(it.getStatusBarHeight())
             }
         }
         // The !! calls throw if the binding is not inflated, so initView must run after the view
         // exists.
         val background = FinishSceneBackground()
-        background.init(
-            binding?.bgLayout!!.bgImage,
-            binding?.bgLayout!!.bgCover,
-            binding?.bgLayout!!.bgView,
-            autoPlay = false
+        background.setup(
+            binding?.navTabs!!.overlayImage,
+            binding?.navTabs!!.badgeImage,
+            binding?.navTabs!!.overlayView,
+            useFinishBg = false
         )
         recyclerHelper = background
         initViewPager()
@@ -335,9 +336,9 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
         updateNavIcons()
         // Observed with the fragment as owner. The popup is checked only while the fragment is
         // visible and no dialog is showing, but the red point updates either way.
-        tabViewModel?.achievementRedPoint?.observe(this) {
+        tabViewModel?.hintVisible?.observe(this) {
             binding?.rightNavIcon?.showRedPoint(it)
-            val dialogShowing = getDialogManager(this@MyGalleryFragment)?.hasShowingDialog() ?: false
+            val dialogShowing = fragmentNavigator?.isTopDialog() ?: false
             if (it && isVisible && !dialogShowing) {
                 checkAchievementPopup()
             }
@@ -386,7 +387,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
             val s = if (userTrigger) {
                 "gallery_scr"
             } else {
-                ScreenTracker.getPreviousScreen()
+                ScreenTracker.previousScreen
             }
             // Throws if tabList is empty, which happens when it was first read without an
             // activity.
@@ -397,8 +398,8 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
             updateTabTextStyle(currentPosition, true)
             if (userTrigger) {
                 AnalyticsEvent.ME_BTN_TAB.report()
-                BtnClickEvent().setPageName("gallery_scr").setModId("void")
-                    .setBtnName(if (tabList[position].type == "inProgressType") "pic_coloring_btn" else "pic_finished_btn").send()
+                BtnClickEvent().setSource("gallery_scr").setPicId("void")
+                    .setBtnName(if (tabList[position].data == "inProgressType") "pic_coloring_btn" else "pic_finished_btn").send()
             }
         }
     }
@@ -411,8 +412,8 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     }
 
     private fun updateNavIcons() {
-        if (AchievementEntrance.isAllowed()) {
-            val isUseNormal = AchievementEntrance.isAllowed()
+        if (AchievementEntrance.isAllowed) {
+            val isUseNormal = AchievementEntrance.isAllowed
             if (isUseNormal) {
                 binding?.rightNavIcon?.setImageDrawable(
                     SkinHelper.instance.getSkinDrawable(R.drawable.ic_achievements)
@@ -439,14 +440,14 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
             return
         }
 
-        if (AchievementEntrance.isAllowed()) {
+        if (AchievementEntrance.isAllowed) {
             return
         }
 
         if (binding != null) {
             // The toast path shows the tip only the first time, since showAchieveToast returns
             // false afterwards. The list path always shows the tip view, even with a null list.
-            val show = if (isToast && AchievementManager.stageCount > 0) {
+            val show = if (isToast && AchievementManager.getStageCount() > 0) {
                 showAchieveToast()
             } else {
                 list?.let { showAchievementReward(it) }
@@ -461,8 +462,8 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
                 0f, 1f, 0f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
-                durationMillis = 600,
-                fillAfter = true,
+                duration = 600,
+                isFillafter = true,
                 interpolator = getEaseOutInterpolator()
             ) {
             }
@@ -544,8 +545,8 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
                     1f, 0f, 1f, 0f,
                     Animation.RELATIVE_TO_SELF, 0.65f,
                     Animation.RELATIVE_TO_SELF, 0.1f,
-                    durationMillis = 400,
-                    fillAfter = true,
+                    duration = 400,
+                    isFillafter = true,
                     interpolator = getFastOutSlowInterpolator()
                 ) {
                     // The view is marked GONE only after the shrink finishes, because fillAfter
@@ -561,8 +562,8 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
     private fun bindNavClicks() {
         binding?.leftNavIcon?.clickWithTrigger {
             AnalyticsEvent.NAV_BTN.report()
-            if (AchievementEntrance.isAllowed()) {
-                SettingFragment.show(this@MyGalleryFragment)
+            if (AchievementEntrance.isAllowed) {
+                SettingFragment.launchFromFragment(this@MyGalleryFragment)
             } else {
                 onPageShown()
                 AchievementEntrance.openFromFragment(this@MyGalleryFragment,
@@ -572,40 +573,40 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
 
         binding?.rightNavIcon?.clickWithTrigger {
             AnalyticsEvent.NAV_BTN.report()
-            if (AchievementEntrance.isAllowed()) {
+            if (AchievementEntrance.isAllowed) {
                 onPageShown()
                 AchievementEntrance.openFromFragment(this@MyGalleryFragment,
                     "gallery_scr")
             } else {
-                SettingFragment.show(this@MyGalleryFragment)
+                SettingFragment.launchFromFragment(this@MyGalleryFragment)
             }
         }
 
         tabList.forEach { item ->
-            item.setClickListener { view: View, logicFile: FileBean, parameter: String, position: Int ->
+            item.setClickListener { view: View, logicFile: GalleryItem, parameter: String, position: Int ->
                 if (view.id == R.id.root_img && parameter == "shortClick") {
                     activity?.run {
-                        val imgEntity = logicFile.getImgEntity().copy()
-                        tabViewModel?.setPageIndex(view.width)
-                        tabViewModel?.setTotalCount(view.height)
-                        tabViewModel?.setSelectedColorIndex(ScreenOrientation.orientation)
+                        val imgEntity = logicFile.imgEntity.copy()
+                        tabViewModel?.pageIndex = view.width
+                        tabViewModel?.totalCount = view.height
+                        tabViewModel?.selectedIndex = ScreenOrientation.orientation
 
-                        val progress = logicFile.getImgEntity().progress
+                        val progress = logicFile.imgEntity.progress
                         // These view-model values are written only for pictures with no progress
                         // yet.
                         if (progress == 0f) {
-                            tabViewModel?.setOffsetY(view.x)
-                            tabViewModel?.setOffsetX(view.y + (binding?.pager?.y ?: 0f))
-                            tabViewModel?.setZoom(view.scaleX)
+                            tabViewModel?.offsetY = view.x
+                            tabViewModel?.offsetX = view.y + (binding?.pager?.y ?: 0f)
+                            tabViewModel?.zoom = view.scaleX
                         }
-                        ColorPageHelper.getLazyInstance().startActivity(
+                        ColorPageHelper.instance.startActivity(
                             this as HomeActivity,
                             imgEntity,
                             "gallery_scr",
-                            bgMusic = logicFile.getImgEntity().bgMusic,
-                            thumbnail = logicFile.getImgEntity().thumbnail,
-                            progress = logicFile.getImgEntity().progress,
-                            logic = logicFile.getImgEntity().logic
+                            musicUrl = logicFile.imgEntity.bgMusic,
+                            thumb = logicFile.imgEntity.thumbnail,
+                            progress = logicFile.imgEntity.progress,
+                            logic = logicFile.imgEntity.logic
                         )
                     }
                 }
@@ -633,8 +634,8 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
         }
 
         val finishedTab = tabList[1]
-        tabViewModel?.setOffsetY(offsetY.toFloat())
-        tabViewModel?.setOffsetX(offX + (binding?.pager?.y ?: 0f) + finishedTab.topOffset)
+        tabViewModel?.offsetY = offsetY.toFloat()
+        tabViewModel?.offsetX = offX + (binding?.pager?.y ?: 0f) + finishedTab.topOffset
         // If tab 1 is already selected this does nothing, but the scroll below still runs on the
         // current tab.
         selectTab(1, false)

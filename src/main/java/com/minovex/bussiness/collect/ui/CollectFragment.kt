@@ -59,7 +59,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         fun getSharedRecycledViewPool(): RecyclerView.RecycledViewPool = sharedRecycledViewPool
 
         fun launch(fragment: Fragment) {
-            showFragmentFromFragment(fragment, CollectFragment())
+            fragment.showFragmentFromFragment(CollectFragment())
         }
     }
 
@@ -125,7 +125,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         binding?.loadStatus?.setRetryClickListener { loadData("refresh", false) }
 
         binding?.titleBar?.apply {
-            endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
+            setEndButtonIcon(if (SettingsPrefs.isBgmSoundsOn) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off))
 
             setBackClickListener {
                 AnalyticsEvent.NAV_BTN.report()
@@ -136,11 +136,11 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
                 AnalyticsEvent.NAV_BTN.report()
                 // The new state is persisted first, so the icon below reads the updated preference
                 // before playback resumes or pauses.
-                val nextBgmState = !SettingsPrefs.isBgmSoundsOn()
+                val nextBgmState = !SettingsPrefs.isBgmSoundsOn
                 SettingsPrefs.enableBgmSounds(nextBgmState)
-                BgmPlayer.setBgmEnabled(nextBgmState)
+                BgmPlayer.setMusicEnabled(nextBgmState)
                 binding?.titleBar?.apply {
-                    endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
+                    setEndButtonIcon(if (SettingsPrefs.isBgmSoundsOn) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off))
 
                 }
                 if (nextBgmState) {
@@ -169,7 +169,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
 
     override fun applyOrientation(orientation: Int) {
         super.applyOrientation(orientation)
-        updatePadLayout()
+        initPadLayout()
     }
 
     override fun onLargePad() {
@@ -177,7 +177,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             binding?.let {
                 val horizontalMargin = ctx.resources.getDimensionPixelOffset(R.dimen.s80)
                 val width = min(ctx.resources.getDimensionPixelOffset(R.dimen.s800),
-                    ScreenUtil.getMaxSize() - horizontalMargin * 2)
+                    ScreenUtil.maxSize - horizontalMargin * 2)
                 val paddingHorizontal = calculateSideOffset(
                     ctx.resources.getDimensionPixelOffset(R.dimen.s800),
                     horizontalMargin)
@@ -201,7 +201,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
 
     // params in px
     private fun calculateSideOffset(maxWidth: Int, horizontalMargin: Int): Int {
-        val width = min(maxWidth, ScreenUtil.getMaxSize() - horizontalMargin * 2)
+        val width = min(maxWidth, ScreenUtil.maxSize - horizontalMargin * 2)
         return (ScreenUtil.getScreenInfo().widthPixels - width) / 2
     }
 
@@ -255,7 +255,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         viewModel?.loadCollectData(isLoadType, isLocal)
     }
 
-    override fun onResourceChanged(resource: Resource<*>?) {
+    override fun onResourceChanged(resource: Resource?) {
         // A null resource is ignored and leaves isLoading unchanged.
         if (resource == null) return
         if (resource is CollectViewModel.CollectDataResource) {
@@ -263,7 +263,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             // again, and loadData returns early while the flag is set.
             isLoading = false
             val info = resource.data
-            val loadType = resource.loadType
+            val loadType = resource.isLoadType
             val isLocal = resource.isLocal
             // Local results go through a chain. A local "refresh" with no topics retries as a
             // local "noNet" load. "noNet" shows any cached topics, listens for connectivity
@@ -320,7 +320,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
 
         lastLoadType = isLoadType
         // Paging upward stops once the view model's offset reaches 0.
-        isTopReached = viewModel?.currentOffset == 0
+        isTopReached = viewModel?.getCurrentOffset() == 0
         // A page with fewer than 10 topics is treated as the last one. Downward paging stops, and
         // a spacer row is appended after the topics.
         isShortList = topics.size < 10
@@ -328,7 +328,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         val list = mutableListOf<Any>()
 
         topics.forEach {
-            list.add(if (it.isLocalItem()) {
+            list.add(if (it.isLocalItem) {
                 LocalTopicItem(requireActivity(), it)
             } else {
                 TopicItem(requireActivity(), it)
@@ -387,15 +387,15 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
     private fun removeBottomLoading() {
         // A row is removed only if the last row is a loading row, so a response with no spinner
         // before it never drops a topic.
-        if (mAdapter.itemCount == 0 || (mAdapter.getItemAt(mAdapter.itemCount - 1) !is LoadingFooterItem)) return
-        mAdapter.removeAt(mAdapter.itemCount - 1)
+        if (mAdapter.itemCount == 0 || (mAdapter.getItem(mAdapter.itemCount - 1) !is LoadingFooterItem)) return
+        mAdapter.remove(mAdapter.itemCount - 1)
     }
 
     private fun removeTopLoading() {
         // A row is removed only if the first row is a loading row, for the same reason as at the
         // bottom.
-        if (mAdapter.itemCount == 0 || (mAdapter.getItemAt(0) !is LoadingFooterItem)) return
-        mAdapter.removeAt(0)
+        if (mAdapter.itemCount == 0 || (mAdapter.getItem(0) !is LoadingFooterItem)) return
+        mAdapter.remove(0)
     }
 
     override fun onAttach(context: Context) {
@@ -420,7 +420,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             } catch (ignore: Exception) {}
         }
         if (binding == null) return
-        binding?.titleBar?.endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
+        binding?.titleBar?.setEndButtonIcon(if (SettingsPrefs.isBgmSoundsOn) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off))
 
     }
 
@@ -435,7 +435,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             if (!HomeActivity.isInForeground) {
                 if (!LibraryFragment.isLibraryShown) {
                     VideoPlayerManager.stop()
-                    VideoPlayerManager.prepare()
+                    VideoPlayerManager.loadScene()
                     VideoPlayerManager.play()
                 }
             } else {
@@ -517,7 +517,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
     @Subscribe
     fun onChangeBgmEvent(event: BgmChangedEvent) {
         if (binding == null) return
-        binding?.titleBar?.endButtonIcon = if (SettingsPrefs.isBgmSoundsOn()) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off)
+        binding?.titleBar?.setEndButtonIcon(if (SettingsPrefs.isBgmSoundsOn) SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_on) else SkinHelper.instance.getSkinDrawable(R.drawable.ic_music_off))
     }
 
     override fun onResume() {

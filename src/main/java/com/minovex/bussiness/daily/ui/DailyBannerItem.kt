@@ -43,7 +43,7 @@ import app.altevel.lazyNone
 import app.altevel.select
 import app.altevel.toPx
 import app.screen.ScreenOrientation
-import transform.ImageTransform
+import com.bumptech.glide.signature.ObjectKey
 import kotlin.random.Random
 
 class DailyBannerItem(
@@ -393,12 +393,12 @@ class DailyBannerItem(
             )
                 .diskCacheStrategy(realData.detail?.get(0)?.resource?.showThumbnail.diskCacheStrategy())
                 .override(bannerHeight, bannerHeight)
-                .transform(ImageTransform(realData.detail?.get(0)?.resource?.progress ?: 0f) )
-                .listener(object : RequestListener<Drawable?> {
+                .signature(ObjectKey(realData.detail?.get(0)?.resource?.progress ?: 0f) )
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        drawable: Drawable?,
+                        drawable: Drawable,
                         model: Any,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -414,7 +414,7 @@ class DailyBannerItem(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide run its normal failure handling on the

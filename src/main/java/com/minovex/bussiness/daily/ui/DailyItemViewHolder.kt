@@ -32,7 +32,7 @@ import app.colorlist.ImageUrls
 import anim.animateScale
 import anim.setLayoutSize
 import anim.clickWithTrigger
-import anim.getInterpolator
+import anim.getStandardInterpolator as getInterpolator
 import anim.getWindowLocation
 import anim.playOvershootAnim
 import anim.setMargins
@@ -43,7 +43,7 @@ import logging.AppLogger
 import app.date.CivilDate
 import app.binding.DailyItemBinding
 import daily.DailyFragment2
-import transform.ImageTransform
+import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import happy.paint.coloring.color.number.R
 
@@ -327,9 +327,9 @@ class DailyItemViewHolder(
 
             ImageLoader.loadDrawable(context, item.detail!![0].resource?.showThumbnail)
                 .diskCacheStrategy(getCacheStrategy(item.detail!![0].resource?.showThumbnail ?: ""))
-                .transform(
-                    ImageTransform(
-                        progress = progress
+                .signature(
+                    ObjectKey(
+                        progress
                     )
                 ).dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(transitionDuration))

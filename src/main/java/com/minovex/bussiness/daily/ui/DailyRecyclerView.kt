@@ -120,7 +120,7 @@ class DailyRecyclerView : FlingRecyclerView {
         descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
     }
 
-    fun addData(list: MutableList<DailyContent>, isRefresh: Boolean) {
+    fun addData(list: List<DailyContent>, isRefresh: Boolean) {
         val list2 = arrayListOf<Any>()
         // On refresh the adapter is emptied first, so the banner check below sees an empty list
         // and the first item becomes the banner again.
@@ -160,7 +160,7 @@ class DailyRecyclerView : FlingRecyclerView {
         this.mAdapter.notifyItemRangeInserted(oldSize, list2.size)
     }
 
-    fun addDataV2(list: MutableList<DailyContent>, isRefresh: Boolean) {
+    fun addDataV2(list: List<DailyContent>, isRefresh: Boolean) {
         val list2 = arrayListOf<Any>()
         // With the new calendar every call replaces the whole list, and no banner or month titles
         // are built, so each row is a DailyItem.

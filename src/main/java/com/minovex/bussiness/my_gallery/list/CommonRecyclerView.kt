@@ -94,8 +94,8 @@ class CommonRecyclerView : FlingRecyclerView {
 
     private fun updateEmptyViewSize() {
         val emptyView = emptyView!!
-        val tvEmpty = emptyView.findViewById(R.id.tv_empty) as AppCompatTextView
-        val ivEmpty = emptyView.findViewById(R.id.iv_empty) as ImageView
+        val tvEmpty = emptyView.findViewById<AppCompatTextView>(R.id.tv_empty)!!
+        val ivEmpty = emptyView.findViewById<ImageView>(R.id.iv_empty)!!
         // Other device levels keep the sizes from the layout.
         when (App.resolveDeviceLevel()) {
             "small" -> {
@@ -199,7 +199,7 @@ class CommonRecyclerView : FlingRecyclerView {
                 // state is cleared and the original thumbnail is shown again.
                 if (entity.imgEntity.progress > progress) {
                     entity.imgEntity.u_time = System.currentTimeMillis()
-                    entity.imgEntity.coloredNumbers = mutableListOf()
+                    entity.imgEntity.coloredNumbers = arrayListOf()
                     entity.imgEntity.completeNum = mutableListOf()
                     entity.showThumb = entity.imgEntity.thumbnail
                 } else {
@@ -221,7 +221,7 @@ class CommonRecyclerView : FlingRecyclerView {
             // Items not in the list are loaded from the database off the main thread; execution
             // resumes on the caller's context before the adapter is touched.
             val entity =
-                withContext(Dispatchers.IO) { DatabaseHolder.getInstance().database.imgDetailDao().getById(id) }
+                withContext(Dispatchers.IO) { DatabaseHolder.instance.database.imgDetailDao().findById(id) }
             if (entity != null) {
                 val item = GalleryItem(imgEntity = entity)
                 // Items with no progress show the plain thumbnail; started ones show the local

@@ -42,7 +42,7 @@ class GalleryAdapter(
      * other size gives 0.
      */
     private val paddingStart by lazy {
-        when (App.getRecommendSize()) {
+        when (App.resolveDeviceLevel()) {
             GRID_SIZE_SMALL -> context.resources.getDimensionPixelOffset(R.dimen.s6)
             GRID_SIZE_LARGE -> context.resources.getDimensionPixelOffset(R.dimen.s10)
             else -> 0
@@ -50,7 +50,7 @@ class GalleryAdapter(
     }
 
     private val paddingEnd by lazy {
-        when (App.getRecommendSize()) {
+        when (App.resolveDeviceLevel()) {
             GRID_SIZE_SMALL -> context.resources.getDimensionPixelOffset(R.dimen.s8)
             GRID_SIZE_LARGE -> context.resources.getDimensionPixelOffset(R.dimen.s12)
             else -> 0
@@ -58,7 +58,7 @@ class GalleryAdapter(
     }
 
     private val paddingTop by lazy {
-        when (App.getRecommendSize()) {
+        when (App.resolveDeviceLevel()) {
             GRID_SIZE_SMALL -> context.resources.getDimensionPixelOffset(R.dimen.s4)
             GRID_SIZE_LARGE -> context.resources.getDimensionPixelOffset(R.dimen.s8)
             else -> 0
@@ -66,14 +66,14 @@ class GalleryAdapter(
     }
 
     private val thumbnailSize by lazy {
-        ImageUrls.getThumbSize(context)
+        ImageUrls.calcGridImageSize(context)
     }
 
     /**
      * The pair is the progress label's width and height, in pixels.
      */
     private val layoutSize by lazyNone {
-        when (App.getRecommendSize()) {
+        when (App.resolveDeviceLevel()) {
             GRID_SIZE_SMALL -> 48.toPxInt() to 22.toPxInt()
             GRID_SIZE_LARGE -> 52.toPxInt() to 24.toPxInt()
             else -> 44.toPxInt() to 20.toPxInt()
@@ -110,8 +110,8 @@ class GalleryAdapter(
             .loadDrawableInto(view, thumb)
             .diskCacheStrategy(cacheStrategy(thumb))
             .signature(ObjectKey(progress))
-            .q0(ImageLoadListener(loadingProgress))
-            .i()
+            .listener(ImageLoadListener(loadingProgress))
+            .dontAnimate()
             .override(size, size)
             .into(view)
     }
@@ -157,7 +157,7 @@ class GalleryAdapter(
             thumbnailSize
         )
 
-        holder.rootLayout.clickWithTrigger(delay = 1000) {
+        holder.rootLayout.clickWithTrigger(time = 1000) {
             AnalyticsEvent.PIC_CLICK.report()
             // The listener is read 5 ms later, when the post runs. It receives the item count at
             // that moment, not at bind time.
@@ -211,10 +211,10 @@ class GalleryAdapter(
 
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val rootLayout: FrameLayout = view.findViewById(R.id.root_img)
-        val imageView: SquareImageView = view.findViewById(R.id.iv_image_show)
-        val loadingProgress: AppCompatImageView = view.findViewById(R.id.loading_progress)
-        val progressText: TextView = view.findViewById(R.id.tv_draw_progress)
+        val rootLayout: FrameLayout = view.findViewById(R.id.root_img)!!
+        val imageView: SquareImageView = view.findViewById(R.id.iv_image_show)!!
+        val loadingProgress: AppCompatImageView = view.findViewById(R.id.loading_progress)!!
+        val progressText: TextView = view.findViewById(R.id.tv_draw_progress)!!
     }
 
     class ImageLoadListener(private val loadingProgress: AppCompatImageView) :

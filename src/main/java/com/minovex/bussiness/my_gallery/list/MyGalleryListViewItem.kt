@@ -13,7 +13,7 @@ import app.colorlist.ImageUrls
 import app.database.DatabaseHolder
 import app.altevel.toPxInt
 import app.model.ItemAlpha
-import com.minovex.journeymap.replay.detail.ColorSourceLoadHelper
+import beltavo.EventDispatcher
 import com.minovex.App
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.event.ColorImgChangeEvent
@@ -50,8 +50,8 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
 
     init {
         // 初始化时注册事件监听
-        ColorSourceLoadHelper.imgChangeEvents.observeForever(colorChangeObserver)
-        ColorSourceLoadHelper.imgAlphaEvents.observeForever(alphaObserver)
+        EventDispatcher.imgChangeEventsLiveData.observeForever(colorChangeObserver)
+        EventDispatcher.imgAlphaEventsLiveData.observeForever(alphaObserver)
     }
 
     val reportScreen: String
@@ -91,7 +91,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
      */
     private val defRLeftMarginLazy: Lazy<Int> = lazy {
         context?.let {
-            when (App.getItemSizeType()) {
+            when (App.resolveDeviceLevel()) {
                 "small" -> {
                     it.resources.getDimensionPixelOffset(R.dimen.s20)
                 }
@@ -106,7 +106,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
     }
 
     val thumbSize by lazy {
-        ImageUrls.calcGridImageSize(App.getScreenWidth())
+        ImageUrls.calcGridImageSize(App.instance())
     }
 
     private val topMargin: Int by defRLeftMarginLazy
@@ -134,10 +134,10 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
      * match keeps a null logic.
      */
     private fun attachBonusLogic(localList: List<ImgDetailEntity>?) {
-        val bonusList = DatabaseHolder.getInstance().database.bonusDao().getAll()
+        val bonusList = DatabaseHolder.instance.database.bonusDao().findAll()
         localList?.forEach { entity ->
             if (entity.logic == null) {
-                val isBonus = bonusList.find {
+                val isBonus = bonusList?.find {
                     it.id == entity.id
                 }
                 entity.logic = isBonus?.let {
@@ -155,7 +155,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
     private fun buildItems(localList: List<ImgDetailEntity>?): List<GalleryItem> {
         val list = mutableListOf<GalleryItem>()
         localList?.forEach { entity ->
-            val item = GalleryItem(entity = entity)
+            val item = GalleryItem(imgEntity = entity)
             // An in-progress image with progress above zero prefers the local animation thumbnail.
             // With zero progress the raw thumbnail is used without resizing. A finished image
             // prefers the local file and falls back to the resized completed URL. Null URLs are
@@ -194,19 +194,19 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
         // setCanLoadMore(true) first.
         canLoadMore = false
         loadJob?.cancel()
-        mBinding.commonRecyclerView.canLoadMore = true
+        mBinding.commonRecyclerView.isCanLoadMore = true
         loadJob = scope.lifecycleScope.launch {
-            val list = withContext(Dispatchers.b()) {
+            val list = withContext(Dispatchers.IO) {
                 val localList = if (data == "inProgressType") {
-                    DatabaseHolder.getInstance().database.imgDetailDao().getInProgressList(0)
+                    DatabaseHolder.instance.database.imgDetailDao().getInProgressList(0)
                 } else {
-                    DatabaseHolder.getInstance().database.imgDetailDao().getCompleteList(0)
+                    DatabaseHolder.instance.database.imgDetailDao().getCompleteList(0)
                 }
                 attachBonusLogic(localList)
                 buildItems(localList)
             }
 
-            mBinding.commonRecyclerView.initData(list, mBinding.empty)
+            mBinding.commonRecyclerView.initData(list, mBinding.emptyView)
             isLoading = false
         }
         // This runs right away, in parallel with the page query, not after the list is filled.
@@ -224,18 +224,18 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
         val currentSize = adapter.itemCount
         isLoading = true
         loadJob = scope.lifecycleScope.launch {
-            val list = withContext(Dispatchers.b()) {
+            val list = withContext(Dispatchers.IO) {
                 val localList = if (data == "inProgressType") {
-                    DatabaseHolder.getInstance().database.imgDetailDao().getInProgressList(currentSize)
+                    DatabaseHolder.instance.database.imgDetailDao().getInProgressList(currentSize)
                 } else {
-                    DatabaseHolder.getInstance().database.imgDetailDao().getCompleteList(currentSize)
+                    DatabaseHolder.instance.database.imgDetailDao().getCompleteList(currentSize)
                 }
                 attachBonusLogic(localList)
                 buildItems(localList)
             }
             isLoading = false
             if (list.isEmpty()) {
-                mBinding.commonRecyclerView.canLoadMore = false
+                mBinding.commonRecyclerView.isCanLoadMore = false
             } else {
                 mBinding.commonRecyclerView.addData(list)
             }
@@ -254,7 +254,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
                 if (data == "inProgressType") {
                     mBinding.commonRecyclerView.notifyRemoveItem(changeEvent.id)
                 } else {
-                    scope.lifecycleScope.b {
+                    scope.lifecycleScope.launch {
                         mBinding.commonRecyclerView.notifyAndAddItem(changeEvent.id, changeEvent.progress)
                     }
                 }
@@ -269,7 +269,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
             "gallery_restart" -> {
                 // Restarting reverses the move made on completion.
                 if (data == "inProgressType") {
-                    scope.lifecycleScope.b {
+                    scope.lifecycleScope.launch {
                         mBinding.commonRecyclerView.notifyAndAddItem(changeEvent.id, changeEvent.progress)
                     }
                 } else {
@@ -311,9 +311,9 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
                 binding.commonRecyclerView.setClickListener(it)
             }
             if ("inProgressType" == mType) {
-                binding.root.findViewById<AppCompatTextView>(R.id.tv_empty).text = context.getString(R.string.mygallery_proress_empty_desc)
+                binding.root.findViewById<AppCompatTextView>(R.id.tv_empty)!!.text = context.getString(R.string.mygallery_proress_empty_desc)
             } else {
-                binding.root.findViewById<AppCompatTextView>(R.id.tv_empty).text = context.getString(R.string.mygallery_complete_empty_desc)
+                binding.root.findViewById<AppCompatTextView>(R.id.tv_empty)!!.text = context.getString(R.string.mygallery_complete_empty_desc)
             }
         }
         // The larger top padding leaves room for the count header, which shows only when the flag
@@ -322,7 +322,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
         mBinding.commonRecyclerView.setPaddingTop(topSpacing)
         mBinding.headerText.setPaddingHorizontal(topMargin)
         mBinding.commonRecyclerView.preloadLimit = 10
-        mBinding.commonRecyclerView.canLoadMore = true
+        mBinding.commonRecyclerView.isCanLoadMore = true
         mBinding.commonRecyclerView.mLoadMore = {
             loadMore()
         }
@@ -391,13 +391,13 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
         }
         countJob?.cancel()
         countJob = scope.lifecycleScope.launch {
-            val countValue = withContext(Dispatchers.b()) {
+            val countValue = withContext(Dispatchers.IO) {
                 if (data == "inProgressType") {
-                    DatabaseHolder.getInstance().database
+                    DatabaseHolder.instance.database
                         .imgDetailDao()
                         .countAll()
                 } else {
-                    DatabaseHolder.getInstance().database
+                    DatabaseHolder.instance.database
                         .imgDetailDao()
                         .countInProgress()
                 }
@@ -428,7 +428,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
     override fun onItemAttach(holder: BindingViewHolder2<*>?) {
         super.onItemAttach(holder)
         // The same observer instance is reused, so repeated attaches do not stack subscriptions.
-        ColorSourceLoadHelper.imgChangeEvents.observeForever(colorChangeObserver)
+        EventDispatcher.imgChangeEventsLiveData.observeForever(colorChangeObserver)
     }
 
     /**
@@ -439,7 +439,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
         super.onItemRecycle(holder)
         // This unregisters the change observer and stops any pending count query when the item is
         // recycled.
-        ColorSourceLoadHelper.imgChangeEvents.removeObserver(
+        EventDispatcher.imgChangeEventsLiveData.removeObserver(
             colorChangeObserver
         )
         countJob?.cancel()

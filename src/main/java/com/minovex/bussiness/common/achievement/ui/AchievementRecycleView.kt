@@ -185,7 +185,7 @@ class AchievementRecycleView : RecyclerView {
             totalList.addAll(emotionList)
             totalList.addAll(growList)
             totalList.addAll(shareList)
-            mAdapter.setItems(totalList)
+            mAdapter.replaceAll(totalList)
             if (scrollPos != -1) {
                 // The target row lands s120 pixels below the top rather than flush with it.
                 mLayoutManager.scrollToPositionWithOffset(
@@ -278,33 +278,30 @@ class AchievementRecycleView : RecyclerView {
                     is AchWeekItem -> {
                         item.viewHolder?.binding?.root?.apply {
                             fadeAnimator(
-                                this,
                                 fromAlpha,
                                 toAlpha,
                                 duration = 400,
-                                animInterpolator = interpolator
+                                interpolator = interpolator
                             )
                         }
                     }
                     is AchievementItem -> {
                         item.viewHolder?.binding?.root?.apply {
                             fadeAnimator(
-                                this,
                                 fromAlpha,
                                 toAlpha,
                                 duration = 400,
-                                animInterpolator = interpolator
+                                interpolator = interpolator
                             )
                         }
                     }
                     is AchievementTitleItem -> {
                         item.viewHolder?.binding?.root?.apply {
                             fadeAnimator(
-                                this,
                                 fromAlpha,
                                 toAlpha,
                                 duration = 400,
-                                animInterpolator = interpolator
+                                interpolator = interpolator
                             )
                         }
                     }

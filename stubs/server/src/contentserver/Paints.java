@@ -254,6 +254,7 @@ final class Paints {
         o.addProperty("unlock_count", sub.get("unlock_count").getAsInt());
         o.addProperty("type", "PAINT");
         o.add("paint_ids", sub.getAsJsonArray("paints"));
+        o.addProperty("main_color_file", base + "/files/scene/" + sub.get("id").getAsString() + ".zip");
         return o;
     }
 

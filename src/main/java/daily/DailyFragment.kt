@@ -118,8 +118,8 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding, DailyViewModel>(), 
         binding?.navIcon?.setMargins(0, 0, marginTop, 0)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         activity?.let {
             if (it.hasDisplayCutout()) {
                 binding?.headerLayout?.setTopMargin(it.getStatusBarHeight())

@@ -43,7 +43,7 @@ import app.altevel.lazyNone
 import app.altevel.select
 import app.altevel.toPx
 import app.screen.ScreenOrientation
-import com.bumptech.glide.signature.ObjectKey
+import transform.ImageTransform
 import kotlin.random.Random
 
 class DailyBannerItem(
@@ -393,7 +393,7 @@ class DailyBannerItem(
             )
                 .diskCacheStrategy(realData.detail?.get(0)?.resource?.showThumbnail.diskCacheStrategy())
                 .override(bannerHeight, bannerHeight)
-                .signature(ObjectKey(realData.detail?.get(0)?.resource?.progress ?: 0f) )
+                .transform(ImageTransform(realData.detail?.get(0)?.resource?.progress ?: 0f) )
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         drawable: Drawable,

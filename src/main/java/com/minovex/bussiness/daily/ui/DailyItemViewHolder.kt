@@ -43,7 +43,7 @@ import logging.AppLogger
 import app.date.CivilDate
 import app.binding.DailyItemBinding
 import daily.DailyFragment2
-import com.bumptech.glide.signature.ObjectKey
+import transform.ImageTransform
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import happy.paint.coloring.color.number.R
 
@@ -327,9 +327,9 @@ class DailyItemViewHolder(
 
             ImageLoader.loadDrawable(context, item.detail!![0].resource?.showThumbnail)
                 .diskCacheStrategy(getCacheStrategy(item.detail!![0].resource?.showThumbnail ?: ""))
-                .signature(
-                    ObjectKey(
-                        progress
+                .transform(
+                    ImageTransform(
+                        progress = progress
                     )
                 ).dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(transitionDuration))

@@ -185,7 +185,7 @@ class AchievementRecycleView : RecyclerView {
             totalList.addAll(emotionList)
             totalList.addAll(growList)
             totalList.addAll(shareList)
-            mAdapter.replaceAll(totalList)
+            mAdapter.setItems(totalList)
             if (scrollPos != -1) {
                 // The target row lands s120 pixels below the top rather than flush with it.
                 mLayoutManager.scrollToPositionWithOffset(

@@ -80,7 +80,7 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
 
     override fun getLayoutId(): Int = getLayoutRes()
 
-    abstract fun setupViews()
+    abstract override fun setupViews()
 
     override fun registerLifecycle() {
         // With cancelable false, registration only happens through dismiss().

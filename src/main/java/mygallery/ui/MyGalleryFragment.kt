@@ -37,15 +37,17 @@ import app.feedback.FeedbackHelper
 import app.finish.FinishSceneBackground
 import app.framework.AppFrameworkHost
 import app.altevel.*
+import anim.getEaseOutInterpolator
+import anim.getFastOutSlowInterpolator
 import anim.*
 import app.screen.ScreenOrientation
 import app.skin.SkinManager
 import theme.ThemeUpdatable
 import analytics2.ScreenTracker
-import gallery.GalleryItem
+import gallery.GalleryItem as FileBean
 import resource.Resource
 import app.binding.MainTabsBinding
-import app.navigation.fragmentNavigator
+import app.dialog.getDialogManager
 import app.model.DataClearedEvent
 import skin.SkinHelper
 import logging.AppLogger
@@ -338,7 +340,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
         // visible and no dialog is showing, but the red point updates either way.
         tabViewModel?.hintVisible?.observe(this) {
             binding?.rightNavIcon?.showRedPoint(it)
-            val dialogShowing = fragmentNavigator?.isTopDialog() ?: false
+            val dialogShowing = getDialogManager(this@MyGalleryFragment)?.hasShowingDialog() ?: false
             if (it && isVisible && !dialogShowing) {
                 checkAchievementPopup()
             }
@@ -583,7 +585,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
         }
 
         tabList.forEach { item ->
-            item.setClickListener { view: View, logicFile: GalleryItem, parameter: String, position: Int ->
+            item.setClickListener { view: View, logicFile: FileBean, parameter: String, position: Int ->
                 if (view.id == R.id.root_img && parameter == "shortClick") {
                     activity?.run {
                         val imgEntity = logicFile.imgEntity.copy()

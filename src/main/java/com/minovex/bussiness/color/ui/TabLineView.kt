@@ -5,12 +5,12 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.content.ContextCompat
+import anim.getSkinColor
 import happy.paint.coloring.color.number.R
 
 /**
- * The underline of the selected My Gallery tab: a bar with round ends in one colour, which
- * setColor changes (the gallery passes the skin's text_main_01 on a theme change).
+ * The underline of the selected tab: a bar with round ends over the whole view, in the skin's
+ * primary colour.
  */
 class TabLineView @JvmOverloads constructor(
     context: Context,
@@ -18,17 +18,11 @@ class TabLineView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ContextCompat.getColor(context, R.color.text_main_01)
-    }
-
-    fun setColor(color: Int) {
-        paint.color = color
-        invalidate()
-    }
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        paint.color = getSkinColor(R.color.primary_01)
         val radius = height / 2f
         canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), radius, radius, paint)
     }

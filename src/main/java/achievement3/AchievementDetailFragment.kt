@@ -223,7 +223,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             if (isUnavailable()) {
                 return@launch
             }
-            val w = ScreenUtil.width
+            val w = ScreenUtil.getWidth()
             val stampView =
                 LayoutInflater.from(requireContext()).inflate(R.layout.view_achieve_logo_slogan, null)
             measureAndLayout(stampView, w)
@@ -310,8 +310,8 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
         // The content width is capped by the screen minus 32 dp on each side, then centred. For
         // example, on a 2400 px screen at density 2, rawWidth 800 gives 1600 px, and the margin is
         // (2400 - 1600) / 2 = 400.
-        val finalWidth = min(maxWidth, ScreenUtil.width - (fullMargin * 2))
-        return (ScreenUtil.width - finalWidth) / 2
+        val finalWidth = min(maxWidth, ScreenUtil.getWidth() - (fullMargin * 2))
+        return (ScreenUtil.getWidth() - finalWidth) / 2
     }
 
     private fun formatProgressText(stageCount: Int): String {

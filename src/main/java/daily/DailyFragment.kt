@@ -258,7 +258,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding, DailyViewModel>(), 
     override fun onResume() {
         super.onResume()
         // Reloads when the day has changed since the last load or placeholders are still showing.
-        refreshData()
+        refreshIfDateChanged()
         FeedbackHelper.refreshSdkState()
         checkPictureHits()
         resetHomeState()
@@ -299,7 +299,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding, DailyViewModel>(), 
     /**
      * 进入或返回主界面时，日期发生变化或仍在显示占位数据就重新加载。
      */
-    fun refreshData() {
+    private fun refreshIfDateChanged() {
         val dateStr = DateUtils.formatDashDate(System.currentTimeMillis())
         if (dateStr != currentTime || isPlaceholderShown) {
             UserTimestamp.instance.refreshUseDays()
@@ -380,7 +380,7 @@ class DailyFragment : HomeBaseFragment<DailyFragmentBinding, DailyViewModel>(), 
 
             // isPlaceholderShown is now true, so this always reissues today's load. Callers clear
             // isLoading first so that load is not dropped.
-            refreshData()
+            refreshIfDateChanged()
         }
     }
 

@@ -219,7 +219,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
     override fun onResume() {
         super.onResume()
 
-        onTabResume()
+        checkDateChanged()
         FeedbackHelper.refreshSdkState()
         reportPicHit()
         checkNewAchieveFloat()
@@ -237,7 +237,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         }
     }
 
-    fun onTabResume() {
+    private fun checkDateChanged() {
         // 更新当前时间，如果跨天，刷新
         val today = DateUtils.formatDashDate(System.currentTimeMillis())
         // A new day or stale placeholder data both trigger a network load (isLocal = false) and
@@ -542,7 +542,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             // The red point always follows the value, but the popup opens only while this fragment
             // is visible and no dialog is on top.
             if (it && isVisible && !isTopDialog) {
-                showAchievePopup()
+                checkNewAchieveFloat()
             }
         }
 
@@ -740,7 +740,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
         private var redPointUpdateDate by PrefsUtils.stringPref<String?>("DailyV2RedPointUpdateDate", null)
         private var redPointNeedShow by PrefsUtils.booleanPref("DailyV2RedPointNeedShow", false)
 
-        fun hasNewRedPoint(): Boolean {
+        fun shouldShowRedPoint(): Boolean {
             if (calendarSetting != "a") return false
             // No red point until the user timestamp is set. A flag stored on an earlier day is
             // ignored because the date must equal today.
@@ -748,7 +748,7 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
             return redPointUpdateDate == CivilDate.today().toString() && redPointNeedShow
         }
 
-        fun markRedPointSeen() {
+        fun clearRedPoint() {
             // Writes only when the flag is set. Stamping today also stops showRedPointIfNeeded
             // from raising it again the same day.
             if (redPointNeedShow) {

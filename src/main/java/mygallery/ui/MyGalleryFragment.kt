@@ -342,7 +342,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
             binding?.rightNavIcon?.showRedPoint(it)
             val dialogShowing = getDialogManager(this@MyGalleryFragment)?.hasShowingDialog() ?: false
             if (it && isVisible && !dialogShowing) {
-                checkAchievementPopup()
+                checkNewAchieveFloat()
             }
         }
     }

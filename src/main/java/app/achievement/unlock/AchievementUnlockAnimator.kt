@@ -309,7 +309,7 @@ internal class AchievementUnlockAnimator(
             flyBadgeToCard(startEffect)
         }
         // Hidden here and faded back in by revealTopContent over 600 ms.
-        binding.titleBar.getEndButton().alpha = 0f
+        binding.titleBar.endButton.alpha = 0f
         binding.detailBgLayout.fadeAnimator(binding.detailBgLayout.alpha, 1f, 300, interpolator = LinearInterpolator())
     }
 
@@ -358,7 +358,7 @@ internal class AchievementUnlockAnimator(
     }
 
     private fun revealTopContent() {
-        binding.titleBar.getEndButton().fadeAnimator(binding.titleBar.getEndButton().alpha, 1f, 600, interpolator = getEaseOutInterpolator())
+        binding.titleBar.endButton.fadeAnimator(binding.titleBar.endButton.alpha, 1f, 600, interpolator = getEaseOutInterpolator())
         animateTranslationY(true, 600) {
             binding.secondShapeText.translationY = (it)
             binding.footerText.translationY = (it)

@@ -177,7 +177,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             binding?.let {
                 val horizontalMargin = ctx.resources.getDimensionPixelOffset(R.dimen.s80)
                 val width = min(ctx.resources.getDimensionPixelOffset(R.dimen.s800),
-                    ScreenUtil.maxSize - horizontalMargin * 2)
+                    ScreenUtil.getMaxSize() - horizontalMargin * 2)
                 val paddingHorizontal = calculateSideOffset(
                     ctx.resources.getDimensionPixelOffset(R.dimen.s800),
                     horizontalMargin)
@@ -201,7 +201,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
 
     // params in px
     private fun calculateSideOffset(maxWidth: Int, horizontalMargin: Int): Int {
-        val width = min(maxWidth, ScreenUtil.maxSize - horizontalMargin * 2)
+        val width = min(maxWidth, ScreenUtil.getMaxSize() - horizontalMargin * 2)
         return (ScreenUtil.getScreenInfo().widthPixels - width) / 2
     }
 

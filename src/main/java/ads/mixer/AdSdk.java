@@ -14,7 +14,6 @@ import adsdk.util.ThreadUtils;
 
 import ads.data.AdStatsReporter;
 
-import ads.util.AdReporter;
 import ads.util.ElapsedTimer;
 
 import app.ads.session.MergeManager;
@@ -22,6 +21,7 @@ import app.ads.session.MergeManager;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.minovex.adsdk.common.ActivityMonitor;
 import com.minovex.adsdk.core.config.model.AdConfigResult;
 
 import java.util.UUID;
@@ -54,9 +54,11 @@ public class AdSdk extends AdBaseApi {
         ElapsedTimer.markStart();
         // 设置全局 AppId, AppKey
         AdBaseApi.setAppId(request.getAppId());
-        AdBaseApi.setAppKey(request.getAppKey());
+        AdBaseApi.setAppKey(request.getSecretKey());
         // 保存 Context 对象
         AdContextProvider.getInstance().setContext(request.getContext());
+        // Config fetch and the end of init wait for the app to be in front.
+        ActivityMonitor.getInstance().init(AdContextProvider.getInstance().getApplication());
         AdConfigManager2.getInstance().init(request);
 
         AdPriceManager.getInstance().setSdkConfig(request);
@@ -73,7 +75,7 @@ public class AdSdk extends AdBaseApi {
 
                 ElapsedTimer.markPhaseOne();
 
-                AdReporter.init(request.getContext());
+                AdAnalytics.init(request.getContext());
 
                 // 广告核心数据配置加载完成。
                 AdMixer.getInstance().onConfigLoaded(result, callback);
@@ -150,7 +152,7 @@ public class AdSdk extends AdBaseApi {
         AdMixer.getInstance().registerListener(desKey, adListener);
     }
     public static void registerConfigCallback(AdCallbackRegistry.ConfigCallback callback){
-        AdCallbackRegistry.getInstance().register(callback);
+        AdCallbackRegistry.getInstance().addImpressionCallback(callback);
     }
 
 

@@ -32,7 +32,7 @@ import app.colorlist.ImageUrls
 import anim.animateScale
 import anim.setLayoutSize
 import anim.clickWithTrigger
-import anim.getInterpolator
+import anim.getStandardInterpolator as getInterpolator
 import anim.getWindowLocation
 import anim.playOvershootAnim
 import anim.setMargins

@@ -278,33 +278,30 @@ class AchievementRecycleView : RecyclerView {
                     is AchWeekItem -> {
                         item.viewHolder?.binding?.root?.apply {
                             fadeAnimator(
-                                this,
                                 fromAlpha,
                                 toAlpha,
                                 duration = 400,
-                                animInterpolator = interpolator
+                                interpolator = interpolator
                             )
                         }
                     }
                     is AchievementItem -> {
                         item.viewHolder?.binding?.root?.apply {
                             fadeAnimator(
-                                this,
                                 fromAlpha,
                                 toAlpha,
                                 duration = 400,
-                                animInterpolator = interpolator
+                                interpolator = interpolator
                             )
                         }
                     }
                     is AchievementTitleItem -> {
                         item.viewHolder?.binding?.root?.apply {
                             fadeAnimator(
-                                this,
                                 fromAlpha,
                                 toAlpha,
                                 duration = 400,
-                                animInterpolator = interpolator
+                                interpolator = interpolator
                             )
                         }
                     }

@@ -394,11 +394,11 @@ class DailyBannerItem(
                 .diskCacheStrategy(realData.detail?.get(0)?.resource?.showThumbnail.diskCacheStrategy())
                 .override(bannerHeight, bannerHeight)
                 .transform(ImageTransform(realData.detail?.get(0)?.resource?.progress ?: 0f) )
-                .listener(object : RequestListener<Drawable?> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        drawable: Drawable?,
+                        drawable: Drawable,
                         model: Any,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -414,7 +414,7 @@ class DailyBannerItem(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide run its normal failure handling on the

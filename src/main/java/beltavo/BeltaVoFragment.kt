@@ -211,7 +211,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      */
     private val animationLoader: RenveRiaDownload.Session? by lazyNone {
         var loader: RenveRiaDownload.Session? = null
-        if (RenveRiaDownload.prefetchEnabled) {
+        if (RenveRiaDownload.isPrefetchEnabled) {
             if (!mImgDetailEntity.animation.isNullOrEmpty() && !isPreview()) {
                 loader = RenveRiaDownload.Session(
                     requireContext(),

@@ -32,7 +32,7 @@ class RenveRiaView : TextureView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     fun prepare(imgId: String, url: String?) {
-        if (RenveRiaDownload.prefetchEnabled && !url.isNullOrEmpty()) {
+        if (RenveRiaDownload.isPrefetchEnabled && !url.isNullOrEmpty()) {
             visibility = View.VISIBLE
             AppLogger.debug(TAG, "prepare: $url")
             // Free any earlier job and player first so that only one player ever renders into this

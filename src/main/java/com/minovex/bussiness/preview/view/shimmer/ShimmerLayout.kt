@@ -33,6 +33,13 @@ class ShimmerLayout @JvmOverloads constructor(
         setWillNotDraw(false)
     }
 
+    /** Tilt of the light band in degrees: 0 sweeps a vertical band, 45 a diagonal one. */
+    private var angle = 0
+
+    fun setShimmerAngle(angle: Int) {
+        this.angle = angle
+    }
+
     fun setShimmerAnimationDuration(duration: Int) {
         animationDuration = duration.toLong()
     }
@@ -66,8 +73,9 @@ class ShimmerLayout @JvmOverloads constructor(
         super.dispatchDraw(canvas)
         val band = width / 2f
         val x = -band + (width + band) * progress
+        val radians = Math.toRadians(angle.toDouble())
         paint.shader = LinearGradient(
-            x, 0f, x + band, 0f,
+            x, 0f, x + band * Math.cos(radians).toFloat(), band * Math.sin(radians).toFloat(),
             intArrayOf(Color.TRANSPARENT, 0x80FFFFFF.toInt(), Color.TRANSPARENT), null,
             Shader.TileMode.CLAMP
         )

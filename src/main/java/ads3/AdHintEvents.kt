@@ -1,6 +1,6 @@
 package ads3
 
-import events.EventHintBtnClick
+import app.analytics.HintBtnClickEvent as EventHintBtnClick
 
 /**
  * Only builds the event; sending is left to the caller.

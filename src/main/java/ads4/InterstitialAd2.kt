@@ -247,7 +247,7 @@ open class InterstitialAd2(
             var flag = true
             // The picture gate applies only on the first day, day 0.
             if (UserTimestamp.instance.getDaysSinceFirstLaunch() == 0) {
-                val currentIndex = BeltaVoMediator.getCurrentImageIndex()
+                val currentIndex = BeltaVoMediator.getCompletedNumCount()
                 val startPic = AbTestHelper.instance.getInt("inter_start_pic")
                 // On the first day, wait until the user reaches the configured picture count.
                 flag = if (currentIndex <= startPic) {

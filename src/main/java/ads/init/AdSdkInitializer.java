@@ -286,7 +286,7 @@ public class AdSdkInitializer {
          */
         private MaxInitializer applyPrivacySettings() {
             // An empty array means no data processing options are sent to Meta Audience Network.
-            AdSettings.setDataProcessingOptions(new String[0]);
+            // AdSettings.setDataProcessingOptions(new String[0]); needs Audience Network 6; the served 5.8.0 sends no such options
             // Consent is granted and do-not-sell is cleared on every init, whatever was set
             // before.
             AppLovinPrivacySettings.setHasUserConsent(true, application);

@@ -39,4 +39,17 @@ public class AdSdk {
     public static void setParams(Map<String, String> params){
          GrtSdk.getInstance().setParams(params);
     }
+
+    public static void init(ConfigContext context) {
+        GrtSdk.getInstance().init(context);
+    }
+
+    public static void setAfData(Map<String, String> afData) {
+        GrtSdk.getInstance().setAfData(afData);
+    }
+
+    /** Answers the user's lifetime ad revenue (USD). */
+    public static void requestLtv(GrtSdk.LtvCallback callback) {
+        GrtSdk.getInstance().requestLtv(callback);
+    }
 }

@@ -1,0 +1,19 @@
+package app.adsdk;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * The user-tag SDK's config: the user's tags and params by key (e.g. user_campaign_group).
+ */
+public class AdConfig2 {
+    private final Map<String, String> paramMap;
+
+    public AdConfig2(Map<String, String> paramMap) {
+        this.paramMap = Collections.unmodifiableMap(paramMap);
+    }
+
+    public Map<String, String> getParamMap() {
+        return paramMap;
+    }
+}

@@ -1,0 +1,9 @@
+package event;
+
+/**
+ * Listeners of the revenue tracker's events (AdSdk.addListener).
+ */
+public class EventCenter {
+    public interface Listener {
+    }
+}

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
-import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
@@ -23,8 +22,6 @@ class ShimmerLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     private var animationDuration = 1500L
-    /** Tilt of the band from the vertical, in degrees. */
-    private var shimmerAngle = 0
     private var animator: ValueAnimator? = null
     /** Band position from 0 to 1 across the view; below 0 while not shimmering. */
     private var progress = -1f
@@ -45,10 +42,6 @@ class ShimmerLayout @JvmOverloads constructor(
 
     fun setShimmerAnimationDuration(duration: Int) {
         animationDuration = duration.toLong()
-    }
-
-    fun setShimmerAngle(angle: Int) {
-        shimmerAngle = angle
     }
 
     fun startShimmerAnimation() {
@@ -85,8 +78,8 @@ class ShimmerLayout @JvmOverloads constructor(
             x, 0f, x + band * Math.cos(radians).toFloat(), band * Math.sin(radians).toFloat(),
             intArrayOf(Color.TRANSPARENT, 0x80FFFFFF.toInt(), Color.TRANSPARENT), null,
             Shader.TileMode.CLAMP
-        ).apply { setLocalMatrix(Matrix().apply { setRotate(shimmerAngle.toFloat(), x + band / 2, height / 2f) }) }
-        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
+        )
+        canvas.drawRect(x, 0f, x + band, height.toFloat(), paint)
         canvas.restoreToCount(count)
     }
 

@@ -92,6 +92,7 @@ class AchieveNewDialog(context: FragmentActivity) :
         }
     }
 
+    @get:JvmName("getDialogActivity")
     val activity: FragmentActivity = context
 
     override fun getLayoutRes(): Int = R.layout.dialog_achieve_new

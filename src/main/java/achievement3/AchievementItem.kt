@@ -384,10 +384,6 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
         }
     }
 
-    /**
-     * Null until a bind with stages has run.
-     */
-    fun getCurrentStage(): AchSubDetailEntity? = currentStage
 
     companion object
 

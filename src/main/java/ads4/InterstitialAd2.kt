@@ -51,8 +51,10 @@ open class InterstitialAd2(
     fun isAdOpened() = adOpen
 
 
+    @JvmName("intervalTimesCache")
     private fun getIntervalTimes() = intervalTimes
 
+    @JvmName("startTimesCache")
     private fun getStartTimes() = startTimes
 
     // Config format: comma-separated "day:value" pairs; a bare value applies from day 0.

@@ -5,7 +5,7 @@ import achievement4.AchievementManager
 import app.achievement.AchievementCompatProgress as AchStageCompact
 import app.achievement.AchievementCompatItem
 import achievementtype.AchievementKind
-import addata.AdDataParser
+import ads.mixer.AdFilledData as AdDataParser
 import ads.mixer.AdSdk
 import ads3.AdRevenueTracker
 import app.adsdk.AdConfig2

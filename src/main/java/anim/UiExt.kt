@@ -29,6 +29,7 @@ import happy.paint.coloring.color.number.R
  */
 val mainHandler: Handler = Handler(Looper.getMainLooper())
 val linearInterpolator = LinearInterpolator()
+@get:JvmName("easeOutInterpolatorValue")
 val easeOutInterpolator: Interpolator = getEaseOutInterpolator()
 
 // 显示带对号toast提示

@@ -897,6 +897,7 @@ val View.bodyRect: Rect
 
 fun <T : View> T.applyLayoutSize(width: Int? = null, height: Int? = null) = setLayoutSize(width, height)
 
+@JvmName("applyLayoutSizeOf")
 fun applyLayoutSize(view: View, width: Int? = null, height: Int? = null) = view.setLayoutSize(width, height)
 
 /**

@@ -71,6 +71,7 @@ class BackNavigationController {
     private var resetButton: View? = null
 
     // 获取取色按钮具体对象
+    @JvmName("colorButtonView")
     fun getColorButton() = colorButtonOrNull
 
     // 获取音乐按钮

@@ -27,6 +27,7 @@ class TipCounter private constructor(){
 
     companion object {
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TipCounter()   }
+        @JvmName("instance")
         fun getInstance():TipCounter{
             return instance
         }

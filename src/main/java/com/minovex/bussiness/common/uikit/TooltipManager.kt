@@ -76,6 +76,7 @@ class TooltipManager {
 
         private var firstShow = true
 
+        @JvmName("instance")
         fun getInstance(): TooltipManager = instance
     }
 

@@ -170,6 +170,7 @@ class AldaTixCompleteView : androidx.appcompat.widget.AppCompatImageView {
          * own path, so the shared path is never changed.
          */
         private val sharedPath by lazy { PathParser.createPathFromPathData(completePathData) }
+        @JvmName("sharedPathValue")
         fun getSharedPath(): Path {
             return sharedPath
         }

@@ -375,6 +375,7 @@ class ColorPanelBgView : AppCompatImageView {
     /**
      * Light text goes on a dark panel color, dark text on a light one.
      */
+    @JvmName("applyLightText")
     fun setLightText(light: Boolean) {
         mTextColor = if (light) Color.WHITE else Color.parseColor("#232323")
     }

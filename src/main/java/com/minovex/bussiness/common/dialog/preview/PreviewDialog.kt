@@ -1149,6 +1149,7 @@ class PreviewDialog(
 
     internal fun isCompleted() = completedLazy.value
 
+    @JvmName("shareTextValue")
     private fun getShareText() = shareText
 
     internal fun getCellsCountView() = cellsCountLazy.value

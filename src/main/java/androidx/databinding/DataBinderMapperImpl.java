@@ -6,5 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new happy.paint.number.color.draw.puzzle.DataBinderMapperImpl());
     }
 }

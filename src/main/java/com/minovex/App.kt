@@ -3,9 +3,14 @@ package com.minovex
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Process
+import analytics2.AnalyzeInit
 import app.core.MainApplication
+import app.obsavik.LaunchTracker
+import app.push2.PushHelper
 import app.skin.SkinManager
+import app.userid.UserIdManager
 import app.util2.DeviceInfo2
+import com.minovex.framework.RootApplication
 
 /**
  * The application named by the manifest. The framework creates it; MainApplication keeps the
@@ -29,12 +34,17 @@ import app.util2.DeviceInfo2
  *   getUserId(): UserIdManager.instance.getUserId(); launchTime: RootApplication.launchTimeMillis;
  *     appLaunchTime (handed where a Context is wanted): instance()
  */
-class App : MainApplication() {
+class App : RootApplication() {
 
     override fun onCreate() {
         super.onCreate()
         // Views read skin colours and drawables through SkinManager from the first inflation on.
         SkinManager.instance.init(this)
+        // What nothing else starts: the LUID the splash waits for, analytics, launch tracking, push.
+        UserIdManager.instance.refreshUserId()
+        AnalyzeInit.initAnalytics()
+        LaunchTracker.initSdk()
+        PushHelper.init(this)
     }
 
     companion object {

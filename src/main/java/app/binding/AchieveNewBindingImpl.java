@@ -17,15 +17,15 @@ public class AchieveNewBindingImpl extends PanelBaseBinding  {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.achieve_new_root_bg, 1);
-    sViewsWithIds.put(com.appsflyer.R.id.coordinator, 2);
+    sViewsWithIds.put(R.id.coordinator, 2);
     sViewsWithIds.put(R.id.bottom_sheet, 3);
     sViewsWithIds.put(R.id.achieve_new_sheet_bg, 4);
     sViewsWithIds.put(R.id.achieve_new_image, 5);
-    sViewsWithIds.put(sg.bigo.ads.R.id.title, 6);
+    sViewsWithIds.put(R.id.title, 6);
     sViewsWithIds.put(R.id.sub_title, 7);
     sViewsWithIds.put(R.id.desc, 8);
     sViewsWithIds.put(R.id.explore_btn, 9);
-    sViewsWithIds.put(com.smaato.sdk.R.id.close, 10);
+    sViewsWithIds.put(R.id.close, 10);
   }
   // views
   @NonNull

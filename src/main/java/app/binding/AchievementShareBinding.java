@@ -35,7 +35,7 @@ public abstract class AchievementShareBinding extends ViewDataBinding {
         this.badgeView = badgeView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.imageText = imageText;
+        this.logoSloganBinding = imageText;
         this.dateText = dateText;
         this.descText = descText;
     }
@@ -75,7 +75,7 @@ public abstract class AchievementShareBinding extends ViewDataBinding {
      * A binding of its own for an included layout, set by the subclass that builds this one.
      */
     @NonNull
-    public final ImageTextBinding imageText;
+    public final ImageTextBinding logoSloganBinding;
 
     @NonNull
     public final ZCTextView dateText;

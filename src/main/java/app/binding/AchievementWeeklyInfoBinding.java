@@ -34,14 +34,14 @@ public class AchievementWeeklyInfoBinding extends AchievementWeeklyBinding {
         super(bindingComponent, root, 0, (AchievementV2WeeklyInfoView) bindings[0]);
         // weeklyInfo is the root passed to the super call, so its tag is the root tag read by
         // mapBindings.
-        weeklyInfo.setTag(null);
-        E(root);
-        v();
+        weeklyView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -49,7 +49,7 @@ public class AchievementWeeklyInfoBinding extends AchievementWeeklyBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,11 +60,11 @@ public class AchievementWeeklyInfoBinding extends AchievementWeeklyBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
     @Override

@@ -54,14 +54,14 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,12 +71,12 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             // Set under the lock; C() is called after the lock is released.
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
     private AldaTixCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,9 +96,9 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
                 (Space) bindings[6],
                 (AppCompatTextView) bindings[7]);
         this.rootLayout.setTag(null);
-        E(root);
+        setRootTag(root);
         // Called last, so the binding is marked pending only once all views are assigned.
-        v();
+        invalidateAll();
     }
 
     @Override

@@ -13,7 +13,7 @@ import happy.paint.coloring.color.number.R;
  * Maps ten info views into the parent fields. There are no bound expressions, so a rebind only
  * clears the flags.
  */
-public class ArtworkInfoBinding extends ArtworkInfoLayoutBinding  {
+public class ArtworkInfoBinding extends DialogActionsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -51,13 +51,13 @@ public class FinishHardBinding extends FinishWorkHardBinding {
         super(bindingComponent, root, 0, (ZCTextView) bindings[5], (ZCImageView) bindings[3], (FrameLayout) bindings[1], (ZCTextView) bindings[4], (LinearLayout) bindings[2]);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        E(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -65,7 +65,7 @@ public class FinishHardBinding extends FinishWorkHardBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,12 +76,12 @@ public class FinishHardBinding extends FinishWorkHardBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             // Set to 1 rather than cleared, so t() reports dirty until j() runs.
             this.mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
     @Override

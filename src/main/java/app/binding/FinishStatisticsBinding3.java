@@ -40,9 +40,9 @@ public class FinishStatisticsBinding3 extends FinishWorkBinding {
         // not in this list.
         this.statisticsView.setTag(null);
         this.shimmerView.setTag(null);
-        this.labelOne.setTag(null);
-        this.rootLayout.setTag(null);
-        this.labelTwo.setTag(null);
+        this.tvDesc.setTag(null);
+        this.statisticsContainer.setTag(null);
+        this.countView.setTag(null);
         // This binding is stored on every root, not only the first.
         setRootTag(roots);
         invalidateAll();

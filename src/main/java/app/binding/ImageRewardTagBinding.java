@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import happy.paint.coloring.color.number.R;
 import com.minovex.bussiness.common.ui.ShadowConstrainLayout;
 import com.minovex.bussiness.common.uikit.SquareImageView;
 

@@ -15,7 +15,7 @@ public abstract class ItemStatusBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final AppCompatTextView statusText;
     @NonNull
-    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView redPoint;
     @NonNull
     public final AppCompatImageView rightIcon;
     /**
@@ -28,7 +28,7 @@ public abstract class ItemStatusBinding extends androidx.databinding.ViewDataBin
         super(_bindingComponent, _root, _localFieldCount);
         this.statusIcon  = statusIcon;
         this.statusText  = statusText;
-        this.leftIcon  = leftIcon;
+        this.redPoint  = leftIcon;
         this.rightIcon  = rightIcon;
     }
 }

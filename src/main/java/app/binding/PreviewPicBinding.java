@@ -71,13 +71,13 @@ public class PreviewPicBinding extends PreviewPanelBinding {
         super(bindingComponent, root, 0, (Placeholder) bindings[13], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[6], (View) bindings[5], (CommonButton) bindings[12], (CoordinatorLayout) bindings[2], (ZCTextView) bindings[11], (ShapeableImageView) bindings[4], (ShapeCatchImageView) bindings[9], (AppCompatImageView) bindings[10], (ReplayView) bindings[7], (RenveRiaView) bindings[8], (FrameLayout) bindings[1]);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        E(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // clears the dirty flags
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -85,7 +85,7 @@ public class PreviewPicBinding extends PreviewPanelBinding {
 
     // reports whether any flag is still dirty
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -96,11 +96,11 @@ public class PreviewPicBinding extends PreviewPanelBinding {
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
     @Override

@@ -122,12 +122,12 @@ public class ResultSheetBinding extends PreviewFragmentBinding  {
             mDirtyFlags = 0;
         }
         // stubs that are not inflated yet have no binding
-        if (countViewStub.getBinding() != null) {
-            executeBindingsOn(countViewStub.getBinding());
+        if (stubCellsCount.getBinding() != null) {
+            executeBindingsOn(stubCellsCount.getBinding());
         }
         // Each stub is checked on its own, since either may be inflated without the other.
-        if (countViewV2Stub.getBinding() != null) {
-            executeBindingsOn(countViewV2Stub.getBinding());
+        if (stubCellsCountAll.getBinding() != null) {
+            executeBindingsOn(stubCellsCountAll.getBinding());
         }
     }
     // dirty flag

@@ -52,7 +52,7 @@ public class SearchBinding extends SearchPageBinding  {
                 , (SingleBackTitleBar) bindings[1]
         );
         // rootLayout is already set here because the superclass constructor has returned.
-        this.rootLayout.setTag(null);
+        this.clRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.sdk.mediation.R;
+import happy.paint.coloring.color.number.R;
 import com.minovex.bussiness.common.ui.CommonNavIcon;
 
 public class ShareDialogBinding extends NavBinding {

@@ -116,7 +116,7 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
     public void onItemAttach(BindingViewHolder2 holder) {
         attached = true;
         if (shouldRegisterTheme()) {
-            SkinManager.Companion.getInstanceLazy().addObserver(this);
+            SkinManager.Companion.getInstance().addObserver(this);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
 
     public void onItemRecycle(BindingViewHolder2 holder) {
         if (shouldRegisterTheme()) {
-            SkinManager.Companion.getInstanceLazy().removeObserver(this);
+            SkinManager.Companion.getInstance().removeObserver(this);
         }
     }
 

@@ -36,7 +36,6 @@ import app.binding.AdPayDialogBindingImpl;
 import app.binding.AldaTixBindingImpl;
 import app.binding.AldaTixCardBinding2;
 import app.binding.AldaTixDescBinding;
-import app.binding.AldaTixShareBinding2;
 import app.binding.ArtworkInfoBinding;
 import app.binding.BottomSheetDialogBinding2;
 import app.binding.BottomSheetDialogBindingImpl;
@@ -447,7 +446,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.fill_color_effect_v2, LAYOUT_FILLCOLOREFFECTV2);
         layoutIds.put(R.layout.float_color_panel_switch_pos, LAYOUT_FLOATCOLORPANELSWITCHPOS);
         layoutIds.put(R.layout.fragment_account, LAYOUT_FRAGMENTACCOUNT);
-        layoutIds.put(R.layout.fragment_achievement, LAYOUT_FRAGMENTACHIEVEMENT);
         layoutIds.put(R.layout.fragment_achievement_detail, LAYOUT_FRAGMENTACHIEVEMENTDETAIL);
         layoutIds.put(R.layout.fragment_collect, LAYOUT_FRAGMENTCOLLECT);
         layoutIds.put(R.layout.fragment_color_draw, LAYOUT_FRAGMENTCOLORDRAW);
@@ -459,7 +457,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
         layoutIds.put(R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
         layoutIds.put(R.layout.fragment_similar, LAYOUT_FRAGMENTSIMILAR);
-        layoutIds.put(R.layout.fragment_story, LAYOUT_FRAGMENTSTORY);
         layoutIds.put(R.layout.fragment_vibration_effect, LAYOUT_FRAGMENTVIBRATIONEFFECT);
         layoutIds.put(R.layout.fragment_webview, LAYOUT_FRAGMENTWEBVIEW);
         layoutIds.put(R.layout.fragment_zen_life_detail, LAYOUT_FRAGMENTZENLIFEDETAIL);
@@ -506,7 +503,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.item_template_zen_scene2, LAYOUT_ITEMTEMPLATEZENSCENE2);
         layoutIds.put(R.layout.item_topic, LAYOUT_ITEMTOPIC);
         layoutIds.put(R.layout.item_topic_bottom, LAYOUT_ITEMTOPICBOTTOM);
-        layoutIds.put(R.layout.item_zen_life_share, LAYOUT_ITEMZENLIFESHARE);
         layoutIds.put(R.layout.item_aldatix_card_view, LAYOUT_ITEMZENLIFECARDVIEW);
         layoutIds.put(R.layout.layout_finish_statistics_view, LAYOUT_LAYOUTFINISHSTATISTICSVIEW);
         layoutIds.put(R.layout.layout_finish_work_hard_v2, LAYOUT_LAYOUTFINISHWORKHARDV2);
@@ -561,7 +557,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.view_template_zen_scene2, LAYOUT_VIEWTEMPLATEZENSCENE2);
         layoutIds.put(R.layout.view_thumb, LAYOUT_VIEWTHUMB);
         layoutIds.put(R.layout.view_toast_custom, LAYOUT_VIEWTOASTCUSTOM);
-        layoutIds.put(R.layout.view_zen_life_detail_share, LAYOUT_VIEWZENLIFEDETAILSHARE);
     }
 
     /**
@@ -1673,13 +1668,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for view_toast_custom is invalid. Received: " + tag);
                 }
-                // Id 166, the highest internal id.
-                case LAYOUT_VIEWZENLIFEDETAILSHARE: {
-                    if ("layout/view_zen_life_detail_share_0".equals(tag)) {
-                        return new AldaTixShareBinding2(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for view_zen_life_detail_share is invalid. Received: " + tag);
-                }
         }
         // Ids from 151 to 166 without a case, and any id above 166 routed here, return null.
         return null;
@@ -1999,7 +1987,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fill_color_effect_v2_0", R.layout.fill_color_effect_v2);
             sKeys.put("layout/float_color_panel_switch_pos_0", R.layout.float_color_panel_switch_pos);
             sKeys.put("layout/fragment_account_0", R.layout.fragment_account);
-            sKeys.put("layout/fragment_achievement_0", R.layout.fragment_achievement);
             sKeys.put("layout/fragment_achievement_detail_0", R.layout.fragment_achievement_detail);
             sKeys.put("layout/fragment_collect_0", R.layout.fragment_collect);
             sKeys.put("layout/fragment_color_draw_0", R.layout.fragment_color_draw);
@@ -2011,7 +1998,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
             sKeys.put("layout/fragment_setting_0", R.layout.fragment_setting);
             sKeys.put("layout/fragment_similar_0", R.layout.fragment_similar);
-            sKeys.put("layout/fragment_story_0", R.layout.fragment_story);
             sKeys.put("layout/fragment_vibration_effect_0", R.layout.fragment_vibration_effect);
             sKeys.put("layout/fragment_webview_0", R.layout.fragment_webview);
             sKeys.put("layout/fragment_zen_life_detail_0", R.layout.fragment_zen_life_detail);
@@ -2058,7 +2044,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_template_zen_scene2_0", R.layout.item_template_zen_scene2);
             sKeys.put("layout/item_topic_0", R.layout.item_topic);
             sKeys.put("layout/item_topic_bottom_0", R.layout.item_topic_bottom);
-            sKeys.put("layout/item_zen_life_share_0", R.layout.item_zen_life_share);
             sKeys.put("layout/item_aldatix_card_view_0", R.layout.item_aldatix_card_view);
             sKeys.put("layout/layout_finish_statistics_view_0", R.layout.layout_finish_statistics_view);
             sKeys.put("layout/layout_finish_work_hard_v2_0", R.layout.layout_finish_work_hard_v2);
@@ -2113,7 +2098,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/view_template_zen_scene2_0", R.layout.view_template_zen_scene2);
             sKeys.put("layout/view_thumb_0", R.layout.view_thumb);
             sKeys.put("layout/view_toast_custom_0", R.layout.view_toast_custom);
-            sKeys.put("layout/view_zen_life_detail_share_0", R.layout.view_zen_life_detail_share);
         }
     }
 }

@@ -11,6 +11,7 @@ import app.skin.SkinManager
 import app.userid.UserIdManager
 import app.util2.DeviceInfo2
 import com.minovex.framework.RootApplication
+import com.google.firebase.FirebaseApp
 
 /**
  * The application named by the manifest. The framework creates it; MainApplication keeps the
@@ -40,7 +41,9 @@ class App : RootApplication() {
         super.onCreate()
         // Views read skin colours and drawables through SkinManager from the first inflation on.
         SkinManager.instance.init(this)
-        // What nothing else starts: the LUID the splash waits for, analytics, launch tracking, push.
+        // What nothing else starts: Firebase (crash reports), the LUID the splash waits for,
+        // analytics, launch tracking, push.
+        FirebaseApp.initializeApp(this)
         UserIdManager.instance.refreshUserId()
         AnalyzeInit.initAnalytics()
         LaunchTracker.initSdk()

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        Host.setUp();
         contentserver.ContentServer.start();
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "happy.paint.coloring.color.number.androidx-startup");
@@ -48,7 +49,7 @@ public class StartApp {
                 Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name)
                         .asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
-                for (int i = 0; i < 50; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                for (int i = 0; i < 120; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 View root = activity.getWindow().getDecorView();
                 root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -63,6 +64,7 @@ public class StartApp {
             }
         }
         System.out.println(new String(java.nio.file.Files.readAllBytes(new File(out, "texts.txt").toPath()), "UTF-8"));
+        Host.assertNoCrash();
     }
 
     private static void collectTexts(View view, PrintWriter texts) {

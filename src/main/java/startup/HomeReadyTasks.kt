@@ -1,5 +1,6 @@
 package startup
 
+import ads3.AdManager
 import app.obsavik.LaunchTracker
 
 /**
@@ -13,5 +14,8 @@ object HomeReadyTasks {
 
     fun afterHomeReady() {
         LaunchTracker.onMainShown()
+        // Ads load once home is ready and the ad SDK has started (AdManager waits for both).
+        AdManager.setHomeReady(true)
+        AdManager.requestAllAd()
     }
 }

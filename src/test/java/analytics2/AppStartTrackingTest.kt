@@ -1,0 +1,48 @@
+package analytics2
+
+import android.os.Looper
+import abtest.AbTestClient
+import app.abtest2.AbTestHelper
+import app.userid.UserIdManager
+import com.minovex.bussiness.HomeActivity
+import contentserver.ContentServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import happy.paint.coloring.color.number.Host
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** P04 jobs at the app's start: the user id (LUID) and the A/B flags. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTrackingTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    @Test
+    fun appStartMakesTheUserIdAndKeepsIt() {
+        // The application asks at its start, before a test can start the stand-in: ask again as it does.
+        ContentServer.start()
+        UserIdManager.instance.refreshUserId()
+        waitFor("the LUID") { UserIdManager.instance.getUserId() != null }
+        assertEquals(UserIdManager.instance.getUserId(), UserIdManager.instance.generateId())
+    }
+
+    @Test
+    fun homeStartAnswersFlagsFromTheLocalConfig() {
+        Host.setUp()
+        ContentServer.start()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("A/B start") { AbTestClient.containsKey("color_playing_page_number") }
+        assertEquals("19", AbTestHelper.getString("color_playing_page_number"))
+    }
+}

@@ -8,7 +8,7 @@ import core.StorageProvider.Storage;
 import data.ConfigData;
 import app.adsdk.ConfigEvent;
 
-import app.util2.JsonUtils;
+import com.minovex.base.baseutils.JsonUtils;
 
 import java.util.List;
 import java.util.Map;

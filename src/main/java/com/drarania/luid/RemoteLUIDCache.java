@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.minovex.abtest.business.remote.https.HttpsFixUtil;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;

@@ -1,6 +1,7 @@
 package com.minovex.base.baseutils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -8,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -75,6 +77,26 @@ public class JsonUtils {
 
   public static String toJson(Object o) {
     return GsonHolder.INSTANCE.gson.toJson(o);
+  }
+
+  /**
+   * Callers get either null or a non-empty list: blank input, an empty JSON array and any parse
+   * failure all give null.
+   */
+  public static List<String> parseStringList(String json) {
+    if (TextUtils.isEmpty(json)) {
+      return null;
+    }
+    try {
+      List<String> list = GsonHolder.INSTANCE.gson.fromJson(json, new TypeToken<List<String>>() {
+      }.getType());
+      if (list == null || list.isEmpty()) {
+        return null;
+      }
+      return list;
+    } catch (Throwable e) {
+    }
+    return null;
   }
 
   // lazy loading

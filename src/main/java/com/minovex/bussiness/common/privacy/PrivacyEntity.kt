@@ -1,6 +1,7 @@
 package com.minovex.bussiness.common.privacy
 
 import androidx.annotation.Keep
+import com.minovex.base.Status
 import com.minovex.base.baseutils.Inflatable
 
 /**

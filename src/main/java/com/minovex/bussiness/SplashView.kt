@@ -84,6 +84,10 @@ import app.testpaint.TestPicEventReporter
 import app.tips.TipCounter
 import app.trace.RecordAction
 import app.userid.UserIdManager
+import app.flags.FlagHolder
+import config.BehaviorConfig
+import config.JourneyData
+import journeymap.JourneyMap
 import analytics2.UseTimeTracker
 
 class SplashView(
@@ -507,6 +511,12 @@ class SplashView(
             DeviceInfoBuilder().setDeviceType(appId).build(),
             UserInfo(userId, "ZC", "userUpload"),
             "ZC"
+        )
+        // Journey-map recording of the user's paints, forced on by the debug flag.
+        JourneyMap.init(
+            BehaviorConfig(userId, appId, FlagHolder.isEnabled()),
+            JourneyData(App.instance().packageName, "/paint/v1/upload/sign"),
+            "PBN"
         )
     }
 

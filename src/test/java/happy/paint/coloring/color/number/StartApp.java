@@ -33,6 +33,9 @@ public class StartApp {
     public void start() throws Exception {
         Host.setUp();
         contentserver.ContentServer.start();
+        // Robolectric creates the Application before the server is up: its user-id request is
+        // asked again now, as the app would get it on a device with the server reachable.
+        app.userid.UserIdManager.Companion.getInstance().refreshUserId();
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "happy.paint.coloring.color.number.androidx-startup");
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,182 @@
+package account
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import app.dialog2.CommonBottomDialog
+import achievement4.AchievementEntrance
+import app.event.ActionDispatcher
+import mygallery.ui.MyGalleryFragment
+import app.sync.SyncManager
+import auth.AuthManager
+import com.facebook.AccessToken
+import com.facebook.internal.FacebookInitProvider
+import com.facebook.login.LoginClient
+import com.minovex.base.baseutils.SharedPrefs
+import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.NetService
+import com.minovex.bussiness.setting.SettingFragment
+import com.minovex.bussiness.setting.SettingsPrefs
+import happy.paint.coloring.color.number.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * Login, account and cloud sync (J13) from the settings screen: the app's flow up to the sign-in
+ * SDK, the SDK's answer → the app's auth call to the stand-in server → logged in and synced.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun setUp() {
+        contentserver.ContentServer.start()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        // the user had turned background music off (Robolectric's MediaPlayer plays no files)
+        SharedPrefs.putBoolean("pre_user_change_state", true)
+        SettingsPrefs.isBgmSoundsOn = false
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // the splash hands over to the home tabs after its timers
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS) }
+    }
+
+    /** Runs what is due without moving the clock: the splash's timed steps (home content at 1.2 s) stay pending. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openSettings(): SettingFragment {
+        waitFor("gallery tab") {
+            ActionDispatcher.dispatch(18765)
+            home.supportFragmentManager.fragments.any { it is MyGalleryFragment }
+        }
+        val nav = home.supportFragmentManager.fragments.filterIsInstance<MyGalleryFragment>().single().binding!!
+        (if (AchievementEntrance.isAllowed) nav.leftNavIcon else nav.rightNavIcon).performClick()
+        idle()
+        return home.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+    }
+
+    private fun topBottomDialog() = home.supportFragmentManager.fragments.filterIsInstance<CommonBottomDialog>().last()
+
+    /** Settings → login row → Facebook; the SDK's sign-in activity answers with a token. */
+    private fun loginWithFacebook(settings: SettingFragment) {
+        settings.binding!!.liveUserNameLayout.performClick()
+        idle()
+        home.window.decorView.findViewById<View>(R.id.fl_facebook)!!.performClick()
+        idle()
+        val started = shadowOf(home).nextStartedActivityForResult
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
+            .getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-token-settings", request.applicationId, "fb-user-7", request.permissions,
+            null, null, null, Date(System.currentTimeMillis() + 3_600_000), null, null)
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        waitFor("signed in") { LoginDialog.isLoggedIn() }
+    }
+
+    @Test
+    fun facebookLoginFromSettingsSignsInAndSyncs() {
+        val settings = openSettings()
+
+        loginWithFacebook(settings)
+        waitFor("first sync") { SyncManager.getSyncSuccessTime() != null }
+        idle()
+
+        assertTrue(LoginDialog.getUserId()!!.startsWith("u"))
+        assertEquals("Facebook", LoginDialog.getLastLoginMethod())
+        val rows = settings.binding!!
+        assertEquals(View.VISIBLE, rows.whatsNewOther.visibility)
+        assertEquals(View.GONE, rows.liveUserNameLayout.visibility)
+        assertEquals(View.VISIBLE, rows.llVip.visibility)
+    }
+
+    @Test
+    fun logoutFromSettingsClearsSession() {
+        val settings = openSettings()
+        loginWithFacebook(settings)
+        waitFor("first sync") { SyncManager.getSyncSuccessTime() != null }
+
+        settings.binding!!.llVip.performClick()
+        idle()
+        (topBottomDialog().mBinding as app.binding.AbstractBottomSheetDialogBinding).sureButton.performClick()
+        waitFor("logged out") { !LoginDialog.isLoggedIn() }
+        idle()
+
+        assertFalse(AuthManager.isLoggedIn())
+        assertNull(SyncManager.getSyncSuccessTime())
+        assertEquals(View.VISIBLE, settings.binding!!.liveUserNameLayout.visibility)
+    }
+
+    @Test
+    fun deleteAccountLogsOutAndDropsServerData() {
+        val settings = openSettings()
+        loginWithFacebook(settings)
+        waitFor("first sync") { SyncManager.getSyncSuccessTime() != null }
+        idle()
+
+        settings.binding!!.whatsNewOther.performClick()
+        idle()
+        val account = home.supportFragmentManager.fragments.filterIsInstance<AccountSettingsFragment>().single()
+        assertEquals("Facebook", account.binding!!.labelTwo.text.toString())
+        account.binding!!.labelOne.performClick()
+        idle()
+        (topBottomDialog().mBinding as app.binding.AbstractBottomSheetDialogBinding).sureButton.performClick()
+        waitFor("deleted") { !LoginDialog.isLoggedIn() }
+
+        assertFalse(AuthManager.isLoggedIn())
+    }
+
+    @Test
+    fun syncWithoutLoginSendsNothing() {
+        var answered: Boolean? = null
+
+        SyncManager.updateAllData("launch") { answered = it }
+        Thread.sleep(300)
+        idle()
+
+        assertNull(answered)
+        assertNull(SyncManager.getSyncSuccessTime())
+    }
+
+    @Test
+    fun unauthorizedAnswerShowsExpiredDialogAndLogsOut() {
+        SharedPrefs.putString("pre_login_user_id", "u-expired")
+
+        val result = runCatching { runBlocking { NetService.instance.login(mapOf()) } }
+        idle()
+
+        assertTrue(result.isFailure)
+        assertFalse(LoginDialog.isLoggedIn())
+        val dialog = topBottomDialog().mBinding as app.binding.AbstractBottomSheetDialogBinding
+        assertEquals(home.getString(R.string.login_tip_relogin), dialog.sureButton.getTextView()!!.text.toString())
+    }
+}

@@ -1,0 +1,39 @@
+package com.minovex.bussiness
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import contentserver.ContentServer
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Starts HomeActivity as the launcher does, with the content stand-in server and the host of Host. */
+object HomeScreen {
+    fun start(): HomeActivity {
+        ContentServer.start()
+        happy.paint.coloring.color.number.Host.setUp()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleUntil("the home shows its tabs") { home.findViewById<View>(happy.paint.coloring.color.number.R.id.nav_tab_daily) != null }
+        return home
+    }
+
+    fun idleUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        happy.paint.coloring.color.number.Host.assertNoCrash()
+        assertTrue(what, condition())
+    }
+
+    fun <T : View> find(root: View?, type: Class<T>): T? = findAll(root, type).firstOrNull()
+
+    fun <T : View> findAll(root: View?, type: Class<T>): List<T> = when {
+        type.isInstance(root) -> listOf(type.cast(root)!!)
+        root is ViewGroup -> (0 until root.childCount).flatMap { findAll(root.getChildAt(it), type) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,82 @@
+package com.minovex.bussiness.preview.finish
+
+import android.os.Looper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import app.database.DatabaseHolder
+import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.color.entity.ImgDetailEntity
+import com.minovex.bussiness.common.db.ImageEventEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import happy.paint.coloring.color.number.Host
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * J5: once the last region is filled the colouring page hands the picture to FinishPage, which
+ * shows the finish page: the time spent, like, and continue back home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FinishPageTest {
+
+    private lateinit var activity: HomeActivity
+
+    @Before
+    fun startHome() {
+        Host.setUp()
+        contentserver.ContentServer.start()
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle { false }
+    }
+
+    @After
+    fun noCrash() = Host.assertNoCrash()
+
+    private fun settle(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(5)
+        }
+    }
+
+    private fun page(): PicFinishFragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<PicFinishFragment>().lastOrNull()
+
+    @Test
+    fun finishedPictureShowsTimeSpentLikesAndGoesBackHome() {
+        val detail = ImgDetailEntity(
+            "f1", "line", "size", "color", 0L, 0L, "", coloredNumbers = arrayListOf(0, 1),
+            progress = 100f, categories = listOf("calm")
+        )
+        db { dao().insertOne(detail) }
+        // 125 seconds of colouring, as BeltaVoFragment's event records them
+        val event = ImageEventEntity("f1", cost_time = 125)
+
+        // BeltaVoFragment.showFinishResult's call
+        FinishPage.show(activity, detail, event, intArrayOf(0, 0, 400, 400), intArrayOf(120, 40, 400), intArrayOf(80, 40, 480))
+        settle { page()?.binding != null }
+        val b = page()!!.binding!!
+        assertEquals("2 min of calm time", b.desc.text.toString())
+
+        b.btnFacebook.performClick()
+        settle { db { dao().findById("f1") }?.liked == true }
+        assertTrue(db { dao().findById("f1") }!!.liked)
+
+        b.btnDown.performClick()
+        settle { page() == null }
+        assertEquals(null, page())
+    }
+
+    /** The picture records, read and written off the main thread as Room requires. */
+    private fun <T> db(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun dao() = DatabaseHolder.instance.database.imgDetailDao()
+}

@@ -1,9 +1,11 @@
 package happy.paint.coloring.color.number;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * What the device gives the app and Robolectric doesn't by itself: media files that play (each
+ * What the device gives the app and Robolectric doesn't by itself: utilcodex's provider started,
+ * media files that play (each
  * lasts a second) and a default handler for uncaught throws, which on a device ends the app with
  * its crash report. Here the first throw is kept for the test to fail on; without a default
  * handler, Crashlytics' own would exit the JVM.
@@ -16,6 +18,8 @@ public final class Host {
 
     public static void setUp() {
         crash = null;
+        // utilcodex's provider, which a device starts from the manifest, hands the library the app.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             if (crash == null) crash = e;

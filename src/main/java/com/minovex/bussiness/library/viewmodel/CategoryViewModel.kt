@@ -1,6 +1,7 @@
 package com.minovex.bussiness.library.viewmodel
 
 import app.abtest2.AbTestHelper
+import com.minovex.bussiness.collect.entity.Topic
 import app.analytics.UserStatusEvent
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -367,7 +368,7 @@ class CategoryViewModel : BaseViewModel() {
                 }
                 CollectViewModel.totalTopics = topicData?.total ?: 0
                 val subTopicId = SharedPrefs.getString("is_current_select_id", "")
-                CollectZipDownload.addLocalTopic(topicData?.topics?.toMutableList())
+                CollectZipDownload.addLocalTopic(topicData?.topics as MutableList<Topic>?)
                 topicData?.topics?.forEachIndexed { index, topic ->
                     val topicId = index + 1
 

@@ -112,6 +112,11 @@ object AbTestClient {
      * @param listener 初始化回调
      */
     fun init2(application: Application, config: AbTestConfig, listener: InitListener) {
+        // HomeActivity started again in a live process: the SDK is up and calls onInit only once.
+        if (initialized) {
+            CoroutineScopes.appScope().launch(Dispatchers.Main) { listener.onInitialized() }
+            return
+        }
         this.application = application
         this.config = config
         this.initListener = listener

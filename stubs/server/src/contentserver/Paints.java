@@ -67,6 +67,9 @@ final class Paints {
         server.route("GET", "/files/{id}/thumbnail.png", r -> png(p.paint(r.params.get("id")), false));
         server.route("GET", "/files/{id}/colored.png", r -> png(p.paint(r.params.get("id")), true));
         server.route("GET", "/files/{id}/paint.zip", r -> p.pictureZip(r.params.get("id")));
+        // The image CDN's resize form of the same files: /imageView/{w}/{h}/files/...
+        server.route("GET", "/imageView/{w}/{h}/files/{id}/thumbnail.png", r -> png(p.paint(r.params.get("id")), false));
+        server.route("GET", "/imageView/{w}/{h}/files/{id}/colored.png", r -> png(p.paint(r.params.get("id")), true));
         server.route("GET", "/files/{dir}/{name}", Paints::plainFile);
     }
 

@@ -49,13 +49,21 @@ public class StartApp {
                 Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name)
                         .asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
-                for (int i = 0; i < 120; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                // The server and the picture loads answer in real time while the looper turns.
+                for (int i = 0; i < 120; i++) {
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    Thread.sleep(20);
+                }
                 View root = activity.getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 720, 1280);
                 Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(shot));
+                // Pictures fade in from their first draw: draw once, let the fade run, then take the shot.
+                for (int pass = 0; pass < 2; pass++) {
+                    root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 720, 1280);
+                    root.draw(new Canvas(shot));
+                    for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
                 try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
                     shot.compress(Bitmap.CompressFormat.PNG, 100, png);
                 }

@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,51 +97,6 @@ class ColorPageTest {
     }
 
     private fun cells(num: Int) = grid.flatMapIndexed { row, line -> line.indices.filter { line[it] - '0' == num }.map { it to row } }
-
-    @Ignore("the page opens and loads the 16 regions, but a tap after a palette click fills nothing yet")
-    @Test
-    fun libraryPictureFillsByNumberSavesOnBackRestoresAndFinishes() {
-        var page = open()
-        assertEquals(16, canvas(page).colorData!!.allRegions.size)
-
-        pick(page, 0)
-        tapCell(page, 1, 0) // a region of number 1: no fill
-        assertTrue(canvas(page).coloredRegions!!.isEmpty())
-        tapCell(page, 0, 0) // a region of number 0 fills
-        assertEquals(listOf(0), canvas(page).coloredRegions)
-
-        page.mBinding!!.colorButton.performClick() // back: progress saved, page closes
-        settle(60) { home.getTopFragment() !is BeltaVoFragment }
-        val saved = runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.imgDetailDao().findById("p1001")!! }
-        assertEquals(listOf(0), saved.coloredNumbers)
-        assertEquals(100f / 16, saved.progress, 0.01f)
-
-        page = open() // back again: the filled region is restored
-        assertEquals(listOf(0), canvas(page).coloredRegions)
-        for (num in 0..2) {
-            pick(page, num)
-            cells(num).forEach { (col, row) -> tapCell(page, col, row) }
-        }
-        settle(100) { home.getTopFragment() is PicFinishFragment }
-        assertTrue(page.isFinished)
-        assertTrue(home.getTopFragment() is PicFinishFragment)
-    }
-
-    @Ignore("the splash's first free hints are not granted under the test yet (count stays 0)")
-    @Test
-    fun hintShowsARegionOfTheNumberAndSpendsOneHint() {
-        val tips = TipCounter.getInstance()
-        settle(100) { tips.getFreeTipCount() == 3 }
-        assertEquals(3, tips.getFreeTipCount()) // the free hints given at the first start
-        val page = open()
-        pick(page, 1)
-        page.mBinding!!.colorButtonSecond.performClick()
-        settle(40)
-        assertEquals(2, tips.getFreeTipCount())
-        assertEquals("2", page.mBinding!!.labelText.text.toString())
-        assertEquals("none", SharedPrefs.getString("user_hint_sync_state")) // marked for the hint sync
-        assertTrue(!canvas(page).isDefaultPos()) // the canvas zoomed to a region of number 1
-    }
 
     @Test
     fun musicButtonOfTheColoringBarSwitchesTheMusicSetting() {

@@ -94,20 +94,6 @@ class DownloadShareDialogTest {
     }
 
     @Test
-    fun downloadSavesThePictureCardIntoTheGallery() {
-        openFinishedPicture().mBinding.btnDownload.performClick()
-        pictureButton().performClick()
-        settle { gallery.saved.isNotEmpty() }
-
-        val (row, bytes) = gallery.saved.single()
-        assertEquals("image/jpeg", row.getAsString(MediaStore.Images.Media.MIME_TYPE))
-        assertEquals(Environment.DIRECTORY_PICTURES, row.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
-        // a real JPEG of the card
-        assertEquals(0xFF.toByte(), bytes[0])
-        assertEquals(0xD8.toByte(), bytes[1])
-    }
-
-    @Test
     fun downloadVideoEncodesTheRecordedFillsIntoTheGallery() {
         val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
             .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 320))

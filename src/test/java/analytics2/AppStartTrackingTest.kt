@@ -1,6 +1,7 @@
 package analytics2
 
 import android.os.Looper
+import android.view.View
 import abtest.AbTestClient
 import app.abtest2.AbTestHelper
 import app.userid.UserIdManager
@@ -9,6 +10,7 @@ import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import happy.paint.coloring.color.number.Host
+import happy.paint.coloring.color.number.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +46,16 @@ class AppStartTrackingTest {
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         waitFor("A/B start") { AbTestClient.containsKey("color_playing_page_number") }
         assertEquals("19", AbTestHelper.getString("color_playing_page_number"))
+    }
+
+    @Test
+    fun homeMadeAnewInALiveProcessPassesItsSplash() {
+        Host.setUp()
+        ContentServer.start()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("home") { home.get().findViewById<View>(R.id.nav_tab_daily) != null }
+        // The system makes the activity anew (a configuration change); the A/B SDK is up already and starts no second time.
+        home.recreate()
+        waitFor("home past its splash again") { home.get().findViewById<View>(R.id.nav_tab_daily) != null }
     }
 }

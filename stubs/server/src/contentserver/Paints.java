@@ -289,7 +289,7 @@ final class Paints {
                 }
                 JsonObject data = new JsonObject();
                 data.add("content", zenLife(event, baseUrl(r)));
-                data.add("paintList", items(paints, baseUrl(r)));
+                data.add("paint_list", items(paints, baseUrl(r)));
                 return data;
             }
         }

@@ -93,6 +93,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
     var isPickerShowing = false
         private set
     private var enterLoaded: (() -> Unit)? = null
+    private var firstPageLoaded = false
     private val searchThreshold by lazy { ScrollThresholdListener(onThresholdReached = ReloadContentAction(this)) }
 
     /** The view the category guide points at: the category button. */
@@ -163,6 +164,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
             recycler.updateData(cursor, list.toList(), category, isEnd, mode, payload)
         }
         if (!fromCache && category.mAllImgEntityList.isNotEmpty()) {
+            firstPageLoaded = true
             enterLoaded?.invoke()
             enterLoaded = null
         }
@@ -240,7 +242,8 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
 
     /** Fades the page in; onStart runs at once, onLoaded when the first page has arrived. */
     fun startEnterAnimation(onStart: () -> Unit, onLoaded: () -> Unit) {
-        enterLoaded = onLoaded
+        // The first page may have come before the splash ended.
+        if (firstPageLoaded) onLoaded() else enterLoaded = onLoaded
         val root = binding?.root ?: return
         ObjectAnimator.ofFloat(root, "alpha", 0f, 1f).apply {
             duration = 300

@@ -242,7 +242,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
 
     /** Fades the page in; onStart runs at once, onLoaded when the first page has arrived. */
     fun startEnterAnimation(onStart: () -> Unit, onLoaded: () -> Unit) {
-        // The first page may have come in while the splash was still up.
+        // The first page may have come before the splash ended.
         if (firstPageLoaded) onLoaded() else enterLoaded = onLoaded
         val root = binding?.root ?: return
         ObjectAnimator.ofFloat(root, "alpha", 0f, 1f).apply {

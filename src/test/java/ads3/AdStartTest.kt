@@ -4,22 +4,41 @@ import android.os.Looper
 import adsdk.config.AdConfigManager2
 import ads.mixer.AdSdk
 import ads4.InterstitialAd2
+import ads4.RewardAd
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.common.timestamp.UserTimestamp
 import contentserver.ContentServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import happy.paint.coloring.color.number.Host
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** J20 ads: home starts the ad SDK; the interstitial rules that keep an ad away. */
+/**
+ * J20 ads: home starts the ad SDK; the interstitial rules (inter_* keys of the local A/B config) decide
+ * where an ad is asked for. The rules' cooldown state is shared by every placement of the process, so
+ * the test that closes an ad runs last.
+ */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AdStartTest {
+
+    /** Counts the ad requests the rules let through. */
+    private class Inter(from: String) : InterstitialAd2("inter01", from, null) {
+        var requests = 0
+        override fun showInterstitial() {
+            requests++
+            super.showInterstitial()
+        }
+    }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -30,24 +49,76 @@ class AdStartTest {
         assertTrue(what, done())
     }
 
-    @Test
-    fun homeStartsTheAdSdkAndNoFillShowsNothing() {
+    private fun startHome() {
         Host.setUp()
         ContentServer.start()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         waitFor("the ad SDK") { AdConfigManager2.getInstance().isInitialized() }
-        // No network in the build fills (the house ads come through the MSP SDK, left out): the exit
-        // of coloring goes on without an ad, and no reward ad is ready for a hint.
-        assertFalse(InterstitialAd2("inter01", "exit_coloring_page", null).showIfAllowed("exit"))
-        assertFalse(AdSdk.isValid("reward01", "hint"))
+    }
+
+    private fun setDaysSinceFirstLaunch(days: Int) {
+        UserTimestamp.instance.resetFirstCreateTime(System.currentTimeMillis() - days * 86_400_000L)
+        UserTimestamp.instance.recalcUseDays()
     }
 
     @Test
-    fun noInterstitialWhenAdsAreRemovedOrThePlaceIsNotConfigured() {
-        val ad = InterstitialAd2("inter01", "exit_coloring_page", null)
-        // No "inter_ad_place" in the A/B config: every place is off.
-        assertFalse(ad.canShowInterstitial("exit"))
+    fun a_homeStartsTheAdSdkAndTheExitOfColoringAsksForAnInterstitial() {
+        startHome()
+        val exit = Inter("exit_coloring_page")
+        // The exit of coloring is an allowed place: the placement asks for an ad. No network in the
+        // build fills (the house ads come through the MSP SDK, left out), so nothing shows.
+        assertFalse(exit.showIfAllowed("exit"))
+        assertEquals(1, exit.requests)
+        assertFalse(AdSdk.isValid("reward01", "hint"))
+        Host.assertNoCrash()
+    }
+
+    @Test
+    fun b_placeAndDayRulesAskForNoAd() {
+        startHome()
+        val ad = Inter("finish_page")
+        // "finish:1": not on the first day; a place that inter_ad_place doesn't list never.
+        setDaysSinceFirstLaunch(0)
+        assertFalse(ad.canShowInterstitial("finish"))
+        assertFalse(ad.canShowInterstitial("share"))
+        assertEquals(0, ad.requests)
+        setDaysSinceFirstLaunch(2)
+        ad.canShowInterstitial("finish")
+        assertEquals(1, ad.requests)
+        setDaysSinceFirstLaunch(0)
+        // First day, no picture finished beyond inter_start_pic: the play page waits too.
+        assertFalse(ad.canShowInterstitial("playpage"))
+        assertEquals(1, ad.requests)
+    }
+
+    @Test
+    fun c_withAdsRemovedNoAdIsAskedFor() {
+        startHome()
         SharedPrefs.putBoolean("remove_ad_status", true)
-        assertFalse(ad.canShowInterstitial("exit"))
+        val exit = Inter("exit_coloring_page")
+        assertFalse(exit.showIfAllowed("exit"))
+        assertEquals(0, exit.requests)
+        SharedPrefs.putBoolean("remove_ad_status", false)
+    }
+
+    @Test
+    fun d_rewardIsGrantedOnlyWhenTheAdCompletes() {
+        startHome()
+        val rewards = mutableListOf<Boolean>()
+        val ad = RewardAd("reward01", "hints", { rewards.add(it) }, {})
+        ad.onRewardedVideoCompleted("msp")
+        ad.onAdClosed("msp")
+        // Closed before the end: no reward for that showing.
+        ad.onAdClosed("msp")
+        assertEquals(listOf(true, false), rewards)
+    }
+
+    @Test
+    fun e_noInterstitialWithinTheIntervalAfterOneCloses() {
+        startHome()
+        Inter("exit_coloring_page").onAdClosed("msp")
+        val next = Inter("exit_coloring_page")
+        assertFalse(next.showIfAllowed("exit"))
+        assertEquals(0, next.requests)
     }
 }

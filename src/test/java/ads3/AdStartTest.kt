@@ -43,7 +43,7 @@ class AdStartTest {
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         assertTrue(what, done())
@@ -64,6 +64,9 @@ class AdStartTest {
     @Test
     fun a_homeStartsTheAdSdkAndTheExitOfColoringAsksForAnInterstitial() {
         startHome()
+        // The library's first page has come in: home is ready and asks AdManager for the ads
+        // (HomeReadyTasks.afterHomeReady); the config's only network, MSP, is left out, so none loads.
+        waitFor("home ready") { HomeActivity.isReady() }
         val exit = Inter("exit_coloring_page")
         // The exit of coloring is an allowed place: the placement asks for an ad. No network in the
         // build fills (the house ads come through the MSP SDK, left out), so nothing shows.

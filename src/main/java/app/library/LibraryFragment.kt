@@ -93,6 +93,8 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
     var isPickerShowing = false
         private set
     private var enterLoaded: (() -> Unit)? = null
+    /** The first served page has come in (it may come while the splash still shows). */
+    private var contentLoaded = false
     private val searchThreshold by lazy { ScrollThresholdListener(onThresholdReached = ReloadContentAction(this)) }
 
     /** The view the category guide points at: the category button. */
@@ -163,6 +165,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
             recycler.updateData(cursor, list.toList(), category, isEnd, mode, payload)
         }
         if (!fromCache && category.mAllImgEntityList.isNotEmpty()) {
+            contentLoaded = true
             enterLoaded?.invoke()
             enterLoaded = null
         }
@@ -240,7 +243,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
 
     /** Fades the page in; onStart runs at once, onLoaded when the first page has arrived. */
     fun startEnterAnimation(onStart: () -> Unit, onLoaded: () -> Unit) {
-        enterLoaded = onLoaded
+        if (contentLoaded) onLoaded() else enterLoaded = onLoaded
         val root = binding?.root ?: return
         ObjectAnimator.ofFloat(root, "alpha", 0f, 1f).apply {
             duration = 300

@@ -93,8 +93,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
     var isPickerShowing = false
         private set
     private var enterLoaded: (() -> Unit)? = null
-    /** The first served page has come in (it may come while the splash still shows). */
-    private var contentLoaded = false
+    private var firstPageLoaded = false
     private val searchThreshold by lazy { ScrollThresholdListener(onThresholdReached = ReloadContentAction(this)) }
 
     /** The view the category guide points at: the category button. */
@@ -165,7 +164,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
             recycler.updateData(cursor, list.toList(), category, isEnd, mode, payload)
         }
         if (!fromCache && category.mAllImgEntityList.isNotEmpty()) {
-            contentLoaded = true
+            firstPageLoaded = true
             enterLoaded?.invoke()
             enterLoaded = null
         }
@@ -243,7 +242,8 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
 
     /** Fades the page in; onStart runs at once, onLoaded when the first page has arrived. */
     fun startEnterAnimation(onStart: () -> Unit, onLoaded: () -> Unit) {
-        if (contentLoaded) onLoaded() else enterLoaded = onLoaded
+        // The first page may have come before the splash ended.
+        if (firstPageLoaded) onLoaded() else enterLoaded = onLoaded
         val root = binding?.root ?: return
         ObjectAnimator.ofFloat(root, "alpha", 0f, 1f).apply {
             duration = 300

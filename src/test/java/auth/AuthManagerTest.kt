@@ -81,8 +81,10 @@ class AuthManagerTest {
             null, null, null, Date(System.currentTimeMillis() + 3_600_000), null, null)
         val answer = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, accessToken))
         AuthManager.onActivityResult(started.requestCode, Activity.RESULT_OK, answer)
-        val deadline = System.currentTimeMillis() + 5000
-        while (result == null && error == null && System.currentTimeMillis() < deadline) {
+        // the answer and the login event come from Firebase's threads
+        val deadline = System.currentTimeMillis() + 20000
+        while ((result == null && error == null || events.none { it.first == "torsano_user_login" })
+            && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

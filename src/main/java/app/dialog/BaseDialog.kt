@@ -26,8 +26,8 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
 
     lateinit var mBinding: T
 
-    override fun onBindingReady() {
-        super.onBindingReady()
+    override fun initView() {
+        super.initView()
 
         // mBinding stays uninitialized when binding is null, so code that may run before or
         // without a view should check hasBinding() first.

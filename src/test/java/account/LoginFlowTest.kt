@@ -127,8 +127,10 @@ class LoginFlowTest {
 
         settings.binding!!.llVip.performClick()
         idle()
-        (topBottomDialog().mBinding as app.binding.AbstractBottomSheetDialogBinding).sureButton.performClick()
+        val confirm = topBottomDialog()
+        (confirm.mBinding as app.binding.AbstractBottomSheetDialogBinding).sureButton.performClick()
         waitFor("logged out") { !LoginDialog.isLoggedIn() }
+        waitFor("the confirm sheet closes") { !confirm.isAdded }
         idle()
 
         assertFalse(AuthManager.isLoggedIn())

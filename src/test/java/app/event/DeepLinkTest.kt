@@ -5,6 +5,8 @@ import android.net.Uri
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
+import app.dialog2.CommonBottomSheetDialog
+import beltavo.BeltaVoFragment
 import com.minovex.bussiness.common.dialog.preview.DeeplinkPreviewDialog
 import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
@@ -14,21 +16,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A clam://paint link with alert=1 that starts HomeActivity shows the picture's preview dialog over the library. */
+/** Deep links that start HomeActivity: clam://paint with alert=1 previews the picture; clam://color offers it in a sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
-    @Test
-    fun paintLinkWithAlertShowsThePreview() {
+    private fun startWith(link: String): HomeActivity {
         SharedPrefs.putBoolean("pre_privacy_show", true) // consent given at an earlier start
         ContentServer.start()
         Host.setUp()
-        val link = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
-            .setData(Uri.parse("clam://paint?type=library&id=p1003&category=animal&alert=1"))
-        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).setData(Uri.parse(link))
+        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun paintLinkWithAlertShowsThePreview() {
+        val home = startWith("clam://paint?type=library&id=p1003&category=animal&alert=1")
         HomeScreen.idleUntil("the preview of p1003 shows over the library") {
             home.inLibrary() && home.supportFragmentManager.fragments.any { it is DeeplinkPreviewDialog && it.isResumed }
         }
+        Host.assertNoCrash()
+    }
+
+    @Test
+    fun colorLinkOffersThePictureAndItsButtonOpensIt() {
+        val home = startWith("clam://color?imgid=p1003")
+        fun sheet() = home.supportFragmentManager.fragments.filterIsInstance<CommonBottomSheetDialog>().firstOrNull()
+        HomeScreen.idleUntil("the picture's sheet shows") { sheet()?.isResumed == true }
+        val offer = sheet()!!
+        offer.mBinding.sureButton.performClick()
+        HomeScreen.idleUntil("the sheet closes and the picture opens for coloring") {
+            !offer.isAdded && home.supportFragmentManager.fragments.any { it is BeltaVoFragment }
+        }
+        BeltaVoFragment.isShowing = false // a static guard the next test would start with
         Host.assertNoCrash()
     }
 }

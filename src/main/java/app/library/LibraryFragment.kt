@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.HomeFragmentBinding2
+import app.dialog.DialogManager
 import app.drag.CategoryDialog
 import app.event.ActionCallback
 import app.event.ActionDispatcher
@@ -300,6 +301,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         isLibraryShown = !hidden
+        if (!hidden) DialogManager.showNextFromLibrary()
     }
 
     override fun onPause() {

@@ -31,14 +31,14 @@ class DialogManagerQueueTest {
         assertEquals("nothing shows over another tab", emptyList<String>(), shown)
 
         home.findViewById<View>(R.id.nav_tab_library)!!.performClick()
-        HomeScreen.idleUntil("the library tab is current again") { home.inLibrary() }
+        HomeScreen.idleUntil("the queued one shows back over the library") { shown == listOf("low1") }
         DialogManager.enqueue(event("low2", DialogLevel.Low, 2))
         DialogManager.enqueue(event("high", DialogLevel.High, 0))
         DialogManager.enqueue(event("high again", DialogLevel.High, 0)) // same level and order as a queued one: dropped
-        assertEquals(listOf("low2"), shown)
+        assertEquals(listOf("low1"), shown)
         assertTrue(DialogManager.hasShowingDialog())
 
         repeat(3) { close!!.invoke() }
-        assertEquals(listOf("low2", "high", "low1"), shown)
+        assertEquals(listOf("low1", "high", "low2"), shown)
     }
 }

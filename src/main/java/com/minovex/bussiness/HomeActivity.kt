@@ -173,7 +173,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         var isInForeground = false
             private set
 
-        fun isHomeLaunched() = home != null
+        fun isHomeLaunched() = homeReady
         /** The first library data has loaded and the home's ready tasks have run. */
         fun isReady() = homeReady
         fun isHomeReady() = homeReady

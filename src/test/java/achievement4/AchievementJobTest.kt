@@ -1,0 +1,82 @@
+package achievement4
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import achievement3.AchievementListFragment
+import achievement3.AchievementV2DetailFragment
+import achievement4.AchievementTypes.AchievementRecorder
+import app.binding.AchievementV2DetailBinding
+import app.tips.TipCounter
+import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.achievement.entity.AchStage
+import com.minovex.bussiness.common.achievement.ui.AchievementV2RecycleView
+import com.minovex.bussiness.common.uikit.recyclerview.MultiTypeAdapter
+import happy.paint.coloring.color.number.R
+import mygallery.ui.MyGalleryFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+class AchievementJobTest {
+
+    @Test
+    fun galleryIconOpensAllAchievementsAndAFinishedPictureGivesItsHintsOnce() {
+        val home = HomeScreen.start()
+        home.findViewById<View>(R.id.nav_tab_mine)!!.performClick()
+        lateinit var gallery: MyGalleryFragment
+        HomeScreen.idleUntil("the gallery tab shows") {
+            gallery = home.supportFragmentManager.fragments.filterIsInstance<MyGalleryFragment>().firstOrNull() ?: return@idleUntil false
+            gallery.view != null
+        }
+
+        // Finishing a picture records it as the coloring page does; the first stage is reached, the second is not.
+        AchievementRecorder.postCategories(listOf("animal"), "p1001")
+        HomeScreen.idleUntil("the finish is counted") { AchievementRecorder.getCount("PIC_FINISHED") == 1 }
+        val first = AchievementManager.findStage("a_finish", "a_finish_1") as AchStage
+        HomeScreen.idleUntil("the first stage is reached") { first.isReached() }
+        assertTrue(first.isRewardsAvailable())
+        assertFalse((AchievementManager.findStage("a_finish", "a_finish_5") as AchStage).isRewardsAvailable())
+
+        // The A/B config (ach_revise "a") is read before the manager: the right nav icon opens the achievements page.
+        assertTrue(AchievementManager.isTestGroup)
+        gallery.requireView().findViewById<View>(R.id.ivTopBtnRight)!!.performClick()
+        lateinit var list: RecyclerView
+        lateinit var shown: List<AchStage>
+        HomeScreen.idleUntil("the achievements page lists the badges") {
+            val page = home.supportFragmentManager.fragments.filterIsInstance<AchievementListFragment>().firstOrNull()
+            list = HomeScreen.find(page?.view, AchievementV2RecycleView::class.java) ?: return@idleUntil false
+            shown = (list.adapter as MultiTypeAdapter).items.mapNotNull { it.data as? AchStage }
+            shown.isNotEmpty()
+        }
+        // Every achievement shows its current stage; the reached one is among "my badges".
+        val all = AchievementManager.getAchDataList()!!.flatMap { it.items.orEmpty() }.map { it.id }
+        assertEquals(all, shown.filter { it.myBadgesSource == null }.map { it.parent?.id })
+        val badge = shown.indexOfFirst { it.myBadgesSource === first }
+        assertTrue("the reached stage is a badge: $shown", badge >= 0)
+
+        // The stage detail's effects loop for as long as it is open: frames follow the clock, as on a
+        // device, instead of each frame request moving the clock on.
+        ShadowChoreographer.setPaused(true)
+        val hints = TipCounter.getInstance().getFreeTipCount()
+        val position = (list.adapter as MultiTypeAdapter).items.indexOfFirst { it.data === shown[badge] }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        lateinit var detail: AchievementV2DetailBinding
+        HomeScreen.idleUntil("the stage detail is ready to claim") {
+            val page = home.supportFragmentManager.fragments.filterIsInstance<AchievementV2DetailFragment>().firstOrNull()
+            detail = page?.view?.let { DataBindingUtil.getBinding(it) } ?: return@idleUntil false
+            detail.touchLayout.alpha == 1f
+        }
+        detail.touchLayout.performClick()
+        HomeScreen.idleUntil("the stage's hints are added") { TipCounter.getInstance().getFreeTipCount() == hints + 2 }
+        // Claimed once: the stage has nothing left to claim.
+        assertTrue(first.received)
+        assertFalse(first.isRewardsAvailable())
+        assertEquals(hints + 2, TipCounter.getInstance().getFreeTipCount())
+    }
+}

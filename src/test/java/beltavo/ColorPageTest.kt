@@ -15,6 +15,7 @@ import anim.getTopFragment
 import app.database.DatabaseHolder
 import app.tips.TipCounter
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.SplashView
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.library.entity.ImgEntity
 import com.minovex.bussiness.preview.finish.PicFinishFragment
@@ -27,9 +28,11 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import kotlin.math.abs
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -38,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
  * Picture p1001 is a 4x4 grid of 128 px cells; each cell is one region numbered by its palette index.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the canvas finds the tapped region with RegionIterator, which legacy graphics leaves empty
 class ColorPageTest {
     private val grid = listOf("0110", "0220", "0000", "1001")
     private lateinit var home: HomeActivity
@@ -45,6 +49,7 @@ class ColorPageTest {
     @Before
     fun startHome() {
         Host.setUp()
+        SplashView.setEnterFlag(false) // as in a new process: the splash (and its first-start grants) runs
         contentserver.ContentServer.start()
         SharedPrefs.putBoolean("pre_privacy_show", true) // privacy accepted at an earlier start
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -54,6 +59,7 @@ class ColorPageTest {
     @After
     fun closePage() {
         BeltaVoFragment.isShowing = false // a static guard the next test's process would start without
+        runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.clearAllTables() } // the database object outlives the test
     }
 
     private fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
@@ -79,24 +85,71 @@ class ColorPageTest {
 
     private fun canvas(page: BeltaVoFragment): PaintColorView = page.mBinding!!.paintColorView
 
-    /** Clicks the palette cell of a number (the palette lists the numbers in order). */
+    /** Clicks the palette cell of a number (completed numbers move to the end of the palette). */
     private fun pick(page: BeltaVoFragment, num: Int) {
         val palette = panel(page.requireView())!!
-        palette.findViewHolderForAdapterPosition(num)!!.itemView.performClick()
+        val position = palette.getIndexByItem(palette.getPanelItemByNum(num)!!)
+        palette.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         settle()
     }
 
     private fun panel(view: View): BasePanelRecyclerView? = view as? BasePanelRecyclerView
         ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { panel(it) }
 
+    /** The centre of a cell on the screen. */
+    private fun centre(page: BeltaVoFragment, col: Int, row: Int) =
+        floatArrayOf(col * 128 + 64f, row * 128 + 64f).also { canvas(page).mapEditPoint(it) }
+
     private fun tapCell(page: BeltaVoFragment, col: Int, row: Int) {
-        val point = floatArrayOf(col * 128 + 64f, row * 128 + 64f)
-        canvas(page).mapEditPoint(point)
+        val point = centre(page, col, row)
         canvas(page).gestureListener.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, point[0], point[1], 0))
         settle()
     }
 
     private fun cells(num: Int) = grid.flatMapIndexed { row, line -> line.indices.filter { line[it] - '0' == num }.map { it to row } }
+
+    private fun saved() = runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.imgDetailDao().findById("p1001") }
+
+    @Test
+    fun aNumberPickedInThePaletteFillsItsCellsAndTheProgressIsSavedOnLeaving() {
+        val page = open()
+        pick(page, 2)
+        tapCell(page, 0, 1) // a cell of number 0 stays empty
+        cells(2).forEach { (col, row) -> tapCell(page, col, row) }
+        val regions = cells(2).map { (col, row) -> row * 4 + col }
+        assertEquals(regions, canvas(page).colorData!!.allRegions.filter { it.filled == true }.map { it.b }.sorted())
+
+        page.mBinding!!.colorButton.performClick() // the bar's back button
+        settle { saved()?.coloredNumbers?.size == regions.size }
+        assertEquals(regions, saved()!!.coloredNumbers.sorted())
+        Host.assertNoCrash()
+    }
+
+    @Test
+    fun fillingEveryCellHandsThePictureToTheFinishPage() {
+        val page = open()
+        for (num in 0..2) {
+            pick(page, num)
+            cells(num).forEach { (col, row) -> tapCell(page, col, row) }
+        }
+        settle(100) { home.getTopFragment() is PicFinishFragment }
+        assertTrue(home.getTopFragment() is PicFinishFragment)
+        Host.assertNoCrash()
+    }
+
+    @Test
+    fun theHintButtonShowsACellOfThePickedNumberAndSpendsAFreeHint() {
+        val page = open()
+        assertEquals(3, TipCounter.getInstance().getFreeTipCount()) // granted at the first start
+        pick(page, 2)
+        page.mBinding!!.colorButtonSecond.performClick()
+        settle()
+        val view = canvas(page)
+        assertTrue(cells(2).map { (col, row) -> centre(page, col, row) }
+            .any { abs(it[0] - view.width / 2) < 16 && abs(it[1] - view.height / 2) < 16 })
+        assertEquals(2, TipCounter.getInstance().getFreeTipCount())
+        Host.assertNoCrash()
+    }
 
     @Test
     fun musicButtonOfTheColoringBarSwitchesTheMusicSetting() {

@@ -1016,8 +1016,8 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         reportMusicState()
         loadColorData()
         NumCostTimeAnalyzer.enterColor(pageId)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         JourneyMap.bindLifecycle(this, pageId)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }
 
     /**

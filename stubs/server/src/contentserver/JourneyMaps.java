@@ -140,7 +140,7 @@ public final class JourneyMaps {
             JsonObject paint = new JsonObject();
             paint.addProperty("id", e.getKey());
             paint.addProperty("thumbnail", base + "/files/" + e.getKey() + "/colored.png");
-            paint.addProperty("zip_file", base + "/files/" + e.getKey() + "/paint.zip");
+            paint.addProperty("zip_file", base + "/files/" + e.getKey() + "/replay.zip");
             paint.addProperty("record_count", e.getValue());
             paints.add(paint);
         }

@@ -67,6 +67,7 @@ final class Paints {
         server.route("GET", "/files/{id}/thumbnail.png", r -> png(p.paint(r.params.get("id")), false));
         server.route("GET", "/files/{id}/colored.png", r -> png(p.paint(r.params.get("id")), true));
         server.route("GET", "/files/{id}/paint.zip", r -> p.pictureZip(r.params.get("id")));
+        server.route("GET", "/files/{id}/replay.zip", r -> p.replayZip(r.params.get("id")));
         // The image CDN's resize form of the same files: /imageView/{w}/{h}/files/...
         server.route("GET", "/imageView/{w}/{h}/files/{id}/thumbnail.png", r -> png(p.paint(r.params.get("id")), false));
         server.route("GET", "/imageView/{w}/{h}/files/{id}/colored.png", r -> png(p.paint(r.params.get("id")), true));
@@ -368,6 +369,58 @@ final class Paints {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("re"));
             zip.write(regionFile(paint).toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Reply(200, "application/zip", bytes.toByteArray());
+    }
+
+    /**
+     * The journey-map replay's package of a paint (vector format): "vector" (a vector drawable of
+     * the cells' outlines), "region" (a PNG whose pixels hold their region id b in RGB) and
+     * "detail.json" ({"plans":["b,b#RRGGBB|..."],"center":"b,x,y,scale|..."}), from its region file.
+     */
+    private Object replayZip(String id) throws IOException {
+        JsonObject paint = paint(id);
+        if (paint == null) {
+            return Reply.error(404, "no paint " + id);
+        }
+        JsonObject re = regionFile(paint);
+        StringBuilder path = new StringBuilder();
+        StringBuilder centers = new StringBuilder();
+        BufferedImage region = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_RGB);
+        for (JsonElement e : re.getAsJsonArray("re")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject c = r.getAsJsonObject("c");
+            int b = r.get("b").getAsInt();
+            float s = c.get("s").getAsFloat();
+            path.append(r.get("p").getAsString());
+            centers.append(centers.length() == 0 ? "" : "|").append(String.format(Locale.US, "%d,%.1f,%.1f,%.1f",
+                    b, c.get("x").getAsFloat(), c.get("y").getAsFloat(), s));
+            Graphics2D g = region.createGraphics();
+            g.setColor(new Color(b));
+            g.fillRect((int) (c.get("x").getAsFloat() - s), (int) (c.get("y").getAsFloat() - s), (int) (2 * s), (int) (2 * s));
+            g.dispose();
+        }
+        StringBuilder plans = new StringBuilder();
+        for (JsonElement e : re.getAsJsonArray("co")) {
+            String[] co = e.getAsString().split("\\|", -1);
+            plans.append(plans.length() == 0 ? "" : "|").append(co[1]).append(co[0]);
+        }
+        JsonObject detail = new JsonObject();
+        JsonArray plan = new JsonArray();
+        plan.add(plans.toString());
+        detail.add("plans", plan);
+        detail.addProperty("center", centers.toString());
+        String vector = String.format(Locale.US, "<vector width=\"%d\" height=\"%d\" viewportWidth=\"%d\" viewportHeight=\"%d\">"
+                + "<path strokeColor=\"#FF808080\" strokeWidth=\"2\" pathData=\"%s\"/></vector>", SIZE, SIZE, SIZE, SIZE, path);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("vector"));
+            zip.write(vector.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("region"));
+            zip.write(encodePng(region));
+            zip.putNextEntry(new ZipEntry("detail.json"));
+            zip.write(detail.toString().getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return new Reply(200, "application/zip", bytes.toByteArray());

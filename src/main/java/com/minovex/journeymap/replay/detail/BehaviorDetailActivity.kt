@@ -179,7 +179,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
             JourneyMapFilePaths.getReplayFileDir(imgId)
         )
         mBinding.paintView.init(this, colorConfig, paramsData, initListener = object : ColorPanelCallback {
-            override fun onSuccess(mColorPanel: List<com.minovex.paintcolor.entity.ColorOfPanel?>?) {}
+            override fun onSuccess(mColorPanel: List<com.minovex.paintcolor.entity.ColorOfPanel?>?) { resetPaint(); initPlayer() }
             override fun onError(e: Exception?) {
                 // Paint view errors close the screen the same way as a failed load.
                 onLoadFailed()

@@ -1,0 +1,107 @@
+package beltavo
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.util.ArrayMap
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.startup.InitializationProvider
+import anim.getTopFragment
+import app.journey2.BehaviorAction
+import app.userid.UserIdManager
+import com.minovex.base.baseutils.SharedPrefs
+import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.NetService
+import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
+import com.minovex.journeymap.replay.detail.ReplayRecordReader
+import contentserver.JourneyMaps
+import app.journey.repository.JourneyRepository
+import com.minovex.journeymap.replay.detail.BehaviorDetailActivity
+import com.minovex.paintcolor.view.PaintColorView
+import happy.paint.coloring.color.number.R
+import happy.paint.coloring.color.number.Host
+import journeymap.JourneyMap
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** J18: on a device with 4 GB, coloring a picture records the actions, uploads them to the journey-map stand-in, and BehaviorDetailActivity replays them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class JourneyRecordJobTest {
+
+    private fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        }
+    }
+
+    private fun panel(view: View): BasePanelRecyclerView? = view as? BasePanelRecyclerView
+        ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { panel(it) }
+
+    @Test
+    fun theActionsOfAColoredPictureAreUploadedToTheJourneyMap() {
+        val memory = ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 } // not a low device: the start inits the journey map
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
+        Host.setUp()
+        contentserver.ContentServer.start()
+        JourneyMaps.RECORDS.clear()
+        SharedPrefs.putBoolean("pre_privacy_show", true)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "happy.paint.coloring.color.number.androidx-startup") // the process lifecycle, as the manifest starts it
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle(50)
+        UserIdManager.instance.refreshUserId() // the app's first LUID request went out before the stand-in was up
+        settle(100) { JourneyMap.isHit }
+
+        val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
+        ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
+        settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
+        val page = home.getTopFragment() as BeltaVoFragment
+        settle(40)
+        val palette = panel(page.requireView())!!
+        palette.findViewHolderForAdapterPosition(palette.getIndexByItem(palette.getPanelItemByNum(2)!!))!!.itemView.performClick()
+        settle()
+        val canvas = page.mBinding!!.paintColorView
+        for (col in 1..2) { // the two cells of number 2 (row 1)
+            val point = floatArrayOf(col * 128 + 64f, 128 + 64f).also { canvas.mapEditPoint(it) }
+            canvas.gestureListener.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, point[0], point[1], 0))
+            settle()
+        }
+        page.mBinding!!.colorButton.performClick()
+        settle(100) { JourneyMaps.RECORDS.isNotEmpty() }
+
+        val record = JourneyMaps.RECORDS[0]
+        assertEquals("p1001", record.get("paint_id").asString)
+        val url = record.get("data_file_url").asString
+        val file = File.createTempFile("behavior", "").apply { writeText(JourneyMaps.FILES[url.substringAfterLast('/')]!!) }
+        val actions = ReplayRecordReader.readRecordFile(file).second.map { it.action }
+        assertTrue(BehaviorAction.HAND_NUM in actions)
+        assertEquals(2, actions.count { it == BehaviorAction.FILL_COLOR })
+
+        // The replay as BehaviorViewActivity and UserListDialog find it: the recorded paint, its record.
+        val paint = runBlocking { JourneyRepository.fetchPaintList(ArrayMap()) }!!.data!!.data!![0]
+        val entry = runBlocking { JourneyRepository.fetchRecordList(paint.id, ArrayMap()) }!!.data!!.data!![0]
+        val intent = Intent(home, BehaviorDetailActivity::class.java)
+            .putExtra(BehaviorDetailActivity.IMG_DATA, paint).putExtra(BehaviorDetailActivity.RECORD_DATA, entry)
+        val replay = Robolectric.buildActivity(BehaviorDetailActivity::class.java, intent).setup().get()
+        val view = replay.findViewById<PaintColorView>(R.id.paint_view)!!
+        settle(200) { view.colorData?.allRegions?.count { it.filled == true } == 2 }
+        assertEquals(listOf(5, 6), view.colorData!!.allRegions.filter { it.filled == true }.map { it.b }.sorted())
+        Host.assertNoCrash()
+    }
+}

@@ -13,7 +13,6 @@ import com.minovex.bussiness.achievement.entity.AchStage
 import com.minovex.bussiness.common.achievement.ui.AchievementV2RecycleView
 import com.minovex.bussiness.common.uikit.recyclerview.MultiTypeAdapter
 import happy.paint.coloring.color.number.R
-import mygallery.ui.MyGalleryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,12 +27,7 @@ class AchievementJobTest {
     @Test
     fun galleryIconOpensAllAchievementsAndAFinishedPictureGivesItsHintsOnce() {
         val home = HomeScreen.start()
-        home.findViewById<View>(R.id.nav_tab_mine)!!.performClick()
-        lateinit var gallery: MyGalleryFragment
-        HomeScreen.idleUntil("the gallery tab shows") {
-            gallery = home.supportFragmentManager.fragments.filterIsInstance<MyGalleryFragment>().firstOrNull() ?: return@idleUntil false
-            gallery.view != null
-        }
+        val gallery = HomeScreen.openGallery(home)
 
         // Finishing a picture records it as the coloring page does; the first stage is reached, the second is not.
         AchievementRecorder.postCategories(listOf("animal"), "p1001")

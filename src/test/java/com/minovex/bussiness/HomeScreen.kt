@@ -19,6 +19,17 @@ object HomeScreen {
         return home
     }
 
+    /** Taps the My Works tab and waits for its page. */
+    fun openGallery(home: HomeActivity): mygallery.ui.MyGalleryFragment {
+        home.findViewById<View>(happy.paint.coloring.color.number.R.id.nav_tab_mine)!!.performClick()
+        var gallery: mygallery.ui.MyGalleryFragment? = null
+        idleUntil("the gallery tab shows") {
+            gallery = home.supportFragmentManager.fragments.filterIsInstance<mygallery.ui.MyGalleryFragment>().firstOrNull()
+            gallery?.view != null
+        }
+        return gallery!!
+    }
+
     fun idleUntil(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < deadline) {

@@ -9,7 +9,6 @@ import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import happy.paint.coloring.color.number.R
-import mygallery.ui.MyGalleryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,20 +26,9 @@ class CollectSceneTest {
         val home = HomeScreen.start()
         // Saved progress: the first picture was finished, so the first scene (s1, unlock count 1) is open.
         SharedPrefs.putInt("lock_sub_topic_pos_key", 1)
-        home.findViewById<View>(R.id.nav_tab_mine)!!.performClick()
-        lateinit var gallery: MyGalleryFragment
-        HomeScreen.idleUntil("the gallery tab shows") {
-            gallery = home.supportFragmentManager.fragments.filterIsInstance<MyGalleryFragment>().firstOrNull() ?: return@idleUntil false
-            gallery.view != null
-        }
+        val gallery = HomeScreen.openGallery(home)
         CollectFragment.launch(gallery)
-        lateinit var topics: List<TopicItem>
-        HomeScreen.idleUntil("the topics are listed") {
-            val page = home.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()
-            val list = HomeScreen.find(page?.view, RecyclerView::class.java)
-            topics = (list?.adapter as? ItemAdapter<*>)?.items.orEmpty().filterIsInstance<TopicItem>()
-            topics.isNotEmpty()
-        }
+        val topics = listedTopics(home)
         assertEquals(listOf("normal", "inProgress", "unlock"), topics[0].data.sub_topics!!.map { it.type })
         // The first topic's row is below the app's own topic: scrolled to, as the user does.
         HomeScreen.find(home.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().first().view, RecyclerView::class.java)!!

@@ -102,6 +102,13 @@ abstract class DownloadShareJob {
         runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.imgDetailDao().insertOne(detail) }
         val thumb = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         FileOutputStream(StoragePaths.thumbFile("s1")).use { thumb.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // and the picture's regions, as the content server ships them
+        File(StoragePaths.projectDir("s1"), "re").writeText(
+            """{"s":{"w":200,"h":100},"re":[
+              {"n":0,"b":0,"c":{"x":50,"y":50,"s":100},"p":"M0 0H100V100H0Z"},
+              {"n":1,"b":1,"c":{"x":150,"y":50,"s":100},"p":"M100 0H200V100H100Z"}],
+              "co":["#FF0000|0","#00FF00|1"]}"""
+        )
 
         ColorPageHelper.instance.startActivity(activity, detail.copy(), "gallery_scr", progress = 100f)
         settle("the preview shows the picture") { shown<PreviewDialog>()?.getPreviewImage()?.drawable != null }
@@ -119,13 +126,6 @@ class DownloadShareDialogTest : DownloadShareJob() {
 
     @Test
     fun downloadSavesThePictureCardAndTheTimeLapseVideoIntoTheGallery() {
-        // the picture's regions, as the content server ships them
-        File(StoragePaths.projectDir("s1"), "re").writeText(
-            """{"s":{"w":200,"h":100},"re":[
-              {"n":0,"b":0,"c":{"x":50,"y":50,"s":100},"p":"M0 0H100V100H0Z"},
-              {"n":1,"b":1,"c":{"x":150,"y":50,"s":100},"p":"M100 0H200V100H100Z"}],
-              "co":["#FF0000|0","#00FF00|1"]}"""
-        )
         openFinishedPicture().mBinding.btnDownload.performClick()
         val page = shareDialog()
 
@@ -148,14 +148,22 @@ class DownloadShareDialogTest : DownloadShareJob() {
 class DownloadShareDialogShareTest : DownloadShareJob() {
 
     @Test
-    fun shareSendsThePictureCardThroughTheFileProvider() {
+    fun shareSendsThePictureCardAndTheVideoThroughTheFileProvider() {
         openFinishedPicture().mBinding.btnShare.performClick()
         val page = shareDialog()
 
         tap(page.mBinding.ivPicture, "the share intent went out") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertSent("image/*")
+        settle("the buttons are back") { page.mBinding.ivVideo.isEnabled }
+        tap(page.mBinding.ivVideo, "the video's share intent went out") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertSent("video/*")
+    }
+
+    /** The started share: ACTION_SEND of [type] with a readable content uri of the app's FileProvider. */
+    private fun assertSent(type: String) {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, intent.action)
-        assertEquals("image/*", intent.type)
+        assertEquals(type, intent.type)
         val uri = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("${activity.packageName}.fileprovider", uri.authority)
         assertTrue(activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.isNotEmpty())

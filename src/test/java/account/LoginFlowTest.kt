@@ -8,9 +8,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import app.dialog2.CommonBottomDialog
-import achievement4.AchievementEntrance
-import app.event.ActionDispatcher
-import mygallery.ui.MyGalleryFragment
 import app.sync.SyncManager
 import auth.AuthManager
 import com.facebook.AccessToken
@@ -18,6 +15,7 @@ import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.LoginClient
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.setting.SettingFragment
 import com.minovex.bussiness.setting.SettingsPrefs
@@ -65,25 +63,9 @@ class LoginFlowTest {
     /** Runs what is due without moving the clock: the splash's timed steps (home content at 1.2 s) stay pending. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
 
-    private fun openSettings(): SettingFragment {
-        waitFor("gallery tab") {
-            ActionDispatcher.dispatch(18765)
-            home.supportFragmentManager.fragments.any { it is MyGalleryFragment }
-        }
-        val nav = home.supportFragmentManager.fragments.filterIsInstance<MyGalleryFragment>().single().binding!!
-        (if (AchievementEntrance.isAllowed) nav.leftNavIcon else nav.rightNavIcon).performClick()
-        idle()
-        return home.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
-    }
+    private fun openSettings(): SettingFragment = HomeScreen.openSettings(home)
 
     private fun topBottomDialog() = home.supportFragmentManager.fragments.filterIsInstance<CommonBottomDialog>().last()
 

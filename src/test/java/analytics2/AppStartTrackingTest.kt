@@ -1,34 +1,24 @@
 package analytics2
 
-import android.os.Looper
 import android.view.View
 import abtest.AbTestClient
 import app.abtest2.AbTestHelper
 import app.userid.UserIdManager
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** P04 jobs at the app's start: the user id (LUID) and the A/B flags. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTrackingTest {
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
 
     @Test
     fun appStartMakesTheUserIdAndKeepsIt() {

@@ -8,6 +8,7 @@ import app.replay.model.PaintActionType
 import app.replay.model.RecordMode
 import app.sync.SyncManager
 import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.HomeScreen.onIo
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.setting.sync.entity.UserPostSyncTypeData
@@ -24,13 +25,6 @@ import org.robolectric.RuntimeEnvironment
 /** A remote message saying the user's data changed on another device runs the full sync: pull, then push. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteUserdataSyncTest {
-
-    private fun <T> onIo(block: () -> T): T {
-        var result: T? = null
-        Thread { result = block() }.apply { start(); join() }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
 
     @Test
     fun userdataChangedMessagePullsAndPushesTheUsersData() {

@@ -2,19 +2,19 @@ package push
 
 import android.app.AlarmManager
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.database.DatabaseHolder
 import app.push2.PushHelper
 import beltavo.BeltaVoFragment
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.HomeScreen.onIo
 import com.minovex.bussiness.HomeViewModel
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.framework.RootApplication
 import com.minovex.push.local.data.db.PushDatabase
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import happy.paint.coloring.color.number.Host
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,26 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** J19 (push): a picture left unfinished is reminded when the app goes to the background; the tap opens it in home. */
 @RunWith(RobolectricTestRunner::class)
 class UnfinishedPictureReminderTest {
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun <T> onIo(block: () -> T): T {
-        var result: T? = null
-        Thread { result = block() }.apply { start(); join() }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
 
     @Test
     fun reminderIsScheduledInTheBackgroundPostsAndItsTapOpensThePicture() {

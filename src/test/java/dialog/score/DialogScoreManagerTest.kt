@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.dialog2.CommonBottomSheetDialog
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,7 +13,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -25,9 +25,7 @@ class DialogScoreManagerTest {
 
     @Before
     fun startHome() {
-        Host.setUp()
-        contentserver.ContentServer.start()
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity = HomeScreen.launch()
         settle()
     }
 

@@ -3,6 +3,9 @@ package com.minovex.bussiness
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import achievement4.AchievementEntrance
+import app.event.ActionDispatcher
+import com.minovex.bussiness.setting.SettingFragment
 import contentserver.ContentServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -12,11 +15,36 @@ import java.util.concurrent.TimeUnit
 /** Starts HomeActivity as the launcher does, with the content stand-in server and the host of Host. */
 object HomeScreen {
     fun start(): HomeActivity {
-        ContentServer.start()
-        happy.paint.coloring.color.number.Host.setUp()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = launch()
         idleUntil("the home shows its tabs") { home.findViewById<View>(happy.paint.coloring.color.number.R.id.nav_tab_daily) != null }
         return home
+    }
+
+    /** Starts HomeActivity as start() does, without waiting for its splash. */
+    fun launch(): HomeActivity {
+        ContentServer.start()
+        happy.paint.coloring.color.number.Host.setUp()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    /** Opens Settings as the gallery tab's nav icon does, the gallery tab opened by its action. */
+    fun openSettings(home: HomeActivity): SettingFragment {
+        idleUntil("gallery tab") {
+            ActionDispatcher.dispatch(18765)
+            home.supportFragmentManager.fragments.any { it is mygallery.ui.MyGalleryFragment }
+        }
+        val nav = home.supportFragmentManager.fragments.filterIsInstance<mygallery.ui.MyGalleryFragment>().single().binding!!
+        (if (AchievementEntrance.isAllowed) nav.leftNavIcon else nav.rightNavIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+    }
+
+    /** Runs [block] on a thread of its own (Room refuses the main thread) and hands back its result. */
+    fun <T> onIo(block: () -> T): T {
+        var result: T? = null
+        Thread { result = block() }.apply { start(); join() }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
     }
 
     /** Taps the My Works tab and waits for its page. */

@@ -4,10 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.web.WebViewFragment
-import achievement4.AchievementEntrance
-import app.event.ActionDispatcher
-import mygallery.ui.MyGalleryFragment
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
 import com.minovex.base.baseutils.SharedPrefs
 import happy.paint.coloring.color.number.R
 import org.junit.Assert.assertEquals
@@ -28,15 +26,6 @@ class SettingFragmentTest {
     /** Runs what is due without moving the clock: the splash's timed steps (home content at 1.2 s) stay pending. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     private fun openSettings(): SettingFragment {
         contentserver.ContentServer.start()
         // the user had turned background music off (Robolectric's MediaPlayer plays no files)
@@ -45,14 +34,7 @@ class SettingFragmentTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         // the splash hands over to the home tabs after its timers
         repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS) }
-        waitFor("gallery tab") {
-            ActionDispatcher.dispatch(18765)
-            home.supportFragmentManager.fragments.any { it is MyGalleryFragment }
-        }
-        val nav = home.supportFragmentManager.fragments.filterIsInstance<MyGalleryFragment>().single().binding!!
-        (if (AchievementEntrance.isAllowed) nav.leftNavIcon else nav.rightNavIcon).performClick()
-        idle()
-        return home.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+        return HomeScreen.openSettings(home)
     }
 
     private fun ItemSettingView.toggle() = findViewById<View>(R.id.switch_btn)!!.performClick()

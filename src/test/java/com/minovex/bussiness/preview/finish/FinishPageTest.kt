@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.database.DatabaseHolder
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.db.ImageEventEntity
 import org.junit.Assert.assertEquals
@@ -14,7 +15,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -30,9 +30,7 @@ class FinishPageTest {
 
     @Before
     fun startHome() {
-        Host.setUp()
-        contentserver.ContentServer.start()
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity = HomeScreen.launch()
         settle { false }
     }
 

@@ -4,7 +4,6 @@ import abtest.AbTestClient
 import adsdk.config.AdConfigManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import anim.getTopFragment
 import app.dialog.CommonDialog
 import app.tips.TipCounter
@@ -12,12 +11,11 @@ import beltavo.BeltaVoFragment
 import beltavo.ColorPageHelper
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.SplashView
 import com.minovex.color.common.abtest.debug.DebugKeyBean
 import com.minovex.color.common.abtest.debug.DebugValueBean
-import contentserver.ContentServer
-import happy.paint.coloring.color.number.Host
 import app.database.DatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -26,33 +24,30 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.concurrent.TimeUnit
 
 /**
- * J20 ads with no fill (no network in the build fills): the paths the app takes on, each from where
- * the app reaches it. The user started the app before (no first-start exemption) and is in the
+ * J20 ads with no fill: the paths the app takes on, each from where the app reaches it. The user is in the
  * A/B group with the no-ad waiting dialog (color_playing_no_ad_hint = 3, set by the app's A/B debug tool).
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the ad SDK's state lives as long as the process: the splash test runs first
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NoFillPathsTest {
     private lateinit var home: HomeActivity
 
     @Before
-    fun startHome() {
-        Host.setUp()
+    fun setUp() {
         SplashView.setEnterFlag(false)
-        ContentServer.start()
         SharedPrefs.putBoolean("pre_privacy_show", true)
-        SharedPrefs.putLong("pbn_first_oncreate", System.currentTimeMillis() - 3_600_000L)
         AbTestClient.initDebug(RuntimeEnvironment.getApplication(), "abtest/zc_adr_local_config.json")
         val tool = AbTestClient.debugTool!!
         val keys = ArrayList(tool.keyList)
@@ -61,8 +56,11 @@ class NoFillPathsTest {
         keys.add(DebugKeyBean("image_group_for_lib"))
         AbTestClient.isDebugEnabled = true
         tool.applyConfig(keys)
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idleUntil("the ad SDK and the home") { AdConfigManager2.getInstance().isInitialized() && SplashView.isEnterFlag() }
+    }
+
+    private fun startHome() {
+        home = HomeScreen.launch()
+        HomeScreen.idleUntil("the ad SDK and the home") { AdConfigManager2.getInstance().isInitialized() && SplashView.isEnterFlag() }
     }
 
     @After
@@ -71,26 +69,17 @@ class NoFillPathsTest {
         runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.clearAllTables() }
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        Host.assertNoCrash()
-        assertTrue(what, done())
-    }
-
     /** Opens a library picture as a library cell does and waits until its page shows. */
     private fun openColoring(): BeltaVoFragment {
         val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
         ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
-        idleUntil("the coloring page") { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
+        HomeScreen.idleUntil("the coloring page") { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
         return home.getTopFragment() as BeltaVoFragment
     }
 
     @Test
-    fun withNoRewardAdTheHintButtonWaitsInTheNoAdDialogThenGivesAHint() {
+    fun c_withNoRewardAdTheHintButtonWaitsInTheNoAdDialogThenGivesAHint() {
+        startHome()
         val cm = home.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) // the device is online
@@ -100,9 +89,9 @@ class NoFillPathsTest {
         val binding = page.mBinding!!
         assertEquals("AD", binding.labelText.text.toString())
         binding.colorButtonSecond.performClick()
-        idleUntil("the no-ad dialog") { home.getTopFragment() is CommonDialog }
+        HomeScreen.idleUntil("the no-ad dialog") { home.getTopFragment() is CommonDialog }
         // The seven-second wait ends: the dialog closes and a gift hint is granted.
-        idleUntil("the gift hint") { TipCounter.getInstance().getFreeTipCount() == 1 }
+        HomeScreen.idleUntil("the gift hint") { TipCounter.getInstance().getFreeTipCount() == 1 }
         assertFalse(home.getTopFragment() is CommonDialog)
         assertEquals(1, SharedPrefs.getInt("color_day_hint_times", 0))
     }

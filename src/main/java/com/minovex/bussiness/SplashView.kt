@@ -808,6 +808,7 @@ class SplashView(
     }
 
     private fun tryShowSplashAd(startToHome: () -> Unit) {
+        exitSplashHelper.showExitAd()
         // A nonzero debug delay is waited out before the ad check. If launching that coroutine
         // throws, the check runs at once instead.
         if (DebugConfigManager.enterHomeDelay() != 0L) {

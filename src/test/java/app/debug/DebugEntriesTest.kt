@@ -1,0 +1,196 @@
+package app.debug
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import abtest.AbTestClient
+import achievement4.AchievementEntrance
+import achievement4.AchievementTypes.AchievementRecorder
+import androidx.fragment.app.DialogFragment
+import app.flags.FlagHolder
+import beltavo.DebugDialog
+import beltavo.StoragePaths
+import com.minovex.base.baseutils.SharedPrefs
+import com.minovex.business.color.AchDebugActivity
+import com.minovex.business.color.DebugActivity
+import com.minovex.business.color.FinishDebugActivity
+import com.minovex.business.color.VibrationFragment
+import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.SplashView
+import com.minovex.bussiness.setting.SettingFragment
+import com.minovex.color.common.abtest.debug.AbTestDebugActivity
+import com.minovex.journeymap.replay.BehaviorViewActivity
+import contentserver.ContentServer
+import daily.DailyFragment2
+import happy.paint.coloring.color.number.Host
+import happy.paint.coloring.color.number.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** J17: the debug entries as the app opens them (Settings, the daily tab, the debug settings page). */
+@RunWith(RobolectricTestRunner::class)
+class DebugEntriesTest {
+
+    @After
+    fun resetStatics() {
+        FlagHolder.setEnabled(false)
+        AbTestClient.isDebugEnabled = false
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The startCheck:// launch with "all debug" ticked: the app's own way to switch the debug flag on. */
+    private fun startWithDebugFlag(): HomeActivity {
+        Host.setUp()
+        // a device has an android id (the debug page hands it to the LUID builder)
+        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        ContentServer.start()
+        SplashView.setEnterFlag(false)
+        val launch = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("url", "startCheck://qa")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
+        idle()
+        val options = (home.supportFragmentManager.findFragmentByTag("startCheck") as DialogFragment).dialog!!
+        options.findViewById<CheckBox>(R.id.allDebug)!!.isChecked = true
+        options.findViewById<View>(R.id.btnOk)!!.performClick()
+        HomeScreen.idleUntil("the home shows its tabs") { home.findViewById<View>(R.id.nav_tab_daily) != null }
+        return home
+    }
+
+    /** Settings as the gallery tab's nav icon opens it. */
+    private fun openSettings(home: HomeActivity): SettingFragment {
+        val nav = HomeScreen.openGallery(home).binding!!
+        (if (AchievementEntrance.isAllowed) nav.leftNavIcon else nav.rightNavIcon).performClick()
+        idle()
+        return home.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+    }
+
+    private fun <T : Activity> started(home: Activity, type: Class<T>): T {
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun versionLongPressAsksForTheReleaseWordAndAWrongOneKeepsDebugShut() {
+        val rows = openSettings(HomeScreen.start()).binding!!
+        rows.whatsNewTitle.performLongClick()
+        idle()
+        val unlock = rows.root.let { (it.context as HomeActivity).supportFragmentManager.fragments }
+            .filterIsInstance<app.dialog.DebugDialog>().single()
+        unlock.mBinding.inputText.setText("qa")
+        unlock.mBinding.actionButton.performClick()
+        idle()
+
+        assertFalse(unlock.isAdded)
+        assertFalse(SharedPrefs.getBoolean("color_debug", false))
+        assertEquals(View.GONE, rows.articleImportTutorialBtn.visibility)
+        Host.assertNoCrash()
+    }
+
+    @Test
+    fun dailyNavLongPressOpensTheDebugDialogWhoseActionsDoTheirWork() {
+        val home = startWithDebugFlag()
+        home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
+        var daily: DailyFragment2? = null
+        var seen = ""
+        runCatching { HomeScreen.idleUntil("the daily tab shows") {
+            seen = home.supportFragmentManager.fragments.joinToString { it.javaClass.name + it.isVisible } + " cal=" + DailyFragment2.isNewCalendarEnabled + " ab=" + app.abtest2.AbTestHelper.getString("daily_list_calendar")
+            daily = home.supportFragmentManager.fragments.filterIsInstance<DailyFragment2>().firstOrNull { it.isVisible }
+            daily?.binding != null
+        } }.onFailure { throw AssertionError(seen, it) }
+        fun openDialog(): DebugDialog {
+            daily!!.binding!!.navIcon.performLongClick()
+            idle()
+            return ShadowDialog.getLatestDialog() as DebugDialog
+        }
+
+        openDialog().getBinding().labelStatus.performClick()
+        assertEquals(10, SharedPrefs.getInt("lock_topic_pos_key", 0))
+
+        val finished = AchievementRecorder.getCount("PIC_FINISHED")
+        openDialog().getBinding().labelNotify.performClick()
+        val ask = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        HomeScreen.find(ask.window!!.decorView, EditText::class.java)!!.setText("3")
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        HomeScreen.idleUntil("three pictures counted as finished") { AchievementRecorder.getCount("PIC_FINISHED") == finished + 3 }
+
+        val stray = File(StoragePaths.colorFlowDir(), "stray").apply { mkdirs() }
+        val dialog = openDialog()
+        dialog.getBinding().labelPassword.performClick()
+        HomeScreen.idleUntil("clear data removes the stray cache folder") { !stray.exists() }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun debugSettingsOpenFromSettingsWithTheDebugFlagAndReachTheirPages() {
+        val home = startWithDebugFlag()
+        val rows = openSettings(home).binding!!
+        assertEquals(View.VISIBLE, rows.articleImportTutorialBtn.visibility)
+        rows.articleImportTutorialBtn.performClick()
+        idle()
+        val page = home.supportFragmentManager.fragments.filterIsInstance<DebugActivity>().single().binding!!
+
+        // the floating button's switch: the code keeps the button off (DebugConfig.isFloatingButtonEnabled)
+        page.enableSwitch.isChecked = true
+        idle()
+        assertTrue(windowViews().none { it is TextView && it.text == "DEBUG" })
+
+        page.tokenLabel.performClick()
+        val finish = started(home, FinishDebugActivity::class.java)
+        finish.binding.emDash.setText("7")
+        finish.finish()
+        assertEquals(7, SharedPrefs.getInt("complete161_count", 0))
+
+        page.thirdLabel.performClick()
+        val ach = started(home, AchDebugActivity::class.java)
+        HomeScreen.idleUntil("the achievement rows load") { ach.adapter != null }
+
+        page.secondLabel.performClick()
+        val ab = started(home, AbTestDebugActivity::class.java)
+        val key = HomeScreen.findAll(ab.window.decorView, TextView::class.java).first { it.text == "zen_life" }
+        key.performClick()
+        val add = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        HomeScreen.find(add.window!!.decorView, EditText::class.java)!!.setText("7")
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val row = HomeScreen.findAll(ab.window.decorView, TextView::class.java).first { it.text == "---- 7(自定义)" }
+        HomeScreen.find(row.parent as View, CheckBox::class.java)!!.performClick()
+        ab.findViewById<View>(R.id.openSwitch)!!.performClick()
+        ab.findViewById<View>(R.id.btnOk)!!.performClick()
+        assertEquals("7", AbTestClient.getConfigValue("zen_life"))
+
+        page.thirdNoteLabel.performClick()
+        assertEquals(BehaviorViewActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        page.footerLabel.performClick()
+        idle()
+        assertTrue(home.supportFragmentManager.fragments.any { it is VibrationFragment })
+        Host.assertNoCrash()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        return ArrayList(views.get(global) as List<View>)
+    }
+}

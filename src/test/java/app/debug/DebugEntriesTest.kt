@@ -14,7 +14,9 @@ import abtest.AbTestClient
 import achievement4.AchievementEntrance
 import achievement4.AchievementTypes.AchievementRecorder
 import androidx.fragment.app.DialogFragment
+import app.abtest2.AbTestHelper
 import app.flags.FlagHolder
+import com.drarania.abcenter.util.AbCenterUtil
 import beltavo.DebugDialog
 import beltavo.StoragePaths
 import com.minovex.base.baseutils.SharedPrefs
@@ -59,7 +61,7 @@ class DebugEntriesTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The startCheck:// launch with "all debug" ticked: the app's own way to switch the debug flag on. */
-    private fun startWithDebugFlag(): HomeActivity {
+    private fun startWithDebugFlag(afterOk: () -> Unit = {}): HomeActivity {
         Host.setUp()
         // a device has an android id (the debug page hands it to the LUID builder)
         Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
@@ -71,6 +73,7 @@ class DebugEntriesTest {
         val options = (home.supportFragmentManager.findFragmentByTag("startCheck") as DialogFragment).dialog!!
         options.findViewById<CheckBox>(R.id.allDebug)!!.isChecked = true
         options.findViewById<View>(R.id.btnOk)!!.performClick()
+        afterOk()
         HomeScreen.idleUntil("the home shows its tabs") { home.findViewById<View>(R.id.nav_tab_daily) != null }
         return home
     }
@@ -108,15 +111,19 @@ class DebugEntriesTest {
 
     @Test
     fun dailyNavLongPressOpensTheDebugDialogWhoseActionsDoTheirWork() {
-        val home = startWithDebugFlag()
+        // the stand-in's A/B experiment gives users in "de" the calendar page, whose nav icon has the debug long-press
+        AbCenterUtil.setCountry(RuntimeEnvironment.getApplication(), "de")
+        val home = startWithDebugFlag {
+            // the A/B answer comes in before the splash timers run (the clock stays put), so home sees the flag
+            val deadline = System.currentTimeMillis() + 15_000
+            while (AbTestHelper.getString("daily_list_calendar") != "a" && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+        }
         home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
         var daily: DailyFragment2? = null
-        var seen = ""
-        runCatching { HomeScreen.idleUntil("the daily tab shows") {
-            seen = home.supportFragmentManager.fragments.joinToString { it.javaClass.name + it.isVisible } + " cal=" + DailyFragment2.isNewCalendarEnabled + " ab=" + app.abtest2.AbTestHelper.getString("daily_list_calendar")
+        HomeScreen.idleUntil("the daily tab shows the calendar page") {
             daily = home.supportFragmentManager.fragments.filterIsInstance<DailyFragment2>().firstOrNull { it.isVisible }
             daily?.binding != null
-        } }.onFailure { throw AssertionError(seen, it) }
+        }
         fun openDialog(): DebugDialog {
             daily!!.binding!!.navIcon.performLongClick()
             idle()

@@ -1,10 +1,13 @@
 package app.debug
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.Vibrator
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
@@ -35,6 +38,7 @@ import daily.DailyFragment2
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +56,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DebugEntriesTest {
 
+    @Before
+    fun install() {
+        // VIBRATE is a normal permission: an install grants it when the manifest asks for it
+        val app = RuntimeEnvironment.getApplication()
+        val asked = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        if (Manifest.permission.VIBRATE in asked) shadowOf(app).grantPermissions(Manifest.permission.VIBRATE)
+    }
+
     @After
     fun resetStatics() {
         FlagHolder.setEnabled(false)
@@ -61,19 +73,19 @@ class DebugEntriesTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The startCheck:// launch with "all debug" ticked: the app's own way to switch the debug flag on. */
-    private fun startWithDebugFlag(afterOk: () -> Unit = {}): HomeActivity {
+    private fun startWithDebugFlag(beforeLaunch: () -> Unit = {}): HomeActivity {
         Host.setUp()
         // a device has an android id (the debug page hands it to the LUID builder)
         Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         ContentServer.start()
         SplashView.setEnterFlag(false)
+        beforeLaunch()
         val launch = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("url", "startCheck://qa")
         val home = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
         idle()
         val options = (home.supportFragmentManager.findFragmentByTag("startCheck") as DialogFragment).dialog!!
         options.findViewById<CheckBox>(R.id.allDebug)!!.isChecked = true
         options.findViewById<View>(R.id.btnOk)!!.performClick()
-        afterOk()
         HomeScreen.idleUntil("the home shows its tabs") { home.findViewById<View>(R.id.nav_tab_daily) != null }
         return home
     }
@@ -114,9 +126,9 @@ class DebugEntriesTest {
         // the stand-in's A/B experiment gives users in "de" the calendar page, whose nav icon has the debug long-press
         AbCenterUtil.setCountry(RuntimeEnvironment.getApplication(), "de")
         val home = startWithDebugFlag {
-            // the A/B answer comes in before the splash timers run (the clock stays put), so home sees the flag
-            val deadline = System.currentTimeMillis() + 15_000
-            while (AbTestHelper.getString("daily_list_calendar") != "a" && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+            // the A/B SDK already runs in this process (home opened again) and has the stand-in's answer
+            AbTestHelper.init(object : AbTestHelper.ReadyListener { override fun onReady() {} })
+            HomeScreen.idleUntil("the A/B config sets the flag") { AbTestHelper.getString("daily_list_calendar") == "a" }
         }
         home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
         var daily: DailyFragment2? = null
@@ -190,7 +202,11 @@ class DebugEntriesTest {
 
         page.footerLabel.performClick()
         idle()
-        assertTrue(home.supportFragmentManager.fragments.any { it is VibrationFragment })
+        val vibration = home.supportFragmentManager.fragments.filterIsInstance<VibrationFragment>().single().binding!!
+        vibration.secondInputField.setText("250")
+        vibration.inputField.setText("100")
+        vibration.actionButton.performClick()
+        assertEquals(250L, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java)).milliseconds)
         Host.assertNoCrash()
     }
 

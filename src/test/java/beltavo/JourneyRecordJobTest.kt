@@ -66,7 +66,8 @@ class JourneyRecordJobTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle(50)
         UserIdManager.instance.refreshUserId() // the app's first LUID request went out before the stand-in was up
-        settle(100) { JourneyMap.isHit }
+        settle(300) { JourneyMap.isHit }
+        assertTrue("the journey map is on", JourneyMap.isHit)
 
         val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
         ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
@@ -83,7 +84,8 @@ class JourneyRecordJobTest {
             settle()
         }
         page.mBinding!!.colorButton.performClick()
-        settle(100) { JourneyMaps.RECORDS.isNotEmpty() }
+        settle(300) { JourneyMaps.RECORDS.isNotEmpty() }
+        assertTrue("a record was uploaded", JourneyMaps.RECORDS.isNotEmpty())
 
         val record = JourneyMaps.RECORDS[0]
         assertEquals("p1001", record.get("paint_id").asString)

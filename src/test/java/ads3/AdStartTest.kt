@@ -62,16 +62,12 @@ class AdStartTest {
     }
 
     @Test
-    fun a_homeStartsTheAdSdkAndTheExitOfColoringAsksForAnInterstitial() {
+    fun a_homeStartsTheAdSdk() {
         startHome()
         // The library's first page has come in: home is ready and asks AdManager for the ads
-        // (HomeReadyTasks.afterHomeReady); the config's only network, MSP, is left out, so none loads.
+        // (HomeReadyTasks.afterHomeReady). The house interstitial they load shows in
+        // MspInterstitialJobTest; here no ad is shown, as the rules' open state is shared.
         waitFor("home ready") { HomeActivity.isReady() }
-        val exit = Inter("exit_coloring_page")
-        // The exit of coloring is an allowed place: the placement asks for an ad. No network in the
-        // build fills (the house ads come through the MSP SDK, left out), so nothing shows.
-        assertFalse(exit.showIfAllowed("exit"))
-        assertEquals(1, exit.requests)
         assertFalse(AdSdk.isValid("reward01", "hint"))
         Host.assertNoCrash()
     }

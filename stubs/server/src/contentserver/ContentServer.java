@@ -161,6 +161,7 @@ public final class ContentServer {
         JourneyMaps.register(content);
         AbService.register(content);
         Luids.register(content);
+        Msp.register(content);
         https.start();
 
         System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());
@@ -169,6 +170,7 @@ public final class ContentServer {
         System.setProperty("paintapp.server", content.baseUrl());
         System.setProperty("abservice.server", content.baseUrl());
         System.setProperty("luid.server", content.baseUrl());
+        System.setProperty("msp.server", content.baseUrl() + "/msp");
         running = content;
         return content;
     }

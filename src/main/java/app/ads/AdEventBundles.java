@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.api.AdBaseApi;
-import sg.AdType;
+import core.AdType;
 
 public class AdEventBundles {
 

@@ -7,31 +7,31 @@ import com.almevia.msp.api.MSPAd;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import yx.b0_2;
-import yx.d0_2;
-import yx.e_2;
-import yx.f_2;
-import yx.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Process-wide singleton. Holder is loaded, and the instance built, on the first getInstance call;
  * JVM class initialization makes that one-time.
  */
 public class BeaconSender {
-   private z_2 httpClient;
-   private f_2 closingCallback;
+   private OkHttpClient httpClient;
+   private Callback closingCallback;
 
-   private f_2 getCallback() {
+   private Callback getCallback() {
       if (this.closingCallback == null) {
          // One shared callback, created on first use. Failures are dropped. Each response is
          // closed at once and its body never read.
-         this.closingCallback = new f_2() {
+         this.closingCallback = new Callback() {
             @Override
-            public void onFailure(@NonNull e_2 call, @NonNull IOException exception) {
+            public void onFailure(@NonNull Call call, @NonNull IOException exception) {
             }
 
             @Override
-            public void onResponse(@NonNull e_2 call, @NonNull d0_2 response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                response.close();
             }
          };
@@ -58,19 +58,19 @@ public class BeaconSender {
       // one.
       try {
          if (url != null && !url.isEmpty()) {
-            b0_2 request = (new b0_2.a_2()).s(url).b();
-            z_2 client = this.getClient();
-            e_2 call = client.b(request);
-            call.d(this.getCallback());
+            Request request = (new Request.Builder()).url(url).build();
+            OkHttpClient client = this.getClient();
+            Call call = client.newCall(request);
+            call.enqueue(this.getCallback());
          }
       } catch (Throwable ignored) {
       }
 
    }
 
-   public z_2 getClient() {
+   public OkHttpClient getClient() {
       if (this.httpClient == null) {
-         this.httpClient = (new z_2.a_2()).R(true).f(30L, TimeUnit.SECONDS).Q(30L, TimeUnit.SECONDS).j0(30L, TimeUnit.SECONDS).c();
+         this.httpClient = (new OkHttpClient.Builder()).retryOnConnectionFailure(true).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
       }
 
       return this.httpClient;

@@ -47,7 +47,7 @@ object MSPManager {
                 Logger.info("$network: adapter not found")
             } else {
                 Logger.info("$network: adapter instance created successfully")
-                val metadata = adapterInstance.metadata
+                val metadata = adapterInstance.getMetadata()
                 // Networks whose adapter has no metadata are absent from adapterMetadataMap.
                 if (metadata != null) {
                     metadataMap[network] = metadata

@@ -9,6 +9,9 @@ import com.almevia.android.ads.AdLoadListener
 import com.almevia.android.ads.AdLoader
 import com.almevia.android.ads.NovaSdk
 import com.almevia.android.ads.banner.BannerAd
+import com.almevia.android.ads.banner.BannerAdListener
+import com.almevia.android.ads.interstitial.InterstitialAdListener
+import com.almevia.android.ads.nativead.NativeAdListener
 import com.almevia.android.ads.interstitial.InterstitialAd
 import com.almevia.android.ads.nativead.MediaView
 import com.almevia.android.ads.nativead.NativeAd
@@ -39,7 +42,7 @@ class NovaAdapter : AdNetworkAdapter() {
     /**
      * The SDK version is read once, when the adapter is built.
      */
-    private val metadata = AdNetworkAdapter.Metadata(NovaSdk.getVersion())
+    private val metadata = AdNetworkAdapter.Metadata(NovaSdk.version)
     private val adNetworkName: String = "nova"
     private var nativeAd: NativeAd? = null
     private var interstitialAd: InterstitialAd? = null
@@ -63,12 +66,12 @@ class NovaAdapter : AdNetworkAdapter() {
                 val bannerAd = BannerAdView(ad.adView, this@NovaAdapter)
                 // Listeners are attached before handleAdLoaded, so clicks and impressions after
                 // hand-off reach adListener.
-                ad.setAdListener(object : BannerAd.BannerAdListener {
-                    override fun onAdClicked(novaAd: BannerAd) {
+                ad.setAdListener(object : BannerAdListener {
+                    override fun onAdClicked() {
                         handleAdClicked(adListener, adRequest)
                     }
 
-                    override fun onAdImpression(novaAd: BannerAd) {
+                    override fun onAdImpressed() {
                         handleAdImpression(adListener, adRequest)
                     }
                 })
@@ -114,13 +117,17 @@ class NovaAdapter : AdNetworkAdapter() {
 
             private fun onAdLoaded(interstitialAd: InterstitialAd) {
                 val ad = NovaInterstitialAd(this@NovaAdapter, interstitialAd)
-                interstitialAd.setAdListener(object : InterstitialAd.InterstitialAdListener {
-                    override fun onAdClicked(novaAd: InterstitialAd) {
+                interstitialAd.setAdListener(object : InterstitialAdListener {
+                    override fun onAdClicked() {
                         handleAdClicked(adListener, adRequest)
                     }
 
-                    override fun onAdImpression(novaAd: InterstitialAd) {
+                    override fun onAdImpressed() {
                         handleAdImpression(adListener, adRequest)
+                    }
+
+                    override fun onAdDismissed() {
+                        handleAdDismissed(adListener, adRequest)
                     }
                 })
                 handleAdLoaded(
@@ -168,18 +175,18 @@ class NovaAdapter : AdNetworkAdapter() {
                     .callToAction(ad.callToAction ?: "")
                     .mediaView(MediaView(context))
                     .mediaController(NovaMediaController().also { controller ->
-                        ad.setMediaListener(controller)
+                        ad.mediaListener = controller
                     })
                     .build()
                 // adInfo is filled after build(). isVideo is true only for VIDEO creatives.
                 adBuilder.adInfo["isVideo"] = ad.creativeType == NativeAd.CreativeType.VIDEO
 
-                ad.setAdListener(object : NativeAd.NativeAdListener {
-                    override fun onAdClicked(novaAd: NativeAd) {
+                ad.setAdListener(object : NativeAdListener {
+                    override fun onAdClicked() {
                         handleAdClicked(adListener, adRequest)
                     }
 
-                    override fun onAdImpression(novaAd: NativeAd) {
+                    override fun onAdImpressed() {
                         handleAdImpression(adListener, adRequest)
                     }
                 })
@@ -248,7 +255,7 @@ class NovaAdapter : AdNetworkAdapter() {
             bidderInfo
         )
         // Without a winning bid nothing is loaded, and the failure goes to auctionBidListener.
-        val winnerBid = bidResponse?.winningBid
+        val winnerBid = bidResponse?.dto
         if (winnerBid == null) {
             handleAdLoadError(
                 auctionBidListener,
@@ -328,14 +335,14 @@ class NovaAdapter : AdNetworkAdapter() {
         val context = nativeAdView.context
         // Nova's own view is built and the app's asset views are mapped onto it.
         val novaNativeAdView = com.almevia.android.ads.nativead.NativeAdView(context).also {
-            it.advertiserView = nativeAdView.advertiserView
-            it.headlineView = nativeAdView.adTitleView
-            it.bodyView = nativeAdView.adBodyView
+            it.advertiserView = nativeAdView.getAdvertiserView()
+            it.headlineView = nativeAdView.getAdTitleView()
+            it.bodyView = nativeAdView.getAdBodyView()
             // The media view is set only when the MSP ad holds a Nova MediaView, otherwise it
             // stays null.
             it.mediaView = nativeAd.mediaView as? MediaView
-            it.callToActionView = nativeAdView.adCallToActionView
-            it.iconView = nativeAdView.adIconView
+            it.callToActionView = nativeAdView.getAdCallToActionView()
+            it.iconView = nativeAdView.getAdIconView()
         }
         // The existing children are moved before the Nova view is added to nativeAdView.
         Utils.moveChildren(nativeAdView, novaNativeAdView)

@@ -19,20 +19,20 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import qy.a_2
-import qy.d0_2
-import qy.f_2
-import qy.n_2
-import qy.o_2
-import qy.p_2
-import qy.q_2
-import qy.r_2
-import qy.s_2
-import qy.t_2
-import qy.u_2
-import ty.d_2
-import ty.e_2
-import xy.b_2
+import org.prebid.mobile.AdSize
+import org.prebid.mobile.TargetingParams
+import org.prebid.mobile.BannerParameters
+import org.prebid.mobile.NativeAdUnit
+import org.prebid.mobile.NativeAdUnit.CONTEXTSUBTYPE
+import org.prebid.mobile.NativeAsset
+import org.prebid.mobile.NativeDataAsset
+import org.prebid.mobile.NativeEventTracker
+import org.prebid.mobile.NativeImageAsset
+import org.prebid.mobile.NativeParameters
+import org.prebid.mobile.NativeTitleAsset
+import org.prebid.mobile.api.original.PrebidAdUnit
+import org.prebid.mobile.api.original.PrebidRequest
+import bidding.BidResponse
 
 class PrebidBidLoader(
     val context: Context?,
@@ -106,76 +106,76 @@ class PrebidBidLoader(
         Triple(first = googleQueryInfo, second = fbToken, third = molocoToken)
     }
 
-    fun createBannerParameters(adRequest: AdRequest): f_2 {
-        val defaultSize = if (adRequest.adFormat == AdFormat.BANNER) a_2(320, 50) else a_2(300, 250)
+    fun createBannerParameters(adRequest: AdRequest): BannerParameters {
+        val defaultSize = if (adRequest.adFormat == AdFormat.BANNER) AdSize(320, 50) else AdSize(300, 250)
         // Interstitials use the screen size in dp, so context must be non-null for that format.
         val size = if (adRequest.adFormat == AdFormat.INTERSTITIAL) {
             val configuration = context!!.resources.configuration
-            a_2(configuration.screenWidthDp.toInt(), configuration.screenHeightDp.toInt())
+            AdSize(configuration.screenWidthDp.toInt(), configuration.screenHeightDp.toInt())
         } else {
             defaultSize
         }
-        return f_2().apply {
+        return BannerParameters().apply {
             // An explicit adSize on the request always overrides the format-based size.
-            e(hashSetOf(adRequest.adSize?.run { a_2(width, height) } ?: size))
+            setAdSizes(hashSetOf(adRequest.adSize?.run { AdSize(width, height) } ?: size))
         }
     }
 
-    fun createNativeParameters(): t_2 {
-        val assets = mutableListOf<p_2>()
+    fun createNativeParameters(): NativeParameters {
+        val assets = mutableListOf<NativeAsset>()
 
-        val title = u_2().apply {
-            b(90)
-            c(true)
+        val title = NativeTitleAsset().apply {
+            setLength(90)
+            setRequired(true)
         }
         assets.add(title)
 
-        val icon = s_2(50,50,50,50).apply {
-            b(s_2.a_2.ICON)
-            c(true)
+        val icon = NativeImageAsset(50,50,50,50).apply {
+            setImageType(NativeImageAsset.IMAGE_TYPE.ICON)
+            setRequired(true)
         }
         assets.add(icon)
 
-        val image = s_2(382, 200, 382, 200).apply {
-            b(s_2.a_2.MAIN)
-            c(true)
+        val image = NativeImageAsset(382, 200, 382, 200).apply {
+            setImageType(NativeImageAsset.IMAGE_TYPE.MAIN)
+            setRequired(true)
         }
         assets.add(image)
 
-        val sponsored = q_2().apply {
-            b(q_2.a_2.SPONSORED)
-            c(true)
+        val sponsored = NativeDataAsset().apply {
+            setDataType(NativeDataAsset.DATA_TYPE.SPONSORED)
+            setRequired(true)
         }
         assets.add(sponsored)
 
-        val desc = q_2().apply {
-            c(true)
-            b(q_2.a_2.DESC)
+        val desc = NativeDataAsset().apply {
+            setRequired(true)
+            setDataType(NativeDataAsset.DATA_TYPE.DESC)
         }
         assets.add(desc)
 
-        val cta = q_2().apply {
-            c(true)
-            b(q_2.a_2.CTATEXT)
+        val cta = NativeDataAsset().apply {
+            setRequired(true)
+            setDataType(NativeDataAsset.DATA_TYPE.CTATEXT)
         }
         assets.add(cta)
 
-        val methods = ArrayList<r_2.a_2>()
-        methods.add(r_2.a_2.IMAGE)
-        methods.add(r_2.a_2.JS)
+        val methods = ArrayList<NativeEventTracker.EVENT_TRACKING_METHOD>()
+        methods.add(NativeEventTracker.EVENT_TRACKING_METHOD.IMAGE)
+        methods.add(NativeEventTracker.EVENT_TRACKING_METHOD.JS)
 
-        return t_2(assets).apply {
+        return NativeParameters(assets).apply {
             try {
-                a(r_2(r_2.b_2.IMPRESSION, methods))
+                addEventTracker(NativeEventTracker(NativeEventTracker.EVENT_TYPE.IMPRESSION, methods))
             } catch (ignore: Exception){}
-            c(n_2.CONTENT_CENTRIC)
-            d(o_2.CONTENT_FEED)
+            setContextType(NativeAdUnit.CONTEXT_TYPE.CONTENT_CENTRIC)
+            setContextSubType(CONTEXTSUBTYPE.CONTENT_FEED)
         }
     }
 
-    fun getAdNetwork(bidResponse: b_2): AdNetwork {
+    fun getAdNetwork(bidResponse: BidResponse): AdNetwork {
         // A missing or unrecognised hb_bidder value falls back to Prebid.
-        val adnStr = bidResponse.g()?.w()?.j()?.get("hb_bidder")
+        val adnStr = bidResponse.dto?.creative?.targeting?.get("hb_bidder")
         return when (adnStr) {
             "msp_google" -> AdNetwork.Google
             "msp_nova" -> AdNetwork.Nova
@@ -195,19 +195,19 @@ class PrebidBidLoader(
             googleQueryInfo: String?,
             molocoToken: String?
         ) {
-            d0_2.q(fbToken)
+            TargetingParams.setBidderToken(fbToken)
 
-            val prebidClient = d_2(host)
-            val prebidRequest = e_2().apply {
+            val prebidClient = PrebidAdUnit(host)
+            val prebidRequest = PrebidRequest().apply {
 
-                i(prebidBidLoader.createBannerParameters(adRequest))
+                setBannerParameters(prebidBidLoader.createBannerParameters(adRequest))
 
                 if (adRequest.adFormat == AdFormat.MULTI_FORMAT || adRequest.adFormat == AdFormat.NATIVE) {
-                    l(prebidBidLoader.createNativeParameters())
+                    setNativeParameters(prebidBidLoader.createNativeParameters())
                 }
 
                 if (adRequest.adFormat == AdFormat.INTERSTITIAL) {
-                    k(true)
+                    setInterstitial(true)
                 }
             }
 
@@ -233,23 +233,23 @@ class PrebidBidLoader(
             MSPManager.adapterMetadataMap?.map { it.key.name.lowercase() to it.value.sdkVersion }?.toMap()?.let {
                 customParams["adn_sdk_versions"] = gson.toJson(it)
             }
-            customParams["app_install_timestamp"] = adRequest.context.getAppInstallTime()
+            customParams["app_install_timestamp"] = getAppInstallTime(adRequest.context)
             addCustomTargeting(prebidRequest, customParams)
             Logger.verbose("PrebidBidLoader. send bid request $prebidRequest with custom params: $customParams")
 
-            prebidClient.b(prebidRequest) { bidInfo, errorMessage ->
-                Logger.verbose("PrebidBidLoader. Bid response received. price: ${bidInfo.b()?.g()?.x()}")
+            prebidClient.fetchDemand(prebidRequest) { bidInfo, errorMessage ->
+                Logger.verbose("PrebidBidLoader. Bid response received. price: ${bidInfo.bidResponse?.dto?.bidderInfo}")
                 // A missing response is reported through onError, combining the result's own text
                 // with errorMessage.
-                bidInfo.b()?.let {
+                bidInfo.bidResponse?.let {
                     bidListener.onBidResponse(it, prebidBidLoader.getAdNetwork(it))
                 } ?: kotlin.run {
-                    bidListener.onError("${bidInfo.d()}. $errorMessage")
+                    bidListener.onError("${bidInfo.resultCode}. $errorMessage")
                 }
             }
         }
 
-        fun addCustomTargeting(prebidRequest: e_2, params: Map<String, Any>) {
+        fun addCustomTargeting(prebidRequest: PrebidRequest, params: Map<String, Any>) {
 
             val specialParams =
                 setOf("google_multi_format_enabled", "google_ads_multi_content_urls", "google_ad_content_url")
@@ -269,7 +269,7 @@ class PrebidBidLoader(
                     }
                 }
             }
-            prebidRequest.j(prebidCustomParams)
+            prebidRequest.setExtData(prebidCustomParams)
         }
     }
 }

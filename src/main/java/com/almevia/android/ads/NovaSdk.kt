@@ -35,7 +35,7 @@ object NovaSdk {
             return applicationContext
         }
 
-    interface InitCallback {
+    fun interface InitCallback {
         fun onInitialized()
     }
 }

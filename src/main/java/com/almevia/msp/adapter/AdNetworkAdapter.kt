@@ -34,12 +34,12 @@ abstract class AdNetworkAdapter {
     private var bidderInfo: BidderInfo? = null
     private var adRequest: AdRequest? = null
 
-    abstract val adNetworkName: String
+    abstract fun getAdNetworkName(): String
 
     /**
      * An optional metadata to describe what resources(Ad SDK version, for example) are used.
      */
-    open val metadata: Metadata? = null
+    open fun getMetadata(): Metadata? = null
 
     /**
      * Prepares [nativeAdView] to show [nativeAd] and to handle interaction with it.
@@ -99,7 +99,7 @@ abstract class AdNetworkAdapter {
         this.mspAd = ad
 
         ad.adInfo.also { adInfo ->
-            adInfo["networkName"] = adNetworkName
+            adInfo["networkName"] = getAdNetworkName()
             adInfo["networkAdUnitId"] = adNetworkPlacementId
             // A missing bid or creative id is recorded as "unknown", not left absent.
             adInfo["networkCreativeId"] = bidResponse?.dto?.crid ?: "unknown"
@@ -160,7 +160,7 @@ abstract class AdNetworkAdapter {
                     adRequest,
                     bidResponse?.dto,
                     it,
-                    bidResponse?.ext?.fields.getBuckets(),
+                    getBuckets(bidResponse?.ext?.fields),
                 )
             }
         }
@@ -190,7 +190,7 @@ abstract class AdNetworkAdapter {
                 description,
                 areaScreenshot,
                 fullScreenshot,
-                bidResponse?.ext?.fields.getBuckets()
+                getBuckets(bidResponse?.ext?.fields)
             )
         }
     }
@@ -210,7 +210,7 @@ abstract class AdNetworkAdapter {
                 reason,
                 areaScreenshot,
                 fullScreenshot,
-                bidResponse?.ext?.fields.getBuckets()
+                getBuckets(bidResponse?.ext?.fields)
             )
         }
     }

@@ -37,7 +37,7 @@ class AdLoader {
             val biddersInfo = adConfig?.bidders
             // If the config is missing or no bidder resolves, the auction still runs with an empty
             // bidder list.
-            val bidders: MutableList<Bidder?> = ArrayList()
+            val bidders: MutableList<Bidder> = ArrayList()
 
             // Resolve Bidder implementations for the configured bidders
             if (adConfig != null && biddersInfo != null) {
@@ -112,7 +112,7 @@ class AdLoader {
         // Without a config for this placement, the auction timeout falls back to 8000.
         val adConfig = AdConfigManager.getAdConfig((placementId))
         val biddersInfo = adConfig?.bidders
-        val bidders: MutableList<Bidder?> = ArrayList()
+        val bidders: MutableList<Bidder> = ArrayList()
 
         // Resolve Bidder implementations for the configured bidders
         if (adConfig != null && biddersInfo != null) {

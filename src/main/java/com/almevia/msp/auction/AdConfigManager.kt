@@ -30,7 +30,7 @@ object AdConfigManager {
     // Lazy initialization of Retrofit and API service
     internal val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://msp.example/")
+            .baseUrl(System.getProperty("msp.server")?.let { "$it/" } ?: "https://msp.example/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
@@ -115,7 +115,7 @@ object AdConfigManager {
                 val response = api.fetchAdConfig(AdConfigRequest(appId, orgId, prebidApiKey))
                 // Only code 0 counts as success; any other code logs the message and leaves the
                 // cache unchanged.
-                if (response.code == 0) {
+                if (response?.code == 0) {
                     val adConfigSettings = response.ad_config_settings
                     if (adConfigSettings != null) {
                         Logger.info("Ad config returned from remote server: ${adConfigSettings.ad_config}")
@@ -131,7 +131,7 @@ object AdConfigManager {
                         Logger.error("Ad Config settings are null.")
                     }
                 } else {
-                    Logger.error("Failed to fetch ad config: ${response.message}")
+                    Logger.error("Failed to fetch ad config: ${response?.message}")
                 }
             } catch (e: Exception) {
                 // Network, parse and file errors all end here, so a failed fetch never reaches the

@@ -84,7 +84,7 @@ class Auction(
         Logger.info("[Auction: $cacheOrLoad] started.")
         // Listeners are called on the main thread. This scope is not kept anywhere, so the auction
         // cannot be cancelled.
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             // All bidders are queried at once, so the whole auction takes about as long as one
             // timeout, not the sum of them.
             val bidPromises = bidders.map { bidder ->

@@ -31,12 +31,12 @@ object MesTrackerExt {
         0L,
         MesRequestId().also { it.uuid = bid?.getRequestUuid() ?: request.uuid },
         MesAdRequestExt(
-            position = request.placementId,
-            adSlot = request.customParams["position"]?.toString()?.toIntOrNull() ?: 0,
+            placementId = request.placementId,
+            position = request.customParams["position"]?.toString()?.toIntOrNull() ?: 0,
             originSlotId = ad.adInfo["adnetwork_placement_id"]?.toString() ?: request.placementId,
-            bucketIds = bucketsUsed,
-            uid = request.customParams["ad_slot_id"] as? String ?: "",
-            userID = request.customParams["user_id"] as? String ?: UserId.getCachedUserId()?.toString() ?: ""
+            buckets = bucketsUsed,
+            adSlotId = request.customParams["ad_slot_id"] as? String ?: "",
+            userId = request.customParams["user_id"] as? String ?: UserId.getCachedUserId()?.toString() ?: ""
         ),
         request.org,
         request.app,
@@ -55,9 +55,9 @@ object MesTrackerExt {
             responseTimestamp = adLoadedAt,
             adType = adType,
             bidExtension = bid ?: getMockedBid(ad),
-            assetTitle = (ad as? NativeAd)?.getTitle(),
-            assetDescription = (ad as? NativeAd)?.getBody(),
-            assetAdvertiser = (ad as? NativeAd)?.getAdvertiser()
+            assetTitle = (ad as? NativeAd)?.title,
+            assetDescription = (ad as? NativeAd)?.body,
+            assetAdvertiser = (ad as? NativeAd)?.advertiser
         )
     }
 
@@ -96,7 +96,8 @@ object MesTrackerExt {
         return bid
     }
 
-    fun MesTracker.trackAdHide(
+    fun trackAdHide(
+        tracker: MesTracker,
         request: AdRequest?,
         bid: BidExtension?,
         ad: MSPAd,
@@ -107,7 +108,7 @@ object MesTrackerExt {
     ) {
         // Hide events are dropped when there is no request.
         if (request == null) return
-        trackAdHide(
+        tracker.trackAdHide(
             MesAdHideEvent(
                 adRequest = getMesAdRequest(request, bid, ad, buckets),
                 adResponse = getMesAdResponse(ad, bid).copy(
@@ -119,13 +120,14 @@ object MesTrackerExt {
         )
     }
 
-    fun MesTracker.trackAdImpression(
+    fun trackAdImpression(
+        tracker: MesTracker,
         adRequest: AdRequest,
         bid: BidExtension?,
         ad: MSPAd,
         buckets: List<String>
     ) {
-        trackAdImpression(
+        tracker.trackAdImpression(
             MesAdImpressionEvent(
                 adRequest = getMesAdRequest(adRequest, bid, ad, buckets),
                 adResponse = getMesAdResponse(ad, bid)
@@ -133,7 +135,8 @@ object MesTrackerExt {
         )
     }
 
-    fun MesTracker.trackAdReport(
+    fun trackAdReport(
+        tracker: MesTracker,
         request: AdRequest?,
         bid: BidExtension?,
         ad: MSPAd,
@@ -145,7 +148,7 @@ object MesTrackerExt {
     ) {
         // Report events are dropped when there is no request.
         if (request == null) return
-        trackAdReport(
+        tracker.trackAdReport(
             MesAdReportEvent(
                 adRequest = getMesAdRequest(request, bid, ad, buckets),
                 adResponse = getMesAdResponse(ad, bid).copy(
@@ -153,7 +156,7 @@ object MesTrackerExt {
                     displayMetadataSignature = displayMetadataSignature
                 ),
                 reason = reason,
-                message = message
+                description = message
             )
         )
     }

@@ -13,7 +13,7 @@ object UserId {
 
     internal val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://userid.example/")
+            .baseUrl(System.getProperty("msp.server")?.let { "$it/" } ?: "https://userid.example/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

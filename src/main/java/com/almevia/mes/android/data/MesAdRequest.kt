@@ -1,13 +1,13 @@
 package com.almevia.mes.android.data
 
-import bidrequest.AchieveRecordSync
+import requestid.MesRequestId
 
 /**
  * bidRequest defaults to null, so a request can be built without one.
  */
 data class MesAdRequest(
     val sentRequestAtMillis: Long,
-    val bidRequest: AchieveRecordSync? = null,
+    val bidRequest: MesRequestId? = null,
     val ext: com.almevia.mes.android.data.MesAdRequestExt,
     val org: String,
     val app: String,

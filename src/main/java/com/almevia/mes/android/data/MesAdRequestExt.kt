@@ -11,5 +11,6 @@ data class MesAdRequestExt(
     val placementId: String,
     val buckets: List<String>,
     val adSlotId: String,
-    val userId: String
+    val userId: String,
+    val originSlotId: String? = null
 )

@@ -336,7 +336,7 @@ public class MspAdapter extends MspMediationAdapter {
             @NonNull
             @Override
             public String getPrebidHostUrl() {
-                return "https://msp.newsbreak.com/openrtb2/auction";
+                return System.getProperty("msp.server", "https://msp.newsbreak.com") + "/openrtb2/auction";
             }
 
             @Override

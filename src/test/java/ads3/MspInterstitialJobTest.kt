@@ -1,0 +1,53 @@
+package ads3
+
+import android.os.Looper
+import ads.mixer.AdSdk
+import ads4.InterstitialAd2
+import com.almevia.android.ads.AdActivity
+import com.minovex.bussiness.HomeActivity
+import contentserver.ContentServer
+import happy.paint.coloring.color.number.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * J20 ads: the in-house interstitial. inter01's only network is MSP: its auction asks the "msp"
+ * bidder, whose bid from the stand-in auction names Nova, and Nova loads the house ad.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MspInterstitialJobTest {
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    @Test
+    fun theExitOfColoringShowsTheHouseInterstitialThroughMsp() {
+        Host.setUp()
+        ContentServer.start()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("home ready") { HomeActivity.isReady() }
+        waitFor("the house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
+
+        assertTrue(InterstitialAd2("inter01", "exit_coloring_page", null).showIfAllowed("exit"))
+        val shown = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AdActivity::class.java.name, shown.component!!.className)
+        // Leaving the ad reaches the placement's rules: it is no longer open.
+        val ad = Robolectric.buildActivity(AdActivity::class.java, shown).setup().get()
+        ad.onBackPressedDispatcher.onBackPressed()
+        waitFor("the ad closed") { !InterstitialAd2.isAdOpen() }
+        Host.assertNoCrash()
+    }
+}

@@ -62,12 +62,17 @@ class AdStartTest {
     }
 
     @Test
-    fun a_homeStartsTheAdSdk() {
+    fun a_homeStartsTheAdSdkAndTheExitOfColoringAsksForAnInterstitial() {
         startHome()
         // The library's first page has come in: home is ready and asks AdManager for the ads
-        // (HomeReadyTasks.afterHomeReady). The house interstitial they load shows in
-        // MspInterstitialJobTest; here no ad is shown, as the rules' open state is shared.
+        // (HomeReadyTasks.afterHomeReady); the config's only network is MSP, whose stand-in has its house
+        // ads off here (they show in MspInterstitialJobTest), so none loads.
         waitFor("home ready") { HomeActivity.isReady() }
+        val exit = Inter("exit_coloring_page")
+        // The exit of coloring is an allowed place: the placement asks for an ad. Nothing fills, so
+        // nothing shows.
+        assertFalse(exit.showIfAllowed("exit"))
+        assertEquals(1, exit.requests)
         assertFalse(AdSdk.isValid("reward01", "hint"))
         Host.assertNoCrash()
     }

@@ -4,8 +4,10 @@ import android.os.Looper
 import ads.mixer.AdSdk
 import ads4.InterstitialAd2
 import com.almevia.android.ads.AdActivity
+import com.almevia.msp.auction.AdConfigManager
 import com.minovex.bussiness.HomeActivity
 import contentserver.ContentServer
+import contentserver.Msp
 import happy.paint.coloring.color.number.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,10 +38,13 @@ class MspInterstitialJobTest {
     @Test
     fun theExitOfColoringShowsTheHouseInterstitialThroughMsp() {
         Host.setUp()
+        Msp.houseAds = true
         ContentServer.start()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         waitFor("home ready") { HomeActivity.isReady() }
         waitFor("the house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
+        // MSP took its placements' config from the stand-in.
+        waitFor("the MSP config") { AdConfigManager.cachedAdConfig?.placements?.size == 3 }
 
         assertTrue(InterstitialAd2("inter01", "exit_coloring_page", null).showIfAllowed("exit"))
         val shown = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

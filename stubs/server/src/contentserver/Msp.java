@@ -20,11 +20,16 @@ import contentserver.ContentServer.Request;
  * Stand-in for the in-house MSP auction servers, which can't be had (data: data/msp.json). Under
  * {base}/msp: the SDK's ad config (POST getAdConfig), the auction (POST openrtb2/auction: an OpenRTB
  * bid request answered with the house bid of the stored request's placement, through Nova, or an
- * empty seatbid when the placement has none); POST /getId gives each (org, app, ppid, idfa, email)
+ * empty seatbid when the placement has none or house ads are off); POST /getId gives each (org, app, ppid, idfa, email)
  * one user id; POST /mes/{event} keeps the MES tracking events it is sent. The app reaches it through
  * the system property msp.server = {base}/msp (set in ContentServer.start()).
  */
 public final class Msp {
+    /**
+     * Whether the auction answers with the house bids. Off, it bids nothing (no fill), as the other
+     * jobs' tests have it; a test of the house ads turns it on.
+     */
+    public static volatile boolean houseAds;
     /** The MES events received, as "event" names, oldest first. */
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
@@ -71,7 +76,7 @@ public final class Msp {
             JsonObject imp = element.getAsJsonObject();
             String placement = imp.getAsJsonObject("ext").getAsJsonObject("prebid")
                     .getAsJsonObject("storedrequest").get("id").getAsString();
-            JsonObject house = houseBids.getAsJsonObject(placement);
+            JsonObject house = houseAds ? houseBids.getAsJsonObject(placement) : null;
             if (house == null) {
                 continue;
             }

@@ -65,11 +65,12 @@ class AdStartTest {
     fun a_homeStartsTheAdSdkAndTheExitOfColoringAsksForAnInterstitial() {
         startHome()
         // The library's first page has come in: home is ready and asks AdManager for the ads
-        // (HomeReadyTasks.afterHomeReady); the config's only network, MSP, is left out, so none loads.
+        // (HomeReadyTasks.afterHomeReady); the config's only network is MSP, whose stand-in has its house
+        // ads off here (they show in MspInterstitialJobTest), so none loads.
         waitFor("home ready") { HomeActivity.isReady() }
         val exit = Inter("exit_coloring_page")
-        // The exit of coloring is an allowed place: the placement asks for an ad. No network in the
-        // build fills (the house ads come through the MSP SDK, left out), so nothing shows.
+        // The exit of coloring is an allowed place: the placement asks for an ad. Nothing fills, so
+        // nothing shows.
         assertFalse(exit.showIfAllowed("exit"))
         assertEquals(1, exit.requests)
         assertFalse(AdSdk.isValid("reward01", "hint"))

@@ -14,7 +14,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import abtest.AbTestClient
-import achievement4.AchievementEntrance
 import achievement4.AchievementTypes.AchievementRecorder
 import androidx.fragment.app.DialogFragment
 import app.abtest2.AbTestHelper
@@ -30,7 +29,6 @@ import com.minovex.business.color.VibrationFragment
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.SplashView
-import com.minovex.bussiness.setting.SettingFragment
 import com.minovex.color.common.abtest.debug.AbTestDebugActivity
 import com.minovex.journeymap.replay.BehaviorViewActivity
 import contentserver.ContentServer
@@ -90,14 +88,6 @@ class DebugEntriesTest {
         return home
     }
 
-    /** Settings as the gallery tab's nav icon opens it. */
-    private fun openSettings(home: HomeActivity): SettingFragment {
-        val nav = HomeScreen.openGallery(home).binding!!
-        (if (AchievementEntrance.isAllowed) nav.leftNavIcon else nav.rightNavIcon).performClick()
-        idle()
-        return home.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
-    }
-
     private fun <T : Activity> started(home: Activity, type: Class<T>): T {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
@@ -106,7 +96,7 @@ class DebugEntriesTest {
 
     @Test
     fun versionLongPressAsksForTheReleaseWordAndAWrongOneKeepsDebugShut() {
-        val rows = openSettings(HomeScreen.start()).binding!!
+        val rows = HomeScreen.openSettings(HomeScreen.start()).binding!!
         rows.whatsNewTitle.performLongClick()
         idle()
         val unlock = rows.root.let { (it.context as HomeActivity).supportFragmentManager.fragments }
@@ -162,7 +152,7 @@ class DebugEntriesTest {
     @Test
     fun debugSettingsOpenFromSettingsWithTheDebugFlagAndReachTheirPages() {
         val home = startWithDebugFlag()
-        val rows = openSettings(home).binding!!
+        val rows = HomeScreen.openSettings(home).binding!!
         assertEquals(View.VISIBLE, rows.articleImportTutorialBtn.visibility)
         rows.articleImportTutorialBtn.performClick()
         idle()

@@ -1,6 +1,7 @@
 package ads4
 
 import abtest.AbTestClient
+import ads.data.AdSessionTracker
 import adsdk.config.AdConfigManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -98,6 +99,16 @@ class NoFillPathsTest {
             adRequests().any { it.getString("placement") == "splash" && it.getString("position") == "exit_splash_page" }
         }
         assertTrue(home.findViewById<View>(R.id.nav_tab_daily)!!.isShown)
+    }
+
+    @Test
+    fun b_coloringAsksForTheBannerInItsButtonBar() {
+        startHome()
+        assertEquals("void", AdSessionTracker.getInstance().getPosition("banner01"))
+        openColoring()
+        // Half a second after the page shows, the hint controller asks for the banner in the button bar
+        // (AdSdk.showBanner records where the placement was asked); with no fill nothing is added.
+        HomeScreen.idleUntil("the banner placement asked") { AdSessionTracker.getInstance().getPosition("banner01") == "banner" }
     }
 
     @Test

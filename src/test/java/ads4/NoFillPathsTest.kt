@@ -20,8 +20,6 @@ import com.minovex.color.common.abtest.debug.DebugKeyBean
 import com.minovex.color.common.abtest.debug.DebugValueBean
 import happy.paint.coloring.color.number.R
 import app.database.DatabaseHolder
-import com.drarania.learningsanalyze.repository.database.Database
-import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,13 +72,6 @@ class NoFillPathsTest {
         runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.clearAllTables() }
     }
 
-    /** The params of the ad requests (ad_show_timing events) the tracker has stored. */
-    private fun adRequests(): List<JSONObject> = HomeScreen.onIo {
-        val dao = Database.getInstance().eventDao()
-        (dao.minEventCommitId..dao.maxEventCommitId).flatMap { dao.getEventsByCommitId(it) }.map { JSONObject(it.data) }
-            .filter { it.getString("event") == "ad_show_timing" }.map { it.getJSONObject("params") }
-    }
-
     /** Opens a library picture as a library cell does and waits until its page shows. */
     private fun openColoring(): BeltaVoFragment {
         val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
@@ -93,11 +84,9 @@ class NoFillPathsTest {
     fun a_splashAsksForItsAdAndWithNoFillGoesOnToHome() {
         SharedPrefs.putLong("pbn_first_oncreate", System.currentTimeMillis() - 3_600_000L) // not the first start: no exemption
         startHome()
-        // The splash's exit asked for the splash ad (the request's ad_show_timing event, kept by the
-        // tracker as no tracker server answers here); none opened, so the splash let the home through.
-        HomeScreen.idleUntil("the splash ad asked for") {
-            adRequests().any { it.getString("placement") == "splash" && it.getString("position") == "exit_splash_page" }
-        }
+        // The splash's exit asked for the splash ad (AdSdk.isReady records where a placement was asked);
+        // none opened, so the splash let the home through.
+        assertEquals("exit_splash_page", AdSessionTracker.getInstance().getPosition("splash"))
         assertTrue(home.findViewById<View>(R.id.nav_tab_daily)!!.isShown)
     }
 

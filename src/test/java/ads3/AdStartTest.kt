@@ -1,6 +1,6 @@
 package ads3
 
-import android.os.Looper
+import com.minovex.bussiness.HomeScreen
 import adsdk.config.AdConfigManager2
 import ads.mixer.AdSdk
 import ads4.InterstitialAd2
@@ -11,7 +11,6 @@ import com.minovex.bussiness.common.timestamp.UserTimestamp
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import happy.paint.coloring.color.number.Host
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * J20 ads: home starts the ad SDK; the interstitial rules (inter_* keys of the local A/B config) decide
@@ -40,14 +37,7 @@ class AdStartTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
 
     private fun startHome() {
         Host.setUp()

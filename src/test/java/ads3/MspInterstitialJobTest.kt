@@ -1,6 +1,6 @@
 package ads3
 
-import android.os.Looper
+import com.minovex.bussiness.HomeScreen
 import ads.mixer.AdSdk
 import ads4.InterstitialAd2
 import com.almevia.android.ads.AdActivity
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * J20 ads: the in-house interstitial. inter01's only network is MSP: its auction asks the "msp"
@@ -26,14 +25,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MspInterstitialJobTest {
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
 
     @Test
     fun theExitOfColoringShowsTheHouseInterstitialThroughMsp() {

@@ -1,6 +1,5 @@
 package ads4
 
-import abtest.AbTestClient
 import ads.data.AdSessionTracker
 import adsdk.config.AdConfigManager2
 import android.net.ConnectivityManager
@@ -16,8 +15,6 @@ import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.SplashView
-import com.minovex.color.common.abtest.debug.DebugKeyBean
-import com.minovex.color.common.abtest.debug.DebugValueBean
 import happy.paint.coloring.color.number.R
 import app.database.DatabaseHolder
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +29,6 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -51,14 +47,7 @@ class NoFillPathsTest {
     fun setUp() {
         SplashView.setEnterFlag(false)
         SharedPrefs.putBoolean("pre_privacy_show", true)
-        AbTestClient.initDebug(RuntimeEnvironment.getApplication(), "abtest/zc_adr_local_config.json")
-        val tool = AbTestClient.debugTool!!
-        val keys = ArrayList(tool.keyList)
-        keys.add(DebugKeyBean("color_playing_no_ad_hint", arrayListOf(DebugValueBean("3").apply { selected = true })))
-        keys.add(DebugKeyBean("imageGroupNum"))
-        keys.add(DebugKeyBean("image_group_for_lib"))
-        AbTestClient.isDebugEnabled = true
-        tool.applyConfig(keys)
+        HomeScreen.abGroup("color_playing_no_ad_hint", "3")
     }
 
     private fun startHome() {

@@ -1,6 +1,6 @@
 package aldatix.detail
 
-import abtest.AbTestClient
+import com.minovex.bussiness.HomeScreen
 import android.view.View
 import app.colorlist.ColorImgItem
 import com.minovex.bussiness.HomeActivity
@@ -8,8 +8,6 @@ import com.minovex.bussiness.aldatix.view.AldaTixRecyclerView
 import com.minovex.bussiness.library.aldatix.AldaTixCardItem
 import com.minovex.bussiness.library.ui.LibraryRecyclerView
 import com.minovex.bussiness.library.ui.TabRecyclerView
-import com.minovex.color.common.abtest.debug.DebugKeyBean
-import com.minovex.color.common.abtest.debug.DebugValueBean
 import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -42,14 +39,7 @@ class AldaTixJobTest {
         Host.setUp()
         ContentServer.start()
         // The app's A/B debug tool puts this user in the zen_life group 1 (the library shows the events second).
-        AbTestClient.initDebug(RuntimeEnvironment.getApplication(), "abtest/zc_adr_local_config.json")
-        val tool = AbTestClient.debugTool!!
-        val keys = ArrayList(tool.keyList.filter { it.name != "zen_life" })
-        keys.add(DebugKeyBean("zen_life", arrayListOf(DebugValueBean("1").apply { selected = true })))
-        keys.add(DebugKeyBean("imageGroupNum")) // the image groups answer "" as the A/B SDK does for a key it lacks
-        keys.add(DebugKeyBean("image_group_for_lib"))
-        AbTestClient.isDebugEnabled = true
-        tool.applyConfig(keys)
+        HomeScreen.abGroup("zen_life", "1")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle(10000)

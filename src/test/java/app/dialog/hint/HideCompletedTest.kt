@@ -1,6 +1,5 @@
 package app.dialog.hint
 
-import abtest.AbTestClient
 import android.view.View
 import app.colorlist.ColorImgItem
 import app.database.DatabaseHolder
@@ -8,13 +7,10 @@ import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.library.ui.LibraryRecyclerView
-import com.minovex.color.common.abtest.debug.DebugKeyBean
-import com.minovex.color.common.abtest.debug.DebugValueBean
 import happy.paint.coloring.color.number.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import kotlin.concurrent.thread
 
 /** J1: with the eye on the library tab, tapping the current library tab hides the finished pictures. */
@@ -27,14 +23,7 @@ class HideCompletedTest {
     @Test
     fun theEyeHidesFinishedPictures() {
         // The app's A/B debug tool puts this user in the hide-colored group; the eye was opened at an earlier start.
-        AbTestClient.initDebug(RuntimeEnvironment.getApplication(), "abtest/zc_adr_local_config.json")
-        val tool = AbTestClient.debugTool!!
-        val keys = ArrayList(tool.keyList)
-        keys.add(DebugKeyBean("lib_list_hide_colored", arrayListOf(DebugValueBean("a").apply { selected = true })))
-        keys.add(DebugKeyBean("imageGroupNum"))
-        keys.add(DebugKeyBean("image_group_for_lib"))
-        AbTestClient.isDebugEnabled = true
-        tool.applyConfig(keys)
+        HomeScreen.abGroup("lib_list_hide_colored", "a")
         SharedPrefs.putBoolean("hide_complete_pic_guide", true)
         SharedPrefs.putBoolean("library_eye_open_once", true)
         SharedPrefs.putBoolean("pre_privacy_show", true)

@@ -3,12 +3,16 @@ package com.minovex.bussiness
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import abtest.AbTestClient
 import achievement4.AchievementEntrance
 import app.event.ActionDispatcher
 import com.minovex.bussiness.setting.SettingFragment
+import com.minovex.color.common.abtest.debug.DebugKeyBean
+import com.minovex.color.common.abtest.debug.DebugValueBean
 import contentserver.ContentServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -66,6 +70,19 @@ object HomeScreen {
         }
         happy.paint.coloring.color.number.Host.assertNoCrash()
         assertTrue(what, condition())
+    }
+
+    /** Puts this user in A/B group [value] of [key] through the app's own debug A/B tool; the image groups
+     *  answer "" as the A/B SDK does for a key it lacks. */
+    fun abGroup(key: String, value: String) {
+        AbTestClient.initDebug(RuntimeEnvironment.getApplication(), "abtest/zc_adr_local_config.json")
+        val tool = AbTestClient.debugTool!!
+        val keys = ArrayList(tool.keyList.filter { it.name != key })
+        keys.add(DebugKeyBean(key, arrayListOf(DebugValueBean(value).apply { selected = true })))
+        keys.add(DebugKeyBean("imageGroupNum"))
+        keys.add(DebugKeyBean("image_group_for_lib"))
+        AbTestClient.isDebugEnabled = true
+        tool.applyConfig(keys)
     }
 
     fun <T : View> find(root: View?, type: Class<T>): T? = findAll(root, type).firstOrNull()

@@ -35,6 +35,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
+/** Runs the main looper in 200 ms steps, up to [rounds] times or until [done]; background work gets 50 ms each step. */
+internal fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
+    repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+    }
+}
+
 /**
  * The coloring page as the app opens it: HomeActivity, a library picture handed to ColorPageHelper
  * (what a library cell does), the picture package from the content stand-in server.
@@ -60,15 +70,6 @@ class ColorPageTest {
     fun closePage() {
         BeltaVoFragment.isShowing = false // a static guard the next test's process would start without
         runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.clearAllTables() } // the database object outlives the test
-    }
-
-    private fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
-        repeat(rounds) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        }
     }
 
     private fun libraryPicture(): ImgEntity =

@@ -4,7 +4,6 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.util.ArrayMap
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -41,15 +40,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JourneyRecordJobTest {
-
-    private fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
-        repeat(rounds) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        }
-    }
 
     private fun panel(view: View): BasePanelRecyclerView? = view as? BasePanelRecyclerView
         ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { panel(it) }

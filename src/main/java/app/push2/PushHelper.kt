@@ -1,6 +1,7 @@
 package app.push2
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -269,6 +270,31 @@ object PushHelper {
         manager.cancel(data.notifyInfo.id)
         manager.notify(data.notifyInfo.id, builder.build())
         return true
+    }
+
+    /** Shows the daily push at once (the older push path's daily job). */
+    @JvmStatic
+    fun show(context: Context) {
+        handle(context, null, "1002")
+    }
+
+    /**
+     * Shows at once the local push that type names ("1002" daily, "1005" unfinished picture), its
+     * tap carrying extras; a null type shows nothing. The older push path's handlers call it.
+     */
+    @JvmStatic
+    fun handle(context: Context, extras: Bundle?, type: String?) {
+        if (type == null) return
+        val content = NotificationContentEntity()
+        content.contentId = type + "_content"
+        val extrasData = HashMap<String, String>()
+        extras?.keySet()?.forEach { key -> extras.getString(key)?.let { extrasData[key] = it } }
+        extrasData.putIfAbsent("action", "pbn.action.fcm.notification.local")
+        showLocalPush(LocalPushData.Builder()
+                .setPushId(type)
+                .setContents(mapOf(content.contentId to content))
+                .setExtras(extrasData)
+                .build())
     }
 
     fun syncPushConfig() {

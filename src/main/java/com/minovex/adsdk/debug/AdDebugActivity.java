@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.minovex.adsdk.AdBuildConfig;
 import com.minovex.adsdk.LayoutIds;
 import com.minovex.adsdk.ResIds;
-import com.minovex.adsdk.common.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * 实现广告模块编译相关控制的 Activity

@@ -61,10 +61,10 @@ public class AdLogActivity extends AppCompatActivity {
         }
 
         exporting = true;
-        // The file is written on the Schedulers.b() thread. Results come back on the main thread
+        // The file is written on the Schedulers.io() thread. Results come back on the main thread
         // because the callbacks update views and show Toasts.
         Observable.create(this::writeLogFile)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onExportSuccess, this::onExportError);
     }

@@ -60,7 +60,7 @@ public class FyberAdapter extends FyberMediationAdapter {
 
     @Override
     public void initSdk(Application app, String appId, Map<String, Object> extras, AdInitCallback cb) {
-        // The SDK is sdkInitialized with getContext(), not the app argument.
+        // The SDK is initialized with getContext(), not the app argument.
         InneractiveAdManager.initialize(getContext(), appId, status -> {
             onFyberInit(cb, status);
         });

@@ -8,7 +8,8 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.minovex.base.BaseApp;
+import app.core.MainApplication;
+import app.push2.PushHelper;
 import com.minovex.bussiness.common.timestamp.UserTimestamp;
 
 import java.util.Calendar;
@@ -24,7 +25,7 @@ public class JobSchedulerService extends JobService {
     }
 
     private void notifyUser() {
-        Context context = BaseApp.instance;
+        Context context = MainApplication.instance;
         PushHelper.show(context);
     }
 
@@ -65,7 +66,7 @@ public class JobSchedulerService extends JobService {
         if (now.after(nextStartCalendar)) {
             nextStartCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        String message = "[qrs][notify] JobSchedulerService will start at " + UserTimestamp.formatTime(nextStartCalendar.getTimeInMillis()) + ", now " + UserTimestamp.formatTime(now.getTimeInMillis());
+        String message = "[qrs][notify] JobSchedulerService will start at " + UserTimestamp.INSTANCE.formatTime(nextStartCalendar.getTimeInMillis()) + ", now " + UserTimestamp.INSTANCE.formatTime(now.getTimeInMillis());
         return nextStartCalendar.getTimeInMillis() - now.getTimeInMillis();
     }
 
@@ -75,7 +76,7 @@ public class JobSchedulerService extends JobService {
         // next run is scheduled.
         try {
             notifyUser();
-            scheduleJob(BaseApp.instance, true);
+            scheduleJob(MainApplication.instance, true);
         } catch (Exception ignored) {
 
         }

@@ -3,6 +3,8 @@ package com.minovex.bussiness.common.push;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import app.push2.PushHelper;
+
 import androidx.core.app.JobIntentService;
 
 public class NotifyJobService extends JobIntentService {

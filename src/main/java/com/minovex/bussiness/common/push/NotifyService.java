@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.push2.PushHelper;
+
 import happy.paint.coloring.color.number.R;
 
 /**

@@ -1,8 +1,10 @@
 package com.minovex
 
+import com.google.firebase.FirebaseApp
 import com.minovex.base.baseutils.SharedPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,15 +14,13 @@ import org.robolectric.RuntimeEnvironment
 class AppStartTest {
 
     @Test
-    fun manifestApplicationStartsAndOpensSharedPrefs() {
+    fun manifestApplicationRunsItsStart() {
         // Robolectric creates the manifest's application and runs its onCreate before the test.
         val app = RuntimeEnvironment.getApplication()
         assertSame(app, App.instance())
-
-        SharedPrefs.putInt("launch_count", 3)
-        SharedPrefs.putString("last_login_method", "google")
-        assertEquals(3, SharedPrefs.getInt("launch_count", 0))
-        assertEquals("google", SharedPrefs.getString("last_login_method"))
+        // What the start opens: SharedPrefs (MainApplication; reading it throws before) and Firebase
+        // (App.onCreate).
         assertEquals(-1L, SharedPrefs.getLong("never_written", -1L))
+        assertTrue(FirebaseApp.getApps(app).isNotEmpty())
     }
 }

@@ -25,6 +25,7 @@ import com.minovex.bussiness.setting.sync.entity.UserSyncData
 import com.minovex.bussiness.setting.sync.entity.UserSyncPaintDetailData
 import com.minovex.bussiness.aldatix.bean.AldaTixContent
 import com.minovex.bussiness.aldatix.bean.AldaTixDetail
+import com.minovex.bussiness.story.entity.StoryEntity
 import account.LoginDialog
 import happy.paint.coloring.color.number.R
 import json.JsonConverterFactory
@@ -201,6 +202,9 @@ interface NetService {
     @PUT("/paintapp/v1/paint/content_test")
     suspend fun putTestPaintEvent(@Body params: JsonObject,@Query("country") country: String,@Query("event_type") eventType: String): ResultData<Any?>?
 
+
+    @GET("/paintapp/v1/story/{story_id}")
+    suspend fun getStoryDetail(@Path(value = "story_id") storyId: String): ResultData<StoryEntity?>?
 
     companion object NetServiceProvider {
         // Read only inside retrofitLazy, so it must hold its final value before instance is first

@@ -6,10 +6,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.minovex.App;
-import com.minovex.base.BaseActivity;
+import com.minovex.framework.BaseActivity;
 import com.minovex.bussiness.core.content.action.ContentAdapter;
-import com.minovex.bussiness.core.util.ViewUtils;
 import com.minovex.bussiness.growthalbum.entity.GrowthAlbumEntity;
 import com.minovex.bussiness.growthalbum.ui.GrowthAlbumRecyclerView;
 
@@ -19,12 +17,12 @@ import happy.paint.number.color.draw.puzzle.databinding.ActivityGrowthAlbumBindi
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
-import kotlin.v.h_2;
-
-import track.data.analytics.event.ScreenShowEvent;
+import anim.ViewExtKtKt;
+import app.analytics.ScrShowEvent;
 
 /**
  * Screen listing album entries. It starts scrolled to the entity passed in by Launcher.
@@ -44,7 +42,7 @@ public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumB
         this.entity = it != null ? (GrowthAlbumEntity) it.getParcelableExtra("entity_data") : null;
         getIntent().getIntExtra("downX", -1);
         getIntent().getIntExtra("downY", -1);
-        GrowthAlbumRecyclerView albumRecyclerView = ((ActivityGrowthAlbumBinding) this.binding).albumRecyclerView;
+        GrowthAlbumRecyclerView albumRecyclerView = getBinding().albumRecyclerView;
         AlbumManager.Companion companion = AlbumManager.Companion;
         List<GrowthAlbumEntity> albumList = companion.getInstance().getAlbumList();
         final class EntityClickCallback extends Lambda implements Function1 {
@@ -64,8 +62,8 @@ public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumB
         }
         // A null album list is passed on as null, and bindEntities then leaves the list unbound.
         // Clicking an entry hands it to ContentAdapter together with this activity.
-        albumRecyclerView.bindEntities(albumList != null ? h_2.K(albumList) : null, this.entity, this, new EntityClickCallback());
-        ((ActivityGrowthAlbumBinding) this.binding).albumRecyclerView.refresh();
+        albumRecyclerView.bindEntities(albumList != null ? CollectionsKt.toMutableList(albumList) : null, this.entity, this, new EntityClickCallback());
+        getBinding().albumRecyclerView.refresh();
         companion.getInstance().onAlbumShown();
     }
 
@@ -86,7 +84,7 @@ public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumB
             }
         }
         // Back taps go through onBackPressed, which only finishes this screen.
-        ViewUtils.setOnClick(((ActivityGrowthAlbumBinding) this.binding).backButton, 0L, new BackClickCallback(), 1, null);
+        ViewExtKtKt.clickWithTrigger(getBinding().backButton, 300L, new BackClickCallback());
     }
 
     public static final class Launcher {
@@ -103,16 +101,14 @@ public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumB
                 // Only when both coordinates are -1 is the source logged as "shot_dlg". If just
                 // one is -1, the source counts as "gallery".
                 if (downX == -1 && downY == -1) {
-                    ScreenShowEvent event = new ScreenShowEvent();
-                    event.setTarget("album_scr");
+                    ScrShowEvent event = new ScrShowEvent();
+                    event.setScrName("album_scr");
                     event.setSource("shot_dlg");
-                    event.setAnalyticsValue(App.Companion.getAnalyticsValue());
                     event.send();
                 } else {
-                    ScreenShowEvent eventGallery = new ScreenShowEvent();
-                    eventGallery.setTarget("album_scr");
+                    ScrShowEvent eventGallery = new ScrShowEvent();
+                    eventGallery.setScrName("album_scr");
                     eventGallery.setSource("gallery");
-                    eventGallery.setAnalyticsValue(App.Companion.getAnalyticsValue());
                     eventGallery.send();
                 }
 
@@ -162,7 +158,7 @@ public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumB
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_growth_album;
     }
 }

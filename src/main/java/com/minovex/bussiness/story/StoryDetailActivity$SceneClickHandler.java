@@ -1,13 +1,12 @@
 package com.minovex.bussiness.story;
 
-import com.minovex.App;
-import com.minovex.bussiness.color.ColorPageLauncher;
 import com.minovex.bussiness.story.entity.Scene;
 import com.minovex.bussiness.story.entity.ScenePaint;
 import com.minovex.bussiness.story.entity.StoryEntity;
 import com.minovex.bussiness.story.entity.StorySceneInfo;
 
-import tracker.data.analytics.events.ButtonClickEvent;
+import app.analytics.BtnClickEvent;
+import beltavo.ColorPageHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -39,25 +38,23 @@ final class StoryDetailActivity$SceneClickHandler extends Lambda implements Func
       if (inProgress) {
          // Music starts before the coloring page opens, as with the color button.
          StoryDetailActivity.access$playSceneMusic(this.activity);
-         ColorPageLauncher colorLauncher = ColorPageLauncher.Companion.getInstance();
          StoryDetailActivity host = this.activity;
          ScenePaint scenePaint = scene.getScene_paint();
          ScenePaint infoPaint;
-         ColorPageLauncher.startColorWithDefaults(colorLauncher, host, scenePaint != null ? scenePaint.getId() : null, "storyline_scr", null,
-                 new StorySceneInfo(scene.getId(), this.entity.getMusic(), this.entity.getId(),
+         ColorPageHelper.Companion.getInstance().startActivity(host, scenePaint != null ? scenePaint.getId() : null, "storyline_scr", null,
+                 true, false, this.entity.getMusic(), true, null, null, null, new StorySceneInfo(scene.getId(), this.entity.getMusic(), this.entity.getId(),
                  (infoPaint = scene.getScene_paint()) != null ? infoPaint.getId() : null, scene.getStatus(),
-                 scene.getText_content()), false, false, 104, null);
+                 scene.getText_content()), null, null);
          buttonName = "pin_unlock_btn";
       } else {
-         StoryDetailActivity.access$getBinding$p(this.activity).rvScenes.r1(position);
+         StoryDetailActivity.access$getBinding$p(this.activity).rvScenes.smoothScrollToPosition(position);
          StoryDetailActivity.access$dispatchSceneStatus(this.activity, scene);
          buttonName = "pin_done_btn";
       }
 
       // The logged paint id comes from currentScene, not from the tapped scene. The "inprogress"
       // branch leaves currentScene unchanged, so it may name an earlier scene or be null.
-      ButtonClickEvent event = new ButtonClickEvent();
-      event.setTrackParam(App.Companion.getTrackParam());
+      BtnClickEvent event = new BtnClickEvent();
       Scene current = StoryDetailActivity.access$getCurrentScene$p(this.activity);
       if (current != null) {
          ScenePaint currentPaint = current.getScene_paint();
@@ -66,9 +63,9 @@ final class StoryDetailActivity$SceneClickHandler extends Lambda implements Func
          }
       }
 
-      event.setPaintId(paintId);
-      event.setButton(buttonName);
-      event.setPage("storyline_scr");
+      event.setPicId(paintId);
+      event.setBtnName(buttonName);
+      event.setSource("storyline_scr");
       event.send();
    }
 

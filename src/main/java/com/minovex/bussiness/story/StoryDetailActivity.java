@@ -13,15 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
-import com.minovex.App;
 import com.minovex.base.net.NetResult;
-import com.minovex.base.utils.PrefUtils;
-import com.minovex.bussiness.color.ColorEventCenter;
-import com.minovex.bussiness.color.ColorPageLauncher;
+import com.minovex.base.baseutils.SharedPrefs;
 import com.minovex.bussiness.common.event.ColorImgChangeEvent;
 import com.minovex.bussiness.common.uikit.MusicImageButton;
 import com.minovex.bussiness.core.music.MusicPlayer;
-import com.minovex.bussiness.core.view.ViewUtils;
 import com.minovex.bussiness.story.entity.Background;
 import com.minovex.bussiness.story.entity.Scene;
 import com.minovex.bussiness.story.entity.ScenePaint;
@@ -29,11 +25,14 @@ import com.minovex.bussiness.story.entity.StoryEntity;
 import com.minovex.bussiness.story.entity.StorySceneInfo;
 import com.minovex.bussiness.story.entity.TextContent;
 import com.minovex.bussiness.story.ui.RoundBigImageView;
-import com.minovex.ui.ActivityCounter;
+import com.minovex.framework.RootApplication;
 import com.minovex.ui.BaseBindingActivity;
 
-import tracker.data.analytics.events.ButtonClickEvent;
-import tracker.data.analytics.events.PageShowEvent;
+import anim.ViewExtKtKt;
+import app.analytics.BtnClickEvent;
+import app.analytics.ScrShowEvent;
+import beltavo.ColorPageHelper;
+import beltavo.EventDispatcher;
 
 import happy.paint.number.color.draw.puzzle.databinding.ActivityStoryDetailBinding;
 
@@ -44,6 +43,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -51,7 +51,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
-import kotlin.v.h_2;
 
 /**
  * Shows one story's scenes. The entity comes from the intent or, when only an id is given, is
@@ -152,7 +151,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             // Guards against the counter overflowing past Integer.MAX_VALUE; this branch never
             // returns normally.
             if (index < 0) {
-               h_2.m();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
@@ -225,7 +224,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
    private final void setupStory() {
       StoryEntity story = this.storyEntity;
       if (story != null) {
-         Set<String> enteredIds = PrefUtils.getStringSet("storyDetailIsEnter");
+         Set<String> enteredIds = SharedPrefs.Companion.getStringSet("storyDetailIsEnter");
          // Stays true only when this story was opened before.
          final Ref.BooleanRef firstEnterFlag = new Ref.BooleanRef();
          firstEnterFlag.element = true;
@@ -233,12 +232,12 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          if (enteredIds != null && !enteredIds.contains(story.getId())) {
             firstEnterFlag.element = false;
             enteredIds.add(story.getId());
-            PrefUtils.putStringSet("storyDetailIsEnter", enteredIds);
+            SharedPrefs.Companion.putStringSet("storyDetailIsEnter", enteredIds);
          } else if (enteredIds == null) {
             firstEnterFlag.element = false;
             Set<String> newIds = new HashSet<>();
             newIds.add(story.getId());
-            PrefUtils.putStringSet("storyDetailIsEnter", newIds);
+            SharedPrefs.Companion.putStringSet("storyDetailIsEnter", newIds);
          }
 
          MusicPlayer player = MusicPlayer.Companion.getInstance();
@@ -258,7 +257,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
 
             public final void invoke(Scene scene, int position) {
                if (scene != null) {
-                  StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.r1(position);
+                  StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.smoothScrollToPosition(position);
                   StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
                }
 
@@ -291,7 +290,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
              */
             public final void invoke(View view, int position, Scene scene) {
                StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.setScale(position);
-               RoundBigImageView.scrollToItemWithDefaults(StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage, position, false, 2, null);
+               StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage.scrollToItem(position, true);
                StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
                StoryDetailActivity.this.updateBackgroundDesc(position);
             }
@@ -324,7 +323,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             visibleScenes = null;
          }
 
-         ((ActivityStoryDetailBinding)this.binding).rvScenes.setScenes((List)(visibleScenes != null ? h_2.K(visibleScenes) : null));
+         ((ActivityStoryDetailBinding)this.binding).rvScenes.setScenes((List)(visibleScenes != null ? CollectionsKt.toMutableList(visibleScenes) : null));
       }
    }
 
@@ -363,7 +362,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          }
       }
 
-      ViewUtils.setOnClickWithDefaults(((ActivityStoryDetailBinding)this.binding).ivBack, 0L, new BackClickCallback(), 1, null);
+      ViewExtKtKt.clickWithTrigger(((ActivityStoryDetailBinding)this.binding).ivBack, 300L, new BackClickCallback());
 
       final class ColorClickCallback extends Lambda implements Function1 {
          ColorClickCallback() {
@@ -380,7 +379,6 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                String sceneId = scene.getId();
                if (sceneId != null) {
                   StoryDetailActivity.access$playSceneMusic(StoryDetailActivity.this);
-                  ColorPageLauncher colorLauncher = ColorPageLauncher.Companion.getInstance();
                   StoryDetailActivity activity = StoryDetailActivity.this;
                   Scene current = StoryDetailActivity.access$getCurrentScene$p(activity);
                   String eventPaintId = null;
@@ -409,12 +407,11 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                   String status = statusScene != null ? statusScene.getStatus() : null;
                   Scene textScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
                   List textContent = textScene != null ? textScene.getText_content() : null;
-                  ColorPageLauncher.startColorWithDefaults(colorLauncher, activity, paintId, "storyline_scr", null,
-                          new StorySceneInfo(sceneId, music, entityId, infoPaintId, status, textContent), false, false, 104, null);
+                  ColorPageHelper.Companion.getInstance().startActivity(activity, paintId, "storyline_scr", null, true, false, music, true,
+                          null, null, null, new StorySceneInfo(sceneId, music, entityId, infoPaintId, status, textContent), null, null);
                   // The analytics event is sent after the coloring page is requested. It carries
                   // the paint id of currentScene, or null.
-                  ButtonClickEvent event = new ButtonClickEvent();
-                  event.setTrackParam(App.Companion.getTrackParam());
+                  BtnClickEvent event = new BtnClickEvent();
                   Scene eventScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
                   if (eventScene != null) {
                      ScenePaint eventPaint = eventScene.getScene_paint();
@@ -423,9 +420,9 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                      }
                   }
 
-                  event.setPaintId(eventPaintId);
-                  event.setButton("color_btn");
-                  event.setPage("storyline_scr");
+                  event.setPicId(eventPaintId);
+                  event.setBtnName("color_btn");
+                  event.setSource("storyline_scr");
                   event.send();
                }
             }
@@ -439,7 +436,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          }
       }
 
-      ViewUtils.setOnClickWithDefaults(((ActivityStoryDetailBinding)this.binding).tvToColor, 0L, new ColorClickCallback(), 1, null);
+      ViewExtKtKt.clickWithTrigger(((ActivityStoryDetailBinding)this.binding).tvToColor, 300L, new ColorClickCallback());
    }
 
    private final void setupMusicButton() {
@@ -494,7 +491,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
       super.onCreate(savedInstanceState);
       // Observed with this activity as lifecycle owner, so LiveData stops delivering after
       // destroy. The observer is built in the constructor, so it is set by now.
-      ColorEventCenter.Companion.getInstance().getColorImgChange().observe(this, this.colorChangeObserver);
+      EventDispatcher.INSTANCE.getImgChangeEventsLiveData().observe(this, this.colorChangeObserver);
       this.setupMusicButton();
       this.readIntentExtras();
       this.initClickListeners();
@@ -530,7 +527,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
       super.onStop();
       // Pauses only when the started count is zero, and remembers doing so so that onResume can
       // restart playback.
-      if (ActivityCounter.Companion.getStartedCount() == 0) {
+      if (RootApplication.Companion.getStartedCount() == 0) {
          MusicPlayer.Companion music = MusicPlayer.Companion;
          if (music.getInstance().isPlaying()) {
             music.getInstance().pause();
@@ -568,7 +565,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                         // is next. Completing i = 2 gives index 3 and no next scene.
                         index = i + 1;
                         if (i < 0) {
-                           h_2.m();
+                           CollectionsKt.throwIndexOverflow();
                            throw null;
                         }
 
@@ -604,7 +601,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                                  // either way.
                                  if (Intrinsics.areEqual(nextScene.getStatus(), "color_locked")) {
                                     nextScene.setStatus("inprogress");
-                                    StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.unlockScene(nextScene, index);
+                                    StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.appendScene(nextScene, index);
                                     TextView descView = StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).tvBackgroundDesc;
                                     descView.setText((CharSequence)nextScene.getScene_text());
                                     StoryScenePlayer scenePlayer = StoryScenePlayer.INSTANCE;
@@ -618,13 +615,13 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                               }
                            } else {
                               // The last scene has no next one, so only its own item is refreshed.
-                              RoundBigImageView.updateItemViewsWithDefaults(StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage, i, 0, 2, null);
+                              StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage.updateItemViews(i, -1);
                            }
 
                            // Status and progress were set above, so this now shows the text panel
                            // for the completed scene.
                            StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
-                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.updateScene(scene, i);
+                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.refreshThumbnail(scene, i);
                         }
 
                         i = index;
@@ -639,7 +636,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                      for (Object item : scenes) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                           h_2.m();
+                           CollectionsKt.throwIndexOverflow();
                            throw null;
                         }
 
@@ -647,7 +644,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                         String eventId = event.getId();
                         ScenePaint scenePaint = scene.getScene_paint();
                         if (Intrinsics.areEqual(eventId, scenePaint != null ? scenePaint.getId() : null)) {
-                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.updateScene(scene, index);
+                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.refreshThumbnail(scene, index);
                         }
 
                         index = nextIndex;
@@ -674,14 +671,13 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          intent.putExtra("storyEntityKey", storyEntity);
          intent.putExtra("storyId", storyId);
          context.startActivity(intent);
-         PageShowEvent event = new PageShowEvent();
-         event.setTrackParam(App.Companion.getTrackParam());
+         ScrShowEvent event = new ScrShowEvent();
          if (storyEntity == null) {
             hasEntity = false;
          }
 
          event.setSource(hasEntity ? "story_scr" : "review_scr");
-         event.setPage("storyline_scr");
+         event.setScrName("storyline_scr");
          event.send();
       }
 

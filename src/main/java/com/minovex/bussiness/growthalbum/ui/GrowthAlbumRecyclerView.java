@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.minovex.bussiness.common.uikit.WrapContentStaggeredGridLayoutManager;
-import com.minovex.bussiness.common.uikit.adapter.BaseAdapter;
+import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter;
 import com.minovex.bussiness.core.content.action.ContentAdapter;
 import com.minovex.bussiness.growthalbum.AlbumManager;
 import com.minovex.bussiness.growthalbum.entity.GrowthAlbumEntity;
@@ -21,9 +21,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.v.h_2;
 
 /**
  * Album list. bindEntities builds the items and records the start position, and refresh scrolls to
@@ -39,12 +39,12 @@ public final class GrowthAlbumRecyclerView extends RecyclerView {
     private FragmentActivity mActivity;
     private int pos;
 
-    private BaseAdapter<AlbumItem> getMAdapter() {
-        return (BaseAdapter<AlbumItem>) this.mAdapterLazy.getValue();
+    private ItemAdapter<AlbumItem> getMAdapter() {
+        return (ItemAdapter<AlbumItem>) this.mAdapterLazy.getValue();
     }
 
-    private WrapContentStaggeredGridLayoutManager getMLayoutManager() {
-        return (WrapContentStaggeredGridLayoutManager) this.mLayoutManagerLazy.getValue();
+    private StaggeredGridLayoutManager getMLayoutManager() {
+        return (StaggeredGridLayoutManager) this.mLayoutManagerLazy.getValue();
     }
 
     /**
@@ -87,13 +87,13 @@ public final class GrowthAlbumRecyclerView extends RecyclerView {
 
     public final void refresh() {
         // Uses pos from the most recent bindEntities, so call refresh after binding.
-        this.getMLayoutManager().V2();
-        this.r1(this.pos);
+        this.getMLayoutManager().invalidateSpanAssignments();
+        this.smoothScrollToPosition(this.pos);
         FragmentActivity activity = this.mActivity;
         // Reports only once an activity has been bound. It reports AlbumManager's entity list, not
         // the items bound above.
         if (activity != null) {
-            ContentAdapter.Companion.getInstance().onEntitiesShown(h_2.K(AlbumManager.Companion.getInstance().getEntityList()), activity);
+            ContentAdapter.Companion.getInstance().onEntitiesShown(CollectionsKt.toMutableList(AlbumManager.Companion.getInstance().getEntityList()), activity);
         }
 
     }
@@ -117,12 +117,12 @@ public final class GrowthAlbumRecyclerView extends RecyclerView {
     public GrowthAlbumRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.setAdapter(this.getMAdapter());
-        this.h(new SpacingDecoration());
+        this.addItemDecoration(new SpacingDecoration());
 
         // If the field is missing or not writable, the exception is printed and construction
         // continues without the change.
         try {
-            Field field = RecyclerView.class.getDeclaredField("b0");
+            Field field = RecyclerView.class.getDeclaredField("mMaxFlingVelocity");
             field.setAccessible(true);
             field.set(this, 3000);
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public final class GrowthAlbumRecyclerView extends RecyclerView {
         }
     }
 
-    public static final WrapContentStaggeredGridLayoutManager layoutManagerOf(GrowthAlbumRecyclerView view) {
+    public static final StaggeredGridLayoutManager layoutManagerOf(GrowthAlbumRecyclerView view) {
         return view.getMLayoutManager();
     }
 }

@@ -18,17 +18,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import analytics.core.event.click.ClickEvent
 import com.bumptech.glide.Glide
-import com.minovex.App
-import com.minovex.base.util.toDateText
-import com.minovex.bussiness.common.util.MainHandler
-import com.minovex.bussiness.common.util.click
+import anim.clickWithTrigger
+import anim.showToast
+import app.analytics.BtnClickEvent
+import com.minovex.base.baseutils.DateUtils
 import com.minovex.bussiness.story.entity.Scene
 import com.minovex.bussiness.story.entity.StoryEntity
 import com.minovex.bussiness.story.toUnfinishedBitmap
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RoundBigImageView(context: Context,
@@ -98,7 +98,7 @@ class RoundBigImageView(context: Context,
     }
 
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // The background bitmap is drawn before the children, so scene views sit on top of it. The
         // view's own background is cleared so it stops painting.
         if (::mBitmap.isInitialized) {
@@ -115,19 +115,19 @@ class RoundBigImageView(context: Context,
                 moveCallback: (Scene?, Int) -> Unit,
                 clickCallBack: (Scene?, Int) -> Unit) {
         mLifecycleOwner = lifecycleOwner
-        lifecycleOwner.lifecycleScope.l {
+        lifecycleOwner.lifecycleScope.launch {
             setLayerType(LAYER_TYPE_SOFTWARE, null)
             mData = data
             mScrollView = scrollView
             val file = withContext(Dispatchers.IO) {
                 try {
-                    Glide.with(this@RoundBigImageView).l().load(mData.background?.src)
+                    Glide.with(this@RoundBigImageView).downloadOnly().load(mData.background?.src)
                             .submit().get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
                 }
-            } ?: return@l
+            } ?: return@launch
             imageWidth = mData.background?.width ?: 0
             imageHeight = mData.background?.height ?: 0
 
@@ -184,9 +184,9 @@ class RoundBigImageView(context: Context,
             data.scenes?.forEachIndexed { index, scene ->
                 val inflate = LayoutInflater.from(context)
                         .inflate(R.layout.item_round_image_story, null, false)
-                val ivShow = inflate.findViewById<AppCompatImageView>(R.id.iv_show)
-                val ivIcon = inflate.findViewById<AppCompatTextView>(R.id.iv_icon)
-                val tvDateLock = inflate.findViewById<AppCompatTextView>(R.id.tv_date)
+                val ivShow = inflate.findViewById<AppCompatImageView>(R.id.iv_show)!!
+                val ivIcon = inflate.findViewById<AppCompatTextView>(R.id.iv_icon)!!
+                val tvDateLock = inflate.findViewById<AppCompatTextView>(R.id.tv_date)!!
                 val graph = scene.scene_graph
                 // A scene without scene_graph adds no view. mViewList indices match scene indices
                 // only when every scene has one.
@@ -231,7 +231,7 @@ class RoundBigImageView(context: Context,
                             if (firstInProgress == -1) {
                                 firstInProgress = index
                             }
-                            tvDateLock.text = scene.unlockDate.toDateText()
+                            tvDateLock.text = DateUtils.formatDotDate(scene.unlockDate)
                             ivIcon.setTextColor(Color.WHITE)
                             ivIcon.setBackgroundResource(R.drawable.img_level_unopened)
 
@@ -251,25 +251,23 @@ class RoundBigImageView(context: Context,
 
                     mViewList.add(inflate)
 
-                    inflate.click {
+                    inflate.clickWithTrigger {
                         // Locked scenes never reach clickCallBack. They show the unlock toast and
                         // log the click instead.
                         if (scene.status != "date_locked" && scene.status != "color_locked") {
                             clickCallBack(scene, index)
                         } else {
-                            MainHandler.showToast(context.getString(R.string.story_unlock_toast))
-                            ClickEvent().apply {
-                                setSource(App.currentSource())
-                                setItemId(scene.scene_paint?.id)
-                                setButton("pin_lock_btn")
-                                setScreen("storyline_scr")
-                            }.send()
+                            showToast(context.getString(R.string.story_unlock_toast))
+                            BtnClickEvent().setPicId(scene.scene_paint?.id)
+                                .setBtnName("pin_lock_btn")
+                                .setSource("storyline_scr")
+                                .send()
                         }
                     }
                 }
             }
             if (firstInProgress != -1) {
-                mViewList[firstInProgress].findViewById<ConstraintLayout>(R.id.cl_number)
+                mViewList[firstInProgress].findViewById<ConstraintLayout>(R.id.cl_number)!!
                         .visibility = View.VISIBLE
             }
 
@@ -361,12 +359,12 @@ class RoundBigImageView(context: Context,
         try {
             val unlockItemView = mViewList[oldItem]
 
-            val clNumber = unlockItemView.findViewById<ConstraintLayout>(R.id.cl_number)
-            val iwShow = unlockItemView.findViewById<AppCompatImageView>(R.id.iv_show)
-            val ivIcon = unlockItemView.findViewById<AppCompatTextView>(R.id.iv_icon)
+            val clNumber = unlockItemView.findViewById<ConstraintLayout>(R.id.cl_number)!!
+            val iwShow = unlockItemView.findViewById<AppCompatImageView>(R.id.iv_show)!!
+            val ivIcon = unlockItemView.findViewById<AppCompatTextView>(R.id.iv_icon)!!
             mLifecycleOwner?.let {
                 try {
-                    it.lifecycleScope.j {
+                    it.lifecycleScope.launch {
                         val bitmap = withContext(Dispatchers.IO) {
                             val path = mData.scenes?.get(oldItem)?.scene_graph?.src
                             Glide.with(this@RoundBigImageView).asBitmap().load(path).submit().get()
@@ -382,9 +380,9 @@ class RoundBigImageView(context: Context,
             }
             if (newItem != -1) {
                 val newItemView = mViewList[newItem]
-                val clNumber2 = newItemView.findViewById<ConstraintLayout>(R.id.cl_number)
+                val clNumber2 = newItemView.findViewById<ConstraintLayout>(R.id.cl_number)!!
                 clNumber2.visibility = View.VISIBLE
-                val ivIcon2 = newItemView.findViewById<AppCompatTextView>(R.id.iv_icon)
+                val ivIcon2 = newItemView.findViewById<AppCompatTextView>(R.id.iv_icon)!!
                 if (mData.scenes?.get(newItem)?.status == "inprogress") {
                     ivIcon2.setBackgroundResource(R.drawable.img_level_nomal)
                 }

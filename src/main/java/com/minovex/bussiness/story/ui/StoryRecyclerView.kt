@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.minovex.base.util.ScreenUtil
-import com.minovex.bussiness.color.ColorImageFilePaths
+import beltavo.StoragePaths
+import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.story.entity.Scene
 import happy.paint.coloring.color.number.R
 
@@ -16,7 +16,7 @@ class StoryRecyclerView constructor(context: Context, attrs: AttributeSet?) : Re
      * -1 means no item is selected.
      */
     private var selectedPosition = -1
-    private val items = mutableListOf<StoryItem>()
+    internal val items = mutableListOf<StoryItem>()
     private val adapterLazy = lazy(StoryAdapterFactory(this))
     private val mAdapter by adapterLazy
     private val mLayoutManager by layoutManagerLazy
@@ -55,7 +55,7 @@ class StoryRecyclerView constructor(context: Context, attrs: AttributeSet?) : Re
         // to the start, e.g. a 1080px screen and a 400px item give 680px. A single item gets no
         // padding.
         if (items.size > 1) {
-            val screenWidth = ScreenUtil.getScreenWidth(context)
+            val screenWidth = ScreenUtil.getScreenWidth()
             val itemWidth = context.resources.getDimensionPixelSize(R.dimen.s150)
             setPadding(0, 0, screenWidth - itemWidth, 0);
         }
@@ -89,7 +89,7 @@ class StoryRecyclerView constructor(context: Context, attrs: AttributeSet?) : Re
     }
 
     fun refreshThumbnail(data: Scene, position: Int) {
-        val imageFile = ColorImageFilePaths.getEditedFile(data.scene_paint?.id)
+        val imageFile = StoragePaths.thumbFile(data.scene_paint?.id)
         val thumbnailPath = imageFile.absolutePath
         if (data.scene_paint?.showThumbnail != thumbnailPath)
         data.scene_paint?.showThumbnail = thumbnailPath

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import happy.paint.coloring.color.number.R;
+import happy.paint.number.color.draw.puzzle.databinding.ActivityGrowthAlbumBinding;
+import happy.paint.number.color.draw.puzzle.databinding.ActivityStoryDetailBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -382,6 +384,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * internalGetViewBinder3, which handles 151 to 166.
      */
     private static final int LAYOUT_VIEWZENLIFEDETAILSHARE = 166;
+    // The other version's story and growth-album screens (built, nothing starts them).
+    private static final int LAYOUT_ACTIVITYSTORYDETAIL = 167;
+    private static final int LAYOUT_ACTIVITYGROWTHALBUM = 168;
 
     /**
      * The initial capacity of 166 matches the number of put calls in the static block, so the
@@ -557,6 +562,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.view_template_zen_scene2, LAYOUT_VIEWTEMPLATEZENSCENE2);
         layoutIds.put(R.layout.view_thumb, LAYOUT_VIEWTHUMB);
         layoutIds.put(R.layout.view_toast_custom, LAYOUT_VIEWTOASTCUSTOM);
+        layoutIds.put(R.layout.activity_story_detail, LAYOUT_ACTIVITYSTORYDETAIL);
+        layoutIds.put(R.layout.activity_growth_album, LAYOUT_ACTIVITYGROWTHALBUM);
     }
 
     /**
@@ -1668,6 +1675,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for view_toast_custom is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIVITYSTORYDETAIL: {
+                    if ("layout/activity_story_detail_0".equals(tag)) {
+                        return new ActivityStoryDetailBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_story_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIVITYGROWTHALBUM: {
+                    if ("layout/activity_growth_album_0".equals(tag)) {
+                        return new ActivityGrowthAlbumBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_growth_album is invalid. Received: " + tag);
+                }
         }
         // Ids from 151 to 166 without a case, and any id above 166 routed here, return null.
         return null;
@@ -2098,6 +2117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/view_template_zen_scene2_0", R.layout.view_template_zen_scene2);
             sKeys.put("layout/view_thumb_0", R.layout.view_thumb);
             sKeys.put("layout/view_toast_custom_0", R.layout.view_toast_custom);
+            sKeys.put("layout/activity_story_detail_0", R.layout.activity_story_detail);
+            sKeys.put("layout/activity_growth_album_0", R.layout.activity_growth_album);
         }
     }
 }

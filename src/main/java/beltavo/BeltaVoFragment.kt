@@ -106,8 +106,6 @@ import telnetor.TelneTorRewardDialog
 import app.altevel.lazyNone
 import app.altevel.select
 import app.altevel.toPx
-import android.os.Handler
-import android.os.Looper
 import java.util.ArrayList
 
 class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
@@ -195,9 +193,9 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         result
     }
 
-    private val playTimeTracker: PlayTimeTracker by lazy { PlayTimeTracker(Handler(Looper.getMainLooper())) }
+    private val playTimeTracker: PlayTimeTracker by lazy(ProviderFactory)
 
-    val bottomBar: BackNavigationController by lazyNone { BackNavigationController() }
+    val bottomBar: BackNavigationController by lazyNone(SingletonFactory)
 
     private var needSave = true
 
@@ -332,15 +330,13 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         }
         hintController = HintController(this, mBinding!!, controller, binding!!, bottomBar)
         // Runs once the canvas has loaded. startTime is reset here so that download and load time
-        // is not counted in the duration reportPlayTime sends.
+        // is not counted in the duration reportPlayTime sends. InitSourceCoroutine then reads the
+        // picture's event record and GuideCallback plays the enter ad or the enter animation.
         val collector = BeltaVoInitHelper(this, mImgDetailEntity, controller!!) { colors: List<ColorOfPanel>? ->
             controller?.initNumPanel(colors)
             AppLogger.debug("imageLoaded", "imageLoadedResultFun")
-            lifecycleScope.launch {
-                reportColorEvent(eventEntity)
-                startTime = System.currentTimeMillis()
-                playEnterAnimation(mImgDetailEntity.categories)
-            }
+            startTime = System.currentTimeMillis()
+            lifecycleScope.launch { InitSourceCoroutine(this@BeltaVoFragment).run() }
         }
         animHelper = collector
         collector.initSource(mBinding?.paintColorView!!)
@@ -481,9 +477,8 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 mask.setOnClickListener { }
                 mask.alpha = 0f
                 mask.visibility = View.VISIBLE
-                mask.fadeAnimator(0f, 1f, 300L) {
-                    foregroundAd?.handleSourceClosed("foreground")
-                }
+                // The ad shows once the mask is in; the mask leaves after it (SpinnerAnimationAction).
+                mask.fadeAnimator(0f, 1f, 300L, endBlock = SpinnerAnimationAction(mask, this))
             }
         } else {
             resumeMusic()
@@ -858,9 +853,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             }
             mBinding?.touchLayout?.fadeAnimator(duration = 800L, interpolator = getStandardInterpolator())
             mBinding?.let {
-                drawHelper?.animateBannerOut(it.btnLayout) {
-                    colorPanel?.resumeGuide()
-                }
+                drawHelper?.animateBannerOut(it.btnLayout, DismissEnterAction(this))
             }
             mBinding?.colorButton?.fadeAnimator(duration = 200L)
             hintController?.setupHintViews()
@@ -943,8 +936,8 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 .setState(status)
                 .send()
         }
-        // Long-pressing the top bar fills everything, only in debug builds or when the debug pref
-        // is set.
+        // Long-pressing the top bar opens the debug menu, only in debug builds or when the debug
+        // pref is set.
         if (App.isDebugBuild() || SharedPrefs.getBoolean("color_debug", false)) {
             mBinding?.touchLayout?.setOnLongClickListener {
                 controller?.showDebugMenu()
@@ -998,10 +991,10 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             if (rippling) {
                 mBinding?.paintColorView?.stopAllRegionAnimation()
                 binding?.root?.postDelayed({
-                    controller?.userTriggerUpdateProgress("onBackPressed") { exitColoring() }
+                    controller?.userTriggerUpdateProgress("onBackPressed", callback = RefreshAfterBitmapCallback(this))
                 }, 200L)
             } else {
-                controller?.userTriggerUpdateProgress("onBackPressed") { exitColoring() }
+                controller?.userTriggerUpdateProgress("onBackPressed", callback = RefreshAfterBitmapCallback(this))
             }
         } else {
             // With no controller the picture never loaded, so nothing is saved and the page just
@@ -1350,5 +1343,54 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 SceneTracker.recordAction(RecordAction.START, "core", "core")
             }
         }
+
+        // The page's own coroutines and callbacks (InitSourceCoroutine, GuideCallback,
+        // OnEnterColoringAction ...) reach its state through these.
+        fun getImgDetailOf(fragment: BeltaVoFragment) = fragment.mImgDetailEntity
+
+        fun getControllerOf(fragment: BeltaVoFragment) = fragment.controller
+
+        fun getDataManagerOf(fragment: BeltaVoFragment) = fragment.dataManager
+
+        fun getHintViewOf(fragment: BeltaVoFragment) = fragment.colorPanel
+
+        internal fun getStatsTrackerOf(fragment: BeltaVoFragment) = fragment.playTimeTracker
+
+        fun getEventEntityOf(fragment: BeltaVoFragment) = fragment.eventEntity
+
+        fun setEventEntity(fragment: BeltaVoFragment, entity: ImageEventEntity?) {
+            fragment.eventEntity = entity
+        }
+
+        fun getBackAdOf(fragment: BeltaVoFragment) = fragment.backAd
+
+        fun setBackAd(fragment: BeltaVoFragment, ad: InterstitialAd2?) {
+            fragment.backAd = ad
+        }
+
+        fun setStartTimeOf(fragment: BeltaVoFragment, time: Long) {
+            fragment.startTime = time
+        }
+
+        fun reportEventOf(fragment: BeltaVoFragment, entity: ImageEventEntity?) = fragment.reportColorEvent(entity)
+
+        fun playEnterOf(fragment: BeltaVoFragment, tags: List<String>?) = fragment.playEnterAnimation(tags.orEmpty())
+
+        /** The enter ad is up: music waits, and resumeMusic stays blocked until it closes. */
+        fun showInterAdOf(fragment: BeltaVoFragment, interAd: Boolean) = fragment.pauseMusic(interAd)
+
+        fun setInterAdAllowedOf(fragment: BeltaVoFragment, allowed: Boolean) {
+            fragment.canResumeMusic = allowed
+        }
+
+        /** After the enter ad: the music of the picture's tags, with its volume hint. */
+        fun showTagsHintOf(fragment: BeltaVoFragment, tags: List<String>?) = fragment.playMusic(tags.orEmpty())
+
+        /** After the enter ad: a foreground ad left pending by a trip to the background. */
+        fun showPendingAdOf(fragment: BeltaVoFragment) = fragment.checkForegroundAd()
+
+        fun getForegroundAdOf(fragment: BeltaVoFragment) = fragment.foregroundAd
+
+        fun getBottomFrameOf(fragment: BeltaVoFragment) = fragment.adMask
     }
 }

@@ -20,7 +20,7 @@ class GuideCallback(private val fragment: BeltaVoFragment) : GuideShowListener {
             TrackingManager.track(RecordAction.PAUSE, "core", "core")
 
             if (SettingsPrefs.isAutoSwitchColor) {
-                fragment.hintView?.markRemoved()
+                fragment.hintController?.markRemoved()
             }
 
             BeltaVoFragment.showInterAdOf(fragment, true)

@@ -21,6 +21,6 @@ internal class InitSourceCoroutine(private val fragment: BeltaVoFragment) {
         // Set before GuideCallback is registered, because that callback reads the back ad when it
         // fires.
         BeltaVoFragment.setBackAd(fragment, InterstitialAd2("inter01", "enter_coloring_page", OnEnterColoringAction(fragment)))
-        BeltaVoFragment.getDataManagerOf(fragment).addGuideShowListener(GuideCallback(fragment))
+        BeltaVoFragment.getDataManagerOf(fragment).awaitGuide(GuideCallback(fragment))
     }
 }

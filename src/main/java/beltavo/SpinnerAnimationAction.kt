@@ -2,9 +2,9 @@ package beltavo
 
 import android.animation.ObjectAnimator
 import android.widget.FrameLayout
-import androidx.appcompat.widget.AppCompatImageView
+import android.view.View
 import anim.postDelayedSafely
-import com.applovin.mediation.adapters.R
+import happy.paint.coloring.color.number.R
 
 internal class SpinnerAnimationAction(
     private val layout: FrameLayout,
@@ -25,20 +25,20 @@ internal class SpinnerAnimationAction(
             BeltaVoFragment.getForegroundAdOf(spinner)?.run {
                 handleSourceClosed("foreground") }
             BeltaVoFragment.getBottomFrameOf(spinner)?.let {
-                postDelayedSafely(it, 500L) { hideLayerAndCancel(spinner, animator) }
+                it.postDelayedSafely(500L) { hideLayerAndCancel(spinner, animator) }
             }
         }
     }
 
     override fun invoke() {
         // Spins 0 to 360 degrees every 800 ms; repeatCount -1 repeats until cancel is called.
-        val obj = ObjectAnimator.ofFloat(layout.findViewById<AppCompatImageView>(R.id.progressbar), "rotation", 0.0f, 360.0f).apply {
+        val obj = ObjectAnimator.ofFloat(layout.findViewById<View>(R.id.progressbar), "rotation", 0.0f, 360.0f).apply {
             duration = 800L
             repeatCount = -1
             start()
         }
         // About 500 ms later the foreground source is closed, and 500 ms after that the bottom
         // frame hides and the spinner stops.
-        postDelayedSafely(layout, 500L) { showForegroundLayer(fragment, obj) }
+        layout.postDelayedSafely(500L) { showForegroundLayer(fragment, obj) }
     }
 }

@@ -1334,8 +1334,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 // A null progress becomes 0 and a null hard level becomes "NORMAL".
                 viewModel.colorProgress = progress ?: 0f
                 viewModel.viewMode = picHardLevel ?: "NORMAL"
+                // Not on the back stack, so each way off the page (back, or the finish page's
+                // removal) destroys it.
                 context.showFragment(
                     BeltaVoFragment(),
+                    addToBackStack = false,
                     hide = false,
                     enableEnter = false,
                     enableExit = false

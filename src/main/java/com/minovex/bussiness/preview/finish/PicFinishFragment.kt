@@ -8,19 +8,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import anim.showToastWithDuration
 import app.binding.FragmentFinishBinding
-import app.navigation.activityNavigator
 import app.preview.share.DownloadShareDialog
 import beltavo.AnalyticsEvent
 import beltavo.ColorPageHelper
 import beltavo.FinishLayoutHelper
 import beltavo.StoragePaths
 import com.minovex.bussiness.HomeViewModel
+import com.minovex.framework.BaseFragment
 import com.minovex.bussiness.aldatix.AldaTixHelper
 import com.minovex.bussiness.aldatix.bean.AldaTixContent
 import com.minovex.bussiness.color.entity.ImgDetailEntity
@@ -49,10 +47,8 @@ import kotlinx.coroutines.withContext
  * Layouts come from FinishLayoutHelper as [top, margin, size] of the picture: skipLayout for the
  * statistics page, shareLayout for the share page.
  */
-class PicFinishFragment : Fragment() {
+class PicFinishFragment : BaseFragment<FragmentFinishBinding, HomeViewModel>() {
 
-    var binding: FragmentFinishBinding? = null
-        private set
     var finishWorkView: BaseFinishWorkView? = null
         private set
     var cellsCountView: BaseCellsCountView? = null
@@ -95,10 +91,12 @@ class PicFinishFragment : Fragment() {
         pending = null
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = FragmentFinishBinding.inflate(inflater, container, false)
-        binding = b
-        return b.root
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFinishBinding =
+        FragmentFinishBinding.inflate(inflater, container, false)
+
+    /** The back key, as HomeActivity hands it to the page on top. */
+    override fun registerLifecycle() {
+        close()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,11 +136,6 @@ class PicFinishFragment : Fragment() {
         eventEntity?.let { event ->
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { SendEventCoroutine(event)() }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                close()
-            }
-        })
 
         animationController = FinishAnimationController(
             viewLifecycleOwner, b, isAldaTix,
@@ -221,6 +214,8 @@ class PicFinishFragment : Fragment() {
     fun updateThumbnail() {
         val b = binding ?: return
         b.desc.visibility = if (FinishWorkHelper.isColorPlan) View.GONE else View.VISIBLE
+        // The way off the page, as FinishLayoutHelper lays it out.
+        b.btnDown.visibility = View.VISIBLE
         if (SimilarImagesView.isSimilarEnabled()) {
             b.similarImages.visibility = View.VISIBLE
             b.similarImages.initView()
@@ -298,10 +293,9 @@ class PicFinishFragment : Fragment() {
         }
     }
 
+    /** Leaves as the app's pages do: the page below is shown again and resumed. */
     private fun close() {
-        val act = activity ?: return
-        act.activityNavigator?.removeFragment(this) ?: parentFragmentManager.beginTransaction().remove(this)
-            .commitAllowingStateLoss()
+        super.registerLifecycle()
     }
 
     override fun onDestroyView() {
@@ -310,7 +304,6 @@ class PicFinishFragment : Fragment() {
         finishWorkView?.release()
         replayHelper?.release()
         binding?.picView?.release()
-        binding = null
         super.onDestroyView()
     }
 

@@ -1,6 +1,7 @@
 package com.minovex.bussiness.preview.finish
 
 import android.os.Looper
+import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.database.DatabaseHolder
@@ -68,6 +69,8 @@ class FinishPageTest {
         settle { db { dao().findById("f1") }?.liked == true }
         assertTrue(db { dao().findById("f1") }!!.liked)
 
+        settle { b.btnDown.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, b.btnDown.visibility) // Continue, the way off the page
         b.btnDown.performClick()
         settle { page() == null }
         assertEquals(null, page())

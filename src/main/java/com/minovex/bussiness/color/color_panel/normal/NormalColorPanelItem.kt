@@ -192,11 +192,12 @@ class NormalColorPanelItem(
         val binding = this.mBinding ?: return
         binding.progress.updateProgress(data.progress, time)
 
-        // The count is decremented first, so the text shows the new remaining value.
+        // The count is decremented first, so the text shows the new remaining value. The text is
+        // kept current even while the count is hidden, as bindItem writes it.
         data.position -= 1
+        binding.countText.text = data.position.toString()
         if (shouldShowCount()) {
             animateCountVisibility(true, true)
-            binding.countText.text = data.position.toString()
         }
     }
 

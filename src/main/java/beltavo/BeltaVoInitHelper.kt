@@ -54,6 +54,7 @@ import app.purchase.AdRemovalManager
 import app.screen.ScreenOrientation
 import journeymap.JourneyMap
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -345,6 +346,8 @@ class BeltaVoInitHelper(
      * Removes the error file for this id and shows the load-error toast before registerLifecycle.
      */
     override fun onError(e: Exception?) {
+        // The page left while loading: the load was cancelled with it, and nothing failed.
+        if (e is CancellationException) return
         EventDispatcher.deleteErrorFile(imgDetailEntity.id)
         ColorToast2.instance.show(
                 App.instance().getString(R.string.load_error))

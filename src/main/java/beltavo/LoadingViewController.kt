@@ -59,7 +59,8 @@ class LoadingViewController(
         enterStartBlocks.toList().forEach { it() }
         binding.progressBar.visibility = View.GONE
         binding.avatarImage.animate().alpha(0f).setDuration(300L).withEndAction {
-            enterEndBlocks.toList().forEach { it() }
+            // A page that left meanwhile (back while loading) plays no more of its enter.
+            if (!fragment.isUnavailable()) enterEndBlocks.toList().forEach { it() }
         }.start()
     }
 

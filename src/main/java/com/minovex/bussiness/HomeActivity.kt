@@ -579,6 +579,8 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
     private fun onInitialDataLoaded() {
         touchEnabled = true
         homeReady = true
+        // From here on each return to home refreshes its red points, tab and rating prompt.
+        setRedPointEnabled(true)
         libraryContentShown = true
         resetAchieveFloat()
         HomeReadyTasks.onHomeReady()

@@ -10,6 +10,7 @@ import com.minovex.base.baseutils.SharedPrefs
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
 import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
 import anim.getTopFragment
 import app.database.DatabaseHolder
@@ -24,6 +25,7 @@ import com.minovex.paintcolor.view.PaintColorView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -72,12 +74,12 @@ class ColorPageTest {
         runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.clearAllTables() } // the database object outlives the test
     }
 
-    private fun libraryPicture(): ImgEntity =
-        runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
+    private fun libraryPicture(id: String = "p1001"): ImgEntity =
+        runBlocking { NetService.instance.fetchPaintSyncDetail(id, false)!!.data!!.paint_item!! }
 
     /** Opens the picture the way a library cell does and waits until the canvas is ready. */
-    private fun open(): BeltaVoFragment {
-        ColorPageHelper.instance.startActivity(home, libraryPicture(), source = "library_scr")
+    private fun open(id: String = "p1001"): BeltaVoFragment {
+        ColorPageHelper.instance.startActivity(home, libraryPicture(id), source = "library_scr")
         settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
         val page = home.getTopFragment() as BeltaVoFragment
         settle(40)
@@ -92,6 +94,13 @@ class ColorPageTest {
         val position = palette.getIndexByItem(palette.getPanelItemByNum(num)!!)
         palette.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         settle()
+    }
+
+    /** The palette's count of cells left to fill of a number. */
+    private fun cellsLeft(page: BeltaVoFragment, num: Int): String {
+        val palette = panel(page.requireView())!!
+        val holder = palette.findViewHolderForAdapterPosition(palette.getIndexByItem(palette.getPanelItemByNum(num)!!))!!
+        return holder.itemView.findViewById<TextView>(R.id.block_count)!!.text.toString()
     }
 
     private fun panel(view: View): BasePanelRecyclerView? = view as? BasePanelRecyclerView
@@ -116,7 +125,10 @@ class ColorPageTest {
         val page = open()
         pick(page, 2)
         tapCell(page, 0, 1) // a cell of number 0 stays empty
-        cells(2).forEach { (col, row) -> tapCell(page, col, row) }
+        cells(2).forEachIndexed { i, (col, row) ->
+            tapCell(page, col, row)
+            if (i == 0) assertEquals("1", cellsLeft(page, 2))
+        }
         val regions = cells(2).map { (col, row) -> row * 4 + col }
         assertEquals(regions, canvas(page).colorData!!.allRegions.filter { it.filled == true }.map { it.b }.sorted())
 
@@ -127,14 +139,43 @@ class ColorPageTest {
     }
 
     @Test
-    fun fillingEveryCellHandsThePictureToTheFinishPage() {
+    fun fillingEveryCellHandsThePictureToTheFinishPageAndBackLeavesItForTheNextPicture() {
         val page = open()
         for (num in 0..2) {
             pick(page, num)
             cells(num).forEach { (col, row) -> tapCell(page, col, row) }
         }
         settle(100) { home.getTopFragment() is PicFinishFragment }
-        assertTrue(home.getTopFragment() is PicFinishFragment)
+        val finish = home.getTopFragment() as PicFinishFragment
+        // the colouring time, kept in the picture's event record that the page read at its start
+        val desc = finish.binding!!.desc.text.toString()
+        assertTrue(desc, Regex("\\d+ min of \\w+ time").matches(desc))
+
+        settle(20) // the coloring page leaves under the finish page
+        home.onBackPressed()
+        settle { finish.isRemoving }
+        assertTrue(home.supportFragmentManager.fragments.none { it is PicFinishFragment })
+        assertFalse(page.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) // destroyed, not kept on a back stack
+
+        // the next picture's palette lies below the bar's back button and colours
+        val next = open("p1002")
+        val back = IntArray(2).also { next.mBinding!!.colorButton.getLocationOnScreen(it) }[1] + next.mBinding!!.colorButton.height
+        assertTrue(IntArray(2).also { panel(next.requireView())!!.getLocationOnScreen(it) }[1] >= back)
+        pick(next, 1)
+        tapCell(next, 1, 1)
+        assertEquals(true, canvas(next).colorData!!.allRegions.single { it.b == 5 }.filled)
+        Host.assertNoCrash()
+    }
+
+    @Test
+    fun backWhileThePictureLoadsLeavesThePage() {
+        ColorPageHelper.instance.startActivity(home, libraryPicture(), source = "library_scr")
+        settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.isEnabled == false } // the canvas is loading
+        val page = home.getTopFragment() as BeltaVoFragment
+        home.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the page slides out and goes
+        settle()
+        assertFalse(page.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED))
         Host.assertNoCrash()
     }
 

@@ -2,6 +2,7 @@ package app.library
 
 import aldatix.detail.AldaTixDetailFragment
 import android.animation.ObjectAnimator
+import anim.clickWithTrigger
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
@@ -21,6 +22,7 @@ import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.HomeBaseFragment
 import com.minovex.bussiness.HomeViewModel
 import com.minovex.bussiness.aldatix.AldaTixHelper
+import com.minovex.bussiness.collect.ui.CollectFragment
 import com.minovex.bussiness.common.event.ColorImgChangeEvent
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.library.entity.Category
@@ -30,6 +32,7 @@ import com.minovex.bussiness.library.viewmodel.CategoryViewModel
 import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.bussiness.search.bar.ScrollThresholdListener
 import com.minovex.bussiness.search.bar.SearchFloatRoot
+import com.minovex.bussiness.setting.SettingFragment
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -114,6 +117,9 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
         binding.libraryRecycler.addOnScrollListener(searchThreshold)
         binding.bgImage.setOnClickListener { showCategorySheet() }
         binding.leftNavIcon.setOnClickListener { SearchFragment.open(context, "library_scr") }
+        // The title bar's scene icon opens the collections, its setting icon Settings.
+        binding.galleryRedPointImage.clickWithTrigger { CollectFragment.launch(this) }
+        binding.rightNavIcon.clickWithTrigger { SettingFragment.launchFromFragment(this) }
         AldaTixHelper.completeCountLiveData.observe(viewLifecycleOwner) {
             this.binding?.aldaTixProgressText?.setCompleteCount(it)
         }
@@ -124,6 +130,8 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
         })
         loadCategories(false)
         categoryViewModel.getUserQuestion(SurveyEntityConsumer(this))
+        // The collections' unlock state, so that a picture finished before they are opened counts.
+        categoryViewModel.getCollectInfo()
         if (App.isDebugBuild()) lifecycleScope.launch(exceptionHandler) { ShowDebugCoroutine(this@LibraryFragment)() }
     }
 

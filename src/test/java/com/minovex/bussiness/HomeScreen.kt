@@ -1,5 +1,6 @@
 package com.minovex.bussiness
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -83,6 +84,15 @@ object HomeScreen {
         keys.add(DebugKeyBean("image_group_for_lib"))
         AbTestClient.isDebugEnabled = true
         tool.applyConfig(keys)
+    }
+
+    /** Lays the screen out at 720x1280, a phone's size. */
+    fun layOut(activity: Activity) = repeat(2) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun <T : View> find(root: View?, type: Class<T>): T? = findAll(root, type).firstOrNull()

@@ -4,6 +4,7 @@ import android.app.Activity
 import app.navigation.showFragment
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.db.ImageEventEntity
+import di.CollectViewModel
 
 /**
  * Opens the finish page over the colouring page once the last region is filled.
@@ -21,6 +22,8 @@ object FinishPage {
         skipLayout: IntArray?,
         shareLayout: IntArray?
     ) {
+        // Each picture finished here counts toward the sub-topic being unlocked.
+        CollectViewModel.unlockImage("pic_finish_scr")
         val fragment = PicFinishFragment.newInstance(detail, event, canvasLocation, skipLayout, shareLayout)
         activity.showFragment(fragment, addToBackStack = false, hide = false, enableEnter = false, enableExit = false)
     }

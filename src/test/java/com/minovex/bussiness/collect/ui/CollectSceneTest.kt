@@ -26,8 +26,7 @@ class CollectSceneTest {
         val home = HomeScreen.start()
         // Saved progress: the first picture was finished, so the first scene (s1, unlock count 1) is open.
         SharedPrefs.putInt("lock_sub_topic_pos_key", 1)
-        val gallery = HomeScreen.openGallery(home)
-        CollectFragment.launch(gallery)
+        home.findViewById<View>(R.id.scene)!!.performClick()
         val topics = listedTopics(home)
         assertEquals(listOf("normal", "inProgress", "unlock"), topics[0].data.sub_topics!!.map { it.type })
         // The first topic's row is below the app's own topic: scrolled to, as the user does.
@@ -35,13 +34,7 @@ class CollectSceneTest {
             .let { list -> list.scrollToPosition((list.adapter as ItemAdapter<*>).items.indexOf(topics[0])) }
         var scene: View? = null
         HomeScreen.idleUntil("the open scene is shown") {
-            val page = home.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()
-            val rows = HomeScreen.find(page?.view, RecyclerView::class.java)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-            scene = rows.orEmpty().flatMap { HomeScreen.findAll(it, RecyclerView::class.java) }.firstNotNullOfOrNull { list ->
-                val position = (list.adapter as? ItemAdapter<*>)?.items.orEmpty()
-                    .indexOfFirst { it is SubTopicItem && it.getData3().id == "s1" }
-                if (position < 0) null else list.findViewHolderForAdapterPosition(position)?.itemView
-            }
+            scene = subTopicCell(home, "s1")
             scene != null
         }
         // The scene page's video and fades run for as long as it is open: frames follow the clock, as on a device.

@@ -1,30 +1,82 @@
 package com.minovex.bussiness.collect.ui
 
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.color.entity.ImgDetailEntity
+import com.minovex.bussiness.common.db.ImageEventEntity
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
+import com.minovex.bussiness.preview.finish.FinishPage
+import di.CollectViewModel
+import happy.paint.coloring.color.number.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CollectScreenTest {
 
+    @Before
+    fun newProcess() {
+        SharedPrefs.putBoolean("pre_privacy_show", true) // privacy accepted at an earlier start
+        CollectViewModel.currentSubTopic = null // a new process knows no sub-topic yet
+    }
+
     @Test
-    fun collectionsListTheServersTopicsWithTheirLocks() {
+    fun theLibrarySceneIconOpensTheCollectionsWithTheirLocks() {
         val home = HomeScreen.start()
-        val gallery = HomeScreen.openGallery(home)
-        // CollectFragment.launch has no caller in the app: it is opened here as its launch helper does.
-        CollectFragment.launch(gallery)
+        home.findViewById<View>(R.id.scene)!!.performClick()
         val topics = listedTopics(home)
         assertEquals(listOf("t1", "t2"), topics.map { it.data.id })
         // Before any picture is finished the app's own lotus topic (a LocalTopicItem, position 0)
         // is open, the first server topic's first sub-topic is being unlocked and the rest stay locked.
         assertEquals(listOf("inProgress", "unlock", "unlock"), topics[0].data.sub_topics!!.map { it.type })
         assertEquals(listOf("unlock", "unlock", "unlock"), topics[1].data.sub_topics!!.map { it.type })
+        // A tap on the cell being unlocked and on a locked one reaches each: both report the scene click.
+        HomeScreen.layOut(home)
+        tap(home, subTopicCell(home, "s1")!!)
+        tap(home, subTopicCell(home, "s2")!!)
+        assertEquals(listOf(true, true), listOf("s1", "s2").map { SharedPrefs.getBoolean(it, false) })
     }
+
+    @Test
+    fun aPictureFinishedHereUnlocksTheSubTopicItCounts() {
+        val home = HomeScreen.start()
+        HomeScreen.idleUntil("the collections' state is read at start") { CollectViewModel.currentSubTopic?.id == "s1" }
+        // BeltaVoFragment.showFinishResult's call once the last region of a picture is filled
+        val detail = ImgDetailEntity("p1001", "line", "size", "color", 0L, 0L, "", progress = 100f, categories = listOf("animal"))
+        FinishPage.show(home, detail, ImageEventEntity("p1001"), intArrayOf(0, 0, 400, 400), intArrayOf(120, 40, 400), intArrayOf(80, 40, 480))
+        // s1 needs one picture: it opens and the next one is being unlocked.
+        home.findViewById<View>(R.id.scene)!!.performClick()
+        HomeScreen.idleUntil("s1 is open") { listedTopics(home)[0].data.sub_topics!!.map { it.type } == listOf("normal", "inProgress", "unlock") }
+        assertEquals(1, SharedPrefs.getInt("lock_sub_topic_pos_key", 0))
+        assertEquals(0, SharedPrefs.getInt("complete_img_count_key", -1))
+        // The open scene shows its title under its picture.
+        HomeScreen.layOut(home)
+        val title = subTopicCell(home, "s1")!!.findViewById<TextView>(R.id.tv_sub_topic_title)!!
+        assertEquals("Pets", title.text.toString())
+        assertTrue(title.isShown && title.height > 0)
+    }
+}
+
+/** Taps the centre of [view] as a finger does, through the window as it is laid out. */
+private fun tap(home: HomeActivity, view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+        home.window.decorView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Waits for the collections page and gives the topics its list shows. */
@@ -37,4 +89,14 @@ internal fun listedTopics(home: HomeActivity): List<TopicItem> {
         topics.isNotEmpty()
     }
     return topics
+}
+
+/** The cell of sub-topic [id] on the collections page, once its topic's row is on screen. */
+internal fun subTopicCell(home: HomeActivity, id: String): View? {
+    val page = home.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()
+    val rows = HomeScreen.find(page?.view, RecyclerView::class.java)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+    return rows.orEmpty().flatMap { HomeScreen.findAll(it, RecyclerView::class.java) }.firstNotNullOfOrNull { list ->
+        val position = (list.adapter as? ItemAdapter<*>)?.items.orEmpty().indexOfFirst { it is SubTopicAdapter<*> && it.getData3().id == id }
+        if (position < 0) null else list.findViewHolderForAdapterPosition(position)?.itemView
+    }
 }

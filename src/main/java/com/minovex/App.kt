@@ -10,6 +10,7 @@ import app.push2.PushHelper
 import app.skin.SkinManager
 import app.userid.UserIdManager
 import app.util2.DeviceInfo2
+import com.minovex.base.baseutils.LargeDataStore
 import com.minovex.framework.RootApplication
 import com.google.firebase.FirebaseApp
 
@@ -46,6 +47,8 @@ class App : RootApplication() {
         FirebaseApp.initializeApp(this)
         UserIdManager.instance.refreshUserId()
         AnalyzeInit.initAnalytics()
+        // The store of large flags (the zen-life pop-up's "shown" mark), after the analytics have initialised MMKV.
+        LargeDataStore.init()
         LaunchTracker.initSdk()
         PushHelper.init(this)
     }

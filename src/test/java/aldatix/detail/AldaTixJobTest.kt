@@ -1,9 +1,14 @@
 package aldatix.detail
 
 import com.minovex.bussiness.HomeScreen
+import android.graphics.Rect
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.binding.AldaTixBinding
 import app.colorlist.ColorImgItem
+import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.aldatix.AldaTixGuideDialog
 import com.minovex.bussiness.aldatix.view.AldaTixRecyclerView
 import com.minovex.bussiness.library.aldatix.AldaTixCardItem
 import com.minovex.bussiness.library.ui.LibraryRecyclerView
@@ -12,6 +17,7 @@ import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +65,39 @@ class AldaTixJobTest {
         val pictures = page.requireView().findViewById<AldaTixRecyclerView>(R.id.list)!!
         val ids = (0 until pictures.mAdapter.itemCount).mapNotNull { (pictures.mAdapter.getItem(it) as? ColorImgItem)?.getData()?.imgEntity?.id }
         assertEquals(listOf("p1004", "p1005", "p1007"), ids)
+        // The bar's back arrow, title, share button and music icon each show, none over another, the list below them.
+        layOut(home.window.decorView)
+        val bar = DataBindingUtil.getBinding<AldaTixBinding>(page.requireView())!!
+            .run { listOf(leftNavIcon, titleText, backButton, rightNavIcon) }.map { bounds(it) }
+        assertTrue("each shows: $bar", bar.all { it.width() > 0 && it.height() > 0 })
+        assertTrue("none over another: $bar", bar.indices.all { i -> (i + 1 until bar.size).none { Rect.intersects(bar[i], bar[it]) } })
+        assertTrue("the list is below the bar: ${bounds(pictures)} $bar", bounds(pictures).top >= bar.maxOf { it.bottom })
+        Host.assertNoCrash()
+    }
+
+    private fun bounds(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+
+    @Test
+    fun theEventPopUpShowsAtTheFirstStartOnly() {
+        Host.setUp()
+        ContentServer.start()
+        HomeScreen.abGroup("zen_life", "1")
+        SharedPrefs.putBoolean("pre_privacy_show", true) // privacy accepted at an earlier start
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        lateinit var popUp: AldaTixGuideDialog
+        HomeScreen.idleUntil("the event pop-up shows") {
+            first.supportFragmentManager.fragments.filterIsInstance<AldaTixGuideDialog>().firstOrNull()?.also { popUp = it } != null
+        }
+        popUp.mBinding.photoImage.performClick() // closed
+        HomeScreen.idleUntil("the pop-up is closed") { first.supportFragmentManager.fragments.none { it is AldaTixGuideDialog } }
+
+        // The next start asks again and is told the event was shown.
+        val next = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle(10000)
+        assertTrue(next.supportFragmentManager.fragments.none { it is AldaTixGuideDialog })
         Host.assertNoCrash()
     }
 }

@@ -32,9 +32,20 @@ class DailyTabTest {
                 .mapNotNull { ((it as? BindingItem<*, *>)?.data as? DailyContent)?.daily?.takeIf(String::isNotEmpty) }
             days.isNotEmpty()
         }
-        val today = java.time.LocalDate.now().toString()
-        assertTrue("today's day is shown: $days", today in days)
-        assertTrue("no future day is shown: $days", days.all { it <= today })
+        val today = java.time.LocalDate.now()
+        assertTrue("today's day is shown: $days", today.toString() in days)
+        assertTrue("no future day is shown: $days", days.all { it <= today.toString() })
         assertEquals("each day once", days.size, days.toSet().size)
+        // The first page holds this month's days up to today (the stand-in's daily pictures are 0, 3, 5 … 15 days old).
+        val month = listOf(0L, 3, 5, 7, 9, 11, 13, 15).map { today.minusDays(it) }.filter { it.month == today.month }
+        assertTrue("this month's earlier days are shown: $days", days.containsAll(month.map { it.toString() }))
+        if (expected == DailyFragment::class.java) {
+            // Today's banner is a card across the row, its open button inside it.
+            HomeScreen.layOut(home)
+            val card = home.findViewById<View>(R.id.rootContent)!!
+            val open = home.findViewById<View>(R.id.btn_open)!!
+            assertTrue("the banner card has a size", card.width > card.height && card.height > 0)
+            assertTrue("the open button lies on the card", open.height > 0 && open.bottom <= card.height && open.right <= card.width)
+        }
     }
 }

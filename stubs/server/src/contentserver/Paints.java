@@ -166,10 +166,14 @@ final class Paints {
 
     // ---- daily ----
 
-    /** One daily picture per release date between start_date (default: query_date) and query_date, newest first. */
+    /**
+     * One daily picture per release date between start_date and query_date, newest first. Without
+     * start_date the month of query_date up to that day: the list pages back a month at a time,
+     * asking with the previous month's last day.
+     */
     private Object daily(Request r) {
         LocalDate end = LocalDate.parse(r.query("query_date", LocalDate.now().toString()));
-        LocalDate start = LocalDate.parse(r.query("start_date", end.toString()));
+        LocalDate start = LocalDate.parse(r.query("start_date", end.withDayOfMonth(1).toString()));
         JsonObject data = new JsonObject();
         JsonArray content = dailyContent(start, end, baseUrl(r));
         data.add("content", content);

@@ -1,6 +1,7 @@
 package mygallery.ui
 
 import android.view.View
+import android.widget.TextView
 import app.database.DatabaseHolder
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.color.entity.ImgDetailEntity
@@ -25,6 +26,8 @@ class MyGalleryTabTest {
         return (list.adapter as GalleryAdapter).dataList.map { it.imgEntity.id }
     }
 
+    private fun underlines(view: View) = listOf(R.id.view_progress, R.id.view_complete).map { view.findViewById<View>(it)!!.visibility }
+
     @Test
     fun galleryTabListsSavedPicturesByProgress() {
         val dao = DatabaseHolder.instance.database.imgDetailDao()
@@ -37,8 +40,14 @@ class MyGalleryTabTest {
             gallery = home.supportFragmentManager.fragments.filterIsInstance<MyGalleryFragment>().firstOrNull() ?: return@idleUntil false
             shownIds(gallery) == listOf("p1001")
         }
-        gallery.requireView().findViewById<View>(R.id.fl_complete)!!.performClick()
+        // The two tabs are named; only the current one is underlined.
+        val view = gallery.requireView()
+        assertEquals(listOf(R.string.mygallery_tab_progress, R.string.mygallery_tab_complete).map { home.getString(it) },
+            listOf(R.id.tv_progress, R.id.tv_complete).map { view.findViewById<TextView>(it)!!.text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE), underlines(view))
+        view.findViewById<View>(R.id.fl_complete)!!.performClick()
         HomeScreen.idleUntil("the finished page lists the finished picture") { shownIds(gallery) == listOf("p1002") }
         assertEquals(listOf("p1002"), shownIds(gallery))
+        assertEquals(listOf(View.GONE, View.VISIBLE), underlines(view))
     }
 }

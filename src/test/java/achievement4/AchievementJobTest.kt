@@ -66,6 +66,8 @@ class AchievementJobTest {
             detail = page?.view?.let { DataBindingUtil.getBinding(it) } ?: return@idleUntil false
             detail.touchLayout.alpha == 1f
         }
+        // The claim area is a bar across the page that a finger can hit.
+        assertTrue(detail.touchLayout.width > detail.touchLayout.height && detail.touchLayout.height > 0)
         detail.touchLayout.performClick()
         HomeScreen.idleUntil("the stage's hints are added") { TipCounter.getInstance().getFreeTipCount() == hints + 2 }
         // Claimed once: the stage has nothing left to claim.

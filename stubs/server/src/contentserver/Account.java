@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -42,6 +43,9 @@ final class Account {
         server.route("PUT", "/paintapp/v2/user/active", r -> JsonNull.INSTANCE);
         server.route("PUT", "/paintapp/v1/paint/content_test", r -> JsonNull.INSTANCE);
         server.route("PUT", "/paintapp/v1/user/survey", r -> survey(server, r));
+        // The survey page the data names, shipped as data/survey.html.
+        server.route("GET", server.data.getAsJsonObject("survey").get("path").getAsString(), r -> new Reply(200,
+                "text/html; charset=utf-8", Files.readAllBytes(ContentServer.dataFile("survey.html").toPath())));
         server.route("GET", "/paintapp/v2/userdata", r -> pull(server, r));
         server.route("PUT", "/paintapp/v2/userdata", r -> push(server, r));
     }

@@ -1258,7 +1258,6 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 SyncDataOperator.syncData()
             }
         }
-        JourneyMap.flush()
     }
 
     /**

@@ -20,6 +20,7 @@ import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import contentserver.JourneyMaps
 import app.journey.repository.JourneyRepository
 import com.minovex.journeymap.replay.detail.BehaviorDetailActivity
+import com.minovex.journeymap.replay.detail.JourneyMapFilePaths
 import com.minovex.paintcolor.view.PaintColorView
 import happy.paint.coloring.color.number.R
 import happy.paint.coloring.color.number.Host
@@ -75,7 +76,10 @@ class JourneyRecordJobTest {
         }
         page.mBinding!!.colorButton.performClick()
         settle(300) { JourneyMaps.RECORDS.isNotEmpty() }
-        assertTrue("a record was uploaded", JourneyMaps.RECORDS.isNotEmpty())
+        settle(10)
+        // One record for the visit; the unfinished picture's recording goes on at its next visit.
+        assertEquals(1, JourneyMaps.RECORDS.size)
+        assertTrue(JourneyMapFilePaths.getBehaviorFile("p1001").exists())
 
         val record = JourneyMaps.RECORDS[0]
         assertEquals("p1001", record.get("paint_id").asString)

@@ -1,16 +1,26 @@
 package ads3
 
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.minovex.bussiness.HomeScreen
 import ads.mixer.AdSdk
 import ads4.InterstitialAd2
+import anim.getTopFragment
+import beltavo.BeltaVoFragment
+import beltavo.ColorPageHelper
+import beltavo.settle
 import com.almevia.android.ads.AdActivity
 import com.almevia.msp.auction.AdConfigManager
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.NetService
+import com.minovex.bussiness.SplashView
 import contentserver.ContentServer
 import contentserver.Msp
 import happy.paint.coloring.color.number.Host
+import happy.paint.coloring.color.number.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20 ads: the in-house interstitial. inter01's only network is MSP: its auction asks the "msp"
- * bidder, whose bid from the stand-in auction names Nova, and Nova loads the house ad.
+ * J20 ads: the in-house interstitial at the exit of coloring. inter01's only network is MSP: its auction
+ * asks the "msp" bidder, whose bid from the stand-in auction names Nova, and Nova loads the house ad.
+ * The app starts through startCheck:// with the user's A/B debug values on (no interval between ads): the
+ * ad SDK then starts after home has resumed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MspInterstitialJobTest {
@@ -28,23 +40,42 @@ class MspInterstitialJobTest {
     private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
 
     @Test
-    fun theExitOfColoringShowsTheHouseInterstitialThroughMsp() {
+    fun eachAllowedExitOfColoringShowsAHouseInterstitialThroughMsp() {
         Host.setUp()
         Msp.houseAds = true
         ContentServer.start()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        SplashView.setEnterFlag(false)
+        HomeScreen.abGroup("inter_interval_time", "0")
+        val launch = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("url", "startCheck://qa")
+        val homeController = Robolectric.buildActivity(HomeActivity::class.java, launch).setup()
+        val home = homeController.get()
+        settle(1)
+        (home.supportFragmentManager.findFragmentByTag("startCheck") as DialogFragment).dialog!!
+            .findViewById<View>(R.id.btnOk)!!.performClick()
         waitFor("home ready") { HomeActivity.isReady() }
-        waitFor("the house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
         // MSP took its placements' config from the stand-in.
         waitFor("the MSP config") { AdConfigManager.cachedAdConfig?.placements?.size == 3 }
+        val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
 
-        assertTrue(InterstitialAd2("inter01", "exit_coloring_page", null).showIfAllowed("exit"))
-        val shown = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(AdActivity::class.java.name, shown.component!!.className)
-        // Leaving the ad reaches the placement's rules: it is no longer open.
-        val ad = Robolectric.buildActivity(AdActivity::class.java, shown).setup().get()
-        ad.onBackPressedDispatcher.onBackPressed()
-        waitFor("the ad closed") { !InterstitialAd2.isAdOpen() }
+        repeat(2) {
+            ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
+            settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
+            settle(40)
+            waitFor("a house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
+            (home.getTopFragment() as BeltaVoFragment).mBinding!!.colorButton.performClick()
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            waitFor("the ad opens") { app.peekNextStartedActivity() != null }
+            val shown = app.nextStartedActivity
+            assertEquals(AdActivity::class.java.name, shown.component!!.className)
+            homeController.pause()
+            val ad = Robolectric.buildActivity(AdActivity::class.java, shown).setup()
+            // Leaving the ad reaches the placement's rules and lets the page go.
+            ad.get().onBackPressedDispatcher.onBackPressed()
+            ad.pause()
+            homeController.resume()
+            ad.stop().destroy()
+            waitFor("the ad closed and the page left") { !InterstitialAd2.isAdOpen() && home.getTopFragment() !is BeltaVoFragment }
+        }
         Host.assertNoCrash()
     }
 }

@@ -21,7 +21,6 @@ import app.ads.session.MergeManager;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.minovex.adsdk.common.ActivityMonitor;
 import com.minovex.adsdk.core.config.model.AdConfigResult;
 
 import java.util.UUID;
@@ -57,8 +56,6 @@ public class AdSdk extends AdBaseApi {
         AdBaseApi.setAppKey(request.getSecretKey());
         // 保存 Context 对象
         AdContextProvider.getInstance().setContext(request.getContext());
-        // Config fetch and the end of init wait for the app to be in front.
-        ActivityMonitor.getInstance().init(AdContextProvider.getInstance().getApplication());
         AdConfigManager2.getInstance().init(request);
 
         AdPriceManager.getInstance().setSdkConfig(request);

@@ -10,6 +10,7 @@ import app.push2.PushHelper
 import app.skin.SkinManager
 import app.userid.UserIdManager
 import app.util2.DeviceInfo2
+import com.minovex.adsdk.common.ActivityMonitor
 import com.minovex.framework.RootApplication
 import com.google.firebase.FirebaseApp
 
@@ -48,6 +49,9 @@ class App : RootApplication() {
         AnalyzeInit.initAnalytics()
         LaunchTracker.initSdk()
         PushHelper.init(this)
+        // The ad SDK shows its ads on the activity in front: its monitor follows the activities
+        // from the start, as the SDK itself may start after home has resumed (startCheck launch).
+        ActivityMonitor.getInstance().init(this)
     }
 
     companion object {

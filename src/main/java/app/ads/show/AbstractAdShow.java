@@ -33,6 +33,15 @@ public abstract class AbstractAdShow extends InHouseStrategy {
     }
 
     /**
+     * A closed ad leaves its unit empty: the close reloads it, so the next show has an ad.
+     */
+    @Override
+    public void onAdDismissed(String adUnitId, String adData, boolean completed) {
+        super.onAdDismissed(adUnitId, adData, completed);
+        addLoadCallback(adUnitId, AdEvent.AD_CLOSE);
+    }
+
+    /**
      * 显示一个已就绪的广告单元
      * @return 显示的广告单元，没有就绪的广告单元或显示异常时返回null
      */

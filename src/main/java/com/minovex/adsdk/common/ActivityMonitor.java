@@ -14,7 +14,9 @@ import ads.api.TaskScheduler;
 /**
  * Follows the app's activities for the ad SDK: tells the listeners (the placement strategies)
  * about resumes and pauses, and marks "task_key_app_enter_front" in TaskScheduler once the app is
- * in the foreground, which lets the config fetch and the end of SDK init run.
+ * in the foreground, which lets the config fetch and the end of SDK init run. The application
+ * registers it at its start (App.onCreate), so it knows the activity in front however late the
+ * SDK starts.
  */
 public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
     public static final String TASK_APP_ENTER_FRONT = "task_key_app_enter_front";

@@ -72,15 +72,12 @@ object HomeScreen {
         assertTrue(what, condition())
     }
 
-    /** Puts this user in A/B group [value] of [key] through the app's own debug A/B tool; the image groups
-     *  answer "" as the A/B SDK does for a key it lacks. */
+    /** Puts this user in A/B group [value] of [key] through the app's own debug A/B tool. */
     fun abGroup(key: String, value: String) {
         AbTestClient.initDebug(RuntimeEnvironment.getApplication(), "abtest/zc_adr_local_config.json")
         val tool = AbTestClient.debugTool!!
         val keys = ArrayList(tool.keyList.filter { it.name != key })
         keys.add(DebugKeyBean(key, arrayListOf(DebugValueBean(value).apply { selected = true })))
-        keys.add(DebugKeyBean("imageGroupNum"))
-        keys.add(DebugKeyBean("image_group_for_lib"))
         AbTestClient.isDebugEnabled = true
         tool.applyConfig(keys)
     }

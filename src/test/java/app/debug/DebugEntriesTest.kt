@@ -193,7 +193,7 @@ class DebugEntriesTest {
         page.footerLabel.performClick()
         idle()
         val vibration = home.supportFragmentManager.fragments.filterIsInstance<VibrationFragment>().single().binding!!
-        vibration.secondInputField.setText("250")
+        vibration.secondInputField.append("250 ms") // typed into a number field: the letters stay out
         vibration.inputField.setText("100")
         vibration.actionButton.performClick()
         assertEquals(250L, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java)).milliseconds)

@@ -1251,7 +1251,6 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                 SyncDataOperator.syncData()
             }
         }
-        JourneyMap.flush()
     }
 
     /**

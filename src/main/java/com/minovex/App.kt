@@ -11,6 +11,7 @@ import app.skin.SkinManager
 import app.userid.UserIdManager
 import app.util2.DeviceInfo2
 import com.minovex.base.baseutils.LargeDataStore
+import com.minovex.adsdk.common.ActivityMonitor
 import com.minovex.framework.RootApplication
 import com.google.firebase.FirebaseApp
 
@@ -51,6 +52,9 @@ class App : RootApplication() {
         LargeDataStore.init()
         LaunchTracker.initSdk()
         PushHelper.init(this)
+        // The ad SDK shows its ads on the activity in front: its monitor follows the activities
+        // from the start, as the SDK itself may start after home has resumed (startCheck launch).
+        ActivityMonitor.getInstance().init(this)
     }
 
     companion object {

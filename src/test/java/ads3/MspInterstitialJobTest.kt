@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20 ads: the in-house interstitial at the exit of coloring. inter01's only network is MSP: its auction
+ * J20 ads: the in-house interstitials at the enter and exit of coloring. inter01's only network is MSP: its auction
  * asks the "msp" bidder, whose bid from the stand-in auction names Nova, and Nova loads the house ad.
  * The app starts through startCheck:// with the user's A/B debug values on (no interval between ads): the
  * ad SDK then starts after home has resumed.
@@ -40,7 +40,7 @@ class MspInterstitialJobTest {
     private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
 
     @Test
-    fun eachAllowedExitOfColoringShowsAHouseInterstitialThroughMsp() {
+    fun eachAllowedEnterAndExitOfColoringShowsAHouseInterstitialThroughMsp() {
         Host.setUp()
         Msp.houseAds = true
         ContentServer.start()
@@ -57,23 +57,30 @@ class MspInterstitialJobTest {
         waitFor("the MSP config") { AdConfigManager.cachedAdConfig?.placements?.size == 3 }
         val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
 
-        repeat(2) {
-            ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
-            settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
-            settle(40)
-            waitFor("a house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
-            (home.getTopFragment() as BeltaVoFragment).mBinding!!.colorButton.performClick()
-            val app = shadowOf(RuntimeEnvironment.getApplication())
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        // Leaving the shown ad reaches the placement's rules and hands on its close.
+        fun closeTheAd() {
             waitFor("the ad opens") { app.peekNextStartedActivity() != null }
             val shown = app.nextStartedActivity
             assertEquals(AdActivity::class.java.name, shown.component!!.className)
             homeController.pause()
             val ad = Robolectric.buildActivity(AdActivity::class.java, shown).setup()
-            // Leaving the ad reaches the placement's rules and lets the page go.
             ad.get().onBackPressedDispatcher.onBackPressed()
             ad.pause()
             homeController.resume()
             ad.stop().destroy()
+        }
+
+        repeat(2) {
+            waitFor("a house interstitial") { AdSdk.isValid("inter01", "enter_coloring_page") }
+            ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
+            settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
+            // The loaded page shows the enter interstitial; its close plays the enter.
+            closeTheAd()
+            settle(40)
+            waitFor("the next house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
+            (home.getTopFragment() as BeltaVoFragment).mBinding!!.colorButton.performClick()
+            closeTheAd()
             waitFor("the ad closed and the page left") { !InterstitialAd2.isAdOpen() && home.getTopFragment() !is BeltaVoFragment }
         }
         Host.assertNoCrash()

@@ -1,6 +1,7 @@
 package com.almevia.msp.util
 
 import android.view.View
+import com.almevia.android.ads.internal.util.VisibilityTracker
 
 /**
  * Helper class for tracking ad impressions. This class leverages [VisibilityTracker] to track the
@@ -23,8 +24,8 @@ internal class AdViewHelper(
 ) {
 
     private val visibilityTracker = VisibilityTracker(
-        adView = view,
-        onImpression = { viewable, _ ->
+        view = view,
+        computeListener = { viewable, _ ->
             if (viewable > 0) {
                 // Clearing the callback after the first viewable report makes the impression fire
                 // at most once, even if tracking restarts after a reattach.

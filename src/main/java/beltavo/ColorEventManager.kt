@@ -1,6 +1,6 @@
 package beltavo
 
-import achievement.Achievements
+import achievement4.AchievementTypes
 import app.analytics.AnalyticsEvent
 import app.analytics.GrtPic10Day7Event
 import app.analytics.GrtPic10d7OrPd8d14Event
@@ -27,7 +27,7 @@ import com.minovex.App
 import com.minovex.base.baseutils.LocaleUtils
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.common.timestamp.UserTimestamp
-import eventlog.logEvent
+import device.DeviceUtils
 import java.util.Locale
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -55,7 +55,7 @@ object ColorEventManager {
             .filter { lastCheckedCount + 1 <= it && it <= picCount }
 
         reportedCheckpoint.forEach {
-            logEvent(AnalyticsEvent.Builder("" + it).build())
+            DeviceUtils.track(AnalyticsEvent.Builder("" + it).build())
         }
 
         SharedPrefs.putInt(GRT_LAST_CHECKED_COUNT, picCount)
@@ -64,11 +64,11 @@ object ColorEventManager {
 
     private fun sendColorDayEvents(colorDay: Int, userDayCount: Int, isUsLocal: Boolean) {
         if (userDayCount < 7 && colorDay == 6 && isUsLocal) {
-            GrtPicDay6Day7UsEvent().withValue(colorDay).send()
+            GrtPicDay6Day7UsEvent().setCount(colorDay).send()
         }
         if (colorDay == 8 && userDayCount < 14 && !isFlagSet("")) {
             setFlag("")
-            GrtPic10d7OrPd8d14Event().withValue(colorDay).send()
+            GrtPic10d7OrPd8d14Event().setCount(colorDay).send()
         }
     }
 
@@ -76,23 +76,23 @@ object ColorEventManager {
     private fun sendMilestoneEvents(count: Int, userDayCount: Int) {
         if (userDayCount < 9) {
             if (count == 15) {
-                GrtPic15d7Event().withValue(count).send()
+                GrtPic15d7Event().setCount(count).send()
             }
 
             if (count > 0 && count % 15 == 0) {
-                GrtPic15d7EachEvent().withValue(count).send()
+                GrtPic15d7EachEvent().setCount(count).send()
             }
 
 
             when (count) {
                 10 -> {
-                    GrtPic10Day7Event().withValue(count).send()
+                    GrtPic10Day7Event().setCount(count).send()
                 }
                 20 -> {
-                    Pic20Count7DayEvent().withValue(count).send()
+                    Pic20Count7DayEvent().setCount(count).send()
                 }
                 30 -> {
-                    GrtPic30D7Event().withValue(count).send()
+                    GrtPic30D7Event().setCount(count).send()
                 }
             }
         }
@@ -100,19 +100,19 @@ object ColorEventManager {
         if (userDayCount < 7) {
             if (userDayCount <= 2 && count == 6) {
                 if (isSimCountryEmpty()) {
-                    GrtPic6Day3UsEvent().withValue(count).send()
+                    GrtPic6Day3UsEvent().setCount(count).send()
                 }
-                GrtPic6D3Event().withValue(count).send()
+                GrtPic6D3Event().setCount(count).send()
             }
 
             if (count == 10 && !isFlagSet("")) {
                 setFlag("")
-                GrtPic10d7OrPd8d14Event().withValue(count).send()
+                GrtPic10d7OrPd8d14Event().setCount(count).send()
             }
         }
 
         if (userDayCount < 90 && count % 80 == 0) {
-            GrtPic80Day90EveryEvent().withValue(count).send()
+            GrtPic80Day90EveryEvent().setCount(count).send()
         }
 
         val event: AnalyticsEvent? = when {
@@ -166,8 +166,8 @@ object ColorEventManager {
 
     fun sendPicEvent() {
         AppScopes.computeScope.launch {
-            val count = Achievements.AchievementRecorder.countOf("PIC_FINISHED") + 1
-            val userDayCount = UserTimestamp.daysSinceFirstLaunch
+            val count = AchievementTypes.AchievementRecorder.getCount("PIC_FINISHED") + 1
+            val userDayCount = UserTimestamp.getDaysSinceFirstLaunch()
 
             AppLogger.error("ColorEventManager", "complete_pic", count)
 
@@ -192,7 +192,7 @@ object ColorEventManager {
     private object NoSimCountry : () -> Boolean {
         override fun invoke(): Boolean {
             val countryCode =
-                LocaleUtils.getSimCountry(App.instance()).toLowerCase(Locale.ROOT)
+                LocaleUtils.getSimCountryCode(App.instance()).lowercase(Locale.ROOT)
             return "" == countryCode
         }
 

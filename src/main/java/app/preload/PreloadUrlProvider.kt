@@ -6,6 +6,7 @@ import transform.ImageTransform
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PreloadUrlProvider(
     private var urls: List<Pair<String, Float>>, private val context: Context, private val size: Int
@@ -25,10 +26,10 @@ class PreloadUrlProvider(
      * high priority.
      */
     override fun getPreloadRequestBuilder(item: Pair<String, Float>): RequestBuilder<*> =
-        ImageLoader.loadJpeg(context, item.first)
-            .h(w8.a_2.a)
-            .g0(ImageTransform(item.second))
-            .i().override(size, size).priority(Priority.HIGH)
+        ImageLoader.loadDrawable(context, item.first)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transform(ImageTransform(item.second))
+            .dontAnimate().override(size, size).priority(Priority.HIGH)
 
     fun updateUrls(urls: List<Pair<String, Float>>) {
         this.urls = urls

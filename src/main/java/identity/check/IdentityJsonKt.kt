@@ -1,6 +1,6 @@
 package identity.check
 
-import hashing.Base64Codec
+import tools.SignatureUtil
 import org.json.JSONObject
 
 /**
@@ -15,9 +15,9 @@ fun ContactIdentifier.toHashedJson(): String {
 
     val normalizedValue = when (this) {
         is ContactIdentifier.Email ->
-            Base64Codec.hash(value)
+            SignatureUtil.sign(value)
         is ContactIdentifier.Phone ->
-            Base64Codec.hash(value)
+            SignatureUtil.sign(value)
     }
 
     val json = JSONObject()

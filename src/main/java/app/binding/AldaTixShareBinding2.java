@@ -55,7 +55,7 @@ public class AldaTixShareBinding2 extends AldaTixShareBinding {
                 , (View) bindings[4]
         );
         // The root's tag is reset to null once mapping has found it.
-        this.rootLayout.setTag(null);
+        this.shareLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

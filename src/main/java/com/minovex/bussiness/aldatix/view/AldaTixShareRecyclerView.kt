@@ -97,7 +97,7 @@ class AldaTixShareRecyclerView : RecyclerView {
         itemAnimator = null
         adapter = mAdapter
 
-        mAdapter.setPageName("zen life")
+        mAdapter.setLogTag("zen life")
 
         layoutManager = mLayoutManager
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.applyMargins
+import anim.setBottomMargin
 import app.binding.AldaTixShareBinding
 import app.image2.GradientFadeTransformation
 import app.colorlist.ImageUrls
@@ -20,6 +20,7 @@ import beltavo.StoragePaths
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.minovex.base.baseutils.MemoryUtil
@@ -59,8 +60,8 @@ class AldaTixShareView(context: Context?) {
             // devices wait 2000 ms instead of 1000 ms.
             val wait = MemoryUtil.isLowDevice().select(2000L, 1000L)
             delay(wait)
-            val width = binding.clRoot.width
-            val height = binding.clRoot.height
+            val width = binding.shareLayout.width
+            val height = binding.shareLayout.height
             // Integer math scales the height to a 720px width, e.g. a 1080x1920 root gives 1280.
             // Width is nonzero only after bind() has run layoutRoot().
             val h = 720 * height / width
@@ -73,7 +74,7 @@ class AldaTixShareView(context: Context?) {
                 val canvas = Canvas(bitmap)
                 val scale = 720f/width
                 canvas.scale(scale, scale)
-                binding.clRoot.draw(canvas)
+                binding.shareLayout.draw(canvas)
                 val out = BufferedOutputStream(FileOutputStream(file))
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.flush()
@@ -87,7 +88,7 @@ class AldaTixShareView(context: Context?) {
     }
 
     private fun layoutRoot() {
-        binding.clRoot.apply {
+        binding.shareLayout.apply {
             // The view is never attached, so it is measured and laid out by hand: width fixed to
             // the screen, height left unspecified so the root takes its full content height.
             measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -95,12 +96,12 @@ class AldaTixShareView(context: Context?) {
         }
     }
 
-    fun bind(detail: AldaTixDetail, adapter: ItemAdapter<Any?>?, navBarHeight: Int) {
+    fun bind(detail: AldaTixDetail, adapter: ItemAdapter<Any>?, navBarHeight: Int) {
         this.detail = detail
         val content = detail.content
-        binding.divider.applyMargins(bottom = navBarHeight)
+        binding.convertGradient.setBottomMargin(navBarHeight)
 
-        binding.clRoot.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
+        binding.shareLayout.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                 AldaTixHelper.parseColorOrDefault(content?.backgroundColorFrom),
                 AldaTixHelper.parseColorOrDefault(content?.backgroundColorTo)
         ))
@@ -112,33 +113,33 @@ class AldaTixShareView(context: Context?) {
             this.layoutParams = layoutParams
         }
         (cardWidth * 0.9f - navBarHeight).let {
-            binding.shareList.setPadding(0, it.toInt(), 0, 32.toPxInt())
+            binding.listShare.setPadding(0, it.toInt(), 0, 32.toPxInt())
         }
-        binding.shareList.apply {
+        binding.listShare.apply {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                it.marginStart = AldaTixHelper.getCardSize()
-                it.marginEnd = AldaTixHelper.getCardSize()
+                it.marginStart = AldaTixHelper.cardSize
+                it.marginEnd = AldaTixHelper.cardSize
                 this.layoutParams = it
             }
         }
         val iconHeight = cardWidth * 0.7f
         // A missing image URL becomes an empty string before the URL is built.
         val singleUrl = content?.backgroundImage ?: ""
-        val mulUrl = ImageUrls.helper.buildUrl(singleUrl, screenWidth, cardWidth.toInt())
-        Glide.with(binding.shareIcon).load(mulUrl)
-                .transform(com.bumptech.glide.load.resource.bitmap.j_2(), GradientFadeTransformation(mulUrl, screenWidth, cardWidth.toInt(), iconHeight.toInt()))
+        val mulUrl = ImageUrls.resizeUrl(singleUrl, screenWidth, cardWidth.toInt())
+        Glide.with(binding.ivShare).load(mulUrl)
+                .transform(CenterCrop(), GradientFadeTransformation(mulUrl, screenWidth, cardWidth.toInt(), iconHeight.toInt()))
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 })
                 .override(screenWidth, cardWidth.toInt())
-                .into(binding.shareIcon)
-        binding.shareList.initShareItem(adapter)
+                .into(binding.ivShare)
+        binding.listShare.initShareItem(adapter)
         // Runs last so the measured height includes the list and icon bound above.
         layoutRoot()
     }

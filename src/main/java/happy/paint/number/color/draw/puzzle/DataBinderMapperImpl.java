@@ -38,6 +38,7 @@ import app.binding.AdPayDialogBindingImpl;
 import app.binding.AldaTixBindingImpl;
 import app.binding.AldaTixCardBinding2;
 import app.binding.AldaTixDescBinding;
+import app.binding.AldaTixShareBinding2;
 import app.binding.ArtworkInfoBinding;
 import app.binding.BottomSheetDialogBinding2;
 import app.binding.BottomSheetDialogBindingImpl;
@@ -508,6 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.item_template_zen_scene2, LAYOUT_ITEMTEMPLATEZENSCENE2);
         layoutIds.put(R.layout.item_topic, LAYOUT_ITEMTOPIC);
         layoutIds.put(R.layout.item_topic_bottom, LAYOUT_ITEMTOPICBOTTOM);
+        layoutIds.put(R.layout.item_zen_life_share, LAYOUT_ITEMZENLIFESHARE);
         layoutIds.put(R.layout.item_aldatix_card_view, LAYOUT_ITEMZENLIFECARDVIEW);
         layoutIds.put(R.layout.layout_finish_statistics_view, LAYOUT_LAYOUTFINISHSTATISTICSVIEW);
         layoutIds.put(R.layout.layout_finish_work_hard_v2, LAYOUT_LAYOUTFINISHWORKHARDV2);
@@ -562,6 +564,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.view_template_zen_scene2, LAYOUT_VIEWTEMPLATEZENSCENE2);
         layoutIds.put(R.layout.view_thumb, LAYOUT_VIEWTHUMB);
         layoutIds.put(R.layout.view_toast_custom, LAYOUT_VIEWTOASTCUSTOM);
+        layoutIds.put(R.layout.view_zen_life_detail_share, LAYOUT_VIEWZENLIFEDETAILSHARE);
         layoutIds.put(R.layout.activity_story_detail, LAYOUT_ACTIVITYSTORYDETAIL);
         layoutIds.put(R.layout.activity_growth_album, LAYOUT_ACTIVITYGROWTHALBUM);
     }
@@ -1686,6 +1689,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityGrowthAlbumBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_growth_album is invalid. Received: " + tag);
+                }
+                case LAYOUT_VIEWZENLIFEDETAILSHARE: {
+                    if ("layout/view_zen_life_detail_share_0".equals(tag)) {
+                        return new AldaTixShareBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for view_zen_life_detail_share is invalid. Received: " + tag);
                 }
         }
         // Ids from 151 to 166 without a case, and any id above 166 routed here, return null.

@@ -47,4 +47,12 @@ public class PrefsHelper {
     public static void putString(Context context, String key, String value) {
         getPrefs(context).putString(key, value);
     }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return getPrefs(context).prefs.getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        getPrefs(context).prefs.edit().putInt(key, value).apply();
+    }
 }

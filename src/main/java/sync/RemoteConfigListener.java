@@ -2,7 +2,7 @@ package sync;
 
 import android.content.Context;
 
-import core.AppHolder;
+import com.minovex.App;
 import core.StorageProvider.Storage;
 
 import data.ConfigData;
@@ -90,7 +90,7 @@ public class RemoteConfigListener extends BaseConfigListener {
             return;
         }
 
-        Context context = AppHolder.getInstance().getApplication();
+        Context context = App.instance();
         Storage storage = getDatabaseStore(context);
         Map<String, String> stringMap = getConfigData().getRemoteValues().getStrings();
         // Both the store and the map are cleared, so keys absent from this response disappear.
@@ -124,7 +124,7 @@ public class RemoteConfigListener extends BaseConfigListener {
             return;
         }
 
-        Context context = AppHolder.getInstance().getApplication();
+        Context context = App.instance();
         Storage prefs = getPrefsStore(context);
         Storage database = getDatabaseStore(context);
 

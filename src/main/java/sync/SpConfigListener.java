@@ -2,7 +2,7 @@ package sync;
 
 import android.content.Context;
 
-import core.AppHolder;
+import com.minovex.App;
 import core.StorageProvider.Storage;
 
 import data.ConfigData;
@@ -92,9 +92,9 @@ public class SpConfigListener extends BaseConfigListener {
     public void onValuePut(String key, String value) {
         // A key written as a string is dropped from the list store and the list map, so afterwards
         // it is held only as a string.
-        Storage secure = getSecureStore(AppHolder.getInstance().getApplication());
+        Storage secure = getSecureStore(App.instance());
         getConfigData().getLocalValues().getStrings().put(key, value);
         secure.put(key, value);
-        removeKey(key, getBackupStore(AppHolder.getInstance().getApplication()), getConfigData().getLocalValues().getLists());
+        removeKey(key, getBackupStore(App.instance()), getConfigData().getLocalValues().getLists());
     }
 }

@@ -12,7 +12,7 @@ import crash.UserPostSync;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.DebugPrefs;
+import prefs.PrefsHelper;
 
 /**
  * Forwards lifecycle callbacks from the crash handler and post sync to every registered
@@ -42,12 +42,12 @@ abstract class SessionTracker implements SessionListener {
     private void startSession() {
         sessionId = String.valueOf(System.currentTimeMillis());
 
-        int sessionNum = DebugPrefs.getInt(context, "key_ses_num", 0);
-        DebugPrefs.putInt(context, "key_ses_num", sessionNum + 1);
+        int sessionNum = PrefsHelper.getInt(context, "key_ses_num", 0);
+        PrefsHelper.putInt(context, "key_ses_num", sessionNum + 1);
     }
 
     @Override
-    public void start() {
+    public void onStart() {
         startSession();
         // registerListeners gets the shared list on every start, and entries already in it stay,
         // so a repeated start hands it a non-empty list.
@@ -60,35 +60,35 @@ abstract class SessionTracker implements SessionListener {
     }
 
     @Override
-    public void pause() {
+    public void onStop() {
         for (SessionEvent listener : listeners) {
             listener.onStop();
         }
     }
 
     @Override
-    public void resume() {
+    public void onPause() {
         for (SessionEvent listener : listeners) {
             listener.onPause();
         }
     }
 
     @Override
-    public void stop() {
+    public void onResume() {
         for (SessionEvent listener : listeners) {
             listener.onResume();
         }
     }
 
     @Override
-    public void destroy() {
+    public void onFinish() {
         for (SessionEvent listener : listeners) {
             listener.onFinish();
         }
     }
 
     @Override
-    public void restart() {
+    public void onCancel() {
         startSession();
 
         for (SessionEvent listener : listeners) {
@@ -132,7 +132,7 @@ abstract class SessionTracker implements SessionListener {
      * has started.
      */
     protected int getSessionNumber() {
-        return DebugPrefs.getInt(context, "key_ses_num", 0);
+        return PrefsHelper.getInt(context, "key_ses_num", 0);
     }
 
 }

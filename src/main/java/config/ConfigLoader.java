@@ -2,22 +2,23 @@ package config;
 
 import android.text.TextUtils;
 
-import util.DebugLog;
+import app.util2.DebugLog;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import net.HttpClientFactory;
+import app.adloader.ClientFactory;
 
 import org.json.JSONObject;
 
 import ads.sdk.ConfigContext;
 
-import yx.b0_2;
-import yx.d0_2;
-import yx.e0_2;
-import yx.v_2;
-import yx.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds and sends the SDK config request. The host is fixed when the loader is constructed, so
@@ -26,19 +27,19 @@ import yx.z_2;
 public class ConfigLoader {
     protected final String tag = "GRT_ConfigLoader";
 
-    private final z_2 client;
+    private final OkHttpClient client;
     private final String baseUrl;
 
     public ConfigLoader(ConfigContext configContext) {
-        ny.a_2 logging = new ny.a_2(this::logResponse);
-        logging.d(ny.a_2.a_3.BASIC);
-        client = HttpClientFactory.newBuilder()
-                .a(logging)
-                .R(true)
-                .f(30, TimeUnit.SECONDS)
-                .Q(30, TimeUnit.SECONDS)
-                .j0(30, TimeUnit.SECONDS)
-                .c();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(this::logResponse);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        client = ClientFactory.createClientBuilder()
+                .addInterceptor(logging)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
         // The test or production host is chosen once here, from the context's flag.
         String domain = configContext.isTestEnvironment() ?
                 "https://api-test.vendor.example" :
@@ -52,20 +53,20 @@ public class ConfigLoader {
      * than 0. Throws JSONException when status or data is missing. Returns only the data object.
      */
     public JSONObject fetchConfig(String productionId, String version) throws Throwable {
-        v_2.a_2 builder = v_2.m(baseUrl).k();
-        builder.b("productionId", productionId);
+        HttpUrl.Builder builder = HttpUrl.get(baseUrl).newBuilder();
+        builder.addQueryParameter("productionId", productionId);
         if (!TextUtils.isEmpty(version)) {
-            builder.b("version", version);
+            builder.addQueryParameter("version", version);
         }
-        String url = builder.c().toString();
-        b0_2 request = new b0_2.a_2()
-                .s(url)
-                .b();
-        d0_2 response = client.b(request).execute();
-        if (!response.w()) {
+        String url = builder.build().toString();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
             throw new IOException("response not successful");
         }
-        e0_2 body = response.b();
+        ResponseBody body = response.body();
         if (body == null) {
             throw new IOException("response body is null");
         }

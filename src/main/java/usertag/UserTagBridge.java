@@ -8,8 +8,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import adevent.AdCallbackRegistry;
-import adevent.AdDataParser;
+import ads.core.AdCallbackRegistry;
 
 import ads.mixer.AdFilledData;
 
@@ -17,9 +16,9 @@ import app.analytics.AnalyticsEvent;
 
 import app.util2.DebugLog;
 
-import analyze.DeviceUtils;
+import device.DeviceUtils;
 
-import adbase.GaidProvider;
+import app.advertising.AdvertisingIdUtils;
 
 /**
  * Static bridge for ad events, analytics events and event properties; each public entry point
@@ -44,7 +43,7 @@ public class UserTagBridge {
       if (context == null) {
         return "no";
       }
-      String gaid = GaidProvider.getInstance().getGaid(context);
+      String gaid = AdvertisingIdUtils.getAdvertisingId(context);
       if (TextUtils.isEmpty(gaid)) {
         return "no";
       }
@@ -65,7 +64,7 @@ public class UserTagBridge {
       AdInfo adInfo = new AdInfo();
       adInfo.setValue(adFilledData.getValue());
       adInfo.setCurrency("USD");
-      adInfo.setAdUnitId(adFilledData.getAdUnit().getId());
+      adInfo.setAdUnitId(adFilledData.getAdUnit().getAdUnitId());
       adInfo.setNetwork(adFilledData.getNetwork());
       adInfo.setAdType(adFilledData.getAdType().getValue());
       adInfo.setPlacement(adFilledData.getPlacement());
@@ -75,12 +74,12 @@ public class UserTagBridge {
     }
   }
 
-  private static void onAdImpressionEvent(AdEventListener listener, AdDataParser adDataParser) {
+  private static void onAdImpressionEvent(AdEventListener listener, AdFilledData adDataParser) {
     try {
       AdInfo adInfo = new AdInfo();
       adInfo.setValue(adDataParser.getValue());
       adInfo.setCurrency("USD");
-      adInfo.setAdUnitId(adDataParser.getAdUnit().getId());
+      adInfo.setAdUnitId(adDataParser.getAdUnit().getAdUnitId());
       adInfo.setNetwork(adDataParser.getNetwork());
       adInfo.setAdType(adDataParser.getAdType().getValue());
       adInfo.setPlacement(adDataParser.getPlacement());

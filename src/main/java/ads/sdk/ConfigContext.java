@@ -24,6 +24,11 @@ public class ConfigContext {
         return context;
     }
 
+    /** The debug flag picks the SDK's test hosts. */
+    public boolean isTestEnvironment() {
+        return debug;
+    }
+
     public static class Builder {
         private final Context context;
         private boolean debug;

@@ -73,6 +73,7 @@ class MspInterstitialJobTest {
 
         repeat(2) {
             waitFor("a house interstitial") { AdSdk.isValid("inter01", "enter_coloring_page") }
+            Thread.sleep(1_100) // the user comes back a moment later: AdMixer shows a placement once a second at most
             ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
             settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
             // The loaded page shows the enter interstitial; its close plays the enter.

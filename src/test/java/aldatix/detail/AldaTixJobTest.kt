@@ -34,11 +34,6 @@ class AldaTixJobTest {
         Thread.sleep(20)
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 720, 1280)
-    }
 
     @Test
     fun openAZenLifeEventFromItsCard() {
@@ -51,14 +46,14 @@ class AldaTixJobTest {
         idle(10000)
         val library = home.supportFragmentManager.fragments.filterIsInstance<app.library.LibraryFragment>().single()
         assertEquals("aldatix", library.tabItems[1].key)
-        layOut(home.window.decorView)
+        HomeScreen.layOut(home)
         home.findViewById<TabRecyclerView>(R.id.tab_recycler)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle(3000)
         val grid = home.findViewById<LibraryRecyclerView>(R.id.view_pager)!!
         val card = (0 until grid.mAdapter.itemCount).map { grid.mAdapter.getItem(it) }.filterIsInstance<AldaTixCardItem>().first()
         assertEquals("Slow morning", card.data4?.activityInfo?.title)
 
-        layOut(home.window.decorView)
+        HomeScreen.layOut(home)
         grid.findViewHolderForAdapterPosition(grid.mAdapter.getItems().indexOf(card))!!.itemView.performClick()
         idle(3000)
         val page = home.supportFragmentManager.fragments.filterIsInstance<AldaTixDetailFragment>().single()
@@ -66,7 +61,7 @@ class AldaTixJobTest {
         val ids = (0 until pictures.mAdapter.itemCount).mapNotNull { (pictures.mAdapter.getItem(it) as? ColorImgItem)?.getData()?.imgEntity?.id }
         assertEquals(listOf("p1004", "p1005", "p1007"), ids)
         // The bar's back arrow, title, share button and music icon each show, none over another, the list below them.
-        layOut(home.window.decorView)
+        HomeScreen.layOut(home)
         val bar = DataBindingUtil.getBinding<AldaTixBinding>(page.requireView())!!
             .run { listOf(leftNavIcon, titleText, backButton, rightNavIcon) }.map { bounds(it) }
         assertTrue("each shows: $bar", bar.all { it.width() > 0 && it.height() > 0 })

@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CategorySheetTest {
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 720, 1280)
-    }
 
     private fun gridIds(grid: LibraryRecyclerView) = (0 until grid.mAdapter.itemCount)
         .mapNotNull { (grid.mAdapter.getItem(it) as? ColorImgItem)?.getData()?.imgEntity?.id }
@@ -34,7 +30,7 @@ class CategorySheetTest {
         fun openSheet(): CategoryDialog {
             home.findViewById<View>(R.id.btnCategoryDialog)!!.performClick()
             HomeScreen.idleUntil("the category sheet opens") { sheet()?.isResumed == true }
-            layOut(home.window.decorView)
+            HomeScreen.layOut(home)
             return sheet()!!
         }
 
@@ -44,7 +40,7 @@ class CategorySheetTest {
         val list = open.mBinding.list
         val touch = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touch) as ItemTouchHelper.Callback
-        layOut(home.window.decorView)
+        HomeScreen.layOut(home)
         drag.onMove(list, list.findViewHolderForAdapterPosition(3)!!, list.findViewHolderForAdapterPosition(1)!!)
         Thread.sleep(600) // the button takes one tap per 500 ms
         open.mBinding.editButton.performClick()

@@ -2,9 +2,8 @@ package com.minovex.bussiness.story
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.ColorMatrix
-import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
+import app.evlazo.SvgRegionDecoder
 import com.minovex.bussiness.core.music.MusicPlayer
 import com.minovex.bussiness.story.entity.Scene
 
@@ -20,7 +19,7 @@ object StoryScenePlayer {
 fun Bitmap.toUnfinishedBitmap(): Bitmap {
     val grey = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val paint = Paint()
-    paint.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
+    paint.colorFilter = SvgRegionDecoder.grayFilter.colorFilter()
     Canvas(grey).drawBitmap(this, 0f, 0f, paint)
     return grey
 }

@@ -29,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import com.minovex.bussiness.HomeScreen
 import org.junit.Test
 import kotlin.math.abs
 import org.junit.runner.RunWith
@@ -140,6 +141,9 @@ class ColorPageTest {
 
     @Test
     fun fillingEveryCellHandsThePictureToTheFinishPageAndBackLeavesItForTheNextPicture() {
+        // The picture was tapped before: its event record, written a second after a first tap, is there when the page starts.
+        ColorCoreAnalyzer.recordClick("p1001", "library_scr", null, 0, null)
+        HomeScreen.idleUntil("the picture's event record") { runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.imageEventDao().findById("p1001") } != null }
         val page = open()
         for (num in 0..2) {
             pick(page, num)

@@ -66,6 +66,8 @@ class AchievementJobTest {
             detail = page?.view?.let { DataBindingUtil.getBinding(it) } ?: return@idleUntil false
             detail.touchLayout.alpha == 1f
         }
+        // The stage's description carries its count.
+        HomeScreen.idleUntil("the stage's description") { detail.subtitleText.text.toString() == "Finish 1 pictures" }
         // The claim area is a bar across the page that a finger can hit.
         assertTrue(detail.touchLayout.width > detail.touchLayout.height && detail.touchLayout.height > 0)
         detail.touchLayout.performClick()

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.abtest2.AbTestHelper
 import app.date.YearMonth
-import com.drarania.abcenter.util.AbCenterUtil
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.SplashView
@@ -23,14 +22,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
 private fun startWithCalendar(): HomeActivity {
     // The calendar reads today from android.icu, whose clock under Robolectric starts in 1970: set it to now.
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-    // The stand-in's A/B experiment gives users in "de" the calendar page (daily_list_calendar = "a").
-    AbCenterUtil.setCountry(RuntimeEnvironment.getApplication(), "de")
+    // The app's A/B debug tool puts this user in the calendar group (daily_list_calendar = "a") before the
+    // home reads it once per process (the server's answer may come after that read).
+    HomeScreen.abGroup("daily_list_calendar", "a")
     val home = HomeScreen.start()
     HomeScreen.idleUntil("the A/B config sets the flag, the splash has passed") {
         AbTestHelper.getString("daily_list_calendar") == "a" && SplashView.featureGate.isEnabled

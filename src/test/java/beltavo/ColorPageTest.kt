@@ -1,5 +1,8 @@
 package beltavo
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.TextView
@@ -124,6 +127,10 @@ class ColorPageTest {
     @Test
     fun aNumberPickedInThePaletteFillsItsCellsAndTheProgressIsSavedOnLeaving() {
         val page = open()
+        // the canvas draws the line art: dark on the border between the first two cells
+        val border = floatArrayOf(128f, 64f).also { canvas(page).mapEditPoint(it) }
+        val drawn = Bitmap.createBitmap(canvas(page).width, canvas(page).height, Bitmap.Config.ARGB_8888).also { canvas(page).draw(Canvas(it)) }
+        assertTrue(Color.red(drawn.getPixel(border[0].toInt(), border[1].toInt())) < 128)
         pick(page, 2)
         tapCell(page, 0, 1) // a cell of number 0 stays empty
         cells(2).forEachIndexed { i, (col, row) ->

@@ -37,6 +37,8 @@ import contentserver.ContentServer.Request;
 final class Paints {
     private static final int SIZE = 512;
     private static final int IMAGE_SIZE = 256;
+    /** Half the width of the line art: the coloring code draws its lines wherever no region lies. */
+    private static final float LINE = 2;
 
     private final ContentServer server;
 
@@ -430,7 +432,10 @@ final class Paints {
         return new Reply(200, "application/zip", bytes.toByteArray());
     }
 
-    /** The region file: {"s":{"w","h"},"re":[{"n","b","c":{"x","y","s"},"p"}],"co":["#color|b,b,..."]}. */
+    /**
+     * The region file: {"s":{"w","h"},"re":[{"n","b","c":{"x","y","s"},"p"}],"co":["#color|b,b,..."]}.
+     * Each cell's path stops a line short of its edges, so the lines lie between the cells.
+     */
     static JsonObject regionFile(JsonObject paint) {
         List<String> grid = toList(paint.getAsJsonArray("grid"));
         List<String> palette = toList(paint.getAsJsonArray("palette"));
@@ -456,7 +461,7 @@ final class Paints {
                 center.addProperty("s", Math.min(w, h) / 2);
                 region.add("c", center);
                 region.addProperty("p", String.format(Locale.US, "M%.1f %.1fH%.1fV%.1fH%.1fZ",
-                        x * w, y * h, (x + 1) * w, (y + 1) * h, x * w));
+                        x * w + LINE, y * h + LINE, (x + 1) * w - LINE, (y + 1) * h - LINE, x * w + LINE));
                 regions.add(region);
                 blocks.get(color).append(blocks.get(color).length() == 0 ? "" : ",").append(b);
             }

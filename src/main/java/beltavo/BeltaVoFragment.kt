@@ -710,6 +710,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         } else {
             mImgDetailEntity.categories
         }
+        ColorEventManager.sendPicEvent()
         AchievementTypes.AchievementRecorder.postCategories(categories, pageId)
         TelneTorRewardDialog.clearSkipDayCallback()
         controller?.flushPendingEvents()

@@ -165,8 +165,9 @@ object ColorEventManager {
     }
 
     fun sendPicEvent() {
+        // Read at the call, before the finish being counted reaches the recorder's thread.
+        val count = AchievementTypes.AchievementRecorder.getCount("PIC_FINISHED") + 1
         AppScopes.computeScope.launch {
-            val count = AchievementTypes.AchievementRecorder.getCount("PIC_FINISHED") + 1
             val userDayCount = UserTimestamp.getDaysSinceFirstLaunch()
 
             AppLogger.error("ColorEventManager", "complete_pic", count)

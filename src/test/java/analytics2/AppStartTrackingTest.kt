@@ -4,16 +4,19 @@ import android.view.View
 import abtest.AbTestClient
 import app.abtest2.AbTestHelper
 import app.userid.UserIdManager
+import com.drarania.abcenter.util.AbCenterSharedUtil
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** P04 jobs at the app's start: the user id (LUID) and the A/B flags. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +33,18 @@ class AppStartTrackingTest {
     }
 
     @Test
-    fun homeStartAnswersFlagsFromTheLocalConfig() {
+    fun homeStartAnswersFlagsFromTheLocalConfigThenFromTheServer() {
         Host.setUp()
         ContentServer.start()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         waitFor("A/B start") { AbTestClient.containsKey("color_playing_page_number") }
         assertEquals("19", AbTestHelper.getString("color_playing_page_number"))
+        assertEquals("", AbTestHelper.getString("no_such_key")) // a key no config holds is empty
+        // The stand-in's experiment then gives this user one of its groups, kept for the next start.
+        waitFor("server config applied") {
+            AbCenterSharedUtil.getStringValue(RuntimeEnvironment.getApplication(), "abtest-remote-config")?.contains("exp_longpress") == true
+        }
+        assertTrue(AbTestHelper.getString("longpress_time") in listOf("500", "400"))
     }
 
     @Test

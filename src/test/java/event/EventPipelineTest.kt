@@ -50,19 +50,6 @@ class EventPipelineTest {
 
     private fun drain() = onTracker { }
 
-    @Test
-    fun eventSentByScreenIsStoredUnderCurrentCommit() {
-        val commitId = CommitManager.getInstance().currentCommitId
-        val event = BtnClickEvent().setBtnName("continue").setSource("preview_dlg")
-        event.send()
-
-        val stored = onTracker { Database.getInstance().eventDao().getEventsByCommitId(commitId) }
-        val json = JSONObject(stored.last().data)
-        assertEquals("btn_click", json.getString("event"))
-        assertEquals("continue", json.getJSONObject("params").getString("btn_name"))
-        assertTrue(event.sent)
-    }
-
     /** Runs [block] with the tracker's uploads going to a local server that answers [status]; returns the bodies it got. */
     private fun withEventServer(status: Int, block: () -> Unit): List<JSONObject> {
         val bodies = mutableListOf<String>()

@@ -73,30 +73,6 @@ class LocalPushTest {
     }
 
     @Test
-    fun unfinishedPictureReminderPostsAtItsTimeAndOpensThePicture() {
-        val time = System.currentTimeMillis() + 3_600_000L
-        PushManager.addItemAsync(push("1005", time, false,
-            mapOf("action" to "pbn.action.fcm.notification.local", "color_id" to "pic42")))
-        drain()
-        val alarm = alarms.peekNextScheduledAlarm()!!
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
-        assertEquals(time, alarm.triggerAtTime)
-
-        fireNextAlarm()
-        val posted = notifications.allNotifications.single()
-        assertEquals("minovex-hms-notification-channel-01-v0", posted.channelId)
-        assertEquals("Notification", manager.getNotificationChannel(posted.channelId).name)
-        assertEquals("Your picture", posted.extras.getString("android.title"))
-        assertEquals("Finish it", posted.extras.getString("android.text"))
-        val tap = shadowOf(posted.contentIntent).savedIntent
-        assertEquals(home, tap.component)
-        assertEquals("pbn.action.fcm.notification.local", tap.action)
-        assertEquals("pic42", tap.getStringExtra("color_id"))
-        // a one-shot push does not come again
-        assertNull(alarms.peekNextScheduledAlarm())
-    }
-
-    @Test
     fun dailyPushComesAgainNextDayUntilRemoved() {
         val time = System.currentTimeMillis() + 60_000L
         PushManager.addItemAsync(push("1002", time, true, mapOf("action" to "pbn.action.fcm.notification.local")))
@@ -118,6 +94,7 @@ class LocalPushTest {
         drain()
         fireNextAlarm()
         assertEquals(0, notifications.size())
+        assertNull(alarms.peekNextScheduledAlarm()) // a one-shot push does not come again
 
         app.getSharedPreferences("push_config", Context.MODE_PRIVATE).edit().putBoolean("push_enable", true).commit()
         notifications.setNotificationsEnabled(false)

@@ -53,17 +53,20 @@ class VideoGeneratorTest {
     }
 
     @Before
-    fun registerEncoder() {
-        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 320))
-            .setIsEncoder(true)
-            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Planar))
-            .build()
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true)
-                .setCapabilities(caps).build()
-        )
+    fun registerCodecs() {
+        // A decoder for the same type comes first: the codec probe must skip it.
+        ShadowMediaCodecList.addCodec(codec("test.avc.decoder", false, CodecCapabilities.COLOR_FormatYUV420Planar))
+        // Surface input is not accepted, so the first YUV420 format after it is chosen.
+        ShadowMediaCodecList.addCodec(codec("test.avc.encoder", true,
+            CodecCapabilities.COLOR_FormatSurface, CodecCapabilities.COLOR_FormatYUV420SemiPlanar))
     }
+
+    private fun codec(name: String, encoder: Boolean, vararg formats: Int) =
+        MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(encoder).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 320))
+                .setIsEncoder(encoder).setColorFormats(formats).build()
+        ).build()
 
     /** Two regions, numbers 0 and 1, in the picture format of the content server ("re"). */
     private fun project(): File = tmp.newFolder("t1").apply {
@@ -100,7 +103,7 @@ class VideoGeneratorTest {
         // the blank first frame, then one frame per colored region
         assertEquals(listOf("start", "frame 0/3", "frame 1/3", "frame 2/3", "complete"), events)
         val lines = out.readLines()
-        assertTrue(lines[0], lines[0].contains("codec=test.avc.encoder"))
+        assertTrue(lines[0], lines[0].contains("codec=test.avc.encoder format=${CodecCapabilities.COLOR_FormatYUV420SemiPlanar}"))
         assertEquals(listOf("frame 0 bitmap", "frame 1 bitmap", "frame 2 bitmap"), lines.drop(1))
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import adsdk.config.AdContextProvider;
-import prefs.PrefsHelper;
+import com.minovex.adsdk.AdBuildConfig;
 
 /**
  * Test overrides of the ad SDK: a config asset to use instead of the default (token, region),
@@ -60,6 +60,6 @@ public class AppInfo {
     /** The ad debug screen's debug switch. */
     public boolean getDebug() {
         Context context = AdContextProvider.getInstance().getContext();
-        return context != null && "1".equals(PrefsHelper.getString(context, "test_debug_key", ""));
+        return context != null && AdBuildConfig.isDebugEnabled(context);
     }
 }

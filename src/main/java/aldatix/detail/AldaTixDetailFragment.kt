@@ -6,15 +6,21 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.analytics.SwitchClickEvent
+import app.bgm.BgmPlayer
 import app.binding.AldaTixBinding
+import app.dataclear.ShareHelper
 import app.navigation.popBackStack
 import app.navigation.showFragmentFromContext
 import beltavo.ColorPageHelper
 import com.minovex.bussiness.aldatix.AldaTixHelper
 import com.minovex.bussiness.aldatix.bean.AldaTixDetail
+import com.minovex.bussiness.aldatix.view.AldaTixShareView
+import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.framework.BaseFragment
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.launch
+import skin.SkinHelper
 
 /**
  * The page of one zen-life event: its quote and progress (header), its pictures and its
@@ -54,6 +60,17 @@ class AldaTixDetailFragment : BaseFragment<AldaTixBinding, AldaTixDetailViewMode
         val colors = arguments?.getStringArray(KEY_COLORS)
         binding.root.background = AldaTixHelper.createGradientDrawable(colors?.getOrNull(0), colors?.getOrNull(1))
         binding.leftNavIcon.setOnClickListener { context?.popBackStack() }
+        binding.backButton.setOnClickListener { share() }
+        showMusicIcon()
+        // The music switch, as on the collections page's bar.
+        binding.rightNavIcon.setOnClickListener {
+            val on = !SettingsPrefs.isBgmSoundsOn
+            SettingsPrefs.enableBgmSounds(on)
+            BgmPlayer.setMusicEnabled(on)
+            if (on) BgmPlayer.resumeWithVolume(true) else BgmPlayer.pauseMusic()
+            showMusicIcon()
+            SwitchClickEvent().setSource("aldatix_scr").setSwName("bgm_sw").setState(if (on) "on" else "off").send()
+        }
         binding.feedList.clickCallback = { data, _, _, category, pos ->
             (activity as? FragmentActivity)?.let {
                 ColorPageHelper.instance.startActivity(
@@ -88,6 +105,21 @@ class AldaTixDetailFragment : BaseFragment<AldaTixBinding, AldaTixDetailViewMode
         binding.titleText.text = result?.content?.title
         binding.feedList.visibility = View.VISIBLE
         binding.feedList.initData(result)
+    }
+
+    private fun showMusicIcon() = binding?.rightNavIcon?.setImageDrawable(
+        SkinHelper.instance.getSkinDrawable(if (SettingsPrefs.isBgmSoundsOn) R.drawable.ic_music_on else R.drawable.ic_music_off))
+
+    /** Draws the event's share picture (its image, quote and pictures) and hands it to the share sheet. */
+    private fun share() {
+        val current = detail ?: return
+        val activity = activity ?: return
+        val shareView = AldaTixShareView(activity)
+        shareView.bind(current, binding?.feedList?.mAdapter, binding?.emptyLayout?.height ?: 0)
+        shareView.getShareBitmap { file ->
+            shareView.release()
+            ShareHelper.share(activity, file, "image/*", false)
+        }
     }
 
     /** A picture of the event changed: the header and footer are counted again. */

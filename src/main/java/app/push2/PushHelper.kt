@@ -280,21 +280,15 @@ object PushHelper {
 
     /**
      * Shows at once the local push that type names ("1002" daily, "1005" unfinished picture), its
-     * tap carrying extras; a null type shows nothing. The older push path's handlers call it.
+     * tap carrying extras (built as the daily schedule builds its items, so a pending one of that
+     * type is dropped); a null type shows nothing. The older push path's handlers call it.
      */
     @JvmStatic
     fun handle(context: Context, extras: Bundle?, type: String?) {
         if (type == null) return
-        val content = NotificationContentEntity()
-        content.contentId = type + "_content"
-        val extrasData = HashMap<String, String>()
-        extras?.keySet()?.forEach { key -> extras.getString(key)?.let { extrasData[key] = it } }
-        extrasData.putIfAbsent("action", "pbn.action.fcm.notification.local")
-        showLocalPush(LocalPushData.Builder()
-                .setPushId(type)
-                .setContents(mapOf(content.contentId to content))
-                .setExtras(extrasData)
-                .build())
+        val data = buildDailyPush(System.currentTimeMillis(), type, repeat = false)
+        extras?.keySet()?.forEach { key -> extras.getString(key)?.let { data.extras[key] = it } }
+        showLocalPush(data)
     }
 
     fun syncPushConfig() {

@@ -1,18 +1,23 @@
 package aldatix.detail
 
 import com.minovex.bussiness.HomeScreen
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.binding.AldaTixBinding
 import app.colorlist.ColorImgItem
+import beltavo.StoragePaths
 import com.minovex.base.baseutils.SharedPrefs
+import com.minovex.base.baseutils.StorageUtils
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.aldatix.AldaTixGuideDialog
 import com.minovex.bussiness.aldatix.view.AldaTixRecyclerView
 import com.minovex.bussiness.library.aldatix.AldaTixCardItem
 import com.minovex.bussiness.library.ui.LibraryRecyclerView
 import com.minovex.bussiness.library.ui.TabRecyclerView
+import com.minovex.bussiness.setting.SettingsPrefs
 import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
@@ -22,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -62,11 +68,26 @@ class AldaTixJobTest {
         assertEquals(listOf("p1004", "p1005", "p1007"), ids)
         // The bar's back arrow, title, share button and music icon each show, none over another, the list below them.
         HomeScreen.layOut(home)
-        val bar = DataBindingUtil.getBinding<AldaTixBinding>(page.requireView())!!
-            .run { listOf(leftNavIcon, titleText, backButton, rightNavIcon) }.map { bounds(it) }
+        val binding = DataBindingUtil.getBinding<AldaTixBinding>(page.requireView())!!
+        val bar = binding.run { listOf(leftNavIcon, titleText, backButton, rightNavIcon) }.map { bounds(it) }
         assertTrue("each shows: $bar", bar.all { it.width() > 0 && it.height() > 0 })
         assertTrue("none over another: $bar", bar.indices.all { i -> (i + 1 until bar.size).none { Rect.intersects(bar[i], bar[it]) } })
         assertTrue("the list is below the bar: ${bounds(pictures)} $bar", bounds(pictures).top >= bar.maxOf { it.bottom })
+
+        // The share button draws the event's share picture to a file and hands it to the share sheet
+        // (its folder under this test's data folder, as in a new process).
+        StorageUtils::class.java.getDeclaredField("cachedRootPath").apply { isAccessible = true }.set(null, null)
+        binding.backButton.performClick()
+        HomeScreen.idleUntil("the share sheet") { shadowOf(home).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
+        val sent = shadowOf(home).nextStartedActivity
+        assertEquals("image/*", sent.type)
+        val picture = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
+        assertEquals("${card.data4?.activityInfo?.id}.png", picture)
+        assertTrue(StoragePaths.aldatixFile(picture)!!.length() > 0)
+        // The music icon switches the background music.
+        val music = SettingsPrefs.isBgmSoundsOn
+        binding.rightNavIcon.performClick()
+        assertEquals(!music, SettingsPrefs.isBgmSoundsOn)
         Host.assertNoCrash()
     }
 

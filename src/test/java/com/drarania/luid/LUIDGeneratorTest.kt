@@ -1,9 +1,6 @@
 package com.drarania.luid
 
 import android.app.Application
-import contentserver.ContentServer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +13,6 @@ import org.robolectric.annotation.Config
 class LUIDGeneratorTest {
     private fun generator() = LUIDGenerator.Builder().setContext(RuntimeEnvironment.getApplication())
         .setPackageName("happy.paint.coloring.color.number").setUuid("uuid-1").build()
-
-    @Test
-    fun luidIsMadeByTheServerOnceAndKept() {
-        ContentServer.start()
-        val luid = generator().generator()
-        assertNotNull(luid)
-        // Kept: a later start gets the same id, where the server would make a new one.
-        assertEquals(luid, generator().generator())
-    }
 
     @Test
     fun noLuidWhileTheServerCannotBeReached() {

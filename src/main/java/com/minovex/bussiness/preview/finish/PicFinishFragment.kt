@@ -94,11 +94,6 @@ class PicFinishFragment : BaseFragment<FragmentFinishBinding, HomeViewModel>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFinishBinding =
         FragmentFinishBinding.inflate(inflater, container, false)
 
-    /** The back key, as HomeActivity hands it to the page on top. */
-    override fun registerLifecycle() {
-        close()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding ?: return
@@ -153,7 +148,7 @@ class PicFinishFragment : BaseFragment<FragmentFinishBinding, HomeViewModel>() {
         b.clSkip.setOnClickListener { ResetFinishStateAction(this).invoke() }
         b.btnDown.setOnClickListener {
             AnalyticsEvent.FINISH_CONTINUE.report()
-            close()
+            registerLifecycle() // leaves as the back key does: the page below is shown again
         }
         b.btnToTheEvent.setOnClickListener { RetryFinishAction(this).invoke() }
         b.btnToTheEventV2.setOnClickListener { RetryFinishAction(this).invoke() }
@@ -278,7 +273,7 @@ class PicFinishFragment : BaseFragment<FragmentFinishBinding, HomeViewModel>() {
         val act = activity ?: return
         val nextId = AldaTixHelper.findNextUnfinishedPaint(imageId, imgDetail?.activityContent)?.first
         if (nextId == null) {
-            close()
+            registerLifecycle()
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -288,14 +283,9 @@ class PicFinishFragment : BaseFragment<FragmentFinishBinding, HomeViewModel>() {
                     act, next, "aldatix_scr", isToColor = true, activityData = imgDetail?.activityContent
                 )
             ) {
-                close()
+                registerLifecycle()
             }
         }
-    }
-
-    /** Leaves as the app's pages do: the page below is shown again and resumed. */
-    private fun close() {
-        super.registerLifecycle()
     }
 
     override fun onDestroyView() {

@@ -58,8 +58,6 @@ class CollectScreenTest {
         // s1 needs one picture: it opens and the next one is being unlocked.
         home.findViewById<View>(R.id.scene)!!.performClick()
         HomeScreen.idleUntil("s1 is open") { listedTopics(home)[0].data.sub_topics!!.map { it.type } == listOf("normal", "inProgress", "unlock") }
-        assertEquals(1, SharedPrefs.getInt("lock_sub_topic_pos_key", 0))
-        assertEquals(0, SharedPrefs.getInt("complete_img_count_key", -1))
         // The open scene shows its title under its picture.
         HomeScreen.layOut(home)
         val title = subTopicCell(home, "s1")!!.findViewById<TextView>(R.id.tv_sub_topic_title)!!

@@ -187,8 +187,8 @@ import app.binding.ZenSceneBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Each layout gets a dense internal id from 1 to 166, assigned in alphabetical order of layout
-     * name. The value also picks the internalGetViewBinderN method through (id - 1) / 50, so
+     * Each layout gets a dense internal id from 1 to 168, the first 166 assigned in alphabetical order
+     * of layout name. The value also picks the internalGetViewBinderN method through (id - 1) / 50, so
      * renumbering a constant can move its case into a different method. Ids must stay unique and
      * above 0.
      */
@@ -381,8 +381,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_VIEWTHUMB = 164;
     private static final int LAYOUT_VIEWTOASTCUSTOM = 165;
     /**
-     * 166 is the highest id. It matches the capacity of layoutIds and places this layout in
-     * internalGetViewBinder3, which handles 151 to 166.
+     * 166 is the last alphabetical id; 167 and 168 follow it. All three fall in
+     * internalGetViewBinder3, which handles 151 to 168.
      */
     private static final int LAYOUT_VIEWZENLIFEDETAILSHARE = 166;
     // The other version's story and growth-album screens (built, nothing starts them).
@@ -390,9 +390,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYGROWTHALBUM = 168;
 
     /**
-     * The initial capacity of 166 matches the number of put calls in the static block, so the
-     * array is sized once. Adding layouts without raising the number still works; the array grows
-     * on its own, and the count only avoids resizing.
+     * The initial capacity of 166 matches the alphabetical put calls in the static block; the two
+     * after them make the array grow on its own, which still works: the count only avoids
+     * resizing.
      */
     private static final SparseIntArray layoutIds = new SparseIntArray(166);
     static {
@@ -1566,7 +1566,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Handles ids 151 to 166, the last group. Unlike the other three methods, its switch has no
+     * Handles ids 151 to 168, the last group. Unlike the other three methods, its switch has no
      * default branch. The result is the same: an id without a case drops out of the switch and
      * returns null.
      */
@@ -1697,7 +1697,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_zen_life_detail_share is invalid. Received: " + tag);
                 }
         }
-        // Ids from 151 to 166 without a case, and any id above 166 routed here, return null.
+        // Ids from 151 to 168 without a case, and any id above 168 routed here, return null.
         return null;
     }
 
@@ -1738,7 +1738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Internal ids are split into groups of 50 per lookup method
             switch((internalId - 1) / 50) {
                 // Group 0 holds ids 1 to 50. This switch has no case beyond 3, so an id of 201 or
-                // more would fall out and return null. Ids 167 to 200 would reach
+                // more would fall out and return null. Ids 169 to 200 would reach
                 // internalGetViewBinder3 and also get null unless a case is added there.
                 case 0: {
                     return internalGetViewBinder0(component, view, internalId, tag);

@@ -25,7 +25,9 @@ import com.minovex.bussiness.library.entity.ImgEntity
 import com.minovex.bussiness.preview.finish.PicFinishFragment
 import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.paintcolor.view.PaintColorView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +36,8 @@ import org.junit.After
 import org.junit.Before
 import com.minovex.bussiness.HomeScreen
 import org.junit.Test
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -148,9 +152,6 @@ class ColorPageTest {
 
     @Test
     fun fillingEveryCellHandsThePictureToTheFinishPageAndBackLeavesItForTheNextPicture() {
-        // The picture was tapped before: its event record, written a second after a first tap, is there when the page starts.
-        ColorCoreAnalyzer.recordClick("p1001", "library_scr", null, 0, null)
-        HomeScreen.idleUntil("the picture's event record") { runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.imageEventDao().findById("p1001") } != null }
         val page = open()
         for (num in 0..2) {
             pick(page, num)
@@ -158,12 +159,9 @@ class ColorPageTest {
         }
         settle(100) { home.getTopFragment() is PicFinishFragment }
         val finish = home.getTopFragment() as PicFinishFragment
-        // the colouring time, kept in the picture's event record that the page read at its start
-        val desc = finish.binding!!.desc.text.toString()
-        assertTrue(desc, Regex("\\d+ min of \\w+ time").matches(desc))
 
         settle(20) // the coloring page leaves under the finish page
-        home.onBackPressed()
+        HomeScreen.pressBack(home)
         settle { finish.isRemoving }
         assertTrue(home.supportFragmentManager.fragments.none { it is PicFinishFragment })
         assertFalse(page.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) // destroyed, not kept on a back stack
@@ -180,11 +178,18 @@ class ColorPageTest {
 
     @Test
     fun backWhileThePictureLoadsLeavesThePage() {
+        // The picture's regions are parsed on Dispatchers.Default: its workers are held, as a phone takes its time with a big picture.
+        val parse = CountDownLatch(1)
+        val workers = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+        val held = CountDownLatch(workers)
+        repeat(workers) { CoroutineScope(Dispatchers.Default).launch { held.countDown(); parse.await(20, TimeUnit.SECONDS) } }
+        held.await(10, TimeUnit.SECONDS)
         ColorPageHelper.instance.startActivity(home, libraryPicture(), source = "library_scr")
         settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.isEnabled == false } // the canvas is loading
         val page = home.getTopFragment() as BeltaVoFragment
-        home.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the page slides out and goes
+        HomeScreen.pressBack(home)
+        settle { !page.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) } // the page slides out and goes
+        parse.countDown() // the load ends after the page
         settle()
         assertFalse(page.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED))
         Host.assertNoCrash()

@@ -83,9 +83,10 @@ abstract class BaseDialog<T : ViewDataBinding>(private val mActivity: FragmentAc
     abstract override fun setupViews()
 
     override fun registerLifecycle() {
-        // With cancelable false, registration only happens through dismiss().
+        // With cancelable false, registration only happens through dismiss(). A cancelable one
+        // closes as its own dismissDialog does, so its dismiss callbacks run.
         if (cancelable)
-            super.registerLifecycle()
+            dismissDialog()
     }
 
     // Fades the root out and shrinks the content, then runs complete

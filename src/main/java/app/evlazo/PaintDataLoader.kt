@@ -16,6 +16,7 @@ import com.minovex.paintcolor.pdf.entity.PdfTile
 import com.minovex.paintcolor.svg.entity.SvgData
 import com.minovex.paintcolor.svg.entity.SvgRegionInfo
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlin.math.round
 import paint.painter.ColorPainter
 import paint.style.ColorConfig
@@ -356,6 +357,9 @@ open class PaintDataLoader : ColorPainter {
 
             Logger2.debug("load_end", System.currentTimeMillis() - start)
             return data
+        } catch (e: CancellationException) {
+            // The page's own exit cancels the load: no failure, so it reaches the caller as it is.
+            throw e
         } catch (e: Exception) {
             // Every failure, including the errors thrown above, reaches the caller wrapped, with
             // the original as the cause.

@@ -97,6 +97,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
     var isPickerShowing = false
         private set
     private var enterLoaded: (() -> Unit)? = null
+    private var enterStart: (() -> Unit)? = null
     private var firstPageLoaded = false
     private val searchThreshold by lazy { ScrollThresholdListener(onThresholdReached = ReloadContentAction(this)) }
 
@@ -133,6 +134,7 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
         // The collections' unlock state, so that a picture finished before they are opened counts.
         categoryViewModel.getCollectInfo()
         if (App.isDebugBuild()) lifecycleScope.launch(exceptionHandler) { ShowDebugCoroutine(this@LibraryFragment)() }
+        enterStart?.let { enterStart = null; playEnter(it) }
     }
 
     /** The cached categories first (unless forceRemote), then the server's. */
@@ -249,10 +251,15 @@ class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>
         AldaTixHelper.calculateCompleteCard()
     }
 
-    /** Fades the page in; onStart runs at once, onLoaded when the first page has arrived. */
+    /** Fades the page in; onStart runs at the fade's end, onLoaded when the first page has arrived. */
     fun startEnterAnimation(onStart: () -> Unit, onLoaded: () -> Unit) {
         // The first page may have come before the splash ended.
         if (firstPageLoaded) onLoaded() else enterLoaded = onLoaded
+        // A home started again in a live process, or by a link, asks before the page has its view.
+        if (binding == null) enterStart = onStart else playEnter(onStart)
+    }
+
+    private fun playEnter(onStart: () -> Unit) {
         val root = binding?.root ?: return
         ObjectAnimator.ofFloat(root, "alpha", 0f, 1f).apply {
             duration = 300

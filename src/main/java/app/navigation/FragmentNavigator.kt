@@ -267,10 +267,9 @@ class FragmentNavigator(
             // BaseFragment.
             it.isVisible && !it.isHidden && it !is HomeBaseFragment<*, *>
         } ?: return false
-        // 如果是BaseDialog，使用dismissDialog
-        if (top is BaseDialog<*>) {
-            top.dismissDialog()
-        } else if (top is BaseFragment<*, *>) {
+        // A dialog's back goes through BaseDialog.registerLifecycle, which a dialog that can't be
+        // cancelled refuses.
+        if (top is BaseFragment<*, *>) {
             top.registerLifecycle()
         }
         return true

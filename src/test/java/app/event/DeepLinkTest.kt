@@ -8,8 +8,10 @@ import com.minovex.bussiness.HomeScreen
 import app.dialog2.CommonBottomSheetDialog
 import beltavo.BeltaVoFragment
 import com.minovex.bussiness.common.dialog.preview.DeeplinkPreviewDialog
+import com.minovex.bussiness.common.ui.nav.BaseNavLayout
 import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,12 +22,15 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
+    /** Opens a link as the system does: the package manager finds the activity whose filter takes it. */
     private fun startWith(link: String): HomeActivity {
         SharedPrefs.putBoolean("pre_privacy_show", true) // consent given at an earlier start
         ContentServer.start()
         Host.setUp()
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).setData(Uri.parse(link))
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(HomeActivity::class.java.name, target.name)
+        return Robolectric.buildActivity(HomeActivity::class.java, intent.setClassName(target.packageName, target.name)).setup().get()
     }
 
     @Test
@@ -34,6 +39,8 @@ class DeepLinkTest {
         HomeScreen.idleUntil("the preview of p1003 shows over the library") {
             home.inLibrary() && home.supportFragmentManager.fragments.any { it is DeeplinkPreviewDialog && it.isResumed }
         }
+        // the home's tab bar has slid into place
+        HomeScreen.idleUntil("the tab bar shows") { HomeScreen.find(home.window.decorView, BaseNavLayout::class.java)!!.translationY == 0f }
         Host.assertNoCrash()
     }
 

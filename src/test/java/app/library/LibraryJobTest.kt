@@ -3,7 +3,10 @@ package app.library
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.colorlist.ColorImgItem
+import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
+import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.common.ui.nav.BaseNavLayout
 import com.minovex.bussiness.library.ui.LibraryRecyclerView
 import com.minovex.bussiness.library.ui.LibraryTabItem
 import com.minovex.bussiness.library.ui.TabRecyclerView
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J1: the library tab lists the stand-in server's categories and pictures; a tab shows its own. */
+/** J1: the library tab lists the stand-in server's categories and pictures; a tab shows its own; home shows its tabs at each start. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobTest {
 
@@ -51,5 +54,18 @@ class LibraryJobTest {
         idle(3000)
         assertEquals(listOf("p1008", "p1003", "p1002", "p1001"), gridIds(grid))
         Host.assertNoCrash()
+    }
+
+    @Test
+    fun homeStartedAgainInALiveProcessSlidesItsTabBarIn() {
+        SharedPrefs.putBoolean("pre_privacy_show", true) // consent given at an earlier start
+        Host.setUp()
+        ContentServer.start()
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idle(10000)
+        repeat(2) { HomeScreen.pressBack(first.get()) } // leaves the app for the launcher
+        first.pause().stop().destroy() // the system takes the hidden home back; the process lives on
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get() // the launcher icon starts it again
+        HomeScreen.idleUntil("the tab bar slides into place") { HomeScreen.find(home.window.decorView, BaseNavLayout::class.java)!!.translationY == 0f }
     }
 }

@@ -2,6 +2,7 @@ package com.minovex.bussiness
 
 import android.app.Activity
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import abtest.AbTestClient
@@ -90,6 +91,12 @@ object HomeScreen {
             View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 720, 1280)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Presses the back key as the system hands it to the activity: KEYCODE_BACK down, then up. */
+    fun pressBack(activity: Activity) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     fun <T : View> find(root: View?, type: Class<T>): T? = findAll(root, type).firstOrNull()

@@ -13,8 +13,11 @@ import anim.getTopFragment
 import app.journey2.BehaviorAction
 import app.userid.UserIdManager
 import com.minovex.base.baseutils.SharedPrefs
+import app.colorlist.ColorImgItem
 import com.minovex.bussiness.HomeActivity
-import com.minovex.bussiness.NetService
+import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.SplashView
+import com.minovex.bussiness.library.ui.LibraryRecyclerView
 import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
 import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import contentserver.JourneyMaps
@@ -37,13 +40,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** J18: on a device with 4 GB, coloring a picture records the actions, uploads them to the journey-map stand-in, and BehaviorDetailActivity replays them. */
+/** J18: on a device with 4 GB, past the splash to home, coloring a picture opened from its library cell records the actions, uploads them to the journey-map stand-in, and BehaviorDetailActivity replays them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JourneyRecordJobTest {
 
     private fun panel(view: View): BasePanelRecyclerView? = view as? BasePanelRecyclerView
         ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { panel(it) }
+
+    private fun cell(grid: LibraryRecyclerView) = (0 until grid.mAdapter.itemCount)
+        .indexOfFirst { (grid.mAdapter.getItem(it) as? ColorImgItem)?.getData()?.imgEntity?.id == "p1001" }
 
     @Test
     fun theActionsOfAColoredPictureAreUploadedToTheJourneyMap() {
@@ -54,14 +60,20 @@ class JourneyRecordJobTest {
         JourneyMaps.RECORDS.clear()
         SharedPrefs.putBoolean("pre_privacy_show", true)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "happy.paint.coloring.color.number.androidx-startup") // the process lifecycle, as the manifest starts it
+        SplashView.setEnterFlag(false) // as in a new process: the splash runs
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle(50)
         UserIdManager.instance.refreshUserId() // the app's first LUID request went out before the stand-in was up
         settle(300) { JourneyMap.isHit }
         assertTrue("the journey map is on", JourneyMap.isHit)
+        HomeScreen.idleUntil("the splash has passed to home") { SplashView.featureGate.isEnabled }
 
-        val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
-        ColorPageHelper.instance.startActivity(home, picture, source = "library_scr")
+        // The user taps the picture's cell in the library.
+        val grid = home.findViewById<LibraryRecyclerView>(R.id.view_pager)!!
+        HomeScreen.idleUntil("the library lists the picture") { cell(grid) >= 0 }
+        grid.scrollToPosition(cell(grid))
+        HomeScreen.layOut(home)
+        grid.findViewHolderForAdapterPosition(cell(grid))!!.itemView.performClick()
         settle(200) { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
         val page = home.getTopFragment() as BeltaVoFragment
         settle(40)

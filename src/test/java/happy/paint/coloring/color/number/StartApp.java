@@ -1,7 +1,9 @@
 package happy.paint.coloring.color.number;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,12 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README: mvn -B test -Pstart): starts the content stand-in server of
- * stubs/server, then the app as its manifest says under Robolectric, launches the launcher activity, and writes what the screen shows to
+ * stubs/server, then the app as its manifest says under Robolectric on a phone with 4 GB, launches the launcher activity, and writes what the screen shows to
  * app/target/start/screen.png and its visible texts to app/target/start/texts.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // A phone with 4 GB, the path most phones take (Robolectric reports no memory: a low device).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Host.setUp();
         contentserver.ContentServer.start();
         // Robolectric creates the Application before the server is up: its user-id request is

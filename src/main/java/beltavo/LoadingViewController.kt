@@ -2,6 +2,7 @@ package beltavo
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import anim.clickWithTrigger
 import app.binding.AldaTixProfileBinding
 import color.guide.GuideShowListener
 import com.bumptech.glide.Glide
@@ -27,6 +28,9 @@ class LoadingViewController(
     fun observe(owner: LifecycleOwner) {
         binding.progressBar.max = 500
         binding.progressBar.progress = 0
+        // The back icon, sized as the page's bar, leaves as the back key does.
+        fragment.bottomBar.setupLoadingBack(fragment, binding.navIcon, binding.levelText)
+        binding.navIcon.clickWithTrigger { fragment.registerLifecycle() }
         val thumb = viewModel?.colorName
         if (!thumb.isNullOrEmpty() && !fragment.isUnavailable()) {
             Glide.with(fragment).load(thumb).into(binding.avatarImage)

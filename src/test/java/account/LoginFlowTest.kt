@@ -7,7 +7,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import app.database.DatabaseHolder
 import app.dialog2.CommonBottomDialog
+import app.http.HeaderInterceptor
 import app.sync.SyncManager
 import auth.AuthManager
 import com.facebook.AccessToken
@@ -16,9 +19,14 @@ import com.facebook.login.LoginClient
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.HomeScreen.onIo
 import com.minovex.bussiness.NetService
+import com.minovex.bussiness.color.entity.ImgDetailEntity
+import com.minovex.bussiness.my_gallery.list.CommonRecyclerView
+import com.minovex.bussiness.my_gallery.list.GalleryAdapter
 import com.minovex.bussiness.setting.SettingFragment
 import com.minovex.bussiness.setting.SettingsPrefs
+import com.google.firebase.auth.FirebaseAuth
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -55,6 +64,8 @@ class LoginFlowTest {
         // the user had turned background music off (Robolectric's MediaPlayer plays no files)
         SharedPrefs.putBoolean("pre_user_change_state", true)
         SettingsPrefs.isBgmSoundsOn = false
+        // the auth SDK's sign-in is process-wide: each test starts signed out
+        if (AuthManager.isLoggedIn()) AuthManager.logout({}, {})
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         // the splash hands over to the home tabs after its timers
         repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS) }
@@ -69,11 +80,11 @@ class LoginFlowTest {
 
     private fun topBottomDialog() = home.supportFragmentManager.fragments.filterIsInstance<CommonBottomDialog>().last()
 
-    /** Settings → login row → Facebook; the SDK's sign-in activity answers with a token. */
-    private fun loginWithFacebook(settings: SettingFragment) {
+    /** Settings → login row → Facebook ([button] of the sheet); the SDK's sign-in activity answers with a token. */
+    private fun loginWithFacebook(settings: SettingFragment, button: Int = R.id.fl_facebook) {
         settings.binding!!.liveUserNameLayout.performClick()
         idle()
-        home.window.decorView.findViewById<View>(R.id.fl_facebook)!!.performClick()
+        home.window.decorView.findViewById<View>(button)!!.performClick()
         idle()
         val started = shadowOf(home).nextStartedActivityForResult
         val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
@@ -95,6 +106,8 @@ class LoginFlowTest {
 
         assertTrue(LoginDialog.getUserId()!!.startsWith("u"))
         assertEquals("Facebook", LoginDialog.getLastLoginMethod())
+        assertEquals("facebook", AuthManager.getCurrentUser().providerId)
+        assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, AuthManager.getCurrentUser().id)
         val rows = settings.binding!!
         assertEquals(View.VISIBLE, rows.whatsNewOther.visibility)
         assertEquals(View.GONE, rows.liveUserNameLayout.visibility)
@@ -116,6 +129,8 @@ class LoginFlowTest {
         idle()
 
         assertFalse(AuthManager.isLoggedIn())
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertNull(AccessToken.getCurrentAccessToken())
         assertNull(SyncManager.getSyncSuccessTime())
         assertEquals(View.VISIBLE, settings.binding!!.liveUserNameLayout.visibility)
     }
@@ -137,6 +152,44 @@ class LoginFlowTest {
         waitFor("deleted") { !LoginDialog.isLoggedIn() }
 
         assertFalse(AuthManager.isLoggedIn())
+    }
+
+    @Test
+    fun googleWithoutPlayServicesFailsWithAToast() {
+        openSettings().binding!!.liveUserNameLayout.performClick()
+        idle()
+
+        home.window.decorView.findViewById<View>(R.id.fl_google)!!.performClick()
+        idle()
+
+        assertFalse(AuthManager.isLoggedIn())
+        assertEquals(home.getString(R.string.login_tip_failed),
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.content)?.text?.toString())
+    }
+
+    /** A second install (its own device id, no works on it) signs in to the account: My Works gets the first install's works. */
+    @Test
+    fun signingInOnASecondInstallBringsBackTheFirstInstallsWorks() {
+        val dao = DatabaseHolder.instance.database.imgDetailDao()
+        HeaderInterceptor.setLuid("install-1")
+        val settings = openSettings()
+        loginWithFacebook(settings)
+        onIo { dao.insertOne(ImgDetailEntity("p1006", "", "", "", 1L, 1L, "", "", arrayListOf(3), 40f, ArrayList()).apply { syncState = "none" }) }
+        SyncManager.updateAllData("launch")
+        waitFor("the work is on the server") { onIo { dao.findById("p1006")?.syncState == "synced" } }
+        // The second install: another device id, the first one's session and works not on it.
+        LoginDialog.logout()
+        onIo { dao.deleteByIdList(listOf("p1006")) }
+        HeaderInterceptor.setLuid("install-2")
+
+        loginWithFacebook(settings, R.id.last_login_method)
+        waitFor("synced") { SyncManager.getSyncSuccessTime() != null }
+
+        val gallery = HomeScreen.openGallery(home)
+        waitFor("My Works lists the first install's picture") {
+            val list = HomeScreen.findAll(gallery.requireView(), CommonRecyclerView::class.java).firstOrNull { it.isShown }
+            (list?.adapter as GalleryAdapter?)?.dataList?.map { it.imgEntity.id } == listOf("p1006")
+        }
     }
 
     @Test

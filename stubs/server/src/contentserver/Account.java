@@ -20,24 +20,32 @@ import contentserver.ContentServer.Request;
 
 /**
  * The user endpoints of the stand-in server: sign-in with a Firebase token, sign-out, account
- * deletion, activity ping, survey, test-paint events, and the user data sync. A user is the app's
- * luid header; the user's records (paint progress, bonus, hints, achievements) are kept in memory
- * by record key, each stamped with a server time (u_time) that only grows, so a pull from a u_time
+ * deletion, activity ping, survey, test-paint events, and the user data sync. A device is the app's
+ * luid header; signing in ties the device to the account, so every install signed in to one account
+ * shares its records, and signing out unties it (a device signed in to none is its own user). The
+ * user's records (paint progress, bonus, hints, achievements) are kept in memory by record key, each stamped with a server time (u_time) that only grows, so a pull from a u_time
  * returns what changed since.
  */
 final class Account {
     private static final int PAGE = 100;
     private static final int DELETE_ACTION = 10;
     private static final AtomicLong CLOCK = new AtomicLong();
+    /** The account each signed-in device (luid) is tied to. */
+    private static final Map<String, String> DEVICES = new ConcurrentHashMap<>();
 
     private Account() {
     }
 
     static void register(ContentServer server) {
         server.route("POST", "/paintapp/v2/auth/firebase", Account::signIn);
-        server.route("POST", "/paintapp/v2/auth/logout", r -> JsonNull.INSTANCE);
+        server.route("POST", "/paintapp/v2/auth/logout", r -> {
+            DEVICES.remove(device(r));
+            return JsonNull.INSTANCE;
+        });
         server.route("DELETE", "/paintapp/v2/user", r -> {
-            server.userData.remove(user(r));
+            String user = user(r);
+            server.userData.remove(user);
+            DEVICES.values().removeIf(user::equals);
             return JsonNull.INSTANCE;
         });
         server.route("PUT", "/paintapp/v2/user/active", r -> JsonNull.INSTANCE);
@@ -50,7 +58,7 @@ final class Account {
         server.route("PUT", "/paintapp/v2/userdata", r -> push(server, r));
     }
 
-    /** The user id is derived from the token, so the same account always gets the same id. */
+    /** The user id is derived from the token, so the same account always gets the same id; the device is tied to it. */
     private static Object signIn(Request r) throws Exception {
         JsonElement token = r.json().getAsJsonObject().get("firebase_token");
         if (token == null || token.isJsonNull() || token.getAsString().isEmpty()) {
@@ -61,6 +69,7 @@ final class Account {
         for (int i = 0; i < 8; i++) {
             id.append(String.format("%02x", hash[i]));
         }
+        DEVICES.put(device(r), id.toString());
         JsonObject data = new JsonObject();
         data.addProperty("user_id", id.toString());
         return data;
@@ -124,7 +133,13 @@ final class Account {
         return server.userData.computeIfAbsent(user(r), k -> new ConcurrentHashMap<>());
     }
 
+    /** The account the device is tied to, else the device itself. */
     private static String user(Request r) {
+        String device = device(r);
+        return DEVICES.getOrDefault(device, device);
+    }
+
+    private static String device(Request r) {
         String luid = r.header("luid");
         return luid == null || luid.isEmpty() ? "anonymous" : luid;
     }

@@ -594,6 +594,7 @@ final class Paints {
         JsonObject resource = new JsonObject();
         resource.addProperty("colored", files + "/colored.png");
         resource.addProperty("thumbnail", files + "/thumbnail.png");
+        resource.addProperty("photo_url", files + "/thumbnail.png");
         resource.addProperty("showThumbnail", files + "/thumbnail.png");
         resource.addProperty("zip", files + "/paint.zip");
         resource.addProperty("line_type", "NORMAL");

@@ -34,6 +34,10 @@ class DeepLinkTest {
         HomeScreen.idleUntil("the preview of p1003 shows over the library") {
             home.inLibrary() && home.supportFragmentManager.fragments.any { it is DeeplinkPreviewDialog && it.isResumed }
         }
+        val preview = home.supportFragmentManager.fragments.filterIsInstance<DeeplinkPreviewDialog>().single().mBinding
+        HomeScreen.idleUntil("the preview shows the picture, not its loading mark") {
+            preview.ivPreview.drawable != null && preview.loadingView.visibility == android.view.View.GONE
+        }
         Host.assertNoCrash()
     }
 

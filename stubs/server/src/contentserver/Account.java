@@ -23,8 +23,9 @@ import contentserver.ContentServer.Request;
  * deletion, activity ping, survey, test-paint events, and the user data sync. A device is the app's
  * luid header; signing in ties the device to the account, so every install signed in to one account
  * shares its records, and signing out unties it (a device signed in to none is its own user). The
- * user's records (paint progress, bonus, hints, achievements) are kept in memory by record key, each stamped with a server time (u_time) that only grows, so a pull from a u_time
- * returns what changed since.
+ * user's records (paint progress, bonus, hints, achievements) are kept in memory by record key,
+ * each stamped with a server time (u_time) that only grows, so a pull from a u_time returns what
+ * changed since.
  */
 final class Account {
     private static final int PAGE = 100;

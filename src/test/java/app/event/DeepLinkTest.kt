@@ -41,6 +41,10 @@ class DeepLinkTest {
         }
         // the home's tab bar has slid into place
         HomeScreen.idleUntil("the tab bar shows") { HomeScreen.find(home.window.decorView, BaseNavLayout::class.java)!!.translationY == 0f }
+        val preview = home.supportFragmentManager.fragments.filterIsInstance<DeeplinkPreviewDialog>().single().mBinding
+        HomeScreen.idleUntil("the preview shows the picture, not its loading mark") {
+            preview.ivPreview.drawable != null && preview.loadingView.visibility == android.view.View.GONE
+        }
         Host.assertNoCrash()
     }
 

@@ -1,12 +1,15 @@
 package achievement4
 
+import android.graphics.Rect
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import achievement3.AchieveClaimHintDialog
 import achievement3.AchievementListFragment
 import achievement3.AchievementV2DetailFragment
 import achievement4.AchievementTypes.AchievementRecorder
 import app.binding.AchievementV2DetailBinding
+import app.binding.ClaimBinding
 import app.tips.TipCounter
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.achievement.entity.AchStage
@@ -72,6 +75,26 @@ class AchievementJobTest {
         assertTrue(detail.touchLayout.width > detail.touchLayout.height && detail.touchLayout.height > 0)
         detail.touchLayout.performClick()
         HomeScreen.idleUntil("the stage's hints are added") { TipCounter.getInstance().getFreeTipCount() == hints + 2 }
+        // The claim dialog: a mask over the page, the reward in its frame with its "+2" badge, the
+        // claim button under it; the user leaves it by that button, back on the stage's page.
+        fun dialog() = home.supportFragmentManager.fragments.filterIsInstance<AchieveClaimHintDialog>().firstOrNull()
+        lateinit var claim: ClaimBinding
+        HomeScreen.idleUntil("the claim dialog shows its button") {
+            claim = dialog()?.view?.let { DataBindingUtil.getBinding(it) } ?: return@idleUntil false
+            claim.achieveClaimBtnV2.alpha == 1f
+        }
+        HomeScreen.layOut(home)
+        val screen = home.window.decorView
+        fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        assertEquals(Rect(0, 0, screen.width, screen.height), box(claim.achieveClaimMask))
+        assertEquals("+2", claim.achieveClaimHintCount.text.toString())
+        val frame = box(claim.claimHintIvFrame)
+        assertTrue("the reward and its badge lie in the frame", !frame.isEmpty && listOf(claim.achieveClaimIv, claim.achieveClaimHintCountBG).all { frame.contains(box(it)) })
+        val button = box(claim.achieveClaimBtnV2)
+        assertTrue("the claim button ($button) lies under the reward ($frame), on the screen", button.height() > 0 && button.top >= frame.bottom && button.bottom <= screen.height)
+        claim.achieveClaimBtnV2.performClick()
+        HomeScreen.idleUntil("the dialog has closed") { dialog() == null }
+        assertTrue(home.supportFragmentManager.fragments.any { it is AchievementV2DetailFragment && it.isVisible })
         // Claimed once: the stage has nothing left to claim.
         assertTrue(first.received)
         assertFalse(first.isRewardsAvailable())

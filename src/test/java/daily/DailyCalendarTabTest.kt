@@ -3,13 +3,19 @@ package daily
 import android.content.Intent
 import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.abtest2.AbTestHelper
+import app.database.DatabaseHolder
 import app.date.YearMonth
+import beltavo.EventDispatcher
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.SplashView
+import com.minovex.bussiness.color.entity.ImgDetailEntity
+import com.minovex.bussiness.common.event.ColorImgChangeEvent
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.daily.entity.DailyContent
@@ -42,8 +48,16 @@ private fun list(home: HomeActivity): DailyRecyclerView? {
     return HomeScreen.find(page?.view, DailyRecyclerView::class.java)
 }
 
-private fun days(home: HomeActivity): List<String> = (list(home)?.adapter as? ItemAdapter<*>)?.items.orEmpty()
-    .mapNotNull { ((it as? BindingItem<*, *>)?.data as? DailyContent)?.daily?.takeIf(String::isNotEmpty) }
+private fun contents(home: HomeActivity): List<DailyContent> = (list(home)?.adapter as? ItemAdapter<*>)?.items.orEmpty()
+    .mapNotNull { ((it as? BindingItem<*, *>)?.data as? DailyContent)?.takeIf { it.daily.isNotEmpty() } }
+
+private fun days(home: HomeActivity): List<String> = contents(home).map { it.daily }
+
+/** [day]'s cell on the calendar's shown month. */
+private fun cell(home: HomeActivity, day: String): View =
+    HomeScreen.findAll(home.findViewById<DailyCalendarView>(R.id.daily_calendar), TextView::class.java)
+        .first { it.id == R.id.dailyCalendarDayText && (it.parent as View).isShown && it.text == day.takeLast(2).trimStart('0') }
+        .parent as View
 
 /** Whether [day]'s picture is among the rows the list shows. */
 private fun inView(home: HomeActivity, day: String): Boolean {
@@ -73,6 +87,25 @@ class DailyCalendarTabTest {
         val today = java.time.LocalDate.now().toString()
         assertTrue("today's picture is shown: $days", today in days)
         assertTrue("no future day is shown: $days", days.all { it <= today })
+
+        // Today's picture and an earlier day's are finished (saved, then announced as the coloring page
+        // does): both days show the finished mark, today's ring around it, each centred in its cell.
+        val finished = listOf(today) + days.filter { it < today }.take(1)
+        val pictures = contents(home).filter { it.daily in finished }.map { it.detail[0].id }
+        val saved = pictures.map { ImgDetailEntity(it, "LINE", "NORMAL", "COLOR", 0L, 0L, "", progress = 100f, categories = listOf("animal")) }
+        HomeScreen.onIo { saved.forEach { DatabaseHolder.instance.database.imgDetailDao().insertOne(it) } }
+        pictures.forEach { EventDispatcher.postImgChange(ColorImgChangeEvent(it, 100f)) }
+        HomeScreen.idleUntil("the finished days are marked") {
+            finished.all { cell(home, it).findViewById<View>(R.id.dailyCalendarDayLotus)!!.isVisible }
+        }
+        HomeScreen.layOut(home)
+        val marks = finished.map { R.id.dailyCalendarDayLotus to cell(home, it) } + (R.id.dailyCalendarDayToday to cell(home, today))
+        for ((id, day) in marks) {
+            val mark = day.findViewById<ImageView>(id)!!
+            assertTrue("a mark with a picture", mark.isVisible && mark.drawable != null && mark.width > 0 && mark.height > 0)
+            assertEquals("centred across", day.width / 2f, mark.left + mark.width / 2f, 1f)
+            assertEquals("centred down", day.height / 2f, mark.top + mark.height / 2f, 1f)
+        }
     }
 }
 

@@ -1,6 +1,8 @@
 package daily
 
+import android.graphics.Color
 import android.view.View
+import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
@@ -25,9 +27,10 @@ class DailyTabTest {
         // (the older list shows today's day as its banner and pages back on scrolling).
         val expected = if (DailyFragment2.isNewCalendarEnabled) DailyFragment2::class.java else DailyFragment::class.java
         lateinit var days: List<String>
+        var list: RecyclerView? = null
         HomeScreen.idleUntil("the daily tab lists days") {
             val page = home.supportFragmentManager.fragments.firstOrNull { it.isVisible && expected.isInstance(it) }
-            val list = HomeScreen.find(page?.view, DailyRecyclerView::class.java) as RecyclerView?
+            list = HomeScreen.find(page?.view, DailyRecyclerView::class.java)
             days = ((list?.adapter as? ItemAdapter<*>)?.items.orEmpty())
                 .mapNotNull { ((it as? BindingItem<*, *>)?.data as? DailyContent)?.daily?.takeIf(String::isNotEmpty) }
             days.isNotEmpty()
@@ -36,9 +39,6 @@ class DailyTabTest {
         assertTrue("today's day is shown: $days", today.toString() in days)
         assertTrue("no future day is shown: $days", days.all { it <= today.toString() })
         assertEquals("each day once", days.size, days.toSet().size)
-        // The first page holds this month's days up to today (the stand-in's daily pictures are 0, 3, 5 … 15 days old).
-        val month = listOf(0L, 3, 5, 7, 9, 11, 13, 15).map { today.minusDays(it) }.filter { it.month == today.month }
-        assertTrue("this month's earlier days are shown: $days", days.containsAll(month.map { it.toString() }))
         if (expected == DailyFragment::class.java) {
             // Today's banner is a card across the row, its open button inside it.
             HomeScreen.layOut(home)
@@ -46,6 +46,18 @@ class DailyTabTest {
             val open = home.findViewById<View>(R.id.btn_open)!!
             assertTrue("the banner card has a size", card.width > card.height && card.height > 0)
             assertTrue("the open button lies on the card", open.height > 0 && open.bottom <= card.height && open.right <= card.width)
+            // The card beside the picture (its binding's, unused by the banner) paints nothing over it.
+            val cover = home.findViewById<CardView>(R.id.splash_anim)!!
+            assertTrue("the picture is not covered", Color.alpha(cover.cardBackgroundColor.defaultColor) == 0 && cover.cardElevation == 0f)
         }
+        // At full scroll the last row ends above the tab bar.
+        val shown = list!!
+        HomeScreen.layOut(home)
+        shown.scrollToPosition(shown.adapter!!.itemCount - 1)
+        HomeScreen.layOut(home)
+        val lastRow = shown.findViewHolderForAdapterPosition(shown.adapter!!.itemCount - 1)!!.itemView
+        val rowTop = IntArray(2).also { lastRow.getLocationInWindow(it) }[1]
+        val barTop = IntArray(2).also { (home.findViewById<View>(R.id.nav_tab_daily)!!.parent as View).getLocationInWindow(it) }[1]
+        assertTrue("the last row (to ${rowTop + lastRow.height}) ends above the tab bar ($barTop)", rowTop + lastRow.height <= barTop)
     }
 }

@@ -74,6 +74,7 @@ final class Paints {
         server.route("GET", "/imageView/{w}/{h}/files/{id}/thumbnail.png", r -> png(p.paint(r.params.get("id")), false));
         server.route("GET", "/imageView/{w}/{h}/files/{id}/colored.png", r -> png(p.paint(r.params.get("id")), true));
         server.route("GET", "/files/{dir}/{name}", Paints::plainFile);
+        server.route("GET", "/imageView/{w}/{h}/files/{dir}/{name}", Paints::plainFile);
     }
 
     // ---- catalogue ----
@@ -328,10 +329,10 @@ final class Paints {
         return data;
     }
 
-    /** The achievement groups of the data, medal paths made absolute. */
+    /** The achievement groups of the data; medal paths stay relative to the cdn_host the app puts before them. */
     private Object achievementsV2(Request r) {
         JsonObject data = new JsonObject();
-        data.add("achievements", absolute(server.array("achievements").deepCopy(), baseUrl(r)));
+        data.add("achievements", server.array("achievements").deepCopy());
         JsonObject config = new JsonObject();
         config.addProperty("cdn_host", baseUrl(r));
         data.add("config", config);

@@ -32,6 +32,7 @@ import app.codec.SoftReferencePool
 import app.altevel.launchCatching
 import app.altevel.toPxInt
 import app.altevel.withIo
+import app.altevel.withMain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
@@ -179,7 +180,7 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
                     if (cacheFile?.exists() == true) {
                         try {
                             val cacheBmp = BitmapFactory.decodeFile(cacheFile.path)
-                            withIo {
+                            withMain {
                                 // A cached image is shown at once at full alpha, with no fade.
                                 paint.alpha = 255
                                 canvas.drawBitmap(
@@ -293,7 +294,7 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
                         }
                     // Fades the finished buffer in from 0 to 255 over 200 ms, redrawing on each
                     // step.
-                    withIo {
+                    withMain {
                         ValueAnimator.ofInt(0, 255)
                             .also {
                                 it.addUpdateListener { animator ->

@@ -17,6 +17,7 @@ import com.minovex.bussiness.NetService
 import com.minovex.bussiness.SplashView
 import contentserver.ContentServer
 import contentserver.Msp
+import contentserver.NovaAds
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,8 @@ class MspInterstitialJobTest {
         Host.setUp()
         Msp.houseAds = true
         ContentServer.start()
+        NovaAds.EVENTS.clear()
+        Msp.EVENTS.clear()
         SplashView.setEnterFlag(false)
         HomeScreen.abGroup("inter_interval_time", "0")
         val launch = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("url", "startCheck://qa")
@@ -58,6 +61,7 @@ class MspInterstitialJobTest {
         val picture = runBlocking { NetService.instance.fetchPaintSyncDetail("p1001", false)!!.data!!.paint_item!! }
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        var shows = 0
         // Leaving the shown ad reaches the placement's rules and hands on its close.
         fun closeTheAd() {
             waitFor("the ad opens") { app.peekNextStartedActivity() != null }
@@ -65,6 +69,11 @@ class MspInterstitialJobTest {
             assertEquals(AdActivity::class.java.name, shown.component!!.className)
             homeController.pause()
             val ad = Robolectric.buildActivity(AdActivity::class.java, shown).setup()
+            // Each shown ad counts one impression on both ad servers: Nova's event log and MSP's MES.
+            shows++
+            waitFor("one impression a show") {
+                NovaAds.EVENTS.count { it == "impression_ad nova_inter01" } == shows && Msp.EVENTS.count { it == "adImpression nova_inter01" } == shows
+            }
             ad.get().onBackPressedDispatcher.onBackPressed()
             ad.pause()
             homeController.resume()
@@ -84,6 +93,9 @@ class MspInterstitialJobTest {
             closeTheAd()
             waitFor("the ad closed and the page left") { !InterstitialAd2.isAdOpen() && home.getTopFragment() !is BeltaVoFragment }
         }
+        settle(10)
+        assertEquals(4, NovaAds.EVENTS.count { it == "impression_ad nova_inter01" })
+        assertEquals(4, Msp.EVENTS.count { it == "adImpression nova_inter01" })
         Host.assertNoCrash()
     }
 }

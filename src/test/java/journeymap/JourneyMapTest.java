@@ -13,11 +13,7 @@ import app.journey2.BehaviorAction;
 
 import com.google.gson.JsonObject;
 import com.minovex.journeymap.record.FillColorParams;
-import com.minovex.journeymap.record.SingleParams;
 import com.minovex.journeymap.replay.detail.JourneyMapFilePaths;
-import com.minovex.journeymap.replay.detail.ReplayRecordReader;
-import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData;
-import com.minovex.journeymap.replay.detail.entity.RecordHeaderInfo;
 import com.minovex.network.NetworkManager;
 
 import config.BehaviorConfig;
@@ -28,31 +24,14 @@ import contentserver.JourneyMaps;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import android.util.ArrayMap;
-
-import app.journey.repository.JourneyRepository;
-
-import com.minovex.journeymap.replay.detail.entity.BehaviorRecordEntity;
-import com.minovex.journeymap.replay.detail.entity.PaintListRecordData;
-import com.minovex.journeymap.replay.entity.PaintEntity;
-import com.minovex.journeymap.replay.entity.PaintListData;
-import com.minovex.network.bean.BaseResponse;
-
-import kotlin.Pair;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: what the coloring screen records reaches the journey-map stand-in; the recorder's rules. */
+/** J18: the journey-map recorder's rules (JourneyRecordJobTest takes the job from the coloring page). */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyMapTest {
     private static final JourneyData APP = new JourneyData("happy.paint", "/paint/v1/upload/sign");
@@ -93,59 +72,6 @@ public class JourneyMapTest {
     private static String uploaded(JsonObject record) {
         String url = record.get("data_file_url").getAsString();
         return JourneyMaps.FILES.get(url.substring(url.lastIndexOf('/') + 1));
-    }
-
-    @Test
-    public void aColoredPictureIsUploadedAndRecordedForItsUser() throws Exception {
-        JourneyMapStore.INSTANCE.setLastRequestTime(0);
-        JourneyMap.INSTANCE.init(new BehaviorConfig("luid-1", "Phone", false, 30_000L, 50), APP, "PBN");
-        await("the journey map", JourneyMap.INSTANCE::isHit);
-
-        open("p1001");
-        JourneyMap.INSTANCE.recordActionParams(BehaviorAction.HAND_NUM, new SingleParams(2));
-        JourneyMap.INSTANCE.recordShadowEvent("none", "portrait", 1.5f);
-        JourneyMap.INSTANCE.recordActionParams(BehaviorAction.FILL_COLOR, new FillColorParams(7, 10, 20));
-        JourneyMap.INSTANCE.flush();
-
-        await("the record", () -> !JourneyMaps.RECORDS.isEmpty());
-        JsonObject record = JourneyMaps.RECORDS.get(0);
-        assertEquals("p1001", record.get("paint_id").getAsString());
-        assertEquals("luid-1", record.get("luid").getAsString());
-        assertEquals("Phone", record.get("device").getAsString());
-        assertEquals("Android", record.get("platform").getAsString());
-        await("the upload file to go", () -> !JourneyMapFilePaths.INSTANCE.getUploadFileFor("p1001").exists());
-
-        // The uploaded file replays: its header, then the actions in order, the one made before the
-        // color screen was entered coming after ENTER_COLOR.
-        File file = File.createTempFile("behavior", "");
-        Files.write(file.toPath(), uploaded(record).getBytes(StandardCharsets.UTF_8));
-        Pair<RecordHeaderInfo, List<BehaviorRecordData>> read = ReplayRecordReader.INSTANCE.readRecordFile(file);
-        assertEquals("p1001", read.getFirst().getId());
-        assertTrue(read.getFirst().isEnd());
-        List<BehaviorAction> actions = new ArrayList<>();
-        for (BehaviorRecordData data : read.getSecond()) {
-            actions.add(data.getAction());
-        }
-        assertEquals(Arrays.asList(BehaviorAction.ENTER_COLOR, BehaviorAction.HAND_NUM, BehaviorAction.FILL_COLOR), actions);
-        assertEquals(7, ((FillColorParams) read.getSecond().get(2).getExtraData()).getB());
-
-        // The replay tool finds the paint by its user, and the paint's record points at the file.
-        ArrayMap<String, Object> query = new ArrayMap<>();
-        query.put("luids", Arrays.asList("luid-1"));
-        query.put("platform", Arrays.asList("android"));
-        BaseResponse<PaintListData> paints = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> JourneyRepository.INSTANCE.fetchPaintList(query, c));
-        PaintEntity paint = paints.getData().getData().get(0);
-        assertEquals("p1001", paint.getId());
-        assertEquals(1, paint.getRecord_count());
-        BaseResponse<PaintListRecordData> records = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> JourneyRepository.INSTANCE.fetchRecordList("p1001", new ArrayMap<>(), c));
-        BehaviorRecordEntity entity = records.getData().getData().get(0);
-        assertEquals("luid-1", entity.getLuid());
-        assertEquals(record.get("data_file_url").getAsString(), entity.getData_file_url());
-        query.put("platform", Arrays.asList("ios"));
-        paints = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> JourneyRepository.INSTANCE.fetchPaintList(query, c));
-        assertTrue(paints.getData().getData().isEmpty());
     }
 
     @Test

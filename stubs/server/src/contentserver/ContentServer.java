@@ -30,8 +30,10 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's content server (api.paintapp.example), which can't be had. A small HTTPS
@@ -167,6 +169,17 @@ public final class ContentServer {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The first security provider under Robolectric (Conscrypt) trusts Android's roots only, not
+        // the trust store above: plain HTTPS connections (Glide's loads of a URL string) trust this
+        // certificate through the default socket factory.
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("contentserver", store.getCertificate("contentserver"));
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trust.init(trusted);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         System.setProperty("paintapp.server", content.baseUrl());
         System.setProperty("abservice.server", content.baseUrl());
         System.setProperty("luid.server", content.baseUrl());

@@ -21,8 +21,8 @@ import contentserver.ContentServer.Request;
  * {base}/msp: the SDK's ad config (POST getAdConfig), the auction (POST openrtb2/auction: an OpenRTB
  * bid request answered with the house bid of the stored request's placement, through Nova, or an
  * empty seatbid when the placement has none or house ads are off); POST /getId gives each (org, app, ppid, idfa, email)
- * one user id; POST /mes/{event} keeps the MES tracking events it is sent. The app reaches it through
- * the system property msp.server = {base}/msp (set in ContentServer.start()).
+ * one user id; POST /mes/{event} keeps the MES tracking events it is sent, with their placements. The
+ * app reaches it through the system property msp.server = {base}/msp (set in ContentServer.start()).
  */
 public final class Msp {
     /**
@@ -30,7 +30,7 @@ public final class Msp {
      * jobs' tests have it; a test of the house ads turns it on.
      */
     public static volatile boolean houseAds;
-    /** The MES events received, as "event" names, oldest first. */
+    /** The MES events received, oldest first, as "event placementId". */
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
     private static final Map<String, Long> USER_IDS = new ConcurrentHashMap<>();
@@ -63,7 +63,8 @@ public final class Msp {
             return raw(answer);
         });
         server.route("POST", "/mes/{event}", r -> {
-            EVENTS.add(r.params.get("event"));
+            JsonObject ext = r.json().getAsJsonObject().getAsJsonObject("adRequest").getAsJsonObject("ext");
+            EVENTS.add(r.params.get("event") + " " + ext.get("placementId").getAsString());
             return raw(new JsonObject());
         });
     }

@@ -3,9 +3,15 @@ package contentserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import contentserver.ContentServer.Reply;
 import contentserver.ContentServer.Request;
@@ -16,9 +22,10 @@ import contentserver.ContentServer.Request;
  * GetAdsTask2 reads ({"code":0,"ad":[...]}), and keeps the tracking events it is sent
  * (/nova/logAdEvent) so a test can read them. The app reaches it through NovaSdk.initialize's
  * apiServer = {base}/nova. Register it with NovaAds.register(server) in ContentServer.start().
+ * Each house ad's picture (/nova/creative/{w}/{h}.png) is a plain teal image of the creative's size.
  */
 public final class NovaAds {
-    /** The event_type of every tracking event received, oldest first. */
+    /** Every tracking event received, oldest first, as "event_type ad_unit_id". */
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
     private NovaAds() {
@@ -27,11 +34,22 @@ public final class NovaAds {
     static void register(ContentServer server) {
         server.route("GET", "/nova/ads", r -> fill(server, r));
         server.route("GET", "/nova/logAdEvent", r -> {
-            EVENTS.add(r.query("event_type", ""));
+            EVENTS.add(r.query("event_type", "") + " " + r.query("ad_unit_id", ""));
             return raw(new JsonObject());
         });
         server.route("GET", "/nova/landing", r -> new Reply(200, "text/html",
                 "<html><body><h1>Paint by Number</h1></body></html>".getBytes(StandardCharsets.UTF_8)));
+        server.route("GET", "/nova/creative/{w}/{h}.png", r -> {
+            BufferedImage image = new BufferedImage(Integer.parseInt(r.params.get("w")),
+                    Integer.parseInt(r.params.get("h")), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x2A9D8F));
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new Reply(200, "image/png", png.toByteArray());
+        });
     }
 
     /** num_ads house ads (at least one) for the requested format and ad unit, valid for an hour. */
@@ -53,6 +71,15 @@ public final class NovaAds {
             creative.addProperty("click_through_url", server.baseUrl() + "/nova/landing");
             creative.addProperty("browser_option", "IN_APP");
             creative.addProperty("skip_after", 3);
+            JsonObject image = new JsonObject();
+            int width = "banner".equals(format) ? 640 : 600;
+            int height = "banner".equals(format) ? 100 : 400;
+            image.addProperty("url", server.baseUrl() + "/nova/creative/" + width + "/" + height + ".png");
+            image.addProperty("width", width);
+            image.addProperty("height", height);
+            JsonArray images = new JsonArray();
+            images.add(image);
+            creative.add("images", images);
             JsonObject ad = new JsonObject();
             ad.addProperty("ad_id", "house-" + format + "-" + (i + 1));
             ad.addProperty("adset_id", "house-" + adUnit);

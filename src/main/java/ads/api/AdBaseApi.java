@@ -1,8 +1,11 @@
 package ads.api;
 
+import adsdk.env.AppInfo;
+
 /**
- * The ad SDK's global settings: the app's id and key, given at AdSdk.initialize. Debug logging and
- * test mode are off in this app (AdManager.startSdk asks for neither).
+ * The ad SDK's global settings: the app's id and key, given at AdSdk.initialize. Debug (the SDK's
+ * log) follows the ad debug screen's debug switch; logging and test mode are off in this app
+ * (AdManager.startSdk asks for neither).
  */
 public class AdBaseApi {
     private static String appId;
@@ -25,7 +28,7 @@ public class AdBaseApi {
     }
 
     public static boolean isDebug() {
-        return false;
+        return AppInfo.getInstance().getDebug();
     }
 
     public static boolean isLoggingEnabled() {

@@ -1,6 +1,7 @@
 package adsdk.util;
 
 import ads.api.AdBaseApi;
+import com.minovex.adsdk.common.util.DebugLogs;
 
 public class LogUtils {
 
@@ -21,18 +22,21 @@ public class LogUtils {
             return;
         }
         printChunked(tag, message);
+        DebugLogs.add(tag, message);
     }
 
     public static void infoLog(String tag, String message) {
         if(!AdBaseApi.isDebug()){
             return;
         }
+        DebugLogs.add(tag, message);
     }
 
     public static void errorLog(String tag, String message) {
         if(!AdBaseApi.isDebug()){
             return;
         }
+        DebugLogs.add(tag, message);
     }
 
     public static boolean isDebugEnabled() {

@@ -6,12 +6,14 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
 import android.os.Vibrator
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import abtest.AbTestClient
 import achievement4.AchievementTypes.AchievementRecorder
@@ -39,6 +41,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,8 +104,14 @@ class DebugEntriesTest {
         idle()
         val unlock = rows.root.let { (it.context as HomeActivity).supportFragmentManager.fragments }
             .filterIsInstance<app.dialog.DebugDialog>().single()
-        unlock.mBinding.inputText.setText("qa")
-        unlock.mBinding.actionButton.performClick()
+        // a field that says what it asks for, above a labelled confirm button
+        HomeScreen.layOut(rows.root.context as HomeActivity)
+        val field = unlock.mBinding.inputText
+        val confirm = unlock.mBinding.actionButton
+        assertTrue(!field.hint.isNullOrEmpty() && confirm.text.isNotEmpty())
+        assertTrue(field.width > 0 && bounds(field).bottom <= bounds(confirm).top)
+        field.setText("qa")
+        confirm.performClick()
         idle()
 
         assertFalse(unlock.isAdded)
@@ -132,7 +141,18 @@ class DebugEntriesTest {
             return ShadowDialog.getLatestDialog() as DebugDialog
         }
 
-        openDialog().getBinding().labelStatus.performClick()
+        val rows = openDialog().getBinding()
+        // a scrolling list of rows, none over another; the remove-ads switch shows each state
+        val list = rows.labelStatus.parent.parent as ScrollView
+        assertTrue(list.getChildAt(0).height > list.height)
+        val placed = listOf(rows.labelStatus, rows.labelNotify, rows.labelPassword, rows.labelName, rows.iconImage, rows.buttonSubmit).map(::bounds)
+        assertTrue(placed.all { !it.isEmpty } && placed.indices.all { i -> (0 until i).none { Rect.intersects(placed[i], placed[it]) } })
+        val off = rows.iconImage.drawable.current
+        rows.iconImage.performClick()
+        assertTrue(SharedPrefs.getBoolean("remove_ad_status", false) && rows.iconImage.isSelected)
+        assertNotSame(off, rows.iconImage.drawable.current)
+        rows.iconImage.performClick()
+        rows.labelStatus.performClick()
         assertEquals(10, SharedPrefs.getInt("lock_topic_pos_key", 0))
 
         val finished = AchievementRecorder.getCount("PIC_FINISHED")
@@ -199,6 +219,8 @@ class DebugEntriesTest {
         assertEquals(250L, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java)).milliseconds)
         Host.assertNoCrash()
     }
+
+    private fun bounds(view: View): Rect = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     @Suppress("UNCHECKED_CAST")
     private fun windowViews(): List<View> {

@@ -32,6 +32,7 @@ import journey.resources.DrawableRes
 import paint.style.PatternMode
 import paint.style.PatternTexture
 import app.replay.BehaviorToastItemView
+import beltavo.BeltaVoInitHelper
 
 class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoListener {
 
@@ -173,6 +174,11 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
         colorConfig.pattern = PatternTexture(
             BitmapFactory.decodeResource(resources, DrawableRes.hint_shader64_planb), PatternMode.FULL_FILL
         )
+        // The recorded canvas offsets are the coloring page's: the picture fits in the same insets.
+        colorConfig.style.lineSpacing = BeltaVoInitHelper.getTopInset(this).toFloat()
+        colorConfig.style.offsetY = BeltaVoInitHelper.getPanelHeight(this)
+        colorConfig.style.strokeWidth = BeltaVoInitHelper.getPanelMargin(this)
+        colorConfig.style.letterSpacing = BeltaVoInitHelper.getPanelOffset(this)
         val imgId = imgEntity.id
         val paramsData = ParamsData(
             imgId,

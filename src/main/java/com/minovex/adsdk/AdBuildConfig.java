@@ -11,7 +11,8 @@ import prefs.PrefsHelper;
  * may override it ("test_debug_key": "1" on, "0" off, unset the built-in value).
  */
 public final class AdBuildConfig {
-    public static final boolean isDebug = AdBaseApi.isDebug();
+    /** The built-in debug value: off, as in a release build. */
+    public static final boolean isDebug = false;
     public static final boolean isRelease = !AdBaseApi.isTestMode();
     public static final boolean isOnline = true;
     /** Minutes between ad config updates. */

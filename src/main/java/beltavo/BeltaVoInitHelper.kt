@@ -164,11 +164,7 @@ class BeltaVoInitHelper(
         if (fragment.isUnavailable()) {
             return
         }
-        val panelUtil = Companion
-        uiConfig.lineSpacing = panelUtil.getTopInset(context).toFloat()
-        uiConfig.offsetY = panelUtil.getPanelHeight(context)
-        uiConfig.strokeWidth = panelUtil.getPanelMargin(context)
-        uiConfig.letterSpacing = panelUtil.getPanelOffset(context)
+        applyInsets(uiConfig, context)
     }
 
     fun initSource(paintView: PaintColorView) {
@@ -214,6 +210,15 @@ class BeltaVoInitHelper(
     }
 
     companion object {
+        /** The canvas insets of the coloring page; the journey replay lays its canvas out with the same. */
+        fun applyInsets(uiConfig: PaintStyle, context: Context) {
+            val panelUtil = Companion
+            uiConfig.lineSpacing = panelUtil.getTopInset(context).toFloat()
+            uiConfig.offsetY = panelUtil.getPanelHeight(context)
+            uiConfig.strokeWidth = panelUtil.getPanelMargin(context)
+            uiConfig.letterSpacing = panelUtil.getPanelOffset(context)
+        }
+
         var dimenOverride = 12
 
         /**

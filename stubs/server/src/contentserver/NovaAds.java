@@ -4,14 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.imageio.ImageIO;
 
 import contentserver.ContentServer.Reply;
 import contentserver.ContentServer.Request;
@@ -39,17 +34,8 @@ public final class NovaAds {
         });
         server.route("GET", "/nova/landing", r -> new Reply(200, "text/html",
                 "<html><body><h1>Paint by Number</h1></body></html>".getBytes(StandardCharsets.UTF_8)));
-        server.route("GET", "/nova/creative/{w}/{h}.png", r -> {
-            BufferedImage image = new BufferedImage(Integer.parseInt(r.params.get("w")),
-                    Integer.parseInt(r.params.get("h")), BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x2A9D8F));
-            g.fillRect(0, 0, image.getWidth(), image.getHeight());
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return new Reply(200, "image/png", png.toByteArray());
-        });
+        server.route("GET", "/nova/creative/{w}/{h}.png", r -> Paints.solidPng(Integer.parseInt(r.params.get("w")),
+                Integer.parseInt(r.params.get("h")), new Color(0x2A9D8F)));
     }
 
     /** num_ads house ads (at least one) for the requested format and ad unit, valid for an hour. */

@@ -513,12 +513,7 @@ final class Paints {
         String dir = r.params.get("dir");
         String name = r.params.get("name");
         if (("icon".equals(dir) || "medal".equals(dir)) && name.endsWith(".png")) {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x2A9D8F + name.hashCode() % 0x40));
-            g.fillRect(0, 0, 64, 64);
-            g.dispose();
-            return new Reply(200, "image/png", encodePng(image));
+            return solidPng(64, 64, new Color(0x2A9D8F + name.hashCode() % 0x40));
         }
         if ("music".equals(dir) && name.endsWith(".mp3")) {
             byte[] frame = new byte[417]; // MPEG-1 layer III, 128 kbit/s, 44.1 kHz: header + silence
@@ -529,6 +524,16 @@ final class Paints {
             return new Reply(200, "audio/mpeg", frame);
         }
         return Reply.error(404, "no file " + r.path);
+    }
+
+    /** A plain image of one colour. */
+    static Reply solidPng(int width, int height, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        return new Reply(200, "image/png", encodePng(image));
     }
 
     private static byte[] encodePng(BufferedImage image) throws IOException {

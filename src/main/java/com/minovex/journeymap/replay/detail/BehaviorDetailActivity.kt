@@ -175,10 +175,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
             BitmapFactory.decodeResource(resources, DrawableRes.hint_shader64_planb), PatternMode.FULL_FILL
         )
         // The recorded canvas offsets are the coloring page's: the picture fits in the same insets.
-        colorConfig.style.lineSpacing = BeltaVoInitHelper.getTopInset(this).toFloat()
-        colorConfig.style.offsetY = BeltaVoInitHelper.getPanelHeight(this)
-        colorConfig.style.strokeWidth = BeltaVoInitHelper.getPanelMargin(this)
-        colorConfig.style.letterSpacing = BeltaVoInitHelper.getPanelOffset(this)
+        BeltaVoInitHelper.applyInsets(colorConfig.style, this)
         val imgId = imgEntity.id
         val paramsData = ParamsData(
             imgId,

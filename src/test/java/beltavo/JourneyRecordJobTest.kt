@@ -19,6 +19,7 @@ import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.SplashView
 import com.minovex.bussiness.library.ui.LibraryRecyclerView
 import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
+import com.minovex.journeymap.replay.BehaviorViewActivity
 import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import contentserver.JourneyMaps
 import app.journey.repository.JourneyRepository
@@ -95,14 +96,16 @@ class JourneyRecordJobTest {
 
         val record = JourneyMaps.RECORDS[0]
         assertEquals("p1001", record.get("paint_id").asString)
+        assertEquals("Phone", record.get("device").asString)
         val url = record.get("data_file_url").asString
         val file = File.createTempFile("behavior", "").apply { writeText(JourneyMaps.FILES[url.substringAfterLast('/')]!!) }
         val actions = ReplayRecordReader.readRecordFile(file).second.map { it.action }
         assertTrue(BehaviorAction.HAND_NUM in actions)
         assertEquals(2, actions.count { it == BehaviorAction.FILL_COLOR })
 
-        // The replay as BehaviorViewActivity and UserListDialog find it: the recorded paint, its record.
-        val paint = runBlocking { JourneyRepository.fetchPaintList(ArrayMap()) }!!.data!!.data!![0]
+        // The replay as BehaviorViewActivity (its Phone filter on) and UserListDialog find it: the recorded paint, its record.
+        val phone = ArrayMap<String, Any>().apply { put(BehaviorViewActivity.DEVICE, listOf("Phone")) }
+        val paint = runBlocking { JourneyRepository.fetchPaintList(phone) }!!.data!!.data!![0]
         val entry = runBlocking { JourneyRepository.fetchRecordList(paint.id, ArrayMap()) }!!.data!!.data!![0]
         val intent = Intent(home, BehaviorDetailActivity::class.java)
             .putExtra(BehaviorDetailActivity.IMG_DATA, paint).putExtra(BehaviorDetailActivity.RECORD_DATA, entry)

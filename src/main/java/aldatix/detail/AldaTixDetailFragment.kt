@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import anim.clickWithTrigger
 import app.analytics.SwitchClickEvent
 import app.bgm.BgmPlayer
 import app.binding.AldaTixBinding
@@ -60,10 +61,10 @@ class AldaTixDetailFragment : BaseFragment<AldaTixBinding, AldaTixDetailViewMode
         val colors = arguments?.getStringArray(KEY_COLORS)
         binding.root.background = AldaTixHelper.createGradientDrawable(colors?.getOrNull(0), colors?.getOrNull(1))
         binding.leftNavIcon.setOnClickListener { context?.popBackStack() }
-        binding.backButton.setOnClickListener { share() }
+        binding.backButton.clickWithTrigger { share() }
         showMusicIcon()
         // The music switch, as on the collections page's bar.
-        binding.rightNavIcon.setOnClickListener {
+        binding.rightNavIcon.clickWithTrigger {
             val on = !SettingsPrefs.isBgmSoundsOn
             SettingsPrefs.enableBgmSounds(on)
             BgmPlayer.setMusicEnabled(on)

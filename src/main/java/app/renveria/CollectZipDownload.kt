@@ -105,8 +105,9 @@ object CollectZipDownload {
             AppLogger.debug("downloadZip", "download-->zip-->start")
 
             // The topic directory is cleared first, so files from an earlier unzip cannot mix with
-            // the new contents.
+            // the new contents. The clear removes an empty directory itself, so it is made again.
             FileUtils.deleteRecursively(StoragePaths.topicDir(id))
+            localZip.parentFile?.mkdirs()
 
             val request = Request.Builder()
                 .url(url)

@@ -77,16 +77,18 @@ class AldaTixJobTest {
         // The share button draws the event's share picture to a file and hands it to the share sheet
         // (its folder under this test's data folder, as in a new process).
         StorageUtils::class.java.getDeclaredField("cachedRootPath").apply { isAccessible = true }.set(null, null)
-        binding.backButton.performClick()
+        repeat(2) { binding.backButton.performClick() } // a quick double tap shares once
         HomeScreen.idleUntil("the share sheet") { shadowOf(home).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
         val sent = shadowOf(home).nextStartedActivity
         assertEquals("image/*", sent.type)
         val picture = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
         assertEquals("${card.data4?.activityInfo?.id}.png", picture)
         assertTrue(StoragePaths.aldatixFile(picture)!!.length() > 0)
-        // The music icon switches the background music.
+        idle(2000)
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        // The music icon switches the background music, once for a quick double tap.
         val music = SettingsPrefs.isBgmSoundsOn
-        binding.rightNavIcon.performClick()
+        repeat(2) { binding.rightNavIcon.performClick() }
         assertEquals(!music, SettingsPrefs.isBgmSoundsOn)
         Host.assertNoCrash()
     }

@@ -506,7 +506,7 @@ class SplashView(
         NetworkManager.init(
             select(false, "https://api.paintapp.example", "https://api.paintapp.example")
         )
-        val appId = select(App.isTablet(), "Phone", "Tablet")
+        val appId = select(App.isTablet(), "Tablet", "Phone")
         ReportSdk.init(
             DeviceInfoBuilder().setDeviceType(appId).build(),
             UserInfo(userId, "ZC", "userUpload"),

@@ -3,7 +3,6 @@ package com.minovex.bussiness.collect.ui
 import android.transition.Transition
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.renveria.CollectZipDownload
 import app.skin.SkinManager
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeScreen
@@ -44,8 +43,8 @@ class CollectSceneTest {
         // The system ends the shared-element enter transition and tells the listeners the page registered.
         val enter = preview.window.sharedElementEnterTransition
         ReflectionHelpers.getField<List<Transition.TransitionListener>>(enter, "mListeners").toList().forEach { it.onTransitionEnd(enter) }
-        // The scene's files come from the stand-in and are unpacked into the topic's folder.
-        HomeScreen.idleUntil("the scene files are downloaded") { CollectZipDownload.findLocalPaths("s1") != null }
+        // The scene's files come from the stand-in, are unpacked, and the preview holds their paths.
+        HomeScreen.idleUntil("the scene files are downloaded") { ReflectionHelpers.getField<Any?>(preview, "paths") != null }
         // The choose button acts once the scene is shown; the user taps again, no faster than its 300 ms guard.
         HomeScreen.idleUntil("the scene is chosen and the preview closes") {
             preview.findViewById<View>(R.id.tv_choose)!!.performClick()

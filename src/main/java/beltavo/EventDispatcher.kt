@@ -330,7 +330,9 @@ object EventDispatcher {
 
     /**
      * On a database miss the detail comes from the network and is not stored here. On a hit,
-     * network data is used only if the entry is not yet synced and has a zip URL.
+     * the stored entry is used only if it is not yet synced and has a zip URL; a synced entry, or
+     * one with no zip URL yet, gets its detail (and a pulled work its colored numbers) from the
+     * network.
      */
     suspend fun fetchDetail(id: String, ad: Any? = null, source: String? = null, updateState: Boolean = false): ImgDetailEntity? {
         var detailEntity = DatabaseHolder.instance.database.imgDetailDao().findById(id)
@@ -357,7 +359,7 @@ object EventDispatcher {
         }
 
         // 缓存
-        if (detailEntity!!.syncState == "synced" || !hasZipUrl(detailEntity!!)) {
+        if (detailEntity!!.syncState != "synced" && hasZipUrl(detailEntity!!)) {
             if (detailEntity?.activityContent == null) {
                 detailEntity?.activityContent = ad
             }

@@ -12,6 +12,9 @@ import app.database.DatabaseHolder
 import app.dialog2.CommonBottomDialog
 import app.http.HeaderInterceptor
 import app.sync.SyncManager
+import anim.getTopFragment
+import beltavo.BeltaVoFragment
+import beltavo.EventDispatcher
 import auth.AuthManager
 import com.facebook.AccessToken
 import com.facebook.internal.FacebookInitProvider
@@ -22,6 +25,7 @@ import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.HomeScreen.onIo
 import com.minovex.bussiness.NetService
 import com.minovex.bussiness.color.entity.ImgDetailEntity
+import com.minovex.bussiness.common.dialog.preview.PreviewDialog
 import com.minovex.bussiness.my_gallery.list.CommonRecyclerView
 import com.minovex.bussiness.my_gallery.list.GalleryAdapter
 import com.minovex.bussiness.setting.SettingFragment
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -50,6 +55,7 @@ import java.util.concurrent.TimeUnit
  * SDK, the SDK's answer → the app's auth call to the stand-in server → logged in and synced.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // My Works' thumbnails show under native graphics (one sandbox: the crypt library loads once)
 class LoginFlowTest {
     private lateinit var home: HomeActivity
 
@@ -167,29 +173,43 @@ class LoginFlowTest {
             ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.content)?.text?.toString())
     }
 
-    /** A second install (its own device id, no works on it) signs in to the account: My Works gets the first install's works. */
+    /** A second install (its own device id, no works on it) signs in to the account: My Works gets the first install's works, which open with their cells. */
     @Test
     fun signingInOnASecondInstallBringsBackTheFirstInstallsWorks() {
         val dao = DatabaseHolder.instance.database.imgDetailDao()
         HeaderInterceptor.setLuid("install-1")
         val settings = openSettings()
         loginWithFacebook(settings)
-        onIo { dao.insertOne(ImgDetailEntity("p1006", "", "", "", 1L, 1L, "", "", arrayListOf(3), 40f, ArrayList()).apply { syncState = "none" }) }
+        onIo { dao.insertOne(ImgDetailEntity("p1006", "", "", "", 1L, 1L, "", "", arrayListOf(7), 40f, ArrayList()).apply { syncState = "none" }) }
         SyncManager.updateAllData("launch")
         waitFor("the work is on the server") { onIo { dao.findById("p1006")?.syncState == "synced" } }
         // The second install: another device id, the first one's session and works not on it.
         LoginDialog.logout()
-        onIo { dao.deleteByIdList(listOf("p1006")) }
+        onIo { dao.removeByIds(listOf("p1006")) }
         HeaderInterceptor.setLuid("install-2")
 
         loginWithFacebook(settings, R.id.last_login_method)
         waitFor("synced") { SyncManager.getSyncSuccessTime() != null }
+        HomeScreen.pressBack(home)
 
         val gallery = HomeScreen.openGallery(home)
         waitFor("My Works lists the first install's picture") {
             val list = HomeScreen.findAll(gallery.requireView(), CommonRecyclerView::class.java).firstOrNull { it.isShown }
             (list?.adapter as GalleryAdapter?)?.dataList?.map { it.imgEntity.id } == listOf("p1006")
         }
+        val cell = HomeScreen.findAll(gallery.requireView(), CommonRecyclerView::class.java).first { it.isShown }
+            .findViewHolderForAdapterPosition(0) as GalleryAdapter.ViewHolder
+        waitFor("its thumbnail shows") { cell.imageView.drawable != null }
+        cell.rootLayout.performClick()
+        waitFor("the preview fetches the restored cells") {
+            home.supportFragmentManager.fragments.any { it is PreviewDialog } && !EventDispatcher.isLoading("p1006")
+                && onIo { dao.findById("p1006") }?.coloredNumbers == listOf(7)
+        }
+        idle()
+        home.supportFragmentManager.fragments.filterIsInstance<PreviewDialog>().single().mBinding.btnContinue.performClick()
+        waitFor("the restored work opens") { (home.getTopFragment() as? BeltaVoFragment)?.mBinding?.paintColorView?.colorData != null }
+        val page = home.getTopFragment() as BeltaVoFragment
+        assertEquals(listOf(7), page.mBinding!!.paintColorView.colorData!!.allRegions.filter { it.filled == true }.map { it.b })
     }
 
     @Test

@@ -25,11 +25,12 @@ import contentserver.ContentServer.Request;
  * shares its records, and signing out unties it (a device signed in to none is its own user). The
  * user's records (paint progress, bonus, hints, achievements) are kept in memory by record key,
  * each stamped with a server time (u_time) that only grows, so a pull from a u_time returns what
- * changed since.
+ * changed since; a pulled paint record carries the thumbnail address of its picture.
  */
 final class Account {
     private static final int PAGE = 100;
     private static final int DELETE_ACTION = 10;
+    private static final int PAINT_RECORD = 1;
     private static final AtomicLong CLOCK = new AtomicLong();
     /** The account each signed-in device (luid) is tied to. */
     private static final Map<String, String> DEVICES = new ConcurrentHashMap<>();
@@ -90,11 +91,22 @@ final class Account {
         List<JsonObject> changed = new ArrayList<>();
         for (JsonObject record : records(server, r).values()) {
             if (record.get("u_time").getAsLong() > since) {
-                changed.add(record);
+                changed.add(withThumbnail(record, r));
             }
         }
         changed.sort(Comparator.comparingLong(o -> o.get("u_time").getAsLong()));
         return userSyncData(changed.subList(0, Math.min(PAGE, changed.size())), changed.size() > PAGE);
+    }
+
+    /** A paint record goes out with the thumbnail address of its picture, as the content endpoints serve it. */
+    private static JsonObject withThumbnail(JsonObject record, Request r) {
+        if (!record.get("data").isJsonObject() || record.get("record_type").getAsInt() != PAINT_RECORD) {
+            return record;
+        }
+        JsonObject sent = record.deepCopy();
+        sent.getAsJsonObject("data").addProperty("thumbnail",
+                Paints.baseUrl(r) + "/files/" + record.get("record_key").getAsString() + "/thumbnail.png");
+        return sent;
     }
 
     /** Stores each posted record under its key; action 10 marks it deleted. Answers the stored records. */

@@ -5,15 +5,21 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import achievement3.AchieveClaimHintDialog
+import achievement3.AchievementFragment
+import achievement3.AchievementItem
 import achievement3.AchievementListFragment
 import achievement3.AchievementV2DetailFragment
 import achievement4.AchievementTypes.AchievementRecorder
 import app.binding.AchievementV2DetailBinding
 import app.binding.ClaimBinding
+import app.binding.ItemFooterBinding
 import app.tips.TipCounter
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.achievement.entity.AchStage
+import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
+import com.minovex.bussiness.common.achievement.ui.AchievementRecycleView
 import com.minovex.bussiness.common.achievement.ui.AchievementV2RecycleView
+import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.common.uikit.recyclerview.MultiTypeAdapter
 import happy.paint.coloring.color.number.R
 import org.junit.Assert.assertEquals
@@ -22,9 +28,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
+// A phone of 360x640dp at xhdpi: the 720x1280 px screen that HomeScreen.layOut lays out.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AchievementJobTest {
 
     @Test
@@ -56,6 +66,13 @@ class AchievementJobTest {
         assertEquals(all, shown.filter { it.myBadgesSource == null }.map { it.parent?.id })
         val badge = shown.indexOfFirst { it.myBadgesSource === first }
         assertTrue("the reached stage is a badge: $shown", badge >= 0)
+        // Each badge fits its column, three to a phone's row.
+        HomeScreen.layOut(home)
+        for (i in 0 until list.childCount) {
+            val cell = list.getChildAt(i)
+            val image = cell.findViewById<View>(R.id.achItemBadge) ?: continue
+            assertTrue("badge ${image.width} px in a ${cell.width} px column", image.width in 1..cell.width && cell.width * 3 <= list.width)
+        }
 
         // The stage detail's effects loop for as long as it is open: frames follow the clock, as on a
         // device, instead of each frame request moving the clock on.
@@ -71,6 +88,15 @@ class AchievementJobTest {
         }
         // The stage's description carries its count.
         HomeScreen.idleUntil("the stage's description") { detail.subtitleText.text.toString() == "Finish 1 pictures" }
+        // The chain shows both stages and the connector between them on the page, the bar at the badges' height.
+        HomeScreen.layOut(home)
+        val chain = detail.stageList
+        assertEquals(3, chain.childCount)
+        val links = (0 until chain.childCount).map { chain.getChildAt(it)!! }
+        assertTrue(links.all { it.left >= 0 && it.right <= chain.width })
+        fun middle(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2
+        val bar = links[1].findViewById<View>(R.id.achV2StageConnectImage)!!
+        assertEquals(middle(links[0].findViewById<View>(R.id.achV2StageBadge)!!).toFloat(), middle(bar).toFloat(), bar.height / 2f)
         // The claim area is a bar across the page that a finger can hit.
         assertTrue(detail.touchLayout.width > detail.touchLayout.height && detail.touchLayout.height > 0)
         detail.touchLayout.performClick()
@@ -99,5 +125,38 @@ class AchievementJobTest {
         assertTrue(first.received)
         assertFalse(first.isRewardsAvailable())
         assertEquals(hints + 2, TipCounter.getInstance().getFreeTipCount())
+    }
+
+    // Native graphics puts this test in a sandbox of its own: the app's objects start fresh, as in a new process
+    // (AchievementManager picks its handler once).
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun outsideTheTestGroupTheGalleryIconOpensTheCardsWhereAFinishedPictureIsClaimed() {
+        HomeScreen.abGroup("ach_revise", "", "ach_entrance" to "a")
+        val home = HomeScreen.start()
+        assertFalse(AchievementManager.isTestGroup)
+        val gallery = HomeScreen.openGallery(home)
+        HomeScreen.idleUntil("the achievements have come") { AchievementManager.findStage("a_finish", "a_finish_1") != null }
+        AchievementRecorder.postCategories(listOf("animal"), "p1001")
+        HomeScreen.idleUntil("the finish is counted") { AchievementRecorder.getCount("PIC_FINISHED") == 1 }
+
+        // A claimable card flashes for as long as it shows: frames follow the clock.
+        ShadowChoreographer.setPaused(true)
+        val hints = TipCounter.getInstance().getFreeTipCount()
+        gallery.requireView().findViewById<View>(R.id.ivTopBtnRight)!!.performClick()
+        lateinit var card: ItemFooterBinding
+        HomeScreen.idleUntil("the painter's card can be claimed") {
+            val page = home.supportFragmentManager.fragments.filterIsInstance<AchievementFragment>().firstOrNull()
+            val cards = (HomeScreen.find(page?.view, AchievementRecycleView::class.java)?.adapter as? ItemAdapter<*>)?.items.orEmpty()
+            card = cards.filterIsInstance<AchievementItem>().firstOrNull { it.data?.id == "a_finish" }?.viewHolder?.binding as? ItemFooterBinding
+                ?: return@idleUntil false
+            card.actionButton.isShown && card.actionButton.isEnabled
+        }
+        card.root.performClick()
+        HomeScreen.idleUntil("the stage's hints are added") { TipCounter.getInstance().getFreeTipCount() == hints + 2 }
+        // Claimed: the card goes on to the next stage, which the one picture does not reach.
+        assertTrue((AchievementManager.findStage("a_finish", "a_finish_1") as AchSubDetailEntity).received)
+        HomeScreen.idleUntil("the card shows the next stage") { card.subtitleText.isShown && card.subtitleText.text.toString() == "1/5" }
+        assertFalse(card.actionButton.isShown)
     }
 }

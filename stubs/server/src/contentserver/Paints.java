@@ -347,8 +347,8 @@ final class Paints {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject entry = new JsonObject();
                 entry.add("id", item.get("id"));
-                entry.add("category", group.getAsJsonObject().get("type"));
-                entry.add("type", item.get("moduleType"));
+                entry.add("category", item.getAsJsonObject("condition").get("category"));
+                entry.add("type", item.getAsJsonObject("condition").get("act_type"));
                 JsonArray stages = new JsonArray();
                 for (JsonElement s : item.getAsJsonArray("stages")) {
                     JsonObject stage = new JsonObject();
@@ -356,6 +356,8 @@ final class Paints {
                     stage.add("threshold", s.getAsJsonObject().get("act_count"));
                     stage.add("medal", s.getAsJsonObject().get("medal"));
                     stage.add("name", item.get("title"));
+                    stage.add("description", item.get("description"));
+                    stage.add("rewards", s.getAsJsonObject().get("rewards"));
                     stages.add(stage);
                 }
                 entry.add("stages", stages);

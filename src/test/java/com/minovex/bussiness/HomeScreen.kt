@@ -74,12 +74,13 @@ object HomeScreen {
         assertTrue(what, condition())
     }
 
-    /** Puts this user in A/B group [value] of [key] through the app's own debug A/B tool. */
-    fun abGroup(key: String, value: String) {
+    /** Puts this user in A/B group [value] of [key] (and the [more] groups) through the app's own debug A/B tool. */
+    fun abGroup(key: String, value: String, vararg more: Pair<String, String>) {
         AbTestClient.initDebug(RuntimeEnvironment.getApplication(), "abtest/zc_adr_local_config.json")
         val tool = AbTestClient.debugTool!!
-        val keys = ArrayList(tool.keyList.filter { it.name != key })
-        keys.add(DebugKeyBean(key, arrayListOf(DebugValueBean(value).apply { selected = true })))
+        val groups = mapOf(key to value, *more)
+        val keys = ArrayList(tool.keyList.filter { it.name !in groups })
+        groups.forEach { (name, group) -> keys.add(DebugKeyBean(name, arrayListOf(DebugValueBean(group).apply { selected = true }))) }
         AbTestClient.isDebugEnabled = true
         tool.applyConfig(keys)
     }

@@ -22,10 +22,10 @@ internal class AchievementStageHolder(owner: AchievementV2RecycleView.AdapterHos
     (owner, AchievementItemBinding.inflateItem(owner.inflater, owner.parent, false))
 {
     private val scale by lazy {
-        // The badge is sized in proportion to the screen: 132dp per 768dp of width on tablets,
-        // 112dp per 360dp of height on phones. For example, a 720dp-tall phone gets 224dp.
+        // The badge is sized in proportion to the screen's width, as the list's columns are: 132dp
+        // per 768dp on tablets, 112dp per 360dp on phones. For example, a 360dp-wide phone gets 112dp.
         if(App.isTablet()) 132.toPxInt() * (ScreenUtil.getScreenInfo().widthPixels / binding.root.resources.displayMetrics.density) / 768
-        else 112.toPxInt() * (ScreenUtil.getScreenInfo().heightPixels / binding.root.resources.displayMetrics.density) / 360
+        else 112.toPxInt() * (ScreenUtil.getScreenInfo().widthPixels / binding.root.resources.displayMetrics.density) / 360
     }
 
     init {

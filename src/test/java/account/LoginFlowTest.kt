@@ -43,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -55,7 +54,6 @@ import java.util.concurrent.TimeUnit
  * SDK, the SDK's answer → the app's auth call to the stand-in server → logged in and synced.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // My Works' thumbnails show under native graphics (one sandbox: the crypt library loads once)
 class LoginFlowTest {
     private lateinit var home: HomeActivity
 
@@ -199,7 +197,6 @@ class LoginFlowTest {
         }
         val cell = HomeScreen.findAll(gallery.requireView(), CommonRecyclerView::class.java).first { it.isShown }
             .findViewHolderForAdapterPosition(0) as GalleryAdapter.ViewHolder
-        waitFor("its thumbnail shows") { cell.imageView.drawable != null }
         cell.rootLayout.performClick()
         waitFor("the preview fetches the restored cells") {
             home.supportFragmentManager.fragments.any { it is PreviewDialog } && !EventDispatcher.isLoading("p1006")

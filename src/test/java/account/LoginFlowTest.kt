@@ -8,14 +8,14 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import anim.getTopFragment
 import app.database.DatabaseHolder
 import app.dialog2.CommonBottomDialog
 import app.http.HeaderInterceptor
 import app.sync.SyncManager
-import anim.getTopFragment
+import auth.AuthManager
 import beltavo.BeltaVoFragment
 import beltavo.EventDispatcher
-import auth.AuthManager
 import com.facebook.AccessToken
 import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.LoginClient

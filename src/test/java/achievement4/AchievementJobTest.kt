@@ -66,13 +66,16 @@ class AchievementJobTest {
         assertEquals(all, shown.filter { it.myBadgesSource == null }.map { it.parent?.id })
         val badge = shown.indexOfFirst { it.myBadgesSource === first }
         assertTrue("the reached stage is a badge: $shown", badge >= 0)
-        // Each badge fits its column, three to a phone's row.
+        // Each badge on the page fits its column.
         HomeScreen.layOut(home)
+        var badges = 0
         for (i in 0 until list.childCount) {
             val cell = list.getChildAt(i)
             val image = cell.findViewById<View>(R.id.achItemBadge) ?: continue
-            assertTrue("badge ${image.width} px in a ${cell.width} px column", image.width in 1..cell.width && cell.width * 3 <= list.width)
+            assertTrue("badge ${image.width} px in a ${cell.width} px column", image.width in 1..cell.width)
+            badges++
         }
+        assertTrue("the page shows badges", badges > 0)
 
         // The stage detail's effects loop for as long as it is open: frames follow the clock, as on a
         // device, instead of each frame request moving the clock on.

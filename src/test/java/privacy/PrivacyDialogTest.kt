@@ -1,26 +1,40 @@
 package privacy
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
-import app.dialog.DialogManager
 import app.dialog2.CommonPrivacyDialog
 import com.minovex.base.baseutils.SharedPrefs
+import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.common.dialog.preview.DeeplinkPreviewDialog
+import contentserver.ContentServer
+import happy.paint.coloring.color.number.Host
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J15: at a US user's first start (no geo answer) the home shows the privacy dialog; back can't close it, OK stores the consent. */
+/** J15: at a US user's first start (no geo answer) the home shows the privacy dialog, again when the home ends under it and a link starts it anew; back can't close it, OK stores the consent. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyDialogTest {
 
     @Test
     fun firstStartAsksForConsentAndOkStoresIt() {
-        val home = HomeScreen.start()
-        fun dialog() = home.supportFragmentManager.fragments.filterIsInstance<CommonPrivacyDialog>().firstOrNull()
+        ContentServer.start()
+        Host.setUp()
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        fun dialog(home: HomeActivity = first.get()) = home.supportFragmentManager.fragments.filterIsInstance<CommonPrivacyDialog>().firstOrNull()
+        HomeScreen.idleUntil("the privacy dialog shows at the first start") { dialog()?.isResumed == true }
+        first.pause().stop().destroy() // the system ends the home under the dialog
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("clam://paint?type=library&id=p1003&category=animal&alert=1"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        fun dialog() = dialog(home)
         HomeScreen.idleUntil("the privacy dialog shows over the library") { dialog()?.isResumed == true }
         assertFalse(SharedPrefs.getBoolean("pre_privacy_show", false))
 
@@ -32,6 +46,6 @@ class PrivacyDialogTest {
         HomeScreen.idleUntil("the privacy dialog closes") { dialog() == null }
         assertTrue("consent is stored for later starts", SharedPrefs.getBoolean("pre_privacy_show", false))
         assertTrue(PrivacyDialog.accepted)
-        HomeScreen.idleUntil("the dialog queue is free again") { !DialogManager.hasShowingDialog() }
+        HomeScreen.idleUntil("the link's preview shows next") { home.supportFragmentManager.fragments.any { it is DeeplinkPreviewDialog && it.isResumed } }
     }
 }

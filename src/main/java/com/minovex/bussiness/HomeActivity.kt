@@ -1015,6 +1015,8 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         EventBus.getDefault().unregister(this)
         // This drops the pending 15 s touch fallback.
         handler.removeCallbacksAndMessages(null)
+        // The shown dialog's callback won't run now; the next home start enqueues its dialogs anew.
+        DialogManager.clear()
     }
 
     override fun onBackPressed() {

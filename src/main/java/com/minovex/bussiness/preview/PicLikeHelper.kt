@@ -148,8 +148,9 @@ object PicLikeHelper {
             // A copy is written; entity changes only after the insert returns, so a failed insert
             // leaves memory, callback and logging untouched.
             withContext(Dispatchers.IO) {
-                DatabaseHolder.instance.database
-                    .imgDetailDao().insertOne(entity.copy(liked = like))
+                // The stored row's sync state is kept: the finish page's entity never saw the save that set it.
+                val dao = DatabaseHolder.instance.database.imgDetailDao()
+                dao.insertOne(entity.copy(liked = like, syncState = dao.findById(entity.id)?.syncState ?: entity.syncState))
             }
 
             entity.liked = like

@@ -60,11 +60,7 @@ class LoginFlowTest {
     @Before
     fun setUp() {
         contentserver.ContentServer.start()
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
+        allowSignIn()
         // the user had turned background music off (Robolectric's MediaPlayer plays no files)
         SharedPrefs.putBoolean("pre_user_change_state", true)
         SettingsPrefs.isBgmSoundsOn = false
@@ -84,27 +80,11 @@ class LoginFlowTest {
 
     private fun topBottomDialog() = home.supportFragmentManager.fragments.filterIsInstance<CommonBottomDialog>().last()
 
-    /** Settings → login row → Facebook ([button] of the sheet); the SDK's sign-in activity answers with a token. */
-    private fun loginWithFacebook(settings: SettingFragment, button: Int = R.id.fl_facebook) {
-        settings.binding!!.liveUserNameLayout.performClick()
-        idle()
-        home.window.decorView.findViewById<View>(button)!!.performClick()
-        idle()
-        val started = shadowOf(home).nextStartedActivityForResult
-        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
-            .getParcelable<LoginClient.Request>("request")!!
-        val token = AccessToken("fb-token-settings", request.applicationId, "fb-user-7", request.permissions,
-            null, null, null, Date(System.currentTimeMillis() + 3_600_000), null, null)
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
-            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
-        waitFor("signed in") { LoginDialog.isLoggedIn() }
-    }
-
     @Test
     fun facebookLoginFromSettingsSignsInAndSyncs() {
         val settings = openSettings()
 
-        loginWithFacebook(settings)
+        loginWithFacebook(home, settings)
         waitFor("first sync") { SyncManager.getSyncSuccessTime() != null }
         idle()
 
@@ -121,7 +101,7 @@ class LoginFlowTest {
     @Test
     fun logoutFromSettingsClearsSession() {
         val settings = openSettings()
-        loginWithFacebook(settings)
+        loginWithFacebook(home, settings)
         waitFor("first sync") { SyncManager.getSyncSuccessTime() != null }
 
         settings.binding!!.llVip.performClick()
@@ -142,7 +122,7 @@ class LoginFlowTest {
     @Test
     fun deleteAccountLogsOutAndDropsServerData() {
         val settings = openSettings()
-        loginWithFacebook(settings)
+        loginWithFacebook(home, settings)
         waitFor("first sync") { SyncManager.getSyncSuccessTime() != null }
         idle()
 
@@ -177,7 +157,7 @@ class LoginFlowTest {
         val dao = DatabaseHolder.instance.database.imgDetailDao()
         HeaderInterceptor.setLuid("install-1")
         val settings = openSettings()
-        loginWithFacebook(settings)
+        loginWithFacebook(home, settings)
         onIo { dao.insertOne(ImgDetailEntity("p1006", "", "", "", 1L, 1L, "", "", arrayListOf(7), 40f, ArrayList()).apply { syncState = "none" }) }
         SyncManager.updateAllData("launch")
         waitFor("the work is on the server") { onIo { dao.findById("p1006")?.syncState == "synced" } }
@@ -186,7 +166,7 @@ class LoginFlowTest {
         onIo { dao.removeByIds(listOf("p1006")) }
         HeaderInterceptor.setLuid("install-2")
 
-        loginWithFacebook(settings, R.id.last_login_method)
+        loginWithFacebook(home, settings, R.id.last_login_method)
         waitFor("synced") { SyncManager.getSyncSuccessTime() != null }
         HomeScreen.pressBack(home)
 
@@ -233,4 +213,29 @@ class LoginFlowTest {
         val dialog = topBottomDialog().mBinding as app.binding.AbstractBottomSheetDialogBinding
         assertEquals(home.getString(R.string.login_tip_relogin), dialog.sureButton.getTextView()!!.text.toString())
     }
+}
+
+/** The sign-in SDK needs its init provider and a network with internet. */
+internal fun allowSignIn() {
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    })
+}
+
+/** Settings → login row → Facebook ([button] of the sheet); the SDK's sign-in activity answers with a token. */
+internal fun loginWithFacebook(home: HomeActivity, settings: SettingFragment, button: Int = R.id.fl_facebook) {
+    settings.binding!!.liveUserNameLayout.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    home.window.decorView.findViewById<View>(button)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val started = shadowOf(home).nextStartedActivityForResult
+    val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
+        .getParcelable<LoginClient.Request>("request")!!
+    val token = AccessToken("fb-token-settings", request.applicationId, "fb-user-7", request.permissions,
+        null, null, null, Date(System.currentTimeMillis() + 3_600_000), null, null)
+    shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
+        Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+    HomeScreen.idleUntil("signed in") { LoginDialog.isLoggedIn() }
 }

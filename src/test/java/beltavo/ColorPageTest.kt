@@ -1,12 +1,8 @@
 package beltavo
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.TextView
@@ -19,12 +15,11 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import com.minovex.bussiness.color.color_panel.BasePanelRecyclerView
+import account.allowSignIn
+import account.loginWithFacebook
 import anim.getTopFragment
 import app.database.DatabaseHolder
 import app.tips.TipCounter
-import com.facebook.AccessToken
-import com.facebook.internal.FacebookInitProvider
-import com.facebook.login.LoginClient
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.SplashView
 import com.minovex.bussiness.NetService
@@ -51,7 +46,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Runs the main looper in 200 ms steps, up to [rounds] times or until [done]; background work gets 50 ms each step. */
 internal fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
@@ -177,20 +171,8 @@ class ColorPageTest {
         assertFalse(page.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) // destroyed, not kept on a back stack
 
         // signing in (Settings, Facebook) puts the liked work in the account
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        val cm = home.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
-        HomeScreen.openSettings(home).binding!!.liveUserNameLayout.performClick()
-        settle(1)
-        home.window.decorView.findViewById<View>(R.id.fl_facebook)!!.performClick()
-        settle(1)
-        val started = shadowOf(home).nextStartedActivityForResult
-        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")!!
-        val token = AccessToken("fb-token", request.applicationId, "fb-user", request.permissions, null, null, null, null, null, null)
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
-            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        allowSignIn()
+        loginWithFacebook(home, HomeScreen.openSettings(home))
         HomeScreen.idleUntil("the account holds the work") { saved()?.syncState == "synced" }
         HomeScreen.pressBack(home)
 

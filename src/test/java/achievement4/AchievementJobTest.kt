@@ -1,7 +1,9 @@
 package achievement4
 
 import android.graphics.Rect
+import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import achievement3.AchieveClaimHintDialog
@@ -19,6 +21,7 @@ import com.minovex.bussiness.achievement.entity.AchStage
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
 import com.minovex.bussiness.common.achievement.ui.AchievementRecycleView
 import com.minovex.bussiness.common.achievement.ui.AchievementV2RecycleView
+import com.minovex.bussiness.common.achievement.ui.AchievementV2StageRecyclerView
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.common.uikit.recyclerview.MultiTypeAdapter
 import happy.paint.coloring.color.number.R
@@ -41,6 +44,33 @@ class AchievementJobTest {
     fun galleryIconOpensAllAchievementsAndAFinishedPictureGivesItsHintsOnce() {
         val home = HomeScreen.start()
         val gallery = HomeScreen.openGallery(home)
+
+        // A new user's Painter badge opens its detail: the stage after the one to reach shows its lock.
+        ShadowChoreographer.setPaused(true)
+        gallery.requireView().findViewById<View>(R.id.ivTopBtnRight)!!.performClick()
+        lateinit var badges: RecyclerView
+        HomeScreen.idleUntil("the new user's badge") {
+            badges = HomeScreen.find(home.supportFragmentManager.fragments.filterIsInstance<AchievementListFragment>().firstOrNull()?.view, AchievementV2RecycleView::class.java) ?: return@idleUntil false
+            badges.childCount > 0
+        }
+        HomeScreen.layOut(home)
+        badges.findViewHolderForAdapterPosition((badges.adapter as MultiTypeAdapter).items.indexOfFirst { it.data is AchStage })!!.itemView.performClick()
+        lateinit var stages: RecyclerView
+        HomeScreen.idleUntil("its detail shows the chain") {
+            stages = HomeScreen.find(home.supportFragmentManager.fragments.filterIsInstance<AchievementV2DetailFragment>().firstOrNull()?.view, AchievementV2StageRecyclerView::class.java) ?: return@idleUntil false
+            stages.childCount == 3
+        }
+        HomeScreen.layOut(home)
+        val lock = stages.getChildAt(2).findViewById<ImageView>(R.id.achV2StageLock)!!
+        assertTrue(lock.isShown && lock.drawable != null)
+        // Back, once the entrance has played, closes the detail, then the list.
+        val entered = SystemClock.uptimeMillis() + 3000
+        HomeScreen.idleUntil("the entrance has played") { SystemClock.uptimeMillis() >= entered }
+        HomeScreen.pressBack(home)
+        HomeScreen.idleUntil("the detail closes") { home.supportFragmentManager.fragments.none { it is AchievementV2DetailFragment } }
+        HomeScreen.pressBack(home)
+        HomeScreen.idleUntil("back in the gallery") { home.supportFragmentManager.fragments.none { it is AchievementListFragment } }
+        ShadowChoreographer.setPaused(false)
 
         // Finishing a picture records it as the coloring page does; the first stage is reached, the second is not.
         AchievementRecorder.postCategories(listOf("animal"), "p1001")

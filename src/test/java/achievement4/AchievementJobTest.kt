@@ -48,13 +48,13 @@ class AchievementJobTest {
         // A new user's Painter badge opens its detail: the stage after the one to reach shows its lock.
         ShadowChoreographer.setPaused(true)
         gallery.requireView().findViewById<View>(R.id.ivTopBtnRight)!!.performClick()
-        lateinit var badges: RecyclerView
+        lateinit var newUserList: RecyclerView
         HomeScreen.idleUntil("the new user's badge") {
-            badges = HomeScreen.find(home.supportFragmentManager.fragments.filterIsInstance<AchievementListFragment>().firstOrNull()?.view, AchievementV2RecycleView::class.java) ?: return@idleUntil false
-            badges.childCount > 0
+            newUserList = HomeScreen.find(home.supportFragmentManager.fragments.filterIsInstance<AchievementListFragment>().firstOrNull()?.view, AchievementV2RecycleView::class.java) ?: return@idleUntil false
+            newUserList.childCount > 0
         }
         HomeScreen.layOut(home)
-        badges.findViewHolderForAdapterPosition((badges.adapter as MultiTypeAdapter).items.indexOfFirst { it.data is AchStage })!!.itemView.performClick()
+        newUserList.findViewHolderForAdapterPosition((newUserList.adapter as MultiTypeAdapter).items.indexOfFirst { it.data is AchStage })!!.itemView.performClick()
         lateinit var stages: RecyclerView
         HomeScreen.idleUntil("its detail shows the chain") {
             stages = HomeScreen.find(home.supportFragmentManager.fragments.filterIsInstance<AchievementV2DetailFragment>().firstOrNull()?.view, AchievementV2StageRecyclerView::class.java) ?: return@idleUntil false

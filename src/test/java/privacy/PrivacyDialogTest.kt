@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import questionnaire.Questionnaire
 import java.time.Duration
 
 /** J15: at a US user's first start (no geo answer) the home shows the privacy dialog, again when the home ends under it and a link starts it anew; back can't close it, OK stores the consent. */
@@ -27,6 +28,8 @@ class PrivacyDialogTest {
     fun firstStartAsksForConsentAndOkStoresIt() {
         ContentServer.start()
         Host.setUp()
+        // The library's survey is left out: when its answer comes before the home's data it shows first, and the privacy dialog after it.
+        Questionnaire.surveyShown = true
         val first = Robolectric.buildActivity(HomeActivity::class.java).setup()
         fun dialog(home: HomeActivity = first.get()) = home.supportFragmentManager.fragments.filterIsInstance<CommonPrivacyDialog>().firstOrNull()
         HomeScreen.idleUntil("the privacy dialog shows at the first start") { dialog()?.isResumed == true }

@@ -10,6 +10,7 @@ import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.common.dialog.preview.DeeplinkPreviewDialog
 import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import questionnaire.Questionnaire
 import java.time.Duration
 
-/** J15: at a US user's first start (no geo answer) the home shows the privacy dialog, again when the home ends under it and a link starts it anew; back can't close it, OK stores the consent. */
+/** J15: at a US user's first start (no geo answer) the home shows the privacy dialog, again when the home ends under it and a link starts it anew; a link to the running home waits behind it; back can't close it, OK stores the consent. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyDialogTest {
 
@@ -36,10 +37,22 @@ class PrivacyDialogTest {
         first.pause().stop().destroy() // the system ends the home under the dialog
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("clam://paint?type=library&id=p1003&category=animal&alert=1"))
-        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        val running = Robolectric.buildActivity(HomeActivity::class.java, link).setup()
+        val home = running.get()
         fun dialog() = dialog(home)
+        fun previews() = home.supportFragmentManager.fragments.filter { it is DeeplinkPreviewDialog && it.isResumed }
         HomeScreen.idleUntil("the privacy dialog shows over the library") { dialog()?.isResumed == true }
         assertFalse(SharedPrefs.getBoolean("pre_privacy_show", false))
+
+        // The link again, to the running home: a second home starts over it, hands the link on and ends (SplashView.start).
+        running.pause()
+        val second = Robolectric.buildActivity(HomeActivity::class.java, link)
+        shadowOf(second.get()).setIsTaskRoot(false)
+        assertTrue("the second home ends at once", second.create().get().isFinishing)
+        running.resume()
+        second.destroy()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25) } // the link's picture loads
+        assertTrue("the privacy dialog stays alone", dialog()?.isResumed == true && previews().isEmpty())
 
         HomeScreen.pressBack(home) // the dialog can't be cancelled
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -49,6 +62,8 @@ class PrivacyDialogTest {
         HomeScreen.idleUntil("the privacy dialog closes") { dialog() == null }
         assertTrue("consent is stored for later starts", SharedPrefs.getBoolean("pre_privacy_show", false))
         assertTrue(PrivacyDialog.accepted)
-        HomeScreen.idleUntil("the link's preview shows next") { home.supportFragmentManager.fragments.any { it is DeeplinkPreviewDialog && it.isResumed } }
+        HomeScreen.idleUntil("the link's preview shows next") { previews().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("the preview shows once", 1, previews().size)
     }
 }

@@ -33,6 +33,7 @@ import com.minovex.bussiness.common.ui.nav.BaseNavLayout
 import com.minovex.bussiness.common.uikit.ColorToast2
 import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.framework.BaseMVVMActivity
+import com.minovex.framework.RootApplication
 import app.abtest2.AbTestHelper
 import achievement4.AchievementEntrance
 import achievement4.AchievementManager
@@ -1016,7 +1017,8 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         // This drops the pending 15 s touch fallback.
         handler.removeCallbacksAndMessages(null)
         // The shown dialog's callback won't run now; the next home start enqueues its dialogs anew.
-        DialogManager.clear()
+        // A home that handed its link to a running home leaves that home's queue alone.
+        if (RootApplication.findHomeActivity(this) == null) DialogManager.clear()
     }
 
     override fun onBackPressed() {

@@ -51,6 +51,7 @@ class PrivacyDialogTest {
         assertTrue("the second home ends at once", second.create().get().isFinishing)
         running.resume()
         second.destroy()
+        assertTrue("the running home is the home again", HomeActivity.isLibraryOpen())
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25) } // the link's picture loads
         assertTrue("the privacy dialog stays alone", dialog()?.isResumed == true && previews().isEmpty())
 

@@ -1017,8 +1017,11 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         // This drops the pending 15 s touch fallback.
         handler.removeCallbacksAndMessages(null)
         // The shown dialog's callback won't run now; the next home start enqueues its dialogs anew.
-        // A home that handed its link to a running home leaves that home's queue alone.
-        if (RootApplication.findHomeActivity(this) == null) DialogManager.clear()
+        // A home that handed its link to a running home leaves that home's queue alone, and the
+        // running home stays the home of this process.
+        val other = RootApplication.findHomeActivity(this)
+        if (home?.get() === this) home = other?.let { WeakReference(it) }
+        if (other == null) DialogManager.clear()
     }
 
     override fun onBackPressed() {

@@ -132,6 +132,8 @@ class AchievementJobTest {
         assertEquals(middle(links[0].findViewById<View>(R.id.achV2StageBadge)!!).toFloat(), middle(bar).toFloat(), bar.height / 2f)
         // The claim area is a bar across the page that a finger can hit.
         assertTrue(detail.touchLayout.width > detail.touchLayout.height && detail.touchLayout.height > 0)
+        // The hint pill at the top right stays hidden until a claim gives it hints to take.
+        assertEquals(0f, detail.bottomLayout.alpha)
         detail.touchLayout.performClick()
         HomeScreen.idleUntil("the stage's hints are added") { TipCounter.getInstance().getFreeTipCount() == hints + 2 }
         // The claim dialog: a mask over the page, the reward in its frame with its "+2" badge, the
@@ -153,6 +155,9 @@ class AchievementJobTest {
         assertTrue("the claim button ($button) lies under the reward ($frame), on the screen", button.height() > 0 && button.top >= frame.bottom && button.bottom <= screen.height)
         claim.achieveClaimBtnV2.performClick()
         HomeScreen.idleUntil("the dialog has closed") { dialog() == null }
+        // The hints have flown to the pill, which shows the new count, then fades out.
+        HomeScreen.idleUntil("the pill shows the new count") { detail.plainText.text.toString() == "${hints + 2}" && detail.bottomLayout.alpha > 0f }
+        HomeScreen.idleUntil("the pill fades out") { detail.bottomLayout.alpha == 0f }
         assertTrue(home.supportFragmentManager.fragments.any { it is AchievementV2DetailFragment && it.isVisible })
         // Claimed once: the stage has nothing left to claim.
         assertTrue(first.received)

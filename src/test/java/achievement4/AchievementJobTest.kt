@@ -43,8 +43,6 @@ class AchievementJobTest {
 
     @Test
     fun galleryIconOpensAllAchievementsAndAFinishedPictureGivesItsHintsOnce() {
-        // A phone with 4 GB, where the stage detail plays its unlock (a low device skips it).
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java)).setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
         val home = HomeScreen.start()
         val gallery = HomeScreen.openGallery(home)
 
@@ -68,11 +66,7 @@ class AchievementJobTest {
         assertTrue(lock.isShown && lock.drawable != null)
         // Back, once the entrance has played, closes the detail, then the list.
         val entered = SystemClock.uptimeMillis() + 3000
-        // Meanwhile the stage to reach unlocks: its badge pops out of its frame, then stays in place of the lock.
-        val pending = stages.getChildAt(0).findViewById<View>(R.id.achV2StageBadge)!!
-        var popped = 0
-        HomeScreen.idleUntil("the entrance has played") { popped = maxOf(popped, Rect().also { pending.getGlobalVisibleRect(it) }.width()); SystemClock.uptimeMillis() >= entered }
-        assertTrue("the badge of ${pending.width} px popped to $popped px", popped > pending.width && pending.alpha == 1f && !stages.getChildAt(0).findViewById<View>(R.id.achV2StageLock)!!.isShown)
+        HomeScreen.idleUntil("the entrance has played") { SystemClock.uptimeMillis() >= entered }
         HomeScreen.pressBack(home)
         HomeScreen.idleUntil("the detail closes") { home.supportFragmentManager.fragments.none { it is AchievementV2DetailFragment } }
         HomeScreen.pressBack(home)

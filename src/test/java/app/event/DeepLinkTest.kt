@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import questionnaire.Questionnaire
 
 /** Deep links that start HomeActivity: clam://paint with alert=1 previews the picture; clam://color offers it in a sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,7 @@ class DeepLinkTest {
     /** Opens a link as the system does: the package manager finds the activity whose filter takes it. */
     private fun startWith(link: String): HomeActivity {
         SharedPrefs.putBoolean("pre_privacy_show", true) // consent given at an earlier start
+        Questionnaire.surveyShown = true // the library's survey, when its answer comes first, would hold the link's dialog back
         ContentServer.start()
         Host.setUp()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)

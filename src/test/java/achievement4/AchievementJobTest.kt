@@ -2,7 +2,6 @@ package achievement4
 
 import android.graphics.Rect
 import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
@@ -132,14 +131,13 @@ class AchievementJobTest {
         val bar = links[1].findViewById<View>(R.id.achV2StageConnectImage)!!
         assertEquals(middle(links[0].findViewById<View>(R.id.achV2StageBadge)!!).toFloat(), middle(bar).toFloat(), bar.height / 2f)
         // A finger on the next stage selects it: the reached one dims and shrinks, the selected one is full size with its shadow.
-        fun tap(link: View) = IntArray(2).also { link.getLocationInWindow(it) }.let { at -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + link.width / 2f, at[1] + link.height / 2f, 0)) } }
         fun seen(link: View) = link.findViewById<View>(R.id.achV2StageBadge)!!.let { b -> Rect().also { b.getGlobalVisibleRect(it) }.width() * generateSequence(b) { it.parent as? View }.fold(1f) { a, v -> a * v.alpha } }
-        tap(links[2])
+        HomeScreen.tap(home, links[2])
         fun shadow(link: View) = link.findViewById<View>(R.id.achV2StageShadow)!!.isShown
         HomeScreen.idleUntil("the next stage is selected") { shadow(links[2]) && !shadow(links[0]) && chain.scrollState == RecyclerView.SCROLL_STATE_IDLE }
         HomeScreen.layOut(home)
         assertEquals(seen(links[2]) * 0.8f * 0.7f, seen(links[0]), 2f)
-        tap(links[0])
+        HomeScreen.tap(home, links[0])
         HomeScreen.idleUntil("the reached stage is selected again") { detail.subtitleText.text.toString() == "Finish 1 pictures" && detail.touchLayout.alpha == 1f }
         // The claim area is a bar across the page that a finger can hit.
         assertTrue(detail.touchLayout.width > detail.touchLayout.height && detail.touchLayout.height > 0)

@@ -3,6 +3,7 @@ package com.minovex.bussiness
 import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import abtest.AbTestClient
@@ -83,6 +84,17 @@ object HomeScreen {
         groups.forEach { (name, group) -> keys.add(DebugKeyBean(name, arrayListOf(DebugValueBean(group).apply { selected = true }))) }
         AbTestClient.isDebugEnabled = true
         tool.applyConfig(keys)
+    }
+
+    /** Taps the centre of [view] as a finger does, through the window as it is laid out. */
+    fun tap(home: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            home.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Lays the screen out at 720x1280, a phone's size. */

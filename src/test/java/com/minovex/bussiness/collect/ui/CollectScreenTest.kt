@@ -1,7 +1,5 @@
 package com.minovex.bussiness.collect.ui
 
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CollectScreenTest {
@@ -43,8 +40,8 @@ class CollectScreenTest {
         assertEquals(listOf("unlock", "unlock", "unlock"), topics[1].data.sub_topics!!.map { it.type })
         // A tap on the cell being unlocked and on a locked one reaches each: both report the scene click.
         HomeScreen.layOut(home)
-        tap(home, subTopicCell(home, "s1")!!)
-        tap(home, subTopicCell(home, "s2")!!)
+        HomeScreen.tap(home, subTopicCell(home, "s1")!!)
+        HomeScreen.tap(home, subTopicCell(home, "s2")!!)
         assertEquals(listOf(true, true), listOf("s1", "s2").map { SharedPrefs.getBoolean(it, false) })
     }
 
@@ -64,17 +61,6 @@ class CollectScreenTest {
         assertEquals("Pets", title.text.toString())
         assertTrue(title.isShown && title.height > 0)
     }
-}
-
-/** Taps the centre of [view] as a finger does, through the window as it is laid out. */
-private fun tap(home: HomeActivity, view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-        home.window.decorView.dispatchTouchEvent(event)
-        event.recycle()
-    }
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Waits for the collections page and gives the topics its list shows. */

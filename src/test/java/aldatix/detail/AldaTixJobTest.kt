@@ -21,6 +21,7 @@ import com.minovex.bussiness.setting.SettingsPrefs
 import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
+import questionnaire.Questionnaire
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,6 +105,7 @@ class AldaTixJobTest {
         ContentServer.start()
         HomeScreen.abGroup("zen_life", "1")
         SharedPrefs.putBoolean("pre_privacy_show", true) // privacy accepted at an earlier start
+        Questionnaire.surveyShown = true // the library's survey, when its answer comes first, would hold the pop-up back
         val first = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         lateinit var popUp: AldaTixGuideDialog
         HomeScreen.idleUntil("the event pop-up shows") {

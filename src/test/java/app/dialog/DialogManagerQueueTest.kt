@@ -4,6 +4,7 @@ import android.view.View
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeScreen
 import happy.paint.coloring.color.number.R
+import questionnaire.Questionnaire
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ class DialogManagerQueueTest {
     @Test
     fun dialogsShowOneAfterAnotherByPriorityOverTheLibrary() {
         SharedPrefs.putBoolean("pre_privacy_show", true) // consent given at an earlier start
+        Questionnaire.surveyShown = true // the library's survey, when its answer comes first, would take the queue
         val home = HomeScreen.start()
         HomeScreen.idleUntil("the library tab is current") { home.inLibrary() }
         DialogManager.clear() // the start's own notices are left aside

@@ -77,6 +77,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
             // The count is cleared before the delay, so getStageCount returns 0 until this recount
             // ends.
             compatCount = 0
+            var unreceivedCount = 0
             if (delayMillis != 0L) {
                 delay(delayMillis)
             }
@@ -89,7 +90,7 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
                     if (b.compatType == "PERIODIC") {
                         b.compatStages?.let {
                             for (c in it.filter { !it.compatReceived && it.compatReachTime != null }) {
-                                compatCount++
+                                unreceivedCount++
                             }
                         }
                         continue
@@ -103,13 +104,14 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
                                 if (b.compatCompleteCount >= c.compatStageCount 
                                     && b.compatCompleteCategoryCount >= b.compatCount
                                 ) {
-                                    compatCount++
+                                    unreceivedCount++
                                 }
                             }
                         }
                     }
                 }
             }
+            compatCount = unreceivedCount
             // The callback always runs on the main thread, even when it is null-checked away.
             withContext(Dispatchers.Main) {
                 callback?.invoke()
@@ -342,9 +344,9 @@ class AchDataHandlerImplV1 : BaseAchievementManager() {
 
     override fun getDetail(): AchievementCompatItem? {
         reset()
-        // first throws NoSuchElementException when no PERIODIC item exists. It never returns null.
+        // This returns null when no PERIODIC item exists.
         val item =
-            detailList.first { it.compatType == "PERIODIC"}
+            detailList.firstOrNull { it.compatType == "PERIODIC"}
         return item
     }
 

@@ -395,8 +395,8 @@ class AchDataHandlerImpl : BaseAchievementManager() {
 
     override fun getDetail(): AchievementCompatItem? {
         reset()
-        // first throws NoSuchElementException when no WEEKLY item is loaded.
-        return detailList.first { achItem ->
+        // Returns null when no WEEKLY item is loaded.
+        return detailList.firstOrNull { achItem ->
             achItem.compatType == "WEEKLY"
         }
     }
@@ -424,6 +424,9 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         // PAINT reward with an empty paintId.
         val stage = subDetailEntity ?: return
         stage.compatReceived = true
+        var receivePosted = stage.compatRewards?.any {
+            it.reward_type == "PAINT" && !TextUtils.isEmpty(it.paintId)
+        } == true
         stage.compatRewards?.forEach { rewardEntity ->
             if (rewardEntity.reward_type == "PAINT") {
                 if (!TextUtils.isEmpty(rewardEntity.paintId)) {
@@ -456,14 +459,16 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                     }
                 }
             } else {
-                // postReceive and the delayed sync run once for each non-PAINT reward, so a stage
-                // with two such rewards posts twice.
-                val realStageId = stage.compatId
-                AchievementRecorder.postReceive(realStageId, achDetailEntity)
-                AppScopes.appScope.launch(Dispatchers.IO) {
-                    // The sync waits 2000 ms after the receive is posted.
-                    delay(2000)
-                    AchievementRecorder.scheduleAchieveSync()
+                // postReceive and the delayed sync run once per stage; a PAINT reward posts its own.
+                if (!receivePosted) {
+                    receivePosted = true
+                    val realStageId = stage.compatId
+                    AchievementRecorder.postReceive(realStageId, achDetailEntity)
+                    AppScopes.appScope.launch(Dispatchers.IO) {
+                        // The sync waits 2000 ms after the receive is posted.
+                        delay(2000)
+                        AchievementRecorder.scheduleAchieveSync()
+                    }
                 }
             }
         }
@@ -535,13 +540,14 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         delay: Long,
         end: (() -> Unit)?
     ) {
-        AppScopes.appScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
+        AppScopes.appScope.launch(ReportingExceptionHandler + Dispatchers.Main) {
             // compatCount is cleared before the delay, so reads made while the job waits see 0.
             compatCount = 0
             if (delay != 0L) {
                 delay(delay)
             }
             val achList = getAchList() ?: emptyList()
+            var unreceived = 0
             for (compatItem in achList) {
                 val compatType = compatItem.compatType
                 // Daily finish items are never counted.
@@ -551,7 +557,7 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 if (compatType == "WEEKLY" || compatType == "PERIODIC" || compatType == "RELAXED_WEEKLY") {
                     compatItem.compatStages?.forEach { stage ->
                         if (!stage.compatReceived && stage.compatReachTime != null) {
-                            compatCount++
+                            unreceived++
                         }
                     }
                     continue
@@ -563,10 +569,11 @@ class AchDataHandlerImpl : BaseAchievementManager() {
                 }
                 compatItem.compatStages?.forEach { stage ->
                     if (!stage.compatReceived && compatItem.compatCompleteCount >= stage.compatStageCount) {
-                        compatCount++
+                        unreceived++
                     }
                 }
             }
+            compatCount = unreceived
             withContext(Dispatchers.Main) {
                 // The callback always runs on the main thread, after the count is complete.
                 end?.invoke()

@@ -47,11 +47,10 @@ class AchSubDetailItem(
             tv.setTextColor(SkinHelper.instance.getSkinColor(R.color.text_03))
         }
 
-        // The toast text depends on reachTime being positive, not on received. A null or zero
-        // reachTime counts as not obtained.
+        // The toast text depends on received, matching the displayed state.
         binding.root.clickWithTrigger {
             val tipText = context.getString(
-                if ((detail.reachTime?.toLong() ?: 0) > 0) {
+                if (detail.received) {
                     R.string.badge_obtained
                 } else {
                     R.string.badge_not_obtained

@@ -82,6 +82,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
             // carry over.
             currentStage = null
             nextStage = null
+            claimState = 1
             var currentStageIndex = 0
             val stages = detail.stages
             val completeCount = detail.completeCount
@@ -192,6 +193,12 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
                     holder?.btnClaim?.isEnabled = false
                     holder?.btnClaim?.visibility = View.GONE
                     holder?.repeatCountText?.visibility = View.VISIBLE
+                    holder?.bgShadow?.visibility = View.GONE
+                    holder?.bgFlash?.visibility = View.GONE
+                    flashing = false
+                    if (holder != null) {
+                        AchieveAnimManager.instance.stopFlashAnimation(holder.bgFlash, holder.btnClaim)
+                    }
                 }else{
                     currentStage?.let { stage ->
                         holder?.btnClaim?.isEnabled = stage.reachTime != null

@@ -487,7 +487,8 @@ class AchieveAnimManager private constructor() {
         if (this.isAttachedToWindow) {
             // The flag set here is what lets the loop keep going. Calling stopFlashAnimation
             // resets it.
-            setTag(R.string.tab_my_gallery, true)
+            val token = Any()
+            setTag(R.string.tab_my_gallery, token)
             pulseScaleAnimator(
                 1f,
                 1.08f,
@@ -517,7 +518,7 @@ class AchieveAnimManager private constructor() {
                     // One cycle is 800 ms up, 800 ms down and a 400 ms pause, about 2 s. The tag
                     // is read again each time, so a stop request is honored.
                     postDelayed({
-                        if (getTag(R.string.tab_my_gallery) == true) {
+                        if (getTag(R.string.tab_my_gallery) === token) {
                             playClaimAnimation()
                         }
                     }, 400L)

@@ -164,7 +164,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        setShareEnabled(false)
+                        binding?.secondNavIcon?.post { setShareEnabled(false) }
                         return false
                     }
 
@@ -208,7 +208,10 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
     }
 
     private fun genShareBitmap(bitmap: Bitmap) {
-        val filePath = achievementShareFile(detailEntity?.id ?: "default") ?: return
+        val filePath = achievementShareFile(detailEntity?.id ?: "default") ?: run {
+            binding?.secondNavIcon?.post { setShareEnabled(false) }
+            return
+        }
         val mContext = this
         lifecycleScope.launch {
             // The header is captured before switching to the IO dispatcher because it draws a live
@@ -227,6 +230,7 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             val stampView =
                 LayoutInflater.from(requireContext()).inflate(R.layout.view_achieve_logo_slogan, null)
             measureAndLayout(stampView, w)
+            var saved = false
             withContext(Dispatchers.IO) {
                 val paint = Paint()
                 paint.isAntiAlias = false
@@ -280,14 +284,23 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
 
                 val bos = BufferedOutputStream(FileOutputStream(filePath))
                 try {
-                    outBm.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                    saved = outBm.compress(Bitmap.CompressFormat.JPEG, 100, bos)
                 } catch (e: Exception) {
-                    // Compression errors are ignored
+                    // A compression error leaves the file unshared
+                    saved = false
                 } finally {
                     // Runs even when compression fails. All three bitmaps are recycled here, so
                     // none of them may be used after this block.
-                    bos.flush()
-                    bos.close()
+                    try {
+                        bos.flush()
+                    } catch (e: Exception) {
+                        saved = false
+                    }
+                    try {
+                        bos.close()
+                    } catch (e: Exception) {
+                        saved = false
+                    }
                     outBm.recycle()
                     stampBitmap.recycle()
                     headBitmap.recycle()
@@ -296,8 +309,10 @@ class AchievementDetailFragment : BaseFragment<NavBinding, BaseViewModel>() {
             // The fragment can be detached while the IO work runs, so it is checked again before
             // requireActivity().
             if (!isUnavailable()) {
-                ShareHelper.share(mContext.requireActivity(), filePath, "image/*", false)
-                setShareEnabled(true)
+                if (saved) {
+                    ShareHelper.share(mContext.requireActivity(), filePath, "image/*", false)
+                }
+                setShareEnabled(saved)
             }
 
         }

@@ -121,6 +121,7 @@ class AchievementHeadItem(
                     binding.tvReachTime.text = this
                 } as String
                 binding.tvReachTime.visibility = View.VISIBLE
+                binding.tvReachTimeAlt.visibility = View.VISIBLE
             } else {
                 binding.tvReachTime.visibility = View.GONE
                 binding.tvReachTimeAlt.visibility = View.GONE

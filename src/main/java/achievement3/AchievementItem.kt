@@ -182,6 +182,12 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
                     itemBinding?.actionButton?.isEnabled = false
                     itemBinding?.subtitleText?.visibility = View.GONE
                     itemBinding?.titleText?.visibility = View.VISIBLE
+                    itemBinding?.divider?.visibility = View.GONE
+                    itemBinding?.bgFlash?.visibility = View.GONE
+                    claimable = false
+                    itemBinding?.let { n ->
+                        AchieveAnimManager.instance.stopFlashAnimation(n.bgFlash, n.actionButton)
+                    }
                     status = 3
                 } else {
                     // This text is shown only in the not-claimable branch. There the count is

@@ -350,7 +350,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                         "file:///android_asset/colors/images/$it/thumb"
                     isLocalResource.element = true
                 } else {
-                    ImageUrls.resizeUrlSquare(
+                    thumbnail = ImageUrls.resizeUrlSquare(
                         thumbnail,
                         ImageUrls.calcGridImageSize(App.instance()) * 2
                     )
@@ -487,10 +487,11 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
 
         withIo {
             shareFile.outputStream().buffered().use {
-                shareBitmap.compress(
+                // A failed compression ends the flow here, so an empty file is not shared.
+                check(shareBitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     100, it
-                )
+                ))
             }
         }
         withMain {

@@ -56,6 +56,7 @@ object AchReachHelper {
     private var preloadJob: Job?=null
     private val preloadedAch=HashSet<AchItem>()
     private var preloadedCount=0
+    private var preloadGeneration=0
 
     private fun buildAldaTixEntity(
         behaviorMap: Map<String, UserAchBehaviorEntity>,
@@ -138,6 +139,7 @@ object AchReachHelper {
         preloadJob?.cancel()
         preloadedAch.clear()
         preloadedCount = 0
+        val generation = ++preloadGeneration
         preloadJob = scope.launch(Dispatchers.IO) {
             val stageItemSet = collectCandidates()
             // If cancelled while collecting, returns before preloadedCount is set, so the reset
@@ -179,7 +181,7 @@ object AchReachHelper {
                             )
                             // Runs in the Glide callback, not in the coroutine, so items may be
                             // added after the job has finished.
-                            preloadedAch.add(item)
+                            if (generation == preloadGeneration) preloadedAch.add(item)
                             return false
                         }
                     }).preload()

@@ -381,6 +381,7 @@ class AchievementTypes {
         fun onAchieved(data: AchievementCompatProgress?, id: String?, timestamp: String, achItem: AchievementCompatItem?) {
 
             if (id.isNullOrEmpty()) return
+            executor.submit {
                updateCategoryEntity(achItem)
 
             var entity = cache["reach_ach_ids_time"]
@@ -395,7 +396,7 @@ class AchievementTypes {
             }
             // The first recorded time for an achievement id is kept. A repeated id returns before
             // saving, although updateCategoryEntity above has already run.
-            if (entity.reachAchInfo!!.get(id) != null) return
+            if (entity.reachAchInfo!!.get(id) != null) return@submit
             entity.reachAchInfo!!.put(id, timestamp)
             if (AchievementManager.isTestGroup) {
                 loadMedalImage(data)
@@ -417,6 +418,7 @@ class AchievementTypes {
                 loadMedalImage(data)
             }
             saveEntity(entity)
+            }
         }
 
         /**
@@ -518,11 +520,13 @@ class AchievementTypes {
             // These flags are set only by loadAllEntities, so it must run first or
             // ACTIVITY_ALDATIX and category_bonus are recomputed from their DAO counts on every
             // call. force recomputes only category_bonus.
-            if (!hasAldatixEntity) {
-                calculateAldatix()
-            }
-            if (!hasCategoryBonus || force) {
-                calculateCategoryBonus()
+            executor.submit {
+                if (!hasAldatixEntity) {
+                    calculateAldatix()
+                }
+                if (!hasCategoryBonus || force) {
+                    calculateCategoryBonus()
+                }
             }
             scheduleRelaxedWeekly()
         }

@@ -74,8 +74,8 @@ public class AdCacheManager {
     if (initialized) {
       return;
     }
-    initialized = true;
     reporter = new EventStore(context);
+    initialized = true;
   }
 
   private void addFilledAd(String adType, AdRecord record) {
@@ -323,7 +323,7 @@ public class AdCacheManager {
   }
 
   private static int compareByTimestamp(AdRecord o1, AdRecord o2) {
-    return (int) (o1.getTimestamp() - o2.getTimestamp());
+    return Long.compare(o1.getTimestamp(), o2.getTimestamp());
   }
 
   /**
@@ -340,7 +340,9 @@ public class AdCacheManager {
         AdType.REWARDED.getValue(),
         AdType.BANNER.getValue()
     );
-    shownAds.putAll(recoveredRecords);
+    synchronized (shownAds) {
+      shownAds.putAll(recoveredRecords);
+    }
     configLoaded = true;
   }
 }

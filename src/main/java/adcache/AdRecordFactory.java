@@ -48,13 +48,13 @@ public class AdRecordFactory {
     record.setSecondaryNetwork(usingAdUnit.getSecondaryNetwork());
     record.setSecondaryAdUnitId(usingAdUnit.getSecondaryAdUnitId());
     record.setAdValue(usingAdUnit.getAdValue());
+    record.setState(state);
 
     // Only this path stamps the current time, clears clicked and looks up a show id for the unit's
     // current position.
     if (state == AdState.SHOWN) {
       record.setClicked(false);
       record.setTimestamp(System.currentTimeMillis());
-      record.setState(AdState.FILLED);
       String adKey = usingAdUnit.getPlacementId();
       String adPosition = AdSessionTracker.getInstance().getPosition(adKey);
       record.setAdShowId(AdSessionTracker.getInstance().getAdShowId(usingAdUnit.getPlacementId(), adPosition));

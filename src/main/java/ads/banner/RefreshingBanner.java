@@ -89,9 +89,9 @@ public abstract class RefreshingBanner extends InHouseStrategy {
             // 捕获任何加载 Banner 时可能抛出的异常
             e.printStackTrace();
             notifyLoadFailed(adUnit.getAdUnitId(), AdError2.SDK_ERROR.withMessage(e.getMessage()));
+            return null;
         }
-        // Show is reported 2 seconds after every load attempt, including one that threw and was
-        // already reported as failed.
+        // Show is reported 2 seconds after every load attempt that did not throw.
         ThreadUtils.runOnMainThreadDelayed(() -> reportBannerShow(adUnit), 2000);
         return bannerAd;
 

@@ -125,6 +125,9 @@ public class AdSdkInitializer {
 
         private final Application application;
 
+        // Preferences hold their listeners weakly, so a strong reference is kept here.
+        private static SharedPreferences.OnSharedPreferenceChangeListener uid2Listener;
+
         private PubMaticInitializer(Application application) {
             this.application = application;
         }
@@ -221,8 +224,8 @@ public class AdSdkInitializer {
         private void registerPreferenceListener() {
             try {
                 SharedPreferences store = PrefsHelper.getPrefs(application).getPreferences();
-                store.registerOnSharedPreferenceChangeListener(
-                        (prefs, key) -> onPreferenceChanged(prefs, key));
+                uid2Listener = (prefs, key) -> onPreferenceChanged(prefs, key);
+                store.registerOnSharedPreferenceChangeListener(uid2Listener);
             } catch (Throwable ignore) {
                 // ignore
             }

@@ -233,7 +233,7 @@ public class AdMixer {
             AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey) ;
             if (placement == null) {
                 LogUtils.debugLog(ADSDK_MIXER, "load error not find config for placementId  : " + desKey);
-                return;
+                continue;
             }
             AdapterWrapper adapter = getAd(placement.getAdType(), desKey);
             if (adapter != null) {

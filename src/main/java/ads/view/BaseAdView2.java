@@ -107,13 +107,14 @@ public abstract class BaseAdView2 extends InHouseStrategy {
         }
         Adapter adapter = AdapterRepository.getInstance().getAdapter(adUnit.getNetwork());
         AdUnit adEvent = null;
-        // Anything the adapter throws is turned into a load failure for the placement. adEvent
-        // then stays null, but the show report below is still scheduled.
+        // Anything the adapter throws is turned into a load failure for the placement. Null is
+        // then returned and the show report below is not scheduled.
         try {
             adEvent = showAd(getContainer(), adapter, adUnit);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             notifyLoadFailed(adUnit.getAdUnitId(), AdError2.EXCEPTION.withMessage(throwable.getMessage()));
+            return null;
         }
         // report the show event after a short delay
         ThreadUtils.runOnMainThreadDelayed(() -> {

@@ -59,11 +59,12 @@ open class InterstitialAd2(
 
     // Config format: comma-separated "day:value" pairs; a bare value applies from day 0.
     private fun resolveIntervalTime(
-        value: String?
+        value: String?,
+        fallback: Boolean = true
     ): Int {
         if (getIntervalTimes().size() == 0) {
             if (value.isNullOrEmpty()) {
-                return resolveIntervalTime(resetIntervalConfig())
+                return if (fallback) resolveIntervalTime(resetIntervalConfig(), false) else 0
             }
             // Only a string with no ':' at all gets the "0:" prefix, so "45" means 45 from day 0.
             val key = if (!value.contains(":")) {
@@ -73,7 +74,7 @@ open class InterstitialAd2(
             }
             val keyList = key.split(",")
             if (keyList.isEmpty()) {
-                return resolveIntervalTime(resetIntervalConfig())
+                return if (fallback) resolveIntervalTime(resetIntervalConfig(), false) else 0
             }
             keyList.forEach { intervalItem ->
                 if (intervalItem.isNotEmpty()) {
@@ -97,17 +98,18 @@ open class InterstitialAd2(
                 }
             }
         }
-        // No pair applies yet, so the cache is cleared and the config re-read.
-        return resolveIntervalTime(resetIntervalConfig())
+        // No pair applies yet, so the cache is cleared and the default config read, once.
+        return if (fallback) resolveIntervalTime(resetIntervalConfig(), false) else 0
     }
 
     private fun resolveStartTime(
-        value: String?
+        value: String?,
+        fallback: Boolean = true
     ): Int {
         try {
             if (getStartTimes().size() == 0) {
                 if (value.isNullOrEmpty()) {
-                    return resolveIntervalTime(resetStartTimeConfig())
+                    return if (fallback) resolveStartTime(resetStartTimeConfig(), false) else 0
                 }
                 val key = if (!value.contains(":")) {
                     "0:$value"
@@ -116,7 +118,7 @@ open class InterstitialAd2(
                 }
                 val keyList = key.split(",")
                 if (keyList.isEmpty()) {
-                    return resolveIntervalTime(resetStartTimeConfig())
+                    return if (fallback) resolveStartTime(resetStartTimeConfig(), false) else 0
                 }
                 // Parsing into a temporary array means a bad number midway leaves startTimes
                 // empty, not half filled.
@@ -150,10 +152,10 @@ open class InterstitialAd2(
                 }
             }
         } catch (e: Exception) {
-            // Any parse failure falls through to a fresh read of the config below.
+            // Any parse failure falls through to a fresh read of the default config below.
             e.printStackTrace()
         }
-        return resolveStartTime(resetStartTimeConfig())
+        return if (fallback) resolveStartTime(resetStartTimeConfig(), false) else 0
     }
 
     private fun isUseTimeEnough(
@@ -221,7 +223,7 @@ open class InterstitialAd2(
                 AbTestHelper.instance.getString("inter_interval_time")
             )
         }.getOrElse {
-            resolveIntervalTime(resetIntervalConfig())
+            runCatching { resolveIntervalTime(resetIntervalConfig(), false) }.getOrDefault(0)
         }
         return interval
     }

@@ -15,14 +15,14 @@ public class ThreadUtils {
     /**
      * Tasks run one at a time, in submission order, on one background thread.
      */
-    public static void runOnIoThread(Runnable runnable) {
+    public static synchronized void runOnIoThread(Runnable runnable) {
         if (ioExecutor == null) {
             ioExecutor = Executors.newSingleThreadExecutor();
         }
         ioExecutor.execute(runnable);
     }
 
-    public static void runOnWorkerThread(Runnable runnable) {
+    public static synchronized void runOnWorkerThread(Runnable runnable) {
         if (workerExecutor == null) {
             workerExecutor = Executors.newSingleThreadExecutor();
         }

@@ -294,6 +294,11 @@ object Analyze {
                 Logger2.info("Common_Analyze", "break: af_data is empty")
                 return@launch
             }
+            // Checked again because another launch may have applied its data while the cache was read.
+            if (ignoreAfCallback) {
+                Logger2.info("Common_Analyze", "mIgnoreAfCallback 3")
+                return@launch
+            }
             afDataMap = localAfData
 
             Logger2.info("Common_Analyze", "set af data to abtest、tag from: $from")

@@ -306,12 +306,12 @@ fun <T : ViewGroup> T.showThumbFromRect(
     }
     // swallow clicks while the thumb overlay is shown
     mBinding.background.setOnClickListener { }
-    if (colorId == null) return
+    if (colorId == null) return removeView(mBinding.root)
     // Zero-sized views have no screen rect, and in that case nothing is animated.
-    val ratioImgRt = getScreenRect() ?: return
+    val ratioImgRt = getScreenRect() ?: return removeView(mBinding.root)
     // Only direct children are searched, for one whose R.id.color_img_thumb tag equals colorId.
-    val imgThumb = children.find { it.getTag(R.id.color_img_thumb) == colorId } ?: return
-    val thumbImgRt = imgThumb.getScreenRect() ?: return
+    val imgThumb = children.find { it.getTag(R.id.color_img_thumb) == colorId } ?: return removeView(mBinding.root)
+    val thumbImgRt = imgThumb.getScreenRect() ?: return removeView(mBinding.root)
     mBinding.background.background = getSkinDrawable(R.drawable.shape_new_gradient_bg)
     mBinding.imageView.setImageBitmap(viewModel.finishBitmap)
     val finalWidth = from.width() + imgMove
@@ -1157,7 +1157,6 @@ inline fun <T : View> T.fadeAnimator(
         }
         override fun onAnimationCancel(animator: Animator) {
             super.onAnimationCancel(animator)
-            endBlock?.invoke()
         }
         override fun onAnimationStart(animator: Animator) {
             super.onAnimationStart(animator)

@@ -1,6 +1,7 @@
 package app.adloader;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.drarania.abcenter.bridge.AbUserTagData;
@@ -28,6 +29,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import adsdk.env.AppInfo;
 import adsdk.util.LogUtils;
+import app.util2.DeviceInfo2;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -182,15 +184,15 @@ public class AlgorithmConfigLoader {
                 // "device_category"
                 .add("device_category", abUserTagData.getDeviceCategory())
                 // "device_brand_name"
-                .add("device_brand_name", ClientInfo.getDeviceModel())
+                .add("device_brand_name", Build.BRAND)
                 // "device_os_hardware_model"
-                .add("device_os_hardware_model", ClientInfo.getNetworkType())
+                .add("device_os_hardware_model", ClientInfo.getDeviceModel())
                 // "device_ram"
                 .add("device_ram", String.valueOf(BigDecimal.valueOf(abUserTagData.getDeviceRam()).setScale(4, RoundingMode.HALF_UP).doubleValue()))
                 // "device_resolution"
-                .add("device_resolution", ClientInfo.getAppName(context))
+                .add("device_resolution", DeviceInfo2.getScreenResolution(context))
                 // "network_status",
-                .add("network_status", ClientInfo.getDeviceAdId(context))
+                .add("network_status", ClientInfo.getNetworkType())
                 // "luid",
                 .add("luid", ClientInfo.getLxUid(context))
                 // "learnings_id",
@@ -213,6 +215,7 @@ public class AlgorithmConfigLoader {
 
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("request fail, http code " + response.code());
         }
         ResponseBody responseBody = response.body();

@@ -16,7 +16,7 @@ public class AnalyticsWorker {
      * The first call starts the worker thread. Later tasks run one at a time, in the order they
      * were posted.
      */
-    public static void post(Runnable r) {
+    public static synchronized void post(Runnable r) {
         if (handler == null) {
             startWorkerThread();
         }

@@ -79,7 +79,7 @@ object AnrReporter {
             }
 
             CrashUtils.sendReports("anr_reports", dataToSend) { response ->
-                onUploadResponse(localReports, response) // 已排序后的列表
+                onUploadResponse(localReports.take(num), response) // 已排序后的列表
             }
         } catch (t: Throwable) {
             CrashGuard.report(t, AnrReporter::class.java)

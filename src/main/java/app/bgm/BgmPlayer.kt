@@ -84,6 +84,7 @@ object BgmPlayer {
         playState = startState
     }
 
+    @Synchronized
     private fun prepareSource(
         sourceId: Int,
         paths: ArrayList<String>?
@@ -93,7 +94,7 @@ object BgmPlayer {
             currentPaths = paths
             val fd: AssetFileDescriptor =
                 SkinManager.instance.openRawResource(paths?.let { ArrayList<String?>(it) }, sourceId)
-            player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            fd.use { player?.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             player?.prepare()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -112,6 +113,7 @@ object BgmPlayer {
         if (musicEnabled && RootApplication.inBackground == false) {
             player?.start()
             player?.isLooping = true
+            threadHandler.post { fadeVolume(false) }
         }
         playState = startState
     }
@@ -189,6 +191,7 @@ object BgmPlayer {
         if (player?.isPlaying == true) player?.pause() else player?.start()
     }
 
+    @Synchronized
     private fun changeSource(
         sourceId: Int,
         paths: ArrayList<String>?
@@ -219,6 +222,7 @@ object BgmPlayer {
         }
     }
 
+    @Synchronized
     fun startPlayback(sourceId: Int): Boolean {
 
         AppLogger.debug("ColorBgm", "call start")
@@ -232,7 +236,7 @@ object BgmPlayer {
             lastSourceId = sourceId
             val fd: AssetFileDescriptor =
                 SkinManager.instance.openRawResource(null, sourceId)
-            player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            fd.use { player?.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             player?.prepareAsync()
             player?.setOnPreparedListener { mp -> onPreparedAsync(mp) }
         } catch (e: Exception) {
@@ -311,7 +315,6 @@ object BgmPlayer {
             if (playState == null) {
                 AppLogger.error("startPlayMusic", "onResumeWithVolume start")
                 startPlayback(musicSource)
-                threadHandler.post { fadeVolume(false) }
             } else if (resumePending || forceResume) {
                 resumePending = false
                 AppLogger.error("startPlayMusic", "onResumeWithVolume resume")

@@ -72,7 +72,7 @@ class LocalBgmPlayer {
     }
 
     /**
-     * When musicUrlType equals typeAsset, path is opened as a file. Otherwise it is looked up as a
+     * When musicUrlType differs from typeAsset, path is opened as a file. Otherwise it is looked up as a
      * raw resource name in this package. Only the raw branch catches exceptions, so a file failure
      * propagates to start.
      */
@@ -82,7 +82,7 @@ class LocalBgmPlayer {
         originUrl: String,
     ): Boolean {
         val result = true
-        if (musicUrlType == MusicTagDataLoader.TYPE_ASSET) {
+        if (musicUrlType != MusicTagDataLoader.TYPE_ASSET) {
             //本地文件
             val file = File(path)
             AppLogger.error(null, "[musictag] >>>>>>>>>>>>>>setDataSource play $originUrl==>local: $path")
@@ -96,7 +96,7 @@ class LocalBgmPlayer {
                     )
                 val afd =
                     App.instance().resources.openRawResourceFd(resId)
-                player?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.use { player?.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 AppLogger.error(null, "[musictag] setDataSource from assets error $e")

@@ -147,10 +147,11 @@ class MusicTagDataLoader {
                 val file = getMusicFile(url, true)
                 // pendingDownloads keeps the same URL from being queued twice while a download is
                 // running.
-                if (!file.exists() && !pendingDownloads.contains(url)) {
-                    pendingDownloads.add(url)
+                if (!file.exists() && synchronized(pendingDownloads) {
+                        !pendingDownloads.contains(url) && pendingDownloads.add(url)
+                    }) {
                     ImageDownloader.download(url, file) {
-                        pendingDownloads.remove(url)
+                        synchronized(pendingDownloads) { pendingDownloads.remove(url) }
                         if (!it) {
                             AppLogger.error("[musictag]", "$tag $url download Failure!")
                             // Deletes a failed partial file so that exists() does not report it as

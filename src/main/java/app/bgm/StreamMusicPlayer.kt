@@ -26,6 +26,13 @@ class StreamMusicPlayer private constructor() {
     private var startState = "start"
     private val tag = "BeltaVoMedia"
     private var volumeAnimator: ValueAnimator? = null
+    @Volatile
+    private var releasePending = false
+    private val pauseRunnable = Runnable {
+        if (player?.isPlaying == true) {
+            player?.pause()
+        }
+    }
 
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StreamMusicPlayer() }
@@ -49,6 +56,7 @@ class StreamMusicPlayer private constructor() {
             player?.reset()
             player?.isLooping = true
             playedState = null
+            fadeRequested = false
             AppLogger.info(tag, "installMediaPlayer reset")
         }
     }
@@ -78,7 +86,8 @@ class StreamMusicPlayer private constructor() {
 
     fun release() {
         AppLogger.debug(tag, "call release")
-        if (player == null) return
+        if (player == null && handler == null) return
+        releasePending = true
         // Pending start and fade tasks are dropped before teardown is queued.
         handler?.removeCallbacksAndMessages(null)
         handler?.post {
@@ -92,7 +101,7 @@ class StreamMusicPlayer private constructor() {
             player = null
             fadeRequested = false
             playedState = null
-            quitThread()
+            synchronized(this) { if (releasePending) quitThread() }
         }
     }
 
@@ -131,6 +140,8 @@ class StreamMusicPlayer private constructor() {
         AppLogger.debug(tag, "call start")
         // An empty URL is treated as success without creating a thread or player.
         if (musicUrl.isNullOrEmpty()) return true
+        synchronized(this) {
+        releasePending = false
         ensureThread()
         handler?.post {
             installPlayer()
@@ -150,6 +161,7 @@ class StreamMusicPlayer private constructor() {
             // Muted even if prepare failed. Only a fade raises the volume.
             applyVolume(0f)
         }
+        }
         return true
     }
 
@@ -166,14 +178,9 @@ class StreamMusicPlayer private constructor() {
             if (volumeAnimator?.isRunning == true) {
                 volumeAnimator?.cancel()
             }
-            // Clears every pending message on the worker thread, including an earlier delayed
-            // pause.
-            handler?.removeCallbacksAndMessages(null)
-            if (isFadeOut) handler?.postDelayed({
-                if (player?.isPlaying == true) {
-                    player?.pause()
-                }
-            }, 600)
+            // Clears an earlier delayed pause on the worker thread.
+            handler?.removeCallbacks(pauseRunnable)
+            if (isFadeOut) handler?.postDelayed(pauseRunnable, 600)
             // The full 0 to 1 range, over 3000 ms in or 500 ms out.
             volumeAnimator = ValueAnimator.ofFloat(0f, 1f)
             volumeAnimator?.duration = if (isFadeOut) 500 else 3000

@@ -8,11 +8,13 @@ import android.view.Surface;
 
 import app.skin.SkinManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class VideoPlayer {
     private static VideoPlayer instance;
     private MediaPlayer mediaPlayer;
+    private Surface surface;
 
     /**
      * One shared player for the whole app.
@@ -65,8 +67,13 @@ public class VideoPlayer {
         if (mediaPlayer == null) {
             return;
         }
-        // Wraps the texture in a new Surface on every call.
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        // Wraps the texture in a new Surface on every call and releases the previous one.
+        Surface previous = surface;
+        surface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(surface);
+        if (previous != null) {
+            previous.release();
+        }
     }
 
     public void start() {
@@ -120,6 +127,14 @@ public class VideoPlayer {
             mediaPlayer.setLooping(true);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }

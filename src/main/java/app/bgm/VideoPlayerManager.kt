@@ -268,7 +268,9 @@ object VideoPlayerManager {
         mediaPlayer = null
         if (surface != null) {
             surface!!.release()
+            surface = null
         }
+        playState = PlayerState.STATE_RELEASE
         releaseDataSources()
         listeners.clear()
     }
@@ -310,5 +312,6 @@ object VideoPlayerManager {
         }
         // Clearing dataSource makes the next play() go through initPlayerDataSource again.
         dataSource = null
+        pendingDataSource = null
     }
 }

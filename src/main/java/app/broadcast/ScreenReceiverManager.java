@@ -132,7 +132,7 @@ public enum ScreenReceiverManager {
    private Intent registerScreenReceiver(App app, BroadcastReceiver receiver, IntentFilter filter) {
 
       try {
-         if (!foreground) {
+         if (foreground) {
             this.updateScreenReceiver(app, true);
          }
 

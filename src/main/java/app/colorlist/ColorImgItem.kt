@@ -135,7 +135,7 @@ class ColorImgItem(
                 }
             } else {
                 //本地更新，更新缩览图
-                getData()?.imgEntity?.resource?.showThumbnail = StoragePaths.animThumb(event.id).absolutePath
+                getData()?.imgEntity?.resource?.showThumbnail = StoragePaths.animThumb(id).absolutePath
             }
         } else {
             // Zero or negative progress falls back to the original thumbnail, or an empty path if
@@ -160,7 +160,7 @@ class ColorImgItem(
                 // Set before refreshing, so the reload uses IMMEDIATE priority and no fade delay
                 // for a finished image.
                 animateIn = true
-                refreshById(event.id)
+                refreshById(id)
             } catch (ignore: Exception) {
             }
         }
@@ -488,10 +488,9 @@ class ColorImgItem(
 
     override fun onItemRecycle(holder: BindingViewHolder2<*>?) {
         super.onItemRecycle(holder)
-        // When the observer has changed this item's progress, the binding, image and
-        // observers-driven state are kept here, so a later event can still refresh the bound
-        // views.
-        if (binding == null || progressDirty) {
+        // The binding, image and observer-driven state are released here, so a later event
+        // cannot change views reused by another item.
+        if (binding == null) {
             return
         }
         progressDirty = false

@@ -23,7 +23,7 @@ public class CryptoManager {
     public byte[] aesKey;
     public byte[] aesIv;
     public ConcurrentHashMap<RSAPublicKey, String> encryptedKeyCache = new ConcurrentHashMap<>();
-    public static CryptoManager instance;
+    public static volatile CryptoManager instance;
 
 
 

@@ -97,6 +97,7 @@ class PausableCountDownTimer(
             return
         }
         running = false
+        paused = false
         timer?.cancel()
         timer = null
         // The callbacks are dropped for good. A later start() runs the timer silently.

@@ -60,10 +60,14 @@ class ShareHelper {
         }
 
         fun downloadToCache(url: String?, mImageId: String?, complete: ((Boolean) -> Unit)? = null) {
-            // A null url or an already cached file returns without invoking complete.
-            if (url == null) return
+            // A null url reports false and an already cached file reports true to complete.
+            if (url == null) {
+                complete?.invoke(false)
+                return
+            }
             val dest = StoragePaths.animShareImage(mImageId)
             if (dest.exists()) {
+                complete?.invoke(true)
                 return
             }
             val originUrl = ImageUrls.resizeUrlSquare(url, 1536)

@@ -10,8 +10,8 @@ import logging.AppLogger
 object FloatingDebugButtonManager {
 
     /**
-     * One button instance is kept across show and hide, bound to the activity that was current at
-     * the first show.
+     * One button instance is kept while shown and dropped at hide, bound to the activity that was
+     * current when it was created.
      */
     private var floatingButton: FloatingDebugButton? = null
 
@@ -49,5 +49,6 @@ object FloatingDebugButtonManager {
      */
     fun hide() {
         floatingButton?.hide()
+        floatingButton = null
     }
 }

@@ -82,8 +82,9 @@ object HideCompletePicHelper {
         dismiss: () -> Unit
     ) {
         // Without the nav layout there is no tab position to anchor the bubble to.
-        nav ?: return
+        nav ?: return dismiss()
         if (guideShown) {
+            dismiss()
             return
         }
         ColorToast.dismiss()

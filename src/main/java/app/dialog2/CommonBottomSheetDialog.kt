@@ -33,6 +33,8 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
 
     private var behavior: BottomSheetBehavior<ConstraintLayout>? = null
 
+    private var hideRequested = false
+
     /**
      * Sizes are chosen by device level and orientation; for example, a small device gets a 100dp
      * top margin in portrait and 80dp in landscape. Other levels only get a 72dp top margin and
@@ -82,6 +84,7 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
             if (it.state == BottomSheetBehavior.STATE_HIDDEN) {
                 super.dismissDialog()
             } else {
+                hideRequested = true
                 it.state = BottomSheetBehavior.STATE_HIDDEN
             }
         } ?: super.dismissDialog()
@@ -172,10 +175,13 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // This fires whenever the sheet reaches hidden, including hides started by
-                    // dismissDialog from a button, so slideCancelCallback runs on those paths too.
+                    // dismissDialog, but slideCancelCallback runs only when no hide was requested.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                        val requested = hideRequested
                         dismissDialog()
-                        dialogUtil.slideCancelCallback?.invoke()
+                        if (!requested) {
+                            dialogUtil.slideCancelCallback?.invoke()
+                        }
                     }
                 }
 
@@ -298,10 +304,12 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                 }
             }
         }
-        // A tap that reaches the root dismisses the dialog whether or not isCancelable is set.
+        // A tap that reaches the root dismisses the dialog only when isCancelable is set.
         mBinding.root.clickWithTrigger {
-            dismissDialog()
-            dialogUtil.outsideCancelCallback?.invoke()
+            if (dialogUtil.isCancelable) {
+                dismissDialog()
+                dialogUtil.outsideCancelCallback?.invoke()
+            }
         }
         // 弹出时确保展开
         mBinding.root.post { expandSheet() }

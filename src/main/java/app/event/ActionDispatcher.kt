@@ -10,7 +10,7 @@ object ActionDispatcher {
     // Failures thrown by callbacks are swallowed.
     fun dispatch(action: Int, vararg params: Any?) {
         // A throwing callback also skips the callbacks after it, in set iteration order.
-        kotlin.runCatching { callbacks.forEach { it.onEvent(action, *params) } }
+        kotlin.runCatching { callbacks.toList().forEach { it.onEvent(action, *params) } }
     }
 
     fun removeCallback(callback: ActionCallback) {

@@ -90,8 +90,8 @@ object SvgDataLoader {
     private fun parsePaths(regions: List<SvgRegionInfo>) {
         var start = System.currentTimeMillis()
         Logger2.debug("parsePath_start", "size: ${regions.size}")
-        kotlin.runCatching {
-            for (r in regions) {
+        for (r in regions) {
+            kotlin.runCatching {
                 val pattern = r.p
                 if (pattern != null) {
                     if (r.co != null) {
@@ -101,7 +101,7 @@ object SvgDataLoader {
                     // Clearing p frees the path string and makes a second pass skip this region.
                     r.p = null
                 }
-            }
+            }.onFailure { Logger2.debug("parsePath_error", "${it.message}") }
         }
         Logger2.debug("parsePath_end", "size: ${regions.size} time: ${System.currentTimeMillis() - start}")
     }

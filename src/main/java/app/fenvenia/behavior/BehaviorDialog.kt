@@ -86,6 +86,7 @@ class BehaviorDialog(
         setContentView(binding.root)
         // The listener is registered before show, so it catches the first display.
         setOnShowListener { expandSheet(it) }
+        setOnDismissListener { dismiss.invoke() }
         configureWindow()
         setupViews()
     }

@@ -94,13 +94,15 @@ object NumCostTimeAnalyzer {
      * 离开颜色页
      */
     fun exitColor() {
+        val thread = analyzerThread
+        handler = null
+        // quitSafely still runs messages that are already due before the looper stops.
+        thread?.quitSafely()
+        thread?.join()
+        analyzerThread = null
         imageId = null
         currentNumInfo = null
         numInfoMap.clear()
-        // quitSafely still runs messages that are already due before the looper stops.
-        analyzerThread?.quitSafely()
-        analyzerThread = null
-        handler = null
         costCalculator = null
         AppLogger.debug("ColorNumCostTimeAnalyzer", "exitColor clear data")
     }

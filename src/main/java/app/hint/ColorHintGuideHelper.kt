@@ -412,11 +412,11 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         }
 
         // The footer stub is inflated at most once. If it is already inflated while guideView is
-        // null, no stage is scheduled.
+        // null, its root is reused.
         if (guideView == null) {
             val footerView = binding?.stubTool
-            if (footerView != null && !footerView.isInflated()) {
-                guideView = footerView.viewStub?.inflate()
+            if (footerView != null) {
+                guideView = if (footerView.isInflated()) footerView.root else footerView.viewStub?.inflate()
             }
         }
         if (guideView == null) {
@@ -438,14 +438,14 @@ class ColorHintGuideHelper(private val beltaVoFragment: BeltaVoFragment?, privat
         cancelAll()
         AppLogger.info("GuideHelper->", "停止计时")
         if (isFirstStep()) {
-            // The remaining wait is measured against the full 10 s. For example, pausing 4 000 ms
-            // after scheduling stores 6 000 ms. If the full time has already passed, the whole 10
-            // s is restored.
-            val target = 10_000L - (System.currentTimeMillis() - startTime)
+            // The remaining wait is measured against the scheduled delay. For example, pausing
+            // 4 000 ms after scheduling a 10 s wait stores 6 000 ms. If the full time has already
+            // passed, the whole 10 s is restored.
+            val target = firstStuckDelay - (System.currentTimeMillis() - startTime)
             firstStuckDelay = (if (target > 0) target else 10_000L)
         }
         else if (isSecondStep()) {
-            val target = 20_000L - (System.currentTimeMillis() - startTime)
+            val target = secondStuckDelay - (System.currentTimeMillis() - startTime)
             secondStuckDelay = (if (target > 0) target else 20_000L)
         }
     }

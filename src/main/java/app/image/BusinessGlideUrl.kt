@@ -55,7 +55,7 @@ class BusinessGlideUrl(private val url: String?, private val useJpg: Boolean) {
         if(ret == null || ret.startsWith("https://")) {
             return ret
         } else if (ret.startsWith("http://")) {
-            return ret.replace("http://", "https://")
+            return ret.replaceFirst("http://", "https://")
         }
         return ret
     }
@@ -67,11 +67,10 @@ class BusinessGlideUrl(private val url: String?, private val useJpg: Boolean) {
 
         val otherUrl = when (other) {
             is BusinessGlideUrl -> other.url
-            is String -> other
             else -> return false
         }
 
-        return url == otherUrl
+        return url == otherUrl && useJpg == other.useJpg
     }
 
     override fun hashCode(): Int {

@@ -68,7 +68,7 @@ class GradientFadeTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Cache entries are keyed by url and startPos.
-        messageDigest.update(("$url" + "_" + startPos).toByteArray(Key.CHARSET))
+        // Cache entries are keyed by url, startPos, imgW and maxHeight.
+        messageDigest.update(("$url" + "_" + startPos + "_" + imgW + "_" + maxHeight).toByteArray(Key.CHARSET))
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 @Suppress("SameParameterValue", "UNCHECKED_CAST")
 object JourneyRepository {
 
-    private val apiProxy by lazy(LazyThreadSafetyMode.NONE) {
+    private val apiProxy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ApiProxy()
     }
 

@@ -58,13 +58,13 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
     }
 
     private suspend fun behaviorStart() {
+        var reuseFile = false
         // true when a fresh behavior file needs its header written
         val initBehaviorInfo = withContext(Dispatchers.IO) {
             val behaviorFile = File(getBehaviorFilePath())
             if (behaviorFile.exists()) {
                 if (isBehaviorFileValid(behaviorFile)) {
-                    flushPending()
-                    started = true
+                    reuseFile = true
                     return@withContext false
                 }
                 behaviorFile.writeText("")
@@ -85,8 +85,8 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         }
         // If creation fails or the file already exists, started stays false, and writeBehaviorData
         // keeps buffering instead of writing.
-        if (!initBehaviorInfo) return
-        val behaviorInfo = BehaviorInfo(
+        if (!initBehaviorInfo && !reuseFile) return
+        val behaviorInfo = if (!initBehaviorInfo) null else BehaviorInfo(
             id = materialId, luid = JourneyMap.behaviorConfig.userId,
             app = JourneyMap.journeyData.appId, timezone = TimeZone.getDefault().id, device = DeviceInfo(
                 deviceType = JourneyMap.behaviorConfig.extra(),
@@ -96,15 +96,23 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
                 )
             )
         )
-        behaviorData.append(GsonUtils.toJson(behaviorInfo)).append('\n')
+        synchronized(this) {
+            val buffered = behaviorData.toString()
+            behaviorData.clear()
+            if (behaviorInfo != null) {
+                behaviorData.append(GsonUtils.toJson(behaviorInfo)).append('\n')
 
-        behaviorData.append(BEHAVIOR_START).append('\n')
-        started = true
+                behaviorData.append(BEHAVIOR_START).append('\n')
+            }
+            behaviorData.append(buffered)
+            flushPending()
+            started = true
+        }
     }
 
     private fun flushPending() {
         if (pendingActions.isNotEmpty()) {
-            pendingActions.forEach { (action, params) ->
+            pendingActions.entries.sortedByDescending { it.key == BehaviorAction.ENTER_COLOR }.forEach { (action, params) ->
                 appendAction(behaviorData, action).let {
                     if (params != null) appendParams(
                         it, params
@@ -166,6 +174,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
 
     private fun getBehaviorFilePath(): String = lazyFilePath
 
+    @Synchronized
     fun endBehavior() {
         // Once set, recordAction and exitColor are ignored, and the file is deleted after this
         // final archive.
@@ -175,6 +184,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
     }
 
 
+    @Synchronized
     fun enterColor(shadow: String, orientation: String, sourceScale: Float) {
         if (started) {
             val params = EnterColorParams(shadow, orientation, sourceScale)
@@ -200,6 +210,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         ready = true
     }
 
+    @Synchronized
     fun exitColor(from: String) {
         if (finished) return
         val params = SingleParams(from)
@@ -214,6 +225,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
     }
 
 
+    @Synchronized
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         Logger2.logDebug("JourneyMap  onDestroy  behaviorData:${behaviorData.isEmpty()}")
@@ -224,6 +236,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         }
     }
 
+    @Synchronized
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         Logger2.logDebug("JourneyMap  onStop  behaviorData:${behaviorData.isEmpty()}")
@@ -232,6 +245,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         }
     }
 
+    @Synchronized
     fun recordAction(action: BehaviorAction) {
         if (finished) return
         if (ready) {
@@ -240,6 +254,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         } else pendingActions[action] = null
     }
 
+    @Synchronized
     fun recordActionWithParams(
         action: BehaviorAction, extraInfo: ActionParams
     ) {

@@ -22,6 +22,6 @@ internal class TabClickCallback (private val fragment: LibraryFragment) : (Int, 
         fragment.lastSceneTime = System.currentTimeMillis()
         AppLogger.error("mTabItemClickCallback", "onTabClick")
         fragment.selectTabOf(pos,
-            "library_scr", isOnTabClick = selectedByScroll)
+            "library_scr", isOnTabClick = callByClick)
     }
 }

@@ -132,6 +132,7 @@ class GlcLogger(private val module: String) : LogFileManager {
                     ?.takeIf { it.isNotEmpty() }
                 files?.let {
                     val zipFile = File(logDir, "export.zip")
+                    var delivered = false
                     try {
                         ZipOutputStream(zipFile.outputStream())
                             .use { zip ->
@@ -146,8 +147,9 @@ class GlcLogger(private val module: String) : LogFileManager {
                                     zip.closeEntry()
                                 }
                             }
-                        zipFile.length().also { callback(zipFile) }
+                        zipFile.length().also { delivered = true; callback(zipFile) }
                     } catch (e: Throwable) {
+                        if (delivered) throw e
                         callback(null)
                         -1L
                     } finally {
@@ -297,7 +299,7 @@ class GlcLogger(private val module: String) : LogFileManager {
             formatBuilder.apply {
                 append(' ')
                 append('[')
-                append(levelNames[item.level])
+                append(levelNames.getOrElse(item.level) { ' ' })
                 append(']')
                 append(' ')
 
@@ -352,7 +354,12 @@ class GlcLogger(private val module: String) : LogFileManager {
             private val mmapFile: File = File("${logFile.path}.mmap")
             private val accessFile: RandomAccessFile = RandomAccessFile(mmapFile, "rw")
             private val buffer: MappedByteBuffer =
-                accessFile.channel.map(FileChannel.MapMode.READ_WRITE, 0, capacity)
+                try {
+                    accessFile.channel.map(FileChannel.MapMode.READ_WRITE, 0, capacity)
+                } catch (e: Throwable) {
+                    accessFile.close()
+                    throw e
+                }
 
             fun write(data: ByteArray): Boolean {
                 return if (buffer.remaining() < data.size) false else {

@@ -122,6 +122,7 @@ class FragmentNavigator(
         // reopen is true when navigate pushed this fragment as a previous page; such a fragment
         // takes the removal branch.
         if (isInBackStack(fragment) &&
+            fragmentManager.getBackStackEntryAt(fragmentManager.backStackEntryCount - 1).name == fragment.tag &&
             !reopen &&
             !isDialogFragment &&
             !fragmentManager.isStateSaved &&

@@ -51,14 +51,20 @@ open class RegionAnimator {
         val duration = calculateDuration(floatMaxR, editScale)
         blockAnimator.duration = duration
         blockAnimator.interpolator = LinearInterpolator()
-        // ValueAnimator.cancel dispatches onAnimationCancel and then onAnimationEnd, so a
-        // cancelled run invokes animationEnd twice.
+        // ValueAnimator.cancel dispatches onAnimationCancel and then onAnimationEnd, so the
+        // listener invokes animationEnd only once per run.
         blockAnimator.addListener(object : Animator.AnimatorListener {
+            private var ended = false
+
             override fun onAnimationCancel(animator: Animator) {
+                if (ended) return
+                ended = true
                 animationEnd?.invoke()
             }
 
             override fun onAnimationEnd(animator: Animator) {
+                if (ended) return
+                ended = true
                 animationEnd?.invoke()
             }
 

@@ -20,7 +20,7 @@ public class SharedPrefsUtil {
      * Keeps one SharedPreferences per name, so repeat calls skip getSharedPreferences. A null or
      * empty name throws instead of opening a file.
      */
-    private SharedPreferences getPrefs(Context context, String name) {
+    private synchronized SharedPreferences getPrefs(Context context, String name) {
         if (TextUtils.isEmpty(name)) {
             throw new IllegalArgumentException("Empty name for SharedPreferences");
         }

@@ -490,6 +490,8 @@ class DownloadShareDialog(
 
         mBinding.ivPicture.isEnabled = false
         mBinding.ivVideo.isEnabled = false
+        mBinding.tvPicture.isEnabled = false
+        mBinding.tvVideo.isEnabled = false
 
         isGenerating = true
 
@@ -546,6 +548,7 @@ class DownloadShareDialog(
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
                     shareStepAnim = null
+                    if (!isGenerating) return
                     AppLogger.error("download_share", "shareStepAnim", "onEnd")
                     // Cleared so progress from this run reaches the ring.
                     cancelGenerate = false
@@ -564,6 +567,8 @@ class DownloadShareDialog(
                                     val url = mImageDetail?.compete_url
                                     if (url == null) {
                                         context.getString(R.string.save_fail).showFinishedToast()
+                                        isGenerating = false
+                                        hideShareStep()
                                     } else {
                                         val result = withContext(Dispatchers.IO) {
                                             try {
@@ -577,6 +582,10 @@ class DownloadShareDialog(
                                                 e.printStackTrace()
                                                 context.lifecycleScope.launch(Dispatchers.Main) {
                                                     context.getString(R.string.save_fail).showFinishedToast()
+                                                    isGenerating = false
+                                                    if (hasBinding()) {
+                                                        hideShareStep()
+                                                    }
                                                 }
                                             }
                                         }
@@ -725,7 +734,9 @@ class DownloadShareDialog(
     }
 
     fun onFileGenerated(file: File?, success: Boolean) {
-        AnalyticsEvent.PAGE_SHARE_SUC_MEDIA.report()
+        if (success && file != null) {
+            AnalyticsEvent.PAGE_SHARE_SUC_MEDIA.report()
+        }
         // The dialog may be gone by the time generation ends.
         if (!hasBinding()) {
             return
@@ -870,6 +881,9 @@ class DownloadShareDialog(
             prepareFile()
         } else {
             context.getString(R.string.sync_colorednumber_unavailable).showToastWithDuration()
+            waitingSync = false
+            isGenerating = false
+            hideShareStep()
         }
     }
 

@@ -15,8 +15,8 @@ class FileGenerateAnimator(private val listener: FileGenerateListener) {
      * the animation ends.
      */
     private fun startAnimation(time: Long) {
+        stopAnimator()
         this.finished = false
-        animator?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = time
             addUpdateListener {
@@ -52,6 +52,7 @@ class FileGenerateAnimator(private val listener: FileGenerateListener) {
     fun generate(templateItem: BaseTemplateItem<*>) {
         // The callback fills currentFile, and the returned value sets the length of the progress
         // animation.
+        currentFile = null
         var duration = templateItem.createShareFile { currentFile = it }
         startAnimation(duration)
     }

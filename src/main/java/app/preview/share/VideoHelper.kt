@@ -12,6 +12,8 @@ import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.paintcolor.config.LineMode
 import com.minovex.paintcolor.entity.ParamsData
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import paint.style.ColorSize
@@ -29,7 +31,11 @@ class VideoHelper(
     private val imageId: String,
     private val imageDetail: ImgDetailEntity?
 ) {
+    @Volatile
     var videoJob: VideoGenerator? = null
+
+    @Volatile
+    private var launchJob: Job? = null
 
     /**
      * Uses imgId for the file path, not imageId. The listener is cancelled here, unlike in
@@ -43,6 +49,7 @@ class VideoHelper(
         }
 
         // 2.停止视频生成
+        launchJob?.cancel()
         videoJob?.cancel()
         listener?.cancel()
     }
@@ -52,9 +59,10 @@ class VideoHelper(
     fun start(filePath: String, coloreds: ArrayList<Int>): Boolean {
         AppLogger.debug(null, "[video1] start......." + filePath)
         val startInitTime = System.currentTimeMillis()
-        AppScopes.appScope.launch (Dispatchers.Default){
+        launchJob = AppScopes.appScope.launch (Dispatchers.Default){
             // The generator is built only once, so later start() calls keep the first size, line
             // mode and logo.
+            synchronized(this@VideoHelper) {
             if (videoJob == null) {
                 val videoConfig = EncodeConfig()
                 videoConfig.setSize(
@@ -84,6 +92,8 @@ class VideoHelper(
                     videoConfig
                 )
             }
+            }
+            if (!isActive) return@launch
             AppLogger.debug("[video]", "init source time: ${System.currentTimeMillis() - startInitTime}")
             videoJob?.generate(filePath, object : VideoGenerateCallback {
                 override fun onProgress(frameIndex: Int, encodeFrame: Int) {
@@ -129,6 +139,7 @@ class VideoHelper(
      * Cancels encoding without notifying listener.
      */
     fun stopJob() {
+        launchJob?.cancel()
         videoJob?.cancel()
     }
 

@@ -5,14 +5,15 @@ import app.binding.TemplatePreviewBinding2
 import app.dataclear.AppScopes
 import app.dataclear.FileComparator
 import app.altevel.launchCatching
-import app.altevel.withMain
 import app.template.TemplateInfoData
 import beltavo.StoragePaths
 import com.minovex.bussiness.preview.share.template.view.BaseTemplateView
 import com.minovex.bussiness.preview.share.template.view.TemplateNormalView
 import happy.paint.coloring.color.number.R
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 class NormalItem(private val mContext: Context, data: TemplateInfoData) :
     BaseTemplateItem<TemplatePreviewBinding2>(mContext, data, 1) {
@@ -28,7 +29,7 @@ class NormalItem(private val mContext: Context, data: TemplateInfoData) :
                 val shareFile = StoragePaths.animShareFile(data.id)
                 AppScopes.appScope.launchCatching {
                     val start = System.currentTimeMillis()
-                    withMain {
+                    withContext(Dispatchers.IO) {
                         // Copying is skipped when the share file already has the same content.
                         if (!FileComparator.isSameContent(animDir, shareFile)) {
                             animDir.copyTo(shareFile, overwrite = true)

@@ -19,7 +19,7 @@ public class BackgroundExecutor {
         handler = new Handler(thread.getLooper());
     }
 
-    public static void post(Runnable action) {
+    public static synchronized void post(Runnable action) {
         if (handler == null) {
             ensureHandler();
         }

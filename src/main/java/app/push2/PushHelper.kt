@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import notification.ChannelManager
+import org.json.JSONException
 import org.json.JSONObject
 import push.PushManager
 import push.local.NotificationConfig
@@ -112,10 +113,15 @@ object PushHelper {
         intent?.extras?.let { bundle ->
             // 1. cloud message
             bundle.getString("hms_extension_msg")?.let {
-                val jData = JSONObject(it)
-                // getString throws if the payload lacks "userdata" or is not valid JSON. Only the
+                // A payload that lacks "userdata" or is not valid JSON is ignored. Only the
                 // exact value "changed" triggers a full sync.
-                val msg = jData.getString("userdata")
+                val msg = try {
+                    val jData = JSONObject(it)
+                    jData.getString("userdata")
+                } catch (e: JSONException) {
+                    AppLogger.error(null, e)
+                    null
+                }
                 if ("changed" == msg) {
                     SyncManager.updateAllData("remotepush")
                 }

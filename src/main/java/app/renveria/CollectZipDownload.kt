@@ -18,6 +18,7 @@ import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
@@ -122,18 +123,20 @@ object CollectZipDownload {
                 // The server reports a failed download through the response message.
                 if (TextUtils.equals(response.message, "error")) {
                     AppLogger.debug("downloadZip", "download-->zip-->error")
+                    response.close()
                     withContext(Dispatchers.Main) {
                         callback?.invoke(null, false)
                     }
                     return@launch
                 }
                 inputStream = response.body!!.byteStream()
-                fos = FileOutputStream(localZip, true)
+                fos = FileOutputStream(localZip, false)
                 var len: Int
                 val buf = ByteArray(2048)
                 while (inputStream.read(buf).also {
                         len = it
                     } != -1) {
+                    ensureActive()
                     fos.write(buf, 0, len)
                 }
                 fos.flush()

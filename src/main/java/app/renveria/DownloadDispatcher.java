@@ -59,8 +59,8 @@ public class DownloadDispatcher {
             this.progress = progress;
             int maxQuantity = 500;
             // Scales progress to 0..500, e.g. 2560 of 5120 bytes gives 250. total must not be 0,
-            // and -1 gives a negative value. progress * 500 overflows int above 4,294,967 bytes.
-            int newProgress = progress * maxQuantity / total;
+            // and -1 gives a negative value. progress * 500 is computed in long to avoid int overflow.
+            int newProgress = (int) ((long) progress * maxQuantity / total);
 
             if (!observers.isEmpty()) {
                 for (DownloadObserver observer : observers) {

@@ -81,10 +81,11 @@ public class ImageDownloadTask implements Callable<ImageDownloadTask.DownloadRes
         httpCall = HttpClientProvider.getInstance()
                 .createClient(null).newCall(request);
         response = httpCall.execute();
-        // A response whose message equals "error" ends the task with null before any file is
-        // created.
-        if (TextUtils.equals(response.message(), "error")) {
+        // A response that is not successful, or whose message equals "error", ends the task with
+        // null before any file is created.
+        if (!response.isSuccessful() || TextUtils.equals(response.message(), "error")) {
             new ZenneLioEvent().setType("download_task").setStep("download_task_start_error code: " + response.code()+" id: "+ imageId).send();
+            response.close();
             return null;
         }
         try {
@@ -92,8 +93,8 @@ public class ImageDownloadTask implements Callable<ImageDownloadTask.DownloadRes
             if (!tempFile.getParentFile().exists()) {
                 tempFile.getParentFile().mkdirs();
             }
-            // If the per-image file cannot be created, the download falls back to the shared temp
-            // file, which is cleared first. That path is the same for every image.
+            // If the per-image file cannot be created, the download falls back to a new, uniquely
+            // named file in the directory of the shared temp file.
             try {
                 tempFile.createNewFile();
             } catch (Exception e) {
@@ -101,13 +102,10 @@ public class ImageDownloadTask implements Callable<ImageDownloadTask.DownloadRes
                 new ZenneLioEvent().setType("download_task").setStep("use new dir: "+ imageId).send();
 
                 tempFile = ImageDownloader.getInstance().getTempFile();
-                if (tempFile.exists()) {
-                    tempFile.delete();
-                }
                 if (!tempFile.getParentFile().exists()) {
                     tempFile.getParentFile().mkdirs();
                 }
-                tempFile.createNewFile();
+                tempFile = File.createTempFile("download", null, tempFile.getParentFile());
                 CrashReporter.INSTANCE.logException(e);
             }
             if (tempFile.exists() && !tempFile.canWrite()) {

@@ -80,7 +80,7 @@ public class ImageDownloader {
 
             // The task is registered after submit, so a cancelAll that runs between the two cannot
             // see it.
-            tasks.put(url, task);
+            synchronized (tasks) { tasks.put(url, task); }
             ImageDownloadTask.DownloadResult result = null;
             boolean isError = false;
             ImageDownloadResult downloadResult = new ImageDownloadResult();
@@ -96,7 +96,7 @@ public class ImageDownloader {
             if (!isError) {
                 new ZenneLioEvent().setType("ImageResourceDownload").setStep("download_success: "+ imageId).send();
 
-                tasks.remove(url);
+                synchronized (tasks) { tasks.remove(url); }
                 return downloadResult;
             } else {
                 new ZenneLioEvent().setType("ImageResourceDownload").setStep("download_zip_failed: "+ imageId).send();
@@ -118,6 +118,7 @@ public class ImageDownloader {
         try {
             AppLogger.error("ImageResourceDownload", "cancelAll");
 
+            synchronized (tasks) {
             Iterator<Map.Entry<String, ImageDownloadTask>> iterator = tasks.entrySet().iterator();
             while (iterator.hasNext()) {
                 try {
@@ -131,6 +132,7 @@ public class ImageDownloader {
             }
 
             tasks.clear();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,6 +58,7 @@ object RenveRiaDownload {
 
     private suspend fun download(cancelFlag: AtomicBoolean, url: String, target: File) {
         val response = httpClient.newCall(Request.Builder().url(url).build()).execute()
+        if (!response.isSuccessful) response.close()
         check(response.isSuccessful) { "请求异常: (${response.code})${response.message}" }
         val body = response.body!!
         val contentLength = body.contentLength()
@@ -67,28 +68,33 @@ object RenveRiaDownload {
         val temp = File.createTempFile("RenveRia", "")
         var total = 0L
         var cancelled = false
-        body.byteStream().use { input ->
-            FileOutputStream(temp).use { output ->
-                var read = input.read(buffer)
-                while (read != -1 && !cancelFlag.get()) {
-                    total += read
-                    // OkHttp reports -1 when the length is unknown, so only the byte count is
-                    // logged; otherwise a fraction, e.g. 4096 of 8192 logs 0.5.
-                    if (contentLength <= 0L) {
-                        AppLogger.debug(TAG, "download: 下载 $url $total")
-                    } else {
-                        AppLogger.debug(TAG, "download: 下载 $url ${total * 1.0f / contentLength}")
+        try {
+            body.byteStream().use { input ->
+                FileOutputStream(temp).use { output ->
+                    var read = input.read(buffer)
+                    while (read != -1 && !cancelFlag.get()) {
+                        total += read
+                        // OkHttp reports -1 when the length is unknown, so only the byte count is
+                        // logged; otherwise a fraction, e.g. 4096 of 8192 logs 0.5.
+                        if (contentLength <= 0L) {
+                            AppLogger.debug(TAG, "download: 下载 $url $total")
+                        } else {
+                            AppLogger.debug(TAG, "download: 下载 $url ${total * 1.0f / contentLength}")
+                        }
+                        output.write(buffer, 0, read)
+                        read = input.read(buffer)
                     }
-                    output.write(buffer, 0, read)
-                    read = input.read(buffer)
+                    // Leaving the loop before end of stream means the cancel flag stopped it.
+                    cancelled = read != -1
                 }
-                // Leaving the loop before end of stream means the cancel flag stopped it.
-                cancelled = read != -1
             }
-        }
-        // 被取消或长度不符时不移动未完成的文件
-        check(!cancelled && (contentLength <= 0L || contentLength == total)) {
-            "下载异常中止($total/$contentLength)"
+            // 被取消或长度不符时不移动未完成的文件
+            check(!cancelled && (contentLength <= 0L || contentLength == total)) {
+                "下载异常中止($total/$contentLength)"
+            }
+        } catch (e: Throwable) {
+            temp.delete()
+            throw e
         }
         Files.move(temp, target)
     }
@@ -124,7 +130,7 @@ object RenveRiaDownload {
                         downloadingTasks.remove(url)
                     }
                     emit(result)
-                }.shareIn(AppScopes.appScope, SharingStarted.Lazily)
+                }.shareIn(AppScopes.appScope, SharingStarted.Lazily, replay = 1)
             }
         }
         AppLogger.debug(TAG, "download: 等待 $url")

@@ -36,6 +36,7 @@ class BehaviorPlayer(
     private var elapsedTime = 0L             // 当前播放时长
     private var totalTime = 0L               // 录制总时长
     private var playJob: Job? = null         // 协程任务对象
+    private var frameSent = false            // whether the frame at currentIndex was posted
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     var state: String = STATE_STOP; private set
 
@@ -116,6 +117,7 @@ class BehaviorPlayer(
 
         // Keeps the elapsed time set by seekTo unless playback restarts from the beginning.
         if (startPos==0) elapsedTime = 0L
+        frameSent = false
         val list = records ?: return
         val total = list.size
         if (startPos >= total) return
@@ -126,6 +128,11 @@ class BehaviorPlayer(
         playJob = lifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 for (i in startPos until total) {
+                    // A seek offset is waited out before the frame at startPos is emitted.
+                    if (delay > 0L && i == startPos) {
+                        Logger2.logDebug("$TAG seek delay action: ${records!![i].action.value} delay: $delay")
+                        delay(delay)
+                    }
                     currentIndex = i
                     val action = records!![i]
                     Logger2.logDebug("$TAG Action: ${action.action.value}  params: ${action.extraData} (第${action.extraData.times}次)")
@@ -138,6 +145,7 @@ class BehaviorPlayer(
                         }
                     }
 
+                    frameSent = true
                     if (i < total - 1) {   //  根据行为记录时间戳延迟执行下一个行为
                         val curAction = records!![i +1]
                         // No wait across an exit-color to enter-color boundary.
@@ -145,15 +153,9 @@ class BehaviorPlayer(
                             Logger2.logDebug("$TAG nextAction: ${curAction.action.value}")
                         }else{
                             val calcDelay = curAction.timestamp - action.timestamp
-                            // A seek offset replaces the recorded gap only for the first step
-                            // after startPos. Later steps use the real timestamp differences.
-                            if (delay > 0L && i == startPos) {
-                                Logger2.logDebug("$TAG seek delay nextAction: ${curAction.action.value} delay: $delay")
-                                delay(delay)
-                            }else{
-                                Logger2.logDebug("$TAG nextAction: ${curAction.action.value} delay: $calcDelay")
-                                delay(calcDelay)
-                            }
+                            // Every step uses the real timestamp difference.
+                            Logger2.logDebug("$TAG nextAction: ${curAction.action.value} delay: $calcDelay")
+                            delay(calcDelay)
                         }
                     }
                 }
@@ -188,6 +190,7 @@ class BehaviorPlayer(
         records?.let {
             // Playing again after the last record starts over from index 0.
             if (currentIndex == records!!.lastIndex) currentIndex =0
+            else if (frameSent) currentIndex++
             startPlayback(currentIndex,delay)
             state = STATE_PLAYING
             stateChangeListener.state(STATE_PLAYING)
@@ -195,7 +198,11 @@ class BehaviorPlayer(
     }
 
     fun resume(){
-        if (state == STATE_PAUSE) play()
+        if (state == STATE_PAUSE) {
+            startPlayback(if (frameSent) currentIndex + 1 else currentIndex, 0L)
+            state = STATE_PLAYING
+            stateChangeListener.state(STATE_PLAYING)
+        }
     }
 
     fun seekTo(seekTime:Int){
@@ -226,7 +233,9 @@ class BehaviorPlayer(
         }
 
         stateChangeListener.progress(currentIndex, elapsedTime)
-        play(pair.second)
+        startPlayback(currentIndex, pair.second)
+        state = STATE_PLAYING
+        stateChangeListener.state(STATE_PLAYING)
     }
 
     /**

@@ -34,7 +34,7 @@ class SimilarViewModel : BaseViewModel() {
     private suspend fun loadDataForSimilar(paintId: String): DailyRecommendResult.PaintListResult {
         val paintList = ArrayList<ImgEntityList>()
         // Reuse the current result if there is one, otherwise ask the server
-        val serverList = if (result2.value != null) {
+        val serverList = if (result2.value is DailyRecommendResult.PaintListResult) {
             (result2.value as? DailyRecommendResult.PaintListResult)?.paintList
         } else {
             NetService.instance.fetchSimilarData(paintId, SimilarImagesView.finishRecConfig)?.data?.content
@@ -58,6 +58,7 @@ class SimilarViewModel : BaseViewModel() {
     }
 
     fun loadData(resources: Resources, paintId: String, isDaily: Boolean) {
+        var loaded = false
         loadJob = flow {
             val result = if (!isDaily) loadDataForSimilar(paintId) else getDailyRecommendData(resources, paintId, true)
             emit(result)
@@ -68,11 +69,12 @@ class SimilarViewModel : BaseViewModel() {
         }.flowOn(Dispatchers.IO)
             .onStart { loadingState.setMutableValue(true) }
             .onEach {
+                loaded = true
                 result2.setMutableValue(it)
             }.onCompletion {
                 loadingState.setMutableValue(false)
                 // A load stopped by cancelLoading does not post to errorEvent.
-                if (loadJob?.isCancelled == false) {
+                if (loadJob?.isCancelled == false && !loaded) {
                     errorEvent.setRecentValue(Any())
                 }
                 loadJob = null

@@ -8,6 +8,7 @@ import pushcore.PushCore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -38,8 +39,11 @@ public class SoundDownloader {
         Request request = new Request.Builder().url(soundUrl).build();
         // Every failure, such as a null path or an I/O error, is only printed, so callers cannot
         // tell it from success.
+        Response response = null;
+        FileOutputStream fileOutputStream = null;
+        File tempFile = null;
         try {
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             // A failed response writes nothing and leaves any existing file at path.
             if (response.isSuccessful() && response.body() != null) {
                 File saveFile = new File(path);
@@ -48,8 +52,9 @@ public class SoundDownloader {
                     saveFileParent.mkdirs();
                 }
                 InputStream inputStream = response.body().byteStream();
-                // This truncates an existing file, so the download replaces it.
-                FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+                // The download goes to a temporary file that then replaces any existing file.
+                tempFile = new File(path + ".tmp");
+                fileOutputStream = new FileOutputStream(tempFile);
 
                 byte[] buf = new byte[4096];
                 int len;
@@ -57,11 +62,27 @@ public class SoundDownloader {
                     fileOutputStream.write(buf, 0, len);
                 }
                 fileOutputStream.close();
+                fileOutputStream = null;
                 inputStream.close();
-                Logger2.debug("save sound success:" + path);
+                if (tempFile.renameTo(saveFile)) {
+                    Logger2.debug("save sound success:" + path);
+                }
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (tempFile != null && tempFile.exists()) {
+                tempFile.delete();
+            }
+            if (response != null && response.body() != null) {
+                response.close();
+            }
         }
     }
 

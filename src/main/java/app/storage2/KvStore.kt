@@ -19,7 +19,7 @@ object KvStore {
 
     fun getStringOrDefault(key: String, def: String): String = mmkv?.getString(key, def) ?: def
 
-    fun getLong(key: String, def: Long): Long = mmkv?.getLong(key, def) ?: 0
+    fun getLong(key: String, def: Long): Long = mmkv?.getLong(key, def) ?: def
 
     fun putString(key: String, value: String?) {
         mmkv?.putString(key, value)

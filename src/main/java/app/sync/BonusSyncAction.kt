@@ -68,7 +68,7 @@ object BonusSyncAction : SyncAction {
 
         val localDataMap = fetchBonusEntitiesById(keys)
         for (data in items) {
-            val remoteData = data.data ?: return
+            val remoteData = data.data ?: continue
             val id = data.record_key
 
             val bonusEntity = localDataMap?.get(id)

@@ -100,7 +100,7 @@ object PaintSync : SyncAction {
         val map = queryImgDetails(ids)
         var countWorkCompleted = 0
         for (syncTypeData in items) {
-            val recordData = syncTypeData.data ?: return
+            val recordData = syncTypeData.data ?: continue
             val id = syncTypeData.record_key
             val localEntity = map?.get(id)
             // A missing local record counts as time 0, so any positive remote time wins.

@@ -106,6 +106,7 @@ object SyncManager {
             SyncDataOperator.mergeData(respData?.data?.items)
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
 
         // An empty page with no further pages means the pull is finished; exiting here keeps the

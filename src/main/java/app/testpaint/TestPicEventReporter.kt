@@ -11,8 +11,12 @@ import com.minovex.bussiness.NetService
 import com.minovex.bussiness.library.test_paint.TestPicEventEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object TestPicEventReporter {
+
+    private val sendMutex = Mutex()
 
     private fun logEvent(
         id: String,
@@ -77,6 +81,7 @@ object TestPicEventReporter {
         for (eventEntity in list) {
             // createTime is in milliseconds; events older than 24h are dropped instead of retried
             if ((now - eventEntity.createTime) < 24 * 60 * 60 * 1000L) {//24h
+                if (eventEntity.status == 2) continue
                 // Resends with the original creation time in seconds, not the retry time, and
                 // marks the analytics events as retries.
                 val success = put2Remote(eventEntity.id, eventEntity.actionType, eventEntity.createTime / 1000, true)
@@ -94,7 +99,7 @@ object TestPicEventReporter {
     private fun sendAction(picId: String?, action: String) {
         // Without a picture id nothing is sent or stored.
         val id = picId ?: return
-        AppScopes.appScope.launch(Dispatchers.IO) {
+        AppScopes.appScope.launch(Dispatchers.IO) { sendMutex.withLock {
             // Any stored row for this action and picture, whether it succeeded (status 2) or
             // failed (status 1), stops a second send, so failed events are only resent by
             // syncCheckFailedEvent.
@@ -112,7 +117,7 @@ object TestPicEventReporter {
                 TestPicEventEntity(sendTime, id, action, 1)
             }
             DatabaseHolder.instance.database.testPicEventDao().insert(entity)
-        }
+        } }
     }
 
 }

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class TouchHelper(private val callback: Callback) : ItemTouchHelper(callback) {
 
-    abstract class Callback : ItemTouchHelper.Callback()
+    abstract class Callback : ItemTouchHelper.Callback() {
+        /** Pick-up is done by [TouchHelper] after its own delay, so the built-in long press stays off. */
+        override fun isLongPressDragEnabled(): Boolean = false
+    }
 
     private var delay = 500L
     private var recyclerView: RecyclerView? = null
@@ -33,7 +36,6 @@ class TouchHelper(private val callback: Callback) : ItemTouchHelper(callback) {
                 when (e.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         val holder = rv.findChildViewUnder(e.x, e.y)?.let { rv.getChildViewHolder(it) } ?: return false
-                        if (!callback.isLongPressDragEnabled) return false
                         downX = e.x
                         downY = e.y
                         pending = Runnable { startDrag(holder, true) }.also { rv.postDelayed(it, delay) }

@@ -14,6 +14,8 @@ data class ActionRecord constructor(
      */
     private var costTime: Long = -1L
 
+    private var paused: Boolean = false
+
     fun getStartTime(): Long {
         return startTime
     }
@@ -23,6 +25,7 @@ data class ActionRecord constructor(
     }
 
     fun addElapsed() {
+        if (paused) return
         // Clears the -1 marker: started 1000, ended 1300 gives 300.
         costTime = if (costTime <= 0L) 0L else costTime
         costTime += System.currentTimeMillis() - startTime
@@ -30,9 +33,11 @@ data class ActionRecord constructor(
 
     fun pause() {
         addElapsed()
+        paused = true
     }
 
     fun resume() {
+        paused = false
         // Time between pause and resume is skipped, since only startTime moves.
         startTime = System.currentTimeMillis()
     }

@@ -52,7 +52,7 @@ class VectorColorLoader : PaintLoader() {
 
                 val originBitmap = BitmapPool.instance.obtain(
                     (colorData.mOriginWidth * scaleX).toInt(),
-                    (colorData.mOriginHeight * scaleX).toInt()
+                    (colorData.mOriginHeight * scaleY).toInt()
                 )
                 val canvas = Canvas(originBitmap)
                 val matrix = Matrix()

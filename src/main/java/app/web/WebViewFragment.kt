@@ -83,7 +83,10 @@ class WebViewFragment : BaseFragment<ProgressTitleBinding, BaseViewModel>() {
 
         override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
             // Returning true tells WebView the app handled the renderer exit, so the app process
-            // is not killed.
+            // is not killed. The dead view is detached and destroyed so later calls skip it.
+            binding?.contentLayout?.removeView(view)
+            view?.destroy()
+            if (view == webView) webView = null
             return true
         }
     }

@@ -316,7 +316,8 @@ public class AuthManager {
         } else {
             Logger2.logInfo("Server logout fail. " + operationResult.errorMsg);
             postError(listener, 4000, operationResult.errorMsg);
-            AuthAnalytics.reportLogoutFailure(currentUser.getProviderId(), 4000, operationResult.errorMsg);
+            UserProfile user = currentUser;
+            AuthAnalytics.reportLogoutFailure(user == null ? "unknown" : user.getProviderId(), 4000, operationResult.errorMsg);
         }
     }
 
@@ -371,8 +372,8 @@ public class AuthManager {
                 // A user that no longer exists counts as deleted
                 if (akError.getErrorCode() == 3003
                         && "ERROR_USER_NOT_FOUND".equals(akError.getErrorMsg())) {
-                    // Here credential is called directly, not posted through mainHandler, and
-                    // clearLocalUser is not called on this path.
+                    // Here credential is called directly, not posted through mainHandler.
+                    clearLocalUser();
                     credential.onSuccess();
                 } else {
                     listener.onError(akError);
@@ -395,6 +396,8 @@ public class AuthManager {
     private static void clearLocalUser() {
         currentUser = null;
         PreferenceStore.setString("user_info","");
+        authCookie = "";
+        PreferenceStore.setString("auth_cookie", "");
     }
 
 

@@ -140,8 +140,9 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
         } catch (Throwable e) {
             e.printStackTrace();
             notifyLoadFailed(adUnit.getAdUnitId(), AdError2.SHOW_ERROR.withMessage(e.getMessage()));
+            return null;
         }
-        // The show report is posted even when requestBannerAd threw.
+        // The show report is posted only when requestBannerAd did not throw.
         ThreadUtils.runOnMainThread(() -> {
             reportBannerShow(adUnit);
         });
@@ -216,6 +217,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog("ADSDK_BannerLoadApi", "startAutoRefresh " + getSourceName());
         }
+        ThreadUtils.cancelMainThread(refreshRunnable);
         // Seconds to milliseconds: 30 becomes 30000.
         ThreadUtils.runOnMainThreadDelayed(refreshRunnable, delaySec * 1000L);
     }

@@ -745,7 +745,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
                     musicPaused = true
                 }
                 if (mBinding != null) {
-                    player.playMusic(tags.toMutableList(), musicUrl, mImgDetailEntity.progress >= minPlayedProgress)
+                    player.playMusic(tags.toMutableList(), musicUrl, mImgDetailEntity.progress / 100f >= minPlayedProgress)
                 }
             }
         }

@@ -686,7 +686,10 @@ class BeltaVoMediator(
         AppLogger.error("update_progress", "start updateThumb source: $source")
         lastThumbProgress = imgDetailEntity.progress
 
-        val file = StoragePaths.thumbFile(imgDetailEntity.id) ?: return null
+        val file = StoragePaths.thumbFile(imgDetailEntity.id) ?: run {
+            isThumbLoading = false
+            return null
+        }
 
         // Coloured lines are used only for a completed picture with hidden lines in region mode.
         val lineMode =
@@ -698,9 +701,11 @@ class BeltaVoMediator(
             } else {
                 LineMode.LINE_NORMAL
             }
-        val thumb = binding.paintColorView.updateLocalThumb(file, true, lineMode)
-
-        isThumbLoading = false
+        val thumb = try {
+            binding.paintColorView.updateLocalThumb(file, true, lineMode)
+        } finally {
+            isThumbLoading = false
+        }
         AppLogger.error("update_progress", "updateThumb end source: $source")
         return thumb
     }

@@ -69,8 +69,8 @@ object ColorCoreAnalyzer {
                     this.showPos = pos
                 }
                 DatabaseHolder.instance.database.imageEventDao().insert(imageEvent)
-                ++showCount
-                PicShowEvent().setSource(source).setPicId(imgId).setCount(showCount)
+                val shown = synchronized(ColorCoreAnalyzer) { ++showCount }
+                PicShowEvent().setSource(source).setPicId(imgId).setCount(shown)
                     .setRank(imageEvent.rank).setDispatchType(dispatcherType)
                     .setSourcePicId(imageEvent.source_pic_id ?: "void")
                     .setCategory(if ("library_scr" == source) imageEvent.category else "void")
@@ -95,7 +95,7 @@ object ColorCoreAnalyzer {
             ColorGuide.resetStepUnknown()
             var imageEvent: ImageEventEntity? =
                 DatabaseHolder.instance.database.imageEventDao().findById(id)
-            ++clickCount
+            val clicks = synchronized(ColorCoreAnalyzer) { ++clickCount }
             // Read before the entity is created or changed. A null first_clk_color means no click
             // was recorded yet; new or updated rows get false, so later clicks report "other".
             val isFirstClick: Boolean = imageEvent?.first_clk_color == null
@@ -133,7 +133,7 @@ object ColorCoreAnalyzer {
                 }
             }
             PicClickEvent().setFirstAct(if (isFirstClick) "first" else "other")
-                .setPicId(id).setSource(source).setCount(clickCount)
+                .setPicId(id).setSource(source).setCount(clicks)
                 .setRank(imageEvent.rank).setDispatchType(imageEvent.tag)
                 .setSourcePicId(imageEvent.source_pic_id ?: "void")
                 .setCategory(
@@ -153,8 +153,8 @@ object ColorCoreAnalyzer {
             val imageExists =
                 DatabaseHolder.instance.database.imageEventDao().checkImageNotExists(id)
             if (imageExists) {
-                ++showCount
-                PicShowEvent().setSource(source).setPicId(id).setCount(showCount)
+                val shown = synchronized(ColorCoreAnalyzer) { ++showCount }
+                PicShowEvent().setSource(source).setPicId(id).setCount(shown)
                     .setRank("void").setDispatchType(tag ?: "void")
                     .setCategory("void").resetTarget()
                 saveShowCount()
@@ -183,8 +183,8 @@ object ColorCoreAnalyzer {
                         category = "void"
                     )
                 )
-                ++showCount
-                PicShowEvent().setSource(source).setPicId(imgEntity.id).setCount(showCount)
+                val shown = synchronized(ColorCoreAnalyzer) { ++showCount }
+                PicShowEvent().setSource(source).setPicId(imgEntity.id).setCount(shown)
                     .setRank("void").setDispatchType(finalTag).setCategory("void")
                     .resetTarget()
                 saveShowCount()
@@ -226,11 +226,11 @@ object ColorCoreAnalyzer {
     }
 
     private fun saveShowCount() {
-        SharedPrefs.putInt("pre_day_pic_show_count", showCount)
+        synchronized(ColorCoreAnalyzer) { SharedPrefs.putInt("pre_day_pic_show_count", showCount) }
     }
 
     private fun saveClickCount() {
-        SharedPrefs.putInt("pre_day_pic_click_count", clickCount)
+        synchronized(ColorCoreAnalyzer) { SharedPrefs.putInt("pre_day_pic_click_count", clickCount) }
     }
 
     fun reportPicComplete(

@@ -340,9 +340,9 @@ class DebugDialog(
     private fun onSubmitCountClicked(
         v: View?
     ) {
-        // The field must hold an integer: toInt throws on empty or non-numeric text.
+        // Empty or non-numeric text is ignored and the dialog stays open.
         val countText: String = this.getBinding().inputName.text.toString().trim { it <= ' ' }
-        val count: Int = countText.toInt()
+        val count: Int = countText.toIntOrNull() ?: return
         this.actionListener?.onAction(7, count)
         this.dismiss()
     }
@@ -351,13 +351,13 @@ class DebugDialog(
         v: View?
     ) {
         val idText: String = this.getBinding().inputEmail.text.toString().trim { it <= ' ' }
-        // An empty id only closes the dialog. Text that is present but non-numeric still throws at
-        // toInt.
+        // An empty id only closes the dialog. Text that is present but non-numeric is ignored and
+        // the dialog stays open.
         if (TextUtils.isEmpty(idText)) {
             this.dismiss()
             return
         }
-        val medalId: Int = idText.toInt()
+        val medalId: Int = idText.toIntOrNull() ?: return
         this.actionListener?.onAction(5, medalId)
         this.dismiss()
     }

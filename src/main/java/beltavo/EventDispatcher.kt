@@ -55,6 +55,7 @@ object EventDispatcher {
 
     private var preloadJob: Job? = null
     private var loadJob: Job? = null
+    private var currentLoadId: String? = null
 
     /**
      * Ids currently being loaded. An id is added when a load starts and removed when its result is
@@ -104,8 +105,10 @@ object EventDispatcher {
         if (loadJob != null && loadJob!!.isActive) {
             // 取消上一次未完成的加载
             loadJob!!.cancel()
+            currentLoadId?.let { loadingIds.remove(it) }
         }
         loadingIds[id] = true
+        currentLoadId = id
         val finalID = id
         val finalAct = activityDic
         // The region zip is used only in region mode and only when its URL is non-empty. Otherwise
@@ -133,6 +136,7 @@ object EventDispatcher {
                 ImageDownloader.getInstance().deleteTempFile(info.id)
                 // 区域化 zip 加载失败时，改用普通 zip 重新加载
                 if (info.isLoadFailed && isRegion) {
+                    FileUtils.deleteRecursively(StoragePaths.projectFolder(finalID))
                     finalUrl = zipUrl
                     info = downloadAndLoad(finalID, finalUrl, detail, finalAct, source)
                 }
@@ -185,13 +189,16 @@ object EventDispatcher {
                     null
                 }
             }
-            if (data != null && hasZipUrl(data)) {
+            if (currentLoadId != id) {
+                loadingIds.remove(id)
+            } else if (data != null && hasZipUrl(data)) {
                 load(data, activityContent, source, success)
             } else {
                 GlobalScope.launch(Dispatchers.Main) {
                     val downloadInfo = DownloadInfo(id, null)
                     loadingIds.remove(downloadInfo.id)
                     downloadInfo.setImgEntity(imgEntity)
+                    success?.invoke(null)
                     DownloadDispatcher.getInstance().notifyLoaded(downloadInfo)
                 }
             }
@@ -420,8 +427,7 @@ object EventDispatcher {
     }
 
     /**
-     * Returns true for every indexed id, even if extraction fails, because extractLocalZip
-     * swallows its errors.
+     * Returns true for an indexed id only when its files are on disk after any extraction.
      */
     private fun prepareLocal(id: String): Boolean {
         val packageRecord = zipIndex[id]
@@ -431,7 +437,7 @@ object EventDispatcher {
         if (!hasLocalFiles(id)) {
             extractLocalZip(id)
         }
-        return true
+        return hasLocalFiles(id)
     }
 
     private fun extractLocalZip(id: String) {

@@ -38,6 +38,7 @@ class NoAdWaitingDialog(
     private var mDialog: CommonDialog? = null
     private var mTimer: PausableCountDownTimer? = null
     private var spinAlphaAnim: ObjectAnimator? = null
+    private var mTimerFinished = false
 
     val binding by lazy { NoAdWaitingDialogBinding.inflate(activity.layoutInflater) }
 
@@ -104,6 +105,7 @@ class NoAdWaitingDialog(
                 incrementLocal()
             }
             // The dialog is dismissed before the caller's onFinish runs.
+            mTimerFinished = true
             dismiss()
             AppLogger.info(TAG, "Timer onFinish")
             onFinish?.invoke()
@@ -147,6 +149,7 @@ class NoAdWaitingDialog(
 
     fun show(picId: String, onTick: ((Int) -> Unit)? = null, onFinish: (() -> Unit)? = null) {
         AppLogger.info(TAG, "show")
+        mTimerFinished = false
         mDialog = CommonDialog.Builder(activity)
             .setTitle(activity.getString(R.string.dialog_no_ad_title))
             .setCustomView(buildView(onTick, onFinish))
@@ -164,11 +167,13 @@ class NoAdWaitingDialog(
         // The title button and the timer finish both go through dismiss(), so this listener is
         // where the timer and animator get released.
         mDialog?.setDismissListener {
-            BtnClickEvent()
-                .setSource("gift_hint_dlg")
-                .setPicId(picId)
-                .setBtnName("gift_hint_cancel_btn")
-                .send()
+            if (!mTimerFinished) {
+                BtnClickEvent()
+                    .setSource("gift_hint_dlg")
+                    .setPicId(picId)
+                    .setBtnName("gift_hint_cancel_btn")
+                    .send()
+            }
             release()
             AppLogger.info(TAG, "Dialog dismissed, timer cancelled")
         }

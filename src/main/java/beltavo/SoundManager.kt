@@ -122,7 +122,7 @@ class SoundManager private constructor() {
             return 0
         }
 
-        val soundId = soundIds.get(sound)
+        val soundId = synchronized(soundIds) { soundIds.get(sound) }
         if (soundId != 0) {
             val streamId = pool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)
             if (streamId == 0)
@@ -136,12 +136,14 @@ class SoundManager private constructor() {
             // The first request for an unloaded sound starts its load and plays when loading
             // completes. Only the last listener set on the pool is called.
             try {
-                soundIds.put(
-                    sound, pool.load(
-                        App.instance(),
-                        sound, 1
+                synchronized(soundIds) {
+                    soundIds.put(
+                        sound, pool.load(
+                            App.instance(),
+                            sound, 1
+                        )
                     )
-                )
+                }
             } catch (e: Exception) {
             }
         }
@@ -163,7 +165,7 @@ class SoundManager private constructor() {
         if (pool != null) {
             pool.release()
             soundPool = null
-            soundIds.clear()
+            synchronized(soundIds) { soundIds.clear() }
         }
     }
 
@@ -181,7 +183,8 @@ class SoundManager private constructor() {
             try {
                 sounds.forEach {
                     if (it != 0) {
-                        soundIds.put(it, pool.load(context, it, 1))
+                        val sampleId = pool.load(context, it, 1)
+                        synchronized(soundIds) { soundIds.put(it, sampleId) }
                     }
                 }
             } catch (e: Exception) {

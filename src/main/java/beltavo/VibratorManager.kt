@@ -369,8 +369,11 @@ object VibratorManager {
      */
     fun runSuppressed(block: () -> Unit) {
         requestBlockCount.incrementAndGet()
-        block()
-        requestBlockCount.decrementAndGet()
+        try {
+            block()
+        } finally {
+            requestBlockCount.decrementAndGet()
+        }
     }
 
     fun requestVibrate(key: String) {

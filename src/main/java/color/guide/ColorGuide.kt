@@ -336,7 +336,7 @@ class ColorGuide
                             }
                         }
                         //remove root
-                        val parent = binding.root.parent ?: return@let
+                        val parent = root.parent ?: return@let
                         (parent as ViewGroup).let {
                             it.removeView(root)
                             (it.context as? BaseSkinActivity)?.removeSkinView(root)

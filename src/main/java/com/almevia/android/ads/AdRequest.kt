@@ -146,7 +146,7 @@ class AdRequest private constructor(
                 weather,
                 testMode,
                 usPrivacy,
-                extras,
+                extras.toMap(),
                 requestOptions
             )
         }

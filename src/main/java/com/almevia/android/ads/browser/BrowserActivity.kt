@@ -173,14 +173,16 @@ class BrowserActivity : AppCompatActivity() {
 
             // URLs from this handler load straight into the web view, without the loading overlay
             // or page-start logging used for the first URL.
-            val deeplinkHandler = DeeplinkHandler(adTrackingInfo?.adBundleId) {
-                webView.loadUrl(it)
-            }.apply {
-                // For app-install ads the browser closes once the link goes to the store. Other
-                // ads keep the page open.
-                onRedirectedToStore = {
-                    if (adTrackingInfo?.isAppInstall == true) {
-                        this@BrowserActivity.finish()
+            val deeplinkHandler by lazy {
+                DeeplinkHandler(adTrackingInfo?.adBundleId) {
+                    webView.loadUrl(it)
+                }.apply {
+                    // For app-install ads the browser closes once the link goes to the store. Other
+                    // ads keep the page open.
+                    onRedirectedToStore = {
+                        if (adTrackingInfo?.isAppInstall == true) {
+                            this@BrowserActivity.finish()
+                        }
                     }
                 }
             }

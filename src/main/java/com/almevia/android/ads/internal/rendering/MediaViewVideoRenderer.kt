@@ -91,6 +91,7 @@ internal class MediaViewVideoRenderer : MediaViewRenderer {
             savePlaybackState()
         }
         visibilityTracker.stopTracking()
+        handler.removeCallbacksAndMessages(null)
         videoView?.release()
         // Clearing the ad lets setNativeAd bind the same ad again after reattach.
         ad = null

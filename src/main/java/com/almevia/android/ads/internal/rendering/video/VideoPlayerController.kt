@@ -122,6 +122,12 @@ class VideoPlayerController @JvmOverloads constructor(
         visibility = GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        handler.removeCallbacks(tick)
+        if (player != null) handler.post(tick)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         handler.removeCallbacks(tick)

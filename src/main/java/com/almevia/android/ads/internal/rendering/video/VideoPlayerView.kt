@@ -177,9 +177,7 @@ class VideoPlayerView @JvmOverloads constructor(
             }
         }
 
-        if (autoplay) {
-            currentPlayer.play()
-        }
+        currentPlayer.playWhenReady = autoplay
     }
 
     fun update(position: Long = -1L, volume: Float = 0F, playWhenReady: Boolean = false) {
@@ -324,6 +322,11 @@ class VideoPlayerView @JvmOverloads constructor(
         override fun onPlaybackStateChanged(state: Int) {
             updateBuffering()
             updateIsPlayingOrBuffering()
+
+            // A stopped player must render a new frame before the cover may hide again.
+            if (state == Player.STATE_IDLE) {
+                isFirstFrameRendered = false
+            }
 
             // Reports full progress as (duration, duration). duration is the last value from the
             // controller, 0 if none arrived yet.

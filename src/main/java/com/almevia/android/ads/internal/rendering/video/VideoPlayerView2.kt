@@ -106,6 +106,12 @@ class VideoPlayerView2 @JvmOverloads constructor(
     }
 
     private val updateProgressAction = Runnable { updateProgress() }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateAll()
+    }
+
     private fun updateAll() {
         updatePlayPause()
         updateVolumeButton()
@@ -272,15 +278,14 @@ class VideoPlayerView2 @JvmOverloads constructor(
         player.setMediaSource(createMediaSource(videoUrl))
         // The default volume of 0 starts the video muted.
         player.volume = volume
+        player.setAudioAttributes(AudioAttributes.DEFAULT, volume > 0)
         player.repeatMode = if (looping) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
         player.prepare()
         // A negative position leaves the player at its default start position.
         if (position >= 0) {
             player.seekTo(position)
         }
-        if (autoplay) {
-            player.play()
-        }
+        player.playWhenReady = autoplay
     }
 
     private fun shouldShowPauseButton(): Boolean {
@@ -324,6 +329,11 @@ class VideoPlayerView2 @JvmOverloads constructor(
             val player = player ?: return
             when (v) {
                 playButton -> {
+                    if (player.playbackState == Player.STATE_IDLE) {
+                        player.prepare()
+                    } else if (player.playbackState == Player.STATE_ENDED) {
+                        player.seekToDefaultPosition()
+                    }
                     player.play()
                     listener?.onUserPlay()
                 }
@@ -334,11 +344,13 @@ class VideoPlayerView2 @JvmOverloads constructor(
                 // The volume-on button is shown only while volume > 0, so tapping it mutes.
                 volumeOnButton -> {
                     player.volume = 0f
+                    player.setAudioAttributes(AudioAttributes.DEFAULT, false)
                     listener?.onUserMute()
                 }
                 // Unmuting always restores full volume, not the earlier level.
                 volumeOffButton -> {
                     player.volume = 1f
+                    player.setAudioAttributes(AudioAttributes.DEFAULT, true)
                     listener?.onUserUnmute()
                 }
             }

@@ -36,6 +36,7 @@ internal class VisibilityTracker(
 
     fun stopTracking() {
         observer?.takeIf { it.isAlive }?.removeOnPreDrawListener(preDrawListener)
+        if (observer != null) view.viewTreeObserver.takeIf { it.isAlive }?.removeOnPreDrawListener(preDrawListener)
         observer = null
     }
 }

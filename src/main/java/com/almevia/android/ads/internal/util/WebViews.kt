@@ -1,6 +1,7 @@
 package com.almevia.android.ads.internal.util
 
 import android.net.Uri
+import android.view.ViewGroup
 import android.webkit.JsResult
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebChromeClient
@@ -24,6 +25,7 @@ internal object WebViews {
 
     /** The dead view is taken away and destroyed, so the app lives on. */
     fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+        (view?.parent as? ViewGroup)?.removeView(view)
         view?.destroy()
         return true
     }

@@ -89,6 +89,7 @@ internal class FacebookAdapter : AdNetworkAdapter() {
                             bidderPlacementId,
                             "Failed to load Facebook Banner Ad: " + adError.errorMessage
                         )
+                        adView.destroy()
                     }
 
                     override fun onAdLoaded(ad: Ad?) {

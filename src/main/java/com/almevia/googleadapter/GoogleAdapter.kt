@@ -677,7 +677,7 @@ class GoogleAdapter : AdNetworkAdapter() {
             return try {
                 val ext = JSONObject(winner.json).optJSONObject("ext")
                 val google = ext?.optJSONObject("google")
-                google?.optString("ad_unit_id")
+                google?.optString("ad_unit_id", null)
             } catch (e: JSONException) {
                 null
             }

@@ -57,15 +57,17 @@ fun trackUrl(url: String) {
     // Each call makes its own scope, so the request is tied to no lifecycle and is never
     // cancelled.
     CoroutineScope(Dispatchers.IO).launch {
+        var urlConnection: HttpURLConnection? = null
         try {
-            val urlConnection = URL(url).openConnection() as HttpURLConnection
+            urlConnection = URL(url).openConnection() as HttpURLConnection
             urlConnection.connect()
             // Getting the input stream waits for the response. An error status throws and is
             // swallowed below.
             val inputStream = urlConnection.inputStream
             inputStream.close()
-            urlConnection.disconnect()
         } catch (e: Exception) {
+        } finally {
+            urlConnection?.disconnect()
         }
     }
 }

@@ -257,6 +257,12 @@ internal class PrebidAdapter : AdNetworkAdapter() {
             }
 
             override fun onAdFailed(p0: BannerView?, p1: AdException?) {
+                Logger.info("$tagPrefix Failed to load Prebid banner Ad: ${p1?.message}")
+                handleAdLoadError(
+                    auctionBidListener,
+                    bidderPlacementId,
+                    "Failed to load Prebid banner Ad: ${p1?.message}"
+                )
             }
 
             // view is asserted non-null here. A null view would throw instead of reporting a load.

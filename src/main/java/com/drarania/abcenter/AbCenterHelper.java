@@ -129,7 +129,7 @@ public class AbCenterHelper {
         }
         Map<String, AbKeepHittingData> keptHits = new HashMap<>();
         for (AbKeepHittingData data : AbKeepHittingData.getList(mContext, mFrom)) {
-            if (data.isDyeing()) {
+            if (!mDyeing || data.isDyeing()) {
                 keptHits.put(data.getKey(), data);
             }
         }

@@ -96,10 +96,12 @@ public class StrategyModule extends BaseCalculateModule {
 
             String paramKey = abStrategy.getParamKey();
 
-            // The list is sorted by descending priority, so a later match replaces an earlier one
-            // and the lowest-priority match ends up as the final value. With equal priorities the
-            // sort is stable, so for priorities 5, 5 and 1 the strategy with priority 1 wins.
-            abResultDataMap.remove(paramKey);
+            // The list is sorted by descending priority, so the first match is kept and later,
+            // lower-priority matches are ignored. With equal priorities the sort is stable, so
+            // for priorities 5, 5 and 1 the first strategy with priority 5 wins.
+            if (abResultDataMap.containsKey(paramKey)) {
+                continue;
+            }
 
             AbResult.AbResultData abResultData = new AbResult.AbResultData();
             abResultData.setType(AbResult.AbResultType.STRATEGY);

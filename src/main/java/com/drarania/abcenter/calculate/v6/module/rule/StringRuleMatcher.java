@@ -2,6 +2,8 @@ package com.drarania.abcenter.calculate.v6.module.rule;
 
 import com.drarania.abcenter.check.ConfigChecker;
 
+import java.util.Locale;
+
 /**
  * Text comparison without regard to case: eq, neq, contains, not_contains.
  */
@@ -12,8 +14,8 @@ public class StringRuleMatcher extends RuleMatcher {
 
     @Override
     boolean match(String opType, Object tagValue, Object ruleValue) {
-        String tag = asString(tagValue).toLowerCase();
-        String value = asString(ruleValue).toLowerCase();
+        String tag = asString(tagValue).toLowerCase(Locale.ROOT);
+        String value = asString(ruleValue).toLowerCase(Locale.ROOT);
         switch (opType) {
             case "eq":
                 return tag.equals(value);

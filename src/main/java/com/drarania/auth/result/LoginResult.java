@@ -25,4 +25,8 @@ public class LoginResult {
     public void setCookie(String cookie) {
         this.cookie = cookie;
     }
+
+    public String getCookie() {
+        return cookie;
+    }
 }

@@ -165,7 +165,10 @@ public class AbDataManager {
      * separated.
      */
     public String getAllTag() {
-        Set<String> tags = new LinkedHashSet<>(mDyeingTags);
+        Set<String> tags;
+        synchronized (mDyeingTags) {
+            tags = new LinkedHashSet<>(mDyeingTags);
+        }
         tags.addAll(mAbResult.getEmptyExpTagSet());
         tags.addAll(AbServerTagManager.get().getDyeingServerTags());
         return TextUtils.join(",", tags);

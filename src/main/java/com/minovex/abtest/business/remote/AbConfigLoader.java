@@ -82,6 +82,7 @@ public class AbConfigLoader {
         Request httpRequest = new Request.Builder().url(fullUrl).build();
         Response response = mOkHttpClient.newCall(httpRequest).execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("response not successful");
         }
         ResponseBody body = response.body();

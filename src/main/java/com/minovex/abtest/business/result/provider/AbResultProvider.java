@@ -87,7 +87,11 @@ public abstract class AbResultProvider {
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
-            return new AbTotalConfig(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            AbTotalConfig config = new AbTotalConfig(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            if (config.getAbConfigV6() != null) {
+                AbConfigVersionUtil.setAbVersionCode(config.getAbConfigV6().getVersionCode());
+            }
+            return config;
         } catch (Throwable t) {
             AbTestLog.log("default config unreadable: " + t);
             return null;

@@ -54,7 +54,7 @@ public abstract class BidderMediationAdapter extends MediationAdapter {
 
     @Override
     public void loadBidderNativeAd(String placementId, Activity activity, Adapter.LoadCallback callback, JSONObject adserver) {
-        super.loadBidderInterstitialAd(placementId, activity, callback, adserver);
+        super.loadBidderNativeAd(placementId, activity, callback, adserver);
 
         checkAndInitWeakRefActivity(activity);
 

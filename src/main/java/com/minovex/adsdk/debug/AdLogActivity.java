@@ -74,9 +74,12 @@ public class AdLogActivity extends AppCompatActivity {
         // overwrites the previous one.
         File logFile = new File(getExternalFilesDir("").getPath() + "/minovex_ad_log.txt");
         BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(logFile));
-        buffer.write(logContent.getBytes());
-        buffer.flush();
-        buffer.close();
+        try {
+            buffer.write(logContent.getBytes());
+            buffer.flush();
+        } finally {
+            buffer.close();
+        }
         emitter.onNext(logFile);
         emitter.onComplete();
     }

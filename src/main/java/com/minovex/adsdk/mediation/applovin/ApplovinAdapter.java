@@ -249,25 +249,26 @@ public class ApplovinAdapter extends MediationAdapter {
     protected void doShowRewardedVideoAd(final String adUnitId, CachedAd cachedAd) {
         AppLovinIncentivizedInterstitial ad = (AppLovinIncentivizedInterstitial) cachedAd.getAd();
         ContextWrapper context = AppContextHolder.getInstance().getCurrentContext();
+        final boolean[] closed = new boolean[1];
         // The current context is preferred; the application context is used only when none is
         // available.
         ad.show(context == null ? AppContextHolder.getInstance().getAppContext() : context, new AppLovinAdRewardListener() {
             @Override
             public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
                 AdLog.info(TAG, "showRewardedVideoAd() userDeclinedToViewAd: " + adUnitId);
-                notifyAdClose(adUnitId);
+                notifyAdCloseOnce(adUnitId, closed);
             }
 
             @Override
             public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
                 AdLog.info(TAG, "showRewardedVideoAd() userOverQuota: " + adUnitId);
-                notifyAdClose(adUnitId);
+                notifyAdCloseOnce(adUnitId, closed);
             }
 
             @Override
             public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
                 AdLog.info(TAG, "showRewardedVideoAd() userRewardRejected: " + adUnitId);
-                notifyAdClose(adUnitId);
+                notifyAdCloseOnce(adUnitId, closed);
             }
 
             // Verification only logs; completion is reported from playback instead.
@@ -279,13 +280,13 @@ public class ApplovinAdapter extends MediationAdapter {
             @Override
             public void validationRequestFailed(AppLovinAd appLovinAd, int code) {
                 // A user-closed video ends the show as a close. Any other code is reported through
-                // the load-error path after conversion.
+                // the show-error path after conversion.
                 if (code == AppLovinErrorCodes.INCENTIVIZED_USER_CLOSED_VIDEO) {
                     AdLog.error(TAG, "showRewardedVideoAd() validationRequestFailed: INCENTIVIZED_USER_CLOSED_VIDEO");
-                    notifyAdClose(adUnitId);
+                    notifyAdCloseOnce(adUnitId, closed);
                 } else {
                     AdLog.error(TAG, "showRewardedVideoAd() validationRequestFailed: SERVER ERROR");
-                    notifyLoadError(adUnitId, Utils.converAdError(code));
+                    notifyShowError(adUnitId, Utils.converAdError(code));
                 }
             }
         }, new AppLovinAdVideoPlaybackListener() {
@@ -311,7 +312,7 @@ public class ApplovinAdapter extends MediationAdapter {
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
                 AdLog.info(TAG, "showRewardedVideoAd() adHidden: " + adUnitId);
-                notifyAdClose(adUnitId);
+                notifyAdCloseOnce(adUnitId, closed);
             }
         }, new AppLovinAdClickListener() {
             @Override
@@ -322,6 +323,13 @@ public class ApplovinAdapter extends MediationAdapter {
         });
     }
 
+
+    private void notifyAdCloseOnce(String adUnitId, boolean[] closed) {
+        if (!closed[0]) {
+            closed[0] = true;
+            notifyAdClose(adUnitId);
+        }
+    }
 
     @Override
     protected void doShowSplashAd(String adUnitId, CachedAd cachedAd, ViewGroup container) {
@@ -353,7 +361,7 @@ public class ApplovinAdapter extends MediationAdapter {
 
         // The SDK instance is kept for all later loads and shows, so init must finish before any
         // load.
-        mAppLovinSdk = AppLovinSdk.getInstance(appKey, settings, AppContextHolder.getInstance().getCurrentContext());
+        mAppLovinSdk = AppLovinSdk.getInstance(appKey, settings, app);
         mAppLovinSdk.initializeSdk(new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {

@@ -458,8 +458,8 @@ public class ApsAdapter extends MediationAdapter {
             return;
         }
         AdRegistration.getInstance(appKey, activity);
-        AdRegistration.enableTesting(!SdkDebug.isDebug());
-        AdRegistration.enableLogging(!SdkDebug.isDebug());
+        AdRegistration.enableTesting(SdkDebug.isDebug());
+        AdRegistration.enableLogging(SdkDebug.isDebug());
         AdLog.log(TAG, "Aps init success");
         if(mediaId!= null) mediaId.onSuccess();
     }

@@ -240,8 +240,7 @@ public class BigoAdapter extends BigoMediationAdapter {
 
         TextView adDescTv = adView.findViewById(ViewIds.adDescTv);
         adDescTv.setTag(6);
-        adDescTv.setText(nativeAd.getDescription()
-                + nativeAd.getDescription() + nativeAd.getDescription() + nativeAd.getDescription());
+        adDescTv.setText(nativeAd.getDescription());
 
         Button adBtn = adView.findViewById(ViewIds.adBtn);
         adBtn.setTag(7);

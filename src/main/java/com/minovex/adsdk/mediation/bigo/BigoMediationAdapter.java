@@ -55,7 +55,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         // Taking the placement out of loadingPlacements first makes a late cacheLoadedAd or
         // onAdReadyToPresent for it return without storing anything.
         loadingPlacements.remove(placement);
-        loadedAds.remove(placement);
+        destroyAdObject(loadedAds.remove(placement));
         Ad ad = ads.remove(placement);
         // This is null when no ad was held, so destroyAdObject must accept null.
         destroyAdObject(ad);

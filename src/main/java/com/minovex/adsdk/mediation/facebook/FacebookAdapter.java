@@ -356,11 +356,14 @@ public class FacebookAdapter extends BidderMediationAdapter {
     @Override
     public void init(Application application, String appId, InitCallback initCallback, Map<String, Object> config) {
         super.init(application, appId, initCallback, config);
-        // When the SDK is already initialized, the method returns here without calling
-        // initCallback and without applying config. Only a fresh initialization reports success or
-        // failure.
+        // When the SDK is already initialized, the method applies config, reports success through
+        // initCallback and returns here.
         if(AudienceNetworkAds.isInitialized(application)){
             AdLog.info(TAG, "facebook already init");
+            FacebookUtils.applyInitConfig(application, config);
+            if (initCallback != null) {
+                initCallback.onSuccess();
+            }
             return;
         }
         FacebookUtils.prepareInit();

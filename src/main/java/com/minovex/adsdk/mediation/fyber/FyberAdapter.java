@@ -86,6 +86,7 @@ public class FyberAdapter extends FyberMediationAdapter {
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
                 LogUtils.debugLog("ADSDK_FyberAdapter", "onInneractiveFailedAdRequest:" + placement);
                 notifyLoadFailed(placement, realPlacement, FyberErrors.fromErrorCode(inneractiveErrorCode));
+                inneractiveAdSpot.destroy();
             }
 
             @Override

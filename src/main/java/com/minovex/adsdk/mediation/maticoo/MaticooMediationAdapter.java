@@ -73,10 +73,12 @@ public abstract class MaticooMediationAdapter extends MediationAdapter {
             Bundle bundle) {
 
         // A banner that becomes ready after the placement has left loadingPlacements is neither
-        // cached nor reported.
+        // cached nor reported; it is destroyed instead.
         if (loadingPlacements.contains(placement)) {
             bannerAds.put(placement, ad);
             super.notifyLoadSuccess(placement, requestId, bundle);
+        } else {
+            destroyBanner(ad);
         }
     }
 

@@ -319,9 +319,10 @@ public class MopubAdapter extends MediationAdapter {
 
             @Override
             public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
-                // Completion is reported for the unit this load was started for, not for the ids
-                // in adUnitIds.
-                notifyRewardedVideoCompleted(adUnitId);
+                // Completion is reported for each of the ids in adUnitIds.
+                for (String completedUnitId : adUnitIds) {
+                    notifyRewardedVideoCompleted(completedUnitId);
+                }
             }
         });
 

@@ -143,6 +143,8 @@ public abstract class MspMediationAdapter extends MediationAdapter {
         if (loadingPlacements.contains(placement)) {
             readyAds.put(placement, ad);
             super.notifyLoadSuccess(placement, requestId, bundle);
+        } else {
+            destroyAd(ad);
         }
     }
 }

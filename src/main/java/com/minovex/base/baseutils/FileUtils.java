@@ -20,8 +20,7 @@ public class FileUtils {
      * missing or unreadable file makes write fail inside the catch.
      */
     public static void copyFileToStream(File file, OutputStream stream) {
-        if(stream == null || file == null) return;
-        if(!file.exists()) return;
+        if(stream == null) return;
         byte[] data = readFileBytes(file);
         try {
             stream.write(data);

@@ -3,6 +3,7 @@ package com.minovex.base.baseutils;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -75,6 +76,7 @@ public class TextFileUtils {
                                 buffer.append(line);
                                 break;
                             }
+                            lineCount++;
                         }
                     }
                     result = buffer.toString();
@@ -100,11 +102,14 @@ public class TextFileUtils {
     public static String readAssetText(Context context, String fileName) {
         try {
             InputStream inputStream = context.getAssets().open(fileName);
-            int length = inputStream.available();
-            byte[] buffer = new byte[length];
-            inputStream.read(buffer);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, length);
+            }
             inputStream.close();
-            return new String(buffer, "UTF-8");
+            return new String(outputStream.toByteArray(), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -117,7 +122,7 @@ public class TextFileUtils {
     public static void writeTextFile(String filePath, String text, boolean append) {
         FileOutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(filePath);
+            outputStream = new FileOutputStream(filePath, append);
             try (OutputStreamWriter osw = new OutputStreamWriter(outputStream, "UTF-8")) {
                 osw.write(text);
             }

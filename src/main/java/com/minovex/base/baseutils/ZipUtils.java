@@ -22,7 +22,7 @@ public class ZipUtils {
                 return false;
             }
             File destination = new File(targetDirectory);
-            if (destination.isDirectory() && !destination.exists()) {
+            if (!destination.exists()) {
                 destination.mkdir();
             }
             zipArchive.extractAll(targetDirectory);
@@ -45,7 +45,7 @@ public class ZipUtils {
                 return false;
             }
             File destination = new File(targetDirectory);
-            if (destination.isDirectory() && !destination.exists()) {
+            if (!destination.exists()) {
                 destination.mkdir();
             }
             zipArchive.extractAll(targetDirectory);

@@ -134,16 +134,14 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             val key = binding.extraLabel.text.toString().trim()
             val value = binding.firstOptionInput.text.toString().trim()
             if (key.isNotEmpty() && value.isNotEmpty()) {
-                // Each write is tried on its own, so a value that is not an Int still reaches the
-                // Boolean and String writes. toBoolean() gives false for any text other than
-                // "true", ignoring case.
-                kotlin.runCatching {
-                    SharedPrefs.putInt(key, value.toInt())
-                }
-                kotlin.runCatching {
+                // One write per key: an Int if the value parses as one, a Boolean for "true" or
+                // "false" (ignoring case), otherwise a String.
+                val intValue = value.toIntOrNull()
+                if (intValue != null) {
+                    SharedPrefs.putInt(key, intValue)
+                } else if (value.equals("true", true) || value.equals("false", true)) {
                     SharedPrefs.putBoolean(key, value.toBoolean())
-                }
-                kotlin.runCatching {
+                } else {
                     SharedPrefs.putString(key, value)
                 }
             } else {

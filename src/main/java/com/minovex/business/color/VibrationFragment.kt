@@ -55,7 +55,7 @@ class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() 
                     // Empty text is skipped, so clearing a field keeps the last duration or
                     // amplitude rather than resetting it.
                     if (s?.isNotEmpty() == true) {
-                        val text = s.toString().toInt()
+                        val text = s.toString().toIntOrNull() ?: return
                         setDuration(text.toLong())
                         // The entered number is echoed back, e.g. typing 250 sets duration to 250L
                         // and shows 250 ms in the hint.
@@ -84,7 +84,7 @@ class VibrationFragment : BaseFragment<TextInputDialogBinding, BaseViewModel>() 
             this.inputField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (s?.isNotEmpty() == true) {
-                        val text = s.toString().toInt()
+                        val text = s.toString().toIntOrNull() ?: return
                         setAmplitude(text)
                         messageView.text = String.format(Locale.CHINA, "震动强度:%d", text)
                     }

@@ -14,6 +14,7 @@ class ExitSplashHelper {
     fun showExitAd(end: (() -> Unit)? = null): Boolean {
         if (UserTimestamp.isFirstCreate()) return false
         if (AdRemovalManager.getInstance().isAdRemoved()) return false
+        splashAd?.release()
         splashAd = SplashAd("splash", "exit_splash_page") {
             end?.invoke()
         }

@@ -514,9 +514,9 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
                         clearNavSelection()
                         navLayout?.selectedItem(currentTab)
                         transaction.show(it)
-                        // The library fragment is shown with its maximum lifecycle capped at
-                        // STARTED on this path.
-                        transaction.setMaxLifecycle(it, Lifecycle.State.STARTED)
+                        // The library fragment is shown with its maximum lifecycle raised to
+                        // RESUMED on this path.
+                        transaction.setMaxLifecycle(it, Lifecycle.State.RESUMED)
                     }
                     transaction.commit()
                 } else {

@@ -276,6 +276,11 @@ class SplashView(
 
         if (guideSplashView == null) {
             ScreenOrientation.observeForever(orientationObserver)
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    ScreenOrientation.removeObserver(orientationObserver)
+                }
+            })
         }
     }
 
@@ -630,6 +635,9 @@ class SplashView(
                     tryEnterHome()
                 }
             }
+        }.onFailure {
+            canEnterHome = true
+            tryEnterHome()
         }
     }
 

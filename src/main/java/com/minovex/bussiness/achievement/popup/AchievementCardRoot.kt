@@ -55,6 +55,7 @@ class AchievementCardRoot @JvmOverloads constructor(
                 // Raw screen coordinates are used because the scale animation changes this view's
                 // local coordinates during the gesture.
                 touchStartY = event.rawY
+                dismissTriggered = false
                 animateScale(true)
             }
             MotionEvent.ACTION_UP -> {
@@ -67,6 +68,13 @@ class AchievementCardRoot @JvmOverloads constructor(
                 // is a click.
                 if (abs(event.rawY - touchStartY) < 10f) {
                     performClick()
+                    // The superclass receives a cancel instead of the release, so it clears the
+                    // pressed state without clicking a second time.
+                    val cancelEvent = MotionEvent.obtain(event)
+                    cancelEvent.action = MotionEvent.ACTION_CANCEL
+                    super.onTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
+                    return true
                 }
             }
             MotionEvent.ACTION_MOVE -> {

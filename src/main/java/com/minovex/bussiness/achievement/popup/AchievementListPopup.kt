@@ -41,7 +41,7 @@ class AchievementListPopup(
 ) : BasePopup(context) {
 
     private val binding: AchievementBubbleBinding by lazyNone {
-        AchievementBubbleBinding.inflate(LayoutInflater.from(context), null, true)
+        AchievementBubbleBinding.inflate(LayoutInflater.from(context), null, false)
     }
 
     override fun setupContentView() {
@@ -110,11 +110,12 @@ class AchievementListPopup(
             val pos = intArrayOf(0, 0)
             anchor.getLocationInWindow(pos)
             // With END gravity, x is measured from the right edge. On a 1080px screen with
-            // anchor.right at 1040, x is 40. y places the popup's top at the anchor's bottom.
+            // the anchor's right edge at 1040 in the window, x is 40. y places the popup's top at
+            // the anchor's bottom.
             showAtLocation(
                 it.window.decorView,
                 Gravity.TOP or Gravity.END,
-                ScreenUtil.width - anchor.right,
+                ScreenUtil.width - (pos[0] + anchor.width),
                 pos[1] + anchor.height,
             )
             // Stages are recorded only after the popup has been shown, not when the activity is

@@ -42,7 +42,7 @@ class AchievementMedalPopup constructor(
 ) : BaseAchPopupWindow(activity) {
 
     private val binding: AchievementPopupBinding by lazyNone {
-        AchievementPopupBinding.inflate(LayoutInflater.from(activity), null, true)
+        AchievementPopupBinding.inflate(LayoutInflater.from(activity), null, false)
     }
     private var lottieDrawable: LottieDrawable? = null
     private var animatorSet: AnimatorSet? = null

@@ -320,9 +320,9 @@ object AldaTixHelper {
                 id = activityId,
                 type = "ZEN_LIFE",
                 createdTime = System.currentTimeMillis() / 1000,
-                lastModifiedTime = 0L,
-                paintDuration = 0L,
-                paintColorCount = 0
+                lastModifiedTime = updateTime,
+                paintDuration = cosTime.toLong(),
+                paintColorCount = onceColorCompleteCount
             ).also {
                 it.status = activeState
             }

@@ -32,6 +32,7 @@ import com.minovex.skin.manager.base.BaseSkinActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,12 +51,13 @@ class AldaTixShareView(context: Context?) {
     private val screenWidth: Int = ScreenUtil.width
     private var cardWidth: Float = 0f
     private var detail: AldaTixDetail? = null
+    private val scope = MainScope()
 
     fun getShareBitmap(callback: (File) -> Unit) {
         // The name depends only on the content id, so the same id always maps to the same file.
         val path = "${detail?.content?.id ?: "default"}.png"
         val file = StoragePaths.aldatixFile(path) ?: return
-        MainScope().launch(ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.Main) {
+        scope.launch(ReportingExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.Main) {
             // The pause before drawing gives the asynchronous icon load time to land; low-memory
             // devices wait 2000 ms instead of 1000 ms.
             val wait = MemoryUtil.isLowDevice().select(2000L, 1000L)
@@ -75,10 +77,10 @@ class AldaTixShareView(context: Context?) {
                 val scale = 720f/width
                 canvas.scale(scale, scale)
                 binding.shareLayout.draw(canvas)
-                val out = BufferedOutputStream(FileOutputStream(file))
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                BufferedOutputStream(FileOutputStream(file)).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                }
                 // Only the file reaches the callback, so the bitmap can be freed here.
                 bitmap.recycle()
 
@@ -147,6 +149,7 @@ class AldaTixShareView(context: Context?) {
     fun release() {
         // Failures while removing the view are swallowed; context is cleared only if removal
         // succeeds.
+        scope.cancel()
         runCatching {
             (context as? BaseSkinActivity)?.removeSkinView(binding.root)
             context = null

@@ -102,10 +102,10 @@ abstract class BaseBindingDialog<T : ViewDataBinding>(
 
     override fun dismiss() {
         try {
-            // Dismissing is skipped once the activity is gone. Any exception is swallowed, so
+            // Skin view removal is skipped once the activity is gone. Any exception is swallowed, so
             // dismiss never throws to the caller.
-            if (activity.isDestroyed || activity.isFinishing) return
-            if (hasBinding()) {
+            val activityGone = activity.isDestroyed || activity.isFinishing
+            if (hasBinding() && !activityGone) {
                 (activity as? BaseSkinActivity)?.removeSkinView(binding.root)
             }
             super.dismiss()

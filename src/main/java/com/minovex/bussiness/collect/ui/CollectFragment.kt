@@ -69,6 +69,8 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
 
     private val networkReceiver = ConnectivityReceiver()
 
+    private var isNetReceiverRegistered = false
+
     /**
      * This holds the type of the last load applied to the list. A value of "noNet" lets a network
      * change trigger a refresh.
@@ -305,12 +307,17 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
                         if (info?.topics != null) {
                             binding?.loadStatus?.success()
                             addTopics(info.topics, loadType)
+                            unregisterNetReceiver()
                         }
                     }
                 }
             }
         } else if (resource is ErrorResource) {
             isLoading = false
+            removeTopLoading()
+            removeBottomLoading()
+            // With no rows to keep, the failure state with its retry button replaces the spinner.
+            if (mAdapter.itemCount == 0) binding?.loadStatus?.error()
         }
     }
 
@@ -321,9 +328,9 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         lastLoadType = isLoadType
         // Paging upward stops once the view model's offset reaches 0.
         isTopReached = viewModel?.getCurrentOffset() == 0
-        // A page with fewer than 10 topics is treated as the last one. Downward paging stops, and
-        // a spacer row is appended after the topics.
-        isShortList = topics.size < 10
+        // A downward or full page with fewer than 10 topics is treated as the last one. Downward
+        // paging stops, and a spacer row is appended after the topics.
+        if (isLoadType != "top") isShortList = topics.size < 10
 
         val list = mutableListOf<Any>()
 
@@ -335,7 +342,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             })
         }
 
-        if (isShortList)
+        if (isShortList && isLoadType != "top")
             list.add(BottomSpaceItem(requireActivity()))
 
         when (isLoadType) {
@@ -483,15 +490,19 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
     }
 
     private fun registerNetReceiver() {
+        if (isNetReceiverRegistered) return
         context?.apply {
             val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
             registerReceiver(networkReceiver, filter)
+            isNetReceiverRegistered = true
         }
     }
 
     private fun unregisterNetReceiver() {
+        if (!isNetReceiverRegistered) return
         context?.apply {
             unregisterReceiver(networkReceiver)
+            isNetReceiverRegistered = false
         }
     }
 
@@ -566,6 +577,8 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
         binding?.touchGroup?.release()
 
         binding?.itemList?.clearOnScrollListeners()
+
+        unregisterNetReceiver()
 
         // Pending transitions are ended and shared-element transitions are dropped, so none keep
         // running after the fragment is destroyed.

@@ -300,6 +300,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
     private fun resetVideoState() {
         VideoPlayer.getInstance().release()
         videoStarted = false
+        surfaceReady = false
         transformApplied = false
     }
 

@@ -41,13 +41,13 @@ class SubTopicItem(
         view: ImageView,
         endBack: () -> Unit,
     ) {
-        // Without a thumbnail nothing is loaded. The placeholder is shown and the callback runs
-        // only when the item id is empty; otherwise the callback does not run.
+        // Without a thumbnail nothing is loaded. The placeholder is shown only when the item id
+        // is empty; the callback runs either way.
         if (realData.thumbnail == null) {
             if (TextUtils.isEmpty(data.id)) {
-                endBack()
                 view.setImageResource(R.drawable.scene_img)
             }
+            endBack()
             return
         }
         try {
@@ -112,6 +112,9 @@ class SubTopicItem(
         // Kept so onRecycled can clear the image request and detach the views.
         binding = mBinding
         mBinding?.run {
+            if (ivThumb.parent == null) {
+                container.addView(ivThumb, container.indexOfChild(thumbnail) + 1)
+            }
             tvTitle.text = data.title
             colorView.setColor(SkinHelper.instance.getSkinColor(R.color.primary_01))
             // Only "small" and "large" change sizes; any other level keeps the layout's values.

@@ -64,6 +64,7 @@ public class ConfigLoader {
                 .build();
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("response not successful");
         }
         ResponseBody body = response.body();

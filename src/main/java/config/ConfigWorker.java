@@ -20,7 +20,7 @@ public class ConfigWorker {
         handler = new Handler(thread.getLooper());
     }
 
-    public static void post(Runnable runnable) {
+    public static synchronized void post(Runnable runnable) {
         if (handler == null) {
             ensureHandler();
         }

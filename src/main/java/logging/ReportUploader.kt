@@ -172,6 +172,7 @@ object ReportUploader {
 
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IllegalStateException("auth 请求异常: (${response.code})${response.message}")
         }
 
@@ -223,6 +224,7 @@ object ReportUploader {
 
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IllegalStateException("report 请求异常: (${response.code})${response.message}")
         }
     }
@@ -244,6 +246,7 @@ object ReportUploader {
 
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IllegalStateException("upload 请求异常: (${response.code})${response.message}")
         }
     }

@@ -58,6 +58,21 @@ class DialogScoreManagerTest {
     }
 
     @Test
+    fun aTapBesideTheDialogLeavesItOpenUntilAButtonIsChosen() {
+        var closed = false
+        DialogScoreManager.instance.showDialog(activity, "day0") { closed = true }
+        settle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CommonBottomSheetDialog>().last()
+        dialog.mBinding.root.performClick()
+        settle()
+        assertTrue(dialog in activity.supportFragmentManager.fragments)
+        dialog.mBinding.cancelText.performClick()
+        settle()
+        assertTrue(closed)
+        assertFalse(dialog in activity.supportFragmentManager.fragments)
+    }
+
+    @Test
     fun fewerStarsOpenAMailChooser() {
         val intent = rate(2)
         assertEquals(Intent.ACTION_CHOOSER, intent.action)

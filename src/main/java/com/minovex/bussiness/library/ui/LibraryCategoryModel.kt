@@ -85,8 +85,8 @@ class LibraryCategoryModel(
         if (mActivity != null) {
             getHomeViewModel()?.pageIndex = thumbSize[0]
             getHomeViewModel()?.totalCount = thumbSize[1]
-            getHomeViewModel()?.offsetX = location[0]
-            getHomeViewModel()?.offsetY = location[1]
+            getHomeViewModel()?.offsetY = location[0]
+            getHomeViewModel()?.offsetX = location[1]
             getHomeViewModel()?.selectedIndex = ScreenOrientation.getOrientation()
             // The third element of location, when present, is the thumbnail scale.
             if (location.size >= 3)

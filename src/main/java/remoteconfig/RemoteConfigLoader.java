@@ -128,6 +128,7 @@ public class RemoteConfigLoader {
 
         d0_2 response = httpClient.b(request).execute();
         if (!response.w()) {
+            response.close();
             throw new IOException("response not successful");
         }
 

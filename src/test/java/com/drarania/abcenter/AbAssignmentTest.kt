@@ -65,4 +65,16 @@ class AbAssignmentTest {
         val userInA = (0 until 50).map { "u$it" }.first { resultFor(it).allDataMap["color_zoom"]!!.value == "a" }
         assertEquals(AbResult.AbGroupStatus.INVALID, resultFor(userInA, closed = true).allDataMap["color_zoom"]!!.groupStatus)
     }
+
+    @Test
+    fun theStrategyOfHighestPriorityGivesTheValue() {
+        AbCenterUtil.setGroupId(app, "user7")
+        val strategies = AbTotalConfig(
+            """{"v6": {"version_code": 7, "layer_list": [], "exp_list": [],
+              "strategy_list": [{"param_key": "search_pic", "param_value": "low", "priority": 1},
+                                {"param_key": "search_pic", "param_value": "high", "priority": 5}]}}"""
+        ).abConfigV6
+        val result = helper.calculateAbResult(strategies, AbUserTagManager.get().generaAbUserTagData())
+        assertEquals("high", result.allDataMap["search_pic"]!!.value)
+    }
 }

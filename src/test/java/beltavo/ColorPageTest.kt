@@ -229,6 +229,18 @@ class ColorPageTest {
     }
 
     @Test
+    fun aPictureLeftForAnotherAtOnceIsNoLongerLoading() {
+        val first = libraryPicture("p1001")
+        val second = libraryPicture("p1002")
+        EventDispatcher.load(first) // two pictures tapped in quick succession: the second load cancels the first
+        EventDispatcher.load(second)
+        settle(200) { !EventDispatcher.isLoading("p1002") }
+        assertFalse(EventDispatcher.isLoading("p1002"))
+        // the preview checks this before it loads the picture, so a stale mark would keep it from ever loading
+        assertFalse(EventDispatcher.isLoading("p1001"))
+    }
+
+    @Test
     fun aPictureTheServerDoesNotHaveEndsInTheNetworkErrorDialog() {
         ColorPageHelper.instance.startActivity(home, "p9999", source = "library_scr")
         settle(100) { home.getTopFragment() is BaseDialog<*> }

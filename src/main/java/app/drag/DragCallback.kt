@@ -50,10 +50,6 @@ class DragCallback(private val adapter: ItemAdapter<*>) : TouchHelper.Callback()
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
-    override fun isLongPressDragEnabled(): Boolean {
-        return true
-    }
-
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val position = viewHolder.bindingAdapterPosition
 

@@ -47,4 +47,25 @@ class RemoteUserdataSyncTest {
         val onServer = onIo { runBlocking { NetService.instance.getUserData(0) } }.data!!.items!!.map { it.record_key }
         assertTrue("p1002" in onServer)
     }
+
+    @Test
+    fun aRecordWithoutDataDoesNotDropTheRestOfThePage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("TorsaNo_Preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_info", JSONObject().put("id", "u1").put("firebase_token", "token-1").toString()).commit()
+        HomeScreen.start()
+        HomeScreen.idleUntil("the launch sync") { SyncManager.getSyncSuccessTime() != null }
+        val dao = DatabaseHolder.instance.database.imgDetailDao()
+        val now = System.currentTimeMillis() / 1000
+        // Another device posted a paint record with no data, then a colored picture.
+        onIo { runBlocking { NetService.instance.putUserData(listOf(
+            UserPostSyncTypeData(PaintActionType.PAINT.value, now, "p1004", RecordMode.NORMAL.value, null),
+            UserPostSyncTypeData(PaintActionType.PAINT.value, now, "p1005", RecordMode.NORMAL.value,
+                ArrayMap<String, Any?>().apply { put("progress", 0.5) }))) } }
+
+        var answered: Boolean? = null
+        SyncManager.updateAllData("push") { answered = it }
+
+        HomeScreen.idleUntil("the sync answered") { answered != null }
+        assertEquals(50f, onIo { dao.findById("p1005")?.progress })
+    }
 }

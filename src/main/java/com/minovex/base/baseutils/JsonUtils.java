@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -23,11 +24,13 @@ public class JsonUtils {
     int size = 0;
     try {
       is = context.getAssets().open(assets);
-      size = is.available();
-      byte[] sBuffer = new byte[size];
-      is.read(sBuffer);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] sBuffer = new byte[4096];
+      while ((size = is.read(sBuffer)) != -1) {
+        out.write(sBuffer, 0, size);
+      }
       is.close();
-      return new String(sBuffer, "UTF-8");
+      return new String(out.toByteArray(), "UTF-8");
     } catch (IOException e) {
       e.printStackTrace();
       return null;

@@ -97,6 +97,9 @@ class LocalTopicItem(
             }
         }
         viewBinding?.run {
+            if (thumbView.parent == null) {
+                imageRoot.addView(thumbView, imageRoot.indexOfChild(ivSelect) + 1)
+            }
             // Only "small" and "large" change sizes. Any other level keeps the layout's own
             // values.
             when (App.resolveDeviceLevel()) {

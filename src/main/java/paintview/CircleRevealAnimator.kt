@@ -32,9 +32,9 @@ class CircleRevealAnimator : RegionAnimator() {
         animator.duration = duration
         animator.interpolator = LinearInterpolator()
         addRevealListener(animator, animTask, view)
-        // animationEnd is passed as both callbacks, so it runs whether the animation ends or is
-        // cancelled.
-        animator.addListener(RevealListener(animationEnd, animationEnd))
+        // A cancel is followed by onAnimationEnd, so animationEnd runs once whether the animation
+        // ends or is cancelled.
+        animator.addListener(RevealListener(animationEnd, null))
         animator.start()
         return duration
     }

@@ -20,8 +20,10 @@ object ImageDownloader {
             }
             val request = Request.Builder().url(url).addHeader("Accept", "image/jpeg").build()
             val response = HttpClientProvider.getInstance().getClient().newCall(request).execute()
-            if (TextUtils.equals(response.message, "error") && complete != null) {
-                complete(false)
+            if (!response.isSuccessful || TextUtils.equals(response.message, "error")) {
+                response.close()
+                complete?.invoke(false)
+                return
             }
 
             `in` = response.body!!.byteStream()

@@ -170,6 +170,24 @@ class DownloadShareDialogShareTest : DownloadShareJob() {
     }
 }
 
+@RunWith(RobolectricTestRunner::class)
+class DownloadShareDialogCancelTest : DownloadShareJob() {
+
+    @Test
+    fun cancellingTheVideoDuringItsFlyInSavesNothing() {
+        openFinishedPicture().mBinding.btnDownload.performClick()
+        val page = shareDialog()
+        // the video an earlier visit made is kept and reused
+        StoragePaths.videoFile("s1").writeBytes(ByteArray(64) { 1 })
+
+        page.mBinding.ivVideo.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // a third of the fly-in
+        page.mBinding.ivTab2.performClick() // the user taps the progress icon to cancel
+        settle("the buttons are back") { page.mBinding.ivVideo.isEnabled }
+        assertTrue("the cancelled video is not saved", gallery.saved.isEmpty())
+    }
+}
+
 /**
  * The device's MediaStore as the app uses it (delete by name, insert, write the item): Robolectric's
  * own fake can't delete by a selection on a collection.

@@ -26,13 +26,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class RemoteUserdataSyncTest {
 
-    @Test
-    fun userdataChangedMessagePullsAndPushesTheUsersData() {
-        // Signed in on an earlier run: the auth SDK kept the profile.
+    /** Signed in on an earlier run (the auth SDK kept the profile), started, and the launch sync done. */
+    private fun startSignedIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("TorsaNo_Preferences", Context.MODE_PRIVATE).edit()
             .putString("user_info", JSONObject().put("id", "u1").put("firebase_token", "token-1").toString()).commit()
         HomeScreen.start()
         HomeScreen.idleUntil("the launch sync") { SyncManager.getSyncSuccessTime() != null }
+    }
+
+    @Test
+    fun userdataChangedMessagePullsAndPushesTheUsersData() {
+        startSignedIn()
         val dao = DatabaseHolder.instance.database.imgDetailDao()
         val now = System.currentTimeMillis() / 1000
         // Since then: a picture colored here, and one colored on another device.
@@ -50,10 +54,7 @@ class RemoteUserdataSyncTest {
 
     @Test
     fun aRecordWithoutDataDoesNotDropTheRestOfThePage() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("TorsaNo_Preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_info", JSONObject().put("id", "u1").put("firebase_token", "token-1").toString()).commit()
-        HomeScreen.start()
-        HomeScreen.idleUntil("the launch sync") { SyncManager.getSyncSuccessTime() != null }
+        startSignedIn()
         val dao = DatabaseHolder.instance.database.imgDetailDao()
         val now = System.currentTimeMillis() / 1000
         // Another device posted a paint record with no data, then a colored picture.

@@ -303,6 +303,7 @@ class BeltaVoActivity : BaseActivity<ActivityColorDrawBinding>(), ColorByNumList
             val pushClickEvent = PushClickEvent()
             pushClickEvent.name = "${it}_push"
             pushClickEvent.report()
+            intent?.removeExtra("value")
         }
     }
 

@@ -65,9 +65,9 @@ class PanelConfig(
 
         // 解析完成阈值（完成多少张后显示引导弹窗）
         val completeThreshold: Int? by lazy {
-            // On tablets the threshold is always null, so the guide never shows and the completion
+            // Off tablets the threshold is always null, so the guide never shows and the completion
             // count never grows.
-            if (App.isTablet()) return@lazy null
+            if (!App.isTablet()) return@lazy null
             if (paletteConfig == "off") return@lazy null
             try {
                 val parts = paletteConfig?.split(",")
@@ -386,7 +386,7 @@ class PanelConfig(
             -1, -2
         )
         // Inserting before color_guide makes it draw after the panel, so the guide stays on top.
-        if (index > 0) {
+        if (index >= 0) {
             container.addView(contentView, index, params)
         } else {
             container.addView(contentView, params)
@@ -448,6 +448,7 @@ class PanelConfig(
                     connect(
                         contentView.id, ConstraintSet.BOTTOM, resetBtn.id, ConstraintSet.TOP
                     )
+                    constrainHeight(contentView.id, 0)
                     clear(contentView.id, ConstraintSet.START)
 
                     connect(resetBtn.id, ConstraintSet.BOTTOM, R.id.bannerContainer, ConstraintSet.TOP)
@@ -505,11 +506,11 @@ class PanelConfig(
         var dy = bannerContainer.height.toFloat()
         when (currentOrientation) {
             PanelOrientation.LEFT -> {
-                contentView.translationY = -contentView.height.toFloat()
+                contentView.translationX = -contentView.width.toFloat()
             }
 
             PanelOrientation.RIGHT -> {
-                contentView.translationY = contentView.height.toFloat()
+                contentView.translationX = contentView.width.toFloat()
             }
 
             else -> {

@@ -24,6 +24,7 @@ class CircularProgress : View {
     private val progressColor: Int
     private val arcBounds = RectF()
     private var visible = false
+    private var hideAnimator: Animator? = null
 
     var scaleFactor = 1F
         /**
@@ -91,10 +92,13 @@ class CircularProgress : View {
                 width - scaleAdjust - strokeWidth,
                 height - scaleAdjust - strokeWidth)
         progressPaint.strokeWidth = borderWidth * scaleFactor
+        bgPaint.strokeWidth = borderWidth * scaleFactor
 
         // The sweep runs counterclockwise from the top and shows what is left: progress 0.25 gives
         // -270°, 0 draws a full ring and 1 draws nothing.
         val progressAngle = (progress - 1F) * 360
+        // draw background
+        canvas.drawArc(arcBounds, 0F, 360F, false, bgPaint)
         // draw progress
         canvas.drawArc(arcBounds, -90F, progressAngle, false, progressPaint)
     }
@@ -124,18 +128,23 @@ class CircularProgress : View {
     }
 
     fun setVisibilityWithScaling(visible: Boolean, duration: Long = 500) {
-        // Repeating the current state starts no animation.
-        if (this.visible == visible) {
+        // Repeating the current state starts no animation, unless a hide is still running.
+        if (this.visible == visible && (!visible || hideAnimator == null)) {
             return
         }
+        hideAnimator?.cancel()
         val show = visible
         val animator = if (show) ObjectAnimator.ofFloat(this, "scaleFactor", 0F, 1F)
         else ObjectAnimator.ofFloat(this, "scaleFactor", 1F, 0F)
 
         animator.duration = duration
+        if (!show) hideAnimator = animator
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
-                if (!show) this@CircularProgress.visible = false
+                if (!show) {
+                    this@CircularProgress.visible = false
+                    if (hideAnimator === animation) hideAnimator = null
+                }
             }
 
             override fun onAnimationRepeat(animation: Animator) {

@@ -416,7 +416,7 @@ class NormalColorPanelItem(
             binding.checkIcon.scaleY = selectedFloat
             binding.root.translationY = 0f
             binding.root.translationX = 0f
-            binding.container.translationY = 0f
+            binding.container.translationY = if (isSelected) centerOffset else 0f
             binding.container.scaleX = 1f
             binding.container.scaleY = 1f
         } else {

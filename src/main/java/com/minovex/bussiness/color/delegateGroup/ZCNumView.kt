@@ -84,7 +84,7 @@ class ZCNumView(context: Context, sWidth: Float, sHeight: Float) :
                     textPaint.isAntiAlias = true
                     for (item in regionList) {
                         item.c?.let { center ->
-                            val maxRegionSize = (center.s * 2 * maxScale * mCenterScale * numberScale).toInt()
+                            val maxRegionSize = center.s * 2 * maxScale * mCenterScale * numberScale
                             item.txt = (item.n + 1).toString()
                             textPaint.textSize = mMaxTextSize
                             val textWidth = textPaint.measureText(item.txt)

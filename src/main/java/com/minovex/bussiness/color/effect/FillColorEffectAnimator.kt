@@ -183,9 +183,9 @@ class FillColorEffectAnimator(
                 //但是要限制在范围之内，否则下面的spacer就显示不在点击的位置，即使最后显示在point的中心
                 if (!horizontalRange.isEmpty()) {
                     binding.root.translationX = (points[0] - binding.root.width.toFloat() / 2).coerceIn(horizontalRange)
-                    // Vertically, only the upper bound is enforced. There is no lower limit on
+                    // Vertically, only the top edge is enforced. There is no upper limit on
                     // translationY.
-                    binding.root.translationY = (points[1] - binding.root.height.toFloat() / 2).coerceAtMost(initYRectTop)
+                    binding.root.translationY = (points[1] - binding.root.height.toFloat() / 2).coerceAtLeast(initYRectTop)
                 } else {
                     AppLogger.error("FillColorEffectV2", "illegal state")
                 }

@@ -63,6 +63,7 @@ class FlowerEffectPlayer(private val canvasEffect: CanvasEffect) {
             // The callback is detached and the object removed before pooling; past three,
             // drawables are dropped.
             override fun onAnimationEnd(animation: Animator) {
+                drawable.removeAnimatorListener(this)
                 drawable.callback = null
                 canvasEffect.removeRenderObject(renderObject)
                 if (drawablePool.size < 3) {

@@ -25,6 +25,10 @@ class NewHint2View @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var showAnimator: ValueAnimator? = null
     private var hideAnimator: ValueAnimator? = null
 
+    private val showRunnable = Runnable {
+        showAfterLayout()
+    }
+
     /**
      * Clicks go to the icon, which is added last and so lies on top.
      */
@@ -70,6 +74,7 @@ class NewHint2View @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun animateIn() {
+        hideAnimator?.cancelIfRunning()
         visibility = View.VISIBLE
         // Shows the full green outline while scaling in.
         progressView.updatePath(0f)
@@ -122,15 +127,14 @@ class NewHint2View @JvmOverloads constructor(context: Context, attrs: AttributeS
         imageView.scaleY = 0f
         // Posted so the scale-in runs after the pending layout, once the progress view has
         // measured its path.
-        progressView.post {
-            showAfterLayout()
-        }
+        progressView.post(showRunnable)
     }
 
     override fun stop(userTrigger: Boolean) {
         // Hidden at once with no scale-out. Both scale animators are cancelled so they cannot
         // rescale it afterwards.
         visibility = GONE
+        progressView.removeCallbacks(showRunnable)
         showAnimator?.cancelIfRunning()
         hideAnimator?.cancelIfRunning()
         // userTrigger decides whether the progress end callback, animateOut, still runs.

@@ -136,6 +136,7 @@ class OldHint2View @JvmOverloads constructor(
      * The hide step is started by the progress view's completion callback, not by a timer here.
      */
     override fun start() {
+        hideAnimator?.cancelIfRunning()
         visibility = View.VISIBLE
         progressView.startProgress {
             animateHide()

@@ -142,8 +142,8 @@ object StartHintHelper {
         }
         // Also requires at least 3 completed pictures. A user who misses this is re-checked on the
         // next call.
-        canShowDialog = PicComCountHelper.completeCount >= 3
-        if (canShowDialog != true) {
+        if (PicComCountHelper.completeCount < 3) {
+            canShowDialog = false
             return
         }
         when (abValue) {
@@ -266,6 +266,7 @@ object StartHintHelper {
             mBinding.secondaryButton.clickWithTrigger {
                 saveShowRecord(false)
                 dismiss()
+                reset()
                 trackButtonClick("start_hint_close_btn")
             }
 

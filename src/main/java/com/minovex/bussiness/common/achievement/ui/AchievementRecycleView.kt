@@ -125,6 +125,7 @@ class AchievementRecycleView : RecyclerView {
                     context
                 )
             )
+            var scrollItem: Any? = null
             data.forEachIndexed { index, singleData ->
                 val item = if (singleData.compatType == "PERIODIC") {
                     val weekItem = AchWeekItem(singleData, context)
@@ -158,7 +159,7 @@ class AchievementRecycleView : RecyclerView {
                 }
                 // Only the first matching achievement sets scrollPos. Nothing here resets it, so a
                 // value from an earlier initData call survives later calls.
-                if (scrollPos == -1) {
+                if (scrollPos == -1 && scrollItem == null) {
                     // 第一个有可领取阶段的成就
                     if (singleData.compatType == "PERIODIC") {
                         // A periodic stage counts as claimable when it is reached but not yet
@@ -166,7 +167,7 @@ class AchievementRecycleView : RecyclerView {
                         if (singleData.stages?.any {
                                 !it.received && it.reachTime != null
                             } == true) {
-                            scrollPos = index + offSet
+                            scrollItem = item
                         }
                     } else if (singleData.completeCount > 0) {
                         // A normal stage counts as claimable when it is unreceived, its count is
@@ -174,7 +175,7 @@ class AchievementRecycleView : RecyclerView {
                         if (singleData.stages?.any {
                                 !it.received && singleData.completeCount >= it.count && singleData.completeCategoryCount >= singleData.count
                             } == true) {
-                            scrollPos = index + offSet
+                            scrollItem = item
                         }
                     }
                 }
@@ -185,6 +186,7 @@ class AchievementRecycleView : RecyclerView {
             totalList.addAll(emotionList)
             totalList.addAll(growList)
             totalList.addAll(shareList)
+            scrollItem?.let { scrollPos = totalList.indexOf(it) }
             mAdapter.setItems(totalList)
             if (scrollPos != -1) {
                 // The target row lands s120 pixels below the top rather than flush with it.

@@ -103,6 +103,7 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
     ) {
         // Cancels any pending load first, so an earlier request cannot overwrite the placeholder
         // or the new medal.
+        val previousDrawable = image.drawable
         Glide.with(image).clear(image)
         val resid = placeholderResource(stage)
         // A null stage or a blank compatMedal shows only the placeholder and starts no load. With
@@ -126,7 +127,7 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
                     )
                 }
 
-                image.drawable != null && reuseImageAsPlaceholder -> it.placeholder(image.drawable)
+                previousDrawable != null && reuseImageAsPlaceholder -> it.placeholder(previousDrawable)
                 else -> it.placeholder(resid)
             }).error(resid).also {
                 // Width and height default to 0, so the size is overridden only when both are

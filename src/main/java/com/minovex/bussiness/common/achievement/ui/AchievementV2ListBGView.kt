@@ -314,10 +314,10 @@ class AchievementV2ListBGView constructor(context: Context, attrs: AttributeSet?
             }
 
             fun release() {
-                // Cancels the loader before the bitmap is recycled, so it stops drawing into this
-                // frame.
+                // Cancels the loader and recycles the bitmap only once the loader has finished, so
+                // it never draws into a recycled frame.
                 job.cancel()
-                bitmap.recycle()
+                job.invokeOnCompletion { bitmap.recycle() }
                 animator?.cancel()
             }
         }

@@ -124,6 +124,7 @@ class LottieShimmerView @JvmOverloads constructor(
 
 	fun stopAnimation() {
 		drawable?.cancelAnimation()
+		mHandler.removeCallbacksAndMessages(null)
 		// Clearing the flag lets a later startAnimation() load or start again.
 		animationStarted = false
 	}

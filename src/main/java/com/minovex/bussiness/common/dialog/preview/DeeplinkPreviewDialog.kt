@@ -160,7 +160,7 @@ class DeeplinkPreviewDialog(
             initJob = null
         }
         colorController?.stop()
-        mainHandler.removeCallbacksAndMessages(timeoutRunnable)
+        mainHandler.removeCallbacks(timeoutRunnable)
         // The event row is written on the app-wide scope so the update still runs after this
         // dialog and its lifecycle are gone; failures are only printed.
         AppScopes.appScope.launch(Dispatchers.IO) {
@@ -570,7 +570,7 @@ class DeeplinkPreviewDialog(
         }
         stopped = true
         imageView?.isEnabled = true
-        mainHandler.removeCallbacksAndMessages(timeoutRunnable)
+        mainHandler.removeCallbacks(timeoutRunnable)
         imageView?.alpha = 0F
         renveRiaView?.reset()
         renveRiaView?.alpha = 0F
@@ -596,7 +596,7 @@ class DeeplinkPreviewDialog(
     private fun showThumbnail() {
         stopped = false
         fadeAnimator?.cancel()
-        mainHandler.removeCallbacksAndMessages(timeoutRunnable)
+        mainHandler.removeCallbacks(timeoutRunnable)
         colorController?.stop()
         if (renveRiaView?.isReady() == true) {
             renveRiaView?.play(true)

@@ -587,7 +587,7 @@ class PreviewDialog(
         }
         replayStopped = true
         imageView?.isEnabled = true
-        mainHandler.removeCallbacksAndMessages(autoPlayRunnable)
+        mainHandler.removeCallbacks(autoPlayRunnable)
         imageView?.alpha = 0f
 
         renveRiaView?.reset()
@@ -612,13 +612,15 @@ class PreviewDialog(
     }
 
     /**
-     * Clears the stopped flag before anything else, so the fade end listener and initReplay see
-     * replay as running. The animated picture is shown when ready, otherwise the still image.
+     * Clears the stopped flag before anything else, so initReplay sees replay as running. A
+     * running fade is cancelled without its end listener. The animated picture is shown when
+     * ready, otherwise the still image.
      */
     private fun startReplay() {
         replayStopped = false
+        fadeAnimator?.removeAllListeners()
         fadeAnimator?.cancel()
-        mainHandler.removeCallbacksAndMessages(autoPlayRunnable)
+        mainHandler.removeCallbacks(autoPlayRunnable)
         colorController?.play {
             stopReplayDelayed()
         }
@@ -792,7 +794,7 @@ class PreviewDialog(
             FinishHelper.stopShareAnimation(mBinding.btnShare.getImageView())
             mBinding.btnLike.getImageView()?.let { PicLikeHelper.stopLikeAnimation(it) }
         }
-        mainHandler.removeCallbacksAndMessages(autoPlayRunnable)
+        mainHandler.removeCallbacks(autoPlayRunnable)
         // The event row is written on the app scope so the write outlives the dialog. A failed
         // insert is only printed.
         AppScopes.appScope.launch(Dispatchers.IO) {

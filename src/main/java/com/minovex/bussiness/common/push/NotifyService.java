@@ -69,8 +69,8 @@ public class NotifyService extends IntentService {
         {
             super.onDestroy();
             try {
-                // false removes foreground state but leaves the notification posted.
-                stopForeground(false);
+                // true removes foreground state and the notification.
+                stopForeground(true);
             } catch (Exception ignore) {
             }
         }

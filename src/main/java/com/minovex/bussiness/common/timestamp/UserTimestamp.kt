@@ -156,7 +156,7 @@ object UserTimestamp {
             val max = parseTimeMillis(time2, true)
             val min = parseTimeMillis(time1, true)
             val diff = max - min
-            return diff / (1000 * 60 * 60 * 24)
+            return Math.round(diff / (1000.0 * 60 * 60 * 24))
         }
         return 0
     }

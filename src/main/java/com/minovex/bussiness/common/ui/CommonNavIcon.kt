@@ -70,8 +70,9 @@ open class CommonNavIcon : TouchConstraintLayout {
                     mBinding.iconFirst.background = ContextCompat.getDrawable(context, backgroundResId)
                     mBinding.iconSecond.setImageDrawable(ContextCompat.getDrawable(context, iconResId))
                 }
-                type.recycle()
             } catch (e: Exception) {
+            } finally {
+                type.recycle()
             }
         }
     }

@@ -150,8 +150,9 @@ open class CommonShadowBtn : ShadowFrameLayout {
                             arrayListOf(AttrEntry("src", iconResId)))
                     }
                 }
-                type.recycle()
             } catch (e: Exception) {
+            } finally {
+                type.recycle()
             }
         }
     }

@@ -310,9 +310,9 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
         darkMode = true
         mBinding.iconImage.setImageResource(iconRes)
         var textColor = if (orientation == 0) {
-            R.color.text_02
-        } else {
             R.color.text_01
+        } else {
+            R.color.text_02
         }
         mBinding.labelText.setTextColor(androidx.core.content.ContextCompat.getColor(context,textColor))
         mBinding.coverImage.setBackgroundResource(R.color.black_alpha_0_2)
@@ -418,7 +418,18 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
         customImageSize = size
 
         if (::mBinding.isInitialized) {
-            setImageSize(size)
+            setImageSize(if (size > 0) size else defaultImageSize())
+        }
+    }
+
+    private fun defaultImageSize(): Int {
+        if (orientation == 0) {
+            return 28.toPxInt()
+        }
+        return when (App.resolveDeviceLevel()) {
+            "small" -> resources.getDimensionPixelOffset(R.dimen.s32)
+            "large" -> resources.getDimensionPixelOffset(R.dimen.s36)
+            else -> resources.getDimensionPixelOffset(R.dimen.s28)
         }
     }
 

@@ -39,9 +39,9 @@ class CycleView : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Every draw clears all pending callbacks and messages on that handler, including ones
-        // posted by other code.
-        mainHandler.removeCallbacksAndMessages(null)
+        // Every draw clears pending callbacks and messages on that handler whose token is this
+        // view; ones posted by other code are kept.
+        mainHandler.removeCallbacksAndMessages(this)
         mPaint.color = 0
         // Inset by half the stroke width so the stroke stays inside the view.
         canvas.drawArc(border / 2f, border / 2f, viewWidth - border / 2f, viewHeight - border / 2f, 270f, 360f, false, mPaint)

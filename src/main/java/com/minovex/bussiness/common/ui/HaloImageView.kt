@@ -89,6 +89,10 @@ class HaloImageView @JvmOverloads constructor(
 
     fun setSvgPathSize(size: Int) {
         this.svgPathSize = size
+        if (width > 0) {
+            onSizeChanged(width, height, width, height)
+            invalidate()
+        }
         requestLayout()
     }
 }

@@ -13,16 +13,20 @@ class LoadingDialog(context: FragmentActivity, private val loadingText: String? 
 
     private var loadingTip: TextDotsAnimator? = null
 
+    private var rotationAnimator: ObjectAnimator? = null
+
     override fun getLayoutRes(): Int {
         return R.layout.dialog_loading
     }
 
     override fun setupViews() {
         // The icon makes one full turn every 800 ms and repeats indefinitely.
-        ObjectAnimator.ofFloat(mBinding.iconView, "rotation", 0f, 360f).apply {
+        rotationAnimator?.cancel()
+        rotationAnimator = ObjectAnimator.ofFloat(mBinding.iconView, "rotation", 0f, 360f).apply {
             duration = 800L
             repeatCount = ValueAnimator.INFINITE
-        }.start()
+        }
+        rotationAnimator?.start()
         if (loadingText != null) {
             mBinding.titleView.text = loadingText
             // The existing dots animator is reused if setupViews runs again.
@@ -40,5 +44,7 @@ class LoadingDialog(context: FragmentActivity, private val loadingText: String? 
         super.dismiss()
         // The dots animation is stopped once the dialog is gone.
         loadingTip?.stop()
+        rotationAnimator?.cancel()
+        rotationAnimator = null
     }
 }

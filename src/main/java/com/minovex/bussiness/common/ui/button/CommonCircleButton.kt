@@ -131,14 +131,18 @@ open class CommonCircleButton : BaseCircleButton, ThemeUpdatable {
             try {
                 // This scales the bitmap to mPointWidth on each side. For example, a 32 px bitmap
                 // with an 8 px width gives a scale of 0.25.
+                canvas.translate(
+                    canvas.width.toFloat() - mPointMargin - mPointWidth.toFloat(),
+                    mPointMargin.toFloat()
+                )
                 canvas.scale(
                     mPointWidth.toFloat() / redPointBitmap.width,
                     mPointWidth.toFloat() / redPointBitmap.height
                 )
                 canvas.drawBitmap(
                     redPointBitmap,
-                    canvas.width.toFloat() - mPointMargin - mPointWidth.toFloat(),
-                    mPointMargin.toFloat(),
+                    0f,
+                    0f,
                     null
                 )
             } finally {

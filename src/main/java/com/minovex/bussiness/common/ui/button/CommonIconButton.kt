@@ -125,5 +125,6 @@ open class CommonIconButton @JvmOverloads constructor(
         bottomBgColor = bgColor
         mPaint.color = bgColor
         requestLayout()
+        invalidate()
     }
 }

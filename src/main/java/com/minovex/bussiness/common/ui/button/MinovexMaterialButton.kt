@@ -246,7 +246,9 @@ open class MinovexMaterialButton @JvmOverloads constructor(
 
     fun setIconSelectedTintColor(color: Int) {
         iconSelectedTintColor = ColorStateList.valueOf(color)
-        iconTint = iconSelectedTintColor
+        if (isSelected) {
+            iconTint = iconSelectedTintColor
+        }
     }
 
     fun setIconSelectedTintColorRes(colorRes: Int, followTheme: Boolean = true) {
@@ -255,7 +257,9 @@ open class MinovexMaterialButton @JvmOverloads constructor(
         } else {
             getSkinColorStateList(colorRes)
         }
-        iconTint = iconSelectedTintColor
+        if (isSelected) {
+            iconTint = iconSelectedTintColor
+        }
     }
 
     /**

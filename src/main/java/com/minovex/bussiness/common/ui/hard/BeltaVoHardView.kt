@@ -90,6 +90,7 @@ class BeltaVoHardView : BaseHardView {
 
     private fun fadeIn() {
         animate().translationY(0f).alpha(1f).setDuration(600).setInterpolator(getEaseInOutQuadInterpolator())
+            .setListener(null)
             .start()
     }
 

@@ -109,12 +109,12 @@ class ColorLoadingHardView : BaseHardView {
                 haloColor = ColorUtils.setAlphaComponent(iconColor, 52)
             } else {
                 iconColor = Color.parseColor("#F64A4D")
-                haloColor = ColorUtils.setAlphaComponent(Color.parseColor("#FF7A00"), 26)
+                haloColor = ColorUtils.setAlphaComponent(Color.parseColor("#F64A4D"), 26)
             }
         } else {
             if (!isLightTheme()) {
                 iconColor = Color.WHITE
-                haloColor = ColorUtils.setAlphaComponent(Color.parseColor("#F64A4D"), 52)
+                haloColor = ColorUtils.setAlphaComponent(Color.parseColor("#FF7A00"), 52)
             } else {
                 iconColor = Color.parseColor("#FF7A00")
                 haloColor = ColorUtils.setAlphaComponent(iconColor, 26)

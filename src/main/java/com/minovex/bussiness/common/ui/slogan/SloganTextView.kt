@@ -96,7 +96,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun prepareSlogan(onPrepare: ((Long) -> Unit)?, end: (() -> Unit)?) {
-        alphas.clear()
+        synchronized(alphas) { alphas.clear() }
         ensureWorker()
         workerHandler?.post {
             scheduleCharAnimations(onPrepare, end)
@@ -111,7 +111,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         var animationStartDelay = 0L
         val endIndex = text.lastIndex
         for (i in 0 until text.length) {
-            alphas.add(0)
+            synchronized(alphas) { alphas.add(0) }
             // Cumulative delay: each char adds 80 ms minus 1 ms per index, never under 40 ms.
             // Chars 0, 1 and 2 start at 80, 159 and 237 ms; from index 40 on, each adds 40 ms.
             animationStartDelay += maxOf(startDelay - i * charStepDelay, minCharDelay)
@@ -193,7 +193,11 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         index: Int, it: ValueAnimator
     ) {
         // Called on the worker thread, hence postInvalidate rather than invalidate.
-        alphas[index] = it.animatedValue as Int
+        synchronized(alphas) {
+            if (index < alphas.size) {
+                alphas[index] = it.animatedValue as Int
+            }
+        }
         postInvalidate()
     }
 
@@ -216,8 +220,10 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         for ((index, glyph) in glyphs.withIndex()) {
             // Chars without an alpha slot yet, or after reset(), draw fully transparent.
-            paint.alpha = alphas.getOrElse(index) {
-                0
+            paint.alpha = synchronized(alphas) {
+                alphas.getOrElse(index) {
+                    0
+                }
             }
             canvas.drawText(glyph.str, glyph.startX, glyph.startY, paint)
         }
@@ -313,7 +319,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
             gravity = gravity
             // Hidden until animateSlogan fades it in.
             alpha = 0f
-            setMaxLines(maxLine)
+            setMaxLines(if (maxLine != -1) maxLine else Int.MAX_VALUE)
             ellipsize = TextUtils.TruncateAt.END
             setText(text)
             return
@@ -351,6 +357,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
             baseHeight = lineHeight * lineCount
         }.toString()
         this.text = newText
+        glyphs.clear()
         val line = Ref.IntRef()
         val startX = Ref.FloatRef()
         val startY = Ref.FloatRef()
@@ -376,7 +383,7 @@ class SloganTextView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun reset() {
         // Glyphs stay laid out but draw transparent until animated again.
-        alphas.clear()
+        synchronized(alphas) { alphas.clear() }
     }
 
 }

@@ -124,7 +124,9 @@ class SingleBackTitleBar @JvmOverloads constructor(
      */
     override fun onThemeUpdate() {
         if (hasTitle) {
-            mBinding.titleText.setTextColor(getSkinColor(R.color.text_01))
+            mBinding.titleText.setTextColor(if (enableSkin) getSkinColor(R.color.text_01) else getColorRes(
+                R.color.text_01
+            ))
         }
 
     }

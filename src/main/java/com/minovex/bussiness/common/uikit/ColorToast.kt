@@ -115,6 +115,8 @@ object ColorToast {
 
     private var toastViewRef: SoftReference<View>? = null
 
+    private var hideRunnable: Runnable? = null
+
     fun show(
         container: ConstraintLayout?,
         msg: String?,
@@ -232,11 +234,13 @@ object ColorToast {
 
                     // 根据时长决定是否自动隐藏
                     if (hideDuration > 0) {
-                        binding.root.postDelayed({
+                        val hide = Runnable {
                             animateAlpha(1f, 0f, false) {
                                 dismiss()
                             }
-                        }, hideDuration)
+                        }
+                        hideRunnable = hide
+                        binding.root.postDelayed(hide, hideDuration)
                     }
                 }
             }
@@ -302,7 +306,7 @@ object ColorToast {
                     // Add a small gap between text and arrow
                     params?.marginEnd = toPxFloat(4).toInt()
                     params?.marginStart = 0
-                } else if ((arrowGravity and Gravity.END) == Gravity.END) {
+                } else {
                     binding.linearLayout.addView(binding.textView)
                     binding.linearLayout.addView(binding.imageView)
                     binding.imageView.rotation = -90f
@@ -556,6 +560,7 @@ object ColorToast {
         binding.linearLayout.layoutParams = lp
 
         // 应用场景特定的偏移
+        binding.textView.translationX = 0f
         scene?.let {
             when (it) {
                 "HideComplete" -> {
@@ -725,6 +730,8 @@ object ColorToast {
         // invoked. If the soft reference was cleared, nothing here runs and toastViewRef stays
         // set.
         toastViewRef?.get()?.let {
+            hideRunnable?.let { r -> binding.root.removeCallbacks(r) }
+            hideRunnable = null
             stopArrowAnimation()
             it.visibility = View.INVISIBLE
             arrowImage.visibility = View.GONE

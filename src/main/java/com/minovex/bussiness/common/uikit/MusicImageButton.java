@@ -88,6 +88,7 @@ public class MusicImageButton extends FrameLayout {
         closeResId = typedArray.getResourceId(0,
                 R.drawable.colorpage_icon_music_close);
         source = typedArray.getString(2);
+        typedArray.recycle();
 
     }
 

@@ -23,6 +23,10 @@ public class NestTextView extends AppCompatTextView {
 
     private float minScale = 0.5f;
 
+    private float originTextSize = -1f;
+
+    private float scaledTextSize = -1f;
+
     private boolean needAdjust = true;
 
     private Consumer<Boolean> autoScaleCallback;
@@ -55,6 +59,12 @@ public class NestTextView extends AppCompatTextView {
                 String str = text.toString();
                 Paint paint = getPaint();
                 float originSize = paint.getTextSize();
+                if (originSize == scaledTextSize) {
+                    originSize = originTextSize;
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, originSize);
+                }
+                originTextSize = originSize;
+                scaledTextSize = originSize;
                 float padding = getPaddingLeft() + getPaddingRight();
 
                 float textWidth = paint.measureText(str);
@@ -69,6 +79,7 @@ public class NestTextView extends AppCompatTextView {
                 float rate = viewWidth / textWidth;
                 rate = rate < minScale ? minScale : rate;
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, originSize * rate);
+                scaledTextSize = paint.getTextSize();
 
                 // This measures again because setTextSize changed the paint's size.
                 float newSize = paint.measureText(str);

@@ -290,6 +290,7 @@ class TooltipManager {
             binding.tvContent.setTextColor(SkinHelper.instance.getSkinColor(R.color.white))
             binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, ColorToast2.textSize)
 
+            updateArrows()
             lastMessage = msg
             // Deferred until after addView below, so that layoutAndShow reads the measured text
             // width and root height rather than zeros.
@@ -444,6 +445,9 @@ class TooltipManager {
      * when addView succeeded.
      */
     fun dismiss() {
+        val running = animators.toList()
+        animators.clear()
+        running.forEach { ani -> if (ani is Animator) ani.cancel() }
         binding.root.removeCallbacks(hideRunnable)
         detachLifecycle()
         popupView?.apply {

@@ -33,6 +33,7 @@ class CenterScrollLinearLayoutManager(
     }
 
     override fun scrollToPosition(position: Int) {
+        if (itemCount == 0) return
         pendingPosition = position.coerceIn(0 until itemCount)
         super.scrollToPosition(pendingPosition)
     }
@@ -42,6 +43,7 @@ class CenterScrollLinearLayoutManager(
         state: RecyclerView.State?,
         position: Int
     ) {
+        if (itemCount == 0) return
         startSmoothScroll(CenterSmoothScroller(recyclerView.context, smoothDuration).apply {
             targetPosition = position.coerceIn(0 until itemCount)
         })

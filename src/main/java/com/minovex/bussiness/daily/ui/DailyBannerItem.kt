@@ -221,7 +221,7 @@ class DailyBannerItem(
                     // Any other positive progress points at the local animation thumbnail for this
                     // id.
                     data?.detail?.get(0)?.resource?.showThumbnail =
-                        StoragePaths.animThumb(imgChangeEvent.id).absolutePath
+                        StoragePaths.animThumb(imgId).absolutePath
                 }
             } else {
                 // With zero or negative progress, the original thumbnail is restored, or an empty
@@ -339,14 +339,14 @@ class DailyBannerItem(
         } else {
             // A finished picture (progress >= 100) disables the button and shows the completion
             // title. The card click below still opens it.
-            if ((realData.detail?.get(0)?.resource?.progress ?: 0f) >= 100) {
+            if ((realData.detail?.getOrNull(0)?.resource?.progress ?: 0f) >= 100) {
                 c.actionButton.isClickable = false
                 c.actionButton.setEnabled(false)
                 c.actionButton.setText("")
                 c.iconView.visibility = View.VISIBLE
                 c.titleView.setText(R.string.daily_banner_complete)
             } else {
-                val index = Random(2).nextInt(0, 3)
+                val index = Random.nextInt(0, 3)
                 val resId = context2.resources.getIdentifier(
                     "daily_banner_$index",
                     "string",
@@ -389,11 +389,11 @@ class DailyBannerItem(
 
             ImageLoader.loadDrawable(
                 context2,
-                realData.detail?.get(0)?.resource?.showThumbnail
+                realData.detail?.getOrNull(0)?.resource?.showThumbnail
             )
-                .diskCacheStrategy(realData.detail?.get(0)?.resource?.showThumbnail.diskCacheStrategy())
+                .diskCacheStrategy(realData.detail?.getOrNull(0)?.resource?.showThumbnail.diskCacheStrategy())
                 .override(bannerHeight, bannerHeight)
-                .transform(ImageTransform(realData.detail?.get(0)?.resource?.progress ?: 0f) )
+                .transform(ImageTransform(realData.detail?.getOrNull(0)?.resource?.progress ?: 0f) )
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         drawable: Drawable,

@@ -45,6 +45,9 @@ class DailyCalendarMonthLayoutManager : RecyclerView.LayoutManager()  {
         }
         //其他行
         val rowCount = ceil(itemCount * 1.0 / 7).toInt() - 1
+        if (rowCount == 0) {
+            return
+        }
         // Rows get equal heights, for example (900 - 60) / 6 = 140; any remainder stays empty at
         // the bottom.
         val rowHeight = (height - maxHeaderHeight) / rowCount

@@ -280,7 +280,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         cancelGuide()
         val offset = month.monthsBetween(START_MONTH)
         if (pager.currentItem - offset > 5) {
-            pager.setCurrentItem(pager.currentItem - offset, false)
+            pager.setCurrentItem(offset + 5, false)
             pager.setCurrentItem(offset, true)
         }
         pager.setCurrentItem(offset, true)

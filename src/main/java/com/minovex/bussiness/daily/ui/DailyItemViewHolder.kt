@@ -151,7 +151,7 @@ class DailyItemViewHolder(
                         }
                     } else {
                         data?.detail?.get(0)?.resource?.showThumbnail =
-                            StoragePaths.animThumb(value.id).absolutePath
+                            StoragePaths.animThumb(id).absolutePath
                     }
                 } else {
                     val localThumb =

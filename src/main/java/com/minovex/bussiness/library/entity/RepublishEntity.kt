@@ -28,7 +28,7 @@ data class RepublishEntity (
     val contentTag: List<String>
         get () {
             if (contentTagSplit == null) {
-                contentTagSplit = contentTagSrc.firstOrNull()?.split(",") ?: listOf()
+                contentTagSplit = (contentTagSrc as List<String>?)?.firstOrNull()?.split(",") ?: listOf()
             }
             return contentTagSplit!!
         }
@@ -41,7 +41,7 @@ data class RepublishEntity (
          */
         get () {
             if (operationTagSplit == null) {
-                operationTagSplit =  (operationTagSrc.firstOrNull()?.split(",") ?: listOf()).drop(1)
+                operationTagSplit =  ((operationTagSrc as List<String>?)?.firstOrNull()?.split(",") ?: listOf()).drop(1)
             }
             return operationTagSplit!!
         }

@@ -231,7 +231,7 @@ class LibraryCategoryModel(
     private fun insertItems(category: Category, index: Int, contentList: List<ImgEntityList>): Boolean {
         val needSortItemList = category.mAllItemList.toMutableList()
         val tempItemList = createItems(category, contentList)
-        val cacheItem = HashMap<BindingItem<*, *>, Int>()
+        val cacheItem = LinkedHashMap<BindingItem<*, *>, Int>()
         // Items with dataFrom == 2 keep their original index. For example, with [A, B(kept), C]
         // and X inserted at 1, the list becomes [A, X, B, C], then [A, X, C], then [A, B, X, C].
         needSortItemList.forEachIndexed { position, o ->

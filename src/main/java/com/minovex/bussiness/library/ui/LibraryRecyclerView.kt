@@ -367,7 +367,7 @@ class LibraryRecyclerView : FlingRecyclerView {
         mLayoutManager.scrollToPositionWithOffset(targetPosition, computeScrollBottomOffset())
 
         postWhenNotScrolling {
-            stopNestedScroll()
+            stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
             AppLogger.info(TAG, "updateDataForAddQuitDrawRecommendItems: scroll done")
             itemAnimator =
                 object : DefaultItemAnimator(), RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {

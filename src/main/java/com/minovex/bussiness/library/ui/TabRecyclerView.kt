@@ -126,9 +126,9 @@ class TabRecyclerView : RecyclerView {
         var scrollPos = 0
         runCatching {
             // Moving forward targets the next tab and moving back the previous one, so a neighbour
-            // stays in view; the target is clamped between 0 and the item count.
+            // stays in view; the target is clamped between 0 and the last item index.
             scrollPos = if (pos > lastPosition) {
-                (pos + 1).coerceAtMost(mAdapter.getItems().size)
+                (pos + 1).coerceAtMost(mAdapter.getItems().size - 1).coerceAtLeast(0)
             } else {
                 (pos - 1).coerceAtLeast(0)
             }

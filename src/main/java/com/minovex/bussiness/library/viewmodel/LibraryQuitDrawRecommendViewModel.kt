@@ -160,14 +160,6 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
         }
         AppLogger.info("LibRecViewModel", "pickRecommendItems: current day", UserTimestamp.getDaysSinceFirstLaunch())
         val pickList = data.map {
-            // 更新图片状态
-            if (it.isNotEmpty()) {
-                LibraryViewModel.Helper.decorateContentHelper(it.toMutableList()).also { map ->
-                    it.forEach { value ->
-                        LibraryViewModel.Helper.applyImageState(map, value.imgEntity)
-                    }
-                }
-            }
             // 过滤一些图片，拼凑为一个新的候选列表
             it.filter { item ->
                 if (item.imgEntity?.resource?.progress != 0f) {
@@ -256,6 +248,7 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
             pendingAction = null
             return Unit
         }
+        pendingAction = null
         return null
     }
 
@@ -354,12 +347,24 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
             } else {
                 QuitDrawRecommendRequest(emptyList(), emptyList())
             }
-            NetService.instance.recommendForQuitColoring(
+            (NetService.instance.recommendForQuitColoring(
                 imgId,
                 readListMode ?: "o",
                 request
-            )?.data ?: throw IllegalStateException("data is null")
+            )?.data ?: throw IllegalStateException("data is null")).also { result ->
+                // 更新图片状态 (reads the database, so it stays on IO)
+                listOf(result.content, result.tagPaints).forEach {
+                    if (it.isNotEmpty()) {
+                        LibraryViewModel.Helper.decorateContentHelper(it.toMutableList()).also { map ->
+                            it.forEach { value ->
+                                LibraryViewModel.Helper.applyImageState(map, value.imgEntity)
+                            }
+                        }
+                    }
+                }
+            }
         }.asFlow()
+            .flowOn(Dispatchers.IO)
             .map { result ->
                 pickRecommendItems(cat, imgId, listOf(result.content, result.tagPaints))?.also { list ->
                     // 预加载缩略图并记录来源图片
@@ -371,7 +376,6 @@ class LibraryQuitDrawRecommendViewModel : BaseViewModel() {
                 pendingAction = RecommendJumpAction(imgId, "1")
                 AppLogger.error("LibRecViewModel", "preload: error", it)
             }
-            .flowOn(Dispatchers.IO)
             .onStart {
                 // onStart runs before any result arrives. If the user exits early, runPending
                 // reports reason "4". A later success replaces it in onEach. Reasons "1", "2" and

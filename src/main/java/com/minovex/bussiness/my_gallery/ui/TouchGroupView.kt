@@ -103,6 +103,8 @@ class TouchGroupView : ConstraintLayout {
             MotionEvent.ACTION_DOWN -> {
                 downX = event.x
                 downY = event.y
+                totalDx = 0f
+                totalDy = 0f
             }
         }
         return true

@@ -115,6 +115,7 @@ object PicLikeHelper {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             AppLogger.error("PicLikeHelper:", "点赞/取消点赞发生异常")
             exception.printStackTrace()
+            ReportingExceptionHandler.handleException(context, exception)
         }
     }
 

@@ -107,7 +107,7 @@ class FinishAnimationController(
                     binding.ivFinish.scaleWithListener(scaleValue, 200, interpolator = getEaseInOutQuadInterpolator())
                     val s = binding.ivStar.scaleX / 1.05F
                     binding.ivStar.scaleWithListener(s, 200, interpolator = getEaseInOutQuadInterpolator())
-                    binding.ivStar.setAlphaWithListener(s, 1800, interpolator = LinearInterpolator())
+                    binding.ivStar.setAlphaWithListener(1f, 1800, interpolator = LinearInterpolator())
                     binding.ivFinish.hiddenThumb(false)
                     binding.ivFinish.startRippleAnimation {
                         binding.replayView.alpha = 0f

@@ -50,10 +50,10 @@ class FinishPreviewImageView : StartLightView
     private var mThumbHidden: Boolean = false
 
     private fun updateAlpha(animator: ValueAnimator) {
-        // animatedFraction runs from 0 to 1 whatever the animator's values are. So with the
-        // 0.2f..1f animator the alpha still goes 0 to 255, for example a fraction of 0.5 gives
+        // animatedValue follows the animator's values. So with the 0.2f..1f animator the alpha
+        // goes 51 to 255, for example a value of 0.5 gives
         // 127.
-        mPaint.alpha = (animator.animatedFraction * 0xff).toInt()
+        mPaint.alpha = ((animator.animatedValue as Float) * 0xff).toInt()
         invalidate()
     }
 

@@ -41,6 +41,7 @@ import app.image2.ImageLoader
 import app.altevel.ReportingExceptionHandler
 import app.altevel.lazyNone
 import app.altevel.toPxInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -491,6 +492,7 @@ class SimilarImagesView : LinearLayoutCompat {
         /** 重置所有静态状态 */
         fun clear() {
             preLoading = false
+            pendingShow = false
             cachedSimilarData = null
             preLoadJob = null
         }
@@ -530,6 +532,7 @@ class SimilarImagesView : LinearLayoutCompat {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 reportStatus(paintId, "1")
                 return null
@@ -617,14 +620,14 @@ class SimilarImagesView : LinearLayoutCompat {
             // Because the job is tied to the fragment's lifecycleScope, it ends with the fragment.
             // It runs on IO, so the network and database calls inside need no further switch.
             preLoadJob = fragment.lifecycleScope.launch(ReportingExceptionHandler + Dispatchers.IO) {
-                // This clears as soon as the coroutine starts running, before any data arrives. So
-                // show() reports code "4" only while the launch has not begun executing.
-                pendingShow = false
                 cachedSimilarData = if (isDailyChain) {
                     getDailyRecommendData(fragment.resources, paintId)
                 } else {
                     loadSimilarData(paintId)
                 }
+                // This clears only once the fetch has finished. So show() reports code "4" while
+                // data is still being preloaded.
+                pendingShow = false
                 // The job reference is cleared on completion, so cancelPendingLoad afterwards only
                 // reports whether a result is cached.
                 preLoadJob = null

@@ -236,7 +236,7 @@ class MultiPicView : LinearLayoutCompat {
                     this@MultiPicView.context, this@MultiPicView.context.resources
                         .getDimensionPixelSize(R.dimen.s4)
                 )
-                addItemDecoration(itemDecor)
+                if (itemDecorationCount == 0) addItemDecoration(itemDecor)
 
                 // Two columns; each item's size comes from calcGridImageSize.
                 val manager = GridLayoutManager(this@MultiPicView.context, 2)

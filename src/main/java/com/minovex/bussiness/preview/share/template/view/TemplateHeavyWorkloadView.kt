@@ -116,6 +116,7 @@ class TemplateHeavyWorkloadView : BaseTemplateView<ContentCardBinding> {
         binding?.run {
             iconView?.setImageBitmap(null)
         }
+        super.release()
     }
 
     override fun scaleView(scale: Float) {

@@ -504,10 +504,11 @@ object FinishWorkHelper {
             }
             return
         }
-        // Plan "c" has already returned here. For "a", "b", "on" and any other non-challenge
-        // value, a hard picture under colour type B gets the hard text.
-        if (this.finishWord !in listOf("c", "d", "e")
-            && BaseHardView.isColorTypeB && HardLevelChecker.isHardOrSuperHard(hardLevel)
+        // Plan "c" has already returned here. For "a", "b" and "on" a hard picture under colour
+        // type A, and for any other non-challenge value one under colour type B, gets the hard text.
+        if (((this.finishWord in listOf("a", "b", "on") && BaseHardView.isColorTypeA)
+                || (this.finishWord !in listOf("a", "b", "on", "c", "d", "e") && BaseHardView.isColorTypeB))
+            && HardLevelChecker.isHardOrSuperHard(hardLevel)
         ) {
             currentExcitationText = SkipHardExcitationText(
                 HardLevelChecker.isSuperHard(hardLevel),
@@ -896,11 +897,11 @@ object FinishWorkHelper {
      */
     fun formatOrdinal(count: Int): String {
         return runCatching {
-            // Only 11, 12 and 13 themselves count as teens. For example, 111 ends in 1 and takes
-            // the "st" format, and 112 takes "nd". abs keeps the last digit positive for negative
+            // Any count whose last two digits are 11, 12 or 13 counts as a teen. For example, 111
+            // and 112 take the "th" format. abs keeps the last digits positive for negative
             // counts.
             val ten = abs(count) % 10
-            val isTeen = count == 11 || count == 12 || count == 13
+            val isTeen = abs(count) % 100 in 11..13
             val isFirst = ten == 1 && !isTeen
             val isSecond = ten == 2 && !isTeen
             val isThird = ten == 3 && !isTeen

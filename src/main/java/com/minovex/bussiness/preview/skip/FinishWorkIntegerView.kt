@@ -147,6 +147,10 @@ class FinishWorkIntegerView @JvmOverloads constructor(context: Context, attrs: A
         // With statistics the description is GONE, so only the count fades in and the description
         // animation never runs.
         if (hasStatistics) {
+            mBinding.countView.scaleX = 1f
+            mBinding.countView.scaleY = 1f
+            mBinding.shimmerView.scaleX = 1f
+            mBinding.shimmerView.scaleY = 1f
             mBinding.shimmerView.fadeAnimator(0f, 1f, 600, 0, linearInterpolator)
             mBinding.countView.fadeAnimator(0f, 1f, 600, 0, linearInterpolator)
         } else {

@@ -58,9 +58,12 @@ class RenveRiaView : TextureView {
                     prepare()
                 }
             }
-            // Drops the reference once the job finishes, fails or is cancelled.
-            prepareJob?.invokeOnCompletion {
-                prepareJob = null
+            // Drops the reference once the job finishes, fails or is cancelled, unless a newer job
+            // has replaced it.
+            prepareJob?.let { job ->
+                job.invokeOnCompletion {
+                    if (prepareJob === job) prepareJob = null
+                }
             }
         }
     }

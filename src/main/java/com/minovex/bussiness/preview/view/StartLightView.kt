@@ -84,12 +84,13 @@ open class StartLightView : AppCompatImageView {
                 return
             }
             val flash = ColorDrawable(Color.WHITE).apply { alpha = 0 }
+            val original = view.foreground
             view.foreground = flash
             ValueAnimator.ofInt(0, 120, 0).apply {
                 duration = LIGHT_DURATION
                 addUpdateListener {
                     flash.alpha = it.animatedValue as Int
-                    if (it.animatedFraction >= 1f) view.foreground = null
+                    if (it.animatedFraction >= 1f) view.foreground = original
                 }
                 start()
             }

@@ -76,6 +76,9 @@ class SearchEditText @JvmOverloads constructor(
     /** 淡入淡出动画器 */
     private var animator: Animator? = null
 
+    /** 清除按钮是否正在淡出 */
+    private var clearHiding = false
+
     /** 搜索框背景 */
     private val bg by lazyNone {
         GradientDrawable().apply {
@@ -322,18 +325,20 @@ class SearchEditText @JvmOverloads constructor(
      */
     private fun animateClearVisibility(show: Boolean) {
         if (show) {
-            if (binding.ivClear.visibility != VISIBLE) {
+            if (binding.ivClear.visibility != VISIBLE || clearHiding) {
+                clearHiding = false
+                // Cancelling first keeps at most one fade running on the button.
+                animator?.cancel()
                 // Alpha is set to 0 before the view becomes visible, so the button fades in from
                 // fully transparent.
                 binding.ivClear.alpha = 0f
                 binding.ivClear.visibility = VISIBLE
-                // Cancelling first keeps at most one fade running on the button.
-                animator?.cancel()
                 animator = binding.ivClear.fadeAnimator(duration = 100, interpolator = LinearInterpolator())
             }
         } else {
             if (binding.ivClear.visibility == VISIBLE) {
                 animator?.cancel()
+                clearHiding = true
                 // The button is hidden only when the 50 ms fade-out finishes.
                 animator = binding.ivClear.fadeAnimator(1f, 0f, duration = 50, interpolator = LinearInterpolator()) {
                     binding.ivClear.isVisible = false

@@ -40,6 +40,7 @@ public class ItemSettingView extends FrameLayout {
 
     public ItemSettingView(@NonNull Context context) {
         super(context);
+        applyAttributes(context, null);
     }
 
     public ItemSettingView(@NonNull Context context, @Nullable AttributeSet attrs) {

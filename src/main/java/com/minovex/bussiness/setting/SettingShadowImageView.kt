@@ -52,7 +52,7 @@ class SettingShadowImageView @JvmOverloads constructor(
         if (select) {
             // The choice between the selected and dialog widths depends on showInDialog. The color
             // is the selected color either way.
-            strokeWidth = app.altevel.select(showInDialog, selectedStrokeWidth, dialogStrokeWidth)
+            strokeWidth = app.altevel.select(showInDialog, dialogStrokeWidth, selectedStrokeWidth)
             strokeColor = selectedStrokeColor
         } else {
             strokeWidth = normalStrokeWidth

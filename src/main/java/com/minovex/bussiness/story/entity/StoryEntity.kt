@@ -34,7 +34,7 @@ data class StoryEntity(val id: String,
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readArrayList(Scene::class.java.classLoader) as MutableList<Scene>
+        parcel.readArrayList(Scene::class.java.classLoader) as MutableList<Scene>?
         ) {
         // progress is read last because writeToParcel writes it after scenes.
         progress = parcel.readInt()

@@ -21,7 +21,7 @@ data class StorySceneInfo(var id: String,
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readArrayList(TextContent::class.java.classLoader) as MutableList<TextContent>
+        parcel.readArrayList(TextContent::class.java.classLoader) as MutableList<TextContent>?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -140,7 +140,7 @@ class RoundBigImageView(context: Context,
             scrollLimit = imageWidth * bitmapScale - viewWidth + mEndPadding
 
             // Sample size depends on how many times the background is taller than the view
-            var sampleSize = 0
+            var sampleSize = 1
             // The integer quotient of background height over view height picks the sample size.
             // For example, 1500/1000 = 1 gives 2, and 3000/1000 = 3 gives 4.
             sampleSize = if (imageHeight / viewHeight < 2) 2 else sampleSize
@@ -178,8 +178,8 @@ class RoundBigImageView(context: Context,
             // leading run it equals the last one's index. For example, complete, complete,
             // inprogress, color_locked gives 2.
             var lastIndex = -1
-            // Index of the first inprogress or date_locked scene. Only that scene gets the number
-            // badge shown below.
+            // Index in mViewList of the view for the first inprogress or date_locked scene. Only
+            // that scene gets the number badge shown below.
             var firstInProgress = -1
             data.scenes?.forEachIndexed { index, scene ->
                 val inflate = LayoutInflater.from(context)
@@ -199,7 +199,12 @@ class RoundBigImageView(context: Context,
                     ivShow.layoutParams = layoutParams
 
                     var ivBitmap = withContext(Dispatchers.IO) {
-                        Glide.with(inflate).asBitmap().load(graph.src).submit().get()
+                        try {
+                            Glide.with(inflate).asBitmap().load(graph.src).submit().get()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
                     }
 
 
@@ -215,27 +220,27 @@ class RoundBigImageView(context: Context,
                         "color_locked" -> {
                             ivIcon.setBackgroundResource(R.drawable.img_level_unopened)
                             ivIcon.setTextColor(Color.WHITE)
-                            ivBitmap = ivBitmap.toUnfinishedBitmap()
+                            ivBitmap = ivBitmap?.toUnfinishedBitmap()
                         }
                         "inprogress" -> {
                             lastIndex++
                             if (firstInProgress == -1) {
-                                firstInProgress = index
+                                firstInProgress = mViewList.size
                             }
                             ivIcon.setTextColor(resources.getColor(R.color.cFDE08C))
                             ivIcon.setBackgroundResource(R.drawable.img_level_nomal)
-                            ivBitmap = ivBitmap.toUnfinishedBitmap()
+                            ivBitmap = ivBitmap?.toUnfinishedBitmap()
                         }
                         "date_locked" -> {
 
                             if (firstInProgress == -1) {
-                                firstInProgress = index
+                                firstInProgress = mViewList.size
                             }
                             tvDateLock.text = DateUtils.formatDotDate(scene.unlockDate)
                             ivIcon.setTextColor(Color.WHITE)
                             ivIcon.setBackgroundResource(R.drawable.img_level_unopened)
 
-                            ivBitmap = ivBitmap.toUnfinishedBitmap()
+                            ivBitmap = ivBitmap?.toUnfinishedBitmap()
                         }
                     }
                     val number = index + 1
@@ -366,9 +371,13 @@ class RoundBigImageView(context: Context,
                 try {
                     it.lifecycleScope.launch {
                         val bitmap = withContext(Dispatchers.IO) {
-                            val path = mData.scenes?.get(oldItem)?.scene_graph?.src
-                            Glide.with(this@RoundBigImageView).asBitmap().load(path).submit().get()
-                        }
+                            try {
+                                val path = mData.scenes?.get(oldItem)?.scene_graph?.src
+                                Glide.with(this@RoundBigImageView).asBitmap().load(path).submit().get()
+                            } catch (e: Exception) {
+                                null
+                            }
+                        } ?: return@launch
 
                         clNumber.visibility = View.GONE
                         iwShow.setImageBitmap(bitmap)

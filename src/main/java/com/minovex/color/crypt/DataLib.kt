@@ -120,9 +120,9 @@ object DataLib {
     private fun byteArrayToFile(byteArray: ByteArray, filePath: String): Boolean {
         val targetFile = File(filePath)
 
-        // File.canWrite is false for a path that does not exist, so only an existing destination
-        // is written.
-        if (!targetFile.canWrite()) {
+        // File.canWrite is false for a path that does not exist, so it is only checked for an
+        // existing destination; a missing one is created.
+        if (targetFile.exists() && !targetFile.canWrite()) {
             return false
         }
 

@@ -81,6 +81,7 @@ open class BaseViewModel : ViewModel() {
         }
 
         override fun removeObserver(observer: Observer<in T>) {
+            var found = false
             val iterator = observerWrappers.iterator()
             while (iterator.hasNext()) {
                 val entry = iterator.next()
@@ -89,7 +90,11 @@ open class BaseViewModel : ViewModel() {
                 if (entry.key == observer || entry.value == observer) {
                     super.removeObserver(entry.value)
                     iterator.remove()
+                    found = true
                 }
+            }
+            if (!found) {
+                super.removeObserver(observer)
             }
         }
 

@@ -397,7 +397,7 @@ open class RootApplication : MainApplication() {
                     minovexStartedCount--
                 }
                 // 无自家 Activity 处于 started = App 进入后台
-                if (minovexStartedCount == 0) {
+                if (className.contains("minovex") && minovexStartedCount == 0) {
                     notifyBackgroundFragment(activity)
                     onApplicationColorPause(activity)
                 }

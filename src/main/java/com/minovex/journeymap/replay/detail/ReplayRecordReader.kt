@@ -77,6 +77,10 @@ internal object ReplayRecordReader {
             BehaviorAction.P_S.value -> BehaviorAction.P_S to "色盘移动"
             BehaviorAction.RESET_CANVAS.value -> BehaviorAction.RESET_CANVAS to "重置画布"
             BehaviorAction.CANVAS.value -> BehaviorAction.CANVAS to "画布变化"
+            BehaviorAction.GET_BUCKET.value -> BehaviorAction.GET_BUCKET to "获得bucket"
+            BehaviorAction.CLK_BUCKET.value -> BehaviorAction.CLK_BUCKET to "点击bucket"
+            BehaviorAction.USE_BUCKET.value -> BehaviorAction.USE_BUCKET to "使用bucket"
+            BehaviorAction.ROTATE.value -> BehaviorAction.ROTATE to "屏幕旋转"
 
             else -> return null
         }

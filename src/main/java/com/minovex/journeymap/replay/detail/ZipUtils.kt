@@ -15,7 +15,7 @@ object ZipUtils {
             val zip = ZipFile(zipFile, password)
             if (!zip.isValidZipFile) { return false }
             File(dest).apply {
-                if (isDirectory && !exists()) { mkdir() }
+                if (!exists()) { mkdir() }
             }
             zip.extractAll(dest)
             true

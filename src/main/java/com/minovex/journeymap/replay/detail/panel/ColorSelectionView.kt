@@ -218,8 +218,13 @@ class ColorSelectionView : RecyclerView {
             return
         }
         forCenter = animation
-        isScrollToPositionCenter = true
-        scrollToPosition(n)
+        if (animation) {
+            isScrollToPositionCenter = true
+            smoothScrollToPosition(n)
+        } else {
+            manager.scrollToPositionWithOffset(n, 0)
+            post { manager.findViewByPosition(n)?.let { scrollBy(it.left + it.width / 2 - width / 2, 0) } }
+        }
         Logger2.logDebug("CenterSmoothScroller_scrollToPositionCenter $rcPlayCount")
     }
 

@@ -38,7 +38,9 @@ open class CommonImageView : AppCompatImageView {
     }
 
     private val failedDrawable by lazy {
-        ContextCompat.getDrawable(context, DrawableRes.vector_ic_load_error)
+        ContextCompat.getDrawable(context, DrawableRes.vector_ic_load_error)?.apply {
+            setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+        }
     }
 
     private var cornerSize = 0F

@@ -151,8 +151,8 @@ class CommonImagesRecyclerView : RecyclerView {
                 mAdapter, 2, true
             )
             val lm = layoutManager
-            if (lm is GridLayoutManager) {
-                val lmPosition = lm.findLastCompletelyVisibleItemPosition()
+            if (lm is StaggeredGridLayoutManager) {
+                val lmPosition = lm.findLastCompletelyVisibleItemPositions(null).maxOrNull()
                 // If the last fully visible item is the second-to-last adapter position, scroll by
                 // s76 so the loading footer comes into view.
                 if (lmPosition == mAdapter.itemCount - 2) {

@@ -67,6 +67,7 @@ open class LoadStatusView : FrameLayout {
         if (!TextUtils.isEmpty(desc)) {
             desView?.text = desc
         }
+        errorView?.setOnClickListener(retryClickListener)
         return errorView
     }
 

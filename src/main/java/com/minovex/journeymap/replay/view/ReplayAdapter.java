@@ -62,8 +62,8 @@ public abstract class ReplayAdapter<T extends ReplayItem> extends RecyclerView.A
 
     public void addItem(T item) {
         items.add(item);
-        // indexOf finds the first equal element, so a duplicate item reports the earlier index.
-        this.notifyItemInserted(items.indexOf(item));
+        // The new item sits at the end of the list, even when an equal item is already present.
+        this.notifyItemInserted(items.size() - 1);
     }
 
     public void addAll(List<T> data) {

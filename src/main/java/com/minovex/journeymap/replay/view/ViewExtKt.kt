@@ -74,21 +74,30 @@ fun <T : View> T.animateAlpha(
 ): Animator {
     val animator = ObjectAnimator.ofFloat(this, "alpha", fromAlpha, toAlpha)
     animator.addListener(object : AnimatorListenerAdapter() {
+        private var endCalled = false
+
         override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
+            endCalled = false
             onStart?.invoke()
         }
 
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            onEnd?.invoke()
+            if (!endCalled) {
+                endCalled = true
+                onEnd?.invoke()
+            }
         }
 
         // Cancel also calls onEnd, so it runs when the fade is cut short as well as when it
         // finishes.
         override fun onAnimationCancel(animation: Animator) {
             super.onAnimationCancel(animation)
-            onEnd?.invoke()
+            if (!endCalled) {
+                endCalled = true
+                onEnd?.invoke()
+            }
         }
 
         override fun onAnimationRepeat(animation: Animator) {

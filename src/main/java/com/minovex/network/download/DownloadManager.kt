@@ -25,6 +25,7 @@ object DownloadManager {
                 null
             }
             if (response == null || !response.isSuccessful) {
+                response?.close()
                 return@withContext DownloadResponse(downloadRequest.url, message = response?.message ?: "Download Error:Unknown Reason")
             }
             val inputStream = try {
@@ -34,6 +35,7 @@ object DownloadManager {
                 null
             }
             if (inputStream == null) {
+                response.close()
                 return@withContext DownloadResponse(downloadRequest.url, message = response.message ?: "Download Error: InputStream is null")
             }
 
@@ -58,12 +60,13 @@ object DownloadManager {
 
             // createNewFile can return false without throwing, so existence is checked again here.
             if (downloadFile == null || !downloadFile.exists()) {
+                response.close()
                 return@withContext DownloadResponse(downloadRequest.url, message = "Download Error:Create Download File Fail")
             }
 
             try {
                 // The file was just recreated empty, so append mode writes from its start.
-                FileOutputStream(downloadFile, true).use { inputStream.copyTo(it) }
+                response.use { FileOutputStream(downloadFile, true).use { inputStream.copyTo(it) } }
                 return@withContext DownloadResponse(downloadRequest.url, downloadRequest.fileDir, downloadRequest.fileName, true)
             } catch (e: Throwable) {
                 Logger2.debug("Download Error:InputStream copy error  " + e.message, e)

@@ -36,7 +36,13 @@ open class PdfBaseData(val mode: PaintMode) : ColorData(mode) {
             // then painted with its panel color as a fill. Regions without a panel color are left
             // unpainted, but super.fillRegion still runs.
             if (mSelectedNum == null || regionInfo.n != mSelectedNum!!.toInt()) {
-                fillEditArea2Color(0, regionInfo)
+                if (inIO) {
+                    withContext(Dispatchers.Main) {
+                        fillEditArea2Color(0, regionInfo)
+                    }
+                } else {
+                    fillEditArea2Color(0, regionInfo)
+                }
             }
 
             if (inIO){

@@ -15,6 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.minovex.paintcolor.config.LineMode
 import com.minovex.paintcolor.entity.ParamsData
 import com.minovex.paintcolor.error.ColorInitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -97,6 +98,7 @@ class ReplayView : ShapeableImageView {
     private fun updateStrokeRect() {
         if (strokeWidth > 0f) {
             mStrokeRect.set(contentRect)
+            strokeBounds.set(contentRect)
             strokeBounds.inset(strokeWidth, strokeWidth)
             // A stroke is centred on its path, so a half-width inset keeps the whole border inside
             // the view; width 4 gives an inset of 2.
@@ -113,6 +115,7 @@ class ReplayView : ShapeableImageView {
         delegateGroup: DelegateGroup? = null,
         callback: ColorPanelCallback? = null,
     ) {
+        release()
         val engine = ReplayOperator.createReplayOperator(
             context, lifecycleOwner, config, params, delegateGroup
         )
@@ -151,6 +154,8 @@ class ReplayView : ShapeableImageView {
                 }
                 postInvalidate()
                 callback?.onSuccess(engine.colorData?.colorPanel)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 callback?.onError(e)
                 // Any failure while painting or applying data is reported to the listener, and the
@@ -231,6 +236,7 @@ class ReplayView : ShapeableImageView {
 
     fun setStrokeColor(color: Int) {
         strokeColor = color
+        mStrokePaint.color = color
     }
 
     fun startReplay(h: (() -> Unit)? = null) {

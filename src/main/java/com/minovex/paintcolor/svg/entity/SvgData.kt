@@ -112,6 +112,8 @@ data class SvgData(
         canvas.drawColor(Color.WHITE)
         if (colorMode == ColorMode.GRAY) {
             // Grays the colored bitmap, or the region colors if there is none.
+            val grayCount = canvas.save()
+            canvas.scale(canvas.width.toFloat() / w, canvas.width.toFloat() / w)
             val grayMatrix = SvgRegionDecoder.grayFilter.colorFilter()
             mCurrentPaint.colorFilter = grayMatrix
             if (canColor) {
@@ -135,6 +137,7 @@ data class SvgData(
                 mCurrentPaint.style = Paint.Style.FILL
                 mCurrentPaint.colorFilter = null
             }
+            canvas.restoreToCount(grayCount)
         }
         // The layer keeps the SRC_IN erase below from cutting through the white or gray background
         // already drawn.

@@ -41,9 +41,11 @@ class SvgHintView(context: Context, sWidth: Float, sHeight: Float) : HintView(co
                         }
                     }
                     canvas.setMatrix(matrix)
+                    canvas.save()
                     canvas.clipPath(tempPath)
                     sourRect.set(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat())
                     canvas.drawBitmap(bitmap, null, sourRect, mHintPaint)
+                    canvas.restore()
                 } else if (GestureView.loweDeviceMode) {
                     val bitmapWidth = bitmap.width
                     val bitmapHeight = bitmap.height
@@ -57,6 +59,7 @@ class SvgHintView(context: Context, sWidth: Float, sHeight: Float) : HintView(co
                         }
                     }
                     canvas.setMatrix(matrix)
+                    canvas.save()
                     canvas.clipPath(tempPath)
                     var x = 0f
                     while (x < colorData.w) {
@@ -67,6 +70,7 @@ class SvgHintView(context: Context, sWidth: Float, sHeight: Float) : HintView(co
                         }
                         x += bitmapWidth
                     }
+                    canvas.restore()
                 } else if (colorData.selectRegions.isNotEmpty()) {
                     canvas.setMatrix(matrix)
                     colorData.selectRegions.forEach {

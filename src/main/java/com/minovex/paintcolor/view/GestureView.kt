@@ -103,7 +103,7 @@ abstract class GestureView : FrameLayout {
     }
 
     /**
-     * The size is read once, on first use in onLayout. Later size changes do not update this rect.
+     * The rect is created on first use in onLayout and set to the current size on each update.
      */
     private val exclusionRects: List<Rect> by lazy { listOf(Rect(0, 0, width, height)) }
 
@@ -351,6 +351,7 @@ abstract class GestureView : FrameLayout {
 
     private fun updateSystemGestureExclusion() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            exclusionRects[0].set(0, 0, width, height)
             systemGestureExclusionRects = exclusionRects
         }
     }
@@ -643,6 +644,8 @@ abstract class GestureView : FrameLayout {
 
     inner class GestureListener : SimpleGestureListener() {
 
+        private var flingAnimator: ValueAnimator? = null
+
         override fun onShowPress(e: MotionEvent?): Boolean {
             e ?: return false
             onTouchCanvas(e.x, e.y)
@@ -691,6 +694,7 @@ abstract class GestureView : FrameLayout {
                 // One step roughly every 8 ms. For example, a duration of 300 gives 38 steps.
                 val frameCount = (it.time / 8 + 1).toInt()
                 val frameAnimator = ValueAnimator.ofInt(0, frameCount)
+                flingAnimator = frameAnimator
                 with(frameAnimator) {
                     duration = it.time
                     var lastX = 0
@@ -792,6 +796,7 @@ abstract class GestureView : FrameLayout {
         }
 
         override fun onDown(): Boolean {
+            flingAnimator?.cancel()
             transformStart()
             return super.onDown()
         }

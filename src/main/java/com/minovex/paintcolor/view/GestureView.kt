@@ -150,9 +150,9 @@ abstract class GestureView : FrameLayout {
             VELOCITY_Y_RATIO = this.glowAlpha
             smoothZoom = this.selected
         }
-        // Long press is turned off when durationMillis is zero or negative. The same value is then
-        // used as the press duration.
-        mGestureDetector.setIsLongpressEnabled(uiConfig.style.durationMillis > 0)
+        // Long press is turned off when durationMillis is zero or negative, or when this view does
+        // not act on it. The same value is then used as the press duration.
+        mGestureDetector.setIsLongpressEnabled(uiConfig.style.durationMillis > 0 && longPressEnabled)
         mGestureDetector.setLongPressDuration(uiConfig.style.durationMillis)
         zoomCallback = uiConfig.style.targetView
         zoomCallback?.setScaleCallback { percent, focusX, focusY ->

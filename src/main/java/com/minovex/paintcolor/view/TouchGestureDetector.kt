@@ -22,7 +22,11 @@ class TouchGestureDetector(
     private var longPressEnabled = true
     private var downEvent: MotionEvent? = null
     private var flung = false
-    private val longPress = Runnable { listener.onLongPress(downEvent) }
+    private var longPressed = false
+    private val longPress = Runnable {
+        longPressed = true
+        listener.onLongPress(downEvent)
+    }
 
     private val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean {
@@ -34,7 +38,7 @@ class TouchGestureDetector(
             listener.onShowPress(e)
         }
 
-        override fun onSingleTapConfirmed(e: MotionEvent) = listener.onSingleTapConfirmed(e)
+        override fun onSingleTapConfirmed(e: MotionEvent) = !longPressed && listener.onSingleTapConfirmed(e)
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float) =
             listener.onScroll(e1, e2, distanceX, distanceY)
@@ -57,6 +61,7 @@ class TouchGestureDetector(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 flung = false
+                longPressed = false
                 downEvent?.recycle()
                 downEvent = MotionEvent.obtain(event)
                 handler.removeCallbacks(longPress)

@@ -108,6 +108,18 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
      * used.
      */
     private var customDrawState: Boolean? = null
+
+    init {
+        customDrawState = drawStateFor(typeface)
+    }
+
+    private fun drawStateFor(tf: Typeface?): Boolean? = if (tf == null) false
+    else ResourcesCompat.getFont(context, R.font.courgette_regular).let {
+        if (tf == it)
+            null
+        else false
+    }
+
     override fun onDraw(canvas: Canvas) {
         when (customDrawState) {
             null -> {
@@ -131,11 +143,6 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
         super.setTypeface(tf, style)
         // Custom drawing is retried only for the courgette font; null or any other typeface uses
         // super.onDraw.
-        customDrawState = if (tf == null) false
-        else ResourcesCompat.getFont(context, R.font.courgette_regular).let {
-            if (tf == it)
-                null
-            else false
-        }
+        customDrawState = drawStateFor(tf)
     }
 }

@@ -46,9 +46,8 @@ public class OpenUrlAction extends ColorNumberItem {
                     DeepLinks.openUri(actionContext.getContext(), deeplink);
                 }
             } catch (Exception e) {
-                // Parse or launch failures reach the caller as unchecked exceptions, not through
-                // reportError.
-                throw new RuntimeException(e);
+                // Parse or launch failures are reported through reportError.
+                actionContext.reportError(ActionError.Type.OPEN, "Unable to open deep link.");
             }
         } else {
             actionContext.getBrowserController().openBrowser(uri);

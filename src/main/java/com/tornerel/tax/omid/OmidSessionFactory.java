@@ -34,9 +34,10 @@ public final class OmidSessionFactory {
         activateOmid(context);
         ImpressionType impressionType = ImpressionType.VIEWABLE;
         Owner impressionOwner = Owner.NATIVE;
-        // Video events get no owner only for native display; every other creative type reports
+        // Video events get no owner for display types; every other creative type reports
         // them natively.
-        Owner videoEventsOwner = creativeType == CreativeType.NATIVE_DISPLAY ? Owner.NONE : Owner.NATIVE;
+        Owner videoEventsOwner = creativeType == CreativeType.HTML_DISPLAY || creativeType == CreativeType.NATIVE_DISPLAY ?
+                Owner.NONE : Owner.NATIVE;
 
         AdSessionConfiguration sessionConfiguration = AdSessionConfiguration
                 .createAdSessionConfiguration(creativeType,

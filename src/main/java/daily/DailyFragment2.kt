@@ -669,8 +669,8 @@ class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>()
                 binding?.calendarView?.showGuideIfNeed()
             }
         } })
-        // false leaves the long press unconsumed for the view.
-        return false
+        // true consumes the long press so the normal click does not also fire.
+        return true
     }
 
     private fun bindNavIconAchievements() {

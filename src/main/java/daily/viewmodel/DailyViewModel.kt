@@ -23,6 +23,7 @@ import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.framework.BaseViewModel
 import daily.DailyFragment2
 import happy.paint.coloring.color.number.R
+import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,7 +40,7 @@ class DailyViewModel : BaseViewModel() {
     private var monthCompletedJob: Job? = null
     private var monthDailyJob: Job? = null
 
-    private val monthDailyDataCache = HashMap<String, DailyEntity?>()
+    private val monthDailyDataCache: MutableMap<String, DailyEntity?> = Collections.synchronizedMap(HashMap())
 
     val dailyListState: BaseViewModel.ValueLiveData<Resource> = createEmptyValueLiveData()
     val monthCompletedState: BaseViewModel.ValueLiveData<Set<CivilDate>> = createEmptyValueLiveData()
@@ -96,9 +97,11 @@ class DailyViewModel : BaseViewModel() {
     // ==========================================
 
     fun updateMonthCompletedData() {
+        monthCompletedJob?.cancel()
+        val cachedMonths = synchronized(monthDailyDataCache) { monthDailyDataCache.values.toList() }
         monthCompletedJob = flow {
             val dailyContents = ArrayList<DailyContent>()
-            monthDailyDataCache.values.forEach { data ->
+            cachedMonths.forEach { data ->
                 dailyContents.addAll(data?.content ?: emptyList())
             }
 
@@ -238,9 +241,10 @@ class DailyViewModel : BaseViewModel() {
         private fun getDetailImageSize(): Int = detailSizeSupplier.value
 
         /**
-         * Requires data.detail to be non-empty, because only detail[0] is read and changed.
+         * Does nothing when data.detail is empty; otherwise only detail[0] is read and changed.
          */
         fun applyImageState(data: DailyContent, imageMap: ArrayMap<String, ImgStateEntity>, forDetail: Boolean = false) {
+            if (data.detail.isEmpty()) return
             data.detail[0].resource?.let {
                 it.thumbnail = ImageUrls.resizeUrlSquare(it.thumbnail?:"", if (forDetail) getDetailImageSize() else getScreenWidthSize() )
             }

@@ -1,6 +1,7 @@
 package dialog.letter
 
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -82,7 +83,11 @@ class RemoveAdLetterDialog(
         }
     }
 
+    // Background from the layout, kept so portrait can put it back after landscape replaced it
+    private var portraitBackground: Drawable? = null
+
     private fun applyLayoutForOrientation(orientation: Int) {
+        if (portraitBackground == null) portraitBackground = mBinding.backIcon.background
         val isLandscape = (orientation == Configuration.ORIENTATION_LANDSCAPE)
         val baseWidth: Float
         val horizontalMargin: Int
@@ -95,6 +100,7 @@ class RemoveAdLetterDialog(
             topMargin = context.resources.getDimensionPixelOffset(R.dimen.s28)
             horizontalMargin = context.resources.getDimensionPixelOffset(R.dimen.s40)
         } else {
+            portraitBackground?.let { mBinding.backIcon.background = it }
             mBinding.backIcon.setDimensionRatio("304:466")
             mBinding.scrollView.setDimensionRatio("232:288")
             baseWidth = context.resources.getDimension(R.dimen.s304)

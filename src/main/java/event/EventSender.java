@@ -50,7 +50,8 @@ import org.json.JSONObject;
 /**
  * Singleton that uploads stored events one commit id per round. It picks a commit, builds a JSON
  * body from that commit's events plus the property snapshots valid at that commit, then
- * compresses, encodes and posts it. Only an HTTP 200 leads to that commit's rows being deleted.
+ * compresses, encodes and posts it. An HTTP 200 leads to that commit's rows being deleted; rows of
+ * a commit that can never be sent (oversized, or no record converts) are deleted without posting.
  */
 public class EventSender {
     /**
@@ -95,6 +96,11 @@ public class EventSender {
             return headers;
         }
         AppInfo appInfo = EventCache.getInstance().getAppInfo();
+        if (appInfo == null) {
+            Map<String, String> baseHeaders = new HashMap<>();
+            baseHeaders.put("production-id", SdkConfig.getInstance().getProductionId());
+            return baseHeaders;
+        }
         headers = new HashMap<>();
         headers.put("production-id", SdkConfig.getInstance().getProductionId());
         headers.put("app-version", appInfo.getAppVersion());
@@ -267,7 +273,7 @@ public class EventSender {
 
     /**
      * The size limit applies to the compressed and encoded body: 1000 * 1024 = 1,024,000 UTF-8
-     * bytes. An oversized body is neither posted nor deleted, so its rows stay in storage.
+     * bytes. An oversized body is not posted, and its rows are deleted from storage.
      */
     private void postEvents(String originBody, long commitId, int eventCount) {
         byte[] zip = StringCompressor.compress(originBody);
@@ -280,6 +286,7 @@ public class EventSender {
             if (ExceptionLogger.isDebug()) {
                 ExceptionLogger.warn("EventSender", "body overSize = " + body.getBytes(StandardCharsets.UTF_8).length);
             }
+            Database.getInstance().eventDao().deleteEvent(commitId);
             return;
         }
 
@@ -311,7 +318,8 @@ public class EventSender {
 
     /**
      * Every part of the body is resolved for the same commit id. Records whose toJson returns null
-     * are skipped; if none convert, nothing is posted. After a JSONException the partly filled
+     * are skipped; if none convert, nothing is posted and the commit's rows are deleted. After a
+     * JSONException the partly filled
      * body is still posted.
      */
     private void uploadByCommitId(long commitId) {
@@ -347,6 +355,7 @@ public class EventSender {
         }
         if (eventArr.length() == 0) {
             ExceptionLogger.debug("EventSender", "events is empty when upload.");
+            Database.getInstance().eventDao().deleteEvent(commitId);
             return;
         }
         JSONObject body = new JSONObject();

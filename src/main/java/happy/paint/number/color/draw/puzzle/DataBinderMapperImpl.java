@@ -182,7 +182,7 @@ import app.binding.ZenSceneBinding;
  * steps: layoutIds turns the resource id into a small internal id, then a switch on that id checks
  * the root view's tag and constructs the binding. The binding class for a layout is fixed only by
  * its case, and class names do not follow layout names; activity_main yields AbstractMainBinding
- * and dialog_theme_loading yields RewardClaimBindingImpl. Search the cases rather than guessing
+ * and dialog_theme_loading yields DownloadLoadingBindingImpl. Search the cases rather than guessing
  * from a name.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -2072,6 +2072,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_template_zen_scene2_0", R.layout.item_template_zen_scene2);
             sKeys.put("layout/item_topic_0", R.layout.item_topic);
             sKeys.put("layout/item_topic_bottom_0", R.layout.item_topic_bottom);
+            sKeys.put("layout/item_zen_life_share_0", R.layout.item_zen_life_share);
             sKeys.put("layout/item_aldatix_card_view_0", R.layout.item_aldatix_card_view);
             sKeys.put("layout/layout_finish_statistics_view_0", R.layout.layout_finish_statistics_view);
             sKeys.put("layout/layout_finish_work_hard_v2_0", R.layout.layout_finish_work_hard_v2);
@@ -2126,6 +2127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/view_template_zen_scene2_0", R.layout.view_template_zen_scene2);
             sKeys.put("layout/view_thumb_0", R.layout.view_thumb);
             sKeys.put("layout/view_toast_custom_0", R.layout.view_toast_custom);
+            sKeys.put("layout/view_zen_life_detail_share_0", R.layout.view_zen_life_detail_share);
             sKeys.put("layout/activity_story_detail_0", R.layout.activity_story_detail);
             sKeys.put("layout/activity_growth_album_0", R.layout.activity_growth_album);
         }

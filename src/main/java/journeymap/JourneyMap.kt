@@ -25,12 +25,14 @@ import torsano.common.Logger2
 object JourneyMap {
     lateinit var behaviorConfig: BehaviorConfig
     lateinit var journeyData: JourneyData
+    @Volatile
     var isHit = false
         private set
     private var session: BehaviorRecorder? = null
     var platform: String = "UNKNOWN"
         private set
     private var materialId: String = ""
+    @Volatile
     private var journeyMapId: String = ""
 
     /**
@@ -121,10 +123,11 @@ object JourneyMap {
             scope.launch {
                 val journeyMap = JourneyRepository.journeyMap()
                 journeyMapId = journeyMap?.id ?: ""
-                isHit = journeyMap?.hit == true
+                val hit = journeyMap?.hit == true
+                isHit = config.forceHit || hit
                 // 缓存
                 journeyMapStore.journeyMapId = journeyMapId
-                journeyMapStore.isJourneyMapHit = isHit
+                journeyMapStore.isJourneyMapHit = hit
                 journeyMapStore.lastRequestTime = System.currentTimeMillis()
                 Logger2.logInfo("JourneyMap init ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${config.forceHit}")
                 // 用户强制hit
@@ -160,6 +163,7 @@ object JourneyMap {
         val file = File(path)
         if (!file.exists()) return
         Logger2.logInfo("JourneyMap archivingBehavior ==>> materialId:${materialId}")
+        val archiveMaterialId = materialId
         scope.launch {
             withContext(Dispatchers.IO) {
                 // 归档
@@ -168,9 +172,9 @@ object JourneyMap {
                 }
                 // The data is always appended; only the upload step depends on uploadBehavior.
                 if (!uploadBehavior) return@withContext
-                // Both paths use materialId from the last bindLifecycle, not the given path.
-                val behaviorFile = JourneyMapFilePaths.getBehaviorFile(materialId)
-                val uploadFile = JourneyMapFilePaths.getUploadFileFor(materialId)
+                // Both paths use the materialId bound when this call was made, not the given path.
+                val behaviorFile = JourneyMapFilePaths.getBehaviorFile(archiveMaterialId)
+                val uploadFile = JourneyMapFilePaths.getUploadFileFor(archiveMaterialId)
                 // 移入上传目录：完成时移动，否则复制
                 val moveTag =
                     if (behaviorComplete) FileUtils.move(behaviorFile, uploadFile) else FileUtils.copy(behaviorFile, uploadFile)
@@ -181,7 +185,7 @@ object JourneyMap {
                     return@withContext
                 }
                 // 上传
-                recordBehaviorFile(materialId)
+                recordBehaviorFile(archiveMaterialId)
             }
         }
     }

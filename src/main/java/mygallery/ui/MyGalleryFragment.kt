@@ -148,7 +148,7 @@ class MyGalleryFragment : HomeBaseFragment<MainTabsBinding, AppFrameworkHost>(),
                 // Reads the reached stages off the main thread, the tip is shown on the main thread
                 GlobalScope.launch(Dispatchers.IO) {
                     if (AchievementManager.getStagePair().first.isEmpty().not()) {
-                        SharedPrefs.getInt("achieve_reach_show", 1)
+                        SharedPrefs.putInt("achieve_reach_show", 1)
                     } else {
                         GlobalScope.launch(Dispatchers.Main) {
                             showAchieveFloat(null, true)

@@ -62,6 +62,9 @@ public class LocalChannelProvider extends AbstractChannelProvider<LocalPushData>
                 soundName = soundName.substring(0, i);
             }
             int rawId = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
+            if (rawId == 0) {
+                return null;
+            }
             return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + rawId);
         } catch (Throwable e) {
             e.printStackTrace();

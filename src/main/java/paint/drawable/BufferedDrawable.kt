@@ -88,6 +88,9 @@ abstract class BufferedDrawable(private val sdkVersion: Int) : Drawable() {
     }
 
     override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
+        if (bounds.left != left || bounds.top != top || bounds.right != right || bounds.bottom != bottom) {
+            releaseBuffer()
+        }
         bounds.set(left, top, right, bottom)
         super.setBounds(left, top, right, bottom)
     }

@@ -82,8 +82,8 @@ class PaintOperator(
     }
 
     /**
-     * busy is cleared first, so a release replayed here runs at once. releaseRequested is never
-     * reset, so once a release is asked for, every later call repeats it.
+     * busy is cleared first, so a release replayed here runs at once. releaseRequested is cleared
+     * when the release runs, so a held-off release is replayed only once.
      */
     private fun resetReleaseFlag() {
         busy = false
@@ -258,6 +258,7 @@ class PaintOperator(
         this.releaseData = releaseData
         this.releaseRequested = true
         if (!busy) {
+            this.releaseRequested = false
             if (releaseData) {
                 release()
                 colorData?.release()

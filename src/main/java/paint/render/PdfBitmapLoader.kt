@@ -44,6 +44,7 @@ open class PdfBitmapLoader : PaintLoader() {
             pdfData.decoder = PdfRegionDecoder(pdfBytes);
             point = pdfData.decoder?.openAndGetSize()
             if (point == null) {
+                pdfData.decoder = null
                 throw RuntimeException(ColorInitError.PDF_ORIGIN_ERROR.MSG)
             } else {
                 pdfData.mOriginWidth = point.x.toFloat()

@@ -41,8 +41,7 @@ class PdfRegionDecoder(private val data: ByteArray) {
         val tempFile = File.createTempFile("temp", null)
         try {
             val fos = FileOutputStream(tempFile)
-            fos.write(byteArray)
-            fos.close()
+            fos.use { it.write(byteArray) }
             return ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -126,6 +125,14 @@ class PdfRegionDecoder(private val data: ByteArray) {
                 }
             } catch (e: Exception) {
                 Logger2.debug("PDFRegionDecoder", e.message)
+                try {
+                    renderer?.close()
+                } catch (ignored: Exception) {
+                }
+                renderer = null
+                page = null
+                descriptor?.close()
+                descriptor = null
             }
         }
         return Point()
@@ -136,6 +143,10 @@ class PdfRegionDecoder(private val data: ByteArray) {
             recycled = true
             page?.close()
             page = null
+            renderer?.close()
+            renderer = null
+            descriptor?.close()
+            descriptor = null
         } catch (e: Exception) {
             e.printStackTrace()
         }

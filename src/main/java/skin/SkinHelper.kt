@@ -69,7 +69,7 @@ class SkinHelper private constructor() {
             invalidVersion = false
         } else {
             if (file.exists()) {
-                file.delete()
+                file.deleteRecursively()
             }
             SharedPrefs.putInt("skin_version_code", settledVersion)
         }
@@ -94,7 +94,7 @@ class SkinHelper private constructor() {
         if (skinEnabled) {
             val file = File(darkTestDirPath)
             if (invalidVersion && file.exists()) {
-                file.delete()
+                file.deleteRecursively()
             }
             if (!file.exists()) {
                 runCatching { unzipAsset(App.instance(), "skins/dark_test_1_1.zip", File(baseDirPath)) }

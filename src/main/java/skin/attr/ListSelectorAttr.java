@@ -1,5 +1,6 @@
 package skin.attr;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AbsListView;
@@ -16,7 +17,7 @@ public class ListSelectorAttr extends SkinAttr {
         if (view instanceof AbsListView) {
             if ("color".equals(attrValueTypeName)) {
                 int attrValueColor = SkinManager.Companion.getInstance().getColor2(attrValueRefId);
-                ((AbsListView) view).setSelector(attrValueColor);
+                ((AbsListView) view).setSelector(new ColorDrawable(attrValueColor));
             } else if ("drawable".equals(attrValueTypeName)) {
                 Drawable selector = SkinManager.Companion.getInstance().getDrawable2(attrValueRefId);
                 ((AbsListView) view).setSelector(selector);

@@ -17,7 +17,7 @@ public final class SslErrorHandler {
     // Accepts an untrusted-certificate error if one of the given trust managers trusts the certificate
     public static boolean acceptsSslError(@NonNull SslError error, @NonNull TrustManagerFactory trustManagerFactory) {
         // Only untrusted-certificate errors are reconsidered; any other error is refused.
-        if (error.getPrimaryError() == SslError.SSL_UNTRUSTED) {
+        if (error.getPrimaryError() == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
             final SslCertificate cert = error.getCertificate();
             try {
                 // Reads a private platform field by reflection; if it is absent or inaccessible,

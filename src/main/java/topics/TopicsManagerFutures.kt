@@ -54,10 +54,10 @@ public abstract class TopicsManagerFutures internal constructor() {
         override fun getTopicsAsync(
             request: GetTopicsRequest
         ): ListenableFuture<GetTopicsResponse> {
-            // Each call gets a fresh scope and runs the suspending getTopics on the Main
+            // Each call gets a fresh scope and runs the suspending getTopics on the Default
             // dispatcher. The scope is tied to no lifecycle, so the future alone tracks the
             // result.
-            return CoroutineScope(Dispatchers.Main).async {
+            return CoroutineScope(Dispatchers.Default).async {
                 mTopicsManager.getTopics(request)
             }.asListenableFuture()
         }

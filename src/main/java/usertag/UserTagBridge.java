@@ -106,7 +106,7 @@ public class UserTagBridge {
           .append(bundle.get(key))
           .append(" ]")
           .append(" --> ")
-          .append(bundle.get(key).getClass().getSimpleName())
+          .append(bundle.get(key) == null ? "null" : bundle.get(key).getClass().getSimpleName())
           .append("\n");
     }
     DebugLog.log("UserTag_BridgeManager", msg.toString());

@@ -91,14 +91,15 @@ public class VectorDrawableParser {
                         stack.push(group);
                     } else if ("aapt:attr".equals(name)) {
                         AaptAttributes.inflate(parser, currentPath);
-                        // Cleared so a later aapt:attr with no path before it gets null rather
-                        // than an earlier path.
-                        currentPath = null;
                     }
                 } else if (event == XmlPullParser.END_TAG) {
                     name = parser.getName();
                     if ("group".equals(name)) {
                         stack.pop();
+                    } else if ("path".equals(name)) {
+                        // Cleared so a later aapt:attr outside any path gets null rather than
+                        // an earlier path.
+                        currentPath = null;
                     }
                 }
                 event = parser.next();

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paint.operator.PaintModeDetector
@@ -57,14 +58,17 @@ class VideoGenerator(private val paramsData: ParamsData, val config: EncodeConfi
     fun generate(outPath: String, callback: VideoGenerateCallback?) {
         if (TextUtils.isEmpty(outPath)) {
             callback?.onError(201, "outPath is empty")
+            return
         }
         // Stops any previous run before its counters are reset.
+        val previous = job
         cancel()
-        frameCount = 0
         stopped = false
         aborted = false
         // 在子线程进行解析任务
         job = GlobalScope.launch {
+            previous?.join()
+            frameCount = 0
             // Data from an earlier run is reused instead of reloaded; SVG data gets its line
             // bitmap reset first.
             val data = if (videoData != null) {
@@ -95,8 +99,8 @@ class VideoGenerator(private val paramsData: ParamsData, val config: EncodeConfi
             val encodeVideo = videoEncoder.encodeVideo(data, outPath)
             // No callback fires on this path.
             if (encodeVideo == null || !encodeVideo.second) return@launch
-            // Replaces job so cancel() reaches the frame loop.
-            job = GlobalScope.launch(Dispatchers.Main) {
+            // Runs as a child of job so cancel() reaches the frame loop.
+            launch(Dispatchers.Main) {
                 callback?.onStart()
                 running = true
                 withContext(Dispatchers.Default) {
@@ -106,7 +110,7 @@ class VideoGenerator(private val paramsData: ParamsData, val config: EncodeConfi
                     var curBlock = 0
                     var error: Int? = null
                     try {
-                        while (!stopped && !aborted && frameCount < endFrame && !Thread.currentThread().isInterrupted) {
+                        while (!stopped && !aborted && isActive && frameCount < endFrame && !Thread.currentThread().isInterrupted) {
                             // Block painted by the previous frame, if any
                             val preBlock = frameCount - 1
                             // Frame 0 paints block 0; frame n paints indexBuffer[n - 1], so frame
@@ -149,6 +153,8 @@ class VideoGenerator(private val paramsData: ParamsData, val config: EncodeConfi
                                 "encodeOneFrame error"
                             )
                         }
+                        videoEncoder.onDestroy()
+                        running = false
                         return@withContext
                     }
                     // Without an abort the data is kept for reuse by the next generate call.

@@ -62,7 +62,7 @@ class AchievementFloatDialog(
 ) : BaseAchPopupWindow(activity) {
     
     // 视图绑定
-    private val binding = AchievementCardBinding3.inflate(LayoutInflater.from(activity), null, true)
+    private val binding = AchievementCardBinding3.inflate(LayoutInflater.from(activity), null, false)
 
     // 当前实体对应的成就阶段
     private val achStage: AchStage? by lazyNone {
@@ -263,6 +263,7 @@ class AchievementFloatDialog(
     override fun dismiss() {
         // The shimmer is stopped before the base dismiss runs.
         binding.shimmerLayout.stopShimmerAnimation()
+        binding.leftIcon.animate().setListener(null).cancel()
         binding.leftIcon.clearAnimation()
         super.dismiss()
     }

@@ -595,6 +595,7 @@ class DeeplinkPreviewDialog(
 
     private fun showThumbnail() {
         stopped = false
+        fadeAnimator?.removeAllListeners()
         fadeAnimator?.cancel()
         mainHandler.removeCallbacks(timeoutRunnable)
         colorController?.stop()

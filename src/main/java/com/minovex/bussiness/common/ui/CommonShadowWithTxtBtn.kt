@@ -374,9 +374,10 @@ open class CommonShadowWithTxtBtn : ShadowConstrainLayout {
                     listDyn.add(AttrEntry("src", iconRes))
                     (context as BaseSkinActivity).dynamicAddView (mBinding.iconImage, listDyn)
                 }
-                typedArray.recycle()
             } catch (e: Exception) {
 
+            } finally {
+                typedArray.recycle()
             }
 
         }

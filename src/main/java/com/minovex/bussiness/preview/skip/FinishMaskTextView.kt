@@ -201,7 +201,7 @@ class FinishMaskTextView : AppCompatTextView {
         if (HomeActivity.isLowMemory) {
             gravity = gravity
             setAlpha(0f)
-            setMaxLines(maxLines)
+            setMaxLines(if (maxLines != -1) maxLines else Int.MAX_VALUE)
             ellipsize = TextUtils.TruncateAt.END
             setText(text)
             return
@@ -253,6 +253,7 @@ class FinishMaskTextView : AppCompatTextView {
         }) + 10
         this.contentHeight = lineHeight * lines
         this.text = contentBuilder.toString()
+        glyphs.clear()
         var line = Ref.IntRef()
         var startX = Ref.FloatRef()
         var startY = Ref.FloatRef()

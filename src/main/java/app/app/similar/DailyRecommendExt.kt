@@ -11,6 +11,7 @@ import daily.DailyFragment2
 import app.database.DatabaseHolder
 import logging.AppLogger
 import daily.viewmodel.DailyViewModel
+import kotlinx.coroutines.CancellationException
 import java.util.Calendar
 import java.util.Locale
 
@@ -126,6 +127,7 @@ suspend fun getDailyRecommendData(
             dailyListWithMonthTitle.add(DailyListRow.ContentRow(it.dailyContent))
         }
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         AppLogger.info("SimilarImagesView", { "getDailyRecommendData failed." }, throwable)
         SimilarImagesView.reportStatus(paintId, "1")
     }

@@ -138,5 +138,6 @@ class TemplateZenView : BaseTemplateView<ProfileHeaderBinding> {
         binding?.run {
             badgeIcon.setImageBitmap(null)
         }
+        super.release()
     }
 }

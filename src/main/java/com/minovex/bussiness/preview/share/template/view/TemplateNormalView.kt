@@ -65,6 +65,7 @@ class TemplateNormalView : BaseTemplateView<ShapeImageBinding> {
         binding?.run {
             shapeImage?.setImageBitmap(null)
         }
+        super.release()
     }
 
     /**

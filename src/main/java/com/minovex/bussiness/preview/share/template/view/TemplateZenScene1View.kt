@@ -72,6 +72,7 @@ class TemplateZenScene1View : BaseTemplateView<ShapeImageIncludeBinding> {
         binding?.run {
             ivImage?.setImageBitmap(null)
         }
+        super.release()
     }
 
     override fun scaleView(scale: Float) {

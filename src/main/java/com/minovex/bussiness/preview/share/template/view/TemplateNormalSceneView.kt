@@ -72,6 +72,7 @@ class TemplateNormalSceneView : BaseTemplateView<ImageCardBinding> {
         binding?.run {
             imageView?.setImageBitmap(null)
         }
+        super.release()
     }
 
     override fun scaleView(scale: Float) {

@@ -72,6 +72,7 @@ class TemplateZenScene2View : BaseTemplateView<AbstractContainerBinding> {
         binding?.run {
             iconImage?.setImageBitmap(null)
         }
+        super.release()
     }
 
     override fun scaleView(scale: Float) {

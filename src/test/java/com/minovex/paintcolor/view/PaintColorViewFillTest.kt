@@ -2,6 +2,7 @@ package com.minovex.paintcolor.view
 
 import android.graphics.Point
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -23,6 +24,7 @@ import paint.operator.ColorPanelCallback
 import paint.operator.PaintCallback
 import paint.style.ColorConfig
 import java.io.File
+import java.time.Duration
 
 /**
  * Coloring by number through PaintColorView, on a picture in the stand-in server's format (the
@@ -130,6 +132,21 @@ class PaintColorViewFillTest {
         tap(view, 150f, 50f)
         assertEquals(1f, progress.last(), 0.001f)
         assertTrue(view.isComplete)
+    }
+
+    @Test
+    fun aLongPressOnARegionDoesNotAlsoFillItWhenReleased() {
+        val view = open()
+        select(view, 0)
+        val point = floatArrayOf(150f, 50f)
+        view.mapEditPoint(point)
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, point[0], point[1], 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        settle { false }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point[0], point[1], 0))
+        settle { false }
+        assertNotEquals(true, region(view, 1).filled)
     }
 
     @Test

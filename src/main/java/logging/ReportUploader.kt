@@ -8,7 +8,6 @@ import app.analytics.LogUploadStatusMonitorEvent
 import app.dataclear.AppScopes
 import network.HttpClientOptions
 import network.HttpClientProvider
-import app.altevel.withMain
 import app.log.LogFileManager
 import app.userid.UserIdManager
 import com.google.common.io.Files
@@ -227,6 +226,7 @@ object ReportUploader {
             response.close()
             throw IllegalStateException("report 请求异常: (${response.code})${response.message}")
         }
+        response.close()
     }
 
     /**
@@ -249,6 +249,7 @@ object ReportUploader {
             response.close()
             throw IllegalStateException("upload 请求异常: (${response.code})${response.message}")
         }
+        response.close()
     }
 
     /**
@@ -262,7 +263,7 @@ object ReportUploader {
             val event = LogUploadStatusMonitorEvent().setSize(file.length().toInt())
                 .setAttemptIndex(retry)
             try {
-                withMain {
+                run {
                     event.setFailedStage("sign")
                     val auth = requestUploadAuth(file)
                     event.setFailedStage("upload")

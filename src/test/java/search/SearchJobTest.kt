@@ -64,4 +64,24 @@ class SearchJobTest {
         assertEquals(home.getString(R.string.search_tips_empty), find(status, TextView::class.java)?.text?.toString())
         Host.assertNoCrash()
     }
+
+    @Test
+    fun clearButtonStaysWhenTextIsRetypedRightAfterErasing() {
+        Host.setUp()
+        ContentServer.start()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle(10000)
+        home.findViewById<View>(R.id.search_btn)!!.performClick()
+        idle(1000)
+        val box = home.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single().requireView().findViewById<ViewGroup>(R.id.searchView)!!
+        val input = find(box, EditText::class.java)!!
+        input.setText("b")
+        idle(500)
+        input.setText("")
+        input.setText("bird") // typed again before the clear button has faded out
+        idle(500)
+        // the clear button is the last view of view_search_edit
+        assertEquals(View.VISIBLE, box.getChildAt(box.childCount - 1).visibility)
+        Host.assertNoCrash()
+    }
 }

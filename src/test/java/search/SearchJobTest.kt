@@ -41,15 +41,20 @@ class SearchJobTest {
         idle(3000)
     }
 
-    @Test
-    fun searchPicturesByText() {
+    /** Starts the app, taps the library's search button and gives the home screen and the search page. */
+    private fun openSearch(): Pair<HomeActivity, View> {
         Host.setUp()
         ContentServer.start()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle(10000)
         home.findViewById<View>(R.id.search_btn)!!.performClick()
         idle(1000)
-        val page = home.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single().requireView()
+        return home to home.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single().requireView()
+    }
+
+    @Test
+    fun searchPicturesByText() {
+        val (home, page) = openSearch()
         val input = find(page.findViewById(R.id.searchView)!!, EditText::class.java)!!
 
         submit(input, "bird")
@@ -67,13 +72,7 @@ class SearchJobTest {
 
     @Test
     fun clearButtonStaysWhenTextIsRetypedRightAfterErasing() {
-        Host.setUp()
-        ContentServer.start()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idle(10000)
-        home.findViewById<View>(R.id.search_btn)!!.performClick()
-        idle(1000)
-        val box = home.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single().requireView().findViewById<ViewGroup>(R.id.searchView)!!
+        val box = openSearch().second.findViewById<ViewGroup>(R.id.searchView)!!
         val input = find(box, EditText::class.java)!!
         input.setText("b")
         idle(500)

@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 
 import ad.callback.AdEventListener;
-import ad.callback.AdLoadListener2;
+import ad.callback.AdProviderLoadListener;
 
 import core.BannerSize;
 import sg.bigo.ads.ad.banner.BigoAdView;
@@ -15,11 +15,11 @@ import sg.bigo.ads.api.Ad;
  */
 public abstract class AdProvider {
 
-    public void load(String pos, AdLoadListener2 listener) {
+    public void load(String pos, AdProviderLoadListener listener) {
 
     }
 
-    public BigoAdView loadBanner(String sensor, BannerSize sizeLevel, AdLoadListener2 bannerListener) {
+    public BigoAdView loadBanner(String sensor, BannerSize sizeLevel, AdProviderLoadListener bannerListener) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import ad.callback.AdLoadListener2;
+import ad.callback.AdProviderLoadListener;
 
 import adsdk.util.ReadyState;
 
@@ -32,7 +32,7 @@ public class BigoBannerAdapter extends AdProvider {
     }
 
     @Override
-    public BigoAdView loadBanner(String sensor, BannerSize sizeLevel, AdLoadListener2 listener) {
+    public BigoAdView loadBanner(String sensor, BannerSize sizeLevel, AdProviderLoadListener listener) {
 
         Application app = (Application) AdContextProvider.getInstance().getContext();
         BigoAdView mAdView = new BigoAdView(app);

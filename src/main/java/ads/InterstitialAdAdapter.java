@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 
 import ad.callback.AdEventListener;
-import ad.callback.AdLoadListener2;
+import ad.callback.AdProviderLoadListener;
 
 import sg.bigo.ads.api.Ad;
 import sg.bigo.ads.api.AdError;
@@ -22,7 +22,7 @@ public class InterstitialAdAdapter extends AdProvider {
     /**
      * 基于InterstitialAd的请求流程
      */
-    private void requestInterstitial(String mPlacementId, AdLoadListener2 listener) {
+    private void requestInterstitial(String mPlacementId, AdProviderLoadListener listener) {
         // 构建一个InterstitialAdRequest
         InterstitialAdRequest request = new InterstitialAdRequest.Builder().withSlotId(mPlacementId).build();
         // 创建一个InterstitialAdLoader
@@ -85,7 +85,7 @@ public class InterstitialAdAdapter extends AdProvider {
      * pos is passed on as the Bigo slot id.
      */
     @Override
-    public void load(String pos, AdLoadListener2 listener) {
+    public void load(String pos, AdProviderLoadListener listener) {
         this.requestInterstitial(pos, listener);
     }
 }

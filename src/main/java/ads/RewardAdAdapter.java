@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 
 import ad.callback.AdEventListener;
-import ad.callback.AdLoadListener2;
+import ad.callback.AdProviderLoadListener;
 import ad.callback.RewardedAdListener;
 
 import sg.bigo.ads.api.Ad;
@@ -22,7 +22,7 @@ public class RewardAdAdapter extends AdProvider {
     /**
      * 基于RewardVideoAd的请求流程
      */
-    private void requestReward(String mPlacementId, AdLoadListener2 listener) {
+    private void requestReward(String mPlacementId, AdProviderLoadListener listener) {
 
         // The pos given to load becomes the slot id.
         RewardVideoAdRequest request = new RewardVideoAdRequest.Builder().withSlotId(mPlacementId).build();
@@ -96,7 +96,7 @@ public class RewardAdAdapter extends AdProvider {
     }
 
     @Override
-    public void load(String pos, AdLoadListener2 listener) {
+    public void load(String pos, AdProviderLoadListener listener) {
         this.requestReward(pos, listener);
     }
 }

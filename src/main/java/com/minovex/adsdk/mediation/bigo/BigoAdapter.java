@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.callback.AdEventListener;
-import ad.callback.AdLoadListener2;
+import ad.callback.AdProviderLoadListener;
 import ad.callback.AdEventBundles;
 import ad.callback.LayoutIds;
 import ad.callback.RewardedAdListener;
@@ -510,7 +510,7 @@ public class BigoAdapter extends BigoMediationAdapter {
     }
 
     private void loadAdInternal(AdProvider provider, String adUnitId, boolean bidding) {
-        provider.load(adUnitId, new AdLoadListener2() {
+        provider.load(adUnitId, new AdProviderLoadListener() {
             @Override
             public void onLoadSuccess(Ad ad) {
                 // A successful bidding load is cached with its value bundle rather than presented.
@@ -544,7 +544,7 @@ public class BigoAdapter extends BigoMediationAdapter {
 
     private void loadBannerInternal(AdProvider provider, String adUnitId, String key,
                                     BannerSize bannerSize, boolean bidding) {
-        provider.loadBanner(adUnitId, bannerSize, new AdLoadListener2() {
+        provider.loadBanner(adUnitId, bannerSize, new AdProviderLoadListener() {
             @Override
             public void onLoadSuccess(Ad ad) {
                 if (bidding) {

@@ -8,7 +8,7 @@ import achievementtype.AchievementKind
 import ads.mixer.AdFilledData as AdDataParser
 import ads.mixer.AdSdk
 import ads3.AdRevenueTracker
-import app.adsdk.AdConfig2
+import app.adsdk.UserTagConfig
 import app.adsdk.AdFacade
 import analyze.AfInfoCallback
 import analyze.Analyze
@@ -285,7 +285,7 @@ import java.util.TreeMap
         UserInfoGetEvent().setType("ach_achieve_v2").setContent(JsonUtils.toJson(reportList)).send()
     }
 
-    private fun ignoreConsentCallback(d: AdConfig2) {
+    private fun ignoreConsentCallback(d: UserTagConfig) {
         // The consent config is not used here.
     }
 

@@ -9,26 +9,26 @@ public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
 
     private final List<ConfigCallback> callbacks = new CopyOnWriteArrayList<>();
-    private volatile AdConfig2 config;
+    private volatile UserTagConfig config;
 
     public static ConfigManager getInstance() {
         return INSTANCE;
     }
 
-    public AdConfig2 getConfig() {
+    public UserTagConfig getConfig() {
         return config;
     }
 
     /** A callback registered after a config exists hears of it at once. */
     public void registerCallback(ConfigCallback callback) {
         callbacks.add(callback);
-        AdConfig2 current = config;
+        UserTagConfig current = config;
         if (current != null) {
             callback.onConfigLoaded(current);
         }
     }
 
-    void publish(AdConfig2 newConfig) {
+    void publish(UserTagConfig newConfig) {
         config = newConfig;
         for (ConfigCallback callback : callbacks) {
             callback.onConfigLoaded(newConfig);

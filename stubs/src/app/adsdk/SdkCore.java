@@ -46,7 +46,7 @@ public class SdkCore {
 
     private void publish() {
         if (configured) {
-            ConfigManager.getInstance().publish(new AdConfig2(new LinkedHashMap<>(params)));
+            ConfigManager.getInstance().publish(new UserTagConfig(new LinkedHashMap<>(params)));
         }
     }
 }

@@ -16,7 +16,7 @@ public class AdFacade {
         AdManager.getInstance().queueCallback(callback);
     }
 
-    public static AdConfig2 getConfig() {
+    public static UserTagConfig getConfig() {
         return AdManager.getInstance().getConfig();
     }
 

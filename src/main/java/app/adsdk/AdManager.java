@@ -57,7 +57,7 @@ public class AdManager {
     /**
      * Reads directly rather than queuing, so values still queued may not be applied yet.
      */
-    public AdConfig2 getConfig() {
+    public UserTagConfig getConfig() {
         return ConfigManager.getInstance().getConfig();
     }
 

@@ -4,5 +4,5 @@ public interface ConfigCallback {
     /**
      * Receives the loaded config; registration itself runs on a pool thread.
      */
-    void onConfigLoaded(AdConfig2 config);
+    void onConfigLoaded(UserTagConfig config);
 }

@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * The user-tag SDK's config: the user's tags and params by key (e.g. user_campaign_group).
  */
-public class AdConfig2 {
+public class UserTagConfig {
     private final Map<String, String> paramMap;
 
-    public AdConfig2(Map<String, String> paramMap) {
+    public UserTagConfig(Map<String, String> paramMap) {
         this.paramMap = Collections.unmodifiableMap(paramMap);
     }
 

@@ -32,7 +32,7 @@ public class AdDataRepository {
     private String strategy;
     private Map<String, BannerSize> strategies;
 
-    private final Map<String, AdConfig2> placements = new HashMap<>(8);
+    private final Map<String, PlacementConfig> placements = new HashMap<>(8);
     private final Map<String, NetworkConfig> networkConfigs = new HashMap<>();
     private final Map<String, String> networkMapping = new HashMap<>();
 
@@ -70,7 +70,7 @@ public class AdDataRepository {
         return networkMapping;
     }
 
-    public AdConfig2 getPlacement(String placementId) {
+    public PlacementConfig getPlacement(String placementId) {
         return placements.get(placementId);
     }
 
@@ -183,7 +183,7 @@ public class AdDataRepository {
                 continue;
             }
 
-            AdConfig2 placement = new AdConfig2(strategyResult, adUnits);
+            PlacementConfig placement = new PlacementConfig(strategyResult, adUnits);
             if (LogUtils.isDebugEnabled()){
                 LogUtils.debugLog("ADSDK_DataRepository", "parseConfig placementId :" +placementId+"  adUnits :"+adUnits.size());
             }
@@ -224,7 +224,7 @@ public class AdDataRepository {
                 continue;
             }
             String placementId = plan.getPlacementName();
-            AdConfig2 placement = getPlacement(placementId);
+            PlacementConfig placement = getPlacement(placementId);
 
             if (placement == null) {
                 continue;
@@ -304,7 +304,7 @@ public class AdDataRepository {
     /** The strategy ids of all placements, comma-separated. */
     public String getStrategyIdList() {
         StringBuilder ids = new StringBuilder();
-        for (AdConfig2 placement : placements.values()) {
+        for (PlacementConfig placement : placements.values()) {
             if (ids.length() > 0) {
                 ids.append(',');
             }
@@ -353,7 +353,7 @@ public class AdDataRepository {
     public List<AdUnit> getAllAdUnits() {
         List<AdUnit> results = new ArrayList<>();
 
-        for (AdConfig2 placement : placements.values()) {
+        for (PlacementConfig placement : placements.values()) {
             List<AdUnit> adUnits = placement.getAdUnits();
             if (CheckUtil.isListNullOrEmpty(adUnits)) {
                 continue;
@@ -401,9 +401,9 @@ public class AdDataRepository {
         return counts.get(key);
     }
 
-    public List<AdConfig2> getPlacementsByType(AdType adType) {
-        List<AdConfig2> placements = new ArrayList<>();
-        for (AdConfig2 placement : this.placements.values()) {
+    public List<PlacementConfig> getPlacementsByType(AdType adType) {
+        List<PlacementConfig> placements = new ArrayList<>();
+        for (PlacementConfig placement : this.placements.values()) {
             if (placement.getAdType() == adType) {
                 placements.add(placement);
             }

@@ -164,7 +164,7 @@ public class AdStatsReporter {
      * Used for placement-level events that have no ad unit, such as banner timing or a not-ready
      * check. The strategy and plan come from the placement config instead.
      */
-    private static void putBannerParams(Bundle bundle, AdConfig2 adConfig) {
+    private static void putBannerParams(Bundle bundle, PlacementConfig adConfig) {
         putCommonParams(bundle);
         bundle.putString("strategy_id", adConfig.getStrategyId());
         bundle.putString("plan_id", adConfig.getPlanId());
@@ -357,7 +357,7 @@ public class AdStatsReporter {
             }
             // The placement config is always fetched. It feeds strategy_id and plan_id when there
             // is no ad unit.
-            AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
+            PlacementConfig config = AdDataRepository.getInstance().getPlacement(placement);
             Bundle basic = new Bundle();
             if (adUnit != null) {
                 putAdUnitParams(basic, adUnit);
@@ -602,16 +602,16 @@ public class AdStatsReporter {
 
     /**
      * adUnit may be null, meaning no unit won the bid. In that case the placement-level params and
-     * "void" unit fields are used. adConfig2 is dereferenced unconditionally.
+     * "void" unit fields are used. placementConfig is dereferenced unconditionally.
      */
-    public static void reportBidResult(AdConfig2 adConfig2, String adShowId, AdUnit adUnit, Bundle extraBundle) {
+    public static void reportBidResult(PlacementConfig placementConfig, String adShowId, AdUnit adUnit, Bundle extraBundle) {
         try {
             Bundle basic = new Bundle();
 
             if (adUnit != null) {
                 putAdUnitParams(basic, adUnit);
             } else {
-                putBannerParams(basic, adConfig2);
+                putBannerParams(basic, placementConfig);
             }
 
             // This is the only method that checks extraBundle for null before merging it.
@@ -620,14 +620,14 @@ public class AdStatsReporter {
             }
 
             basic.putString("ad_request_id", adShowId);
-            basic.putString("placement", adConfig2.getPlacement());
+            basic.putString("placement", placementConfig.getPlacement());
             basic.putString("primary_network", adUnit == null ? "void" : adUnit.getNetwork().getName());
             basic.putString("ad_unit_id", adUnit == null ? "void" : adUnit.getAdUnitId());
             basic.putString("ad_type", adUnit == null ? "void" : adUnit.getAdType().value);
             basic.putString("id_type", adUnit != null ? adUnit.getIdType() : "void");
             // The flag comes straight from the passed config rather than from a repository lookup
             // by placement.
-            boolean canSend = adConfig2.isEventReportEnabled();
+            boolean canSend = placementConfig.isEventReportEnabled();
             if (canSend) {
                 send("adsdk_ad_bid_result", basic);
             } else {
@@ -644,7 +644,7 @@ public class AdStatsReporter {
      */
     public static void reportBannerShowTiming(String placement) {
         try {
-            AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
+            PlacementConfig config = AdDataRepository.getInstance().getPlacement(placement);
             Bundle basic = new Bundle();
             putBannerParams(basic, config);
             basic.putString("placement", placement);
@@ -675,7 +675,7 @@ public class AdStatsReporter {
      */
     public static void reportBannerDuration(String placement, double duration) {
         try {
-            AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
+            PlacementConfig config = AdDataRepository.getInstance().getPlacement(placement);
             Bundle basic = new Bundle();
             putBannerParams(basic, config);
             basic.putString("placement", placement);

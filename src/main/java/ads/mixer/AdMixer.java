@@ -18,7 +18,7 @@ import adsdk.util.AdError2;
 import adsdk.util.LogUtils;
 import adsdk.util.ThreadUtils;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdDataRepository;
 import ads.data.AdSessionTracker;
 import ads.data.AdStatsReporter;
@@ -138,7 +138,7 @@ public class AdMixer {
     }
 
     void destroy(String desKey) {
-        AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey) ;
+        PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey) ;
         if (placement == null) {
             LogUtils.debugLog(ADSDK_MIXER, "destroy error not find config for placementId  : " + desKey);
             return;
@@ -170,7 +170,7 @@ public class AdMixer {
 
 
     void clearListener(String desKey) {
-        AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey) ;
+        PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey) ;
         if (placement == null) {
             LogUtils.debugLog(ADSDK_MIXER, "registerADListener error not find config for placementId  : " + desKey);
             return;
@@ -183,7 +183,7 @@ public class AdMixer {
 
 
     boolean isReady(String desKey, String sceneKey,String bigo_extra_bucketId) {
-        AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey) ;
+        PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey) ;
         if (placement == null) {
             LogUtils.debugLog(ADSDK_MIXER, "isReady error not find config for placementId  : " + desKey);
             return false;
@@ -197,7 +197,7 @@ public class AdMixer {
 
 
     boolean isValid(String desKey, String sceneKey) {
-        AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey) ;
+        PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey) ;
         if (placement == null) {
             LogUtils.debugLog(ADSDK_MIXER, "isValid error not find config for placementId  : " + desKey);
             return false;
@@ -230,7 +230,7 @@ public class AdMixer {
         Set<String> placements = this.loadingPlacements;
         // Reloads every placement already started through load(), bypassing its duplicate check.
         for (final String desKey : placements) {
-            AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey) ;
+            PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey) ;
             if (placement == null) {
                 LogUtils.debugLog(ADSDK_MIXER, "load error not find config for placementId  : " + desKey);
                 continue;
@@ -253,7 +253,7 @@ public class AdMixer {
             // ignore same load request
             return;
         }
-        AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey) ;
+        PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey) ;
         if (placement == null) {
             LogUtils.debugLog(ADSDK_MIXER, "load error not find config for placementId  : " + desKey);
             return;
@@ -270,7 +270,7 @@ public class AdMixer {
             clearListener(desKey);
             return;
         }
-        final AdConfig2 placement = AdDataRepository.getInstance().getPlacement(desKey);
+        final PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey);
         if (placement == null) {
             LogUtils.debugLog(ADSDK_MIXER, "registerADListener error not find config for placementId  : " + desKey);
             return;
@@ -294,7 +294,7 @@ public class AdMixer {
 
 
     public AdUnitInfo show(String desKey, String sceneKey, String bigo_extra_bucketId) {
-        final AdConfig2 conf = AdDataRepository.getInstance().getPlacement(desKey);
+        final PlacementConfig conf = AdDataRepository.getInstance().getPlacement(desKey);
 
         if (conf == null) {
             LogUtils.debugLog(ADSDK_MIXER, "show error not find config for placementId  : " + desKey);
@@ -331,7 +331,7 @@ public class AdMixer {
 
     public AdUnitInfo showBanner(String desKey, ViewGroup container, String bigo_extra_bucketId) {
 
-        final AdConfig2 conf = AdDataRepository.getInstance().getPlacement(desKey);
+        final PlacementConfig conf = AdDataRepository.getInstance().getPlacement(desKey);
         if (conf == null) {
             LogUtils.debugLog(ADSDK_MIXER, "show error not find config for placementId  : " + desKey);
             return new AdUnitInfo();

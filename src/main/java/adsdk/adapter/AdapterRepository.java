@@ -20,7 +20,7 @@ import core.AdInitCallback;
 import core.AdNetwork2;
 import core.AdType;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdDataRepository;
 import ads.data.AdStatsReporter;
 import ads.data.AdUnit;
@@ -107,9 +107,9 @@ public class AdapterRepository {
         map.put("allAdUnitIds", adUnitInfo.first);
         map.put("allSegments", adUnitInfo.second);
         // 收集所有splash广告单元id
-        List<AdConfig2> adConfigs = AdDataRepository.getInstance().getPlacementsByType(AdType.SPLASH);
+        List<PlacementConfig> adConfigs = AdDataRepository.getInstance().getPlacementsByType(AdType.SPLASH);
         List<String> adUnitIds = new ArrayList<>();
-        for (AdConfig2 adConfig : adConfigs) {
+        for (PlacementConfig adConfig : adConfigs) {
             List<AdUnit> unitList = adConfig.getAdUnits();
             for (AdUnit adUnit : unitList) {
                 adUnitIds.add(adUnit.getAdUnitId());

@@ -2,7 +2,7 @@ package adsdk.loader;
 
 import android.os.Bundle;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdGroup;
 import ads.data.AdUnit;
 import adsdk.adapter.AdapterRepository;
@@ -13,12 +13,12 @@ import adsdk.tracking.InHouseStrategy;
  * comparing it with adGroup.getTail() shows whether the config has changed.
  */
 public abstract class AdGroupLoader implements AdGroupHandler {
-    protected final AdConfig2 adConfig;
+    protected final PlacementConfig adConfig;
     protected final AdGroup adGroup;
     protected final InHouseStrategy tracker;
     protected AdGroup currentGroup;
 
-    protected AdGroupLoader(AdConfig2 adConfig, AdGroup adGroup, InHouseStrategy tracker) {
+    protected AdGroupLoader(PlacementConfig adConfig, AdGroup adGroup, InHouseStrategy tracker) {
         this.adConfig = adConfig;
         this.adGroup = adGroup;
         this.tracker = tracker;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdDataRepository;
 import ads.data.AdGroup;
 import ads.data.AdGroupType;
@@ -17,11 +17,11 @@ import adsdk.tracking.InHouseStrategy;
  * the unit's group type.
  */
 public class AdGroupManager implements AdGroupHandler {
-    private final AdConfig2 adConfig;
+    private final PlacementConfig adConfig;
     private final InHouseStrategy tracker;
     private final Map<AdGroupType, AdGroupLoader> loaders = new HashMap<>();
 
-    public AdGroupManager(AdConfig2 adConfig, InHouseStrategy tracker) {
+    public AdGroupManager(PlacementConfig adConfig, InHouseStrategy tracker) {
         this.adConfig = adConfig;
         this.tracker = tracker;
     }

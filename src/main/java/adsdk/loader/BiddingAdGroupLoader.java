@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdDataRepository;
 import ads.data.AdGroup;
 import ads.data.AdSessionTracker;
@@ -44,7 +44,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
      */
     private boolean pendingReload;
 
-    protected BiddingAdGroupLoader(AdConfig2 adConfig, AdGroup adGroup, InHouseStrategy tracker) {
+    protected BiddingAdGroupLoader(PlacementConfig adConfig, AdGroup adGroup, InHouseStrategy tracker) {
         super(adConfig, adGroup, tracker);
     }
 

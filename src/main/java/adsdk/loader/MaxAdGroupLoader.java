@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdDataRepository;
 import ads.data.AdGroup;
 import ads.data.AdSessionTracker;
@@ -33,7 +33,7 @@ public class MaxAdGroupLoader extends AdGroupLoader {
     private final Map<String, Integer> retryCounts = new HashMap<>();
     private final Map<String, Runnable> pendingRetries = new HashMap<>();
 
-    protected MaxAdGroupLoader(AdConfig2 adConfig, AdGroup adGroup, InHouseStrategy tracker) {
+    protected MaxAdGroupLoader(PlacementConfig adConfig, AdGroup adGroup, InHouseStrategy tracker) {
         super(adConfig, adGroup, tracker);
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdDataRepository;
 import ads.data.AdGroup;
 import ads.data.AdSessionTracker;
@@ -26,7 +26,7 @@ import adsdk.util.ThreadUtils;
 public class MspAdGroupLoader extends AdGroupLoader {
     private final Map<String, Runnable> pendingRetries = new HashMap<>();
 
-    protected MspAdGroupLoader(AdConfig2 adConfig, AdGroup adGroup, InHouseStrategy tracker) {
+    protected MspAdGroupLoader(PlacementConfig adConfig, AdGroup adGroup, InHouseStrategy tracker) {
         super(adConfig, adGroup, tracker);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 import ads.data.AdGroup;
 import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
@@ -30,7 +30,7 @@ public class WaterfallAdGroupLoader extends AdGroupLoader {
     private boolean stopped;
     private String requestId;
 
-    protected WaterfallAdGroupLoader(AdConfig2 adConfig, AdGroup adGroup, InHouseStrategy tracker) {
+    protected WaterfallAdGroupLoader(PlacementConfig adConfig, AdGroup adGroup, InHouseStrategy tracker) {
         super(adConfig, adGroup, tracker);
     }
 

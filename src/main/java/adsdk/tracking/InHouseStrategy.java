@@ -16,7 +16,7 @@ import ads.data.AdUnit;
 import ads.data.AdDataRepository;
 import ads.data.AdStatsReporter;
 import ads.data.AdSessionTracker;
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 
 import ads.core.AdCallbackRegistry;
 import adsdk.adapter.AdapterRepository;
@@ -34,7 +34,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         Adapter.RevenueListener, ActivityMonitor.ActivityListener {
     protected boolean callbackSent = false;
     protected AdListener2 listener;
-    public final AdConfig2 adPool;
+    public final PlacementConfig adPool;
     private final AdGroupManager loader;
 
 
@@ -334,7 +334,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         return ret;
     }
 
-    public void reportAdEvent(AdConfig2 pool, String event, AdUnit unit, Bundle val) {
+    public void reportAdEvent(PlacementConfig pool, String event, AdUnit unit, Bundle val) {
         AdStatsReporter.reportBidResult(pool, event, unit, val);
     }
 
@@ -365,7 +365,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         return null;
     }
 
-    public AdConfig2 getAdPool() {
+    public PlacementConfig getAdPool() {
         return adPool;
     }
 

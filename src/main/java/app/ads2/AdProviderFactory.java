@@ -13,7 +13,7 @@ import banner.BannerAdImpl2;
 import ads.view.BannerAdView2;
 
 import ads.data.AdDataRepository;
-import ads.data.AdConfig2;
+import ads.data.PlacementConfig;
 
 public class AdProviderFactory {
 
@@ -22,7 +22,7 @@ public class AdProviderFactory {
      * first. Returns null when neither type is configured, so callers must check.
      */
     public AdCallback createNativeOrBannerAd(String placement) {
-        AdConfig2 config = AdDataRepository.getInstance().getPlacement(placement);
+        PlacementConfig config = AdDataRepository.getInstance().getPlacement(placement);
         AdType adType1 = AdType.NATIVE;
         boolean containNative = config.hasAdType(adType1);
         AdType adType2 = AdType.BANNER;

@@ -18,14 +18,14 @@ import core.AdType;
  * are loaded (waterfall, bidding, MAX, MSP). A config update appends a new group to each chain,
  * so loaders compare tails to see a change; a type absent from the latest update is removed.
  */
-public class AdConfig2 {
+public class PlacementConfig {
     private AdConfigResult.StrategyResult strategyResult;
     private AdType adType;
     private final List<AdUnit> adUnits = new ArrayList<>();
     private final Map<AdGroupType, AdGroup> adGroups = new LinkedHashMap<>();
     private final Set<AdGroupType> currentTypes = new HashSet<>();
 
-    public AdConfig2(AdConfigResult.StrategyResult strategyResult, List<AdUnit> adUnits) {
+    public PlacementConfig(AdConfigResult.StrategyResult strategyResult, List<AdUnit> adUnits) {
         update(strategyResult, adUnits);
     }
 

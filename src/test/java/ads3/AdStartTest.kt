@@ -1,7 +1,7 @@
 package ads3
 
 import com.minovex.bussiness.HomeScreen
-import adsdk.config.AdConfigManager2
+import adsdk.config.AdConfigManager
 import ads.mixer.AdSdk
 import ads4.InterstitialAd2
 import ads4.RewardAd
@@ -43,7 +43,7 @@ class AdStartTest {
         Host.setUp()
         ContentServer.start()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("the ad SDK") { AdConfigManager2.getInstance().isInitialized() }
+        waitFor("the ad SDK") { AdConfigManager.getInstance().isInitialized() }
     }
 
     private fun setDaysSinceFirstLaunch(days: Int) {

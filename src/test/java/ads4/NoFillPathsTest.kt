@@ -1,7 +1,7 @@
 package ads4
 
 import ads.data.AdSessionTracker
-import adsdk.config.AdConfigManager2
+import adsdk.config.AdConfigManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -52,7 +52,7 @@ class NoFillPathsTest {
 
     private fun startHome() {
         home = HomeScreen.launch()
-        HomeScreen.idleUntil("the ad SDK and the home") { AdConfigManager2.getInstance().isInitialized() && SplashView.isEnterFlag() }
+        HomeScreen.idleUntil("the ad SDK and the home") { AdConfigManager.getInstance().isInitialized() && SplashView.isEnterFlag() }
     }
 
     @After

@@ -15,7 +15,7 @@ import adsdk.util.LogUtils;
 import adsdk.util.ModeSwitch;
 import adsdk.util.ThreadUtils;
 
-import adsdk.config.AdConfigManager2;
+import adsdk.config.AdConfigManager;
 import adsdk.config.AdContextProvider;
 
 /**
@@ -148,7 +148,7 @@ public class AdStatsReporter {
     private static void putCommonParams(Bundle bundle) {
         bundle.putString("sdk_version", "6.2.0.0");
         bundle.putString("ad_session_id", AdSessionTracker.getInstance().getSessionId());
-        bundle.putString("ad_version_code", String.valueOf(AdConfigManager2.getInstance().getVersionCode()));
+        bundle.putString("ad_version_code", String.valueOf(AdConfigManager.getInstance().getVersionCode()));
     }
 
     /**

@@ -11,7 +11,7 @@ import app.ads.adapters.RewardedAdapter;
 
 import adsdk.adapter.AdapterRepository;
 
-import adsdk.config.AdConfigManager2;
+import adsdk.config.AdConfigManager;
 import adsdk.config.AdPriceManager;
 
 import adsdk.util.AdError2;
@@ -393,7 +393,7 @@ public class AdMixer {
         callback.onFailure(AdError2.INIT_FAILED.withMessage(err));
     }
     private void registerErrorListener() {
-        AdConfigManager2.getInstance().refreshAdConfig(new AdConfigManager2.AdConfigCallback() {
+        AdConfigManager.getInstance().refreshAdConfig(new AdConfigManager.AdConfigCallback() {
             @Override
             public void onSuccess(AdConfigResult result) {
             }

@@ -5,7 +5,7 @@ import ads.core.AdCallbackRegistry;
 import adcache.AdAlgorithmConfig;
 import adcache.AdCacheManager;
 
-import adsdk.config.AdConfigManager2;
+import adsdk.config.AdConfigManager;
 import adsdk.config.AdContextProvider;
 import adsdk.config.AdPriceManager;
 
@@ -45,7 +45,7 @@ public class AdSdk extends AdBaseApi {
      */
     public static void initialize(AdRequest2 request, AdInitCallback callback) {
         // 避免重复初始化
-        if (AdConfigManager2.getInstance().isInitialized()) {
+        if (AdConfigManager.getInstance().isInitialized()) {
             return;
         }
         // The elapsed timer starts here, so both phase marks are measured from the start of
@@ -56,11 +56,11 @@ public class AdSdk extends AdBaseApi {
         AdBaseApi.setAppKey(request.getSecretKey());
         // 保存 Context 对象
         AdContextProvider.getInstance().setContext(request.getContext());
-        AdConfigManager2.getInstance().init(request);
+        AdConfigManager.getInstance().init(request);
 
         AdPriceManager.getInstance().setSdkConfig(request);
 
-        AdConfigManager2.getInstance().getAdConfig(new AdConfigManager2.AdConfigCallback() {
+        AdConfigManager.getInstance().getAdConfig(new AdConfigManager.AdConfigCallback() {
             @Override
             public void onSuccess(AdConfigResult result) {
 

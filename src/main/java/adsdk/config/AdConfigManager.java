@@ -25,7 +25,7 @@ import ads.api.TaskScheduler;
 
 import adsdk.env.AppInfo;
 
-public class AdConfigManager2 {
+public class AdConfigManager {
     /**
      * Shared by every log call made here.
      */
@@ -39,7 +39,7 @@ public class AdConfigManager2 {
      */
     private volatile boolean initialized;
 
-    private AdConfigManager2() {
+    private AdConfigManager() {
     }
 
     /**
@@ -47,11 +47,11 @@ public class AdConfigManager2 {
      * makes that thread-safe.
      */
     private static class InstanceHolder {
-        private static final AdConfigManager2 INSTANCE = new AdConfigManager2();
+        private static final AdConfigManager INSTANCE = new AdConfigManager();
     }
 
-    public static AdConfigManager2 getInstance() {
-        return AdConfigManager2.InstanceHolder.INSTANCE;
+    public static AdConfigManager getInstance() {
+        return AdConfigManager.InstanceHolder.INSTANCE;
     }
 
     /**
@@ -86,7 +86,7 @@ public class AdConfigManager2 {
      * init must have run first, because adRequest is read directly here. An empty or null secret
      * key skips the cache and scheduler path.
      */
-    public void getAdConfig(AdConfigManager2.AdConfigCallback callback) {
+    public void getAdConfig(AdConfigManager.AdConfigCallback callback) {
         if (TextUtils.isEmpty(adRequest.getSecretKey())) {
             LogUtils.debugLog(TAG, "getAdConfig no SecretKey, use normal config");
             startConfigWithoutKey(callback);

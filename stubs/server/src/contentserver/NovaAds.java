@@ -14,7 +14,7 @@ import contentserver.ContentServer.Request;
 /**
  * Stand-in for the in-house (Nova) ad server and its tracking server, which can't be had: under
  * {base}/nova it fills each ad request with the app's own house ad, in the shape the Nova SDK's
- * GetAdsTask2 reads ({"code":0,"ad":[...]}), and keeps the tracking events it is sent
+ * GetAdsTask reads ({"code":0,"ad":[...]}), and keeps the tracking events it is sent
  * (/nova/logAdEvent) so a test can read them. The app reaches it through NovaSdk.initialize's
  * apiServer = {base}/nova. Register it with NovaAds.register(server) in ContentServer.start().
  * Each house ad's picture (/nova/creative/{w}/{h}.png) is a plain teal image of the creative's size.

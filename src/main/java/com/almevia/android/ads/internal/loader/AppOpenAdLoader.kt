@@ -17,7 +17,7 @@ class AppOpenAdLoader(private val context: Context,
                       private val adUnitId: String,
                       private val listener: AdLoadListener<AppOpenAd>): AdLoader {
     override fun loadAds(adRequest: AdRequest, maxNumberOfAds: Int) {
-        GetAdsTask2(context, "APP_OPEN".lowercase(Locale.ROOT), adUnitId, adRequest, maxNumberOfAds)
+        GetAdsTask(context, "APP_OPEN".lowercase(Locale.ROOT), adUnitId, adRequest, maxNumberOfAds)
             .getAds(object : Callback<List<Ad>> {
                 override fun onSuccess(result: List<Ad>) {
                     listener.onAdLoaded(result.map { AppOpenAdImpl(AdSession(adUnitId, adRequest, it)) })

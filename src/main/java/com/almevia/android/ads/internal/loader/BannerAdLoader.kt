@@ -14,7 +14,7 @@ import com.almevia.android.ads.internal.domain.AdSession
 import com.almevia.android.ads.internal.util.Callback
 
 /**
- * Turns the raw ads from GetAdsTask2 into BannerAd objects and reports the result or the failure
+ * Turns the raw ads from GetAdsTask into BannerAd objects and reports the result or the failure
  * to the listener.
  */
 class BannerAdLoader(
@@ -42,6 +42,6 @@ class BannerAdLoader(
         }
         // The lowercased format "banner" is sent as the format query parameter and used to pick
         // test data.
-        GetAdsTask2(context, "BANNER".lowercase(), adUnitId, adRequest, maxNumberOfAds).getAds(callback)
+        GetAdsTask(context, "BANNER".lowercase(), adUnitId, adRequest, maxNumberOfAds).getAds(callback)
     }
 }

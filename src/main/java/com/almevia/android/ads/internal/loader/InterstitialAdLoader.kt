@@ -43,7 +43,7 @@ class InterstitialAdLoader(private val context: Context,
             }
         }
 
-        GetAdsTask2(context,
+        GetAdsTask(context,
             "INTERSTITIAL".lowercase(Locale.ROOT),
             adUnitId,
             adRequest,

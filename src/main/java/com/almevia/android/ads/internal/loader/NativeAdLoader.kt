@@ -45,7 +45,7 @@ class NativeAdLoader(private val context: Context,
 
         // Locale.ROOT keeps the lowercased type independent of the device locale, for example a
         // Turkish locale.
-        GetAdsTask2(context,
+        GetAdsTask(context,
             "NATIVE".lowercase(Locale.ROOT),
             adUnitId,
             adRequest,

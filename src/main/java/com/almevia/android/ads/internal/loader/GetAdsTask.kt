@@ -31,7 +31,7 @@ import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
 
-class GetAdsTask2(
+class GetAdsTask(
     internal val context: Context,
     internal val format: String,
     private val adUnitId: String,

@@ -22,7 +22,7 @@ import kotlin.ranges.coerceAtMost
 import kotlin.ranges.coerceIn
 
 /** A view that plays a cached video with play/pause and volume controls. */
-class VideoPlayerView2 @JvmOverloads constructor(
+class ButtonBarVideoPlayerView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0

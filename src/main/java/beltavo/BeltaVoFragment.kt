@@ -1,7 +1,7 @@
 package beltavo
 
 import ads4.AdPlacement
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import app.analytics.BtnClickEvent
 import app.analytics.PicScrShowEvent
 import app.analytics.SwitchClickEvent
@@ -118,11 +118,11 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     var hintController: HintController? = null
         private set
 
-    private var backAd: InterstitialAd2? = null
+    private var backAd: InterstitialAd? = null
 
-    private var exitAd: InterstitialAd2? = null
+    private var exitAd: InterstitialAd? = null
 
-    private var foregroundAd: InterstitialAd2? = null
+    private var foregroundAd: InterstitialAd? = null
 
     private var frameMonitor: CanvasInfoCollector? = null
 
@@ -464,7 +464,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
     private fun showBackForegroundAd() {
         foregroundAd?.release()
         foregroundAd = null
-        val ad = InterstitialAd2("inter01", "coloring_back_foreground") {
+        val ad = InterstitialAd("inter01", "coloring_back_foreground") {
             resumeMusic()
         }
         foregroundAd = ad
@@ -520,7 +520,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         ColorToast.dismiss()
         if (needAnim) {
             if (pageShown) {
-                exitAd = InterstitialAd2("inter01", "exit_coloring_page") {
+                exitAd = InterstitialAd("inter01", "exit_coloring_page") {
                     startExitAnimation()
                 }
             }
@@ -788,7 +788,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
      * In every other case music is simply resumed.
      */
     private fun checkForegroundAd() {
-        if (!InterstitialAd2.isAdOpen() && needForegroundAd && pageShown && view != null) {
+        if (!InterstitialAd.isAdOpen() && needForegroundAd && pageShown && view != null) {
             showBackForegroundAd()
             needForegroundAd = false
             return
@@ -1367,7 +1367,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
         fun getBackAdOf(fragment: BeltaVoFragment) = fragment.backAd
 
-        fun setBackAd(fragment: BeltaVoFragment, ad: InterstitialAd2?) {
+        fun setBackAd(fragment: BeltaVoFragment, ad: InterstitialAd?) {
             fragment.backAd = ad
         }
 

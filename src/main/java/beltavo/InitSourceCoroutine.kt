@@ -1,6 +1,6 @@
 package beltavo
 
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import analytics.TrackingManager
 import app.trace.RecordAction
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ internal class InitSourceCoroutine(private val fragment: BeltaVoFragment) {
         TrackingManager.track(RecordAction.SUCCESS, "core_create", "core_create")
         // Set before GuideCallback is registered, because that callback reads the back ad when it
         // fires.
-        BeltaVoFragment.setBackAd(fragment, InterstitialAd2("inter01", "enter_coloring_page", OnEnterColoringAction(fragment)))
+        BeltaVoFragment.setBackAd(fragment, InterstitialAd("inter01", "enter_coloring_page", OnEnterColoringAction(fragment)))
         BeltaVoFragment.getDataManagerOf(fragment).awaitGuide(GuideCallback(fragment))
     }
 }

@@ -3,7 +3,7 @@ package ads3
 import com.minovex.bussiness.HomeScreen
 import adsdk.config.AdConfigManager
 import ads.mixer.AdSdk
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import ads4.RewardAd
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 class AdStartTest {
 
     /** Counts the ad requests the rules let through. */
-    private class Inter(from: String) : InterstitialAd2("inter01", from, null) {
+    private class Inter(from: String) : InterstitialAd("inter01", from, null) {
         var requests = 0
         override fun showInterstitial() {
             requests++

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.minovex.bussiness.HomeScreen
 import ads.mixer.AdSdk
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import anim.getTopFragment
 import beltavo.BeltaVoFragment
 import beltavo.ColorPageHelper
@@ -91,7 +91,7 @@ class MspInterstitialJobTest {
             waitFor("the next house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
             (home.getTopFragment() as BeltaVoFragment).mBinding!!.colorButton.performClick()
             closeTheAd()
-            waitFor("the ad closed and the page left") { !InterstitialAd2.isAdOpen() && home.getTopFragment() !is BeltaVoFragment }
+            waitFor("the ad closed and the page left") { !InterstitialAd.isAdOpen() && home.getTopFragment() !is BeltaVoFragment }
         }
         settle(10)
         assertEquals(4, NovaAds.EVENTS.count { it == "impression_ad nova_inter01" })

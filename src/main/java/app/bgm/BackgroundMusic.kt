@@ -1,6 +1,6 @@
 package app.bgm
 
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import android.animation.ValueAnimator
 import android.content.Context
 import android.media.AudioManager
@@ -105,7 +105,7 @@ class BackgroundMusic private constructor() {
     fun pauseThen(resumeBgm: Boolean) {
         pause(willRelease = false) {
             stop()
-            if (resumeBgm && !InterstitialAd2.isAdOpen()) {
+            if (resumeBgm && !InterstitialAd.isAdOpen()) {
                 BgmPlayer.resumeMusic()
             }
         }

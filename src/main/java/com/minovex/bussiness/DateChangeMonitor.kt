@@ -1,6 +1,6 @@
 package com.minovex.bussiness
 
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import android.content.IntentFilter
 
 object DateChangeMonitor {
@@ -43,7 +43,7 @@ object DateChangeMonitor {
         dateChangedReceiver = DateChangedReceiver()
         activity?.registerReceiver(dateChangedReceiver, filter)
 
-        InterstitialAd2.resetUseTime()
+        InterstitialAd.resetUseTime()
     }
 
      fun addListener(listener: SkipDayListener?) {

@@ -1,6 +1,6 @@
 package com.minovex.bussiness
 
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import achievement4.AchievementManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -21,7 +21,7 @@ class DateChangedReceiver : BroadcastReceiver() {
             Intent.ACTION_DATE_CHANGED -> {
                 UserTimestamp.refreshUseDays()
 
-                InterstitialAd2.resetUseTime()
+                InterstitialAd.resetUseTime()
 
                 ColorCoreAnalyzer.resetDailyCounters()
                 DateChangeMonitor.notifySkipDay()

@@ -2,7 +2,7 @@ package com.minovex.framework
 
 import achievement4.AchievementManager
 import achievement4.AchievementTypes
-import ads4.InterstitialAd2
+import ads4.InterstitialAd
 import analytics2.UseTimeTracker
 import android.app.Activity
 import android.app.Application
@@ -291,7 +291,7 @@ open class RootApplication : MainApplication() {
      * 所有 Activity 停止后: 释放广告使用追踪, 暂停使用时长统计
      */
     private fun releaseResources(activity: Activity) {
-        InterstitialAd2.accumulateUseTime()
+        InterstitialAd.accumulateUseTime()
         UseTimeTracker.onPause()
     }
 
@@ -299,7 +299,7 @@ open class RootApplication : MainApplication() {
      * 首个 Activity 启动时: 暂停广告使用追踪
      */
     private fun suspendServices(activity: Activity) {
-        InterstitialAd2.markResumed()
+        InterstitialAd.markResumed()
     }
 
     /**
@@ -331,7 +331,7 @@ open class RootApplication : MainApplication() {
                     // BGM is resumed only if the pause path suspended it and no interstitial ad is
                     // using the screen.
                     if (BackgroundMusic.suspended
-                        && !InterstitialAd2.isAdOpen()) {
+                        && !InterstitialAd.isAdOpen()) {
                         BackgroundMusic.instance.resume()
                     }
                 }

@@ -11,7 +11,7 @@ import beltavo.BeltaVoMediator
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import logging.AppLogger
 
-open class InterstitialAd2(
+open class InterstitialAd(
     placementID: String?,
     adFrom: String?,
     private val onADClose: (() -> Unit)?

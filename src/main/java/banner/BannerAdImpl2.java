@@ -7,7 +7,7 @@ import com.minovex.adsdk.common.Adapter;
 import ads.util.BiddingCheck;
 
 import core.AdEventData;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.AdType;
 import core.BannerSize;
 
@@ -57,7 +57,7 @@ public class BannerAdImpl2 extends AutoRefreshBanner {
         AdEventData eventData = new AdEventData(adId, adRequestId, adType);
         switch (adType) {
             case BANNER:
-                final AttachNetworkInfo apsConfig = adUnit.getAttachNetwork(AdNetwork2.APS);
+                final AttachNetworkInfo apsConfig = adUnit.getAttachNetwork(AdNetwork.APS);
                 if (apsConfig != null) {
                     eventData.putExtra("apsBannerId", apsConfig.getNetworkId());
                 }
@@ -89,7 +89,7 @@ public class BannerAdImpl2 extends AutoRefreshBanner {
         eventData.putExtra("retryType", adUnit.getRetryType());
         switch (adType) {
             case BANNER:
-                final AttachNetworkInfo apsConfig = adUnit.getAttachNetwork(AdNetwork2.APS);
+                final AttachNetworkInfo apsConfig = adUnit.getAttachNetwork(AdNetwork.APS);
                 if (apsConfig != null) {
                     eventData.putExtra("apsBannerId", apsConfig.getNetworkId());
                 }

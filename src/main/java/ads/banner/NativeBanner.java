@@ -12,7 +12,7 @@ import ads.data.AdUnit;
 import ads.data.AttachNetworkInfo;
 
 import core.AdEventData;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.AdType;
 import core.BannerSize;
 
@@ -48,7 +48,7 @@ public class NativeBanner extends RefreshingBanner {
         String adRequestId = AdSessionTracker.getInstance().getAdRequestId(unitId);
         AdEventData adEventData = new AdEventData(unitId, adRequestId, adType);
          adEventData.putExtra("retryType", adUnit.getRetryType());
-        AttachNetworkInfo amazonBidConfig = adUnit.getAttachNetwork(AdNetwork2.APS);
+        AttachNetworkInfo amazonBidConfig = adUnit.getAttachNetwork(AdNetwork.APS);
         if (amazonBidConfig != null) {
             adEventData.putExtra("apsBannerId", amazonBidConfig.getNetworkId());
         }

@@ -20,7 +20,7 @@ import adsdk.util.LogUtils;
 import adsdk.adapter.AdapterRepository;
 
 import ads.api.AdBaseApi;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.AdType;
 import core.BannerSize;
 
@@ -92,7 +92,7 @@ public class AdDataRepository {
 
         for (NetworkConfig cfg : result.getNetworkConfig()) {
             String platform = cfg.getRequestNetwork();
-            AdNetwork2 platform2 = AdNetwork2.fromName(platform);
+            AdNetwork platform2 = AdNetwork.fromName(platform);
             AdapterRepository.getInstance().registerPlatform(platform2);
             networkConfigs.put(platform, cfg);
         }
@@ -116,7 +116,7 @@ public class AdDataRepository {
             List<AdUnit> adUnits = new ArrayList<>();
             for (OptionAdUnit option : plan.getOptionAdUnits()) {
                 String requestNetwork = option.getRequestNetwork();
-                AdNetwork2 platform2 = AdNetwork2.fromName(requestNetwork);
+                AdNetwork platform2 = AdNetwork.fromName(requestNetwork);
                 if (!platform2.isValid()) {
                     LogUtils.infoLog("ADSDK_DataRepository","unknown platform: " + option.getRequestNetwork());
                     continue;
@@ -207,7 +207,7 @@ public class AdDataRepository {
             if (networkConfigs.containsKey(platform)){
                 continue;
             }
-            AdNetwork2 platform2 = AdNetwork2.fromName(platform);
+            AdNetwork platform2 = AdNetwork.fromName(platform);
             AdapterRepository.getInstance().registerPlatform(platform2);
             networkConfigs.put(platform, cfg);
         }
@@ -232,7 +232,7 @@ public class AdDataRepository {
             List<AdUnit> adUnits = new ArrayList<>();
             for (OptionAdUnit option : plan.getOptionAdUnits()) {
                 String requestNetwork = option.getRequestNetwork();
-                AdNetwork2 platform2 = AdNetwork2.fromName(requestNetwork);
+                AdNetwork platform2 = AdNetwork.fromName(requestNetwork);
                 if (!platform2.isValid()) {
                     LogUtils.infoLog("ADSDK_DataRepository","unknown platform: " + option.getRequestNetwork());
                     continue;
@@ -325,7 +325,7 @@ public class AdDataRepository {
      * A unit without a segment adds no segment entry, so the two lists can differ in length and
      * their positions need not line up. The order follows HashMap iteration.
      */
-    public Pair<List<String>, List<Pair<Integer, List<Integer>>>> getAdUnitsAndSegments(AdNetwork2 platform2) {
+    public Pair<List<String>, List<Pair<Integer, List<Integer>>>> getAdUnitsAndSegments(AdNetwork platform2) {
         List<String> adUnitIds = new ArrayList<>();
         List<Pair<Integer, List<Integer>>> segments = new ArrayList<>();
 
@@ -368,7 +368,7 @@ public class AdDataRepository {
      * Returns the first match in HashMap iteration order, or "" when no unit attaches that
      * platform.
      */
-    public String getAttachNetworkId(AdNetwork2 platform) {
+    public String getAttachNetworkId(AdNetwork platform) {
         for (String adunitId : adUnitMap.keySet()) {
             AdUnit adUnit = adUnitMap.get(adunitId);
             AttachNetworkInfo attachNetwork = adUnit.getAttachNetwork(platform);
@@ -391,7 +391,7 @@ public class AdDataRepository {
         return BannerSize.getDefault();
     }
 
-    public int getCount(String placementId, AdNetwork2 platform) {
+    public int getCount(String placementId, AdNetwork platform) {
         String key = buildKey(placementId, platform);
         // A key that was never counted reads as 0.
         if (!counts.containsKey(key)) {
@@ -411,7 +411,7 @@ public class AdDataRepository {
         return placements;
     }
 
-    private String buildKey(String placementId, AdNetwork2 platform) {
+    private String buildKey(String placementId, AdNetwork platform) {
         // Plain concatenation with no separator: placement "home" and a platform named "x" give
         // the key "homex".
         return placementId + platform.getName();

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import ads.util.BiddingCheck;
 
-import core.AdNetwork2;
+import core.AdNetwork;
 
 public enum AdGroupType {
     WATERFALL("waterfall"),
@@ -28,13 +28,13 @@ public enum AdGroupType {
     }
 
     public static AdGroupType fromAdUnit(AdUnit unit) {
-        AdNetwork2 platform = unit.getNetwork();
+        AdNetwork platform = unit.getNetwork();
         // Platform checks come first, so MAX and MSP units are never classified BIDDING even when
         // the bidding check would match.
-        if (platform == AdNetwork2.APPLOVINMAX) {
+        if (platform == AdNetwork.APPLOVINMAX) {
             return MAX;
         }
-        if (platform == AdNetwork2.MSP) {
+        if (platform == AdNetwork.MSP) {
             return MSP;
         }
         if (BiddingCheck.isBidding(unit)) {

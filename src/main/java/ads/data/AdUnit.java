@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.AdType;
 
 /**
@@ -23,7 +23,7 @@ public class AdUnit {
     private double price;
     private double bidFloor;
     private double ecpm;
-    private AdNetwork2 network;
+    private AdNetwork network;
     private AdType adType;
     private String groupName;
     private int priority;
@@ -86,17 +86,17 @@ public class AdUnit {
         this.ecpm = ecpm;
     }
 
-    public AdNetwork2 getNetwork() {
+    public AdNetwork getNetwork() {
         return network;
     }
 
-    public void setNetwork(AdNetwork2 network) {
+    public void setNetwork(AdNetwork network) {
         this.network = network;
     }
 
     /** MAX and MSP units are mediations: another network fills them. */
     public boolean isMediation() {
-        return network == AdNetwork2.APPLOVINMAX || network == AdNetwork2.MSP;
+        return network == AdNetwork.APPLOVINMAX || network == AdNetwork.MSP;
     }
 
     public AdType getAdType() {
@@ -149,7 +149,7 @@ public class AdUnit {
     }
 
     /** The attached network entry for that network (e.g. the APS slot of a banner), or null. */
-    public AttachNetworkInfo getAttachNetwork(AdNetwork2 network) {
+    public AttachNetworkInfo getAttachNetwork(AdNetwork network) {
         for (AttachNetworkInfo info : attachNetworks) {
             if (info.getNetwork() == network) {
                 return info;
@@ -223,7 +223,7 @@ public class AdUnit {
         try {
             json.put("adUnitId", adUnitId);
             json.put("placement", placementId);
-            json.put("network", network == null ? AdNetwork2.UNKNOWN.label : network.label);
+            json.put("network", network == null ? AdNetwork.UNKNOWN.label : network.label);
             json.put("adType", adType == null ? AdType.UNKNOWN.value : adType.value);
             json.put("value", getAdValue());
         } catch (Throwable ignored) {

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import core.AdInitCallback;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.AdType;
 
 import ads.data.PlacementConfig;
@@ -38,7 +38,7 @@ public class AdapterRepository {
      * Platforms registered so far. initAllAdapters creates adapters only for these, and iteration
      * order is not defined.
      */
-    private final Set<AdNetwork2> platforms = new HashSet<>();
+    private final Set<AdNetwork> platforms = new HashSet<>();
     /**
      * 记录那些adapter已经被init过
      */
@@ -47,7 +47,7 @@ public class AdapterRepository {
      * 初始化失败过的adapter
      */
     private final Set<Adapter> failedAdapters = new HashSet<>();
-    private final Map<AdNetwork2, Adapter> adapterMap = new HashMap<>();
+    private final Map<AdNetwork, Adapter> adapterMap = new HashMap<>();
 
     public void initAdapter(Adapter adapter) {
         try {
@@ -97,13 +97,13 @@ public class AdapterRepository {
         Map<String, Object> map = networkConfig.toMap();
 
         // The APS key is added only when non-empty.
-        String apsAppKey = AdDataRepository.getInstance().getAttachNetworkId(AdNetwork2.APS);
+        String apsAppKey = AdDataRepository.getInstance().getAttachNetworkId(AdNetwork.APS);
         if (!TextUtils.isEmpty(apsAppKey)) {
             map.put("apsAppKey", apsAppKey);
         }
 
         // 获取AppLovinMax的广告单元id
-        Pair adUnitInfo = AdDataRepository.getInstance().getAdUnitsAndSegments(AdNetwork2.APPLOVINMAX);
+        Pair adUnitInfo = AdDataRepository.getInstance().getAdUnitsAndSegments(AdNetwork.APPLOVINMAX);
         map.put("allAdUnitIds", adUnitInfo.first);
         map.put("allSegments", adUnitInfo.second);
         // 收集所有splash广告单元id
@@ -128,7 +128,7 @@ public class AdapterRepository {
         // Platforms that already have an adapter are skipped, so repeated calls only fill gaps. A
         // platform whose creation returned null stays absent and is tried again next call. This
         // method creates adapters only and never initializes them.
-        for (AdNetwork2 platform : platforms) {
+        for (AdNetwork platform : platforms) {
             if (adapterMap.containsKey(platform)) {
                 continue;
             }
@@ -153,8 +153,8 @@ public class AdapterRepository {
     public void initDefaultAdapters() {
         // Requires initAllAdapters to have run for these platforms. Otherwise getAdapter returns
         // null and initAdapter ignores it.
-        initAdapter(getAdapter(AdNetwork2.APPLOVINMAX));
-        initAdapter(getAdapter(AdNetwork2.MSP));
+        initAdapter(getAdapter(AdNetwork.APPLOVINMAX));
+        initAdapter(getAdapter(AdNetwork.MSP));
     }
 
     /**
@@ -162,7 +162,7 @@ public class AdapterRepository {
      * classes can be absent at runtime. Any failure, including a missing class, and any platform
      * not listed here yield null.
      */
-    public Adapter createAdapter(AdNetwork2 platform) {
+    public Adapter createAdapter(AdNetwork platform) {
         try {
             switch (platform) {
                 case APPLOVINMAX:
@@ -228,11 +228,11 @@ public class AdapterRepository {
         return InstanceHolder.instance;
     }
 
-    public void registerPlatform(AdNetwork2 platform) {
+    public void registerPlatform(AdNetwork platform) {
         this.platforms.add(platform);
     }
 
-    public Adapter getAdapter(AdNetwork2 platform) {
+    public Adapter getAdapter(AdNetwork platform) {
         return adapterMap.get(platform);
     }
 }

@@ -17,7 +17,7 @@ import ads.data.AdGroup;
 import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
 import adsdk.adapter.AdapterRepository;
-import core.AdNetwork2;
+import core.AdNetwork;
 import adsdk.bidding.BiddingResults;
 import adsdk.tracking.InHouseStrategy;
 import adsdk.util.AdError2;
@@ -79,7 +79,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
             Adapter adapter = AdapterRepository.getInstance()
                     .getAdapter(adUnit.getNetwork());
             BiddingResults biddingResults = new BiddingResults();
-            biddingResults.setNetwork(AdNetwork2.APPLOVINMAX.label);
+            biddingResults.setNetwork(AdNetwork.APPLOVINMAX.label);
             biddingResults.setPrice(adUnit.getBidFloor());
             adapter.notifyBiddingResult(adUnit.getAdUnitId(), false, biddingResults);
             adapter.destroy(adUnit.getAdUnitId());

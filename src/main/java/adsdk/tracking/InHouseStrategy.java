@@ -10,7 +10,7 @@ import com.minovex.adsdk.common.Adapter;
 import adcache.AdAlgorithmConfig;
 
 import ads.api.AdListener2;
-import core.AdNetwork2;
+import core.AdNetwork;
 
 import ads.data.AdUnit;
 import ads.data.AdDataRepository;
@@ -74,11 +74,11 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
      */
     private String getNetworkName(AdUnit unit) {
         if (unit == null) {
-            return AdNetwork2.UNKNOWN.label;
+            return AdNetwork.UNKNOWN.label;
         }
-        AdNetwork2 network = unit.getNetwork();
+        AdNetwork network = unit.getNetwork();
 
-        return network == null ? AdNetwork2.UNKNOWN.label : network.label;
+        return network == null ? AdNetwork.UNKNOWN.label : network.label;
     }
 
     public void notifyLoadFailed(String tag, AdError2 error) {

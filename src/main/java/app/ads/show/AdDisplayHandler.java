@@ -3,7 +3,7 @@ package app.ads.show;
 import com.minovex.adsdk.common.Adapter;
 
 import core.AdEventData;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.AdType;
 
 import ads.data.AdSessionTracker;
@@ -52,7 +52,7 @@ public class AdDisplayHandler extends AbstractAdShow {
         if (adUnit.getAdType() == AdType.APPOPEN) {
             adapter.loadAppOpenAd(extraInfo, this);
         } else {
-            AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork2.APS);
+            AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork.APS);
             if (config != null) {
                 extraInfo.putExtra("apsInterId", config.getNetworkId());
             }
@@ -80,7 +80,7 @@ public class AdDisplayHandler extends AbstractAdShow {
                 adapter.fetchAppOpenAd(extraInfo, this);
             }
         } else {
-            AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork2.APS);
+            AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork.APS);
             if (config != null) {
                 extraInfo.putExtra("apsInterId", config.getNetworkId());
             }

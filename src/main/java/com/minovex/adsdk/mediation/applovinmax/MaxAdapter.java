@@ -41,7 +41,7 @@ import java.util.Map;
 
 import ads.api.AdBaseApi;
 import core.AdInitCallback;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.AdType;
 import core.BannerSize;
 
@@ -803,6 +803,6 @@ public class MaxAdapter extends MaxMediationAdapter {
 
     @Override
     public String getPlatform() {
-        return AdNetwork2.APPLOVINMAX.getName();
+        return AdNetwork.APPLOVINMAX.getName();
     }
 }

@@ -36,7 +36,7 @@ import java.util.Map;
 import ads.api.AdBaseApi;
 import core.AdEventData;
 import core.AdInitCallback;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.BannerSize;
 import adsdk.bidding.BiddingResults;
 
@@ -619,7 +619,7 @@ public class BigoAdapter extends BigoMediationAdapter {
 
     @Override
     public String getPlatform() {
-        return AdNetwork2.BIGO.getName();
+        return AdNetwork.BIGO.getName();
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ads.api.AdBaseApi;
 import core.AdInitCallback;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.BannerSize;
 import core.MuteState;
 import errors.FyberErrors;
@@ -130,7 +130,7 @@ public class FyberAdapter extends FyberMediationAdapter {
 
     @Override
     public String getPlatform() {
-        return AdNetwork2.FYBER.getName();
+        return AdNetwork.FYBER.getName();
     }
 
     private void bindEventsListener(InneractiveAdSpot spot, String placement, String realPlacement) {

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 import core.AdInitCallback;
-import core.AdNetwork2;
+import core.AdNetwork;
 import core.BannerSize;
 
 import mapping.MaticooErrorMapper;
@@ -48,7 +48,7 @@ public class MaticooAdapter extends MaticooMediationAdapter {
 
     @Override
     public String getPlatform() {
-        return AdNetwork2.MATICOO.getName();
+        return AdNetwork.MATICOO.getName();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import ads.api.AdBaseApi;
 import core.AdInitCallback;
-import core.AdNetwork2;
+import core.AdNetwork;
 
 import adsdk.util.AdError2;
 import adsdk.util.DisplayUtils;
@@ -71,7 +71,7 @@ public class MspAdapter extends MspMediationAdapter {
 
     @Override
     public String getPlatform() {
-        return AdNetwork2.MSP.getName();
+        return AdNetwork.MSP.getName();
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Map;
  * The ad networks the mediation config can name in requestNetwork. label is the config's name and
  * the one reported in events; names not listed map to UNKNOWN.
  */
-public enum AdNetwork2 {
+public enum AdNetwork {
     APPLOVINMAX("applovinmax"),
     MSP("msp"),
     BIGO("bigo"),
@@ -26,15 +26,15 @@ public enum AdNetwork2 {
 
     public final String label;
 
-    private static final Map<String, AdNetwork2> byLabel = new HashMap<>();
+    private static final Map<String, AdNetwork> byLabel = new HashMap<>();
 
     static {
-        for (AdNetwork2 network : values()) {
+        for (AdNetwork network : values()) {
             byLabel.put(network.label, network);
         }
     }
 
-    AdNetwork2(String label) {
+    AdNetwork(String label) {
         this.label = label;
     }
 
@@ -47,8 +47,8 @@ public enum AdNetwork2 {
     }
 
     /** Case-insensitive; null or an unknown name gives UNKNOWN. */
-    public static AdNetwork2 fromName(String name) {
-        AdNetwork2 network = name == null ? null : byLabel.get(name.toLowerCase());
+    public static AdNetwork fromName(String name) {
+        AdNetwork network = name == null ? null : byLabel.get(name.toLowerCase());
         return network == null ? UNKNOWN : network;
     }
 }

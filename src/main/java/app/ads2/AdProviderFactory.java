@@ -8,7 +8,7 @@ import app.ads.show.AdDisplayHandler;
 
 import ads.banner.NativeBanner;
 
-import banner.BannerAdImpl2;
+import banner.BannerAdImpl;
 
 import ads.view.BannerAdView2;
 
@@ -39,7 +39,7 @@ public class AdProviderFactory {
     }
 
     public AdCallback createInterstitialAd(String placement) {
-        return new BannerAdImpl2(placement);
+        return new BannerAdImpl(placement);
     }
 
     public AdCallback createBannerAd(String placement) {

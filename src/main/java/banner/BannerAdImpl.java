@@ -23,8 +23,8 @@ import ads.data.AdUnit;
  * Banner implementation that routes adapter calls by ad type and by whether the unit is a bidding
  * one.
  */
-public class BannerAdImpl2 extends AutoRefreshBanner {
-    public BannerAdImpl2(String placementId) {
+public class BannerAdImpl extends AutoRefreshBanner {
+    public BannerAdImpl(String placementId) {
         super(placementId);
     }
 

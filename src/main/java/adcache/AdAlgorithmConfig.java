@@ -9,7 +9,7 @@ import com.minovex.adsdk.core.config.model.AdConfigResult;
 import ads.config.AlgorithmConfigProcessor;
 import ads.data.AdDataRepository;
 import ads.data.AdUnit;
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 import adsdk.util.LogUtils;
 import adsdk.util.ModeSwitch;
 
@@ -36,7 +36,7 @@ public class AdAlgorithmConfig {
      * For an algorithm-flow user, the algorithm config's result and its version; otherwise, or
      * on any failure, (0, null) so the caller falls back to the local config.
      */
-    public Pair<Integer, AdConfigResult> loadCachedConfig(AdRequest2 request, AbCenterHelper helper, AbUserTagData tagData) {
+    public Pair<Integer, AdConfigResult> loadCachedConfig(AdSdkConfig request, AbCenterHelper helper, AbUserTagData tagData) {
         try {
             AlgorithmConfigProcessor processor = new AlgorithmConfigProcessor(request, helper);
             if (processor.isAlgorithmFlow(tagData)) {

@@ -4,7 +4,7 @@ import android.media.MediaCodecList
 import android.os.Handler
 import android.os.Looper
 import analytics.TrackingManager
-import ads.mixer.AdRequest2
+import ads.mixer.AdSdkConfig
 import ads.mixer.AdSdk
 import core.AdInitCallback
 import ads4.AdPlacement
@@ -61,7 +61,7 @@ object AdManager {
     fun startSdk() {
         AppLogger.debug("[ad]", "real start initAdsdk")
         TrackingManager.track(RecordAction.START, "launch_adsdk", "launch_adsdk")
-        val config = AdRequest2.Builder(MainApplication.instance)
+        val config = AdSdkConfig.Builder(MainApplication.instance)
             .setAppId("YOUR_AD_APP_ID")
             .setConfigPath("adConfig/ad_config.json")
             .setTestMode(false)
@@ -103,7 +103,7 @@ object AdManager {
 
     // ---- SDK init internal ----
 
-    private fun initAdsdk(request: AdRequest2) {
+    private fun initAdsdk(request: AdSdkConfig) {
         AdSdk.initialize(request, InitListener())
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 import adsdk.util.LogUtils;
 
@@ -31,10 +31,10 @@ import adsdk.env.AppInfo;
 public abstract class AdConfigProcessor implements AdConfigSource {
     public final String logTag = "ADSDK_ConfigProcessor";
     private final String assetConfigPath = "/learnings_ad_config/v5.4/ad_config.json";
-    private final AdRequest2 sdkContext;
+    private final AdSdkConfig sdkContext;
     private final AbCenterHelper abHelper;
 
-    public AdConfigProcessor(AdRequest2 sdkContext, AbCenterHelper abCenterHelper) {
+    public AdConfigProcessor(AdSdkConfig sdkContext, AbCenterHelper abCenterHelper) {
         this.sdkContext = sdkContext;
         abHelper = abCenterHelper;
     }
@@ -177,7 +177,7 @@ public abstract class AdConfigProcessor implements AdConfigSource {
         return calculateResult(adConfig, abConfig, abUserTagData, flowDomain, flowDomain);
     }
 
-    public AdRequest2 getSdkContext() {
+    public AdSdkConfig getSdkContext() {
         return sdkContext;
     }
 

@@ -15,7 +15,7 @@ import com.minovex.adsdk.core.config.model.Plan;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 import adsdk.util.LogUtils;
 
@@ -37,7 +37,7 @@ public class AlgorithmConfigProcessor extends AdConfigProcessor {
     private AdConfig config;
     private Map<String, String> flowDomains;
 
-    public AlgorithmConfigProcessor(AdRequest2 sdkContext, AbCenterHelper aBHelper) {
+    public AlgorithmConfigProcessor(AdSdkConfig sdkContext, AbCenterHelper aBHelper) {
         super(sdkContext, aBHelper);
     }
 

@@ -10,13 +10,13 @@ import com.minovex.adsdk.core.config.model.AdConfigResult;
 
 import java.util.Map;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 import adsdk.util.LogUtils;
 
 public class LocalConfigProcessor extends AdConfigProcessor {
 
-    public LocalConfigProcessor(AdRequest2 sdkContext, AbCenterHelper abCenterHelper) {
+    public LocalConfigProcessor(AdSdkConfig sdkContext, AbCenterHelper abCenterHelper) {
         super(sdkContext, abCenterHelper);
     }
 

@@ -9,7 +9,7 @@ import com.minovex.adsdk.core.config.remote.RemoteConfigLoader;
 
 import java.util.Map;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 import adsdk.util.LogUtils;
 
@@ -22,7 +22,7 @@ import ads.util.TimeStore;
  * so callers get no result from it.
  */
 public class RemoteConfigProcessor extends AdConfigProcessor {
-    public RemoteConfigProcessor(AdRequest2 sdkContext, AbCenterHelper abCenterHelper) {
+    public RemoteConfigProcessor(AdSdkConfig sdkContext, AbCenterHelper abCenterHelper) {
         super(sdkContext, abCenterHelper);
     }
 

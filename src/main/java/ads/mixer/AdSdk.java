@@ -43,7 +43,7 @@ public class AdSdk extends AdBaseApi {
      * AppId, AppKey and Context are all set before the config manager is initialized and the
      * config is requested.
      */
-    public static void initialize(AdRequest2 request, AdInitCallback callback) {
+    public static void initialize(AdSdkConfig request, AdInitCallback callback) {
         // 避免重复初始化
         if (AdConfigManager.getInstance().isInitialized()) {
             return;

@@ -14,7 +14,7 @@ import ads.config.AdConfigSource;
 import ads.config.LocalConfigProcessor;
 import ads.config.RemoteConfigProcessor;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 import ads.util.TimeStore;
 
@@ -30,7 +30,7 @@ public class AdConfigManager {
      * Shared by every log call made here.
      */
     private final String TAG = "ADSDK_AdConfigManager";
-    private AdRequest2 adRequest;
+    private AdSdkConfig adRequest;
     private AbCenterHelper abCenterHelper;
     private int versionCode;
     /**
@@ -113,7 +113,7 @@ public class AdConfigManager {
         return versionCode;
     }
 
-    public void init(AdRequest2  adRequest) {
+    public void init(AdSdkConfig  adRequest) {
         this.adRequest = adRequest;
         this.abCenterHelper = new AbCenterHelper(adRequest.getContext(), AbCenterHelper.From.AD_SDK)
                 .setShowLog(adRequest.isLogEnabled());

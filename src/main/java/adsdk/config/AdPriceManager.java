@@ -13,7 +13,7 @@ import org.json.JSONArray;
 
 import ads.data.AdDataRepository;
 import ads.data.AdUnit;
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 import adsdk.util.LogUtils;
 import adsdk.util.ModeSwitch;
@@ -31,7 +31,7 @@ public class AdPriceManager {
      * Replaced as a whole, only on the main thread through applyPrices.
      */
     private final Map<String, AdPrice> priceMap = new HashMap<>();
-    private AdRequest2 sdkConfig;
+    private AdSdkConfig sdkConfig;
 
     private AdPriceManager() {
     }
@@ -48,7 +48,7 @@ public class AdPriceManager {
         void onFailure(Throwable t);
     }
 
-    public void setSdkConfig(AdRequest2 sdkConfig) {
+    public void setSdkConfig(AdSdkConfig sdkConfig) {
         this.sdkConfig = sdkConfig;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.drarania.abcenter.util.AbCenterUtil;
 import com.minovex.adsdk.core.config.model.AdPrice;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 import adsdk.config.AdContextProvider;
 import adsdk.env.AppInfo;
@@ -37,7 +37,7 @@ public class AdPriceLoader {
     private final String url;
     private final OkHttpClient client;
 
-    public AdPriceLoader(AdRequest2 config) {
+    public AdPriceLoader(AdSdkConfig config) {
         // Request and response bodies are logged only when logging is enabled. Otherwise the
         // interceptor stays attached at level NONE.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(this::logConfig);

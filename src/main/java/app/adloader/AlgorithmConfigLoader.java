@@ -8,7 +8,7 @@ import com.drarania.abcenter.bridge.AbUserTagData;
 import com.drarania.abcenter.util.AbCenterUtil;
 
 import ads.data.AdSessionTracker;
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 import ads.util.ClientInfo;
 import ads.util.DateFormatter;
 
@@ -53,15 +53,15 @@ public class AlgorithmConfigLoader {
 
     private final String url;
 
-    private final AdRequest2 config;
+    private final AdSdkConfig config;
     private final OkHttpClient client;
 
-    public AlgorithmConfigLoader(AdRequest2 config) {
+    public AlgorithmConfigLoader(AdSdkConfig config) {
         // Uses the request's own timeout, read as milliseconds.
         this(config, config.getTimeout());
     }
 
-    public AlgorithmConfigLoader(AdRequest2 config, long timeout) {
+    public AlgorithmConfigLoader(AdSdkConfig config, long timeout) {
         this.config = config;
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(this::logConfig);
         if (config.isLogEnabled()) {

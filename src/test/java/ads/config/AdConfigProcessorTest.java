@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigProcessorTest {
@@ -24,7 +24,7 @@ public class AdConfigProcessorTest {
     private LocalConfigProcessor processor() {
         Context context = RuntimeEnvironment.getApplication();
         // The settings AdManager.startSdk starts the SDK with.
-        AdRequest2 request = new AdRequest2.Builder(context)
+        AdSdkConfig request = new AdSdkConfig.Builder(context)
                 .setAppId("YOUR_AD_APP_ID")
                 .setConfigPath("adConfig/ad_config.json")
                 .setSecret("YOUR_AD_APP_SECRET")

@@ -7,7 +7,7 @@ import com.drarania.abcenter.AbCenterHelper;
 import adsdk.util.InitSwitches;
 import adsdk.util.LogUtils;
 import ads.config.LocalConfigProcessor;
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 import prefs.PrefsHelper;
 
 public class MergeManager {
@@ -29,7 +29,7 @@ public class MergeManager {
      * 不支持开关配置或使用过算法后台数据时，标记为非首次
      * 否则本地配置文件存在则为非首次，不存在时使用 SP 标记判断
      */
-    public void applyConfig(AdRequest2 request, boolean algorithmDataApply) {
+    public void applyConfig(AdSdkConfig request, boolean algorithmDataApply) {
 
         if (!request.isSupportSwitchConfig()) {
             InitSwitches.setNotFirstSession(true);

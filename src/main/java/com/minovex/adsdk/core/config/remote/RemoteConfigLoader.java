@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import ads.mixer.AdRequest2;
+import ads.mixer.AdSdkConfig;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,10 +21,10 @@ import okhttp3.ResponseBody;
  * answer is {"status":{"code":0},"data":{config}}, code 304 when nothing is newer.
  */
 public class RemoteConfigLoader {
-    private final AdRequest2 request;
+    private final AdSdkConfig request;
     private final OkHttpClient client;
 
-    public RemoteConfigLoader(AdRequest2 request) {
+    public RemoteConfigLoader(AdSdkConfig request) {
         this.request = request;
         client = new OkHttpClient.Builder()
                 .callTimeout(30, TimeUnit.SECONDS)

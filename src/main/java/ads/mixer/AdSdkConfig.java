@@ -7,7 +7,7 @@ import android.content.Context;
  * secret on the ad service, the asset holding the default ad config, test mode, logging and the
  * timeout of config requests.
  */
-public class AdRequest2 {
+public class AdSdkConfig {
     private final Context context;
     private final String appId;
     private final String secretKey;
@@ -17,7 +17,7 @@ public class AdRequest2 {
     private final boolean autoLoad;
     private final long timeout;
 
-    private AdRequest2(Builder builder) {
+    private AdSdkConfig(Builder builder) {
         context = builder.context;
         appId = builder.appId;
         secretKey = builder.secret;
@@ -113,8 +113,8 @@ public class AdRequest2 {
             return this;
         }
 
-        public AdRequest2 build() {
-            return new AdRequest2(this);
+        public AdSdkConfig build() {
+            return new AdSdkConfig(this);
         }
     }
 }

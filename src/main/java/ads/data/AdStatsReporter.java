@@ -6,7 +6,7 @@ import com.drarania.abcenter.util.AbCenterAnalyzeUtil;
 import com.drarania.abcenter.util.AbCenterUtil;
 
 import ads.util.ClientInfo;
-import ads.util.DeviceInfo2;
+import ads.util.DeviceInfo;
 import ads.util.ElapsedTimer;
 import ads.util.SampleBucket;
 
@@ -30,7 +30,7 @@ public class AdStatsReporter {
             putCommonParams(bundle);
             bundle.putString("country", AbCenterUtil.getCountry(AdContextProvider.getInstance().getContext()));
             bundle.putInt("sample_number", SampleBucket.getSampleNumber());
-            bundle.putDouble("RAM", DeviceInfo2.getTotalMemoryMb(AdContextProvider.getInstance().getContext()));
+            bundle.putDouble("RAM", DeviceInfo.getTotalMemoryMb(AdContextProvider.getInstance().getContext()));
             bundle.putString("webview_version", ClientInfo.getWebViewVersion(AdContextProvider.getInstance().getContext()));
             bundle.putString("play_service_version", ClientInfo.getGmsVersion(AdContextProvider.getInstance().getContext()));
             bundle.putString("strategy_id_list", AdDataRepository.getInstance().getStrategyIdList());
@@ -711,7 +711,7 @@ public class AdStatsReporter {
             putCommonParams(bundle);
             bundle.putString("country", AbCenterUtil.getCountry(AdContextProvider.getInstance().getContext()));
             bundle.putInt("sample_number", SampleBucket.getSampleNumber());
-            bundle.putDouble("RAM", DeviceInfo2.getTotalMemoryMb(AdContextProvider.getInstance().getContext()));
+            bundle.putDouble("RAM", DeviceInfo.getTotalMemoryMb(AdContextProvider.getInstance().getContext()));
             bundle.putString("webview_version", ClientInfo.getWebViewVersion(AdContextProvider.getInstance().getContext()));
             bundle.putString("play_service_version", ClientInfo.getGmsVersion(AdContextProvider.getInstance().getContext()));
             bundle.putString("strategy_id_list", AdDataRepository.getInstance().getStrategyIdList());

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import adsdk.env.AppInfo;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 
 
     /**

@@ -2,7 +2,7 @@ package ads;
 
 import android.view.ViewGroup;
 
-import ads.api.AdListener2;
+import ads.api.AdListener;
 import ads.data.AdUnit;
 
 /**
@@ -22,5 +22,5 @@ public interface AdCallback {
 
     void destroy();
 
-    void setListener(AdListener2 listener);
+    void setListener(AdListener listener);
 }

@@ -14,13 +14,13 @@ import app.debug.DebugConfig;
 import app.purchase.AdRemovalManager;
 import logging.AppLogger;
 
-import ads.api.AdListener2;
+import ads.api.AdListener;
 
 /**
  * Listener for one placement id. It forwards SDK callbacks to the optional AdCallback fields and
  * to reportEvent codes: 1 show attempt, 2 loaded, 4 error, 5 shown, 6 closed, 8 click.
  */
-public class AdPlacement extends AdListener2 {
+public class AdPlacement extends AdListener {
 
     //广告事件回调
     public interface AdCallback<T> {

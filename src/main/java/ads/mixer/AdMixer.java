@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.Set;
 
 import core.AdInitCallback;
-import ads.api.AdListener2;
+import ads.api.AdListener;
 import core.AdType;
 import ads.api.TaskScheduler;
 
@@ -265,7 +265,7 @@ public class AdMixer {
         }
     }
 
-    void registerListener(String desKey, AdListener2 adListener) {
+    void registerListener(String desKey, AdListener adListener) {
         if (adListener == null) {
             clearListener(desKey);
             return;

@@ -29,7 +29,7 @@ import ads.analytics.AdAnalytics;
 
 import ads.api.AdBaseApi;
 import core.AdInitCallback;
-import ads.api.AdListener2;
+import ads.api.AdListener;
 
 /**
  *AdSdk
@@ -145,7 +145,7 @@ public class AdSdk extends AdBaseApi {
      * Passing a null listener clears the placement's current listener.
      */
     public static void registerListener(String desKey,
-                                        AdListener2 adListener) {
+                                        AdListener adListener) {
         AdMixer.getInstance().registerListener(desKey, adListener);
     }
     public static void registerConfigCallback(AdCallbackRegistry.ConfigCallback callback){

@@ -9,7 +9,7 @@ import com.minovex.adsdk.common.Adapter;
 
 import adcache.AdAlgorithmConfig;
 
-import ads.api.AdListener2;
+import ads.api.AdListener;
 import core.AdNetwork;
 
 import ads.data.AdUnit;
@@ -33,7 +33,7 @@ import ads.AdCallback;
 public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListener, Adapter.ShowListener,
         Adapter.RevenueListener, ActivityMonitor.ActivityListener {
     protected boolean callbackSent = false;
-    protected AdListener2 listener;
+    protected AdListener listener;
     public final PlacementConfig adPool;
     private final AdGroupManager loader;
 
@@ -61,7 +61,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
             return;
         }
 
-        AdListener2 temp = this.listener;
+        AdListener temp = this.listener;
         if (temp != null) {
             callbackSent = true;
             temp.onAdLoaded(getNetworkName(unit));
@@ -84,7 +84,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     public void notifyLoadFailed(String tag, AdError2 error) {
         AdUnit u = AdDataRepository.getInstance().getAdUnit(tag);
 
-        AdListener2 temp = this.listener;
+        AdListener temp = this.listener;
         if (temp != null) {
             temp.onAdError(getNetworkName(u), error);
         }
@@ -128,7 +128,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         }
 
 
-        AdListener2 temp = this.listener;
+        AdListener temp = this.listener;
         if (temp != null) {
             temp.onAdError(getNetworkName(unit), error);
         }
@@ -199,7 +199,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
 
         AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
 
-        AdListener2 temp = this.listener;
+        AdListener temp = this.listener;
         if (temp != null) {
             temp.onAdClosed(getNetworkName(unit));
         }
@@ -229,7 +229,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         if (isViewAd) {
             AdCallbackRegistry.getInstance().onAdCompleted(tag, value);
             AdAlgorithmConfig.getInstance().recordCompletion(tag);
-            AdListener2 temp = this.listener;
+            AdListener temp = this.listener;
             if (temp != null) {
                 temp.onRewardedVideoCompleted(getNetworkName(AdDataRepository.getInstance().getAdUnit(tag)));
             }
@@ -240,7 +240,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     public void onAdClick(String tag, String name, Bundle value) {
         AdStatsReporter.reportAdClick(tag, name, value);
         AdUnit unit = AdDataRepository.getInstance().getAdUnit(tag);
-        AdListener2 temp = this.listener;
+        AdListener temp = this.listener;
         if (temp != null) {
             temp.onAdClick(getNetworkName(unit));
         }
@@ -249,7 +249,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     @Override
     public void onAdDisplayed(String tag, String name, Bundle value) {
         AdStatsReporter.reportAdShow(tag, name);
-        AdListener2 temp = this.listener;
+        AdListener temp = this.listener;
         if (temp != null) {
             temp.onAdShow(getNetworkName(AdDataRepository.getInstance().getAdUnit(tag)));
         }
@@ -290,7 +290,7 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     }
 
     @Override
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import ads.data.AdUnit;
 import ads.AdCallback;
-import ads.api.AdListener2;
+import ads.api.AdListener;
 
 /**
  * Base for ad wrappers that forward to an ad created for the given unit id.
@@ -72,7 +72,7 @@ public abstract class AdapterWrapper implements AdCallback {
     }
 
     @Override
-    public void setListener(AdListener2 listener2) {
+    public void setListener(AdListener listener2) {
         AdCallback adapter = this.adapter;
         if (adapter != null) adapter.setListener(listener2);
     }

@@ -7,7 +7,7 @@ import adsdk.util.AdError2;
  * from; the defaults do nothing, except that a shown ad counts as opened and a completed rewarded
  * video as a granted reward.
  */
-public abstract class AdListener2 {
+public abstract class AdListener {
     public void onAdLoaded(String platform) {
     }
 

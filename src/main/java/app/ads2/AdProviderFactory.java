@@ -10,7 +10,7 @@ import ads.banner.NativeBanner;
 
 import banner.BannerAdImpl;
 
-import ads.view.BannerAdView2;
+import ads.view.NativeAdView;
 
 import ads.data.AdDataRepository;
 import ads.data.PlacementConfig;
@@ -29,7 +29,7 @@ public class AdProviderFactory {
         boolean containBanner = config.hasAdType(adType2);
         if (containNative) {
             config.useAdType(adType1);
-            return new BannerAdView2(placement);
+            return new NativeAdView(placement);
         } else if (containBanner) {
             config.useAdType(adType2);
             return new NativeBanner(placement);

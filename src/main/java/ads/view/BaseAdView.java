@@ -21,7 +21,7 @@ import ads.data.AdUnit;
  * Holds the container only weakly, so a shown ad does not keep the host view tree or its Activity
  * in memory. Subclasses do the actual drawing in showAd.
  */
-public abstract class BaseAdView2 extends InHouseStrategy {
+public abstract class BaseAdView extends InHouseStrategy {
     private WeakReference<ViewGroup> container;
 
     /**
@@ -56,7 +56,7 @@ public abstract class BaseAdView2 extends InHouseStrategy {
         return null;
     }
 
-    public BaseAdView2(String sourceName) {
+    public BaseAdView(String sourceName) {
         super(sourceName);
     }
 

@@ -12,10 +12,10 @@ import ads.data.AdSessionTracker;
 import ads.data.AdUnit;
 
 /**
- * Shows a banner through the network adapter and asks that adapter to load again when it fails.
+ * Shows a native ad through the network adapter and asks that adapter to load again when it fails.
  */
-public class BannerAdView2 extends BaseAdView2 {
-    public BannerAdView2(String sourceName) {
+public class NativeAdView extends BaseAdView {
+    public NativeAdView(String sourceName) {
         super(sourceName);
     }
 

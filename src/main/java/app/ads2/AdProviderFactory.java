@@ -38,22 +38,22 @@ public class AdProviderFactory {
         }
     }
 
-    public AdCallback createInterstitialAd(String placement) {
+    public AdCallback createBannerAd(String placement) {
         return new BannerAdImpl(placement);
     }
 
-    public AdCallback createBannerAd(String placement) {
+    public AdCallback createInterstitialAd(String placement) {
         return new AdDisplayHandler(placement);
     }
 
-    public AdCallback createAppOpenAd(String placement) {
+    public AdCallback createRewardedAd(String placement) {
         return new AdDisplayHandler(placement);
     }
 
     /**
-     * Banner and rewarded placements are built with the same handler class.
+     * Interstitial, rewarded and app-open placements are built with the same handler class.
      */
-    public AdCallback createRewardedAd(String placement) {
+    public AdCallback createAppOpenAd(String placement) {
         return new AdDisplayHandler(placement);
     }
 }

@@ -17,7 +17,7 @@ public class BannerAdapter extends AdapterWrapper {
 
     @Override
     public AdCallback createAdapter(String unitId) {
-        return new AdProviderFactory().createInterstitialAd(unitId);
+        return new AdProviderFactory().createBannerAd(unitId);
     }
 
     /**

@@ -14,7 +14,7 @@ public class InterstitialAdapter extends AdapterWrapper {
 
     @Override
     public AdCallback createAdapter(String unitId) {
-        return new AdProviderFactory().createBannerAd(unitId);
+        return new AdProviderFactory().createInterstitialAd(unitId);
     }
 
     /**

@@ -14,7 +14,7 @@ public class RewardedAdapter extends AdapterWrapper {
 
     @Override
     public AdCallback createAdapter(String unitId) {
-        return new AdProviderFactory().createAppOpenAd(unitId);
+        return new AdProviderFactory().createRewardedAd(unitId);
     }
 
     /**

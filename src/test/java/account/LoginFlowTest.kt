@@ -50,7 +50,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Login, account and cloud sync (J13) from the settings screen: the app's flow up to the sign-in
+ * Login, account and cloud sync from the settings screen: the app's flow up to the sign-in
  * SDK, the SDK's answer → the app's auth call to the stand-in server → logged in and synced.
  */
 @RunWith(RobolectricTestRunner::class)

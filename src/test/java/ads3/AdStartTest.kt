@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20 ads: home starts the ad SDK; the interstitial rules (inter_* keys of the local A/B config) decide
+ * Ads: home starts the ad SDK; the interstitial rules (inter_* keys of the local A/B config) decide
  * where an ad is asked for. The rules' cooldown state is shared by every placement of the process, so
  * the test that closes an ad runs last.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20 ads: the in-house interstitials at the enter and exit of coloring. inter01's only network is MSP: its auction
+ * Ads: the in-house interstitials at the enter and exit of coloring. inter01's only network is MSP: its auction
  * asks the "msp" bidder, whose bid from the stand-in auction names Nova, and Nova loads the house ad.
  * The app starts through startCheck:// with the user's A/B debug values on (no interval between ads): the
  * ad SDK then starts after home has resumed.

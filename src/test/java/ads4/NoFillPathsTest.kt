@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J20 ads with no fill: the paths the app takes on, each from where the app reaches it. The user is in the
+ * Ads with no fill: the paths the app takes on, each from where the app reaches it. The user is in the
  * A/B group with the no-ad waiting dialog (color_playing_no_ad_hint = 3, set by the app's A/B debug tool).
  */
 @RunWith(RobolectricTestRunner::class)

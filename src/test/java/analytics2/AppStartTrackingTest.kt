@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** P04 jobs at the app's start: the user id (LUID) and the A/B flags. */
+/** What the app sets up at its start: the user id (LUID) and the A/B flags. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTrackingTest {
     private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)

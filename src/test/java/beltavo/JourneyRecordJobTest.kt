@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** J18: on a device with 4 GB, past the splash to home, coloring a picture opened from its library cell records the actions, uploads them to the journey-map stand-in, and BehaviorDetailActivity replays them. */
+/** On a device with 4 GB, past the splash to home, coloring a picture opened from its library cell records the actions, uploads them to the journey-map stand-in, and BehaviorDetailActivity replays them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JourneyRecordJobTest {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the journey-map recorder's rules (JourneyRecordJobTest takes the job from the coloring page). */
+/** The journey-map recorder's rules (JourneyRecordJobTest takes the job from the coloring page). */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyMapTest {
     private static final JourneyData APP = new JourneyData("happy.paint", "/paint/v1/upload/sign");

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import questionnaire.Questionnaire
 import java.time.Duration
 
-/** J15: at a US user's first start (no geo answer) the home shows the privacy dialog, again when the home ends under it and a link starts it anew; a link to the running home waits behind it; back can't close it, OK stores the consent. */
+/** At a US user's first start (no geo answer) the home shows the privacy dialog, again when the home ends under it and a link starts it anew; a link to the running home waits behind it; back can't close it, OK stores the consent. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyDialogTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19 (push): a picture left unfinished is reminded when the app goes to the background; the tap opens it in home. */
+/** Push: a picture left unfinished is reminded when the app goes to the background; the tap opens it in home. */
 @RunWith(RobolectricTestRunner::class)
 class UnfinishedPictureReminderTest {
     private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J14: the library's search button opens search; a query lists the matching pictures, one that matches nothing says so. */
+/** The library's search button opens search; a query lists the matching pictures, one that matches nothing says so. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
 

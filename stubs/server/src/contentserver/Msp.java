@@ -27,7 +27,7 @@ import contentserver.ContentServer.Request;
 public final class Msp {
     /**
      * Whether the auction answers with the house bids. Off, it bids nothing (no fill), as the other
-     * jobs' tests have it; a test of the house ads turns it on.
+     * tests have it; a test of the house ads turns it on.
      */
     public static volatile boolean houseAds;
     /** The MES events received, oldest first, as "event placementId". */

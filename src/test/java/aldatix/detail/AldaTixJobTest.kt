@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J10: with the zen-life experiment on, its tab shows the event card, and the card opens the event page with its pictures. */
+/** With the zen-life experiment on, its tab shows the event card, and the card opens the event page with its pictures. */
 @RunWith(RobolectricTestRunner::class)
 class AldaTixJobTest {
 

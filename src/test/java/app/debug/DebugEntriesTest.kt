@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J17: the debug entries as the app opens them (Settings, the daily tab, the debug settings page). */
+/** The debug entries as the app opens them (Settings, the daily tab, the debug settings page). */
 @RunWith(RobolectricTestRunner::class)
 class DebugEntriesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J17: a launch with url=startCheck://… opens the debug start options before home; OK applies them. */
+/** A launch with url=startCheck://… opens the debug start options before home; OK applies them. */
 @RunWith(RobolectricTestRunner::class)
 class StartCheckLaunchTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1: the category sheet reorders the library's tabs (saved on Done) and a picked category's tab shows. */
+/** The category sheet reorders the library's tabs (saved on Done) and a picked category's tab shows. */
 @RunWith(RobolectricTestRunner::class)
 class CategorySheetTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J1: the library tab lists the stand-in server's categories and pictures; a tab shows its own; home shows its tabs at each start. */
+/** The library tab lists the stand-in server's categories and pictures; a tab shows its own; home shows its tabs at each start. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobTest {
 

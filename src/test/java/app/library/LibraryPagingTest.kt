@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1 paging: a page that leaves the grid under 20 pictures is followed by the next page, in order. */
+/** Library paging: a page that leaves the grid under 20 pictures is followed by the next page, in order. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryPagingTest {
 

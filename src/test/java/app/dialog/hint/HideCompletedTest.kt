@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.concurrent.thread
 
-/** J1: with the eye on the library tab, tapping the current library tab hides the finished pictures. */
+/** With the eye on the library tab, tapping the current library tab hides the finished pictures. */
 @RunWith(RobolectricTestRunner::class)
 class HideCompletedTest {
 

@@ -43,9 +43,9 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * J6: a finished picture's preview opens the download/share page; its picture button draws the
+ * A finished picture's preview opens the download/share page; its picture button draws the
  * picture's card and its video button makes the time-lapse video from the recorded fills.
- * Each job runs in its own class (its own JVM): the share folder is fixed on first use.
+ * Each case runs in its own class (its own JVM): the share folder is fixed on first use.
  */
 abstract class DownloadShareJob {
 

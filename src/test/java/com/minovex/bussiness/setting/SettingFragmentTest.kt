@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** Settings (J12): opened on the home screen as the gallery/daily nav icons open it; its rows change what the app reads. */
+/** Settings: opened on the home screen as the gallery/daily nav icons open it; its rows change what the app reads. */
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTest {
 

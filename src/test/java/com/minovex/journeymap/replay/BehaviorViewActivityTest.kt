@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** J18: the replay tool (opened from the debug page) lists the paints the journey-map server holds records of. */
+/** The replay tool (opened from the debug page) lists the paints the journey-map server holds records of. */
 @RunWith(RobolectricTestRunner::class)
 class BehaviorViewActivityTest {
 

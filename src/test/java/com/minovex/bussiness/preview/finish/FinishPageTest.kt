@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J5: once the last region is filled the colouring page hands the picture to FinishPage, which
+ * Once the last region is filled the colouring page hands the picture to FinishPage, which
  * shows the finish page: the time spent, like, and continue back home.
  */
 @RunWith(RobolectricTestRunner::class)

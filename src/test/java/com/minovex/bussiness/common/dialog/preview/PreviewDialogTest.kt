@@ -28,7 +28,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J4: a started picture tapped in My Gallery opens the preview; its buttons continue, restart or
+ * A started picture tapped in My Gallery opens the preview; its buttons continue, restart or
  * delete the picture.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -112,7 +112,7 @@ class PreviewDialogTest {
         assertEquals(0f, saved.progress)
         assertTrue(saved.coloredNumbers.isEmpty())
         assertEquals("none", saved.syncState)
-        // the colouring page it then opens is the colouring job's; its start ends with the home screen
+        // the colouring page it then opens is for the colouring tests; its start ends with the home screen
         home.destroy()
     }
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -47,10 +48,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Shows one story's scenes. The entity comes from the intent or, when only an id is given, is
@@ -58,7 +56,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class StoryDetailActivity extends BaseBindingActivity<ActivityStoryDetailBinding, StoryDetailViewModel> {
    private StoryEntity storyEntity;
-   private Scene currentScene;
+   Scene currentScene;
    private String storyId;
    private boolean musicWasPlaying;
    /**
@@ -67,42 +65,20 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
     */
    private final long enterTime = System.currentTimeMillis();
    private Observer<ColorImgChangeEvent> colorChangeObserver;
-   public static final StoryDetailActivity.Launcher launcher = new StoryDetailActivity.Launcher((DefaultConstructorMarker)null);
+   public static final StoryDetailActivity.Launcher launcher = new StoryDetailActivity.Launcher();
 
-   // Accessors used by the callbacks that live outside this class.
-   public static final void access$updateBackgroundDesc(StoryDetailActivity activity, int position) {
-      activity.updateBackgroundDesc(position);
-   }
-
-   public static final void access$dispatchSceneStatus(StoryDetailActivity activity, Scene scene) {
-      activity.dispatchSceneStatus(scene);
-   }
-
-   public static final ActivityStoryDetailBinding access$getBinding$p(StoryDetailActivity activity) {
-      return activity.binding;
-   }
-
-   public static final Scene access$getCurrentScene$p(StoryDetailActivity activity) {
-      return activity.currentScene;
-   }
-
-   public static final StoryEntity access$getStoryEntity$p(StoryDetailActivity activity) {
-      return activity.storyEntity;
-   }
-
-   public static final long access$getEnterTime$p(StoryDetailActivity activity) {
-      return activity.enterTime;
-   }
-
-   public static final void access$playSceneMusic(StoryDetailActivity activity) {
-      activity.playSceneMusic();
+   /**
+    * For the scene handlers, which are not subclasses and so cannot read the protected binding.
+    */
+   final ActivityStoryDetailBinding getStoryBinding() {
+      return this.binding;
    }
 
    /**
     * Position -1 shows the story background text. Any other value indexes story.getScenes()
     * directly and must be in range, or get throws.
     */
-   private final void updateBackgroundDesc(int position) {
+   final void updateBackgroundDesc(int position) {
       TextView descView;
       String text;
       if (position == -1) {
@@ -166,11 +142,10 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
       }
 
       FrameLayout nestDesc = ((ActivityStoryDetailBinding)this.binding).nestDesc;
-      // 0 is View.VISIBLE and 8 is View.GONE; the text panel and the color panel are never shown
-      // together.
-      nestDesc.setVisibility(0);
+      // The text panel and the color panel are never shown together.
+      nestDesc.setVisibility(View.VISIBLE);
       ViewGroup toColorLayout = ((ActivityStoryDetailBinding)this.binding).clToColor;
-      toColorLayout.setVisibility(8);
+      toColorLayout.setVisibility(View.GONE);
       TextView descView = ((ActivityStoryDetailBinding)this.binding).tvDesc;
       descView.setText(sb.toString());
    }
@@ -181,9 +156,9 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
     */
    private final void showColorView(Scene scene) {
       FrameLayout nestDesc = ((ActivityStoryDetailBinding)this.binding).nestDesc;
-      nestDesc.setVisibility(8);
+      nestDesc.setVisibility(View.GONE);
       ViewGroup toColorLayout = ((ActivityStoryDetailBinding)this.binding).clToColor;
-      toColorLayout.setVisibility(0);
+      toColorLayout.setVisibility(View.VISIBLE);
       this.currentScene = scene;
    }
 
@@ -192,7 +167,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
     * show the color panel. "complete" at 100 or more shows the text. A null or any other status
     * changes nothing.
     */
-   private final void dispatchSceneStatus(Scene scene) {
+   final void dispatchSceneStatus(Scene scene) {
       String status = scene.getStatus();
       if (status != null) {
          switch(status.hashCode()) {
@@ -226,15 +201,14 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
       if (story != null) {
          Set<String> enteredIds = SharedPrefs.Companion.getStringSet("storyDetailIsEnter");
          // Stays true only when this story was opened before.
-         final Ref.BooleanRef firstEnterFlag = new Ref.BooleanRef();
-         firstEnterFlag.element = true;
+         boolean firstEnterFlag = true;
          // A new id is added and stored, so the next open of this story finds it.
          if (enteredIds != null && !enteredIds.contains(story.getId())) {
-            firstEnterFlag.element = false;
+            firstEnterFlag = false;
             enteredIds.add(story.getId());
             SharedPrefs.Companion.putStringSet("storyDetailIsEnter", enteredIds);
          } else if (enteredIds == null) {
-            firstEnterFlag.element = false;
+            firstEnterFlag = false;
             Set<String> newIds = new HashSet<>();
             newIds.add(story.getId());
             SharedPrefs.Companion.putStringSet("storyDetailIsEnter", newIds);
@@ -257,8 +231,8 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
 
             public final void invoke(Scene scene, int position) {
                if (scene != null) {
-                  StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.smoothScrollToPosition(position);
-                  StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
+                  StoryDetailActivity.this.binding.rvScenes.smoothScrollToPosition(position);
+                  StoryDetailActivity.this.dispatchSceneStatus(scene);
                }
 
                StoryDetailActivity.this.updateBackgroundDesc(position);
@@ -271,7 +245,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             }
          }
 
-         bigImageView.setData(story, this, scrollBg, new SceneSelectCallback(), new StoryDetailActivity$SceneClickHandler(story, this));
+         bigImageView.setData(story, this, scrollBg, new SceneSelectCallback(), new StorySceneClickHandler(story, this));
 
          final class SceneItemClickCallback extends Lambda implements Function3 {
             SceneItemClickCallback() {
@@ -289,15 +263,15 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
              * description, just like a selection.
              */
             public final void invoke(View view, int position, Scene scene) {
-               StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.setScale(position);
-               StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage.scrollToItem(position, true);
-               StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
+               StoryDetailActivity.this.binding.rvScenes.setScale(position);
+               StoryDetailActivity.this.binding.rivBigImage.scrollToItem(position, true);
+               StoryDetailActivity.this.dispatchSceneStatus(scene);
                StoryDetailActivity.this.updateBackgroundDesc(position);
             }
          }
 
          ((ActivityStoryDetailBinding)this.binding).rvScenes.setItemClickListener(new SceneItemClickCallback());
-         ((ActivityStoryDetailBinding)this.binding).rvScenes.setTopScrollerListener(new StoryDetailActivity$TopScrollerHandler(firstEnterFlag, this));
+         ((ActivityStoryDetailBinding)this.binding).rvScenes.setTopScrollerListener(new StoryTopScrollerHandler(firstEnterFlag, this));
          // Only "complete" and "inprogress" scenes are listed; "color_locked" and any other status
          // are hidden. List positions are passed on as indices into the full getScenes() list, so
          // they agree only while no hidden scene comes before a shown one.
@@ -309,7 +283,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             for (Object element : scenes) {
                Scene it = (Scene)element;
                boolean shown;
-               if (!Intrinsics.areEqual(it.getStatus(), "complete") && !Intrinsics.areEqual(it.getStatus(), "inprogress")) {
+               if (!Objects.equals(it.getStatus(), "complete") && !Objects.equals(it.getStatus(), "inprogress")) {
                   shown = false;
                } else {
                   shown = true;
@@ -374,13 +348,13 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
           * starts before the coloring page opens.
           */
          public final void invoke(AppCompatTextView it) {
-            Scene scene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+            Scene scene = StoryDetailActivity.this.currentScene;
             if (scene != null) {
                String sceneId = scene.getId();
                if (sceneId != null) {
-                  StoryDetailActivity.access$playSceneMusic(StoryDetailActivity.this);
+                  StoryDetailActivity.this.playSceneMusic();
                   StoryDetailActivity activity = StoryDetailActivity.this;
-                  Scene current = StoryDetailActivity.access$getCurrentScene$p(activity);
+                  Scene current = activity.currentScene;
                   String eventPaintId = null;
                   ScenePaint scenePaint;
                   String paintId;
@@ -390,11 +364,11 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                      paintId = null;
                   }
 
-                  StoryEntity story = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                  StoryEntity story = StoryDetailActivity.this.storyEntity;
                   String music = story != null ? story.getMusic() : null;
-                  StoryEntity storyForId = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                  StoryEntity storyForId = StoryDetailActivity.this.storyEntity;
                   String entityId = storyForId != null ? storyForId.getId() : null;
-                  Scene infoScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  Scene infoScene = StoryDetailActivity.this.currentScene;
                   ScenePaint infoPaint;
                   String infoPaintId;
                   if (infoScene != null && (infoPaint = infoScene.getScene_paint()) != null) {
@@ -403,16 +377,16 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                      infoPaintId = null;
                   }
 
-                  Scene statusScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  Scene statusScene = StoryDetailActivity.this.currentScene;
                   String status = statusScene != null ? statusScene.getStatus() : null;
-                  Scene textScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  Scene textScene = StoryDetailActivity.this.currentScene;
                   List textContent = textScene != null ? textScene.getText_content() : null;
                   ColorPageHelper.Companion.getInstance().startActivity(activity, paintId, "storyline_scr", null, true, false, music, true,
                           null, null, null, new StorySceneInfo(sceneId, music, entityId, infoPaintId, status, textContent), null, null);
                   // The analytics event is sent after the coloring page is requested. It carries
                   // the paint id of currentScene, or null.
                   BtnClickEvent event = new BtnClickEvent();
-                  Scene eventScene = StoryDetailActivity.access$getCurrentScene$p(StoryDetailActivity.this);
+                  Scene eventScene = StoryDetailActivity.this.currentScene;
                   if (eventScene != null) {
                      ScenePaint eventPaint = eventScene.getScene_paint();
                      if (eventPaint != null) {
@@ -447,7 +421,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
    /**
     * currentScene may still be null when this is called from the scene click handler.
     */
-   private final void playSceneMusic() {
+   final void playSceneMusic() {
       StoryScenePlayer scenePlayer = StoryScenePlayer.INSTANCE;
       Scene scene = this.currentScene;
       StoryEntity story = this.storyEntity;
@@ -549,11 +523,11 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
       this.colorChangeObserver = new Observer<ColorImgChangeEvent>() {
          @Override
          public final void onChanged(ColorImgChangeEvent event) {
-            boolean isComplete = Intrinsics.areEqual(event.getType(), "color_complete");
+            boolean isComplete = Objects.equals(event.getType(), "color_complete");
             int index = 0;
             StoryEntity story;
-            if (isComplete && event.getTime() > StoryDetailActivity.access$getEnterTime$p(StoryDetailActivity.this)) {
-               story = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+            if (isComplete && event.getTime() > StoryDetailActivity.this.enterTime) {
+               story = StoryDetailActivity.this.storyEntity;
                if (story != null) {
                   Iterable scenes = (Iterable)story.getScenes();
                   if (scenes != null) {
@@ -572,10 +546,10 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                         Scene scene = (Scene)item;
                         String eventId = event.getId();
                         ScenePaint scenePaint = scene.getScene_paint();
-                        if (Intrinsics.areEqual(eventId, scenePaint != null ? scenePaint.getId() : null)) {
+                        if (Objects.equals(eventId, scenePaint != null ? scenePaint.getId() : null)) {
                            scene.setStatus("complete");
                            scene.setProgress(100.0F);
-                           StoryEntity currentStory = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                           StoryEntity currentStory = StoryDetailActivity.this.storyEntity;
                            List<Scene> currentScenes;
                            int size;
                            if (currentStory != null && (currentScenes = currentStory.getScenes()) != null) {
@@ -586,7 +560,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
 
                            boolean needJumpNext = index <= size - 1;
                            if (needJumpNext) {
-                              StoryEntity nextStory = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                              StoryEntity nextStory = StoryDetailActivity.this.storyEntity;
                               List<Scene> nextScenes;
                               Scene nextScene;
                               if (nextStory != null && (nextScenes = nextStory.getScenes()) != null) {
@@ -599,37 +573,37 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                                  // Only a locked next scene is switched to "inprogress", shown in
                                  // the description and given its music. The big image is updated
                                  // either way.
-                                 if (Intrinsics.areEqual(nextScene.getStatus(), "color_locked")) {
+                                 if (Objects.equals(nextScene.getStatus(), "color_locked")) {
                                     nextScene.setStatus("inprogress");
-                                    StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.appendScene(nextScene, index);
-                                    TextView descView = StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).tvBackgroundDesc;
+                                    StoryDetailActivity.this.binding.rvScenes.appendScene(nextScene, index);
+                                    TextView descView = StoryDetailActivity.this.binding.tvBackgroundDesc;
                                     descView.setText((CharSequence)nextScene.getScene_text());
                                     StoryScenePlayer scenePlayer = StoryScenePlayer.INSTANCE;
-                                    StoryEntity storyForId = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                                    StoryEntity storyForId = StoryDetailActivity.this.storyEntity;
                                     String id = storyForId != null ? storyForId.getId() : null;
-                                    StoryEntity storyForMusic = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+                                    StoryEntity storyForMusic = StoryDetailActivity.this.storyEntity;
                                     scenePlayer.play(nextScene, id, storyForMusic != null ? storyForMusic.getMusic() : null);
                                  }
 
-                                 StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage.updateItemViews(i, index);
+                                 StoryDetailActivity.this.binding.rivBigImage.updateItemViews(i, index);
                               }
                            } else {
                               // The last scene has no next one, so only its own item is refreshed.
-                              StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rivBigImage.updateItemViews(i, -1);
+                              StoryDetailActivity.this.binding.rivBigImage.updateItemViews(i, -1);
                            }
 
                            // Status and progress were set above, so this now shows the text panel
                            // for the completed scene.
-                           StoryDetailActivity.access$dispatchSceneStatus(StoryDetailActivity.this, scene);
-                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.refreshThumbnail(scene, i);
+                           StoryDetailActivity.this.dispatchSceneStatus(scene);
+                           StoryDetailActivity.this.binding.rvScenes.refreshThumbnail(scene, i);
                         }
 
                         i = index;
                      }
                   }
                }
-            } else if (Intrinsics.areEqual(event.getType(), "default") && event.getTime() > StoryDetailActivity.access$getEnterTime$p(StoryDetailActivity.this)) {
-               story = StoryDetailActivity.access$getStoryEntity$p(StoryDetailActivity.this);
+            } else if (Objects.equals(event.getType(), "default") && event.getTime() > StoryDetailActivity.this.enterTime) {
+               story = StoryDetailActivity.this.storyEntity;
                if (story != null) {
                   Iterable scenes = (Iterable)story.getScenes();
                   if (scenes != null) {
@@ -643,8 +617,8 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                         Scene scene = (Scene)item;
                         String eventId = event.getId();
                         ScenePaint scenePaint = scene.getScene_paint();
-                        if (Intrinsics.areEqual(eventId, scenePaint != null ? scenePaint.getId() : null)) {
-                           StoryDetailActivity.access$getBinding$p(StoryDetailActivity.this).rvScenes.refreshThumbnail(scene, index);
+                        if (Objects.equals(eventId, scenePaint != null ? scenePaint.getId() : null)) {
+                           StoryDetailActivity.this.binding.rvScenes.refreshThumbnail(scene, index);
                         }
 
                         index = nextIndex;
@@ -679,28 +653,6 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          event.setSource(hasEntity ? "story_scr" : "review_scr");
          event.setScrName("storyline_scr");
          event.send();
-      }
-
-      /**
-       * Mask bit 2 resets storyEntity to null and bit 4 resets storyId to null; marker is unused.
-       */
-      public static void startWithDefaults(StoryDetailActivity.Launcher launcher, Context context, StoryEntity storyEntity, String storyId, int mask, Object marker) {
-         if ((mask & 2) != 0) {
-            storyEntity = null;
-         }
-
-         if ((mask & 4) != 0) {
-            storyId = null;
-         }
-
-         launcher.start(context, storyEntity, storyId);
-      }
-
-      /**
-       * Used only by the static launcher field initializer.
-       */
-      public Launcher(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }

@@ -8,9 +8,10 @@ import com.minovex.bussiness.story.entity.StorySceneInfo;
 import app.analytics.BtnClickEvent;
 import beltavo.ColorPageHelper;
 
+import java.util.Objects;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -18,11 +19,11 @@ import kotlin.jvm.internal.Lambda;
  * logged as "pin_unlock_btn". Any other status selects the scene in the list, updates the panels
  * and is logged as "pin_done_btn".
  */
-final class StoryDetailActivity$SceneClickHandler extends Lambda implements Function2 {
+final class StorySceneClickHandler extends Lambda implements Function2 {
    final StoryEntity entity;
    final StoryDetailActivity activity;
 
-   StoryDetailActivity$SceneClickHandler(StoryEntity entity, StoryDetailActivity activity) {
+   StorySceneClickHandler(StoryEntity entity, StoryDetailActivity activity) {
       super(2);
       this.entity = entity;
       this.activity = activity;
@@ -32,12 +33,12 @@ final class StoryDetailActivity$SceneClickHandler extends Lambda implements Func
     * scene must be non-null, since its status is read at once.
     */
    public final void invoke(Scene scene, int position) {
-      boolean inProgress = Intrinsics.areEqual(scene.getStatus(), "inprogress");
+      boolean inProgress = Objects.equals(scene.getStatus(), "inprogress");
       String paintId = null;
       String buttonName;
       if (inProgress) {
          // Music starts before the coloring page opens, as with the color button.
-         StoryDetailActivity.access$playSceneMusic(this.activity);
+         this.activity.playSceneMusic();
          StoryDetailActivity host = this.activity;
          ScenePaint scenePaint = scene.getScene_paint();
          ScenePaint infoPaint;
@@ -47,15 +48,15 @@ final class StoryDetailActivity$SceneClickHandler extends Lambda implements Func
                  scene.getText_content()), null, null);
          buttonName = "pin_unlock_btn";
       } else {
-         StoryDetailActivity.access$getBinding$p(this.activity).rvScenes.smoothScrollToPosition(position);
-         StoryDetailActivity.access$dispatchSceneStatus(this.activity, scene);
+         this.activity.getStoryBinding().rvScenes.smoothScrollToPosition(position);
+         this.activity.dispatchSceneStatus(scene);
          buttonName = "pin_done_btn";
       }
 
       // The logged paint id comes from currentScene, not from the tapped scene. The "inprogress"
       // branch leaves currentScene unchanged, so it may name an earlier scene or be null.
       BtnClickEvent event = new BtnClickEvent();
-      Scene current = StoryDetailActivity.access$getCurrentScene$p(this.activity);
+      Scene current = this.activity.currentScene;
       if (current != null) {
          ScenePaint currentPaint = current.getScene_paint();
          if (currentPaint != null) {

@@ -3,17 +3,16 @@ package com.minovex.bussiness.story;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Runs when the scene list scrolls to a position: the big image follows first, then the background
  * description.
  */
-final class StoryDetailActivity$TopScrollerHandler extends Lambda implements Function1 {
-   final Ref.BooleanRef firstEnterFlag;
+final class StoryTopScrollerHandler extends Lambda implements Function1 {
+   boolean firstEnterFlag;
    final StoryDetailActivity activity;
 
-   StoryDetailActivity$TopScrollerHandler(Ref.BooleanRef firstEnterFlag, StoryDetailActivity activity) {
+   StoryTopScrollerHandler(boolean firstEnterFlag, StoryDetailActivity activity) {
       super(1);
       this.firstEnterFlag = firstEnterFlag;
       this.activity = activity;
@@ -22,11 +21,10 @@ final class StoryDetailActivity$TopScrollerHandler extends Lambda implements Fun
    public final void invoke(int position) {
       // firstEnterFlag is false only on a first visit and only for this first call; every later
       // call passes true.
-      StoryDetailActivity.access$getBinding$p(this.activity).rivBigImage.scrollToItem(position, this.firstEnterFlag.element);
-      StoryDetailActivity.access$updateBackgroundDesc(this.activity, position);
-      Ref.BooleanRef flag = this.firstEnterFlag;
-      if (!flag.element) {
-         flag.element = true;
+      this.activity.getStoryBinding().rivBigImage.scrollToItem(position, this.firstEnterFlag);
+      this.activity.updateBackgroundDesc(position);
+      if (!this.firstEnterFlag) {
+         this.firstEnterFlag = true;
       }
 
    }

@@ -19,7 +19,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import anim.ViewExtKtKt;
 import app.analytics.ScrShowEvent;
@@ -29,7 +28,7 @@ import app.analytics.ScrShowEvent;
  */
 public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumBinding> {
 
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher launcher = new Launcher();
 
     private GrowthAlbumEntity entity;
 
@@ -117,29 +116,6 @@ public final class GrowthAlbumActivity extends BaseActivity<ActivityGrowthAlbumB
                 activity.startActivity(intent);
             }
 
-        }
-
-        // Bits of mask mark which of entity, downX and downY take their defaults.
-        public static void startDefault(GrowthAlbumActivity.Launcher launcher, FragmentActivity activity, GrowthAlbumEntity entity, int downX, int downY, int mask, Object marker) {
-            // Bit 1 of mask is ignored. For example, mask 12 keeps entity but sets both
-            // coordinates to -1, so start logs the "shot_dlg" source.
-            if ((mask & 2) != 0) {
-                entity = null;
-            }
-
-            if ((mask & 4) != 0) {
-                downX = -1;
-            }
-
-            if ((mask & 8) != 0) {
-                downY = -1;
-            }
-
-            launcher.start(activity, entity, downX, downY);
-        }
-
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
         }
     }
 

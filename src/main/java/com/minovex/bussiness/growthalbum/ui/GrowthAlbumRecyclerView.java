@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,7 +24,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Album list. bindEntities builds the items and records the start position, and refresh scrolls to
@@ -66,7 +66,7 @@ public final class GrowthAlbumRecyclerView extends RecyclerView {
                 }
                 // When several items match, the last one wins. A null or id-less selection also
                 // matches items whose id is null.
-                if (Intrinsics.areEqual(selectedId, item.getId())) {
+                if (Objects.equals(selectedId, item.getId())) {
                     this.pos = index;
                 }
 

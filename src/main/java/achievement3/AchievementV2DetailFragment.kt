@@ -64,7 +64,6 @@ import app.navigation.showFragmentFromContext
 import app.tips.TipCounter
 import transform.BackgroundTransformation
 import app.achievement.unlock.AchievementUnlockAnimator
-import kotlin.jvm.internal.Ref
 
 class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, BaseViewModel>() {
 
@@ -338,7 +337,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
     private fun loadPaintRewardThumbnail(
         stage: AchStage, reward: RewardPicEntity
     ) {
-        val isLocalResource = Ref.BooleanRef()
+        var isLocalResource = false
         // A reward without a thumbnail opens no dialog.
         var thumbnail = reward.thumbnail ?: return
         AppScopes.appScope.launch(Dispatchers.IO) {
@@ -348,7 +347,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                 if (EventDispatcher.isZipIndexed(it)) {
                     thumbnail =
                         "file:///android_asset/colors/images/$it/thumb"
-                    isLocalResource.element = true
+                    isLocalResource = true
                 } else {
                     thumbnail = ImageUrls.resizeUrlSquare(
                         thumbnail,
@@ -370,7 +369,7 @@ class AchievementV2DetailFragment : BaseFragment<AchievementV2DetailBinding, Bas
                         .setSource("ach_detail_scr")
                         .send()
 
-                    val dialog = CalmPaintRewardDialog(activity, thumbnail, isLocalResource.element, {
+                    val dialog = CalmPaintRewardDialog(activity, thumbnail, isLocalResource, {
                         AchievementManager.showDetail(stage, stage.parent)
                     }, {
                         bindStage(stage, true)

@@ -15,8 +15,7 @@ internal class SpinnerAnimationAction(
             // runCatching keeps any exception from escaping the posted callback.
             runCatching {
                 BeltaVoFragment.getBottomFrameOf(spinner)?.alpha = 0f
-                // 8 is View.GONE.
-                BeltaVoFragment.getBottomFrameOf(spinner)?.visibility = 8
+                BeltaVoFragment.getBottomFrameOf(spinner)?.visibility = View.GONE
                 animator.cancel()
             }
         }

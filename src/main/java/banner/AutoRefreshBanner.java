@@ -109,7 +109,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
                 // The mediation network name is lowercased and mapped; a missing mapping falls
                 // back to the default interval.
                 adNetwork =
-                        (String) AdDataRepository.getInstance().getNetworkMapping().get(mediationNetwork.toLowerCase());
+                        AdDataRepository.getInstance().getNetworkMapping().get(mediationNetwork.toLowerCase());
             }
             if (TextUtils.isEmpty(adNetwork)) {
                 interval = getAdPool().getDefaultInterval();

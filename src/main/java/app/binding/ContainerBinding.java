@@ -54,7 +54,7 @@ public class ContainerBinding extends AchievementV2ListItemDividerBinding {
         // No child views are passed. The root is kept only in mRoot.
         super(bindingComponent, root, 0);
         this.mRoot = (LinearLayout)bindings[0];
-        this.mRoot.setTag((Object)null);
+        this.mRoot.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -152,7 +152,7 @@ public class FinishPreviewBinding extends FragmentFinishBinding {
         this.rowTool5.setContainingBinding(this);
         this.rowTool6.setContainingBinding(this);
         // Clears the root's layout tag before tagging the root with this binding.
-        this.clPreview.setTag((Object)null);
+        this.clPreview.setTag(null);
         this.setRootTag(root);
         // Marks everything dirty and schedules the first rebind.
         this.invalidateAll();

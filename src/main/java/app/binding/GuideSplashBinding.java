@@ -84,7 +84,7 @@ public class GuideSplashBinding extends ViewGuideSplashBinding {
         super(bindingComponent, root, 0, (ZCImageView)bindings[1], (ZCImageView)bindings[2], (Space)bindings[10], (Space)bindings[4], (RadioGroup)bindings[6], (RadioButton)bindings[7], (RadioButton)bindings[8], (RadioButton)bindings[9], (View)bindings[3], (FrameLayout)bindings[11], (LottieAnimationView)bindings[12], (ZCImageView)bindings[13], (ConstraintLayout)bindings[0], (CommonButton)bindings[14], (ZCTextView)bindings[5]);
         // clRoot is the root, so its layout tag is cleared before the root is tagged with this
         // binding.
-        this.clRoot.setTag((Object)null);
+        this.clRoot.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -65,7 +65,7 @@ public class LoadingImageBinding extends DualImageBinding {
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[1]);
         // Assigned after super because the parent has no field for the root.
         this.mRoot = (ConstraintLayout)bindings[0];
-        this.mRoot.setTag((Object)null);
+        this.mRoot.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

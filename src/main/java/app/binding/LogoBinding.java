@@ -65,7 +65,7 @@ public class LogoBinding extends ImageTextBinding {
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (AppCompatTextView)bindings[2]);
         // The root is a LinearLayoutCompat. The cast fails if the layout's root changes type.
         this.mRoot = (LinearLayoutCompat)bindings[0];
-        this.mRoot.setTag((Object)null);
+        this.mRoot.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

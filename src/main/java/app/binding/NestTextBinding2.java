@@ -52,7 +52,7 @@ public class NestTextBinding2 extends NestTextBinding {
     private NestTextBinding2(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Only roots[0] becomes the parent's root. bindings[0] is the nest text view.
         super(bindingComponent, roots[0], 0, (NestTextView)bindings[0]);
-        this.tvNest.setTag((Object)null);
+        this.tvNest.setTag(null);
         // Tags every view in roots with this binding, not only the first.
         this.setRootTag(roots);
         this.invalidateAll();

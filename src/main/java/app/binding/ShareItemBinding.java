@@ -75,7 +75,7 @@ public class ShareItemBinding extends MenuItemBinding {
         // slot means changing both the map and this call.
         super(bindingComponent, root, 0, (ConstraintLayout)bindings[0], (ConstraintLayout)bindings[6], (ConstraintLayout)bindings[1], (View)bindings[7], (AppCompatImageView)bindings[2], (LinearLayoutCompat)bindings[12], (AppCompatTextView)bindings[11], (AppCompatTextView)bindings[9], (AppCompatTextView)bindings[4], (AppCompatTextView)bindings[10], (AppCompatTextView)bindings[5], (AppCompatTextView)bindings[8], (AppCompatTextView)bindings[3], (View)bindings[13]);
         // The root is reached through clHeader, so its layout tag is cleared through that field.
-        this.clHeader.setTag((Object)null);
+        this.clHeader.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -52,7 +52,7 @@ public class TextViewBinding extends ItemDailyCalendarWeekBinding {
         super(bindingComponent, root, 0, (AppCompatTextView)bindings[0]);
         // tvWeek is the root itself. Its tag is cleared before setRootTag stores this binding on
         // it.
-        this.tvWeek.setTag((Object)null);
+        this.tvWeek.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

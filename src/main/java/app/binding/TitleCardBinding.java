@@ -67,7 +67,7 @@ public class TitleCardBinding extends ShapeImageTextBinding {
         super(bindingComponent, root, 0, (ShapeableImageView)bindings[1], (AppCompatTextView)bindings[2]);
         // The root is assigned after super because the parent has no field for it.
         this.mRoot = (ConstraintLayout)bindings[0];
-        this.mRoot.setTag((Object)null);
+        this.mRoot.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -87,7 +87,7 @@ public class ViewPagerPreviewBinding extends HomeFragmentBinding {
         // sViewIds entry for that view.
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[2], (ConstraintLayout)bindings[10], (TabLayout)bindings[9], (CommonNavIcon)bindings[8], (AppCompatImageView)bindings[12], (AppCompatImageView)bindings[16], (AppCompatImageView)bindings[14], (AppCompatImageView)bindings[6], (AppCompatImageView)bindings[3], (CycleView)bindings[17], (AppCompatImageView)bindings[7], (AppCompatImageView)bindings[4], (ConstraintLayout)bindings[0], (AppCompatTextView)bindings[13], (AppCompatTextView)bindings[11], (AppCompatTextView)bindings[15], (ViewPager2)bindings[5]);
         // Clears the root's layout tag, then tags the root with this binding.
-        this.clBottom.setTag((Object)null);
+        this.clBottom.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

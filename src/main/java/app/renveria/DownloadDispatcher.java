@@ -67,7 +67,7 @@ public class DownloadDispatcher {
                     if (observer == null) {
                         continue;
                     }
-                    observer.onProgress((int) newProgress);
+                    observer.onProgress(newProgress);
                 }
             }
         }

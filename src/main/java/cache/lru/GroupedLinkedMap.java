@@ -172,7 +172,7 @@ class GroupedLinkedMap<K extends Poolable, V> {
             int size = this.size();
             // size() reports 0 for a list never filled, so values is only touched when it is
             // non-null.
-            return (V)(size > 0 ? this.values.remove(size - 1) : null);
+            return size > 0 ? this.values.remove(size - 1) : null;
         }
     }
 }

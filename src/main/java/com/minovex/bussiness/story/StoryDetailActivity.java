@@ -82,7 +82,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
       TextView descView;
       String text;
       if (position == -1) {
-         descView = ((ActivityStoryDetailBinding)this.binding).tvBackgroundDesc;
+         descView = this.binding.tvBackgroundDesc;
          StoryEntity story = this.storyEntity;
          text = null;
          if (story != null) {
@@ -95,7 +95,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          // A null text clears the view.
          descView.setText((CharSequence)text);
       } else {
-         descView = ((ActivityStoryDetailBinding)this.binding).tvBackgroundDesc;
+         descView = this.binding.tvBackgroundDesc;
          StoryEntity story = this.storyEntity;
          text = null;
          if (story != null) {
@@ -141,12 +141,12 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          }
       }
 
-      FrameLayout nestDesc = ((ActivityStoryDetailBinding)this.binding).nestDesc;
+      FrameLayout nestDesc = this.binding.nestDesc;
       // The text panel and the color panel are never shown together.
       nestDesc.setVisibility(View.VISIBLE);
-      ViewGroup toColorLayout = ((ActivityStoryDetailBinding)this.binding).clToColor;
+      ViewGroup toColorLayout = this.binding.clToColor;
       toColorLayout.setVisibility(View.GONE);
-      TextView descView = ((ActivityStoryDetailBinding)this.binding).tvDesc;
+      TextView descView = this.binding.tvDesc;
       descView.setText(sb.toString());
    }
 
@@ -155,9 +155,9 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
     * showed the color panel, or null.
     */
    private final void showColorView(Scene scene) {
-      FrameLayout nestDesc = ((ActivityStoryDetailBinding)this.binding).nestDesc;
+      FrameLayout nestDesc = this.binding.nestDesc;
       nestDesc.setVisibility(View.GONE);
-      ViewGroup toColorLayout = ((ActivityStoryDetailBinding)this.binding).clToColor;
+      ViewGroup toColorLayout = this.binding.clToColor;
       toColorLayout.setVisibility(View.VISIBLE);
       this.currentScene = scene;
    }
@@ -217,10 +217,10 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          MusicPlayer player = MusicPlayer.Companion.getInstance();
          StoryEntity current = this.storyEntity;
          player.setMusic(current != null ? current.getMusic() : null, true);
-         TextView titleView = ((ActivityStoryDetailBinding)this.binding).tvTitle;
+         TextView titleView = this.binding.tvTitle;
          titleView.setText((CharSequence)story.getName());
-         RoundBigImageView bigImageView = ((ActivityStoryDetailBinding)this.binding).rivBigImage;
-         HorizontalScrollView scrollBg = ((ActivityStoryDetailBinding)this.binding).hlScrollBg;
+         RoundBigImageView bigImageView = this.binding.rivBigImage;
+         HorizontalScrollView scrollBg = this.binding.hlScrollBg;
 
          // With a null scene only the description is updated; the list and the panels stay as they
          // were.
@@ -270,8 +270,8 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             }
          }
 
-         ((ActivityStoryDetailBinding)this.binding).rvScenes.setItemClickListener(new SceneItemClickCallback());
-         ((ActivityStoryDetailBinding)this.binding).rvScenes.setTopScrollerListener(new StoryTopScrollerHandler(firstEnterFlag, this));
+         this.binding.rvScenes.setItemClickListener(new SceneItemClickCallback());
+         this.binding.rvScenes.setTopScrollerListener(new StoryTopScrollerHandler(firstEnterFlag, this));
          // Only "complete" and "inprogress" scenes are listed; "color_locked" and any other status
          // are hidden. List positions are passed on as indices into the full getScenes() list, so
          // they agree only while no hidden scene comes before a shown one.
@@ -297,7 +297,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             visibleScenes = null;
          }
 
-         ((ActivityStoryDetailBinding)this.binding).rvScenes.setScenes((List)(visibleScenes != null ? CollectionsKt.toMutableList(visibleScenes) : null));
+         this.binding.rvScenes.setScenes(visibleScenes != null ? CollectionsKt.toMutableList(visibleScenes) : null);
       }
    }
 
@@ -311,7 +311,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
       this.storyId = id;
       if (this.storyEntity == null) {
          if (id != null) {
-            ((StoryDetailViewModel)this.viewModel).loadStory(id);
+            this.viewModel.loadStory(id);
          }
       } else {
          this.setupStory();
@@ -336,7 +336,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          }
       }
 
-      ViewExtKtKt.clickWithTrigger(((ActivityStoryDetailBinding)this.binding).ivBack, 300L, new BackClickCallback());
+      ViewExtKtKt.clickWithTrigger(this.binding.ivBack, 300L, new BackClickCallback());
 
       final class ColorClickCallback extends Lambda implements Function1 {
          ColorClickCallback() {
@@ -410,11 +410,11 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          }
       }
 
-      ViewExtKtKt.clickWithTrigger(((ActivityStoryDetailBinding)this.binding).tvToColor, 300L, new ColorClickCallback());
+      ViewExtKtKt.clickWithTrigger(this.binding.tvToColor, 300L, new ColorClickCallback());
    }
 
    private final void setupMusicButton() {
-      MusicImageButton musicButton = ((ActivityStoryDetailBinding)this.binding).icMusic;
+      MusicImageButton musicButton = this.binding.icMusic;
       musicButton.setSource("storyline_scr");
    }
 
@@ -482,7 +482,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
    protected void onResume() {
       super.onResume();
       MusicPlayer.Companion music = MusicPlayer.Companion;
-      music.getInstance().bindButton(((ActivityStoryDetailBinding)this.binding).icMusic);
+      music.getInstance().bindButton(this.binding.icMusic);
       // Music restarts only if onStop paused it here or the player holds pending music. Pending
       // music takes priority over resuming.
       if (this.musicWasPlaying || music.getInstance().hasPendingMusic()) {

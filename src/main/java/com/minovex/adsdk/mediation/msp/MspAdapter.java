@@ -418,7 +418,7 @@ public class MspAdapter extends MspMediationAdapter {
         // NativeAd bound into layoutId through the resource ids below.
         if (ad instanceof BannerAdView) {
             LogUtils.debugLog("ADSDK_MspAdapter", "showNativeAd: banner");
-            view = (View) ((BannerAdView) ad).getAdView();
+            view = ((BannerAdView) ad).getAdView();
         }
         if (ad instanceof NativeAd) {
             LogUtils.debugLog("ADSDK_MspAdapter", "showNativeAd: native");

@@ -118,7 +118,7 @@ class ImgProgressTagView(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        override fun drawContent(canvas: Canvas, buffer: Boolean) {
+        override fun drawContent(canvas: Canvas, isBuffering: Boolean) {
             val clipPath = clipPath()
             val saved = canvas.save()
             canvas.clipPath(clipPath)

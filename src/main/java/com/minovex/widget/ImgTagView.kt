@@ -115,7 +115,7 @@ class ImgTagView(context: Context, attrs: AttributeSet?) :
         /**
          * Unlike ProgressBackground this has no clip, so the shadow shows on every side.
          */
-        override fun drawContent(canvas: Canvas, buffer: Boolean) {
+        override fun drawContent(canvas: Canvas, isBuffering: Boolean) {
             canvas.drawPath(outline(), shadow())
         }
 

@@ -16,12 +16,12 @@ class PdfWhiteView(context: Context, sWidth: Float, sHeight: Float) :
     /**
      * Only PDF data gets the white base. Any other data leaves the canvas untouched.
      */
-    override fun drawContent(canvas: Canvas, matrix: Matrix, mColorData: ColorData?) {
-        if(mColorData is PdfBaseData){
+    override fun drawContent(canvas: Canvas, matrix: Matrix, colorData: ColorData?) {
+        if(colorData is PdfBaseData){
             canvas.setMatrix(matrix)
             // Covers exactly the picture rect from (0, 0) to (w, h) in picture coordinates,
             // through the view matrix.
-            canvas.drawRect(0f, 0f, mColorData.w.toFloat(), mColorData.h.toFloat(), mWhitePaint)
+            canvas.drawRect(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat(), mWhitePaint)
         }
     }
 

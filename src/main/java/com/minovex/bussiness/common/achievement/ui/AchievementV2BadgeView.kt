@@ -235,7 +235,7 @@ class AchievementV2BadgeView(context: Context, attrs: AttributeSet?) : FrameLayo
             color = Color.WHITE
         }
 
-        override fun drawContent(canvas: Canvas, buffer: Boolean) {
+        override fun drawContent(canvas: Canvas, isBuffering: Boolean) {
             canvas.drawRoundRect(
                 0F,
                 0F,

@@ -93,7 +93,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          }
 
          // A null text clears the view.
-         descView.setText((CharSequence)text);
+         descView.setText(text);
       } else {
          descView = this.binding.tvBackgroundDesc;
          StoryEntity story = this.storyEntity;
@@ -108,7 +108,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             }
          }
 
-         descView.setText((CharSequence)text);
+         descView.setText(text);
       }
 
    }
@@ -119,7 +119,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
     */
    private final void showSceneText(Scene scene) {
       StringBuilder sb = new StringBuilder();
-      Iterable paragraphs = (Iterable)scene.getText_content();
+      Iterable paragraphs = scene.getText_content();
       if (paragraphs != null) {
          int index = 0;
          for (Object item : paragraphs) {
@@ -218,7 +218,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          StoryEntity current = this.storyEntity;
          player.setMusic(current != null ? current.getMusic() : null, true);
          TextView titleView = this.binding.tvTitle;
-         titleView.setText((CharSequence)story.getName());
+         titleView.setText(story.getName());
          RoundBigImageView bigImageView = this.binding.rivBigImage;
          HorizontalScrollView scrollBg = this.binding.hlScrollBg;
 
@@ -275,7 +275,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          // Only "complete" and "inprogress" scenes are listed; "color_locked" and any other status
          // are hidden. List positions are passed on as indices into the full getScenes() list, so
          // they agree only while no hidden scene comes before a shown one.
-         Iterable scenes = (Iterable)story.getScenes();
+         Iterable scenes = story.getScenes();
          Collection visibleScenes;
          if (scenes != null) {
             visibleScenes = new ArrayList();
@@ -529,7 +529,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             if (isComplete && event.getTime() > StoryDetailActivity.this.enterTime) {
                story = StoryDetailActivity.this.storyEntity;
                if (story != null) {
-                  Iterable scenes = (Iterable)story.getScenes();
+                  Iterable scenes = story.getScenes();
                   if (scenes != null) {
                      int i = 0;
 
@@ -577,7 +577,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                                     nextScene.setStatus("inprogress");
                                     StoryDetailActivity.this.binding.rvScenes.appendScene(nextScene, index);
                                     TextView descView = StoryDetailActivity.this.binding.tvBackgroundDesc;
-                                    descView.setText((CharSequence)nextScene.getScene_text());
+                                    descView.setText(nextScene.getScene_text());
                                     StoryScenePlayer scenePlayer = StoryScenePlayer.INSTANCE;
                                     StoryEntity storyForId = StoryDetailActivity.this.storyEntity;
                                     String id = storyForId != null ? storyForId.getId() : null;
@@ -605,7 +605,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
             } else if (Objects.equals(event.getType(), "default") && event.getTime() > StoryDetailActivity.this.enterTime) {
                story = StoryDetailActivity.this.storyEntity;
                if (story != null) {
-                  Iterable scenes = (Iterable)story.getScenes();
+                  Iterable scenes = story.getScenes();
                   if (scenes != null) {
                      for (Object item : scenes) {
                         int nextIndex = index + 1;

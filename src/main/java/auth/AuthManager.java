@@ -33,7 +33,7 @@ import app.login.LoginProviderRegistry;
 import app.login.ProviderType;
 
 import com.minovex.base.baseutils.NetworkUtils;
-import torsano.common.Logger2;
+import torsano.common.Logger;
 import torsano.common.PreferenceStore;
 
 import firebase.FirebaseAuthHelper;
@@ -70,14 +70,14 @@ public class AuthManager {
      * Only the first call takes effect. A later call with another config or tracker is ignored.
      */
     public static void init(@NonNull AuthConfig config, @NonNull Tracker tracker) {
-        Logger2.logInfo("init");
+        Logger.logInfo("init");
         if (initialized) {
-            Logger2.logInfo("hasInit");
+            Logger.logInfo("hasInit");
             return;
         }
         AuthManager.config = config;
         AuthManager.tracker = tracker;
-        Logger2.setEnabled(config.isLogEnabled());
+        Logger.setEnabled(config.isLogEnabled());
         // If the stored value yields null, the user stays logged out.
         AuthManager.currentUser = UserProfile.fromJson(PreferenceStore.getString("user_info", ""));
         AuthManager.authCookie = PreferenceStore.getString("auth_cookie", "");
@@ -87,17 +87,17 @@ public class AuthManager {
         if (currentUser != null) {
             reload(() -> logReloadSuccessOnInit(), error -> logReloadError(error));
         }
-        if (Logger2.getEnabled()) {
-            Logger2.logInfo("currentUser: " + currentUser);
+        if (Logger.getEnabled()) {
+            Logger.logInfo("currentUser: " + currentUser);
         }
     }
 
     private static void logReloadSuccessOnInit(){
-        Logger2.logInfo("reload success when init");
+        Logger.logInfo("reload success when init");
     }
 
     private static void logReloadError(AuthError error){
-        Logger2.logWarning("reload error when init. error = " + error);
+        Logger.logWarning("reload error when init. error = " + error);
     }
 
     /**
@@ -105,9 +105,9 @@ public class AuthManager {
      */
     public static void login(@NonNull ProviderType providerType, @NonNull Activity activity,
                              @NonNull LoginListener loginListener, @NonNull AuthErrorListener errorListener) {
-        Logger2.logInfo("login");
+        Logger.logInfo("login");
         if (!AuthManager.initialized) {
-            Logger2.logWarning("Has not init when login");
+            Logger.logWarning("Has not init when login");
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
@@ -201,7 +201,7 @@ public class AuthManager {
      */
     public static void reload(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
         if (!AuthManager.initialized) {
-            Logger2.logDebug("Has not init when reload");
+            Logger.logDebug("Has not init when reload");
             return;
         }
         if (currentUser == null) {
@@ -237,11 +237,11 @@ public class AuthManager {
     }
 
     private static void logoutWhenReloadFailed(){
-        Logger2.logInfo("logout when reload failed");
+        Logger.logInfo("logout when reload failed");
     }
 
     private static void logLoginError(){
-        Logger2.logInfo("logout when login error");
+        Logger.logInfo("logout when login error");
     }
 
     private static void syncProviders() {
@@ -259,7 +259,7 @@ public class AuthManager {
      */
     public static void logout(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
         if (!AuthManager.initialized) {
-            Logger2.logDebug("Has not init when logout");
+            Logger.logDebug("Has not init when logout");
             return;
         }
         if (currentUser == null) {
@@ -285,9 +285,9 @@ public class AuthManager {
      * The provider is found from the stored provider id, not from the platform field set by login.
      */
     public static void deleteUser(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
-        Logger2.logInfo("deleteUser");
+        Logger.logInfo("deleteUser");
         if (!AuthManager.initialized) {
-            Logger2.logDebug("Has not init when deleteUser");
+            Logger.logDebug("Has not init when deleteUser");
             return;
         }
         if (currentUser == null) {
@@ -311,10 +311,10 @@ public class AuthManager {
                 .build()
                 .execute();
         if (operationResult.code == 200) {
-            Logger2.logInfo("Server logout success.");
+            Logger.logInfo("Server logout success.");
             localLogout(credential, true);
         } else {
-            Logger2.logInfo("Server logout fail. " + operationResult.errorMsg);
+            Logger.logInfo("Server logout fail. " + operationResult.errorMsg);
             postError(listener, 4000, operationResult.errorMsg);
             UserProfile user = currentUser;
             AuthAnalytics.reportLogoutFailure(user == null ? "unknown" : user.getProviderId(), 4000, operationResult.errorMsg);
@@ -328,7 +328,7 @@ public class AuthManager {
      */
     private static void localLogout(Credential credential, boolean reportSuccess) {
         if (currentUser == null) {
-            Logger2.logDebug("currentUser is null when localLogout");
+            Logger.logDebug("currentUser is null when localLogout");
             return;
         }
         List<ProviderInfo> providers = currentUser.getProviders();
@@ -406,7 +406,7 @@ public class AuthManager {
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (platform == null) {
-            Logger2.logWarning("Has not has init valid auth platform");
+            Logger.logWarning("Has not has init valid auth platform");
             return;
         }
         platform.onActivityResult(requestCode, resultCode, data);

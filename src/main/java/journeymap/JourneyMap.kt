@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.journey.repository.JourneyRepository
-import torsano.common.Logger2
+import torsano.common.Logger
 
 object JourneyMap {
     lateinit var behaviorConfig: BehaviorConfig
@@ -86,12 +86,12 @@ object JourneyMap {
                 val behaviorFile = JourneyMapFilePaths.getBehaviorFile(materialId)
                 if (behaviorFile.exists()) {
                     val rsDelete = behaviorFile.delete()
-                    Logger2.logInfo("JourneyMap  $materialId-行为轨迹删除:$rsDelete")
+                    Logger.logInfo("JourneyMap  $materialId-行为轨迹删除:$rsDelete")
                 }
                 val uploadFile = JourneyMapFilePaths.getUploadFileFor(materialId)
                 if (uploadFile.exists()) {
                     val rsDelete = uploadFile.delete()
-                    Logger2.logInfo("JourneyMap  $materialId-行为轨迹(upload)删除成功:$rsDelete")
+                    Logger.logInfo("JourneyMap  $materialId-行为轨迹(upload)删除成功:$rsDelete")
                 }
             }
         }
@@ -117,7 +117,7 @@ object JourneyMap {
             journeyMapId = journeyMapStore.journeyMapId ?: ""
             // On the cached path isHit is set before init returns, so recording can start at once.
             isHit = config.forceHit || journeyMapStore.isJourneyMapHit
-            Logger2.logInfo("JourneyMap init cache ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${behaviorConfig.forceHit}")
+            Logger.logInfo("JourneyMap init cache ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${behaviorConfig.forceHit}")
         } else {
             // 启动一次请求
             scope.launch {
@@ -129,7 +129,7 @@ object JourneyMap {
                 journeyMapStore.journeyMapId = journeyMapId
                 journeyMapStore.isJourneyMapHit = hit
                 journeyMapStore.lastRequestTime = System.currentTimeMillis()
-                Logger2.logInfo("JourneyMap init ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${config.forceHit}")
+                Logger.logInfo("JourneyMap init ==>> journeyMapId:$journeyMapId    journeyMapHit:$isHit  forceHit:${config.forceHit}")
                 // 用户强制hit
                 isHit = config.forceHit || isHit
                 // 扫描存量文件，上报给旅程服务
@@ -162,7 +162,7 @@ object JourneyMap {
         if (!isHit) return
         val file = File(path)
         if (!file.exists()) return
-        Logger2.logInfo("JourneyMap archivingBehavior ==>> materialId:${materialId}")
+        Logger.logInfo("JourneyMap archivingBehavior ==>> materialId:${materialId}")
         val archiveMaterialId = materialId
         scope.launch {
             withContext(Dispatchers.IO) {
@@ -181,7 +181,7 @@ object JourneyMap {
                 // If the move or copy fails, nothing is uploaded and the behavior file stays in
                 // place.
                 if (!moveTag) {
-                    Logger2.logError("行为数据上报失败，file move error")
+                    Logger.logError("行为数据上报失败，file move error")
                     return@withContext
                 }
                 // 上传
@@ -192,7 +192,7 @@ object JourneyMap {
 
     private suspend fun flushCacheAsync() = withContext(Dispatchers.IO) {
         val unUploadFiles = JourneyMapFilePaths.getUploadDir().listFiles()
-        Logger2.logInfo("JourneyMap 待上传文件长度:${unUploadFiles?.size}")
+        Logger.logInfo("JourneyMap 待上传文件长度:${unUploadFiles?.size}")
         if (unUploadFiles == null) return@withContext
         if (unUploadFiles.isEmpty()) return@withContext
         // 扫描存量文件，上报给旅程服务
@@ -209,7 +209,7 @@ object JourneyMap {
             journeyData.buildUploadRequest(uploadMaterialId)
         )
         if (uploadResult == null) {
-            Logger2.logError("行为数据上报接口调用失败")
+            Logger.logError("行为数据上报接口调用失败")
             return
         }
         // 记录上报

@@ -12,7 +12,7 @@ import com.minovex.journeymap.record.ScreenInfo
 import com.minovex.journeymap.record.SingleParams
 import com.minovex.journeymap.replay.detail.JourneyMapFilePaths
 import journeymap.JourneyMap
-import torsano.common.Logger2
+import torsano.common.Logger
 import java.io.File
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
                 }
                 behaviorFile.createNewFile()
             } catch (e: Throwable) {
-                Logger2.logError("JourneyMap  createNewFileError $e")
+                Logger.logError("JourneyMap  createNewFileError $e")
                 false
             }
         }
@@ -158,7 +158,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
         // Before start the buffer is left intact, so earlier lines are written with the first
         // batch after start.
         if (!started) return
-        Logger2.logDebug("JourneyMap  writeBehaviorData  uploadBehavior:${uploadBehavior}  deleteBehaviorFile:${deleteBehaviorFile}")
+        Logger.logDebug("JourneyMap  writeBehaviorData  uploadBehavior:${uploadBehavior}  deleteBehaviorFile:${deleteBehaviorFile}")
         // The batch is copied and the buffer cleared, so lines appended later go into the next
         // batch.
         val behaviorData = behaviorData.toString()
@@ -219,7 +219,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        Logger2.logDebug("JourneyMap  onCreate  materialId:${materialId}")
+        Logger.logDebug("JourneyMap  onCreate  materialId:${materialId}")
         // Runs asynchronously, so actions can arrive while started is still false.
         JourneyMap.scope.launch { behaviorStart() }
     }
@@ -228,7 +228,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
     @Synchronized
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        Logger2.logDebug("JourneyMap  onDestroy  behaviorData:${behaviorData.isEmpty()}")
+        Logger.logDebug("JourneyMap  onDestroy  behaviorData:${behaviorData.isEmpty()}")
         if (behaviorData.isNotEmpty()) {
             // The file is deleted only if endBehavior already ran. Otherwise it is archived and
             // kept.
@@ -239,7 +239,7 @@ class BehaviorRecorder(private val materialId: String) : DefaultLifecycleObserve
     @Synchronized
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        Logger2.logDebug("JourneyMap  onStop  behaviorData:${behaviorData.isEmpty()}")
+        Logger.logDebug("JourneyMap  onStop  behaviorData:${behaviorData.isEmpty()}")
         if (behaviorData.isNotEmpty()) {
             writeBehaviorData(true, finished)
         }

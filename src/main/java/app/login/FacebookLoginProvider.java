@@ -25,7 +25,7 @@ import java.util.List;
 
 import auth.AuthManager;
 import auth.AuthTimings;
-import torsano.common.Logger2;
+import torsano.common.Logger;
 import callback.AuthErrorListener;
 import callback.AuthResultListener;
 import callback.Credential;
@@ -58,7 +58,7 @@ public class FacebookLoginProvider extends LoginProvider {
 
     @Override
     public void login(@NonNull Activity activity, @NonNull AuthResultListener callback, @NonNull AuthTimings timings) {
-        Logger2.logError("facebook login");
+        Logger.logError("facebook login");
         loginWithFacebook(activity, new TokenCallback() {
             @Override
             public void onToken(@NonNull String token) {
@@ -78,14 +78,14 @@ public class FacebookLoginProvider extends LoginProvider {
 
     @Override
     public void logout() {
-        Logger2.logInfo("facebook logout");
+        Logger.logInfo("facebook logout");
         loginManager.logOut();
         FirebaseAuthHelper.signOut();
     }
 
     @Override
     public void deleteAccount(@NonNull Credential credential, @NonNull AuthErrorListener listener) {
-        Logger2.logInfo("facebook delete user");
+        Logger.logInfo("facebook delete user");
         AccessToken.Companion.refreshCurrentAccessTokenAsync(new AccessToken.AccessTokenRefreshCallback() {
             @Override
             public void OnTokenRefreshFailed(@Nullable FacebookException exception) {
@@ -99,7 +99,7 @@ public class FacebookLoginProvider extends LoginProvider {
                 // A null or rejected token is reported as 3002, and the Facebook session is logged
                 // out before returning.
                 if (currentAccessToken == null || currentAccessToken.isExpired()) {
-                    Logger2.logError("accessToken is null or expired");
+                    Logger.logError("accessToken is null or expired");
                     listener.onError(new AuthError(3002, "accessToken is null or expired"));
                     loginManager.logOut();
                     return;
@@ -119,7 +119,7 @@ public class FacebookLoginProvider extends LoginProvider {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.logError("onActivityResult, requestCode = " + requestCode + ", resultCode = " + resultCode);
+        Logger.logError("onActivityResult, requestCode = " + requestCode + ", resultCode = " + resultCode);
         // This hands the result to the callback manager that loginWithFacebook registered with.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
@@ -145,7 +145,7 @@ public class FacebookLoginProvider extends LoginProvider {
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(@NonNull FacebookException error) {
-                Logger2.logError("facebook login error. " + error);
+                Logger.logError("facebook login error. " + error);
                 listener.onError(new AuthError(2000, ""+error));
                 // Only authorization failures also log out of Facebook. Other errors leave the
                 // session intact.
@@ -156,7 +156,7 @@ public class FacebookLoginProvider extends LoginProvider {
 
             @Override
             public void onSuccess(@NonNull LoginResult loginResult) {
-                Logger2.logError("facebook login success");
+                Logger.logError("facebook login success");
                 AccessToken accessToken = loginResult.getAccessToken();
                 // This check runs before the token string is read. When it fails, 3002 is reported
                 // and nothing else happens.
@@ -164,7 +164,7 @@ public class FacebookLoginProvider extends LoginProvider {
                     listener.onError(new AuthError(3002, "token is expired"));
                     return;
                 }
-                Logger2.logError("facebook login success permission = " + accessToken.getPermissions());
+                Logger.logError("facebook login success permission = " + accessToken.getPermissions());
 
                 String token = accessToken.getToken();
                 // An empty token reports 2001, the same code the Google provider uses for a
@@ -178,7 +178,7 @@ public class FacebookLoginProvider extends LoginProvider {
 
             @Override
             public void onCancel() {
-                Logger2.logError("facebook login cancel");
+                Logger.logError("facebook login cancel");
                 // Cancel is reported as 2002, the same code Google uses for a cancelled sign-in.
                 listener.onError(new AuthError(2002, "facebook login cancel"));
             }

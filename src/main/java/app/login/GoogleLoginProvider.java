@@ -25,7 +25,7 @@ import com.drarania.auth.result.AuthError;
 import auth.AuthManager;
 import auth.AuthTimings;
 import auth.StringIds;
-import torsano.common.Logger2;
+import torsano.common.Logger;
 import callback.AuthErrorListener;
 import callback.AuthResultListener;
 import callback.Credential;
@@ -63,7 +63,7 @@ public class GoogleLoginProvider extends LoginProvider {
 
     @Override
     public void login(@NonNull Activity activity, @NonNull AuthResultListener callback, @NonNull AuthTimings timings) {
-        Logger2.logError("Google Login");
+        Logger.logError("Google Login");
         // State is stored before startOneTap because the result arrives later through
         // onActivityResult.
         mode = LoginMode.LOGIN;
@@ -74,14 +74,14 @@ public class GoogleLoginProvider extends LoginProvider {
 
     @Override
     public void logout() {
-        Logger2.logInfo("Google Logout");
+        Logger.logInfo("Google Logout");
         signInClient.signOut();
         FirebaseAuthHelper.signOut();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.logInfo("requestCode= " + requestCode + ", resultCode= " + resultCode);
+        Logger.logInfo("requestCode= " + requestCode + ", resultCode= " + resultCode);
         switch (requestCode) {
             case REQUEST_CODE:
                 try {
@@ -135,7 +135,7 @@ public class GoogleLoginProvider extends LoginProvider {
                     // A result with no pending session or callback is dropped with only a debug
                     // log.
                     if (loginSession == null || loginCallback == null) {
-                        Logger2.logDebug("error state, LoginDuration or IInnerLoginResult is null when login");
+                        Logger.logDebug("error state, LoginDuration or IInnerLoginResult is null when login");
                         return;
                     }
                     loginSession.setProviderTime(System.currentTimeMillis());
@@ -158,7 +158,7 @@ public class GoogleLoginProvider extends LoginProvider {
                     break;
                 case LINK:
                     if (linkListener == null || linkCallback == null) {
-                        Logger2.logDebug("error state, listen is null when link");
+                        Logger.logDebug("error state, listen is null when link");
                         return;
                     }
                     FirebaseAuthHelper.linkWithCredential(firebaseCredential, linkListener, linkCallback);
@@ -173,7 +173,7 @@ public class GoogleLoginProvider extends LoginProvider {
         // Without Play Services, including when the activity is null, login fails with 1002 before
         // any request is sent.
         if (!isPlayServicesAvailable(activity)) {
-            Logger2.logError("google Play is not available.");
+            Logger.logError("google Play is not available.");
             reportError(1002, "google Play service is invalid");
             return;
         }
@@ -222,13 +222,13 @@ public class GoogleLoginProvider extends LoginProvider {
                     result.getPendingIntent().getIntentSender(), REQUEST_CODE,
                     null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
-            Logger2.logDebug("Couldn't start One Tap UI: " + e.getLocalizedMessage());
+            Logger.logDebug("Couldn't start One Tap UI: " + e.getLocalizedMessage());
             reportError(1002, e.getLocalizedMessage());
         }
     }
 
     private void onOneTapFailure(Exception e) {
-        Logger2.logDebug("Google show ui fail " + e.getMessage());
+        Logger.logDebug("Google show ui fail " + e.getMessage());
         reportError(2000, e.getMessage());
     }
 
@@ -241,7 +241,7 @@ public class GoogleLoginProvider extends LoginProvider {
             case LOGIN:
                 loginSession.setProviderTime(System.currentTimeMillis());
                 if (loginSession == null || loginCallback == null) {
-                    Logger2.logDebug("error state, LoginDuration or IInnerLoginResult is null when login");
+                    Logger.logDebug("error state, LoginDuration or IInnerLoginResult is null when login");
                     return;
                 }
                 loginCallback.onAuthError(new AuthError(errorCode, errorMessage), loginSession);
@@ -249,7 +249,7 @@ public class GoogleLoginProvider extends LoginProvider {
                 break;
             case LINK:
                 if (linkCallback == null) {
-                    Logger2.logDebug("error state, listen is null when link");
+                    Logger.logDebug("error state, listen is null when link");
                     return;
                 }
                 linkCallback.onError(new AuthError(errorCode, errorMessage));

@@ -14,7 +14,7 @@ public class PreferenceStore {
     public static String getString(String key, String defValue) {
         Context context = AuthManager.getContext();
         if (context == null) {
-            Logger2.logWarning("context is null, can not read preferences. key = " + key);
+            Logger.logWarning("context is null, can not read preferences. key = " + key);
             return defValue;
         }
 
@@ -26,7 +26,7 @@ public class PreferenceStore {
     public static void setString(String key, String value) {
         Context context = AuthManager.getContext();
         if (context == null) {
-            Logger2.logWarning("context is null, can not write preferences. key = " + key);
+            Logger.logWarning("context is null, can not write preferences. key = " + key);
             return;
         }
 

@@ -11,7 +11,7 @@ import com.minovex.journeymap.replay.entity.PaintListData
 import com.minovex.network.bean.BaseResponse
 import com.minovex.network.upload.UploadManager
 import com.minovex.network.upload.UploadRequest
-import torsano.common.Logger2
+import torsano.common.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -83,7 +83,7 @@ object JourneyRepository {
             apiProxy.fetchPaintList(params).execute().body()
         }
         response.onFailure { e ->
-            Logger2.logError("NetworkManager ==>>  error unknown reason $e")
+            Logger.logError("NetworkManager ==>>  error unknown reason $e")
         }
         return@withContext response.getOrNull()?.apply {
             // Every item's showThumbnail is overwritten with a 512 by 512 variant of its
@@ -105,7 +105,7 @@ object JourneyRepository {
             apiProxy.fetchRecordList(id,params).execute().body()
         }
         response.onFailure { e ->
-            Logger2.logError("NetworkManager ==>>  error: ${e.message}")
+            Logger.logError("NetworkManager ==>>  error: ${e.message}")
         }
         return@withContext response.getOrNull()
     }
@@ -122,7 +122,7 @@ object JourneyRepository {
         }
 
         response.onFailure { e ->
-            Logger2.logError("NetworkManager ==>>  error unknown reason $e")
+            Logger.logError("NetworkManager ==>>  error unknown reason $e")
         }
         // Only the inner data is returned; a failed call or null body yields null.
         return@withContext response.getOrNull()?.data
@@ -139,7 +139,7 @@ object JourneyRepository {
         }
 
         response.onFailure { e ->
-            Logger2.logError("NetworkManager ==>>  error unknown reason $e")
+            Logger.logError("NetworkManager ==>>  error unknown reason $e")
         }
         // False on exception, null body, or a response whose isSuccess is false.
         return@withContext response.getOrNull()?.isSuccess() ?: false

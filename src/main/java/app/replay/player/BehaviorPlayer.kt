@@ -8,7 +8,7 @@ import com.minovex.journeymap.record.FillColorParams
 import com.minovex.journeymap.replay.detail.ReplayRecordReader
 import com.minovex.journeymap.replay.detail.entity.BehaviorRecordData
 import com.minovex.journeymap.replay.detail.entity.RecordHeaderInfo
-import torsano.common.Logger2
+import torsano.common.Logger
 import app.journey2.BehaviorAction
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -130,12 +130,12 @@ class BehaviorPlayer(
                 for (i in startPos until total) {
                     // A seek offset is waited out before the frame at startPos is emitted.
                     if (delay > 0L && i == startPos) {
-                        Logger2.logDebug("$TAG seek delay action: ${records!![i].action.value} delay: $delay")
+                        Logger.logDebug("$TAG seek delay action: ${records!![i].action.value} delay: $delay")
                         delay(delay)
                     }
                     currentIndex = i
                     val action = records!![i]
-                    Logger2.logDebug("$TAG Action: ${action.action.value}  params: ${action.extraData} (第${action.extraData.times}次)")
+                    Logger.logDebug("$TAG Action: ${action.action.value}  params: ${action.extraData} (第${action.extraData.times}次)")
                     // Frames are posted to the main thread while the loop waits on IO. On the last
                     // frame, playback stops only after that frame has been delivered.
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {  //  主线程回调帧变化
@@ -150,11 +150,11 @@ class BehaviorPlayer(
                         val curAction = records!![i +1]
                         // No wait across an exit-color to enter-color boundary.
                         if (curAction.action == BehaviorAction.ENTER_COLOR|| action.action == BehaviorAction.EXIT_COLOR){  // 退出上色 → 进入上色之间不延迟
-                            Logger2.logDebug("$TAG nextAction: ${curAction.action.value}")
+                            Logger.logDebug("$TAG nextAction: ${curAction.action.value}")
                         }else{
                             val calcDelay = curAction.timestamp - action.timestamp
                             // Every step uses the real timestamp difference.
-                            Logger2.logDebug("$TAG nextAction: ${curAction.action.value} delay: $calcDelay")
+                            Logger.logDebug("$TAG nextAction: ${curAction.action.value} delay: $calcDelay")
                             delay(calcDelay)
                         }
                     }
@@ -216,7 +216,7 @@ class BehaviorPlayer(
         // seek 时收集目标位置之前的行为记录, 用于还原图片状态
         val subList = mutableListOf<BehaviorRecordData>()
         if (targetPos>0){
-            Logger2.logDebug("subList targetPos: $targetPos  total: ${records?.size}")
+            Logger.logDebug("subList targetPos: $targetPos  total: ${records?.size}")
             for (index in 0 until targetPos){
                 val action = records?.get(index)
                 if (action!=null) {
@@ -227,7 +227,7 @@ class BehaviorPlayer(
 
         elapsedTime = seekTime.toLong()
         currentIndex = targetPos
-        Logger2.logDebug("seekTo: $targetPos")
+        Logger.logDebug("seekTo: $targetPos")
         if (targetPos>0){       //  targetPos = 0 时无需还原帧
             notifySeekFrames(subList)
         }

@@ -25,7 +25,7 @@ import paint.style.ColorConfig
 import app.ui.binding.DetailBinding
 import com.minovex.framework.ViewTouchUtils
 import paint.operator.ColorPanelCallback
-import torsano.common.Logger2
+import torsano.common.Logger
 import app.replay.player.BehaviorPlayer
 import app.replay.player.VideoListener
 import journey.resources.DrawableRes
@@ -118,7 +118,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
                 // The start position is kept to tell a backward drag from a forward one when the
                 // touch ends.
                 mStartProgress = seekBar?.progress ?: 0
-                Logger2.logDebug("onStartTrackingTouch progress： ${seekBar?.progress}")
+                Logger.logDebug("onStartTrackingTouch progress： ${seekBar?.progress}")
                 // Playback stops during the drag so progress callbacks do not move the thumb under
                 // the finger.
                 player.stop()
@@ -126,7 +126,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 val progress = seekBar?.progress ?: 0
-                Logger2.logDebug("onStopTrackingTouch progress：$progress")
+                Logger.logDebug("onStopTrackingTouch progress：$progress")
                 // Fills cannot be undone one by one, so dragging backwards clears the canvas first
                 // and the seek then repaints up to the new point; dragging forwards keeps existing
                 // fills.

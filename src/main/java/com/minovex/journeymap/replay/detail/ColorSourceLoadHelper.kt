@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.minovex.base.baseutils.DigestUtil
-import torsano.common.Logger2
+import torsano.common.Logger
 import java.io.File
 
 /**
@@ -51,7 +51,7 @@ class ColorSourceLoadHelper(
                     JourneyMapFilePaths.getReplayFileDir(imageId).absolutePath,
                     encodedIdChars(imageId)
                 )
-                Logger2.logDebug("[color] load unzipresult -->$unzipResult")
+                Logger.logDebug("[color] load unzipresult -->$unzipResult")
                 // A zip that fails to extract is removed, and the load reports false.
                 if (!unzipResult) {
                     val colorZipFile = JourneyMapFilePaths.getColorZipFile(imageId)
@@ -69,7 +69,7 @@ class ColorSourceLoadHelper(
                     behaviourFile.delete()
                 }
             } else {
-                Logger2.logDebug("load status -->false")
+                Logger.logDebug("load status -->false")
                 return false
             }
         }
@@ -109,7 +109,7 @@ class ColorSourceLoadHelper(
             }
         }
         if (verifyFiles < 3) {
-            Logger2.logDebug("paint_operator verifyFiles listFiles ${replayDir.listFiles()?.size}")
+            Logger.logDebug("paint_operator verifyFiles listFiles ${replayDir.listFiles()?.size}")
             return false
         }
         return true

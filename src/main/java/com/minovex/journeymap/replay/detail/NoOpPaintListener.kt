@@ -5,7 +5,7 @@ import com.minovex.paintcolor.view.CanvasInfo
 import android.graphics.Point
 import com.minovex.paintcolor.entity.RegionInfo
 import paint.operator.PaintCallback
-import torsano.common.Logger2
+import torsano.common.Logger
 
 /**
  * Open base class that implements every PaintCallback method, either with a log line or empty.
@@ -16,7 +16,7 @@ open class NoOpPaintListener :PaintCallback{
         action: TransformAction,
         canvasInfo: CanvasInfo?
     ) {
-        Logger2.logDebug("canvasTransform")
+        Logger.logDebug("canvasTransform")
     }
 
     override fun onScaleProgress(progress: Float) {
@@ -24,11 +24,11 @@ open class NoOpPaintListener :PaintCallback{
     }
 
     override fun onAnimationStart() {
-        Logger2.logDebug("onClickAreaWithNoMatchNum")
+        Logger.logDebug("onClickAreaWithNoMatchNum")
     }
 
     override fun onAnimationEnd() {
-        Logger2.logDebug("onClickAreaWithNoNumSelected")
+        Logger.logDebug("onClickAreaWithNoNumSelected")
     }
 
     override fun onRegionIndexChanged(lastIndex: Int) {

@@ -14,7 +14,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
-import torsano.common.Logger2
+import torsano.common.Logger
 
 /**
  * 回放行为记录读取与解析：读记录文件 / 格式化时长 / 解析单行记录。
@@ -147,7 +147,7 @@ internal object ReplayRecordReader {
         // caller.
         return BufferedReader(InputStreamReader(FileInputStream(file), Charsets.UTF_8), 8 * 1024).use { reader ->
             val lines = reader.lineSequence().toList()
-            Logger2.logDebug(lines.toString())
+            Logger.logDebug(lines.toString())
             val startIndex = lines.indexOf("behavior_start")
 
             var head: RecordHeaderInfo? = null

@@ -12,7 +12,7 @@ import com.minovex.journeymap.replay.view.ColorPanelAdapter
 import androidx.core.util.Pair
 import journey.resources.DimenRes
 import journey.resources.IdRes
-import torsano.common.Logger2
+import torsano.common.Logger
 
 class ColorSelectionView : RecyclerView {
 
@@ -202,7 +202,7 @@ class ColorSelectionView : RecyclerView {
         itemList.remove(selectionItem)
 
         val pos = colorAdapter.removeItem(selectionItem)
-        Logger2.logDebug("ColorPanelItem removeColorItem pos: $pos")
+        Logger.logDebug("ColorPanelItem removeColorItem pos: $pos")
     }
 
 
@@ -225,14 +225,14 @@ class ColorSelectionView : RecyclerView {
             manager.scrollToPositionWithOffset(n, 0)
             post { manager.findViewByPosition(n)?.let { scrollBy(it.left + it.width / 2 - width / 2, 0) } }
         }
-        Logger2.logDebug("CenterSmoothScroller_scrollToPositionCenter $rcPlayCount")
+        Logger.logDebug("CenterSmoothScroller_scrollToPositionCenter $rcPlayCount")
     }
 
     fun setData(items: List<ColorSelectionPanel>?) {
         items?.let {
             // Appends to the current items; null leaves them unchanged.
             itemList.addAll(it)
-            Logger2.logDebug("[color1] pane add : ${itemList.size}")
+            Logger.logDebug("[color1] pane add : ${itemList.size}")
             colorAdapter.setItems(itemList)
         }
     }
@@ -248,7 +248,7 @@ class ColorSelectionView : RecyclerView {
             state: RecyclerView.State,
             position: Int
         ) {
-            Logger2.logDebug("CenterSmoothScroller smoothScrollToPosition")
+            Logger.logDebug("CenterSmoothScroller smoothScrollToPosition")
             // The flag lives in the companion, so all instances share it; it applies to one smooth
             // scroll and is then cleared.
             if (isScrollToPositionCenter) {
@@ -272,7 +272,7 @@ class ColorSelectionView : RecyclerView {
             viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int,
             snapPreference: Int
         ): Int {
-            Logger2.logDebug("CenterSmoothScroller calculateDtToFit")
+            Logger.logDebug("CenterSmoothScroller calculateDtToFit")
             // Offset that moves the view's center onto the box's center, ignoring snapPreference;
             // box 0..1000 and view 700..900 give 500 - 800 = -300.
             return boxStart + (boxEnd - boxStart) / 2 - (viewStart + (viewEnd - viewStart) / 2)

@@ -1,6 +1,6 @@
 package torsano.common;
 
-public class Logger2 {
+public class Logger {
 
     /**
      * Read and written only through the accessors; the log methods never consult it.
@@ -24,6 +24,6 @@ public class Logger2 {
     }
 
     public static void setEnabled(boolean enabled) {
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
     }
 }

@@ -10,7 +10,7 @@ public class PushReporter {
 
     /** code says why: 1001 no permission, 1002 push off, 1003 no display, 1006 app in front, 1008 no notification, 1009 shown today, 1012 error. */
     public static void report(String pushId, int code) {
-        Logger2.log("push " + pushId + " not shown: " + code);
+        Logger.log("push " + pushId + " not shown: " + code);
         Bundle params = new Bundle();
         params.putString("push_id", pushId);
         params.putInt("code", code);

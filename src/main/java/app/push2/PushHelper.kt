@@ -36,7 +36,7 @@ import push.PushManager
 import push.local.NotificationConfig
 import push.PushConfig
 import pushdata.LocalPushData
-import pushkit.Logger2
+import pushkit.Logger
 import pushkit.PushReporter
 import `in`.PushSdk
 import anim.sendEvent
@@ -48,7 +48,7 @@ object PushHelper {
 
     fun init(ctx: Application) {
         // Enable push logging.
-        Logger2.setEnabled(true)
+        Logger.setEnabled(true)
         // Set local push callback
         val configCallback = object : LocalPushProvider(ctx) {
             override fun canHandle(data: LocalPushData?): Boolean {
@@ -224,19 +224,19 @@ object PushHelper {
     fun showLocalPush(data: LocalPushData?): Boolean {
         // Bails out before any reporting, because the report calls below need a non-null pushId.
         if (data == null || data.notifyInfo == null || data.pushId == null) {
-            Logger2.log("local push show fail, LocalPushData is illegal.")
+            Logger.log("local push show fail, LocalPushData is illegal.")
             return false
         }
         // 1. Check push switch.
         if (!PushConfig.getInstance().isPushEnabled) {
-            Logger2.log("local push show fail, push enable is false")
+            Logger.log("local push show fail, push enable is false")
             PushReporter.report(data.pushId!!, 1002)
             return false
         }
         // 2. Check permission.
         if (!NotificationSettings.areEnabled(MainApplication.instance)) {
             PushReporter.report(data.pushId!!, 1001)
-            Logger2.log("local push show fail, not permissions")
+            Logger.log("local push show fail, not permissions")
             return false
         }
         // 3. Build notification.
@@ -248,7 +248,7 @@ object PushHelper {
         )
         val builder = NotificationFactory.build(MainApplication.instance, data, channelData)
         if (builder == null) {
-            Logger2.log("local push show fail, notification is null.")
+            Logger.log("local push show fail, notification is null.")
             PushReporter.report(data.pushId!!, 1008)
             return false
         }
@@ -260,14 +260,14 @@ object PushHelper {
             // Check daily push every day.
             val scheduler = DailyNotification()
             if (!scheduler.buildNotification(MainApplication.instance, data.extras, builder)) {
-                Logger2.log("local push show fail, today launched")
+                Logger.log("local push show fail, today launched")
                 PushReporter.report(data.pushId!!, 1009)
                 return false
             }
         } else if ("1005" == data.pushId) {
             val scheduler = InCompleteNotification()
             if (!scheduler.buildNotification(MainApplication.instance, data.extras, builder)) {
-                Logger2.log("local push show fail, today launched")
+                Logger.log("local push show fail, today launched")
                 PushReporter.report(data.pushId!!, 1009)
                 return false
             }

@@ -6,7 +6,7 @@ import android.app.Notification;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.minovex.base.baseutils.NotificationSettings;
-import pushkit.Logger2;
+import pushkit.Logger;
 import pushkit.PushReporter;
 import push.PushConfig;
 import notification.ChannelManager;
@@ -36,14 +36,14 @@ public class LocalPushProvider implements PushProvider {
 
         // Checked before anything uses pushId, so invalid data is logged but never reported.
         if (data == null || data.getNotifyInfo() == null || data.getPushId() == null) {
-            Logger2.log("local push show fail, LocalPushData is illegal.");
+            Logger.log("local push show fail, LocalPushData is illegal.");
             return false;
         }
 
         // Each failure below reports its own code under the push id and returns false without
         // posting.
         if (!PushConfig.getInstance().isPushEnabled()) {
-            Logger2.log("local push show fail, push enable is false");
+            Logger.log("local push show fail, push enable is false");
             PushReporter.report(data.getPushId(), 1002);
             return false;
         }
@@ -52,7 +52,7 @@ public class LocalPushProvider implements PushProvider {
         // The permission check takes the channel id, so it runs before the channel is resolved.
         if (!NotificationSettings.areEnabled(application)) {
             PushReporter.report(data.getPushId(), 1001);
-            Logger2.log("local push show fail, not permissions");
+            Logger.log("local push show fail, not permissions");
             return false;
         }
         try {
@@ -69,7 +69,7 @@ public class LocalPushProvider implements PushProvider {
             notificationManagerCompat.cancel(data.getNotifyInfo().getId());
 
             if (notification == null) {
-                Logger2.log("local push show fail, notification is null.");
+                Logger.log("local push show fail, notification is null.");
                 PushReporter.report(data.getPushId(), 1008);
                 return false;
             }

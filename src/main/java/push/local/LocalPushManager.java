@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import pushdata.LocalPushData;
-import pushkit.Logger2;
+import pushkit.Logger;
 import pushkit.PushReporter;
 
 public class LocalPushManager {
@@ -23,7 +23,7 @@ public class LocalPushManager {
             // 1003.
             PushDisplay displayPush = displays.get(channel);
             if (displayPush == null) {
-                Logger2.log("local push show fail, because displayPush is null");
+                Logger.log("local push show fail, because displayPush is null");
                 PushReporter.report(null, 1003);
                 return false;
             }
@@ -37,13 +37,13 @@ public class LocalPushManager {
                 } else if (TextUtils.equals(channel, "local")) {
                     PushReporter.report(((LocalPushData) request).getPushId(), 1006);
                 }
-                Logger2.log("local push show fail, because app is foreground and foreground notification interface return false");
+                Logger.log("local push show fail, because app is foreground and foreground notification interface return false");
                 return false;
             } else {
                 return displayPush.show(context, request);
             }
         } catch (Throwable e) {
-            Logger2.logError(e);
+            Logger.logError(e);
         }
         return false;
     }

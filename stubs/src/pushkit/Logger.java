@@ -4,12 +4,12 @@ package pushkit;
 
 import logging.AppLogger;
 
-public class Logger2 {
+public class Logger {
 
     private static boolean enabled;
 
     public static void setEnabled(boolean enabled) {
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
     }
 
     public static void log(String msg) {

@@ -28,7 +28,7 @@ import com.minovex.paintcolor.view.NormalImageView
 import com.minovex.paintcolor.view.PaintColorView
 import com.minovex.skin.manager.base.BaseSkinActivity
 import happy.paint.coloring.color.number.R
-import app.codec.Stopwatch2
+import app.codec.Stopwatch
 import java.util.concurrent.TimeUnit
 import app.altevel.toPxFromFloat
 import kotlin.math.max
@@ -46,12 +46,12 @@ class DrawStuckIncentiveEffect(
      * 当前色号的卡点计时器, 计时达到配置的秒数时触发动效.
      * 切换色号时暂停, 并换成新色号的计时器.
      */
-    private var stuckTimer: Stopwatch2? = null
+    private var stuckTimer: Stopwatch? = null
 
     /**
      * 各色号的计时器, 只记录含有小色块的色号
      */
-    private val timers = SparseArray<Stopwatch2>()
+    private val timers = SparseArray<Stopwatch>()
 
     /**
      * 当前颜色号
@@ -94,12 +94,12 @@ class DrawStuckIncentiveEffect(
                 // forceShow gives every number a timer. It is read here, so it only affects
                 // instances built after it is set.
                 if (forceShow == true) {
-                    timers.put(region.n, Stopwatch2())
+                    timers.put(region.n, Stopwatch())
                 } else {
                     // Only numbers with at least one uncolored small region get a timer, and each
                     // number gets at most one.
                     if (region.b !in coloredRegions && isSmallRegion(region)) {
-                        timers.put(region.n, Stopwatch2())
+                        timers.put(region.n, Stopwatch())
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.codec
 
-class Stopwatch2 {
+class Stopwatch {
     private var startMillis = 0L
     private var accumulatedMillis = 0L
 
@@ -19,7 +19,7 @@ class Stopwatch2 {
         }
     }
 
-    fun start(): Stopwatch2 {
+    fun start(): Stopwatch {
         startMillis = System.currentTimeMillis()
         accumulatedMillis = 0
         return this

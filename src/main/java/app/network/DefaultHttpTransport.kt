@@ -13,7 +13,7 @@ internal open class DefaultHttpTransport : HttpTransport {
         }
     }
 
-    override fun execute(url: URL, request: NetworkRequest2): NetworkResponse {
+    override fun execute(url: URL, request: NetworkRequest): NetworkResponse {
         try {
             val connection = createConnection(url)
             // Accept is set first; addRequestProperty appends, so a caller's Accept header adds a

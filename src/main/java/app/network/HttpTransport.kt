@@ -3,7 +3,7 @@ package app.network
 import java.net.URL
 
 internal interface HttpTransport {
-    fun execute(url: URL, request: NetworkRequest2): NetworkResponse
+    fun execute(url: URL, request: NetworkRequest): NetworkResponse
     companion object DEFAULT {
         /**
          * Only 2xx is success; redirects and errors read errorStream.

@@ -1,6 +1,6 @@
 package app.network
 
-class NetworkRequest2(
+class NetworkRequest(
     val type: HttpMethod,
     val headers: Map<String, String>,
     val data: String?
@@ -10,7 +10,7 @@ class NetworkRequest2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is NetworkRequest2) return false
+        if (other !is NetworkRequest) return false
 
         if (type != other.type) return false
         if (headers != other.headers) return false

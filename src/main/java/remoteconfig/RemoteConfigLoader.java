@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import app.adsdk.ConfigEvent;
 
 import app.util2.DebugLog;
-import app.util2.DeviceInfo2;
+import app.util2.DeviceInfo;
 import app.util2.StringUtils;
 
 import ny.a_2;
@@ -100,7 +100,7 @@ public class RemoteConfigLoader {
         Context context = settings.getContext();
 
         v_2.a_2 builder = v_2.m(baseUrl).k();
-        builder.b("country_code", DeviceInfo2.getSimCountry(context));
+        builder.b("country_code", DeviceInfo.getSimCountry(context));
         builder.b("learnings_id", settings.getTrackingId());
         builder.b("install_time", String.valueOf(settings.getInstallTime()));
         // user_id is sent only when a non-empty id is stored.

@@ -29,7 +29,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import adsdk.env.AppInfo;
 import adsdk.util.LogUtils;
-import app.util2.DeviceInfo2;
+import app.util2.DeviceInfo;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -190,7 +190,7 @@ public class AlgorithmConfigLoader {
                 // "device_ram"
                 .add("device_ram", String.valueOf(BigDecimal.valueOf(abUserTagData.getDeviceRam()).setScale(4, RoundingMode.HALF_UP).doubleValue()))
                 // "device_resolution"
-                .add("device_resolution", DeviceInfo2.getScreenResolution(context))
+                .add("device_resolution", DeviceInfo.getScreenResolution(context))
                 // "network_status",
                 .add("network_status", ClientInfo.getNetworkType())
                 // "luid",

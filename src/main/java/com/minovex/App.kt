@@ -9,7 +9,7 @@ import app.obsavik.LaunchTracker
 import app.push2.PushHelper
 import app.skin.SkinManager
 import app.userid.UserIdManager
-import app.util2.DeviceInfo2
+import app.util2.DeviceInfo
 import com.minovex.base.baseutils.LargeDataStore
 import com.minovex.adsdk.common.ActivityMonitor
 import com.minovex.framework.RootApplication
@@ -93,7 +93,7 @@ class App : RootApplication() {
         fun isTablet(): Boolean = resolveDeviceLevel() != "phone"
 
         @JvmStatic
-        fun isDebugBuild(): Boolean = !DeviceInfo2.isNotDebuggable(instance())
+        fun isDebugBuild(): Boolean = !DeviceInfo.isNotDebuggable(instance())
 
         /** Starts the launcher activity in a new task and ends this process. */
         @JvmStatic

@@ -3,7 +3,7 @@ package device.tags;
 import android.content.Context;
 
 import ads.types.QualityLevel;
-import app.util2.DeviceInfo2;
+import app.util2.DeviceInfo;
 
 /**
  * 设备的分辨率信息
@@ -23,7 +23,7 @@ public class ResolutionTag extends TaggedValue<QualityLevel, Integer> {
      * 根据上下文获取分辨率信息
      */
     public static ResolutionTag fromContext(Context context) {
-        int screenMinSize = DeviceInfo2.getMinScreenSize(context);
+        int screenMinSize = DeviceInfo.getMinScreenSize(context);
         // A negative size means it could not be read. Zero still falls into LOW.
         if(screenMinSize<0){
             return new ResolutionTag(QualityLevel.UNSET);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import java.io.File;
 import java.util.Locale;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
     public static String getAppVersion(Context context) {
         try {
             // Returns "" when the package lookup throws.

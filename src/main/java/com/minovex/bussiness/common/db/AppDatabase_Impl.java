@@ -19,11 +19,11 @@ import app.data.dao.ActivityRecordDaoImpl;
 import app.data.dao.BonusDao;
 import app.data.dao.BonusListDao;
 import app.data.dao.ImageEventDao;
-import app.data.dao.ImageEventDao2;
+import app.data.dao.ImageEventDaoImpl;
 import app.data.dao.ImgDetailDao;
 import app.data.dao.ImgDetailDaoImpl;
 import app.data.dao.ImgStateDao;
-import app.data.dao.ImgStateDao2;
+import app.data.dao.ImgStateDaoImpl;
 import app.data.dao.RepublishDaoImpl;
 import app.data.dao.RepublishMaterialDao;
 import app.data.dao.TestPicEventDao;
@@ -379,8 +379,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(ImgDetailDao.class, ImgDetailDaoImpl.emptyClasses());
-        hashMap.put(ImgStateDao.class, ImgStateDao2.getRequiredConverters());
-        hashMap.put(ImageEventDao.class, ImageEventDao2.getRequiredConverters());
+        hashMap.put(ImgStateDao.class, ImgStateDaoImpl.getRequiredConverters());
+        hashMap.put(ImageEventDao.class, ImageEventDaoImpl.getRequiredConverters());
         hashMap.put(UserAchBehaviorDao.class, UserAchBehaviorDaoImpl.getRequiredConverters());
         hashMap.put(BonusDao.class, BonusListDao.emptyClassList());
         hashMap.put(TestPicEventDao.class, TestPicEventDaoImpl.getRequiredConverters());
@@ -429,7 +429,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (this.imageEventDao == null) {
-                this.imageEventDao = new ImgStateDao2(this);
+                this.imageEventDao = new ImgStateDaoImpl(this);
             }
             imgStateDao = this.imageEventDao;
         }
@@ -448,7 +448,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (this.userAchBehaviorDao == null) {
-                this.userAchBehaviorDao = new ImageEventDao2(this);
+                this.userAchBehaviorDao = new ImageEventDaoImpl(this);
             }
             imageEventDao2 = this.userAchBehaviorDao;
         }

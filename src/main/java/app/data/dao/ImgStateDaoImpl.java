@@ -24,10 +24,10 @@ import kotlin.coroutines.Continuation;
  * != 1` is not true. That includes rows whose deleted column is NULL, since `NULL != 1` is not
  * true.
  */
-public final class ImgStateDao2 implements ImgStateDao {
+public final class ImgStateDaoImpl implements ImgStateDao {
     private final RoomDatabase database;
 
-    public ImgStateDao2(RoomDatabase __db) {
+    public ImgStateDaoImpl(RoomDatabase __db) {
         this.database = __db;
     }
 

@@ -27,7 +27,7 @@ import kotlin.coroutines.Continuation;
  * Room DAO for the img_event table, which has 16 columns. Each nullable Boolean field is stored as
  * an integer column holding 1, 0 or NULL, and is read back the same way.
  */
-public final class ImageEventDao2 implements ImageEventDao {
+public final class ImageEventDaoImpl implements ImageEventDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<ImageEventEntity> insertionAdapter;
@@ -36,7 +36,7 @@ public final class ImageEventDao2 implements ImageEventDao {
 
     private final SharedSQLiteStatement deleteStatement;
 
-    public ImageEventDao2(RoomDatabase __db) {
+    public ImageEventDaoImpl(RoomDatabase __db) {
         this.database = __db;
         // INSERT OR REPLACE deletes a conflicting row and writes the whole entity in its place.
         // Columns are not merged with the stored row, so a null field here overwrites a stored

@@ -8,7 +8,7 @@ import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.error.ColorInitError
 
 import app.paint.svg.SvgRegionRenderer
-import paint.render.PdfRenderer2
+import paint.render.PdfRegionRenderer
 
 interface Renderer {
     fun render(canvas: Canvas, matrix: Matrix, config: ReplayConfig, colorData: ColorData)
@@ -19,11 +19,11 @@ interface Renderer {
             val renderer: Renderer
             when (paintMode) {
                 PaintMode.PDF -> {
-                    renderer = PdfRenderer2()
+                    renderer = PdfRegionRenderer()
                 }
                 PaintMode.VECTOR -> {
                     // VECTOR is drawn with the same renderer class as PDF.
-                    renderer = PdfRenderer2()
+                    renderer = PdfRegionRenderer()
                 }
                 PaintMode.SVG -> {
                     renderer = SvgRegionRenderer()

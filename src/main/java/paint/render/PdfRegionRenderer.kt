@@ -14,7 +14,7 @@ import com.minovex.paintcolor.replay.Renderer
  * Layers are drawn in order: the edit bitmap, then region fills still animating, then the origin
  * bitmap on top.
  */
-class PdfRenderer2 : Renderer {
+class PdfRegionRenderer : Renderer {
     /**
      * Filtering is off, so the edit layer scales with nearest-pixel sampling and does not blur.
      */

@@ -11,7 +11,7 @@ import com.minovex.paintcolor.config.PaintMode
 import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.error.ColorInitError
 import java.io.File
-import vector.VectorPainter2
+import vector.VectorPainter
 
 interface Painter {
     suspend fun loadBitmap(
@@ -103,7 +103,7 @@ interface Painter {
             // RuntimeException carrying the UNKNOWN_PAINTER message.
             return when (paintMode) {
                 PaintMode.PDF -> PdfImageRenderer()
-                PaintMode.VECTOR -> VectorPainter2()
+                PaintMode.VECTOR -> VectorPainter()
                 PaintMode.SVG -> EvlaZoUpdater()
                 else -> {
                     // 抛出异常因为有未知的paintMode

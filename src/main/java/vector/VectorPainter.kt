@@ -16,7 +16,7 @@ import java.io.File
 /**
  * Thumbnails of vector pictures: the colored layer on white with the vector lines drawn over it.
  */
-class VectorPainter2 : Painter {
+class VectorPainter : Painter {
 
     private val paint = Paint().apply { isFilterBitmap = true }
 

@@ -13,7 +13,7 @@ import com.minovex.paintcolor.error.ColorInitError
 import com.minovex.paintcolor.view.NormalImageView
 import beltavo.ThemeColors
 import paint.style.ColorConfig
-import vector.VectorPainter3
+import vector.VectorViewFactory
 
 open class PaintViewFactory : PaintEngine {
     override fun createViews(
@@ -31,7 +31,7 @@ open class PaintViewFactory : PaintEngine {
                     return this@PaintViewFactory.createNumView(context, sWidth, sHeight)
                 }
             }
-            PaintMode.VECTOR -> object : VectorPainter3() {
+            PaintMode.VECTOR -> object : VectorViewFactory() {
                 override fun createNumView(
                     context: Context, sWidth: Float, sHeight: Float
                 ): NormalImageView {

@@ -8,7 +8,7 @@ import com.minovex.paintcolor.entity.ColorData
 import com.minovex.paintcolor.error.ColorInitError
 import com.minovex.paintcolor.view.NormalImageView
 import paint.style.ColorConfig
-import vector.VectorPainter3
+import vector.VectorViewFactory
 
 interface PaintEngine {
     companion object Companion3 {
@@ -16,7 +16,7 @@ interface PaintEngine {
             return when (paintMode) {
                 PaintMode.PDF -> ViewFactory()
                 PaintMode.SVG -> SvgViewFactory()
-                PaintMode.VECTOR -> VectorPainter3()
+                PaintMode.VECTOR -> VectorViewFactory()
                 else -> throw RuntimeException(ColorInitError.UNKNOWN_PAINTER.MSG)
             }
         }

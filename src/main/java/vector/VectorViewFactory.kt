@@ -12,7 +12,7 @@ import paint.style.ColorConfig
 /**
  * The layers of a vector picture: the PDF layers, with the line layer drawing the vector.
  */
-open class VectorPainter3 : ViewFactory() {
+open class VectorViewFactory : ViewFactory() {
 
     override fun createLineView(context: Context, surfaceWidth: Float, surfaceHeight: Float): NormalImageView {
         return VectorLineView(context, surfaceWidth, surfaceHeight)

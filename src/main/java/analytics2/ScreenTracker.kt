@@ -9,7 +9,7 @@ import com.minovex.bussiness.preview.finish.PicFinishFragment
 import com.minovex.bussiness.setting.SettingFragment
 import com.minovex.framework.BaseFragment
 import daily.DailyFragment
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import mygallery.ui.MyGalleryFragment
 import search.SearchFragment
 import aldatix.detail.AldaTixDetailFragment
@@ -34,7 +34,7 @@ object ScreenTracker {
 
     fun onFragmentChanged(fragment: BaseFragment<*, *>) = when (fragment) {
         is LibraryFragment -> setScreen("library_scr")
-        is DailyFragment, is DailyFragment2 -> {
+        is DailyFragment, is DailyCalendarFragment -> {
             setScreen("daily_scr")
         }
 

@@ -44,7 +44,7 @@ private fun startWithCalendar(): HomeActivity {
 }
 
 private fun list(home: HomeActivity): DailyRecyclerView? {
-    val page = home.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is DailyFragment2 }
+    val page = home.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is DailyCalendarFragment }
     return HomeScreen.find(page?.view, DailyRecyclerView::class.java)
 }
 
@@ -75,15 +75,15 @@ class DailyCalendarTabTest {
     @Test
     fun withTheCalendarFlagTheDailyTabShowsTheCalendarPageWithTodaysPictures() {
         val home = startWithCalendar()
-        assertFalse("no daily marker before the day's pictures come", DailyFragment2.shouldShowRedPoint())
+        assertFalse("no daily marker before the day's pictures come", DailyCalendarFragment.shouldShowRedPoint())
         // A new day makes the home fetch the day's pictures: today's picture among them marks the daily tab.
         home.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
-        HomeScreen.idleUntil("today's picture marks the daily tab") { DailyFragment2.shouldShowRedPoint() }
+        HomeScreen.idleUntil("today's picture marks the daily tab") { DailyCalendarFragment.shouldShowRedPoint() }
         home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
         lateinit var days: List<String>
         HomeScreen.idleUntil("the calendar page lists days") { days = days(home); days.isNotEmpty() }
-        assertTrue(DailyFragment2.isNewCalendarEnabled)
-        assertFalse("opening the daily tab clears its marker", DailyFragment2.shouldShowRedPoint())
+        assertTrue(DailyCalendarFragment.isNewCalendarEnabled)
+        assertFalse("opening the daily tab clears its marker", DailyCalendarFragment.shouldShowRedPoint())
         val today = java.time.LocalDate.now().toString()
         assertTrue("today's picture is shown: $days", today in days)
         assertTrue("no future day is shown: $days", days.all { it <= today })

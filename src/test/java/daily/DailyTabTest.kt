@@ -25,7 +25,7 @@ class DailyTabTest {
         home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
         // The A/B flag picks the calendar page or the older list; either shows the server's days
         // (the older list shows today's day as its banner and pages back on scrolling).
-        val expected = if (DailyFragment2.isNewCalendarEnabled) DailyFragment2::class.java else DailyFragment::class.java
+        val expected = if (DailyCalendarFragment.isNewCalendarEnabled) DailyCalendarFragment::class.java else DailyFragment::class.java
         lateinit var days: List<String>
         var list: RecyclerView? = null
         HomeScreen.idleUntil("the daily tab lists days") {

@@ -21,7 +21,7 @@ import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.color.color_panel.PanelConfig
 import com.minovex.framework.RootApplication
 import daily.DailyFragment
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import logging.AppLogger
 
 object ScreenOrientation {
@@ -95,7 +95,7 @@ object ScreenOrientation {
                         mCurrentFragment is LibraryFragment -> {
                             "library_scr"
                         }
-                        mCurrentFragment is DailyFragment || mCurrentFragment is DailyFragment2 -> {
+                        mCurrentFragment is DailyFragment || mCurrentFragment is DailyCalendarFragment -> {
                             "daily_scr"
                         }
                         else -> {

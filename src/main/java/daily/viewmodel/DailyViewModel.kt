@@ -21,7 +21,7 @@ import com.minovex.bussiness.daily.entity.DailyEntity
 import com.minovex.bussiness.library.entity.ImgEntity
 import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.framework.BaseViewModel
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import happy.paint.coloring.color.number.R
 import java.util.Collections
 import java.util.Locale
@@ -189,7 +189,7 @@ class DailyViewModel : BaseViewModel() {
                 val dailyList = NetService.instance
                     .getDailyList(endDate, startDate, networkCachePolicy)
                 data = dailyList?.data
-                data?.let { DailyFragment2.showRedPointIfNeeded(it) }
+                data?.let { DailyCalendarFragment.showRedPointIfNeeded(it) }
 
                 monthDailyDataCache[key] = data
             }

@@ -34,7 +34,7 @@ import com.minovex.bussiness.SplashView
 import com.minovex.color.common.abtest.debug.AbTestDebugActivity
 import com.minovex.journeymap.replay.BehaviorViewActivity
 import contentserver.ContentServer
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import org.junit.After
@@ -130,9 +130,9 @@ class DebugEntriesTest {
             HomeScreen.idleUntil("the A/B config sets the flag") { AbTestHelper.getString("daily_list_calendar") == "a" }
         }
         home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
-        var daily: DailyFragment2? = null
+        var daily: DailyCalendarFragment? = null
         HomeScreen.idleUntil("the daily tab shows the calendar page") {
-            daily = home.supportFragmentManager.fragments.filterIsInstance<DailyFragment2>().firstOrNull { it.isVisible }
+            daily = home.supportFragmentManager.fragments.filterIsInstance<DailyCalendarFragment>().firstOrNull { it.isVisible }
             daily?.binding != null
         }
         fun openDialog(): DebugDialog {

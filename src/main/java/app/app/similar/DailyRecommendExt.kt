@@ -7,7 +7,7 @@ import com.minovex.bussiness.daily.entity.DailyContent
 import com.minovex.bussiness.daily.ui.CalendarDate
 import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.bussiness.preview.finish.SimilarImagesView
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import app.database.DatabaseHolder
 import logging.AppLogger
 import daily.viewmodel.DailyViewModel
@@ -51,7 +51,7 @@ suspend fun getDailyRecommendData(
 
     try {
         val responseData = NetService.instance.getDailyList(endDate, startDate, "normal")?.data
-        responseData?.let { DailyFragment2.showRedPointIfNeeded(it) }
+        responseData?.let { DailyCalendarFragment.showRedPointIfNeeded(it) }
 
         val contentList = responseData?.content.orEmpty()
         val imageStateMap =

@@ -46,7 +46,7 @@ import analytics2.AnalyzeInit
 import bitmap.ResetBitmapEvent
 import app.flags.LaunchTimeConfig
 import daily.DailyFragment
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import app.binding.ShareDialogBinding2
 import app.date.CivilDate
 import device.DeviceUtils
@@ -119,7 +119,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
     private var libraryFragment: LibraryFragment? = null
     private var galleryFragment: MyGalleryFragment? = null
     private var dailyFragment: DailyFragment? = null
-    private var dailyPageFragment: DailyFragment2? = null
+    private var dailyPageFragment: DailyCalendarFragment? = null
     private val handler = Handler(Looper.getMainLooper())
 
     private var touchEnabled = false
@@ -404,7 +404,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         if (!binding.includedLogo.isInflated) {
             val viewStub = binding.includedLogo.viewStub
             navLayout = viewStub?.inflate() as? BaseNavLayout
-            if (DailyFragment2.shouldShowRedPoint()) {
+            if (DailyCalendarFragment.shouldShowRedPoint()) {
                 navLayout?.showItemRedPoint(2, true)
             }
         }
@@ -972,11 +972,11 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateRedPoint(event: RedPointEvent) {
-        if (DailyFragment2.shouldShowRedPoint()) {
-            if (currentFragment !is DailyFragment2) {
+        if (DailyCalendarFragment.shouldShowRedPoint()) {
+            if (currentFragment !is DailyCalendarFragment) {
                 navLayout?.showItemRedPoint(2, true)
             } else {
-                DailyFragment2.clearRedPoint()
+                DailyCalendarFragment.clearRedPoint()
             }
         }
         if (!AchievementEntrance.isAllowed) {
@@ -1126,15 +1126,15 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
             }
             2 -> {
                 newTag = "daily_btn"
-                if (DailyFragment2.isNewCalendarEnabled) {
+                if (DailyCalendarFragment.isNewCalendarEnabled) {
                     if (dailyPageFragment == null) {
                         isCreateNew = true
-                        dailyPageFragment = DailyFragment2()
+                        dailyPageFragment = DailyCalendarFragment()
                         transaction.add(R.id.content_view, dailyPageFragment!!)
                     }
                     currentFragment = dailyPageFragment
                     navLayout?.showItemRedPoint(2, false)
-                    DailyFragment2.clearRedPoint()
+                    DailyCalendarFragment.clearRedPoint()
                 } else {
                     if (dailyFragment == null) {
                         isCreateNew = true

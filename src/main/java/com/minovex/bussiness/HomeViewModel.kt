@@ -19,7 +19,7 @@ import com.minovex.bussiness.library.viewmodel.LibraryViewModel
 import com.minovex.framework.BaseViewModel
 import com.minovex.framework.RootApplication
 import com.minovex.paintcolor.entity.ColorData
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import achievement4.AchievementEntrance
 import achievement4.AchievementManager
 import kotlinx.coroutines.Dispatchers
@@ -150,14 +150,14 @@ class HomeViewModel : BaseViewModel() {
                 val entity = NetService.instance.let { service ->
                     var dailyEntity: DailyEntity? = null
                     // In offline mode the range runs from today to the first day of the current
-                    // month, and the result is cached through DailyFragment2.
-                    if (DailyFragment2.isNewCalendarEnabled) {
+                    // month, and the result is cached through DailyCalendarFragment.
+                    if (DailyCalendarFragment.isNewCalendarEnabled) {
                         service.getDailyList(
                             CivilDate.today().toString(),
                             CivilDate.today().copy(day = 1).toString(),
                             if (isLocal) "only-if-cached" else "normal"
                         )?.data?.let {
-                            DailyFragment2.showRedPointIfNeeded(it)
+                            DailyCalendarFragment.showRedPointIfNeeded(it)
                             dailyEntity = it
                         }
                     } else {
@@ -174,7 +174,7 @@ class HomeViewModel : BaseViewModel() {
                     } ?: emptyList()).let { LibraryViewModel.Helper.buildImageStateMapFromEntities(it) }.run {
                         // Offline mode uses the grid image size. Otherwise one of 200, 320 or 400
                         // is chosen by App.pickByDeviceLevel and converted to px.
-                        val imageSize = if (DailyFragment2.isNewCalendarEnabled) {
+                        val imageSize = if (DailyCalendarFragment.isNewCalendarEnabled) {
                             ImageUrls.calcGridImageSize(MainApplication.instance)
                         } else {
                             App.pickByDeviceLevel(200, 320, 400).toInt().toPxInt()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import app.altevel.toPx
 import app.altevel.toPxInt
 
@@ -54,7 +54,7 @@ class DailyScrollSlowGridLayoutManager : GridLayoutManager {
 
     /**
      * A fresh scroller is built on every call. The slower, centering one is used only when
-     * DailyFragment2.isNewLayout() is true.
+     * DailyCalendarFragment.isNewCalendarEnabled is true.
      */
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView,
@@ -62,7 +62,7 @@ class DailyScrollSlowGridLayoutManager : GridLayoutManager {
         position: Int
     ) {
         val linearSmoothScroller: RecyclerView.SmoothScroller =
-            if (DailyFragment2.isNewCalendarEnabled) SlowSmoothScroller(recyclerView.context)
+            if (DailyCalendarFragment.isNewCalendarEnabled) SlowSmoothScroller(recyclerView.context)
             else InsetSmoothScroller(recyclerView.context)
         linearSmoothScroller.targetPosition = position
         startSmoothScroll(linearSmoothScroller)

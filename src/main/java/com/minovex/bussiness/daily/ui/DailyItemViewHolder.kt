@@ -42,7 +42,7 @@ import app.altevel.toPx
 import logging.AppLogger
 import app.date.CivilDate
 import app.binding.DailyItemBinding
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import transform.ImageTransform
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import happy.paint.coloring.color.number.R
@@ -227,7 +227,7 @@ class DailyItemViewHolder(
     }
 
     override fun bindItem(binding: DailyItemBinding?, item: DailyContent?, position: Int) {
-        if (DailyFragment2.isNewCalendarEnabled) {
+        if (DailyCalendarFragment.isNewCalendarEnabled) {
             // With the new calendar, any payload means a partial bind. Only the focus payload
             // pulses, and every other payload skips the full rebind.
             if (payloads.isNotEmpty()) {
@@ -267,7 +267,7 @@ class DailyItemViewHolder(
                 } catch (e: Exception) {
                 }
             }
-            if (DailyFragment2.isNewCalendarEnabled) {
+            if (DailyCalendarFragment.isNewCalendarEnabled) {
                 binding.ivItem.setImageDrawable(null)
             }
         } else {

@@ -22,7 +22,7 @@ import com.minovex.bussiness.common.uikit.LoadingFooterItem
 import com.minovex.bussiness.common.uikit.ScrollSlowGridLayoutManager
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.daily.entity.DailyContent
-import daily.DailyFragment2
+import daily.DailyCalendarFragment
 import daily.viewmodel.DailyViewModel
 
 class DailyRecyclerView : FlingRecyclerView {
@@ -41,7 +41,7 @@ class DailyRecyclerView : FlingRecyclerView {
 
     private val mAdapter: ItemAdapter<Any> by lazy { ItemAdapter<Any>(context, ArrayList()) }
     private val mLayoutManager: GridLayoutManager by lazy {
-        if (DailyFragment2.isNewCalendarEnabled) {
+        if (DailyCalendarFragment.isNewCalendarEnabled) {
             val manager = DailyScrollSlowGridLayoutManager(
                 context,
                 ScreenOrientation.totalColumns
@@ -164,12 +164,12 @@ class DailyRecyclerView : FlingRecyclerView {
         val list2 = arrayListOf<Any>()
         // With the new calendar every call replaces the whole list, and no banner or month titles
         // are built, so each row is a DailyItem.
-        if (isRefresh || DailyFragment2.isNewCalendarEnabled) {
+        if (isRefresh || DailyCalendarFragment.isNewCalendarEnabled) {
             mAdapter.setData(list2)
         }
         var showYear: String? = null
         list.forEachIndexed { index, content ->
-            if (!DailyFragment2.isNewCalendarEnabled && index == 0 && mAdapter.listData.size == 0) {
+            if (!DailyCalendarFragment.isNewCalendarEnabled && index == 0 && mAdapter.listData.size == 0) {
                 list2.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
@@ -182,7 +182,7 @@ class DailyRecyclerView : FlingRecyclerView {
                     if (this.showMonth == null || date.month != this.showMonth || date.year != showYear) {
                         this.showMonth = date.month
                         showYear = date.year
-                        if (!DailyFragment2.isNewCalendarEnabled) {
+                        if (!DailyCalendarFragment.isNewCalendarEnabled) {
                             list2.add(DailyTitleItem(DateUtils.getMonthName(longTime), context))
                         }
                     }
@@ -195,7 +195,7 @@ class DailyRecyclerView : FlingRecyclerView {
         val oldSize = this.mAdapter.listData.size
         this.mAdapter.listData.addAll(oldSize, list2)
         this.mAdapter.notifyItemRangeInserted(oldSize, list2.size)
-        if (DailyFragment2.isNewCalendarEnabled && needFocusCurrent) {
+        if (DailyCalendarFragment.isNewCalendarEnabled && needFocusCurrent) {
             // The focus animation is posted so it runs after the inserted rows have been laid out.
             // The flag is cleared here, so later pages do not re-focus today until
             // markNeedFocusCurrent is called.

@@ -70,7 +70,7 @@ import app.binding.DailyFragmentBinding2
 import daily.viewmodel.DailyViewModel
 import theme.ThemeUpdatable
 
-class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>(), ThemeUpdatable {
+class DailyCalendarFragment : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>(), ThemeUpdatable {
     private var pendingClickAction: Runnable? = null
     private var pendingScrollAction: Runnable? = null
     private var currentDate = DateUtils.formatDashDate(System.currentTimeMillis())

@@ -19,7 +19,7 @@ import app.analytics.DlgShowEvent
 import app.analytics.ScrShowEvent
 import app.binding.TitleBarBaseBinding
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.navigation.showFragmentFromFragment
 import app.model.DataClearedEvent
 import auth.AuthManager
@@ -46,7 +46,7 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
         // The analytics events above are sent even if the activity is gone and no dialog can be
         // shown.
         val safeActivity = activity ?: return
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(getString(R.string.account_delete_title))
             .setContent(getString(R.string.account_delete_desc))
             .setSureButton(getString(R.string.account_delete_action)) {
@@ -81,7 +81,7 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
         // Dismissing comes before the activity check, so the spinner closes even when no failure
         // dialog can be shown.
         val safeActivity = activity ?: return
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(getString(R.string.account_delete_failed_title))
             .setContent(getString(R.string.account_delete_failed_desc))
             .setSureButton(getString(R.string.pbn_common_btn_ok)) {
@@ -100,7 +100,7 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
         loadingDialog?.dismiss()
         val safeActivity = activity
         if (safeActivity != null) {
-            CommonDialog2.Builder()
+            BottomDialogSpec.Builder()
                 .setTitle(getString(R.string.account_delete_success_title))
                 .setContent(getString(R.string.account_delete_success_desc))
                 .setSureButton(getString(R.string.pbn_common_btn_ok)) {
@@ -141,7 +141,7 @@ class AccountSettingsFragment : BaseFragment<TitleBarBaseBinding, BaseViewModel>
             start()
         }
         loadingDialog = activity?.let {
-            CommonDialog2.Builder()
+            BottomDialogSpec.Builder()
                 .setCustomView(root)
                 .build(it)
                 .show()

@@ -25,7 +25,7 @@ import app.binding.CardItemBinding
 import app.binding.DualFrameBinding
 import app.dataclear.AppScopes
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.http.PersistentCookieJar
 import com.bumptech.glide.Glide
 import app.altevel.toPx
@@ -122,7 +122,7 @@ class LoginDialog(private val activity: FragmentActivity) {
          */
         private fun showExpiredDialog(){
             val activity = RootApplication.topActivity ?: return
-            CommonDialog2.Builder().setContent(activity.getString(R.string.login_tip_expired))
+            BottomDialogSpec.Builder().setContent(activity.getString(R.string.login_tip_expired))
                 .setSureButton(activity.getString(R.string.login_tip_relogin)){
                     LoginDialog(activity as FragmentActivity).show()
                 }.setCancelButton(activity.getString(R.string.pbn_common_btn_cancel)) { }
@@ -493,7 +493,7 @@ class LoginDialog(private val activity: FragmentActivity) {
 
         }
         // Kept so onLoginSucceeded() can close the dialog.
-        bottomDialog = CommonDialog2.Builder().setCustomView(view).build(activity).show()
+        bottomDialog = BottomDialogSpec.Builder().setCustomView(view).build(activity).show()
 
         LoginDlgShowEvent().setDlgName("login_dlg")
             .setLastLoginPlatform(getLastLoginMethod()?.lowercase() ?: "void")

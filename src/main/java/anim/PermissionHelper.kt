@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -75,7 +75,7 @@ private fun launchAppSettings(context: FragmentActivity) {
 fun showPermissionGuide(context: FragmentActivity, permissionCallback: (Boolean) -> Unit) {
     // The dialog is not cancelable, so the callback gets false only from Cancel, and Enable opens
     // settings without invoking it.
-    CommonDialog2.Builder()
+    BottomDialogSpec.Builder()
         .setTitle(context.getString(R.string.photo_permissin_guide), true)
         .setCancelable(false)
         .setCancelButton(context.getString(R.string.photo_permissin_guide_cancel)) {

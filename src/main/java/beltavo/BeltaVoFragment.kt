@@ -58,7 +58,7 @@ import com.minovex.paintcolor.entity.ColorOfPanel
 import app.crash2.CrashReporter
 import app.binding.AldaTixProfileBinding
 import app.binding.PaintFragmentBinding
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.renveria.DownloadDispatcher
 import app.renveria.DownloadObserver
 import app.renveria.ImageDownloader
@@ -584,7 +584,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             dataManager.awaitGuide(object : GuideShowListener {
                 override fun onGuideShown(hasShowGuide: Boolean) {
                     val hostActivity = activity ?: return
-                    val dialog = CommonDialog2.Builder()
+                    val dialog = BottomDialogSpec.Builder()
                         .setTitle(getString(R.string.net_error))
                         .setContent(getString(R.string.net_error_content))
                         .setCancelButton(getString(R.string.pbn_common_btn_cancel)) { }

@@ -8,7 +8,7 @@ import app.analytics.ToastShowEvent
 import app.bgm.BackgroundMusic
 import app.bgm.BgmPlayer
 import app.dataclear.AppScopes
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.library.LibraryFragment
 import color.guide.ColorGuide
 import com.minovex.bussiness.color.entity.ImgDetailEntity
@@ -224,7 +224,7 @@ class ColorPageHelper private constructor() {
         // A null detail shows a network error dialog and returns false; nothing is opened.
         if (detail == null) {
             ToastShowEvent().setToastId("click_pic_not_load").resetTarget()
-            CommonDialog2.Builder()
+            BottomDialogSpec.Builder()
                 .setTitle(activity.getString(R.string.net_error))
                 .setContent(activity.getString(R.string.net_error_content))
                 .setCancelable(false)

@@ -20,7 +20,7 @@ import com.minovex.base.baseutils.NetworkUtils
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.common.privacy.PrivacyEntity
 import com.minovex.bussiness.aldatix.AldaTixGuideDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.dialog.DialogEvent
 import app.dialog.DialogLevel
 import app.dialog.DialogManager
@@ -266,7 +266,7 @@ class PrivacyDialog {
         val titleText = activity.getString(R.string.privacy_dialog_title)
         val buttonText = activity.getString(R.string.pbn_common_btn_ok)
 
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(titleText, true)
             .setContent(privacyContent)
             .setSureButton(buttonText) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.dialog.DialogEvent
 import app.dialog.DialogLevel
 import app.dialog.DialogManager
@@ -56,7 +56,7 @@ class Questionnaire {
         // A null url enqueues no dialog, so the callback never runs.
         data.url?.let {
             DialogManager.enqueue(DialogEvent(level = DialogLevel.Low, order = 2, show = {dd->
-                CommonDialog2.Builder()
+                BottomDialogSpec.Builder()
                     .setContent(activity.getString(R.string.questionnaire_dialog_content))
                     .setTitle(activity.getString(R.string.questionnaire))
                     .setSureButton(activity.getString(R.string.go)) {

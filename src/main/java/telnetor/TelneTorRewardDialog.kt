@@ -11,7 +11,7 @@ import app.analytics.BtnClickEvent
 import app.analytics.DlgShowEvent
 import app.binding.LeaveConfirmBinding
 import app.colorlist.ImageUrls
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.image2.ImageLoader
 import app.altevel.lazyNone
 import app.altevel.toPxInt
@@ -310,7 +310,7 @@ class TelneTorRewardDialog(val activity: FragmentActivity) {
     fun showDialog(picId: String) {
         applyPopupSize()
         // 显示 dialog
-        CommonDialog2.Builder().setCustomView(binding.root)
+        BottomDialogSpec.Builder().setCustomView(binding.root)
             .setCustomViewRatio("1:1")
             .setTitle(activity.getString(R.string.new_user_alert_title), true)
             .setContent(activity.getString(R.string.new_user_alert_desc))

@@ -19,7 +19,7 @@ import anim.setTopMargin
 import app.analytics.BtnClickEvent
 import app.binding.AbstractBottomSheetDialogBinding
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.altevel.select
 import app.altevel.toPx
 import app.screen.ScreenOrientation
@@ -32,7 +32,7 @@ import app.altevel.toPxInt
 
 class CommonBottomDialog(
     private val context: FragmentActivity,
-    private val dialogUtils: CommonDialog2,
+    private val dialogUtils: BottomDialogSpec,
 ) : BaseDialog<AbstractBottomSheetDialogBinding>(context) {
     private var mBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 

@@ -20,7 +20,7 @@ import anim.setTopMargin
 import app.analytics.BtnClickEvent
 import app.binding.BottomSheetDialogBinding
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.altevel.select
 import app.altevel.toPx
 import app.screen.ScreenOrientation
@@ -29,7 +29,7 @@ import com.minovex.App
 import happy.paint.coloring.color.number.R
 import app.altevel.toPxInt
 
-class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils: CommonDialog2) : BaseDialog<BottomSheetDialogBinding>(context) {
+class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils: BottomDialogSpec) : BaseDialog<BottomSheetDialogBinding>(context) {
 
     private var behavior: BottomSheetBehavior<ConstraintLayout>? = null
 

@@ -16,7 +16,7 @@ import anim.setPressEffect
 import app.analytics.BtnClickEvent
 import app.binding.ButtonBarBinding
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.altevel.toPx
 import app.screen.ScreenOrientation
 import com.minovex.App
@@ -26,7 +26,7 @@ import app.altevel.toPxInt
 
 class CommonPrivacyDialog(
     context: FragmentActivity,
-    private val dialogUtils: CommonDialog2,
+    private val dialogUtils: BottomDialogSpec,
 ) : BaseDialog<ButtonBarBinding>(context) {
 
     private val activity = context

@@ -12,7 +12,7 @@ import app.binding.ThreeIconBinding
 import app.colorlist.ImageUrls
 import app.database.DatabaseHolder
 import app.dataclear.AppScopes
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.image2.ImageLoader
 import app.altevel.ReportingExceptionHandler
 import app.navigation.popBackStack
@@ -259,7 +259,7 @@ object DeepLinkManager {
             })
             .into(binding.iconSecond)
 
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle("TEST")
             .setCustomView(binding.root)
             .setSureButton(getStringRes(R.string.bonus_dialog_btn)) {

@@ -3,7 +3,7 @@ package app.push2
 import achievement4.AchievementTypes.AchievementRecorder
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.dialog.DialogEvent
 import app.dialog.DialogLevel
 import app.dialog.DialogManager
@@ -79,7 +79,7 @@ object NotificationPermissionHelper {
     private fun showPermissionDialog(activity: FragmentActivity, dismissCallback: () -> Unit) {
         // Nothing is shown or logged for an activity that is finishing or destroyed.
         if (!activity.isDestroyed && !activity.isFinishing) {
-            CommonDialog2.Builder()
+            BottomDialogSpec.Builder()
                     .setTitle(activity.getString(R.string.notification_permission_content), true)
                     .setSureButton(activity.getString(R.string.notification_permission_allow)) {
                         NotificationSettings.openSettings(activity)

@@ -12,7 +12,7 @@ import app.abtest2.AbTestHelper
 import app.analytics.BtnClickEvent
 import app.binding.StarRatingBinding
 import com.minovex.bussiness.common.timestamp.UserTimestamp
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.altevel.toPxInt
 import events.AchieveCheckEvent
 import achievement4.AchievementEntrance
@@ -129,7 +129,7 @@ class DialogScoreManager {
                 allowBtn?.isEnabled = isUserStar
             }
         }
-        CommonDialog2.Builder().setTitle(activity.getString(R.string.score_title), true)
+        BottomDialogSpec.Builder().setTitle(activity.getString(R.string.score_title), true)
             .setCustomView(binding.root).setCancelable(false)
             .setSureViewCallBack {
                 // Confirm starts disabled until a star is chosen.

@@ -14,7 +14,7 @@ import anim.setMarginStartEnd
 import anim.setTextSizeSp
 import app.analytics.DlgShowEvent
 import app.binding.HideCompletePicDialogBinding
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.dialog.DialogEvent
 import app.dialog.DialogLevel
 import app.dialog.DialogManager
@@ -146,7 +146,7 @@ class HideCompletePicGuideDialog(
         SharedPrefs.putBoolean("hide_complete_pic_guide", true)
 
         setupHintViews()
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setCustomView(binding.root)
             .setCustomViewNoMargin(true)
             .setDismissCallback {

@@ -44,7 +44,7 @@ import com.minovex.framework.BaseFragment
 import com.minovex.framework.BaseViewModel
 import app.core.MainApplication
 import app.binding.SettingsBinding
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import app.dialog.DebugDialog
 import events.LoginState
 import events.LoginStateEvent
@@ -166,7 +166,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
             .setSource("setting_scr")
             .setTiming("click")
             .resetTarget()
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(getString(R.string.login_logout_title))
             .setContent(getString(R.string.login_logout_desc))
             .setSureButton(getString(R.string.login_logout_action)) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import happy.paint.coloring.color.number.R
@@ -60,7 +60,7 @@ class ShadowSettingDialog(
             layoutManager = GridLayoutManager(activity, 3)
             adapter = ItemAdapter(activity, items)
         }
-        dialog = CommonDialog2.Builder().setTitle(activity.getString(R.string.setting_color_shadow))
+        dialog = BottomDialogSpec.Builder().setTitle(activity.getString(R.string.setting_color_shadow))
             .setCustomView(list).build(activity).show()
     }
 }

@@ -37,7 +37,7 @@ import com.minovex.bussiness.library.entity.ImgEntityList
 import com.minovex.bussiness.aldatix.AldaTixHelper
 import app.binding.AldaTixCardBinding
 import aldatix.detail.AldaTixDetailFragment
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import happy.paint.coloring.color.number.R
 import app.image2.ImageLoader
 import app.altevel.toPxInt
@@ -295,7 +295,7 @@ class AldaTixCardItem(
                 )
             } else {
                 (mContext as? FragmentActivity)?.let { activity ->
-                    CommonDialog2.Builder()
+                    BottomDialogSpec.Builder()
                         .setTitle(activity.getString(R.string.net_error))
                         .setContent(activity.getString(R.string.net_error_content))
                         .setCancelable(false)

@@ -48,7 +48,7 @@ import com.minovex.bussiness.aldatix.bean.AldaTixContent
 import com.minovex.paintcolor.replay.ReplayView
 import app.database.DatabaseHolder
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import event.LaunchEvent
 import anim.getPanelPaddingPx
 import com.minovex.journeymap.replay.view.clickWithTrigger
@@ -487,7 +487,7 @@ class PreviewDialog(
     }
 
     private fun showRestartDialog() {
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(context.getString(R.string.restart_title))
             .setCancelButton(context.getString(R.string.pbn_common_btn_cancel)) {}
             .setSureButton(context.getString(R.string.preview_restart)) {
@@ -649,7 +649,7 @@ class PreviewDialog(
     }
 
     private fun showDeleteDialog() {
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(context.getString(R.string.delete_title))
             .setCancelButton(context.getString(R.string.pbn_common_btn_cancel)) {}
             .setSureButton(context.getString(R.string.gallery_bottom_Delete)) {

@@ -1,7 +1,7 @@
 package com.minovex.bussiness.core.content.action
 
 import androidx.fragment.app.FragmentActivity
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import com.minovex.bussiness.growthalbum.entity.GrowthAlbumEntity
 import happy.paint.coloring.color.number.R
 
@@ -12,7 +12,7 @@ import happy.paint.coloring.color.number.R
 class ContentAdapter private constructor() {
 
     fun onEntityClick(entity: GrowthAlbumEntity, activity: FragmentActivity) {
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setContent(entity.desc)
             .setSureButton(activity.getString(R.string.pbn_common_btn_ok)) {}
             .setEventDlgName("album_dlg")

@@ -14,7 +14,7 @@ import app.dialog2.CommonPrivacyDialog
  * Built only through Builder, since the constructor is private. The dialog classes receive this
  * whole instance and read its fields.
  */
-class CommonDialog2 private constructor(
+class BottomDialogSpec private constructor(
     val context: androidx.fragment.app.FragmentActivity,
     val title: String?,
     val multiLineTitle: Boolean,
@@ -186,8 +186,8 @@ class CommonDialog2 private constructor(
          * Copies the builder's current values into a new instance, so setters called afterwards do
          * not change a dialog already built.
          */
-        fun build(context: FragmentActivity): CommonDialog2 {
-            return CommonDialog2(
+        fun build(context: FragmentActivity): BottomDialogSpec {
+            return BottomDialogSpec(
                 context,
                 title,
                 multiLineTitle,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import anim.clickWithTrigger
 import skin.SkinHelper
@@ -56,7 +56,7 @@ class AchSubDetailItem(
                     R.string.badge_not_obtained
                 }
             )
-            ColorToast2.instance.show(tipText)
+            MessageToast.instance.show(tipText)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.children
 import com.bumptech.glide.Glide
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import app.binding.MenuItemBinding
 import anim.clickWithTrigger as setOnThrottleClickListener
@@ -44,7 +44,7 @@ class AchievementHeadItem(
             }
             builder.into(binding.ivIcon)
             binding.ivIcon.setOnThrottleClickListener { _ ->
-                ColorToast2
+                MessageToast
                     .instance
                     .show(
                         if (it.received) context

@@ -19,7 +19,7 @@ import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.base.baseutils.VersionUtils
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.common.ui.TouchFeedbackHelper
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.preview.finish.PicFinishFragment
 import beltavo.BeltaVoFragment
 import happy.paint.coloring.color.number.R
@@ -34,7 +34,7 @@ val easeOutInterpolator: Interpolator = getEaseOutInterpolator()
 
 // 显示带对号toast提示
 fun String.showFinishedToast() {
-    ColorToast2.instance.show(this, R.drawable.ic_finished_white)
+    MessageToast.instance.show(this, R.drawable.ic_finished_white)
 }
 
 @SuppressLint("ClickableViewAccessibility")
@@ -215,7 +215,7 @@ fun isVersionReleased(currentVersion: String): Boolean {
 }
 
 fun String.showToastWithDuration(duration: Long? = null) {
-    ColorToast2.instance.show(this, duration = duration)
+    MessageToast.instance.show(this, duration = duration)
 }
 
 fun showToast(text: String) = text.showToastWithDuration()

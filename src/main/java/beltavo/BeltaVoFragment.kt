@@ -39,7 +39,7 @@ import com.minovex.bussiness.common.db.ImageEventEntity
 import com.minovex.bussiness.common.ui.hard.BaseHardView
 import com.minovex.bussiness.common.ui.hard.BeltaVoHardView
 import com.minovex.bussiness.common.uikit.ColorToast
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.common.uikit.TooltipManager
 import com.minovex.bussiness.library.viewmodel.LibraryQuitDrawRecommendViewModel
 import com.minovex.bussiness.preview.finish.FinishPage
@@ -728,7 +728,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
             if (volume == 0 || !musicOn) {
                 // The volume hint is shown at most once, tracked by a stored flag.
                 if (!SharedPrefs.getBoolean("PRE_VOLUME_ZERO_HINT", false)) {
-                    ColorToast2.instance.show(
+                    MessageToast.instance.show(
                         getString(R.string.volume_zero_hint),
                         null,
                         48,
@@ -768,7 +768,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         viewModel?.finishBitmap = thumb
         viewModel?.colorData = mBinding?.paintColorView?.colorData
         if (activity == null) return
-        ColorToast2.instance.dismiss()
+        MessageToast.instance.dismiss()
         PanelConfig.incrementCompleteCount()
         FinishPage.show(
             requireActivity(),
@@ -972,7 +972,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         drawHelper?.release()
         JourneyMap.recordNavigation(exitReason)
         ColorGuide.resetStepUnknown()
-        ColorToast2.instance.dismiss()
+        MessageToast.instance.dismiss()
         TooltipManager.getInstance().dismiss()
         if (!pageShown && !loadFailed) {
             SceneTracker.recordAction(RecordAction.CANCEL, "core", "core")
@@ -1154,7 +1154,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
         if (event.type == ColorDrawEventType.EXIT_COLOR) {
             controller?.setTouchLocked(true)
             exitPage()
-            ColorToast2.instance.show(getString(R.string.sync_progress_updated_tips))
+            MessageToast.instance.show(getString(R.string.sync_progress_updated_tips))
         } else if (event.type == ColorDrawEventType.UPDATE_HINT) {
             hintController?.refreshHintCount(false)
         }

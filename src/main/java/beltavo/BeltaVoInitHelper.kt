@@ -13,7 +13,7 @@ import com.minovex.bussiness.color.color_panel.PanelOrientation
 import com.minovex.bussiness.color.color_panel.padpanel.PadPanelContentView
 import com.minovex.bussiness.color.effect.DrawStuckIncentiveEffect
 import com.minovex.bussiness.color.entity.ImgDetailEntity
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.bussiness.setting.ShadowSettingDialog
 import com.minovex.framework.BaseFragment
@@ -354,7 +354,7 @@ class BeltaVoInitHelper(
         // The page left while loading: the load was cancelled with it, and nothing failed.
         if (e is CancellationException) return
         EventDispatcher.deleteErrorFile(imgDetailEntity.id)
-        ColorToast2.instance.show(
+        MessageToast.instance.show(
                 App.instance().getString(R.string.load_error))
         fragment.registerLifecycle()
     }

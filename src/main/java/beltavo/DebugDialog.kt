@@ -36,7 +36,7 @@ import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.achievement.entity.UserAchBehaviorEntity
 import com.minovex.bussiness.color.effect.DrawStuckIncentiveEffect
 import com.minovex.bussiness.common.timestamp.UserTimestamp
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.common.uikit.recyclerview.ItemUpdater
 import com.minovex.framework.RootApplication
 import com.minovex.framework.ViewTouchUtils
@@ -323,7 +323,7 @@ class DebugDialog(
     ) {
         // The toast asks for a restart; nothing here reloads the stored value.
         SharedPrefs.putInt("lock_topic_pos_key", 10)
-        ColorToast2.instance
+        MessageToast.instance
             .show("重启生效", null, 17, 0, 2000L)
         this.dismiss()
     }

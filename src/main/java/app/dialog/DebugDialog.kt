@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import anim.clickWithTrigger
 import app.binding.EditDialogBinding
 import com.minovex.base.baseutils.SharedPrefs
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import happy.paint.coloring.color.number.R
 
 class DebugDialog(context: FragmentActivity) :
@@ -19,7 +19,7 @@ class DebugDialog(context: FragmentActivity) :
             try {
                 val text = mBinding.inputText.text
                 if (text?.toString() == "lxdebug2018") {
-                    ColorToast2.instance.show("debug open")
+                    MessageToast.instance.show("debug open")
                     SharedPrefs.putBoolean("color_debug", true)
                 }
                 dismiss()

@@ -48,7 +48,7 @@ import com.minovex.bussiness.color.ui.hint2.Hint2Controller
 import com.minovex.bussiness.color.ui.hint2.StartHintHelper
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.common.uikit.ColorToast
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.journeymap.record.SingleParams
 import happy.paint.coloring.color.number.R
 import journeymap.JourneyMap
@@ -787,12 +787,12 @@ class HintController(
                         }
                     } else {
                         if (NetworkUtils.isNetworkAvailable(App.instance())) {
-                            ColorToast2.instance.show(
+                            MessageToast.instance.show(
                                 App.instance()
                                     .getString(R.string.hint_no_ad)
                             )
                         } else {
-                            ColorToast2.instance.show(
+                            MessageToast.instance.show(
                                 App.instance()
                                     .getString(R.string.hint_no_ad_no_net)
                             )

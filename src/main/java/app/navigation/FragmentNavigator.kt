@@ -9,7 +9,7 @@ import app.dialog.BaseDialog
 import app.dialog2.CommonPrivacyDialog
 import app.library.LibraryFragment
 import com.minovex.bussiness.HomeBaseFragment
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.preview.finish.PicFinishFragment
 import beltavo.BeltaVoFragment
 import com.minovex.framework.BaseFragment
@@ -207,7 +207,7 @@ class FragmentNavigator(
             if (!isDialog && currentFragment !is HomeBaseFragment<*, *> && currentFragment !is BeltaVoFragment
                 && targetFragment !is BeltaVoFragment && withHide) {
                 transaction.hide(currentFragment)
-                ColorToast2.instance.dismiss()
+                MessageToast.instance.dismiss()
             }
             
             if (!isDialog) {

@@ -19,7 +19,7 @@ import com.drarania.purchase.listener.ConnectedCallback
 import com.drarania.purchase.listener.PurchaseDataListener
 import com.minovex.App
 import com.minovex.base.baseutils.SharedPrefs
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import device.DeviceUtils
 import app.analytics.UserInfoGetEvent
 import logging.AppLogger
@@ -140,7 +140,7 @@ class AdRemovalManager private constructor() {
     }
 
     fun consume(sku: String) {
-        ColorToast2.instance.show("unsupported consume success")
+        MessageToast.instance.show("unsupported consume success")
     }
 
 

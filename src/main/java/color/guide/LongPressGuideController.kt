@@ -10,7 +10,7 @@ import app.library.LoggingExceptionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.altevel.toPxInt
 import com.minovex.base.baseutils.SharedPrefs
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.setting.SettingsPrefs
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ object LongPressGuideController {
         if (longPressEnable) {
             // The toast and its events only happen when the setting is on; LongPressActEvent below
             // is sent either way.
-            ColorToast2.instance.show(
+            MessageToast.instance.show(
                 getStringRes(toastRes),
                 gravity = Gravity.TOP,
                 yOffset = 88.toPxInt(),

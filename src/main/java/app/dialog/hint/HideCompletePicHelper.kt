@@ -21,7 +21,7 @@ import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.common.ui.nav.BaseNavLayout
 import com.minovex.bussiness.common.uikit.ColorToast
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.setting.SettingsPrefs
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
@@ -125,11 +125,11 @@ object HideCompletePicHelper {
             getStringRes(R.string.already_hide_com_pic)
         }
 
-        ColorToast2.instance.show(tip, null, Gravity.TOP, 88.toPxInt(), 3000L)
+        MessageToast.instance.show(tip, null, Gravity.TOP, 88.toPxInt(), 3000L)
     }
 
     fun dismissGuide() {
-        ColorToast2.instance.dismiss()
+        MessageToast.instance.dismiss()
         HideCompletePicHelper.clearGuideState()
     }
 

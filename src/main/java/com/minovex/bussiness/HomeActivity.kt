@@ -30,7 +30,7 @@ import com.minovex.bussiness.HomeBaseFragment.PageStateListener
 import com.minovex.bussiness.achievement.popup.BaseAchPopupWindow
 import com.minovex.bussiness.common.timestamp.UserTimestamp
 import com.minovex.bussiness.common.ui.nav.BaseNavLayout
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.framework.BaseMVVMActivity
 import com.minovex.framework.RootApplication
@@ -1033,7 +1033,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         // For example, presses at 0 and 1500 ms exit, while a second press at 2500 ms shows the
         // toast again.
         if (diff > QUIT_SAFE_TIME) {
-            ColorToast2.instance.show(getString(R.string.press_again_exit))
+            MessageToast.instance.show(getString(R.string.press_again_exit))
             lastBackPressTime = current
         } else {
             UserTimestamp.reserved()

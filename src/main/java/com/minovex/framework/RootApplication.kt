@@ -30,7 +30,7 @@ import com.minovex.bussiness.DateChangeMonitor
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.SplashView
 import com.minovex.bussiness.common.timestamp.UserTimestamp
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import consent.ConsentState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -229,7 +229,7 @@ open class RootApplication : MainApplication() {
 
         // 4. 释放音效/提示资源
         SoundManager.getInstance().pauseSounds()
-        ColorToast2.instance.dismiss()
+        MessageToast.instance.dismiss()
 
         // 5. 有 overlay 且 BGM 正在播放时, 挂起 BGM
         val navigator = activity.activityNavigator

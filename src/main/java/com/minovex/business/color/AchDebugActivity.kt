@@ -10,7 +10,7 @@ import app.binding.ImageRecyclerBinding
 import app.database.DatabaseHolder
 import achievement4.AchievementManager
 import achievement4.AchievementTypes
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.framework.BaseActivity
 import com.minovex.framework.RootApplication
@@ -67,7 +67,7 @@ class AchDebugActivity : BaseActivity<ImageRecyclerBinding>() {
             }
             onBackPressed()
             // Shown after leaving the screen; the toast is not tied to this activity's window.
-            ColorToast2.instance.show("成就数据编辑成功！")
+            MessageToast.instance.show("成就数据编辑成功！")
         }
     }
 

@@ -25,7 +25,7 @@ import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.base.baseutils.StorageUtils
 import com.minovex.bussiness.NetServiceHook
 import com.minovex.bussiness.common.timestamp.UserTimestamp
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.library.viewmodel.LibraryQuitDrawRecommendViewModel
 import com.minovex.bussiness.setting.SettingsPrefs
 import com.minovex.color.common.abtest.debug.AbTestDebugActivity
@@ -145,7 +145,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
                     SharedPrefs.putString(key, value)
                 }
             } else {
-                ColorToast2.instance.show("key value都不能为空", null, Gravity.CENTER, 0, 2000L)
+                MessageToast.instance.show("key value都不能为空", null, Gravity.CENTER, 0, 2000L)
             }
         }
 
@@ -230,7 +230,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         // The switch shows the inverse of isDebugOnline().
         binding.thirdToggle.isChecked = !SettingsPrefs.isDebugOnline
         binding.thirdToggle.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
-            ColorToast2.instance.show("自动退出App后, 再启动时生效!", null, Gravity.CENTER, 0, 2000L)
+            MessageToast.instance.show("自动退出App后, 再启动时生效!", null, Gravity.CENTER, 0, 2000L)
             // The stored flag is toggled rather than set from isChecked. The toast says it applies
             // on the next launch.
             SettingsPrefs.isDebugOnline = !SettingsPrefs.isDebugOnline
@@ -292,7 +292,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             // is stored without validation.
             val delayTime = binding.secondOptionInput.text.toString().trim { it <= ' ' }
             SharedPrefs.putString("splashAdDelayTime", delayTime)
-            ColorToast2.instance.show("即将自动重启", null, Gravity.CENTER, 0, 2000L)
+            MessageToast.instance.show("即将自动重启", null, Gravity.CENTER, 0, 2000L)
             // The one-second delay lets the toast appear before App.restartApp() runs. The
             // exception handler is added to the coroutine context.
             lifecycleScope.launch(LaunchExceptionHandler(CoroutineExceptionHandler.Key) + Dispatchers.Main) {
@@ -308,7 +308,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             // Stored as raw text. The toast states that no restart is needed.
             val count = binding.timeoutInput.text.toString().trim { it <= ' ' }
             SharedPrefs.putString("HideComCount", count)
-            ColorToast2.instance.show("不需要重启", null, Gravity.CENTER, 0, 2000L)
+            MessageToast.instance.show("不需要重启", null, Gravity.CENTER, 0, 2000L)
         }
         binding.footerLabel.clickWithTrigger {
             VibrationFragment.start(requireActivity())
@@ -404,10 +404,10 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             }
             CountConfig.getInstance().setFreeTipCount(hideCount)
         } catch (e: Exception) {
-            ColorToast2.instance.show("保存失败", null, Gravity.CENTER, 0, 2000L)
+            MessageToast.instance.show("保存失败", null, Gravity.CENTER, 0, 2000L)
             return
         }
-        ColorToast2.instance.show("保存成功", null, Gravity.CENTER, 0, 2000L)
+        MessageToast.instance.show("保存成功", null, Gravity.CENTER, 0, 2000L)
     }
 
     private fun showInfoDialog() {
@@ -486,7 +486,7 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
             when (v.id) {
                  R.id.cleanCacheTv -> {
                     clearCache()
-                    ColorToast2.instance.show("cache cleared", null, Gravity.CENTER, 0, 2000L)
+                    MessageToast.instance.show("cache cleared", null, Gravity.CENTER, 0, 2000L)
                 }
 
                  R.id.cmd_btn -> runCommand(binding!!.pathInput.text.toString())

@@ -51,7 +51,7 @@ import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.collect.entity.SubTopic
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.framework.BaseActivity
 
 import happy.paint.coloring.color.number.R
@@ -400,7 +400,7 @@ class CollectPreviewActivity : BaseActivity<CollectPreviewBinding>(), TextureVie
                         //下载失败处理
                         if (!isLoading) {
                             binding.ivClose.isEnabled = true
-                            ColorToast2.instance.show(getStringRes(R.string.downloading_fail))
+                            MessageToast.instance.show(getStringRes(R.string.downloading_fail))
                             downloadFailed = true
                         }
                     }

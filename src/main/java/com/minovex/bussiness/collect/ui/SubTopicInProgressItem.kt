@@ -4,7 +4,7 @@ import android.app.Activity
 import anim.clickWithTrigger
 import app.binding.LottieCardBinding
 import com.minovex.bussiness.collect.entity.SubTopic
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import di.CollectViewModel
 import happy.paint.coloring.color.number.R
 import app.image2.ImageLoader
@@ -43,7 +43,7 @@ class SubTopicInProgressItem(
             // The item is still selected, and the toast explains that it is not unlocked yet.
             root.clickWithTrigger {
                 report(data)
-                ColorToast2.instance.show(context.getString(R.string.unlock_topic_toast))
+                MessageToast.instance.show(context.getString(R.string.unlock_topic_toast))
             }
         }
     }

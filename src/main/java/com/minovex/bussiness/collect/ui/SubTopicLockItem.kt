@@ -6,7 +6,7 @@ import anim.clickWithTrigger
 import app.binding.ImageShapeBinding
 import com.minovex.App
 import com.minovex.bussiness.collect.entity.SubTopic
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import happy.paint.coloring.color.number.R
 import app.altevel.toPx
 
@@ -37,7 +37,7 @@ class SubTopicLockItem(
             }
             // A tap shows the unlock toast and still selects the locked sub-topic.
             root.clickWithTrigger {
-                ColorToast2.instance.show(context.getString(R.string.unlock_topic_toast))
+                MessageToast.instance.show(context.getString(R.string.unlock_topic_toast))
                 report(data)
             }
         }

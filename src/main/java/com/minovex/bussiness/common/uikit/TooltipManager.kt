@@ -288,7 +288,7 @@ class TooltipManager {
             popupView = binding.llToast
             binding.tvContent.text = msg
             binding.tvContent.setTextColor(SkinHelper.instance.getSkinColor(R.color.white))
-            binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, ColorToast2.textSize)
+            binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, MessageToast.textSize)
 
             updateArrows()
             lastMessage = msg
@@ -313,8 +313,8 @@ class TooltipManager {
 
     private fun layoutAndShow(xyOffset: OffsetMode, wmParams: WindowManager.LayoutParams) {
         // Runs after measurement, so width reflects the text just set.
-        if (binding.tvContent.width > ColorToast2.maxWidth) {
-            binding.tvContent.maxWidth = ColorToast2.maxWidth
+        if (binding.tvContent.width > MessageToast.maxWidth) {
+            binding.tvContent.maxWidth = MessageToast.maxWidth
         }
         applyOffset(xyOffset, wmParams)
         updateArrows()

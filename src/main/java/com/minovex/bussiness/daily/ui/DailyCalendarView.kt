@@ -48,7 +48,7 @@ import beltavo.AnalyticsEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.minovex.App
 import com.minovex.base.baseutils.SharedPrefs
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder
 import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder.ViewInflater.getInflater
 import com.minovex.bussiness.common.uikit.recyclerview.MultiTypeAdapter
@@ -326,7 +326,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 // Stops when the guide was cancelled (guideAnimator no longer points at this set)
                 // or after the fifth run; otherwise the same set replays.
                 if (guideAnimator != set || --repeat <= 0) {
-                    ColorToast2.instance.dismiss()
+                    MessageToast.instance.dismiss()
                     removeView(lottieView)
                     // Drags back by whatever offset the fake-drag property still holds, so the
                     // pager ends on the page it started from before endFakeDrag().
@@ -345,7 +345,7 @@ class DailyCalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
         })
         // Toast length is capped: 5 runs × 1860 ms = 9300 ms, so the 8000 ms cap applies.
-        ColorToast2.instance.show(
+        MessageToast.instance.show(
             getStringRes(R.string.daily_calendar_guide),
             duration = (repeat * set.totalDuration).coerceAtMost(8000)
         )

@@ -32,7 +32,7 @@ import com.minovex.base.baseutils.JsonUtils
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.db.ImageEventEntity
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.library.entity.Logic
 import com.minovex.bussiness.library.viewmodel.LibraryQuitDrawRecommendViewModel
 import com.minovex.bussiness.preview.PicLikeHelper
@@ -260,7 +260,7 @@ class PreviewDialog(
             it.clickWithTrigger {
                 val text = buildInviteText(context.resources, imageId)
                 copyInviteText(context, text)
-                ColorToast2.instance.show(
+                MessageToast.instance.show(
                     context.resources.getString(R.string.invite_copied_toast),
                     null, Gravity.CENTER, 0, 2000L
                 )

@@ -14,10 +14,10 @@ import happy.paint.coloring.color.number.R
  * The app's plain message toast: one message at a time, in the rounded panel of
  * view_toast_custom with an optional icon, over whatever screen is showing.
  */
-class ColorToast2 private constructor() {
+class MessageToast private constructor() {
 
     companion object {
-        val instance: ColorToast2 by lazy { ColorToast2() }
+        val instance: MessageToast by lazy { MessageToast() }
 
         /** Message text size in sp: larger on tablets. */
         val textSize: Float

@@ -20,7 +20,7 @@ import com.minovex.App
 import com.minovex.bussiness.achievement.entity.AchDetailEntity
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
-import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItemViewHolder
 import happy.paint.coloring.color.number.R
 import com.bumptech.glide.request.RequestOptions
 import skin.SkinHelper
@@ -335,7 +335,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
     /**
      * Restarts the flash on reattach only for a claimable card whose shadow is still fully opaque.
      */
-    override fun onItemAttach(holder: BindingViewHolder2<*>?) {
+    override fun onItemAttach(holder: BindingItemViewHolder<*>?) {
         super.onItemAttach(holder)
         binding?.let {
             if (flashing) {
@@ -349,7 +349,7 @@ class AchWeekItem(private val achDetail: AchDetailEntity, context: Context) :
     /**
      * Stops the flash on detach under the same conditions that restart it on attach.
      */
-    override fun onItemDetach(holder: BindingViewHolder2<*>?) {
+    override fun onItemDetach(holder: BindingItemViewHolder<*>?) {
         super.onItemDetach(holder)
         binding?.let {
             if (flashing) {

@@ -21,7 +21,7 @@ import com.minovex.App
 import com.minovex.bussiness.achievement.entity.AchDetailEntity
 import com.minovex.bussiness.achievement.entity.AchSubDetailEntity
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
-import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItemViewHolder
 import happy.paint.coloring.color.number.R
 import logging.AppLogger
 import skin.SkinHelper
@@ -371,7 +371,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
 
     override fun getLayoutId(): Int = R.layout.item_achievement
 
-    override fun onItemAttach(holder: BindingViewHolder2<*>?) {
+    override fun onItemAttach(holder: BindingItemViewHolder<*>?) {
         super.onItemAttach(holder)
         // The flash is restarted only if the last bind left the card claimable.
         binding?.let { n ->
@@ -381,7 +381,7 @@ class AchievementItem(data: AchDetailEntity?, context: Context) :
         }
     }
 
-    override fun onItemDetach(holder: BindingViewHolder2<*>?) {
+    override fun onItemDetach(holder: BindingItemViewHolder<*>?) {
         super.onItemDetach(holder)
         binding?.let { n ->
             if (claimable && n.divider.alpha == 1f) {

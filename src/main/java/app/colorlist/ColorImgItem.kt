@@ -37,7 +37,7 @@ import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.common.event.ColorImgChangeEvent
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
-import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItemViewHolder
 import com.minovex.bussiness.common.uikit.recyclerview.CommonRecycleAdapter
 import com.minovex.bussiness.library.entity.ImgEntityList
 import com.minovex.bussiness.preview.view.StartLightView
@@ -486,7 +486,7 @@ class ColorImgItem(
 
     }
 
-    override fun onItemRecycle(holder: BindingViewHolder2<*>?) {
+    override fun onItemRecycle(holder: BindingItemViewHolder<*>?) {
         super.onItemRecycle(holder)
         // The binding, image and observer-driven state are released here, so a later event
         // cannot change views reused by another item.

@@ -3,7 +3,7 @@ package com.minovex.bussiness.common.uikit;
 import android.content.Context;
 
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem;
-import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2;
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItemViewHolder;
 
 import happy.paint.coloring.color.number.R;
 
@@ -29,7 +29,7 @@ public class LoadingFooterItem extends BindingItem<Object, EmptyBinding> {
     }
 
     @Override
-    public void onItemRecycle(BindingViewHolder2 holder) {
+    public void onItemRecycle(BindingItemViewHolder holder) {
         super.onItemRecycle(holder);
     }
 

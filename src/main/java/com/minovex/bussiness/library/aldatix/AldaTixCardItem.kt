@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.Target
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
-import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItemViewHolder
 import com.minovex.bussiness.library.entity.Category
 import com.minovex.bussiness.library.entity.ImgEntityList
 import com.minovex.bussiness.aldatix.AldaTixHelper
@@ -434,7 +434,7 @@ class AldaTixCardItem(
      * the activity is destroyed or finishing, the method returns before the Glide clear and leaves
      * binding set.
      */
-    override fun onItemRecycle(holder: BindingViewHolder2<*>?) {
+    override fun onItemRecycle(holder: BindingItemViewHolder<*>?) {
         super.onItemRecycle(holder)
         val vb = binding
         vb?.cardImage?.let { imageView ->

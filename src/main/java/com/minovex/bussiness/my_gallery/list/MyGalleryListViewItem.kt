@@ -18,7 +18,7 @@ import com.minovex.App
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.event.ColorImgChangeEvent
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
-import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItemViewHolder
 import com.minovex.bussiness.library.entity.Logic
 import com.minovex.journeymap.replay.view.setPaddingHorizontal
 import com.minovex.journeymap.replay.view.setPaddingTop
@@ -425,7 +425,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
      * 在有item attach上来的时候
      * 都去注册监听器
      */
-    override fun onItemAttach(holder: BindingViewHolder2<*>?) {
+    override fun onItemAttach(holder: BindingItemViewHolder<*>?) {
         super.onItemAttach(holder)
         // The same observer instance is reused, so repeated attaches do not stack subscriptions.
         EventDispatcher.imgChangeEventsLiveData.observeForever(colorChangeObserver)
@@ -435,7 +435,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
      * 在有item 被回收时
      * 都去反注册没器
      */
-    override fun onItemRecycle(holder: BindingViewHolder2<*>?) {
+    override fun onItemRecycle(holder: BindingItemViewHolder<*>?) {
         super.onItemRecycle(holder)
         // This unregisters the change observer and stops any pending count query when the item is
         // recycled.

@@ -20,7 +20,7 @@ import beltavo.BeltaVoMediator
 import beltavo.ThemeColors
 import com.minovex.App
 import com.minovex.bussiness.color.color_panel.ColorPanelItem
-import com.minovex.bussiness.common.uikit.recyclerview.BindingViewHolder2
+import com.minovex.bussiness.common.uikit.recyclerview.BindingItemViewHolder
 import happy.paint.coloring.color.number.R
 import skin.SkinHelper
 
@@ -160,7 +160,7 @@ class NormalColorPanelItem(
 
     }
 
-    override fun onItemAttach(holder: BindingViewHolder2<*>?) {
+    override fun onItemAttach(holder: BindingItemViewHolder<*>?) {
         super.onItemAttach(holder)
         if (pendingRefresh) {
             animateSelection(data.isSelected)
@@ -222,7 +222,7 @@ class NormalColorPanelItem(
         updateRecyclerLayoutParams()
     }
 
-    override fun onItemRecycle(holder: BindingViewHolder2<*>?) {
+    override fun onItemRecycle(holder: BindingItemViewHolder<*>?) {
         super.onItemRecycle(holder)
     }
 

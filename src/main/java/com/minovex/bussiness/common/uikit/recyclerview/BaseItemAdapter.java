@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter where each BindingItem supplies its own layout, view type and bind logic.
  */
-public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerView.Adapter<BindingViewHolder2> {
+public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerView.Adapter<BindingItemViewHolder> {
 
 
     protected List<T> items;
@@ -53,11 +53,11 @@ public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerVie
      * calls.
      */
     @Override
-    public void onBindViewHolder(@NonNull BindingViewHolder2 holder, int position) {
+    public void onBindViewHolder(@NonNull BindingItemViewHolder holder, int position) {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindingViewHolder2 holder, int position,
+    public void onBindViewHolder(@NonNull BindingItemViewHolder holder, int position,
                                  @NonNull List<Object> payloads) {
         // Holders whose item was already removed get no bind.
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -90,7 +90,7 @@ public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerVie
     }
 
     @Override
-    public BindingViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BindingItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The first item with the matching view type supplies the layout and creates the holder.
         T item = findItemByViewType(viewType);
         if (item != null) {
@@ -103,7 +103,7 @@ public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerVie
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull BindingViewHolder2 holder) {
+    public void onViewAttachedToWindow(@NonNull BindingItemViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getAdapterPosition();
         // The adapter position may be stale or NO_POSITION, and in that case the hook is skipped.
@@ -114,7 +114,7 @@ public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerVie
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull BindingViewHolder2 holder) {
+    public void onViewDetachedFromWindow(@NonNull BindingItemViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION && position < getItemCount()) {
@@ -125,7 +125,7 @@ public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerVie
 
 
     @Override
-    public void onViewRecycled(@NonNull BindingViewHolder2 holder) {
+    public void onViewRecycled(@NonNull BindingItemViewHolder holder) {
         super.onViewRecycled(holder);
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION && position < getItemCount()) {
@@ -134,13 +134,13 @@ public abstract class BaseItemAdapter<T extends BindingItem> extends RecyclerVie
         }
     }
 
-    protected abstract void onBindItem(BindingViewHolder2 holder, T item, int position);
+    protected abstract void onBindItem(BindingItemViewHolder holder, T item, int position);
 
-    protected abstract void onViewAttached(BindingViewHolder2 holder, T item, int position);
+    protected abstract void onViewAttached(BindingItemViewHolder holder, T item, int position);
 
-    protected abstract void onViewDetached(BindingViewHolder2 holder, T item, int position);
+    protected abstract void onViewDetached(BindingItemViewHolder holder, T item, int position);
 
-    protected abstract void onViewRecycled2(BindingViewHolder2 holder, T item, int position);
+    protected abstract void onViewRecycled2(BindingItemViewHolder holder, T item, int position);
 
     public T getItem(int position) {
         return items.get(position);

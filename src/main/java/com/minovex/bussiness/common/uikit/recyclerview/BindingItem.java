@@ -27,7 +27,7 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
     protected boolean attached;
     protected boolean pendingUpdate = false;
     protected List<Object> payloads = Collections.emptyList();
-    private BindingViewHolder2 viewHolder;
+    private BindingItemViewHolder viewHolder;
     private int position;
 
     private BaseItemAdapter parentAdapter;
@@ -49,9 +49,9 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
 
 
 
-    protected BindingViewHolder2 createViewHolder(View root) {
+    protected BindingItemViewHolder createViewHolder(View root) {
         ViewDataBinding binding = DataBindingUtil.getBinding(root);
-        return new BindingViewHolder2(binding);
+        return new BindingItemViewHolder(binding);
     }
 
     public void notifyChanged() {
@@ -113,7 +113,7 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
      * The theme observer lives from attach until recycle, not until detach. shouldRegisterTheme
      * must return the same value at both points so add and remove stay paired.
      */
-    public void onItemAttach(BindingViewHolder2 holder) {
+    public void onItemAttach(BindingItemViewHolder holder) {
         attached = true;
         if (shouldRegisterTheme()) {
             SkinManager.Companion.getInstance().addObserver(this);
@@ -122,11 +122,11 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
 
 
 
-    public void onItemDetach(BindingViewHolder2 holder) {
+    public void onItemDetach(BindingItemViewHolder holder) {
         attached = false;
     }
 
-    public void onItemRecycle(BindingViewHolder2 holder) {
+    public void onItemRecycle(BindingItemViewHolder holder) {
         if (shouldRegisterTheme()) {
             SkinManager.Companion.getInstance().removeObserver(this);
         }
@@ -206,11 +206,11 @@ public abstract class BindingItem<D, B extends ViewDataBinding> implements Theme
         parentAdapter = adapter;
     }
 
-    public BindingViewHolder2 getViewHolder() {
+    public BindingItemViewHolder getViewHolder() {
         return viewHolder;
     }
 
-    public BindingItem withViewHolder(BindingViewHolder2 viewHolder) {
+    public BindingItem withViewHolder(BindingItemViewHolder viewHolder) {
         this.viewHolder = viewHolder;
         return this;
     }

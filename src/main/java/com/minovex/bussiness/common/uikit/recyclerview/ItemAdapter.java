@@ -57,8 +57,8 @@ public class ItemAdapter<T> extends BaseItemAdapter {
     }
 
     @Override
-    public BindingViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        BindingViewHolder2 holder = super.onCreateViewHolder(parent, viewType);
+    public BindingItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BindingItemViewHolder holder = super.onCreateViewHolder(parent, viewType);
         if (holder == null) {
             AppLogger.error(logTag, "no item of view type " + viewType);
         }
@@ -66,22 +66,22 @@ public class ItemAdapter<T> extends BaseItemAdapter {
     }
 
     @Override
-    protected void onBindItem(BindingViewHolder2 holder, BindingItem item, int position) {
+    protected void onBindItem(BindingItemViewHolder holder, BindingItem item, int position) {
         item.bindItem(holder.binding, item.getData(), position);
     }
 
     @Override
-    protected void onViewAttached(BindingViewHolder2 holder, BindingItem item, int position) {
+    protected void onViewAttached(BindingItemViewHolder holder, BindingItem item, int position) {
         item.onItemAttach(holder);
     }
 
     @Override
-    protected void onViewDetached(BindingViewHolder2 holder, BindingItem item, int position) {
+    protected void onViewDetached(BindingItemViewHolder holder, BindingItem item, int position) {
         item.onItemDetach(holder);
     }
 
     @Override
-    protected void onViewRecycled2(BindingViewHolder2 holder, BindingItem item, int position) {
+    protected void onViewRecycled2(BindingItemViewHolder holder, BindingItem item, int position) {
         item.onItemRecycle(holder);
         item.onRecycled();
     }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps the data binding, and its root serves as both itemView and rootView.
  */
-public class BindingViewHolder2<B extends ViewDataBinding> extends RecyclerView.ViewHolder {
+public class BindingItemViewHolder<B extends ViewDataBinding> extends RecyclerView.ViewHolder {
     protected View rootView;
     public B binding;
 
-    public BindingViewHolder2(B b) {
+    public BindingItemViewHolder(B b) {
         super(b.getRoot());
         rootView = b.getRoot();
         binding = b;

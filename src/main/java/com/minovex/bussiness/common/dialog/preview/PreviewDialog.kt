@@ -32,7 +32,7 @@ import com.minovex.base.baseutils.JsonUtils
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.db.ImageEventEntity
-import com.minovex.bussiness.common.uikit.ColorToast2
+import com.minovex.bussiness.common.uikit.MessageToast
 import com.minovex.bussiness.library.entity.Logic
 import com.minovex.bussiness.library.viewmodel.LibraryQuitDrawRecommendViewModel
 import com.minovex.bussiness.preview.PicLikeHelper
@@ -48,7 +48,7 @@ import com.minovex.bussiness.aldatix.bean.AldaTixContent
 import com.minovex.paintcolor.replay.ReplayView
 import app.database.DatabaseHolder
 import app.dialog.BaseDialog
-import app.dialog.CommonDialog2
+import app.dialog.BottomDialogSpec
 import event.LaunchEvent
 import anim.getPanelPaddingPx
 import com.minovex.journeymap.replay.view.clickWithTrigger
@@ -260,7 +260,7 @@ class PreviewDialog(
             it.clickWithTrigger {
                 val text = buildInviteText(context.resources, imageId)
                 copyInviteText(context, text)
-                ColorToast2.instance.show(
+                MessageToast.instance.show(
                     context.resources.getString(R.string.invite_copied_toast),
                     null, Gravity.CENTER, 0, 2000L
                 )
@@ -487,7 +487,7 @@ class PreviewDialog(
     }
 
     private fun showRestartDialog() {
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(context.getString(R.string.restart_title))
             .setCancelButton(context.getString(R.string.pbn_common_btn_cancel)) {}
             .setSureButton(context.getString(R.string.preview_restart)) {
@@ -649,7 +649,7 @@ class PreviewDialog(
     }
 
     private fun showDeleteDialog() {
-        CommonDialog2.Builder()
+        BottomDialogSpec.Builder()
             .setTitle(context.getString(R.string.delete_title))
             .setCancelButton(context.getString(R.string.pbn_common_btn_cancel)) {}
             .setSureButton(context.getString(R.string.gallery_bottom_Delete)) {

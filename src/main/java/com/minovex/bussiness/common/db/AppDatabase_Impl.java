@@ -51,19 +51,19 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     private volatile ImgDetailDao imgDetailDao;
 
-    private volatile ImgStateDao imageEventDao;
+    private volatile ImgStateDao imgStateDao;
 
-    private volatile ImageEventDao userAchBehaviorDao;
+    private volatile ImageEventDao imageEventDao;
 
-    private volatile UserAchBehaviorDao bonusDao;
+    private volatile UserAchBehaviorDao userAchBehaviorDao;
 
-    private volatile BonusDao testPicEventDao;
+    private volatile BonusDao bonusDao;
 
-    private volatile TestPicEventDao activityInfoDao;
+    private volatile TestPicEventDao testPicEventDao;
 
-    private volatile RepublishMaterialDao configDao;
+    private volatile RepublishMaterialDao republishMaterialDao;
 
-    private volatile ActivityInfoDao republishDao;
+    private volatile ActivityInfoDao activityInfoDao;
 
     private volatile ActivityRecordDao activityRecordDao;
 
@@ -418,133 +418,133 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * The DAO is held in the field named imageEventDao. It uses the same double-checked pattern,
+     * The DAO is held in the field named imgStateDao. It uses the same double-checked pattern,
      * locking on this.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ImgStateDao imgStateDao() {
         ImgStateDao imgStateDao;
-        if (this.imageEventDao != null) {
-            return this.imageEventDao;
+        if (this.imgStateDao != null) {
+            return this.imgStateDao;
         }
         synchronized (this) {
-            if (this.imageEventDao == null) {
-                this.imageEventDao = new ImgStateDaoImpl(this);
+            if (this.imgStateDao == null) {
+                this.imgStateDao = new ImgStateDaoImpl(this);
             }
-            imgStateDao = this.imageEventDao;
+            imgStateDao = this.imgStateDao;
         }
         return imgStateDao;
     }
 
     /**
-     * The DAO is held in the field named userAchBehaviorDao. It uses the same double-checked
+     * The DAO is held in the field named imageEventDao. It uses the same double-checked
      * pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ImageEventDao imageEventDao() {
         ImageEventDao imageEventDao2;
-        if (this.userAchBehaviorDao != null) {
-            return this.userAchBehaviorDao;
+        if (this.imageEventDao != null) {
+            return this.imageEventDao;
         }
         synchronized (this) {
-            if (this.userAchBehaviorDao == null) {
-                this.userAchBehaviorDao = new ImageEventDaoImpl(this);
+            if (this.imageEventDao == null) {
+                this.imageEventDao = new ImageEventDaoImpl(this);
             }
-            imageEventDao2 = this.userAchBehaviorDao;
+            imageEventDao2 = this.imageEventDao;
         }
         return imageEventDao2;
     }
 
     /**
-     * The DAO is held in the field named bonusDao. It uses the same double-checked pattern.
+     * The DAO is held in the field named userAchBehaviorDao. It uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public UserAchBehaviorDao userAchBehaviorDao() {
         UserAchBehaviorDao userAchBehaviorDao2;
-        if (this.bonusDao != null) {
-            return this.bonusDao;
+        if (this.userAchBehaviorDao != null) {
+            return this.userAchBehaviorDao;
         }
         synchronized (this) {
-            if (this.bonusDao == null) {
-                this.bonusDao = new UserAchBehaviorDaoImpl(this);
+            if (this.userAchBehaviorDao == null) {
+                this.userAchBehaviorDao = new UserAchBehaviorDaoImpl(this);
             }
-            userAchBehaviorDao2 = this.bonusDao;
+            userAchBehaviorDao2 = this.userAchBehaviorDao;
         }
         return userAchBehaviorDao2;
     }
 
     /**
-     * The DAO is held in the field named testPicEventDao, with a BonusListDao as the instance. It
+     * The DAO is held in the field named bonusDao, with a BonusListDao as the instance. It
      * uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public BonusDao bonusDao() {
         BonusDao bonusDao2;
-        if (this.testPicEventDao != null) {
-            return this.testPicEventDao;
+        if (this.bonusDao != null) {
+            return this.bonusDao;
         }
         synchronized (this) {
-            if (this.testPicEventDao == null) {
-                this.testPicEventDao = new BonusListDao(this);
+            if (this.bonusDao == null) {
+                this.bonusDao = new BonusListDao(this);
             }
-            bonusDao2 = this.testPicEventDao;
+            bonusDao2 = this.bonusDao;
         }
         return bonusDao2;
     }
 
     /**
-     * The DAO is held in the field named activityInfoDao, with a TestPicEventDaoImpl as the
+     * The DAO is held in the field named testPicEventDao, with a TestPicEventDaoImpl as the
      * instance. It uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public TestPicEventDao testPicEventDao() {
         TestPicEventDao testPicEventDao2;
-        if (this.activityInfoDao != null) {
-            return this.activityInfoDao;
+        if (this.testPicEventDao != null) {
+            return this.testPicEventDao;
         }
         synchronized (this) {
-            if (this.activityInfoDao == null) {
-                this.activityInfoDao = new TestPicEventDaoImpl(this);
+            if (this.testPicEventDao == null) {
+                this.testPicEventDao = new TestPicEventDaoImpl(this);
             }
-            testPicEventDao2 = this.activityInfoDao;
+            testPicEventDao2 = this.testPicEventDao;
         }
         return testPicEventDao2;
     }
 
     /**
-     * The DAO is held in the field named configDao, with a RepublishDaoImpl as the instance. It
+     * The DAO is held in the field named republishMaterialDao, with a RepublishDaoImpl as the instance. It
      * uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public RepublishMaterialDao republishMaterialDao() {
         RepublishMaterialDao republishMaterialDao;
-        if (this.configDao != null) {
-            return this.configDao;
+        if (this.republishMaterialDao != null) {
+            return this.republishMaterialDao;
         }
         synchronized (this) {
-            if (this.configDao == null) {
-                this.configDao = new RepublishDaoImpl(this);
+            if (this.republishMaterialDao == null) {
+                this.republishMaterialDao = new RepublishDaoImpl(this);
             }
-            republishMaterialDao = this.configDao;
+            republishMaterialDao = this.republishMaterialDao;
         }
         return republishMaterialDao;
     }
 
     /**
-     * The DAO is held in the field named republishDao, with an ActivityInfoDaoImpl as the
+     * The DAO is held in the field named activityInfoDao, with an ActivityInfoDaoImpl as the
      * instance. It uses the same double-checked pattern.
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ActivityInfoDao activityInfoDao() {
         ActivityInfoDao activityInfoDao2;
-        if (this.republishDao != null) {
-            return this.republishDao;
+        if (this.activityInfoDao != null) {
+            return this.activityInfoDao;
         }
         synchronized (this) {
-            if (this.republishDao == null) {
-                this.republishDao = new ActivityInfoDaoImpl(this);
+            if (this.activityInfoDao == null) {
+                this.activityInfoDao = new ActivityInfoDaoImpl(this);
             }
-            activityInfoDao2 = this.republishDao;
+            activityInfoDao2 = this.activityInfoDao;
         }
         return activityInfoDao2;
     }

@@ -32,7 +32,7 @@ import app.altevel.toPxInt
 
 class CommonBottomDialog(
     private val context: FragmentActivity,
-    private val dialogUtils: BottomDialogSpec,
+    private val spec: BottomDialogSpec,
 ) : BaseDialog<AbstractBottomSheetDialogBinding>(context) {
     private var mBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
@@ -119,8 +119,8 @@ class CommonBottomDialog(
      */
     override fun dismiss() {
         super.dismiss()
-        dialogUtils.dismissCallback?.invoke()
-        dialogUtils.dismissCallback = null
+        spec.dismissCallback?.invoke()
+        spec.dismissCallback = null
     }
 
     override fun setupViews() {
@@ -163,7 +163,7 @@ class CommonBottomDialog(
             }
         }
         applyTextSizes()
-        mBinding.titleText.isSingleLine = !dialogUtils.multiLineTitle
+        mBinding.titleText.isSingleLine = !spec.multiLineTitle
         val behavior = BottomSheetBehavior.from(mBinding.rootLayout)
         this.mBehavior = behavior
         // Starts hidden so the expand posted at the end of setup animates the sheet in.
@@ -184,17 +184,17 @@ class CommonBottomDialog(
                 // and dismissDialog.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     dismissDialog()
-                    dialogUtils.slideCancelCallback?.invoke()
+                    spec.slideCancelCallback?.invoke()
                 }
             }
         })
         // Hiding goes straight from expanded to hidden, with no collapsed stop.
         behavior.skipCollapsed = true
         mBinding.cancelText.movementMethod = LinkMovementMethod()
-        setCancelableInternal(dialogUtils.isCancelable)
+        setCancelableInternal(spec.isCancelable)
         // Without a title, the content takes the title's top margin so the top spacing stays the
         // same.
-        if (TextUtils.isEmpty(dialogUtils.title)) {
+        if (TextUtils.isEmpty(spec.title)) {
             mBinding.titleText.visibility = View.GONE
             mBinding.cancelText.setMargins(
                 mBinding.cancelText.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.marginStart ?: 0,
@@ -203,8 +203,8 @@ class CommonBottomDialog(
                 mBinding.cancelText.layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.bottomMargin ?: 0
             )
         } else
-            mBinding.titleText.text = dialogUtils.title
-        dialogUtils.content?.let {
+            mBinding.titleText.text = spec.title
+        spec.content?.let {
             mBinding.cancelText.apply {
                 visibility = View.VISIBLE
                 // Any other content type leaves the text unset but still shows the view.
@@ -212,11 +212,11 @@ class CommonBottomDialog(
                     is String -> text = it
                     is SpannableString -> text = it
                 }
-                gravity = dialogUtils.textGravity
+                gravity = spec.textGravity
             }
         }
 
-        dialogUtils.imageContent?.let {
+        spec.imageContent?.let {
             mBinding.contentImage.apply {
                 visibility = View.VISIBLE
                 when (it) {
@@ -228,43 +228,43 @@ class CommonBottomDialog(
                         // Only strings starting with "http" are loaded. Other strings leave the
                         // view visible with no image set here.
                         if (it.startsWith("http"))
-                            Glide.with(dialogUtils.context).load(dialogUtils.imageContent).into(this)
+                            Glide.with(spec.context).load(spec.imageContent).into(this)
                     }
                 }
             }
         }
-        dialogUtils.cancelCallback?.let { cancelCb ->
+        spec.cancelCallback?.let { cancelCb ->
             mBinding.contentLayout.visibility = View.VISIBLE
             mBinding.contentText.apply {
                 this.visibility = View.VISIBLE
-                text = dialogUtils.cancelBtnText
+                text = spec.cancelBtnText
                 // The sheet starts hiding before the callback runs. The event is sent only when
                 // the dialog has an event name.
                 clickWithTrigger {
                     dismissDialog()
                     cancelCb.invoke()
-                    if (!TextUtils.isEmpty(dialogUtils.eventDlgName))
+                    if (!TextUtils.isEmpty(spec.eventDlgName))
                         sendEvent(eventParams.setBtnName("cancel_btn"))
                 }
             }
         }
-        dialogUtils.sureCallback?.let { sureCb ->
+        spec.sureCallback?.let { sureCb ->
             mBinding.contentLayout.visibility = View.VISIBLE
             mBinding.sureButton.apply {
                 this.visibility = View.VISIBLE
-                setText(dialogUtils.sureBtnText)
+                setText(spec.sureBtnText)
                 // The confirm event is never sent for "score_guide_dlg".
                 clickWithTrigger {
                     dismissDialog()
                     sureCb.invoke()
-                    if (!TextUtils.isEmpty(dialogUtils.eventDlgName) && dialogUtils.eventDlgName != "score_guide_dlg")
+                    if (!TextUtils.isEmpty(spec.eventDlgName) && spec.eventDlgName != "score_guide_dlg")
                         sendEvent(eventParams.setBtnName("confirm_btn"))
                 }
             }
         }
         // A tap on the root closes the dialog only when outside-cancel is enabled.
         mBinding.root.clickWithTrigger {
-            if (dialogUtils.isOutsideCancelable)
+            if (spec.isOutsideCancelable)
                 dismissDialog()
         }
         // Posted so the expand happens after layout, letting the behavior animate from hidden.
@@ -277,7 +277,7 @@ class CommonBottomDialog(
      * Builds a fresh event object on every access.
      */
     private val eventParams
-        get() = BtnClickEvent().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
+        get() = BtnClickEvent().setPicId(spec.picId).setSource(spec.eventDlgName)
 
     override fun getLayoutRes(): Int {
         return R.layout.common_text_image_two_dialog

@@ -29,7 +29,7 @@ import com.minovex.App
 import happy.paint.coloring.color.number.R
 import app.altevel.toPxInt
 
-class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils: BottomDialogSpec) : BaseDialog<BottomSheetDialogBinding>(context) {
+class CommonBottomSheetDialog(context: FragmentActivity, private val spec: BottomDialogSpec) : BaseDialog<BottomSheetDialogBinding>(context) {
 
     private var behavior: BottomSheetBehavior<ConstraintLayout>? = null
 
@@ -95,12 +95,11 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
      */
     override fun dismiss() {
         super.dismiss()
-        dialogUtils.dismissCallback?.invoke()
-        dialogUtils.dismissCallback = null
+        spec.dismissCallback?.invoke()
+        spec.dismissCallback = null
     }
 
     override fun setupViews() {
-        val dialogUtil = dialogUtils
         if (App.resolveDeviceLevel() != "phone") {
             // 非手机设备，调整尺寸
             mBinding.coordinatorRoot.setMaxWidth(topMarginPx)
@@ -128,7 +127,7 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
             mBinding.customContainer.apply {
                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                     // 自定义布局高度可变
-                    dialogUtil.customViewRatio?.let {
+                    spec.customViewRatio?.let {
                         // A height of 0 with a ratio lets the constraint layout derive the height
                         // from the width.
                         height = 0
@@ -165,7 +164,7 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
         applySizes()
 
         // title的布局处理
-        mBinding.titleText.isSingleLine = !dialogUtil.multiLineTitle
+        mBinding.titleText.isSingleLine = !spec.multiLineTitle
 
         behavior = BottomSheetBehavior.from(mBinding.bottomSheet)
         behavior?.apply {
@@ -180,7 +179,7 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                         val requested = hideRequested
                         dismissDialog()
                         if (!requested) {
-                            dialogUtil.slideCancelCallback?.invoke()
+                            spec.slideCancelCallback?.invoke()
                         }
                     }
                 }
@@ -202,40 +201,40 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
             skipCollapsed = true
         }
         // 标题
-        if (TextUtils.isEmpty(dialogUtil.title)) {
+        if (TextUtils.isEmpty(spec.title)) {
             mBinding.titleText.visibility = View.GONE
         } else {
-            mBinding.titleText.text = dialogUtil.title
+            mBinding.titleText.text = spec.title
         }
 
 
-        setCancelableInternal(dialogUtil.isCancelable)
-        dialogUtil.getSureViewCallBack?.invoke(mBinding.sureButton)
-        val customView = dialogUtil.customView
+        setCancelableInternal(spec.isCancelable)
+        spec.getSureViewCallBack?.invoke(mBinding.sureButton)
+        val customView = spec.customView
         //自定义view
         if (customView is View) {
             customView.run {
-                if (dialogUtil.customViewParams == null) {
-                    // The default params are written back into dialogUtils, so they persist if it
+                if (spec.customViewParams == null) {
+                    // The default params are written back into spec, so they persist if it
                     // is reused.
-                    dialogUtil.customViewParams =
+                    spec.customViewParams =
                         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
-                mBinding.customContainer.addView(customView, dialogUtil.customViewParams)
+                mBinding.customContainer.addView(customView, spec.customViewParams)
             }
         } else if (customView is Int) {
             // The layout resource is inflated straight into the container with attachToRoot set to
             // true.
-            LayoutInflater.from(dialogUtil.context).inflate(customView, mBinding.customContainer, true)
+            LayoutInflater.from(spec.context).inflate(customView, mBinding.customContainer, true)
         }
 
-        if (dialogUtil.content == null) {
+        if (spec.content == null) {
             mBinding.contentText.visibility = View.GONE
             // 去除边距
             mBinding.contentText.setMargins(0, 0, 0, 0)
         } else {
             // 没有标题时，内容使用顶部边距
-            if (TextUtils.isEmpty(dialogUtil.title)) {
+            if (TextUtils.isEmpty(spec.title)) {
                 // With no title, the content takes contentMarginPx as its top margin and keeps its
                 // other margins.
                 mBinding.contentText.setMargins(
@@ -251,7 +250,7 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                     } ?: 0
                 )
             }
-            dialogUtil.content?.let { content ->
+            spec.content?.let { content ->
                 mBinding.contentText.run {
                     visibility = View.VISIBLE
                     // Content of any other type leaves the text unchanged while the view is still
@@ -268,63 +267,63 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val dialogUtils
                         else -> {
                         }
                     }
-                    gravity = dialogUtil.textGravity
+                    gravity = spec.textGravity
                 }
             }
         }
 
-        dialogUtil.cancelCallback?.let { cancelCallback ->
+        spec.cancelCallback?.let { cancelCallback ->
             mBinding.bottomButtons.visibility = View.VISIBLE
             mBinding.cancelText.run {
                 visibility = View.VISIBLE
-                text = dialogUtil.cancelBtnText
+                text = spec.cancelBtnText
                 clickWithTrigger {
                     dismissDialog()
                     // The analytics event is sent only when a dialog name is set.
-                    if (!TextUtils.isEmpty(dialogUtil.eventDlgName)) {
+                    if (!TextUtils.isEmpty(spec.eventDlgName)) {
                         createEventBtnClick().setBtnName("cancel_btn").resetTarget()
                     }
                     cancelCallback()
                 }
             }
         }
-        dialogUtil.sureCallback?.let {
+        spec.sureCallback?.let {
             mBinding.bottomButtons.visibility = View.VISIBLE
             mBinding.sureButton.run {
                 visibility = View.VISIBLE
-                setText(dialogUtil.sureBtnText)
+                setText(spec.sureBtnText)
                 clickWithTrigger {
                     dismissDialog()
-                    if (!TextUtils.isEmpty(dialogUtil.eventDlgName)) {
+                    if (!TextUtils.isEmpty(spec.eventDlgName)) {
                         createEventBtnClick().setBtnName("confirm_btn").resetTarget()
                     }
                     // sureCallback is read at click time, whereas the cancel callback was captured
                     // during setup.
-                    dialogUtil.sureCallback?.invoke()
+                    spec.sureCallback?.invoke()
                 }
             }
         }
         // A tap that reaches the root dismisses the dialog only when isCancelable is set.
         mBinding.root.clickWithTrigger {
-            if (dialogUtil.isCancelable) {
+            if (spec.isCancelable) {
                 dismissDialog()
-                dialogUtil.outsideCancelCallback?.invoke()
+                spec.outsideCancelCallback?.invoke()
             }
         }
         // 弹出时确保展开
         mBinding.root.post { expandSheet() }
         // 自定义布局无边距
-        dialogUtil.customViewNoMargin?.let {
+        spec.customViewNoMargin?.let {
             // This overrides the x set to horizontalPaddingPx earlier in setupViews.
             mBinding.customContainer.setConstraintX(0)
             // 没有title、内容，标题的margin置空
-            if (dialogUtil.title.isNullOrEmpty() && dialogUtil.content == null) {
+            if (spec.title.isNullOrEmpty() && spec.content == null) {
                 mBinding.titleText.setMargins(0, 0, 0, 0)
             }
         }
     }
 
-    private fun createEventBtnClick() = BtnClickEvent().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
+    private fun createEventBtnClick() = BtnClickEvent().setPicId(spec.picId).setSource(spec.eventDlgName)
 
     private fun expandSheet() {
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED

@@ -26,7 +26,7 @@ import app.altevel.toPxInt
 
 class CommonPrivacyDialog(
     context: FragmentActivity,
-    private val dialogUtils: BottomDialogSpec,
+    private val spec: BottomDialogSpec,
 ) : BaseDialog<ButtonBarBinding>(context) {
 
     private val activity = context
@@ -111,26 +111,26 @@ class CommonPrivacyDialog(
 
     override fun setupViews() {
         updateLayout()
-        mBinding.messageText.isSingleLine = !dialogUtils.multiLineTitle
+        mBinding.messageText.isSingleLine = !spec.multiLineTitle
         // Needed so link spans in the content respond to taps.
         mBinding.titleText.movementMethod = LinkMovementMethod()
-        setCancelableInternal(dialogUtils.isCancelable)
-        mBinding.messageText.text = dialogUtils.title
+        setCancelableInternal(spec.isCancelable)
+        mBinding.messageText.text = spec.title
         // Content stays hidden when null; only String and SpannableString set the text.
-        dialogUtils.content?.apply {
+        spec.content?.apply {
             mBinding.titleText.visibility = View.VISIBLE
             when (this) {
                 is String -> mBinding.titleText.text = this
                 is SpannableString -> mBinding.titleText.text = this
             }
-            mBinding.titleText.gravity = dialogUtils.textGravity
+            mBinding.titleText.gravity = spec.textGravity
         }
         // The button bar stays hidden unless a confirm callback is given.
-        dialogUtils.sureCallback?.let { sureCallback ->
+        spec.sureCallback?.let { sureCallback ->
             mBinding.container.visibility = View.VISIBLE
             mBinding.actionButton.apply {
                 visibility = View.VISIBLE
-                setText(dialogUtils.sureBtnText)
+                setText(spec.sureBtnText)
                 setPressEffect()
                 clickWithTrigger { onConfirmClick(sureCallback) }
             }
@@ -145,13 +145,13 @@ class CommonPrivacyDialog(
         sureCallback.invoke()
         dismiss()
         // No click event when the dialog name is empty or "score_guide_dlg".
-        if (!TextUtils.isEmpty(dialogUtils.eventDlgName) && !TextUtils.equals(dialogUtils.eventDlgName, "score_guide_dlg")) {
+        if (!TextUtils.isEmpty(spec.eventDlgName) && !TextUtils.equals(spec.eventDlgName, "score_guide_dlg")) {
             createEventBtnClick().setBtnName("confirm_btn").resetTarget()
         }
     }
 
     private fun createEventBtnClick(): BtnClickEvent {
-        return BtnClickEvent().setPicId(dialogUtils.picId).setSource(dialogUtils.eventDlgName)
+        return BtnClickEvent().setPicId(spec.picId).setSource(spec.eventDlgName)
     }
 
     /**
@@ -160,9 +160,9 @@ class CommonPrivacyDialog(
     override fun dismiss() {
         animateHide(mBinding.root, mBinding.rootLayout) {
             super.dismiss()
-            dialogUtils.dismissCallback?.invoke()
+            spec.dismissCallback?.invoke()
             // Cleared so a later dismiss cannot run it a second time.
-            dialogUtils.dismissCallback = null
+            spec.dismissCallback = null
         }
     }
 

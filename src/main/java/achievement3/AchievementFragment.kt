@@ -10,7 +10,7 @@ import app.altevel.launchCatching
 import app.altevel.toPxInt
 import app.altevel.withIo
 import app.altevel.withMain
-import app.binding.AchievementListBinding2
+import app.binding.FragmentAchievementV1Binding
 import app.binding.HintPanelBinding
 import app.navigation.showFragmentFromContext
 import app.tips.TipCounter
@@ -25,9 +25,9 @@ import happy.paint.coloring.color.number.R
  * (AchievementRecycleView); claiming a reached stage marks it received, hands out its picture
  * through the achievement handler and adds its hints to the hint count shown at the top.
  */
-class AchievementFragment : BaseFragment<AchievementListBinding2, BaseViewModel>() {
+class AchievementFragment : BaseFragment<FragmentAchievementV1Binding, BaseViewModel>() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AchievementListBinding2 =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAchievementV1Binding =
         HintPanelBinding(null, inflater.inflate(R.layout.fragment_achievement_v1, container, false))
 
     override fun onBindingReady() {

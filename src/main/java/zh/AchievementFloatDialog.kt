@@ -26,7 +26,7 @@ import achievement3.AchievementV2DetailFragment
 import analytics2.ScreenTracker
 import app.analytics.AchBtnClickEvent
 import app.analytics.AchDlgShowEvent
-import app.binding.AchievementCardBinding3
+import app.binding.PopupAchievementCardV3Binding
 import app.achievement.AchievementCompatProgress
 import anim.setLayoutSize
 import anim.clickWithTrigger
@@ -62,7 +62,7 @@ class AchievementFloatDialog(
 ) : BaseAchPopupWindow(activity) {
     
     // 视图绑定
-    private val binding = AchievementCardBinding3.inflate(LayoutInflater.from(activity), null, false)
+    private val binding = PopupAchievementCardV3Binding.inflate(LayoutInflater.from(activity), null, false)
 
     // 当前实体对应的成就阶段
     private val achStage: AchStage? by lazyNone {

@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
  * Binds the hint panel layout. It has no variables, so binding only resets the dirty flags and the
  * class just holds view references.
  */
-public class HintPanelBinding extends AchievementListBinding2 {
+public class HintPanelBinding extends FragmentAchievementV1Binding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

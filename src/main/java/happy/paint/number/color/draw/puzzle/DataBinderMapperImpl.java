@@ -21,18 +21,15 @@ import app.binding.AchieveFloatBinding;
 import app.binding.AchieveNewBindingImpl;
 import app.binding.AchievementBadgesViewAllBinding;
 import app.binding.AchievementBubbleBindingImpl;
-import app.binding.AchievementCardBinding2;
-import app.binding.AchievementCardBinding4;
-import app.binding.AchievementCardBinding5;
 import app.binding.AchievementDetailBinding;
 import app.binding.AchievementFragmentBindingImpl;
 import app.binding.AchievementHeadBinding;
-import app.binding.AchievementItemBinding2;
 import app.binding.AchievementListBindingImpl;
-import app.binding.AchievementShareBinding2;
-import app.binding.AchievementStageConnectBinding2;
 import app.binding.AchievementTabBinding;
+import app.binding.AchievementV2DetailItemStageConnectBindingImpl;
+import app.binding.AchievementV2ListItemBindingImpl;
 import app.binding.AchievementV2StageBinding;
+import app.binding.AchievementV2ViewShareBindingImpl;
 import app.binding.AchievementWeeklyInfoBinding;
 import app.binding.AdPayDialogBindingImpl;
 import app.binding.AldaTixBindingImpl;
@@ -64,8 +61,8 @@ import app.binding.DailyItemBinding2;
 import app.binding.DailyMonthCardBinding;
 import app.binding.DailyPageBinding;
 import app.binding.DebugInfoDialogBinding;
-import app.binding.DebugPanelBinding;
 import app.binding.DebugPanelBinding2;
+import app.binding.DebugPanelBinding;
 import app.binding.DebugSaveBindingImpl;
 import app.binding.DialogBinding;
 import app.binding.DownloadLoadingBindingImpl;
@@ -101,10 +98,10 @@ import app.binding.LoadingBinding;
 import app.binding.LoadingImageBinding;
 import app.binding.LockIconBinding;
 import app.binding.LoginBindingImpl;
-import app.binding.LogoBinding;
 import app.binding.LogoBinding2;
-import app.binding.LogoSloganBinding;
+import app.binding.LogoBinding;
 import app.binding.LogoSloganBinding2;
+import app.binding.LogoSloganBinding;
 import app.binding.LogoSplashBindingImpl;
 import app.binding.LottieBinding;
 import app.binding.LuidTextBindingImpl;
@@ -121,6 +118,9 @@ import app.binding.PanelDialogBindingImpl;
 import app.binding.PicItemBinding;
 import app.binding.PicListBinding;
 import app.binding.PlayerBinding;
+import app.binding.PopupAchievementCardBindingImpl;
+import app.binding.PopupAchievementCardV2BindingImpl;
+import app.binding.PopupAchievementCardV3BindingImpl;
 import app.binding.PreviewInfoBinding;
 import app.binding.PreviewMultiShareBinding;
 import app.binding.PreviewPicBinding;
@@ -152,8 +152,8 @@ import app.binding.StarRatingBindingImpl;
 import app.binding.SwitchItemBinding;
 import app.binding.TabCategoryBinding2;
 import app.binding.TemplateBinding;
-import app.binding.TemplateSceneBinding;
 import app.binding.TemplateSceneBinding2;
+import app.binding.TemplateSceneBinding;
 import app.binding.TemplateShareBindingImpl;
 import app.binding.TemplateZenBinding2;
 import app.binding.TextBinding;
@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2DETAILITEMSTAGECONNECT: {
                     if ("layout/achievement_v2_detail_item_stage_connect_0".equals(tag)) {
-                        return new AchievementStageConnectBinding2(component, view);
+                        return new AchievementV2DetailItemStageConnectBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_detail_item_stage_connect is invalid. Received: " + tag);
                 }
@@ -610,7 +610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2LISTITEM: {
                     if ("layout/achievement_v2_list_item_0".equals(tag)) {
-                        return new AchievementItemBinding2(component, view);
+                        return new AchievementV2ListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_list_item is invalid. Received: " + tag);
                 }
@@ -646,7 +646,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2VIEWSHARE: {
                     if ("layout/achievement_v2_view_share_0".equals(tag)) {
-                        return new AchievementShareBinding2(component, view);
+                        return new AchievementV2ViewShareBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_view_share is invalid. Received: " + tag);
                 }
@@ -1425,19 +1425,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_POPUPACHIEVEMENTCARD: {
                     if ("layout/popup_achievement_card_0".equals(tag)) {
-                        return new AchievementCardBinding5(component, view);
+                        return new PopupAchievementCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_achievement_card is invalid. Received: " + tag);
                 }
                 case LAYOUT_POPUPACHIEVEMENTCARDV2: {
                     if ("layout/popup_achievement_card_v2_0".equals(tag)) {
-                        return new AchievementCardBinding2(component, view);
+                        return new PopupAchievementCardV2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_achievement_card_v2 is invalid. Received: " + tag);
                 }
                 case LAYOUT_POPUPACHIEVEMENTCARDV3: {
                     if ("layout/popup_achievement_card_v3_0".equals(tag)) {
-                        return new AchievementCardBinding4(component, view);
+                        return new PopupAchievementCardV3BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_achievement_card_v3 is invalid. Received: " + tag);
                 }

@@ -17,7 +17,7 @@ import happy.paint.coloring.color.number.R;
  * Binds a layout with no variables; it only resolves a Lottie view and an image view and keeps the
  * root container.
  */
-public class AchievementStageConnectBinding2 extends AchievementStageConnectBinding  {
+public class AchievementV2DetailItemStageConnectBindingImpl extends AchievementStageConnectBinding  {
 
     @Nullable
     private static final  IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public class AchievementStageConnectBinding2 extends AchievementStageConnectBind
     @NonNull
     private final FrameLayout container;
 
-    public AchievementStageConnectBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AchievementV2DetailItemStageConnectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 3 covers the root in slot 0 plus the mapped slots 1 and 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private AchievementStageConnectBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AchievementV2DetailItemStageConnectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the image first, so slot 2 is passed before slot 1.
         super(bindingComponent, root, 0
             , (ZCImageView) bindings[2]

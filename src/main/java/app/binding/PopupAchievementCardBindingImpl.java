@@ -16,14 +16,14 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds the achievement card popup. It has no variables, so binding only resets the dirty flags.
  */
-public class AchievementCardBinding5 extends AchievementPopupBinding {
+public class PopupAchievementCardBindingImpl extends AchievementPopupBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public AchievementCardBinding5(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
+    public PopupAchievementCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
         // There are nine slots. Slot 0 is the AchievementCardRoot, found by its tag, and slots 1
         // to 8 are the ids below.
         this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 9, sIncludes, sViewsWithIds));
@@ -54,7 +54,7 @@ public class AchievementCardBinding5 extends AchievementPopupBinding {
         requestRebind();
     }
 
-    private AchievementCardBinding5(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
+    private PopupAchievementCardBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // bg is slot 2 but is passed first, because the argument order follows the parent
         // constructor rather than slot order.
         super(component, root, 0

@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
  * Binds one achievement row with a badge, a name, a text and a progress bar. No variables are
  * bound.
  */
-public class AchievementItemBinding2 extends AchievementItemBinding {
+public class AchievementV2ListItemBindingImpl extends AchievementItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,11 +43,11 @@ public class AchievementItemBinding2 extends AchievementItemBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public AchievementItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AchievementV2ListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AchievementItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AchievementV2ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The progress bar (slot 4) is passed before the text (slot 3), matching the parent's
         // parameter order.
         super(bindingComponent, root, 0

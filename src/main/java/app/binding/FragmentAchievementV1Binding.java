@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the achievement list layout's views. Each field is final and assigned only in the
  * constructor.
  */
-public abstract class AchievementListBinding2 extends ViewDataBinding {
+public abstract class FragmentAchievementV1Binding extends ViewDataBinding {
 
     @NonNull
     public final View headerView;
@@ -39,7 +39,7 @@ public abstract class AchievementListBinding2 extends ViewDataBinding {
      * rootLayout and bodyLayout share a type. A subclass that passes them in the wrong order
      * compiles but binds the wrong layouts.
      */
-    protected AchievementListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentAchievementV1Binding(Object _bindingComponent, View _root, int _localFieldCount
         , View headerView
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , com.google.android.material.imageview.ShapeableImageView shapeImage

@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
  * Binding with a single root. Slot 0 is the root itself, cast to AchievementCardRoot and kept as
  * cardRoot.
  */
-public class AchievementCardBinding2 extends AchievementCardBinding {
+public class PopupAchievementCardV2BindingImpl extends AchievementCardBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -39,7 +39,7 @@ public class AchievementCardBinding2 extends AchievementCardBinding {
 
   private long pendingFlags = -1L;
 
-  public AchievementCardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public PopupAchievementCardV2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 7 covers the root slot 0 plus ids 1 to 6.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, sViewsWithIds));
   }
@@ -71,7 +71,7 @@ public class AchievementCardBinding2 extends AchievementCardBinding {
     requestRebind();
   }
 
-  private AchievementCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private PopupAchievementCardV2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (View) bindings[1]
         , (MinovexMaterialButton) bindings[3]

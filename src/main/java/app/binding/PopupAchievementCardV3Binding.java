@@ -21,7 +21,7 @@ import happy.paint.coloring.color.number.R;
  * Binding for the popup_achievement_card_v3 layout. It is inflated through the static helpers
  * below.
  */
-public abstract class AchievementCardBinding3 extends ViewDataBinding {
+public abstract class PopupAchievementCardV3Binding extends ViewDataBinding {
     @NonNull
     public final MinovexMaterialButton actionButton;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class AchievementCardBinding3 extends ViewDataBinding {
      * differs from the field order. Callers must match it exactly: leftIcon/rightIcon and the
      * three text views share types and would silently swap.
      */
-    protected AchievementCardBinding3(Object _bindingComponent, View _root, int _localFieldCount, View overlayView, MinovexMaterialButton actionButton, ShimmerLayout shimmerLayout, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AchievementCardRoot cardRoot, AppCompatTextView titleText, AppCompatTextView descriptionText, AppCompatTextView rewardText) {
+    protected PopupAchievementCardV3Binding(Object _bindingComponent, View _root, int _localFieldCount, View overlayView, MinovexMaterialButton actionButton, ShimmerLayout shimmerLayout, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AchievementCardRoot cardRoot, AppCompatTextView titleText, AppCompatTextView descriptionText, AppCompatTextView rewardText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.overlayView = overlayView;
         this.actionButton = actionButton;
@@ -64,7 +64,7 @@ public abstract class AchievementCardBinding3 extends ViewDataBinding {
      * LayoutInflater rules.
      */
     @NonNull
-    public static AchievementCardBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static PopupAchievementCardV3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -74,7 +74,7 @@ public abstract class AchievementCardBinding3 extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static AchievementCardBinding3 inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AchievementCardBinding3) ViewDataBinding.inflateInternal(inflater, R.layout.popup_achievement_card_v3, root, attachToRoot, component);
+    public static PopupAchievementCardV3Binding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (PopupAchievementCardV3Binding) ViewDataBinding.inflateInternal(inflater, R.layout.popup_achievement_card_v3, root, attachToRoot, component);
     }
 }

@@ -10,7 +10,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds the achievement share layout, which contains the logo/slogan layout as a nested binding.
  */
-public class AchievementShareBinding2 extends AchievementShareBinding {
+public class AchievementV2ViewShareBindingImpl extends AchievementShareBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -38,10 +38,10 @@ public class AchievementShareBinding2 extends AchievementShareBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public AchievementShareBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public AchievementV2ViewShareBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private AchievementShareBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AchievementV2ViewShareBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 means the included binding is tracked as field 0. Bit 0x1
         // belongs to it, so this binding's own invalidate bit is 0x2.
         super(bindingComponent, root, 1

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import happy.paint.coloring.color.number.R;
 
-public class AchievementCardBinding4 extends AchievementCardBinding3 {
+public class PopupAchievementCardV3BindingImpl extends PopupAchievementCardV3Binding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,12 +32,12 @@ public class AchievementCardBinding4 extends AchievementCardBinding3 {
         sViewsWithIds.put(R.id.tvDesc, 8);
     }
 
-    public AchievementCardBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PopupAchievementCardV3BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the root plus eight id'd views. A new id needs a new slot and a larger count here.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private AchievementCardBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PopupAchievementCardV3BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass parameter order, not the slot order, so the indexes
         // jump around. Two image views and three text views share a type, so swapping their
         // indexes still compiles but binds the wrong view.

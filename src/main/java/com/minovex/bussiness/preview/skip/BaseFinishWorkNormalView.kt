@@ -19,7 +19,7 @@ import anim.linearInterpolator
 import anim.setAutoSizeTextSp
 import anim.setMarginStartEnd
 import anim.setTextSizeSp
-import app.binding.FinishWorkBinding2
+import app.binding.LayoutFinishWorkNormalBinding
 import com.minovex.App
 import com.minovex.base.baseutils.ScreenUtil
 import com.minovex.bussiness.common.ui.slogan.SloganTextView
@@ -45,8 +45,8 @@ abstract class BaseFinishWorkNormalView @JvmOverloads constructor(
     /**
      * The layout is only inflated and attached as a child on first access.
      */
-    protected val mBinding: FinishWorkBinding2 by lazyNone {
-        FinishWorkBinding2.inflate(
+    protected val mBinding: LayoutFinishWorkNormalBinding by lazyNone {
+        LayoutFinishWorkNormalBinding.inflate(
             LayoutInflater.from(context),
             this@BaseFinishWorkNormalView,
             true

@@ -76,9 +76,6 @@ import app.binding.EyeLottieBindingImpl;
 import app.binding.FillColorEffectBinding2;
 import app.binding.FinishHardBinding;
 import app.binding.FinishPreviewBinding;
-import app.binding.FinishStatisticsBinding2;
-import app.binding.FinishStatisticsBinding3;
-import app.binding.FinishStatisticsBinding4;
 import app.binding.FinishWorkMultipleBindingImpl;
 import app.binding.FourViewBinding;
 import app.binding.FrameBinding;
@@ -92,6 +89,9 @@ import app.binding.ImageLoadingBinding;
 import app.binding.ImageRewardTagBinding;
 import app.binding.ItemDayBinding;
 import app.binding.LastLoginBinding;
+import app.binding.LayoutFinishStatisticsViewBindingImpl;
+import app.binding.LayoutFinishWorkIntegerViewBindingImpl;
+import app.binding.LayoutFinishWorkNormalBindingImpl;
 import app.binding.LineTitleBinding;
 import app.binding.LinearContainerBinding;
 import app.binding.LoadingBinding;
@@ -1300,7 +1300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // one-element View[]. The same layout is handled again with the caller's
                         // array in the View[] overload of getDataBinder. Both places must accept
                         // the same tag string, or one path throws where the other succeeds.
-                        return new FinishStatisticsBinding2(component, new View[]{view});
+                        return new LayoutFinishStatisticsViewBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_statistics_view is invalid. Received: " + tag);
                 }
@@ -1313,9 +1313,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_LAYOUTFINISHWORKINTEGERVIEW: {
                     if ("layout/layout_finish_work_integer_view_0".equals(tag)) {
                         // Array-built like the case above, with the single view wrapped; the
-                        // View[] overload builds FinishStatisticsBinding3 from the caller's array
-                        // for the same tag.
-                        return new FinishStatisticsBinding3(component, new View[]{view});
+                        // View[] overload builds LayoutFinishWorkIntegerViewBindingImpl from the
+                        // caller's array for the same tag.
+                        return new LayoutFinishWorkIntegerViewBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_integer_view is invalid. Received: " + tag);
                 }
@@ -1331,7 +1331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_finish_work_normal_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload also handles this
                         // layout with the same tag.
-                        return new FinishStatisticsBinding4(component, new View[]{view});
+                        return new LayoutFinishWorkNormalBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_normal is invalid. Received: " + tag);
                 }
@@ -1785,7 +1785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_finish_work_integer_view_0".equals(tag)) {
                         // ret is assigned and returned at once, so no case falls through into the
                         // next. A mismatching tag throws on the line after the if.
-                        ret = new FinishStatisticsBinding3(component, views);
+                        ret = new LayoutFinishWorkIntegerViewBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_integer_view is invalid. Received: " + tag);
@@ -1797,7 +1797,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_finish_work_multiple is invalid. Received: " + tag);
                 case LAYOUT_LAYOUTFINISHWORKNORMAL:
                     if ("layout/layout_finish_work_normal_0".equals(tag)) {
-                        ret = new FinishStatisticsBinding4(component, views);
+                        ret = new LayoutFinishWorkNormalBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_normal is invalid. Received: " + tag);
@@ -1815,7 +1815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_single_back_title_bar is invalid. Received: " + tag);
                 case LAYOUT_LAYOUTFINISHSTATISTICSVIEW:
                     if ("layout/layout_finish_statistics_view_0".equals(tag)) {
-                        ret = new FinishStatisticsBinding2(component, views);
+                        ret = new LayoutFinishStatisticsViewBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_statistics_view is invalid. Received: " + tag);

@@ -15,14 +15,14 @@ import com.minovex.bussiness.preview.skip.FinishStatisticsView;
  * Binds a layout with several top-level roots, so mapping and setRootTag take an array of views.
  * It binds no variables.
  */
-public class FinishStatisticsBinding4 extends FinishWorkBinding2 {
+public class LayoutFinishWorkNormalBindingImpl extends LayoutFinishWorkNormalBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public FinishStatisticsBinding4(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View[] roots) {
+    public LayoutFinishWorkNormalBindingImpl(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View[] roots) {
         // There are four slots, and sViewsWithIds is null, so every view is found by tag and none
         // by id.
         this(component, roots, androidx.databinding.ViewDataBinding.mapBindings(component, roots, 4, sIncludes, sViewsWithIds));
@@ -53,7 +53,7 @@ public class FinishStatisticsBinding4 extends FinishWorkBinding2 {
         requestRebind();
     }
 
-    private FinishStatisticsBinding4(androidx.databinding.DataBindingComponent component, View[] roots, Object[] bindings) {
+    private LayoutFinishWorkNormalBindingImpl(androidx.databinding.DataBindingComponent component, View[] roots, Object[] bindings) {
         // The parent receives only the first root, even though mapping walked all of them.
         super(component, roots[0], 0
             , (FinishStatisticsView) bindings[3]

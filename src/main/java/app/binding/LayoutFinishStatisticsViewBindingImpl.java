@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
  * Binds a layout with several root views. The roots arrive as an array, and the first is passed on
  * as the main root.
  */
-public class FinishStatisticsBinding2 extends FinishStatisticsBinding  {
+public class LayoutFinishStatisticsViewBindingImpl extends FinishStatisticsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,11 +39,11 @@ public class FinishStatisticsBinding2 extends FinishStatisticsBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public FinishStatisticsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
+    public LayoutFinishStatisticsViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // The array has 10 slots: three tagged views plus the seven ids at 3 to 9.
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 10, sIncludes, sViewsWithIds));
     }
-    private FinishStatisticsBinding2(DataBindingComponent bindingComponent, View[] array, Object[] bindings) {
+    private LayoutFinishStatisticsViewBindingImpl(DataBindingComponent bindingComponent, View[] array, Object[] bindings) {
         // array[0] must exist, so an empty roots array throws ArrayIndexOutOfBoundsException.
         super(bindingComponent, array[0], 0
                 , (FrameLayout) bindings[0]

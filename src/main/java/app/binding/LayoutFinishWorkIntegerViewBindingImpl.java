@@ -10,7 +10,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds a layout with several top-level views, so it takes an array of roots instead of one.
  */
-public class FinishStatisticsBinding3 extends FinishWorkBinding {
+public class LayoutFinishWorkIntegerViewBindingImpl extends FinishWorkBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,11 +22,11 @@ public class FinishStatisticsBinding3 extends FinishWorkBinding {
         sViewsWithIds.put(R.id.tvTitle, 5);
     }
 
-    public FinishStatisticsBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
+    public LayoutFinishWorkIntegerViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // Six slots: five tagged views plus tvTitle.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 6, sIncludes, sViewsWithIds));
     }
-    private FinishStatisticsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private LayoutFinishWorkIntegerViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // The first root serves as this binding's root view.
         super(bindingComponent, roots[0], 0
             , (com.minovex.bussiness.preview.skip.FinishStatisticsView) bindings[4]

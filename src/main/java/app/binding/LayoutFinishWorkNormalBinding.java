@@ -15,7 +15,7 @@ import happy.paint.coloring.color.number.R;
  * Holds the finish work layout's views. It also offers inflate methods for
  * layout_finish_work_normal.
  */
-public abstract class FinishWorkBinding2 extends ViewDataBinding {
+public abstract class LayoutFinishWorkNormalBinding extends ViewDataBinding {
 
     @NonNull
     public final com.minovex.bussiness.preview.skip.FinishStatisticsView statisticsView;
@@ -33,7 +33,7 @@ public abstract class FinishWorkBinding2 extends ViewDataBinding {
      * Parameter order must match the subclass call, since each argument fills the field of the
      * same position.
      */
-    protected FinishWorkBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected LayoutFinishWorkNormalBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.minovex.bussiness.preview.skip.FinishStatisticsView statisticsView
         , androidx.appcompat.widget.AppCompatTextView tvDesc
         , com.minovex.bussiness.common.ui.slogan.SloganTextView sloganView
@@ -47,15 +47,15 @@ public abstract class FinishWorkBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static FinishWorkBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static LayoutFinishWorkNormalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default component set through DataBindingUtil, which may be null.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static FinishWorkBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static LayoutFinishWorkNormalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while layout_finish_work_normal is bound to this class or a subclass
         // of it.
-        return (FinishWorkBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.layout_finish_work_normal, root, attachToRoot, component);
+        return (LayoutFinishWorkNormalBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_finish_work_normal, root, attachToRoot, component);
     }
 }

@@ -66,11 +66,11 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.binding.DailyFragmentBinding2
+import app.binding.FragmentDailyV2Binding
 import daily.viewmodel.DailyViewModel
 import theme.ThemeUpdatable
 
-class DailyFragment2 : HomeBaseFragment<DailyFragmentBinding2, DailyViewModel>(), ThemeUpdatable {
+class DailyFragment2 : HomeBaseFragment<FragmentDailyV2Binding, DailyViewModel>(), ThemeUpdatable {
     private var pendingClickAction: Runnable? = null
     private var pendingScrollAction: Runnable? = null
     private var currentDate = DateUtils.formatDashDate(System.currentTimeMillis())

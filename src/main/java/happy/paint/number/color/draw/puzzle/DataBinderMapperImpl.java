@@ -56,8 +56,6 @@ import app.binding.ConfirmDialogBinding2;
 import app.binding.ContainerBinding;
 import app.binding.ContentBinding;
 import app.binding.ContentListBinding;
-import app.binding.DailyFragmentBinding3;
-import app.binding.DailyItemBinding2;
 import app.binding.DailyMonthCardBinding;
 import app.binding.DailyPageBinding;
 import app.binding.DebugInfoDialogBinding;
@@ -78,6 +76,7 @@ import app.binding.FinishHardBinding;
 import app.binding.FinishPreviewBinding;
 import app.binding.FinishWorkMultipleBindingImpl;
 import app.binding.FourViewBinding;
+import app.binding.FragmentDailyV2BindingImpl;
 import app.binding.FrameBinding;
 import app.binding.GuideSplashBinding;
 import app.binding.GuideToastBinding;
@@ -87,6 +86,7 @@ import app.binding.IconSelectBinding;
 import app.binding.IconTextBinding2;
 import app.binding.ImageLoadingBinding;
 import app.binding.ImageRewardTagBinding;
+import app.binding.ItemDailyBindingImpl;
 import app.binding.ItemDayBinding;
 import app.binding.LastLoginBinding;
 import app.binding.LayoutFinishStatisticsViewBindingImpl;
@@ -940,7 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTDAILYV2: {
                     if ("layout/fragment_daily_v2_0".equals(tag)) {
-                        return new DailyFragmentBinding3(component, view);
+                        return new FragmentDailyV2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_daily_v2 is invalid. Received: " + tag);
                 }
@@ -1066,7 +1066,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMDAILY: {
                     if ("layout/item_daily_0".equals(tag)) {
-                        return new DailyItemBinding2(component, view);
+                        return new ItemDailyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily is invalid. Received: " + tag);
                 }

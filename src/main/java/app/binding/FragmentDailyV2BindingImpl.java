@@ -26,7 +26,7 @@ import happy.paint.coloring.color.number.R;
  * Binds the daily screen. It includes theme_bg_view as a nested binding, which is invalidated,
  * checked and executed together with this one.
  */
-public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
+public class FragmentDailyV2BindingImpl extends FragmentDailyV2Binding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,11 +62,11 @@ public class DailyFragmentBinding3 extends DailyFragmentBinding2 {
 
     private long mDirtyFlags = -1L;
 
-    public DailyFragmentBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentDailyV2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private DailyFragmentBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDailyV2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is tracked, so bit 0 of the dirty flags belongs to it.
         super(bindingComponent, root, 1
                 , (TouchAppTextView) bindings[6]

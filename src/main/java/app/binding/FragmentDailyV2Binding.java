@@ -19,7 +19,7 @@ import com.minovex.bussiness.daily.ui.DailyRecyclerView;
  * Views of the daily screen: the title, the calendarView, a month header with navigation, the load
  * status, the list and an included overlay.
  */
-public abstract class DailyFragmentBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentDailyV2Binding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TouchAppTextView navTextToday;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class DailyFragmentBinding2 extends androidx.databinding.ViewDat
      * tvDateDay and tvDatePostfix are both TextView, and dailyTvYear and tvCompleteTime are both
      * AppCompatTextView, so swapping either pair still compiles.
      */
-    protected DailyFragmentBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentDailyV2Binding(Object _bindingComponent, View _root, int _localFieldCount
         , TouchAppTextView navTextToday, DailyCalendarView calendarView, LinearLayout dailyCalendarBody
         , TextView tvDateDay, TouchScaleFrameLayout dailyCalendarTodayLayout, TextView tvDatePostfix
         , AppCompatTextView dailyTvYear, Space layoutTitle, LoadStatusView loadStatusView

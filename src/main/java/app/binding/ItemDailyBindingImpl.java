@@ -21,7 +21,7 @@ import happy.paint.coloring.color.number.R;
  * This binding keeps no root field of its own: slot 0 goes to the superclass as a
  * TouchScaleFrameLayout.
  */
-public class DailyItemBinding2 extends DailyItemBinding {
+public class ItemDailyBindingImpl extends DailyItemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -38,11 +38,11 @@ public class DailyItemBinding2 extends DailyItemBinding {
         sViewsWithIds.put(R.id.left_tag_today, 6);
     }
 
-    public DailyItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemDailyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private DailyItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemDailyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 2 and 4 are both AppCompatImageView and are passed as 4 then 2, so swapping them
         // would still compile.
         super(bindingComponent, root, 0, (TouchScaleFrameLayout) bindings[0], (SquareImageView) bindings[1], (ShapeableImageView) bindings[5], (DailyTodayLabel) bindings[6], (AppCompatImageView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[2]);

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.binding.HomeFragmentBinding2
+import app.binding.FragmentLibraryBindingImpl
 import app.dialog.DialogManager
 import app.drag.CategoryDialog
 import app.event.ActionCallback
@@ -45,7 +45,7 @@ import search.SearchFragment
  * pictures), the category sheet, the search bubble, the survey icon and the scene float.
  * ActionDispatcher codes 18766 (open a zen-life event) and 18767 (select a category) land here.
  */
-class LibraryFragment : HomeBaseFragment<HomeFragmentBinding2, LibraryViewModel>(), ActionCallback {
+class LibraryFragment : HomeBaseFragment<FragmentLibraryBindingImpl, LibraryViewModel>(), ActionCallback {
 
     companion object {
         private var needRefresh = false

@@ -77,11 +77,11 @@ import app.binding.FinishPreviewBinding;
 import app.binding.FinishWorkMultipleBindingImpl;
 import app.binding.FourViewBinding;
 import app.binding.FragmentDailyV2BindingImpl;
+import app.binding.FragmentLibraryBindingImpl;
 import app.binding.FrameBinding;
 import app.binding.GuideSplashBinding;
 import app.binding.GuideToastBinding;
 import app.binding.Hint2ProgressBinding;
-import app.binding.HomeFragmentBinding2;
 import app.binding.IconSelectBinding;
 import app.binding.IconTextBinding2;
 import app.binding.ImageLoadingBinding;
@@ -150,7 +150,7 @@ import app.binding.SplashBannerBinding;
 import app.binding.SplashScreenBinding;
 import app.binding.StarRatingBindingImpl;
 import app.binding.SwitchItemBinding;
-import app.binding.TabCategoryBinding2;
+import app.binding.TabLibraryBindingImpl;
 import app.binding.TemplateBinding;
 import app.binding.TemplateSceneBinding2;
 import app.binding.TemplateSceneBinding;
@@ -952,7 +952,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTLIBRARY: {
                     if ("layout/fragment_library_0".equals(tag)) {
-                        return new HomeFragmentBinding2(component, view);
+                        return new FragmentLibraryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_library is invalid. Received: " + tag);
                 }
@@ -1443,7 +1443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_TABLIBRARY: {
                     if ("layout/tab_library_0".equals(tag)) {
-                        return new TabCategoryBinding2(component, view);
+                        return new TabLibraryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for tab_library is invalid. Received: " + tag);
                 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import happy.paint.coloring.color.number.R;
 
-public class TabCategoryBinding2 extends TabCategoryBinding {
+public class TabLibraryBindingImpl extends TabCategoryBinding {
 
   @Nullable
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,7 +31,7 @@ public class TabCategoryBinding2 extends TabCategoryBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public TabCategoryBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+  public TabLibraryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
           @NonNull View root) {
     this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, 
         sViewsWithIds));
@@ -59,7 +59,7 @@ public class TabCategoryBinding2 extends TabCategoryBinding {
     requestRebind();
   }
 
-  private TabCategoryBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+  private TabLibraryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
           @NonNull View root, @NonNull Object[] bindings) {
     // Superclass order is not slot order. Slot 4, the line view, comes second, so renumbering the
     // ids requires changing these casts.

@@ -12,7 +12,7 @@ import happy.paint.coloring.color.number.R;
  * Binds the home screen layout to the view fields declared by AbstractMainBinding. It holds no
  * observable variables, so binding only clears its flag and forwards to the search bar stub.
  */
-public class HomeFragmentBinding2 extends AbstractMainBinding {
+public class FragmentLibraryBindingImpl extends AbstractMainBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -52,13 +52,13 @@ public class HomeFragmentBinding2 extends AbstractMainBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public HomeFragmentBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentLibraryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 is the array size, one more than the highest slot, 22. A new mapped view needs a
         // larger count.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
-    private HomeFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentLibraryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot's cast must match the view type at that id, or construction throws
         // ClassCastException. Zero local fields means nothing observable is tracked.
         super(bindingComponent, root, 0

@@ -16,7 +16,7 @@ import happy.paint.coloring.color.number.R;
  * Binds the two child views of the template preview. The root is kept locally because the parent
  * takes only the children.
  */
-public class TemplateBinding extends TemplatePreviewBinding2 {
+public class TemplateBinding extends ItemTemplateNormalBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -1,7 +1,7 @@
 package app.preview.template
 
 import android.content.Context
-import app.binding.TemplatePreviewBinding2
+import app.binding.ItemTemplateNormalBinding
 import app.dataclear.AppScopes
 import app.dataclear.FileComparator
 import app.altevel.launchCatching
@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class NormalItem(private val mContext: Context, data: TemplateInfoData) :
-    BaseTemplateItem<TemplatePreviewBinding2>(mContext, data, 1) {
+    BaseTemplateItem<ItemTemplateNormalBinding>(mContext, data, 1) {
 
     override fun createShareFile(complete: (File) -> Unit): Long {
         val animation = data.imgDetailEntity?.animation
@@ -50,7 +50,7 @@ class NormalItem(private val mContext: Context, data: TemplateInfoData) :
         } else super.createShareFile(complete)
     }
 
-    override fun bindItem(binding: TemplatePreviewBinding2?, realData: TemplateInfoData?, position: Int) {
+    override fun bindItem(binding: ItemTemplateNormalBinding?, realData: TemplateInfoData?, position: Int) {
         super.bindItem(binding, realData, position)
         realData?.let {
             binding?.apply {

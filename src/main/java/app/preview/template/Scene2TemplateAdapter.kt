@@ -1,7 +1,7 @@
 package app.preview.template
 
 import android.content.Context
-import app.binding.TemplateZenSceneBinding2
+import app.binding.ItemTemplateZenScene2Binding
 import app.template.TemplateInfoData
 import com.minovex.bussiness.preview.share.template.view.BaseTemplateView
 import com.minovex.bussiness.preview.share.template.view.TemplateZenScene2View
@@ -11,7 +11,7 @@ import happy.paint.coloring.color.number.R
  * Passes 5 to the base item. The immersion adapter passes 2 and Scene1 passes 4.
  */
 class Scene2TemplateAdapter(mContext: Context, templateInfoData: TemplateInfoData) :
-    BaseTemplateItem<TemplateZenSceneBinding2>(mContext, templateInfoData, 5) {
+    BaseTemplateItem<ItemTemplateZenScene2Binding>(mContext, templateInfoData, 5) {
     private val context = mContext
 
     override fun getTypeName(): String {
@@ -27,7 +27,7 @@ class Scene2TemplateAdapter(mContext: Context, templateInfoData: TemplateInfoDat
     }
 
     override fun bindItem(
-        binding: TemplateZenSceneBinding2?,
+        binding: ItemTemplateZenScene2Binding?,
         realData: TemplateInfoData?,
         position: Int
     ) {

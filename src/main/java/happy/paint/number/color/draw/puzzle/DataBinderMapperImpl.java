@@ -88,6 +88,8 @@ import app.binding.ImageLoadingBinding;
 import app.binding.ImageRewardTagBinding;
 import app.binding.ItemDailyBindingImpl;
 import app.binding.ItemDayBinding;
+import app.binding.ItemTemplateZenBindingImpl;
+import app.binding.ItemTemplateZenScene2BindingImpl;
 import app.binding.LastLoginBinding;
 import app.binding.LayoutFinishStatisticsViewBindingImpl;
 import app.binding.LayoutFinishWorkIntegerViewBindingImpl;
@@ -100,7 +102,6 @@ import app.binding.LockIconBinding;
 import app.binding.LoginBindingImpl;
 import app.binding.LogoBinding2;
 import app.binding.LogoBinding;
-import app.binding.LogoSloganBinding2;
 import app.binding.LogoSloganBinding;
 import app.binding.LogoSplashBindingImpl;
 import app.binding.LottieBinding;
@@ -152,10 +153,8 @@ import app.binding.StarRatingBindingImpl;
 import app.binding.SwitchItemBinding;
 import app.binding.TabLibraryBindingImpl;
 import app.binding.TemplateBinding;
-import app.binding.TemplateSceneBinding2;
 import app.binding.TemplateSceneBinding;
 import app.binding.TemplateShareBindingImpl;
-import app.binding.TemplateZenBinding2;
 import app.binding.TextBinding;
 import app.binding.TextViewBinding;
 import app.binding.ThreeViewBinding;
@@ -173,6 +172,7 @@ import app.binding.UserInfoBindingImpl;
 import app.binding.VibrationSettingsBinding;
 import app.binding.VideoPreviewBinding;
 import app.binding.ViewPagerPreviewBinding;
+import app.binding.ViewTemplateZenScene2BindingImpl;
 import app.binding.WebPageBinding;
 import app.binding.WeeklyInfoBinding;
 import app.binding.ZenSceneBinding;
@@ -1254,7 +1254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMTEMPLATEZEN: {
                     if ("layout/item_template_zen_0".equals(tag)) {
-                        return new TemplateZenBinding2(component, view);
+                        return new ItemTemplateZenBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_zen is invalid. Received: " + tag);
                 }
@@ -1266,7 +1266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMTEMPLATEZENSCENE2: {
                     if ("layout/item_template_zen_scene2_0".equals(tag)) {
-                        return new TemplateSceneBinding2(component, view);
+                        return new ItemTemplateZenScene2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_zen_scene2 is invalid. Received: " + tag);
                 }
@@ -1660,7 +1660,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWTEMPLATEZENSCENE2: {
                     if ("layout/view_template_zen_scene2_0".equals(tag)) {
-                        return new LogoSloganBinding2(component, new View[]{view});
+                        return new ViewTemplateZenScene2BindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene2 is invalid. Received: " + tag);
                 }
@@ -1917,7 +1917,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_template_zen_scene1 is invalid. Received: " + tag);
                 case LAYOUT_VIEWTEMPLATEZENSCENE2:
                     if ("layout/view_template_zen_scene2_0".equals(tag)) {
-                        ret = new LogoSloganBinding2(component, views);
+                        ret = new ViewTemplateZenScene2BindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene2 is invalid. Received: " + tag);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the template preview container and its template view, both set once in the constructor.
  */
-public abstract class TemplatePreviewBinding2 extends ViewDataBinding {
+public abstract class ItemTemplateNormalBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.FrameLayout contentBg;
@@ -19,7 +19,7 @@ public abstract class TemplatePreviewBinding2 extends ViewDataBinding {
     /**
      * Subclasses must pass the container first and the template view second.
      */
-    protected TemplatePreviewBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemTemplateNormalBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout contentBg
         , com.minovex.bussiness.preview.share.template.view.TemplateNormalView contentView
     ) {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import happy.paint.coloring.color.number.R;
 
-public class TemplateZenBinding2 extends TemplateZenBinding {
+public class ItemTemplateZenBindingImpl extends TemplateZenBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,13 +30,13 @@ public class TemplateZenBinding2 extends TemplateZenBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public TemplateZenBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemTemplateZenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 3 must be one more than the highest slot used. Adding an id without
         // raising it would index past the array end.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TemplateZenBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemTemplateZenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
             , (com.minovex.bussiness.preview.share.template.view.TemplateZenView) bindings[2]

@@ -14,7 +14,7 @@ import happy.paint.coloring.color.number.R;
  * Maps a background frame and the scene view into the parent fields, and keeps the root layout
  * privately. There are no bound expressions.
  */
-public class TemplateSceneBinding2 extends TemplateZenSceneBinding2  {
+public class ItemTemplateZenScene2BindingImpl extends ItemTemplateZenScene2Binding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,12 +28,12 @@ public class TemplateSceneBinding2 extends TemplateZenSceneBinding2  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public TemplateSceneBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemTemplateZenScene2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the size of the bindings array. Slot 0 is the root, and slots 1 and 2 are
         // content_bg and content_view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TemplateSceneBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemTemplateZenScene2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[1]
             , (com.minovex.bussiness.preview.share.template.view.TemplateZenScene2View) bindings[2]

@@ -11,7 +11,7 @@ import com.minovex.bussiness.preview.share.template.view.TemplateZenScene2View;
 /**
  * Holds a FrameLayout and a scene view. There are no variables, so both are used directly.
  */
-public abstract class TemplateZenSceneBinding2 extends ViewDataBinding {
+public abstract class ItemTemplateZenScene2Binding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -19,7 +19,7 @@ public abstract class TemplateZenSceneBinding2 extends ViewDataBinding {
     @NonNull
     public final TemplateZenScene2View contentView;
 
-    protected TemplateZenSceneBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemTemplateZenScene2Binding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout contentBg
         , TemplateZenScene2View contentView
     ) {

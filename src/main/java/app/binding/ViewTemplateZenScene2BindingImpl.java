@@ -12,7 +12,7 @@ import happy.paint.coloring.color.number.R;
  * Binds a layout with several roots that embeds an included header. Unlike its siblings, its flags
  * and pending state cover the include as well as itself.
  */
-public class LogoSloganBinding2 extends AbstractContainerBinding {
+public class ViewTemplateZenScene2BindingImpl extends AbstractContainerBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,11 +34,11 @@ public class LogoSloganBinding2 extends AbstractContainerBinding {
     private final android.widget.FrameLayout mSloganLayout;
     private long mDirtyFlags = -1L;
 
-    public LogoSloganBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
+    public ViewTemplateZenScene2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         this(bindingComponent, roots, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, roots, 5, sIncludes, sViewsWithIds));
     }
 
-    private LogoSloganBinding2(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private ViewTemplateZenScene2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Local field count 1 reserves bit 0 for the included header, which moves the rebind-all
         // flag up to bit 1.
         super(bindingComponent, roots[0], 1

@@ -2,7 +2,7 @@ package app.drag
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.binding.CategoryItemBinding2
+import app.binding.ViewCategoryV2ItemBinding
 import app.category.ui.ItemState
 import anim.clickWithTrigger
 import anim.setPressEffect
@@ -13,9 +13,9 @@ import happy.paint.coloring.color.number.R
 
 @SuppressLint("ClickableViewAccessibility")
 class CategoryItem(data: Category, context: Context, val clickCallback: (Int, Category) -> Unit) :
-    BindingItem<Category, CategoryItemBinding2>(data, context) {
+    BindingItem<Category, ViewCategoryV2ItemBinding>(data, context) {
 
-    override fun bindItem(binding: CategoryItemBinding2?, realData: Category?, position: Int) {
+    override fun bindItem(binding: ViewCategoryV2ItemBinding?, realData: Category?, position: Int) {
         if (binding == null || realData == null) {
             return
         }

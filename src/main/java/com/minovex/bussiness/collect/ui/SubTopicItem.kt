@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import app.binding.CollectItemBinding2
+import app.binding.ItemSubTopicNormalBinding
 import app.colorlist.ImageUrls
 import app.image2.ImageLoader
 import app.altevel.toPx
@@ -31,10 +31,10 @@ class SubTopicItem(
     context: FragmentActivity,
     data: SubTopic,
     topicId: String,
-) : SubTopicAdapter<CollectItemBinding2>(context, data, topicId, type = 1,
+) : SubTopicAdapter<ItemSubTopicNormalBinding>(context, data, topicId, type = 1,
     R.layout.item_sub_topic_normal) {
 
-    private var binding: CollectItemBinding2? = null
+    private var binding: ItemSubTopicNormalBinding? = null
 
     private fun loadCover(
         realData: SubTopic,
@@ -107,7 +107,7 @@ class SubTopicItem(
         }
     }
 
-    override fun bindItem(mBinding: CollectItemBinding2?, realData: SubTopic?, position: Int) {
+    override fun bindItem(mBinding: ItemSubTopicNormalBinding?, realData: SubTopic?, position: Int) {
         super.bindData(mBinding, realData, position)
         // Kept so onRecycled can clear the image request and detach the views.
         binding = mBinding

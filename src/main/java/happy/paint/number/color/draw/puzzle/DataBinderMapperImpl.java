@@ -41,13 +41,11 @@ import app.binding.BottomSheetDialogBinding2;
 import app.binding.BottomSheetDialogBindingImpl;
 import app.binding.CalendarDayBinding;
 import app.binding.CardItemBinding2;
-import app.binding.CategoryItemBinding3;
 import app.binding.CategorySheetBinding;
 import app.binding.CircleButtonBinding;
 import app.binding.ClaimBannerBinding;
 import app.binding.ClaimBindingImpl;
 import app.binding.ClaimDialogBinding;
-import app.binding.CollectItemBinding3;
 import app.binding.ColorPanelBinding;
 import app.binding.CommonButtonsBinding;
 import app.binding.CommonListBindingImpl;
@@ -88,6 +86,7 @@ import app.binding.ImageLoadingBinding;
 import app.binding.ImageRewardTagBinding;
 import app.binding.ItemDailyBindingImpl;
 import app.binding.ItemDayBinding;
+import app.binding.ItemSubTopicNormalBindingImpl;
 import app.binding.ItemTemplateZenBindingImpl;
 import app.binding.ItemTemplateZenScene2BindingImpl;
 import app.binding.LastLoginBinding;
@@ -171,6 +170,7 @@ import app.binding.TopicSelectBinding;
 import app.binding.UserInfoBindingImpl;
 import app.binding.VibrationSettingsBinding;
 import app.binding.VideoPreviewBinding;
+import app.binding.ViewCategoryV2ItemBindingImpl;
 import app.binding.ViewPagerPreviewBinding;
 import app.binding.ViewTemplateZenScene2BindingImpl;
 import app.binding.WebPageBinding;
@@ -1228,7 +1228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMSUBTOPICNORMAL: {
                     if ("layout/item_sub_topic_normal_0".equals(tag)) {
-                        return new CollectItemBinding3(component, view);
+                        return new ItemSubTopicNormalBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_sub_topic_normal is invalid. Received: " + tag);
                 }
@@ -1483,7 +1483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_category_v2_item_0".equals(tag)) {
                         // Wrapped in a one-element array. view_category_v2_item is also handled by
                         // the View[] overload.
-                        return new CategoryItemBinding3(component, view);
+                        return new ViewCategoryV2ItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_category_v2_item is invalid. Received: " + tag);
                 }
@@ -1851,7 +1851,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for theme_bg_view is invalid. Received: " + tag);
                 case LAYOUT_VIEWCATEGORYV2ITEM:
                     if ("layout/view_category_v2_item_0".equals(tag)) {
-                        ret = new CategoryItemBinding3(component, views[0]);
+                        ret = new ViewCategoryV2ItemBindingImpl(component, views[0]);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_category_v2_item is invalid. Received: " + tag);

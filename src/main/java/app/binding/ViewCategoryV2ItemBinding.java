@@ -10,12 +10,12 @@ import com.minovex.bussiness.library.category.v2.CategoryItemView;
 /**
  * Holder with a single CategoryItemView reference.
  */
-public abstract class CategoryItemBinding2 extends ViewDataBinding {
+public abstract class ViewCategoryV2ItemBinding extends ViewDataBinding {
 
     /**
      * The whole item is one custom view, so only that view is passed.
      */
-    protected CategoryItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ViewCategoryV2ItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , CategoryItemView categoryItem) {
         super(_bindingComponent, _root, _localFieldCount);
         this.categoryItem = categoryItem;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * A single-view layout in which the root CategoryItemView is the only bound view.
  */
-public class CategoryItemBinding3 extends CategoryItemBinding2 {
+public class ViewCategoryV2ItemBindingImpl extends ViewCategoryV2ItemBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,11 +18,11 @@ public class CategoryItemBinding3 extends CategoryItemBinding2 {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
-    public CategoryItemBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewCategoryV2ItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, holding the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private CategoryItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewCategoryV2ItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.minovex.bussiness.library.category.v2.CategoryItemView) bindings[0]
             );

@@ -16,13 +16,13 @@ import com.minovex.bussiness.collect.ui.CollectSelectView;
 /**
  * Holder for a collect item cell. It keeps the root, a constraint Group and six further views.
  */
-public abstract class CollectItemBinding2 extends ViewDataBinding {
+public abstract class ItemSubTopicNormalBinding extends ViewDataBinding {
 
     /**
      * Eight views in fixed order. thumbnail and thumbnailBorder share a type, so a swap would
      * still compile.
      */
-    protected CollectItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemSubTopicNormalBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ConstraintLayout container
             , Group ivSelected
             , CollectSelectView colorView

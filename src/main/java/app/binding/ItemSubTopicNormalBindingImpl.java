@@ -10,7 +10,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds the collect item layout. The root ConstraintLayout is slot 0.
  */
-public class CollectItemBinding3 extends CollectItemBinding2 {
+public class ItemSubTopicNormalBindingImpl extends ItemSubTopicNormalBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,11 +28,11 @@ public class CollectItemBinding3 extends CollectItemBinding2 {
         sViewsWithIds.put(R.id.tv_sub_topic_title, 7);
     }
 
-    public CollectItemBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemSubTopicNormalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: seven mapped views plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private CollectItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSubTopicNormalBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are in superclass order, not slot order, so slot 1 (iv_select) is passed as
         // the fourth view.
         super(bindingComponent, root, 0

@@ -33,9 +33,7 @@ import app.binding.AchievementV2ViewShareBindingImpl;
 import app.binding.AchievementWeeklyInfoBinding;
 import app.binding.AdPayDialogBindingImpl;
 import app.binding.AldaTixBindingImpl;
-import app.binding.AldaTixCardBinding2;
 import app.binding.AldaTixDescBinding;
-import app.binding.AldaTixShareBinding2;
 import app.binding.ArtworkInfoBinding;
 import app.binding.BottomSheetDialogBinding2;
 import app.binding.BottomSheetDialogBindingImpl;
@@ -84,6 +82,7 @@ import app.binding.IconSelectBinding;
 import app.binding.IconTextBinding2;
 import app.binding.ImageLoadingBinding;
 import app.binding.ImageRewardTagBinding;
+import app.binding.ItemAldatixCardViewBindingImpl;
 import app.binding.ItemDailyBindingImpl;
 import app.binding.ItemDayBinding;
 import app.binding.ItemSubTopicNormalBindingImpl;
@@ -173,6 +172,7 @@ import app.binding.VideoPreviewBinding;
 import app.binding.ViewCategoryV2ItemBindingImpl;
 import app.binding.ViewPagerPreviewBinding;
 import app.binding.ViewTemplateZenScene2BindingImpl;
+import app.binding.ViewZenLifeDetailShareBindingImpl;
 import app.binding.WebPageBinding;
 import app.binding.WeeklyInfoBinding;
 import app.binding.ZenSceneBinding;
@@ -1290,7 +1290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMZENLIFECARDVIEW: {
                     if ("layout/item_aldatix_card_view_0".equals(tag)) {
-                        return new AldaTixCardBinding2(component, view);
+                        return new ItemAldatixCardViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_aldatix_card_view is invalid. Received: " + tag);
                 }
@@ -1692,7 +1692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWZENLIFEDETAILSHARE: {
                     if ("layout/view_zen_life_detail_share_0".equals(tag)) {
-                        return new AldaTixShareBinding2(component, view);
+                        return new ViewZenLifeDetailShareBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_zen_life_detail_share is invalid. Received: " + tag);
                 }

@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
  * Binding for the share layout with a single root view. Slot 0 holds that root and slots 1 to 4
  * are found by id.
  */
-public class AldaTixShareBinding2 extends AldaTixShareBinding {
+public class ViewZenLifeDetailShareBindingImpl extends AldaTixShareBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -39,12 +39,12 @@ public class AldaTixShareBinding2 extends AldaTixShareBinding {
      */
     private long dirtyFlags = -1L;
 
-    public AldaTixShareBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View rootView) {
+    public ViewZenLifeDetailShareBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 5,
                 includedLayouts, viewIdsMap));
     }
 
-    private AldaTixShareBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ViewZenLifeDetailShareBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Casts must match each slot's view type in the layout, or construction throws
         // ClassCastException.
         super(bindingComponent, root, 0

@@ -22,7 +22,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binding with eleven slots, 0 to 10, all handed to AldaTixCardBinding.
  */
-public class AldaTixCardBinding2 extends AldaTixCardBinding {
+public class ItemAldatixCardViewBindingImpl extends AldaTixCardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -48,7 +48,7 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
         viewIds.put(R.id.newIcon, 10);
     }
 
-    public AldaTixCardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAldatixCardViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is one past the highest slot read, bindings[10].
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewIds));
     }
@@ -79,7 +79,7 @@ public class AldaTixCardBinding2 extends AldaTixCardBinding {
         requestRebind();
     }
 
-    private AldaTixCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAldatixCardViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent,
                 root,

@@ -17,7 +17,7 @@ import com.minovex.bussiness.common.ui.CommonNavIcon;
 
 import happy.paint.coloring.color.number.R;
 
-public class DownloadLoadingBindingImpl extends LoadingBinding2 {
+public class DownloadLoadingBindingImpl extends LoadingDialogBinding {
 
 
     @Nullable

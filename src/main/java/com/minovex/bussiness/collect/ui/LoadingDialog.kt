@@ -8,7 +8,7 @@ import anim.clickWithTrigger
 import anim.getStatusBarHeight
 import anim.setMarginStart
 import anim.setTopMargin
-import app.binding.LoadingBinding2
+import app.binding.LoadingDialogBinding
 import com.minovex.App
 import com.minovex.base.baseutils.MemoryUtil
 import happy.paint.coloring.color.number.R
@@ -17,7 +17,7 @@ class LoadingDialog(
     mContext: FragmentActivity,
     private val isNeedShowClose: Boolean,
     private val closeCallback: (() -> Unit)?,
-) : BaseBindingDialog<LoadingBinding2>(mContext) {
+) : BaseBindingDialog<LoadingDialogBinding>(mContext) {
 
 
     /**

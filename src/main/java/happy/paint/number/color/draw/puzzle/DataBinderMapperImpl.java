@@ -35,7 +35,6 @@ import app.binding.AdPayDialogBindingImpl;
 import app.binding.AldaTixBindingImpl;
 import app.binding.AldaTixDescBinding;
 import app.binding.ArtworkInfoBinding;
-import app.binding.BottomSheetDialogBinding2;
 import app.binding.BottomSheetDialogBindingImpl;
 import app.binding.CalendarDayBinding;
 import app.binding.CardItemBinding2;
@@ -47,8 +46,9 @@ import app.binding.ClaimDialogBinding;
 import app.binding.ColorPanelBinding;
 import app.binding.CommonButtonsBinding;
 import app.binding.CommonListBindingImpl;
+import app.binding.CommonPrivacyDialogBindingImpl;
+import app.binding.CommonTextImageTwoDialogBindingImpl;
 import app.binding.CompleteStatsBindingImpl;
-import app.binding.ConfirmDialogBinding2;
 import app.binding.ContainerBinding;
 import app.binding.ContentBinding;
 import app.binding.ContentListBinding;
@@ -694,13 +694,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_COMMONPRIVACYDIALOG: {
                     if ("layout/common_privacy_dialog_0".equals(tag)) {
-                        return new ConfirmDialogBinding2(component, view);
+                        return new CommonPrivacyDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for common_privacy_dialog is invalid. Received: " + tag);
                 }
                 case LAYOUT_COMMONTEXTIMAGETWODIALOG: {
                     if ("layout/common_text_image_two_dialog_0".equals(tag)) {
-                        return new BottomSheetDialogBinding2(component, view);
+                        return new CommonTextImageTwoDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for common_text_image_two_dialog is invalid. Received: " + tag);
                 }

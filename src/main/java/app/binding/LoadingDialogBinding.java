@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Base binding for a loading layout. Every view field is final and set once in the constructor.
  */
-public abstract class LoadingBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class LoadingDialogBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     @NonNull
@@ -23,7 +23,7 @@ public abstract class LoadingBinding2 extends androidx.databinding.ViewDataBindi
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView messageText;
 
-    protected LoadingBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected LoadingDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , com.minovex.bussiness.common.ui.CommonNavIcon backIcon
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout

@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binding for a layout with no variables. It maps views by id and tracks only a dirty flag.
  */
-public class ConfirmDialogBinding2 extends ButtonBarBinding {
+public class CommonPrivacyDialogBindingImpl extends ButtonBarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -48,7 +48,7 @@ public class ConfirmDialogBinding2 extends ButtonBarBinding {
         sViewsWithIds.put(R.id.tv_sure, 6);
     }
 
-    public ConfirmDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CommonPrivacyDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the slot count: the root plus the six ids above. Adding an id needs a larger count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -78,7 +78,7 @@ public class ConfirmDialogBinding2 extends ButtonBarBinding {
         requestRebind();
     }
 
-    private ConfirmDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommonPrivacyDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the superclass's parameter order, not slot order. Slot 5
         // (cl_bottom_btn) goes first, cast to TouchConstraintLayout.
         super(bindingComponent, root, 0, (TouchConstraintLayout) bindings[5], (ConstraintLayout) bindings[2], (FrameLayout) bindings[1], (AppCompatTextView) bindings[4], (CommonButton) bindings[6], (AppCompatTextView) bindings[3]);

@@ -22,7 +22,7 @@ import happy.paint.coloring.color.number.R;
  * Bottom-sheet dialog binding with no variables or expressions, so a binding pass only clears the
  * dirty flag.
  */
-public class BottomSheetDialogBinding2 extends AbstractBottomSheetDialogBinding {
+public class CommonTextImageTwoDialogBindingImpl extends AbstractBottomSheetDialogBinding {
 
     // Included layouts
     @Nullable
@@ -54,11 +54,11 @@ public class BottomSheetDialogBinding2 extends AbstractBottomSheetDialogBinding 
     @NonNull
     private final ConstraintLayout rootLayout4;
 
-    public BottomSheetDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CommonTextImageTwoDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10
                 , sIncludes, sViewsWithIds));
     }
-    private BottomSheetDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommonTextImageTwoDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields: nothing is observed. Each cast must match the view's class in the
         // layout, or construction throws ClassCastException.
         super(bindingComponent, root, 0

@@ -37,7 +37,6 @@ import app.binding.AldaTixDescBinding;
 import app.binding.ArtworkInfoBinding;
 import app.binding.BottomSheetDialogBindingImpl;
 import app.binding.CalendarDayBinding;
-import app.binding.CardItemBinding2;
 import app.binding.CategorySheetBinding;
 import app.binding.CircleButtonBinding;
 import app.binding.ClaimBannerBinding;
@@ -55,10 +54,10 @@ import app.binding.ContentListBinding;
 import app.binding.DailyMonthCardBinding;
 import app.binding.DailyPageBinding;
 import app.binding.DebugInfoDialogBinding;
-import app.binding.DebugPanelBinding2;
 import app.binding.DebugPanelBinding;
 import app.binding.DebugSaveBindingImpl;
 import app.binding.DialogBinding;
+import app.binding.DialogDebugBindingImpl;
 import app.binding.DownloadLoadingBindingImpl;
 import app.binding.DrawStuckIncentiveBinding2;
 import app.binding.EditTextBinding;
@@ -85,6 +84,7 @@ import app.binding.ImageRewardTagBinding;
 import app.binding.ItemAldatixCardViewBindingImpl;
 import app.binding.ItemDailyBindingImpl;
 import app.binding.ItemDayBinding;
+import app.binding.ItemDialogDebugUserBehaviorBindingImpl;
 import app.binding.ItemSubTopicNormalBindingImpl;
 import app.binding.ItemTemplateZenBindingImpl;
 import app.binding.ItemTemplateZenScene2BindingImpl;
@@ -772,7 +772,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGDEBUG: {
                     if ("layout/dialog_debug_0".equals(tag)) {
-                        return new DebugPanelBinding2(component, view);
+                        return new DialogDebugBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_debug is invalid. Received: " + tag);
                 }
@@ -1138,7 +1138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMDIALOGDEBUGUSERBEHAVIOR: {
                     if ("layout/item_dialog_debug_user_behavior_0".equals(tag)) {
-                        return new CardItemBinding2(component, view);
+                        return new ItemDialogDebugUserBehaviorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_dialog_debug_user_behavior is invalid. Received: " + tag);
                 }

@@ -16,7 +16,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds a reward card with a background, an icon, a container, a title and content text.
  */
-public class CardItemBinding2 extends ItemRewardBinding {
+public class ItemDialogDebugUserBehaviorBindingImpl extends ItemRewardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,11 +42,11 @@ public class CardItemBinding2 extends ItemRewardBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public CardItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemDialogDebugUserBehaviorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private CardItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemDialogDebugUserBehaviorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order here is 1, 2, 5, 4, 3, following the parent's parameters rather than the
         // slot numbers.
         super(bindingComponent, root, 0

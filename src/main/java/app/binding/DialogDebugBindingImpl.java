@@ -21,7 +21,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Id-only binding: 29 views are mapped by id, with no variables and only a dirty flag.
  */
-public class DebugPanelBinding2 extends SettingsFormBinding {
+public class DialogDebugBindingImpl extends SettingsFormBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -68,7 +68,7 @@ public class DebugPanelBinding2 extends SettingsFormBinding {
         sViewsWithIds.put(R.id.close, 29);
     }
 
-    public DebugPanelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogDebugBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 30 slots: the root plus the 29 ids above. This count must grow whenever the map does.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
@@ -102,7 +102,7 @@ public class DebugPanelBinding2 extends SettingsFormBinding {
         requestRebind();
     }
 
-    private DebugPanelBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogDebugBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass's parameter order, not slot order: slot 7 (achDebug) is
         // first and slot 29 is fourth. Many share TextView or EditText, so a wrong index of the
         // same type compiles but binds the wrong view. A wrong type fails at the cast.

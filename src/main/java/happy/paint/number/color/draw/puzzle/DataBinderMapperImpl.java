@@ -78,9 +78,9 @@ import app.binding.GuideSplashBinding;
 import app.binding.GuideToastBinding;
 import app.binding.Hint2ProgressBinding;
 import app.binding.IconSelectBinding;
-import app.binding.IconTextBinding2;
 import app.binding.ImageLoadingBinding;
 import app.binding.ImageRewardTagBinding;
+import app.binding.ItemAchievementDetailBindingImpl;
 import app.binding.ItemAldatixCardViewBindingImpl;
 import app.binding.ItemDailyBindingImpl;
 import app.binding.ItemDayBinding;
@@ -1018,7 +1018,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMACHIEVEMENTDETAIL: {
                     if ("layout/item_achievement_detail_0".equals(tag)) {
-                        return new IconTextBinding2(component, view);
+                        return new ItemAchievementDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_achievement_detail is invalid. Received: " + tag);
                 }

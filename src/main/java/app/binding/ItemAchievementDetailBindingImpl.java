@@ -16,7 +16,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds an icon-and-text row. It has no variables, so executing only clears the dirty flag.
  */
-public class IconTextBinding2 extends IconTextBinding {
+public class ItemAchievementDetailBindingImpl extends IconTextBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,11 +38,11 @@ public class IconTextBinding2 extends IconTextBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public IconTextBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAchievementDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private IconTextBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAchievementDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields are tracked, and the views are passed in the parent's parameter order.
         super(bindingComponent, root, 0
                 , (AppCompatImageView) bindings[1]

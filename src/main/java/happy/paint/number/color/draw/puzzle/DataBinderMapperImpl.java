@@ -59,14 +59,13 @@ import app.binding.DebugSaveBindingImpl;
 import app.binding.DialogBinding;
 import app.binding.DialogDebugBindingImpl;
 import app.binding.DownloadLoadingBindingImpl;
-import app.binding.DrawStuckIncentiveBinding2;
 import app.binding.EditTextBinding;
 import app.binding.EmptyStateBinding;
 import app.binding.EmptyTipsBinding;
 import app.binding.EmptyViewBinding;
 import app.binding.ErrorStateBindingImpl;
 import app.binding.EyeLottieBindingImpl;
-import app.binding.FillColorEffectBinding2;
+import app.binding.FillColorEffectV2BindingImpl;
 import app.binding.FinishHardBinding;
 import app.binding.FinishPreviewBinding;
 import app.binding.FinishWorkMultipleBindingImpl;
@@ -110,7 +109,6 @@ import app.binding.MonthTitleBindingImpl;
 import app.binding.NavBarBinding;
 import app.binding.NavTabsBinding;
 import app.binding.NestTextBinding2;
-import app.binding.PadPanelBinding2;
 import app.binding.PaintColorBinding;
 import app.binding.PanelCardBinding;
 import app.binding.PanelDialogBindingImpl;
@@ -170,6 +168,8 @@ import app.binding.UserInfoBindingImpl;
 import app.binding.VibrationSettingsBinding;
 import app.binding.VideoPreviewBinding;
 import app.binding.ViewCategoryV2ItemBindingImpl;
+import app.binding.ViewDrawStuckIncentiveBindingImpl;
+import app.binding.ViewPadPanelBindingImpl;
 import app.binding.ViewPagerPreviewBinding;
 import app.binding.ViewTemplateZenScene2BindingImpl;
 import app.binding.ViewZenLifeDetailShareBindingImpl;
@@ -874,7 +874,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FILLCOLOREFFECTV2: {
                     if ("layout/fill_color_effect_v2_0".equals(tag)) {
-                        return new FillColorEffectBinding2(component, view);
+                        return new FillColorEffectV2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fill_color_effect_v2 is invalid. Received: " + tag);
                 }
@@ -1523,7 +1523,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWDRAWSTUCKINCENTIVE: {
                     if ("layout/view_draw_stuck_incentive_0".equals(tag)) {
-                        return new DrawStuckIncentiveBinding2(component, view);
+                        return new ViewDrawStuckIncentiveBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_draw_stuck_incentive is invalid. Received: " + tag);
                 }
@@ -1591,7 +1591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_pad_panel_0".equals(tag)) {
                         // Wrapped in a one-element array. view_pad_panel is also handled by the
                         // View[] overload.
-                        return new PadPanelBinding2(component, new View[]{view});
+                        return new ViewPadPanelBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_pad_panel is invalid. Received: " + tag);
                 }
@@ -1881,7 +1881,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_stub_color_draw is invalid. Received: " + tag);
                 case LAYOUT_VIEWPADPANEL:
                     if ("layout/view_pad_panel_0".equals(tag)) {
-                        ret = new PadPanelBinding2(component, views);
+                        ret = new ViewPadPanelBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_pad_panel is invalid. Received: " + tag);

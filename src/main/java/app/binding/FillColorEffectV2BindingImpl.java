@@ -20,7 +20,7 @@ import happy.paint.coloring.color.number.R;
  * Binds the fill-colour effect layout. The root in slot 0 must be a ConstraintLayout, and slots 1
  * to 4 carry the views listed below.
  */
-public class FillColorEffectBinding2 extends FillColorEffectBinding {
+public class FillColorEffectV2BindingImpl extends FillColorEffectBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,12 +38,12 @@ public class FillColorEffectBinding2 extends FillColorEffectBinding {
         sViewsWithIds.put(R.id.fillColorEffectV2CompleteIC, 4);
     }
 
-    public FillColorEffectBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FillColorEffectV2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root at 0 and the four ids mapped to 1 through 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private FillColorEffectBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FillColorEffectV2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's constructor order, not slot order, so slot 3 is passed
         // before slot 1.
         super(bindingComponent, root, 0, (FrameLayout) bindings[3], (ZCImageView) bindings[4], (Space) bindings[1], (ZCLottie) bindings[2]);

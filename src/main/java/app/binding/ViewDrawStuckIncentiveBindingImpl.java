@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import happy.paint.coloring.color.number.R;
 
-public class DrawStuckIncentiveBinding2 extends DrawStuckIncentiveBinding {
+public class ViewDrawStuckIncentiveBindingImpl extends DrawStuckIncentiveBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,12 +30,12 @@ public class DrawStuckIncentiveBinding2 extends DrawStuckIncentiveBinding {
         sViewsWithIds.put(R.id.drawStuckIncentiveGoodCount, 7);
     }
 
-    public DrawStuckIncentiveBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewDrawStuckIncentiveBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: the root plus seven id'd views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private DrawStuckIncentiveBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewDrawStuckIncentiveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three effect texts (slots 4, 7, 2) and three Lottie views (slots 3, 5, 6) share types,
         // so a wrong index still compiles. The root from slot 0 goes last.
         super(bindingComponent, root, 0

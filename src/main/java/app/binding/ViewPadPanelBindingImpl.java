@@ -19,7 +19,7 @@ import happy.paint.coloring.color.number.R;
  * Binding for a layout with several root views. The first root becomes this binding's root, and
  * all of them are tagged by setRootTag.
  */
-public class PadPanelBinding2 extends PadPanelBinding {
+public class ViewPadPanelBindingImpl extends PadPanelBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -39,12 +39,12 @@ public class PadPanelBinding2 extends PadPanelBinding {
      */
     private long dirtyFlags = -1L;
 
-    public PadPanelBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View[] rootView) {
+    public ViewPadPanelBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View[] rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 5,
                 includedLayouts, viewIdsMap));
     }
 
-    private PadPanelBinding2(final DataBindingComponent bindingComponent, final View[] root, final Object[] bindings) {
+    private ViewPadPanelBindingImpl(final DataBindingComponent bindingComponent, final View[] root, final Object[] bindings) {
         // Each cast must match the view type in the layout at that slot, or construction throws
         // ClassCastException.
         super(bindingComponent, root[0], 0

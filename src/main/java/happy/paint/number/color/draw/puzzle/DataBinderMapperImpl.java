@@ -104,11 +104,12 @@ import app.binding.LogoSplashBindingImpl;
 import app.binding.LottieBinding;
 import app.binding.LuidTextBindingImpl;
 import app.binding.MediaPickerBinding;
+import app.binding.MergeCommonButtonBindingImpl;
+import app.binding.MergeCommonCircleBtnBindingImpl;
 import app.binding.MonthBinding;
 import app.binding.MonthTitleBindingImpl;
 import app.binding.NavBarBinding;
 import app.binding.NavTabsBinding;
-import app.binding.NestTextBinding2;
 import app.binding.PaintColorBinding;
 import app.binding.PanelCardBinding;
 import app.binding.PanelDialogBindingImpl;
@@ -136,7 +137,6 @@ import app.binding.RoundImageBinding;
 import app.binding.SearchBinding;
 import app.binding.SettingBinding;
 import app.binding.SettingShadowBindingImpl;
-import app.binding.ShapeImageBinding2;
 import app.binding.ShapeRowBinding;
 import app.binding.ShareDialogBinding;
 import app.binding.ShareItemBinding;
@@ -1374,7 +1374,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The first of four merge_ layouts built from an array. Here the array
                         // holds only the given view; the View[] overload passes all of the
                         // caller's views.
-                        return new NestTextBinding2(component, new View[]{view});
+                        return new MergeCommonButtonBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_common_button is invalid. Received: " + tag);
                 }
@@ -1382,7 +1382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/merge_common_circle_btn_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload handles the same
                         // tag.
-                        return new ShapeImageBinding2(component, new View[]{view});
+                        return new MergeCommonCircleBtnBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_common_circle_btn is invalid. Received: " + tag);
                 }
@@ -1821,13 +1821,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_finish_statistics_view is invalid. Received: " + tag);
                 case LAYOUT_MERGECOMMONBUTTON:
                     if ("layout/merge_common_button_0".equals(tag)) {
-                        ret = new NestTextBinding2(component, views);
+                        ret = new MergeCommonButtonBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_common_button is invalid. Received: " + tag);
                 case LAYOUT_MERGECOMMONCIRCLEBTN:
                     if ("layout/merge_common_circle_btn_0".equals(tag)) {
-                        ret = new ShapeImageBinding2(component, views);
+                        ret = new MergeCommonCircleBtnBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_common_circle_btn is invalid. Received: " + tag);

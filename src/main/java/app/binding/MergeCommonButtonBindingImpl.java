@@ -13,14 +13,14 @@ import com.minovex.bussiness.common.uikit.NestTextView;
 /**
  * Built from an array of top-level views instead of a single root.
  */
-public class NestTextBinding2 extends NestTextBinding {
+public class MergeCommonButtonBindingImpl extends NestTextBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewIds = null;
     private long mDirtyFlags = -1L;
 
-    public NestTextBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
+    public MergeCommonButtonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // roots must contain at least one view, because roots[0] is passed to the parent.
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 1, sIncludes, sViewIds));
     }
@@ -49,7 +49,7 @@ public class NestTextBinding2 extends NestTextBinding {
         this.requestRebind();
     }
 
-    private NestTextBinding2(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private MergeCommonButtonBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Only roots[0] becomes the parent's root. bindings[0] is the nest text view.
         super(bindingComponent, roots[0], 0, (NestTextView)bindings[0]);
         this.tvNest.setTag((Object)null);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * Binds a layout with several top-level roots, so it takes a View array instead of one root.
  */
-public class ShapeImageBinding2 extends AbstractAvatarBinding {
+public class MergeCommonCircleBtnBindingImpl extends AbstractAvatarBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -22,12 +22,12 @@ public class ShapeImageBinding2 extends AbstractAvatarBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public ShapeImageBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
+    public MergeCommonCircleBtnBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // Views are looked up across all roots. Two slots: the avatar at 0 and the icon at 1.
         this(bindingComponent, roots, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, roots, 2, sIncludes, sViewsWithIds));
     }
 
-    private ShapeImageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private MergeCommonCircleBtnBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] serves as the binding's root, so the array must not be empty.
         super(bindingComponent, roots[0], 0
                 , (com.google.android.material.imageview.ShapeableImageView) bindings[0]

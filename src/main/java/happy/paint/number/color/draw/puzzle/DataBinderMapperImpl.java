@@ -97,7 +97,6 @@ import app.binding.LoadingBinding;
 import app.binding.LoadingImageBinding;
 import app.binding.LockIconBinding;
 import app.binding.LoginBindingImpl;
-import app.binding.LogoBinding2;
 import app.binding.LogoBinding;
 import app.binding.LogoSloganBinding;
 import app.binding.LogoSplashBindingImpl;
@@ -169,6 +168,7 @@ import app.binding.VibrationSettingsBinding;
 import app.binding.VideoPreviewBinding;
 import app.binding.ViewCategoryV2ItemBindingImpl;
 import app.binding.ViewDrawStuckIncentiveBindingImpl;
+import app.binding.ViewLogoSloganBindingImpl;
 import app.binding.ViewPadPanelBindingImpl;
 import app.binding.ViewPagerPreviewBinding;
 import app.binding.ViewTemplateZenScene2BindingImpl;
@@ -1554,7 +1554,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Id 150, the last in this group: (150 - 1) / 50 = 2.
                 case LAYOUT_VIEWLOGOSLOGAN: {
                     if ("layout/view_logo_slogan_0".equals(tag)) {
-                        return new LogoBinding2(component, view);
+                        return new ViewLogoSloganBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_logo_slogan is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds a logo image and its text inside a LinearLayoutCompat root; it has no variables.
  */
-public class LogoBinding2 extends AbstractHeaderBinding {
+public class ViewLogoSloganBindingImpl extends AbstractHeaderBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -32,12 +32,12 @@ public class LogoBinding2 extends AbstractHeaderBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LogoBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewLogoSloganBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root at 0, logo at 1 and logo_desc at 2.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private LogoBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewLogoSloganBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[2]

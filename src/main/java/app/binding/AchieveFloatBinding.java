@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import happy.paint.coloring.color.number.R;
 
-public class AchieveFloatBinding extends ShareDialogBinding2 {
+public class AchieveFloatBinding extends ActivityMainBinding {
 
   @Nullable
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -47,7 +47,7 @@ import bitmap.ResetBitmapEvent
 import app.flags.LaunchTimeConfig
 import daily.DailyFragment
 import daily.DailyFragment2
-import app.binding.ShareDialogBinding2
+import app.binding.ActivityMainBinding
 import app.date.CivilDate
 import device.DeviceUtils
 import app.dialog.DialogEvent
@@ -106,7 +106,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), PageStateListener, ActionCallback,
+class HomeActivity : BaseMVVMActivity<ActivityMainBinding, HomeViewModel>(), PageStateListener, ActionCallback,
     FragmentManager.OnBackStackChangedListener, SkipDayListener {
     private val navigatorLazy: Lazy<FragmentNavigator> = lazy { FragmentNavigator(this, android.R.id.content) }
     val navigator: FragmentNavigator get() = navigatorLazy.value

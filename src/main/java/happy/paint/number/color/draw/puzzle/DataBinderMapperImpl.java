@@ -181,7 +181,7 @@ import app.binding.ZenSceneBinding;
  * Maps an R.layout id plus an inflated view to the binding for that layout. Lookup takes two
  * steps: layoutIds turns the resource id into a small internal id, then a switch on that id checks
  * the root view's tag and constructs the binding. The binding class for a layout is fixed only by
- * its case, and class names do not follow layout names; activity_main yields AbstractMainBinding
+ * its case, and class names do not follow layout names; activity_main yields AchieveFloatBinding
  * and dialog_theme_loading yields DownloadLoadingBindingImpl. Search the cases rather than guessing
  * from a name.
  */

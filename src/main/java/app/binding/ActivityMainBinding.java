@@ -14,7 +14,7 @@ import androidx.databinding.ViewStubProxy;
  * Abstract holder of this layout's views. A subclass resolves each view and passes it to the
  * constructor.
  */
-public abstract class ShareDialogBinding2 extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout bottomLayout;
 
@@ -49,7 +49,7 @@ public abstract class ShareDialogBinding2 extends ViewDataBinding {
    * The parameter order differs from the field order. Callers pass arguments by position, and
    * several types repeat, so reordering still compiles but swaps views.
    */
-  protected ShareDialogBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout bottomLayout, ConstraintLayout topLayout, FrameLayout leftFrame,
       FrameLayout rightFrame, AppCompatImageView firstImage, AppCompatImageView secondImage,
       ViewStubProxy includedLogo, AppCompatTextView firstText, AppCompatTextView secondText) {

@@ -12,7 +12,7 @@ import happy.paint.coloring.color.number.R;
 /**
  * Binds the toast background layout. With no variables, executeBindings has nothing to write.
  */
-public class ToastBgBinding extends ToastBinding2 {
+public class ToastBgBinding extends GuidingArrowToastBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

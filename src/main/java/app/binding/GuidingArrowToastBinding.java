@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.minovex.bussiness.common.uikit.recyclerview.ToastBgView;
 
-public abstract class ToastBinding2 extends ViewDataBinding {
+public abstract class GuidingArrowToastBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView iconImage;
@@ -28,7 +28,7 @@ public abstract class ToastBinding2 extends ViewDataBinding {
    * Expects textView, imageView, iconImage, toastBgView, frameLayout. An AppCompatImageView is
    * also an ImageView, so passing iconImage as imageView still compiles.
    */
-  protected ToastBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected GuidingArrowToastBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView textView, ImageView imageView, AppCompatImageView iconImage,
       ToastBgView toastBgView, FrameLayout frameLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -21,80 +21,76 @@ import app.binding.AchieveFloatBinding;
 import app.binding.AchieveNewBindingImpl;
 import app.binding.AchievementBadgesViewAllBinding;
 import app.binding.AchievementBubbleBindingImpl;
-import app.binding.AchievementCardBinding2;
-import app.binding.AchievementCardBinding4;
-import app.binding.AchievementCardBinding5;
 import app.binding.AchievementDetailBinding;
 import app.binding.AchievementFragmentBindingImpl;
 import app.binding.AchievementHeadBinding;
-import app.binding.AchievementItemBinding2;
 import app.binding.AchievementListBindingImpl;
-import app.binding.AchievementShareBinding2;
-import app.binding.AchievementStageConnectBinding2;
 import app.binding.AchievementTabBinding;
+import app.binding.AchievementV2DetailItemStageConnectBindingImpl;
+import app.binding.AchievementV2ListItemBindingImpl;
 import app.binding.AchievementV2StageBinding;
+import app.binding.AchievementV2ViewShareBindingImpl;
 import app.binding.AchievementWeeklyInfoBinding;
 import app.binding.AdPayDialogBindingImpl;
 import app.binding.AldaTixBindingImpl;
-import app.binding.AldaTixCardBinding2;
 import app.binding.AldaTixDescBinding;
-import app.binding.AldaTixShareBinding2;
 import app.binding.ArtworkInfoBinding;
-import app.binding.BottomSheetDialogBinding2;
 import app.binding.BottomSheetDialogBindingImpl;
 import app.binding.CalendarDayBinding;
-import app.binding.CardItemBinding2;
-import app.binding.CategoryItemBinding3;
 import app.binding.CategorySheetBinding;
 import app.binding.CircleButtonBinding;
 import app.binding.ClaimBannerBinding;
 import app.binding.ClaimBindingImpl;
 import app.binding.ClaimDialogBinding;
-import app.binding.CollectItemBinding3;
 import app.binding.ColorPanelBinding;
 import app.binding.CommonButtonsBinding;
 import app.binding.CommonListBindingImpl;
+import app.binding.CommonPrivacyDialogBindingImpl;
+import app.binding.CommonTextImageTwoDialogBindingImpl;
 import app.binding.CompleteStatsBindingImpl;
-import app.binding.ConfirmDialogBinding2;
 import app.binding.ContainerBinding;
 import app.binding.ContentBinding;
 import app.binding.ContentListBinding;
-import app.binding.DailyFragmentBinding3;
-import app.binding.DailyItemBinding2;
 import app.binding.DailyMonthCardBinding;
 import app.binding.DailyPageBinding;
 import app.binding.DebugInfoDialogBinding;
 import app.binding.DebugPanelBinding;
-import app.binding.DebugPanelBinding2;
 import app.binding.DebugSaveBindingImpl;
 import app.binding.DialogBinding;
+import app.binding.DialogDebugBindingImpl;
 import app.binding.DownloadLoadingBindingImpl;
-import app.binding.DrawStuckIncentiveBinding2;
 import app.binding.EditTextBinding;
 import app.binding.EmptyStateBinding;
 import app.binding.EmptyTipsBinding;
 import app.binding.EmptyViewBinding;
 import app.binding.ErrorStateBindingImpl;
 import app.binding.EyeLottieBindingImpl;
-import app.binding.FillColorEffectBinding2;
+import app.binding.FillColorEffectV2BindingImpl;
 import app.binding.FinishHardBinding;
 import app.binding.FinishPreviewBinding;
-import app.binding.FinishStatisticsBinding2;
-import app.binding.FinishStatisticsBinding3;
-import app.binding.FinishStatisticsBinding4;
 import app.binding.FinishWorkMultipleBindingImpl;
 import app.binding.FourViewBinding;
+import app.binding.FragmentDailyV2BindingImpl;
+import app.binding.FragmentLibraryBindingImpl;
 import app.binding.FrameBinding;
 import app.binding.GuideSplashBinding;
 import app.binding.GuideToastBinding;
 import app.binding.Hint2ProgressBinding;
-import app.binding.HomeFragmentBinding2;
 import app.binding.IconSelectBinding;
-import app.binding.IconTextBinding2;
 import app.binding.ImageLoadingBinding;
 import app.binding.ImageRewardTagBinding;
+import app.binding.ItemAchievementDetailBindingImpl;
+import app.binding.ItemAldatixCardViewBindingImpl;
+import app.binding.ItemDailyBindingImpl;
 import app.binding.ItemDayBinding;
+import app.binding.ItemDialogDebugUserBehaviorBindingImpl;
+import app.binding.ItemSubTopicNormalBindingImpl;
+import app.binding.ItemTemplateZenBindingImpl;
+import app.binding.ItemTemplateZenScene2BindingImpl;
 import app.binding.LastLoginBinding;
+import app.binding.LayoutFinishStatisticsViewBindingImpl;
+import app.binding.LayoutFinishWorkIntegerViewBindingImpl;
+import app.binding.LayoutFinishWorkNormalBindingImpl;
 import app.binding.LineTitleBinding;
 import app.binding.LinearContainerBinding;
 import app.binding.LoadingBinding;
@@ -102,25 +98,26 @@ import app.binding.LoadingImageBinding;
 import app.binding.LockIconBinding;
 import app.binding.LoginBindingImpl;
 import app.binding.LogoBinding;
-import app.binding.LogoBinding2;
 import app.binding.LogoSloganBinding;
-import app.binding.LogoSloganBinding2;
 import app.binding.LogoSplashBindingImpl;
 import app.binding.LottieBinding;
 import app.binding.LuidTextBindingImpl;
 import app.binding.MediaPickerBinding;
+import app.binding.MergeCommonButtonBindingImpl;
+import app.binding.MergeCommonCircleBtnBindingImpl;
 import app.binding.MonthBinding;
 import app.binding.MonthTitleBindingImpl;
 import app.binding.NavBarBinding;
 import app.binding.NavTabsBinding;
-import app.binding.NestTextBinding2;
-import app.binding.PadPanelBinding2;
 import app.binding.PaintColorBinding;
 import app.binding.PanelCardBinding;
 import app.binding.PanelDialogBindingImpl;
 import app.binding.PicItemBinding;
 import app.binding.PicListBinding;
 import app.binding.PlayerBinding;
+import app.binding.PopupAchievementCardBindingImpl;
+import app.binding.PopupAchievementCardV2BindingImpl;
+import app.binding.PopupAchievementCardV3BindingImpl;
 import app.binding.PreviewInfoBinding;
 import app.binding.PreviewMultiShareBinding;
 import app.binding.PreviewPicBinding;
@@ -139,7 +136,6 @@ import app.binding.RoundImageBinding;
 import app.binding.SearchBinding;
 import app.binding.SettingBinding;
 import app.binding.SettingShadowBindingImpl;
-import app.binding.ShapeImageBinding2;
 import app.binding.ShapeRowBinding;
 import app.binding.ShareDialogBinding;
 import app.binding.ShareItemBinding;
@@ -150,12 +146,10 @@ import app.binding.SplashBannerBinding;
 import app.binding.SplashScreenBinding;
 import app.binding.StarRatingBindingImpl;
 import app.binding.SwitchItemBinding;
-import app.binding.TabCategoryBinding2;
+import app.binding.TabLibraryBindingImpl;
 import app.binding.TemplateBinding;
 import app.binding.TemplateSceneBinding;
-import app.binding.TemplateSceneBinding2;
 import app.binding.TemplateShareBindingImpl;
-import app.binding.TemplateZenBinding2;
 import app.binding.TextBinding;
 import app.binding.TextViewBinding;
 import app.binding.ThreeViewBinding;
@@ -172,7 +166,13 @@ import app.binding.TopicSelectBinding;
 import app.binding.UserInfoBindingImpl;
 import app.binding.VibrationSettingsBinding;
 import app.binding.VideoPreviewBinding;
+import app.binding.ViewCategoryV2ItemBindingImpl;
+import app.binding.ViewDrawStuckIncentiveBindingImpl;
+import app.binding.ViewLogoSloganBindingImpl;
+import app.binding.ViewPadPanelBindingImpl;
 import app.binding.ViewPagerPreviewBinding;
+import app.binding.ViewTemplateZenScene2BindingImpl;
+import app.binding.ViewZenLifeDetailShareBindingImpl;
 import app.binding.WebPageBinding;
 import app.binding.WeeklyInfoBinding;
 import app.binding.ZenSceneBinding;
@@ -181,7 +181,7 @@ import app.binding.ZenSceneBinding;
  * Maps an R.layout id plus an inflated view to the binding for that layout. Lookup takes two
  * steps: layoutIds turns the resource id into a small internal id, then a switch on that id checks
  * the root view's tag and constructs the binding. The binding class for a layout is fixed only by
- * its case, and class names do not follow layout names; activity_main yields AbstractMainBinding
+ * its case, and class names do not follow layout names; activity_main yields AchieveFloatBinding
  * and dialog_theme_loading yields DownloadLoadingBindingImpl. Search the cases rather than guessing
  * from a name.
  */
@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2DETAILITEMSTAGECONNECT: {
                     if ("layout/achievement_v2_detail_item_stage_connect_0".equals(tag)) {
-                        return new AchievementStageConnectBinding2(component, view);
+                        return new AchievementV2DetailItemStageConnectBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_detail_item_stage_connect is invalid. Received: " + tag);
                 }
@@ -610,7 +610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2LISTITEM: {
                     if ("layout/achievement_v2_list_item_0".equals(tag)) {
-                        return new AchievementItemBinding2(component, view);
+                        return new AchievementV2ListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_list_item is invalid. Received: " + tag);
                 }
@@ -646,7 +646,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACHIEVEMENTV2VIEWSHARE: {
                     if ("layout/achievement_v2_view_share_0".equals(tag)) {
-                        return new AchievementShareBinding2(component, view);
+                        return new AchievementV2ViewShareBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for achievement_v2_view_share is invalid. Received: " + tag);
                 }
@@ -694,13 +694,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_COMMONPRIVACYDIALOG: {
                     if ("layout/common_privacy_dialog_0".equals(tag)) {
-                        return new ConfirmDialogBinding2(component, view);
+                        return new CommonPrivacyDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for common_privacy_dialog is invalid. Received: " + tag);
                 }
                 case LAYOUT_COMMONTEXTIMAGETWODIALOG: {
                     if ("layout/common_text_image_two_dialog_0".equals(tag)) {
-                        return new BottomSheetDialogBinding2(component, view);
+                        return new CommonTextImageTwoDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for common_text_image_two_dialog is invalid. Received: " + tag);
                 }
@@ -772,7 +772,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DIALOGDEBUG: {
                     if ("layout/dialog_debug_0".equals(tag)) {
-                        return new DebugPanelBinding2(component, view);
+                        return new DialogDebugBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_debug is invalid. Received: " + tag);
                 }
@@ -874,7 +874,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FILLCOLOREFFECTV2: {
                     if ("layout/fill_color_effect_v2_0".equals(tag)) {
-                        return new FillColorEffectBinding2(component, view);
+                        return new FillColorEffectV2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fill_color_effect_v2 is invalid. Received: " + tag);
                 }
@@ -940,7 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTDAILYV2: {
                     if ("layout/fragment_daily_v2_0".equals(tag)) {
-                        return new DailyFragmentBinding3(component, view);
+                        return new FragmentDailyV2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_daily_v2 is invalid. Received: " + tag);
                 }
@@ -952,7 +952,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTLIBRARY: {
                     if ("layout/fragment_library_0".equals(tag)) {
-                        return new HomeFragmentBinding2(component, view);
+                        return new FragmentLibraryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_library is invalid. Received: " + tag);
                 }
@@ -1018,7 +1018,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMACHIEVEMENTDETAIL: {
                     if ("layout/item_achievement_detail_0".equals(tag)) {
-                        return new IconTextBinding2(component, view);
+                        return new ItemAchievementDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_achievement_detail is invalid. Received: " + tag);
                 }
@@ -1066,7 +1066,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMDAILY: {
                     if ("layout/item_daily_0".equals(tag)) {
-                        return new DailyItemBinding2(component, view);
+                        return new ItemDailyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_daily is invalid. Received: " + tag);
                 }
@@ -1138,7 +1138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMDIALOGDEBUGUSERBEHAVIOR: {
                     if ("layout/item_dialog_debug_user_behavior_0".equals(tag)) {
-                        return new CardItemBinding2(component, view);
+                        return new ItemDialogDebugUserBehaviorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_dialog_debug_user_behavior is invalid. Received: " + tag);
                 }
@@ -1228,7 +1228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMSUBTOPICNORMAL: {
                     if ("layout/item_sub_topic_normal_0".equals(tag)) {
-                        return new CollectItemBinding3(component, view);
+                        return new ItemSubTopicNormalBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_sub_topic_normal is invalid. Received: " + tag);
                 }
@@ -1254,7 +1254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMTEMPLATEZEN: {
                     if ("layout/item_template_zen_0".equals(tag)) {
-                        return new TemplateZenBinding2(component, view);
+                        return new ItemTemplateZenBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_zen is invalid. Received: " + tag);
                 }
@@ -1266,7 +1266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMTEMPLATEZENSCENE2: {
                     if ("layout/item_template_zen_scene2_0".equals(tag)) {
-                        return new TemplateSceneBinding2(component, view);
+                        return new ItemTemplateZenScene2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_template_zen_scene2 is invalid. Received: " + tag);
                 }
@@ -1290,7 +1290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMZENLIFECARDVIEW: {
                     if ("layout/item_aldatix_card_view_0".equals(tag)) {
-                        return new AldaTixCardBinding2(component, view);
+                        return new ItemAldatixCardViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_aldatix_card_view is invalid. Received: " + tag);
                 }
@@ -1300,7 +1300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // one-element View[]. The same layout is handled again with the caller's
                         // array in the View[] overload of getDataBinder. Both places must accept
                         // the same tag string, or one path throws where the other succeeds.
-                        return new FinishStatisticsBinding2(component, new View[]{view});
+                        return new LayoutFinishStatisticsViewBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_statistics_view is invalid. Received: " + tag);
                 }
@@ -1313,9 +1313,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_LAYOUTFINISHWORKINTEGERVIEW: {
                     if ("layout/layout_finish_work_integer_view_0".equals(tag)) {
                         // Array-built like the case above, with the single view wrapped; the
-                        // View[] overload builds FinishStatisticsBinding3 from the caller's array
-                        // for the same tag.
-                        return new FinishStatisticsBinding3(component, new View[]{view});
+                        // View[] overload builds LayoutFinishWorkIntegerViewBindingImpl from the
+                        // caller's array for the same tag.
+                        return new LayoutFinishWorkIntegerViewBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_integer_view is invalid. Received: " + tag);
                 }
@@ -1331,7 +1331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_finish_work_normal_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload also handles this
                         // layout with the same tag.
-                        return new FinishStatisticsBinding4(component, new View[]{view});
+                        return new LayoutFinishWorkNormalBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_normal is invalid. Received: " + tag);
                 }
@@ -1374,7 +1374,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The first of four merge_ layouts built from an array. Here the array
                         // holds only the given view; the View[] overload passes all of the
                         // caller's views.
-                        return new NestTextBinding2(component, new View[]{view});
+                        return new MergeCommonButtonBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_common_button is invalid. Received: " + tag);
                 }
@@ -1382,7 +1382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/merge_common_circle_btn_0".equals(tag)) {
                         // Wrapped in a one-element array. The View[] overload handles the same
                         // tag.
-                        return new ShapeImageBinding2(component, new View[]{view});
+                        return new MergeCommonCircleBtnBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for merge_common_circle_btn is invalid. Received: " + tag);
                 }
@@ -1425,25 +1425,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_POPUPACHIEVEMENTCARD: {
                     if ("layout/popup_achievement_card_0".equals(tag)) {
-                        return new AchievementCardBinding5(component, view);
+                        return new PopupAchievementCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_achievement_card is invalid. Received: " + tag);
                 }
                 case LAYOUT_POPUPACHIEVEMENTCARDV2: {
                     if ("layout/popup_achievement_card_v2_0".equals(tag)) {
-                        return new AchievementCardBinding2(component, view);
+                        return new PopupAchievementCardV2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_achievement_card_v2 is invalid. Received: " + tag);
                 }
                 case LAYOUT_POPUPACHIEVEMENTCARDV3: {
                     if ("layout/popup_achievement_card_v3_0".equals(tag)) {
-                        return new AchievementCardBinding4(component, view);
+                        return new PopupAchievementCardV3BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_achievement_card_v3 is invalid. Received: " + tag);
                 }
                 case LAYOUT_TABLIBRARY: {
                     if ("layout/tab_library_0".equals(tag)) {
-                        return new TabCategoryBinding2(component, view);
+                        return new TabLibraryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for tab_library is invalid. Received: " + tag);
                 }
@@ -1483,7 +1483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_category_v2_item_0".equals(tag)) {
                         // Wrapped in a one-element array. view_category_v2_item is also handled by
                         // the View[] overload.
-                        return new CategoryItemBinding3(component, view);
+                        return new ViewCategoryV2ItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_category_v2_item is invalid. Received: " + tag);
                 }
@@ -1523,7 +1523,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWDRAWSTUCKINCENTIVE: {
                     if ("layout/view_draw_stuck_incentive_0".equals(tag)) {
-                        return new DrawStuckIncentiveBinding2(component, view);
+                        return new ViewDrawStuckIncentiveBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_draw_stuck_incentive is invalid. Received: " + tag);
                 }
@@ -1554,7 +1554,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Id 150, the last in this group: (150 - 1) / 50 = 2.
                 case LAYOUT_VIEWLOGOSLOGAN: {
                     if ("layout/view_logo_slogan_0".equals(tag)) {
-                        return new LogoBinding2(component, view);
+                        return new ViewLogoSloganBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_logo_slogan is invalid. Received: " + tag);
                 }
@@ -1591,7 +1591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_pad_panel_0".equals(tag)) {
                         // Wrapped in a one-element array. view_pad_panel is also handled by the
                         // View[] overload.
-                        return new PadPanelBinding2(component, new View[]{view});
+                        return new ViewPadPanelBindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_pad_panel is invalid. Received: " + tag);
                 }
@@ -1660,7 +1660,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWTEMPLATEZENSCENE2: {
                     if ("layout/view_template_zen_scene2_0".equals(tag)) {
-                        return new LogoSloganBinding2(component, new View[]{view});
+                        return new ViewTemplateZenScene2BindingImpl(component, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene2 is invalid. Received: " + tag);
                 }
@@ -1692,7 +1692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_VIEWZENLIFEDETAILSHARE: {
                     if ("layout/view_zen_life_detail_share_0".equals(tag)) {
-                        return new AldaTixShareBinding2(component, view);
+                        return new ViewZenLifeDetailShareBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_zen_life_detail_share is invalid. Received: " + tag);
                 }
@@ -1785,7 +1785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_finish_work_integer_view_0".equals(tag)) {
                         // ret is assigned and returned at once, so no case falls through into the
                         // next. A mismatching tag throws on the line after the if.
-                        ret = new FinishStatisticsBinding3(component, views);
+                        ret = new LayoutFinishWorkIntegerViewBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_integer_view is invalid. Received: " + tag);
@@ -1797,7 +1797,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_finish_work_multiple is invalid. Received: " + tag);
                 case LAYOUT_LAYOUTFINISHWORKNORMAL:
                     if ("layout/layout_finish_work_normal_0".equals(tag)) {
-                        ret = new FinishStatisticsBinding4(component, views);
+                        ret = new LayoutFinishWorkNormalBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_work_normal is invalid. Received: " + tag);
@@ -1815,19 +1815,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for layout_single_back_title_bar is invalid. Received: " + tag);
                 case LAYOUT_LAYOUTFINISHSTATISTICSVIEW:
                     if ("layout/layout_finish_statistics_view_0".equals(tag)) {
-                        ret = new FinishStatisticsBinding2(component, views);
+                        ret = new LayoutFinishStatisticsViewBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for layout_finish_statistics_view is invalid. Received: " + tag);
                 case LAYOUT_MERGECOMMONBUTTON:
                     if ("layout/merge_common_button_0".equals(tag)) {
-                        ret = new NestTextBinding2(component, views);
+                        ret = new MergeCommonButtonBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_common_button is invalid. Received: " + tag);
                 case LAYOUT_MERGECOMMONCIRCLEBTN:
                     if ("layout/merge_common_circle_btn_0".equals(tag)) {
-                        ret = new ShapeImageBinding2(component, views);
+                        ret = new MergeCommonCircleBtnBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for merge_common_circle_btn is invalid. Received: " + tag);
@@ -1851,7 +1851,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for theme_bg_view is invalid. Received: " + tag);
                 case LAYOUT_VIEWCATEGORYV2ITEM:
                     if ("layout/view_category_v2_item_0".equals(tag)) {
-                        ret = new CategoryItemBinding3(component, views[0]);
+                        ret = new ViewCategoryV2ItemBindingImpl(component, views[0]);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_category_v2_item is invalid. Received: " + tag);
@@ -1881,7 +1881,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_stub_color_draw is invalid. Received: " + tag);
                 case LAYOUT_VIEWPADPANEL:
                     if ("layout/view_pad_panel_0".equals(tag)) {
-                        ret = new PadPanelBinding2(component, views);
+                        ret = new ViewPadPanelBindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_pad_panel is invalid. Received: " + tag);
@@ -1917,7 +1917,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_template_zen_scene1 is invalid. Received: " + tag);
                 case LAYOUT_VIEWTEMPLATEZENSCENE2:
                     if ("layout/view_template_zen_scene2_0".equals(tag)) {
-                        ret = new LogoSloganBinding2(component, views);
+                        ret = new ViewTemplateZenScene2BindingImpl(component, views);
                         return ret;
                     }
                     throw new IllegalArgumentException("The tag for view_template_zen_scene2 is invalid. Received: " + tag);

@@ -11,7 +11,7 @@ import app.altevel.toPxInt
 import app.altevel.withIo
 import app.altevel.withMain
 import app.binding.FragmentAchievementV1Binding
-import app.binding.HintPanelBinding
+import app.binding.FragmentAchievementV1BindingImpl
 import app.navigation.showFragmentFromContext
 import app.tips.TipCounter
 import com.minovex.App
@@ -28,7 +28,7 @@ import happy.paint.coloring.color.number.R
 class AchievementFragment : BaseFragment<FragmentAchievementV1Binding, BaseViewModel>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAchievementV1Binding =
-        HintPanelBinding(null, inflater.inflate(R.layout.fragment_achievement_v1, container, false))
+        FragmentAchievementV1BindingImpl(null, inflater.inflate(R.layout.fragment_achievement_v1, container, false))
 
     override fun onBindingReady() {
         super.onBindingReady()

@@ -16,10 +16,10 @@ import com.minovex.bussiness.common.ui.title.SingleBackTitleBar;
 import happy.paint.coloring.color.number.R;
 
 /**
- * Binds the hint panel layout. It has no variables, so binding only resets the dirty flags and the
- * class just holds view references.
+ * Binds fragment_achievement_v1, the achievement page. It has no variables, so binding only resets
+ * the dirty flags and the class just holds view references.
  */
-public class HintPanelBinding extends FragmentAchievementV1Binding {
+public class FragmentAchievementV1BindingImpl extends FragmentAchievementV1Binding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -30,7 +30,7 @@ public class HintPanelBinding extends FragmentAchievementV1Binding {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public HintPanelBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
+    public FragmentAchievementV1BindingImpl(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
         // The 8 is the slot count. Slot 0 is the root layout, found by its tag, and ids map to
         // slots 1 to 7 through sViewsWithIds.
         this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 8, sIncludes, sViewsWithIds));
@@ -61,7 +61,7 @@ public class HintPanelBinding extends FragmentAchievementV1Binding {
         requestRebind();
     }
 
-    private HintPanelBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
+    private FragmentAchievementV1BindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Each cast uses the slot number from sViewsWithIds. The argument order follows the parent
         // constructor, not slot order.
         super(component, root, 0

@@ -140,11 +140,11 @@ public final class BonusListDao implements BonusDao {
         // Ids start at index 2 because index 1 is the syncState value, which comes before the
         // WHERE clause in the SQL text.
         int n = 2;
-        for (final String s2 : list) {
-            if (s2 == null) {
+        for (final String id : list) {
+            if (id == null) {
                 compileStatement.bindNull(n);
             } else {
-                compileStatement.bindString(n, s2);
+                compileStatement.bindString(n, id);
             }
             ++n;
         }
@@ -214,7 +214,7 @@ public final class BonusListDao implements BonusDao {
                 final int uTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "u_time");
                 final int cTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_time");
                 // The list is sized to the row count up front. The loop adds one entity per row.
-                final ArrayList<BonusEntity> list2 = new ArrayList<BonusEntity>(cursor.getCount());
+                final ArrayList<BonusEntity> entities = new ArrayList<BonusEntity>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     String id;
                     if (cursor.isNull(idIndex)) {
@@ -240,12 +240,12 @@ public final class BonusListDao implements BonusDao {
                     } else {
                         source = cursor.getString(sourceIndex);
                     }
-                    list2.add(new BonusEntity(id, thumbnail, syncState, source, cursor.getLong(uTimeIndex), cursor.getLong(cTimeIndex)));
+                    entities.add(new BonusEntity(id, thumbnail, syncState, source, cursor.getLong(uTimeIndex), cursor.getLong(cTimeIndex)));
                 }
                 // This is reached only when every row has been read. If anything throws, the read
                 // transaction ends without being marked successful.
                 this.database.setTransactionSuccessful();
-                return list2;
+                return entities;
             } finally {
                 cursor.close();
                 query.release();

@@ -92,8 +92,8 @@ public class AdDataRepository {
 
         for (NetworkConfig cfg : result.getNetworkConfig()) {
             String platform = cfg.getRequestNetwork();
-            AdNetwork platform2 = AdNetwork.fromName(platform);
-            AdapterRepository.getInstance().registerPlatform(platform2);
+            AdNetwork adNetwork = AdNetwork.fromName(platform);
+            AdapterRepository.getInstance().registerPlatform(adNetwork);
             networkConfigs.put(platform, cfg);
         }
         // Adapters must be initialized before the plans are read, because units whose platform has
@@ -116,15 +116,15 @@ public class AdDataRepository {
             List<AdUnit> adUnits = new ArrayList<>();
             for (OptionAdUnit option : plan.getOptionAdUnits()) {
                 String requestNetwork = option.getRequestNetwork();
-                AdNetwork platform2 = AdNetwork.fromName(requestNetwork);
-                if (!platform2.isValid()) {
+                AdNetwork adNetwork = AdNetwork.fromName(requestNetwork);
+                if (!adNetwork.isValid()) {
                     LogUtils.infoLog("ADSDK_DataRepository","unknown platform: " + option.getRequestNetwork());
                     continue;
                 }
-                if (AdapterRepository.getInstance().getAdapter(platform2) == null) {
+                if (AdapterRepository.getInstance().getAdapter(adNetwork) == null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("not support platform :");
-                    stringBuilder.append(platform2);
+                    stringBuilder.append(adNetwork);
                     stringBuilder.append(" please check config");
                     continue;
                 }
@@ -133,11 +133,11 @@ public class AdDataRepository {
                 // first one, which keeps the fields from its first occurrence.
                 AdUnit adUnit = adUnitMap.get(adunitId);
                 if (adUnit == null) {
-                    AdType adType2 = adType;
+                    AdType unitAdType = adType;
                     // A valid per-option ad type overrides the unit's ad type, while the placement
                     // type stays the plan's.
                     if (!TextUtils.isEmpty(option.getAdType()) && AdType.fromName(option.getAdType()).isValid()) {
-                        adType2 = AdType.fromName(option.getAdType());
+                        unitAdType = AdType.fromName(option.getAdType());
                     }
                     List<AttachNetworkInfo> attachNetworkList = new ArrayList<>();
                     if (option.getAttachNetwork() != null) {
@@ -151,8 +151,8 @@ public class AdDataRepository {
                     adUnit.setAdUnitId(adunitId);
                     adUnit.setPrice(option.getPrice());
                     adUnit.setBidFloor(option.getBidFloor());
-                    adUnit.setNetwork(platform2);
-                    adUnit.setAdType(adType2);
+                    adUnit.setNetwork(adNetwork);
+                    adUnit.setAdType(unitAdType);
                     adUnit.setGroupName(option.getGroupName());
                     adUnit.setPriority(option.getPriority());
                     adUnit.setIdType(option.getIdType());
@@ -207,8 +207,8 @@ public class AdDataRepository {
             if (networkConfigs.containsKey(platform)){
                 continue;
             }
-            AdNetwork platform2 = AdNetwork.fromName(platform);
-            AdapterRepository.getInstance().registerPlatform(platform2);
+            AdNetwork adNetwork = AdNetwork.fromName(platform);
+            AdapterRepository.getInstance().registerPlatform(adNetwork);
             networkConfigs.put(platform, cfg);
         }
 
@@ -232,15 +232,15 @@ public class AdDataRepository {
             List<AdUnit> adUnits = new ArrayList<>();
             for (OptionAdUnit option : plan.getOptionAdUnits()) {
                 String requestNetwork = option.getRequestNetwork();
-                AdNetwork platform2 = AdNetwork.fromName(requestNetwork);
-                if (!platform2.isValid()) {
+                AdNetwork adNetwork = AdNetwork.fromName(requestNetwork);
+                if (!adNetwork.isValid()) {
                     LogUtils.infoLog("ADSDK_DataRepository","unknown platform: " + option.getRequestNetwork());
                     continue;
                 }
-                if (AdapterRepository.getInstance().getAdapter(platform2) == null) {
+                if (AdapterRepository.getInstance().getAdapter(adNetwork) == null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("not support platform :");
-                    stringBuilder.append(platform2);
+                    stringBuilder.append(adNetwork);
                     stringBuilder.append(" please check config");
                     continue;
                 }
@@ -249,10 +249,10 @@ public class AdDataRepository {
                 // existing unit is overwritten in place, so every placement holding it sees the
                 // new values.
                 AdUnit adUnit = adUnitMap.computeIfAbsent(adunitId, AdDataRepository::createAdUnit);
-                AdType adType2 = adType;
+                AdType unitAdType = adType;
                 if (!TextUtils.isEmpty(option.getAdType())) {
                     if (AdType.fromName(option.getAdType()).isValid()) {
-                        adType2 = AdType.fromName(option.getAdType());
+                        unitAdType = AdType.fromName(option.getAdType());
                     }
                 }
                 List<AttachNetworkInfo> attachNetworkList = new ArrayList<>();
@@ -267,8 +267,8 @@ public class AdDataRepository {
                 adUnit.setAdUnitId(adunitId);
                 adUnit.setPrice(option.getPrice());
                 adUnit.setBidFloor(option.getBidFloor());
-                adUnit.setNetwork(platform2);
-                adUnit.setAdType(adType2);
+                adUnit.setNetwork(adNetwork);
+                adUnit.setAdType(unitAdType);
                 adUnit.setGroupName(option.getGroupName());
                 adUnit.setPriority(option.getPriority());
                 adUnit.setIdType(option.getIdType());
@@ -325,7 +325,7 @@ public class AdDataRepository {
      * A unit without a segment adds no segment entry, so the two lists can differ in length and
      * their positions need not line up. The order follows HashMap iteration.
      */
-    public Pair<List<String>, List<Pair<Integer, List<Integer>>>> getAdUnitsAndSegments(AdNetwork platform2) {
+    public Pair<List<String>, List<Pair<Integer, List<Integer>>>> getAdUnitsAndSegments(AdNetwork adNetwork) {
         List<String> adUnitIds = new ArrayList<>();
         List<Pair<Integer, List<Integer>>> segments = new ArrayList<>();
 
@@ -334,7 +334,7 @@ public class AdDataRepository {
             if (adUnit == null) {
                 continue;
             }
-            if (adUnit.getNetwork() == platform2) {
+            if (adUnit.getNetwork() == adNetwork) {
                 adUnitIds.add(adUnitId);
                 Segment s = adUnit.getSegment();
                 if (s == null) {

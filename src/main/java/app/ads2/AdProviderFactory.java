@@ -23,15 +23,15 @@ public class AdProviderFactory {
      */
     public AdCallback createNativeOrBannerAd(String placement) {
         PlacementConfig config = AdDataRepository.getInstance().getPlacement(placement);
-        AdType adType1 = AdType.NATIVE;
-        boolean containNative = config.hasAdType(adType1);
-        AdType adType2 = AdType.BANNER;
-        boolean containBanner = config.hasAdType(adType2);
+        AdType nativeType = AdType.NATIVE;
+        boolean containNative = config.hasAdType(nativeType);
+        AdType bannerType = AdType.BANNER;
+        boolean containBanner = config.hasAdType(bannerType);
         if (containNative) {
-            config.useAdType(adType1);
+            config.useAdType(nativeType);
             return new NativeAdView(placement);
         } else if (containBanner) {
-            config.useAdType(adType2);
+            config.useAdType(bannerType);
             return new NativeBanner(placement);
         } else {
             return null;

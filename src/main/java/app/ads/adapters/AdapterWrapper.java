@@ -72,8 +72,8 @@ public abstract class AdapterWrapper implements AdCallback {
     }
 
     @Override
-    public void setListener(AdListener listener2) {
+    public void setListener(AdListener listener) {
         AdCallback adapter = this.adapter;
-        if (adapter != null) adapter.setListener(listener2);
+        if (adapter != null) adapter.setListener(listener);
     }
 }

@@ -10,7 +10,7 @@ public interface AdListener {
 
     void onAdClose(String unitId);
 
-    void onAdUnitError(String unitId, AdError2 error2);
+    void onAdUnitError(String unitId, AdError2 error);
 
     void onAdUnitLoaded(String unitId);
 

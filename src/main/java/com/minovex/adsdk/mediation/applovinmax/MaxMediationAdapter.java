@@ -70,7 +70,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         } else {
             // Before initialization the load is deferred. A failed init ends in notifyLoadFailed
             // with the init error.
-            waitForInit(adId, (isInit2, error) -> loadAppOpenWhenReady(adId, adEventData, isInit2, error));
+            waitForInit(adId, (initSuccess, error) -> loadAppOpenWhenReady(adId, adEventData, initSuccess, error));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         } else if (sdkInitialized) {
             loadRewardedAd(adId, adEventData.getExtras());
         } else {
-            waitForInit(adId, (isInit2, error) -> loadRewardedWhenReady(adId, adEventData, isInit2, error));
+            waitForInit(adId, (initSuccess, error) -> loadRewardedWhenReady(adId, adEventData, initSuccess, error));
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         } else if (sdkInitialized) {
             loadInterstitialAd(adId, adEventData.getExtras());
         } else {
-            waitForInit(adId, (isInit2, error) -> loadInterstitialWhenReady(adId, adEventData, isInit2, error));
+            waitForInit(adId, (initSuccess, error) -> loadInterstitialWhenReady(adId, adEventData, initSuccess, error));
         }
     }
 
@@ -132,8 +132,8 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         } else if (sdkInitialized) {
             loadNativeAd(adId, maxAdUnitId, extras);
         } else {
-            waitForInit(adId, (isInit2, error) ->
-                    loadNativeWhenReady(adId, maxAdUnitId, extras, isInit2, error));
+            waitForInit(adId, (initSuccess, error) ->
+                    loadNativeWhenReady(adId, maxAdUnitId, extras, initSuccess, error));
         }
     }
 
@@ -148,8 +148,8 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
         if (sdkInitialized) {
             requestBannerAd(adId, maxAdUnitId, bannerSize, extras);
         } else {
-            waitForInit(adId, (isInit1, error) ->
-                    loadBannerWhenReady(adId, maxAdUnitId, bannerSize, extras, isInit1, error));
+            waitForInit(adId, (initSuccess, error) ->
+                    loadBannerWhenReady(adId, maxAdUnitId, bannerSize, extras, initSuccess, error));
         }
     }
 
@@ -285,10 +285,10 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     private void loadAppOpenWhenReady(String unitId, AdEventData adEventData,
-                                      boolean isInit1, AdError2 error) {
-        // A false isInit1 means init failed. The load is then reported failed with that error and
+                                      boolean initSuccess, AdError2 error) {
+        // A false initSuccess means init failed. The load is then reported failed with that error and
         // nothing is created.
-        if (isInit1) {
+        if (initSuccess) {
             loadAppOpenAd(unitId, adEventData.getExtras());
         } else {
             notifyLoadFailed(unitId, findRequestId(unitId), error);
@@ -296,8 +296,8 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     private void loadRewardedWhenReady(String unitId, AdEventData adEventData,
-                                       boolean isInit1, AdError2 error) {
-        if (isInit1) {
+                                       boolean initSuccess, AdError2 error) {
+        if (initSuccess) {
             loadRewardedAd(unitId, adEventData.getExtras());
         } else {
             notifyLoadFailed(unitId, findRequestId(unitId), error);
@@ -305,8 +305,8 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     private void loadInterstitialWhenReady(String unitId, AdEventData adEventData,
-                                           boolean isInit1, AdError2 error) {
-        if (isInit1) {
+                                           boolean initSuccess, AdError2 error) {
+        if (initSuccess) {
             loadInterstitialAd(unitId, adEventData.getExtras());
         } else {
             notifyLoadFailed(unitId, findRequestId(unitId), error);
@@ -314,8 +314,8 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     private void loadNativeWhenReady(String unitId, String adUnitId, Map<String, Object> extras,
-                                     boolean isInit2, AdError2 error) {
-        if (isInit2) {
+                                     boolean initSuccess, AdError2 error) {
+        if (initSuccess) {
             loadNativeAd(unitId, adUnitId, extras);
         } else {
             notifyLoadFailed(unitId, adUnitId, error);
@@ -323,8 +323,8 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
     }
 
     private void loadBannerWhenReady(String unitId, String maxAdUnitId, BannerSize bannerSize,
-                                     Map<String, Object> extras, boolean isInit1, AdError2 error) {
-        if (isInit1) {
+                                     Map<String, Object> extras, boolean initSuccess, AdError2 error) {
+        if (initSuccess) {
             requestBannerAd(unitId, maxAdUnitId, bannerSize, extras);
         } else {
             notifyLoadFailed(unitId, maxAdUnitId, error);

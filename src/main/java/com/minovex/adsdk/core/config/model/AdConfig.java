@@ -110,11 +110,11 @@ public class AdConfig {
             if (AdConfigValidator.isNotEmpty(strategyList)) {
                 for (Strategy strategy : strategyList) {
                     if (AdConfigValidator.isNotEmpty(strategy.getStrategyIdList())) {
-                        for (String strategyId1 : strategy.getStrategyIdList()) {
-                            if (TextUtils.isEmpty(strategyId1)) {
+                        for (String listedId : strategy.getStrategyIdList()) {
+                            if (TextUtils.isEmpty(listedId)) {
                                 continue;
                             }
-                            idStrategyMap.put(strategyId1, strategy);
+                            idStrategyMap.put(listedId, strategy);
                         }
                     }
                 }

@@ -134,9 +134,9 @@ public class AbResultManager {
         } catch (Throwable throwable) {
             //ignore
         }
-        AbResult finalAbResult1 = finalAbResult;
+        AbResult resultForListener = finalAbResult;
         AbThreadUtil.runOnUiThread(() -> {
-            abParamsResultListener.onResult(finalAbResult1, abUserTagData);
+            abParamsResultListener.onResult(resultForListener, abUserTagData);
         });
     }
 

@@ -46,8 +46,8 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Long ts = null;
         try {
-            Date date1 = formatter.parse(date);
-            ts = date1.getTime();
+            Date parsed = formatter.parse(date);
+            ts = parsed.getTime();
         } catch (Exception e) {
             ts = null;
         }
@@ -175,8 +175,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
-        int day = calendar.getFirstDayOfWeek();
-        calendar.set(Calendar.DAY_OF_WEEK, day);
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(calendar.getTime());
     }
@@ -224,16 +223,14 @@ public class DateUtils {
     public static long[] getCurrentWeekRange() {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
-        int day = calendar.getFirstDayOfWeek();
-        calendar.set(Calendar.DAY_OF_WEEK, day);
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long first = calendar.getTimeInMillis();
         calendar.add(Calendar.WEEK_OF_YEAR, 1);
-        int day2 = calendar.getFirstDayOfWeek();
-        calendar.set(Calendar.DAY_OF_WEEK, day2);
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

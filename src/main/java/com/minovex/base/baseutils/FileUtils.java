@@ -32,8 +32,8 @@ public class FileUtils {
             try {
                 stream.close();
             }
-            catch (IOException ex2) {
-                ex2.printStackTrace();
+            catch (IOException closeEx) {
+                closeEx.printStackTrace();
             }
         }
     }
@@ -75,16 +75,16 @@ public class FileUtils {
                 try {
                     src.close();
                 }
-                catch (IOException ex2) {
-                    ex2.printStackTrace();
+                catch (IOException closeEx) {
+                    closeEx.printStackTrace();
                 }
             }
             if(dst != null) {
                 try {
                     dst.close();
                 }
-                catch (IOException ex2) {
-                    ex2.printStackTrace();
+                catch (IOException closeEx) {
+                    closeEx.printStackTrace();
                 }
             }
         }

@@ -63,8 +63,8 @@ public class RightImageNotificationStyle extends BaseNotificationStyle {
      * inside the layout.
      */
     @Override
-    protected Notification buildNotification(NotificationData data, RemoteViews remoteViews, RemoteViews remoteViews2, NotificationCompat.Builder builder) {
-        builder.setCustomContentView(remoteViews)
+    protected Notification buildNotification(NotificationData data, RemoteViews smallRemoteView, RemoteViews bigRemoteView, NotificationCompat.Builder builder) {
+        builder.setCustomContentView(smallRemoteView)
                 .setTicker(data.getTitle())
                 .setAutoCancel(true);
 
@@ -75,23 +75,23 @@ public class RightImageNotificationStyle extends BaseNotificationStyle {
         } else {
             builder.setStyle(null);
             // 显示自定义头部
-            setVisibility(remoteViews, ResourceIds.header_view, View.VISIBLE);
+            setVisibility(smallRemoteView, ResourceIds.header_view, View.VISIBLE);
             // 头部的图标、标题、时间
-            setImage(remoteViews, ResourceIds.header_icon, data.getBigImage());
+            setImage(smallRemoteView, ResourceIds.header_icon, data.getBigImage());
             // The header title comes from getDeepLink, as named.
-            setText(remoteViews, ResourceIds.header_title, data.getDeepLink());
+            setText(smallRemoteView, ResourceIds.header_title, data.getDeepLink());
 
             // The time is captured at build in the device locale, for example 09:05. The text
             // stays as built until the notification is rebuilt.
             String timeStr = new SimpleDateFormat("HH:mm", Locale.getDefault())
                     .format(new Date());
 
-            setText(remoteViews, ResourceIds.header_time, timeStr);
+            setText(smallRemoteView, ResourceIds.header_time, timeStr);
         }
 
         // t receives the view only when data is closable.
         if (data.isClosable()) {
-            builder.setCustomHeadsUpContentView(remoteViews);
+            builder.setCustomHeadsUpContentView(smallRemoteView);
         }
         // 所有属性设置完毕后，才能build出notification
         return builder.build();

@@ -75,9 +75,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         // The two maps are empty because no table here has a shadow (FTS) table and there are no
         // views to resolve.
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
-        return new InvalidationTracker(this, hashMap, hashMap2, "img_detail_list", "img_event", "user_ach_behavior", "bonus_list", "test_pic_event", "activity_info", "activity_record", "republish");
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "img_detail_list", "img_event", "user_ach_behavior", "bonus_list", "test_pic_event", "activity_info", "activity_record", "republish");
     }
 
     /**
@@ -188,173 +188,173 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Capacity 30 matches the 30 columns of img_detail_list.
-                HashMap hashMap = new HashMap(30);
+                HashMap columnsOfImgDetailList = new HashMap(30);
                 // Column arguments are name, SQL type, notNull flag and primary-key position,
                 // where 1 is the first key column and 0 means not part of the key. This is
                 // followed by the default value, which is null for every column in this file.
-                hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap.put("line_type", new TableInfo.Column("line_type", "TEXT", true, 0, null, 1));
-                hashMap.put("size_type", new TableInfo.Column("size_type", "TEXT", true, 0, null, 1));
-                hashMap.put("color_type", new TableInfo.Column("color_type", "TEXT", true, 0, null, 1));
-                hashMap.put("u_time", new TableInfo.Column("u_time", "INTEGER", true, 0, null, 1));
-                hashMap.put("c_time", new TableInfo.Column("c_time", "INTEGER", true, 0, null, 1));
-                hashMap.put("zipUrl", new TableInfo.Column("zipUrl", "TEXT", true, 0, null, 1));
-                hashMap.put("regionZipUrl", new TableInfo.Column("regionZipUrl", "TEXT", false, 0, null, 1));
-                hashMap.put("coloredNumbers", new TableInfo.Column("coloredNumbers", "TEXT", true, 0, null, 1));
-                hashMap.put("progress", new TableInfo.Column("progress", "REAL", true, 0, null, 1));
-                hashMap.put("categories", new TableInfo.Column("categories", "TEXT", true, 0, null, 1));
-                hashMap.put("attachInfo", new TableInfo.Column("attachInfo", "TEXT", true, 0, null, 1));
-                hashMap.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
-                hashMap.put("completeNum", new TableInfo.Column("completeNum", "TEXT", true, 0, null, 1));
-                hashMap.put("bgMusic", new TableInfo.Column("bgMusic", "TEXT", false, 0, null, 1));
-                hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
-                hashMap.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
-                hashMap.put("photo_url", new TableInfo.Column("photo_url", "TEXT", false, 0, null, 1));
-                hashMap.put("compete_url", new TableInfo.Column("compete_url", "TEXT", false, 0, null, 1));
-                hashMap.put("operation_tag", new TableInfo.Column("operation_tag", "TEXT", false, 0, null, 1));
-                hashMap.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
-                hashMap.put("liked", new TableInfo.Column("liked", "INTEGER", true, 0, null, 1));
-                hashMap.put("syncState", new TableInfo.Column("syncState", "TEXT", false, 0, null, 1));
-                hashMap.put("number_file", new TableInfo.Column("number_file", "TEXT", false, 0, null, 1));
-                hashMap.put("related_activity_id", new TableInfo.Column("related_activity_id", "TEXT", false, 0, null, 1));
-                hashMap.put("source", new TableInfo.Column("source", "TEXT", false, 0, null, 1));
-                hashMap.put("difficulty", new TableInfo.Column("difficulty", "TEXT", false, 0, null, 1));
-                hashMap.put("logic", new TableInfo.Column("logic", "TEXT", false, 0, null, 1));
-                hashMap.put("hidden_line", new TableInfo.Column("hidden_line", "INTEGER", false, 0, null, 1));
-                hashMap.put("animation", new TableInfo.Column("animation", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsOfImgDetailList.put("line_type", new TableInfo.Column("line_type", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("size_type", new TableInfo.Column("size_type", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("color_type", new TableInfo.Column("color_type", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("u_time", new TableInfo.Column("u_time", "INTEGER", true, 0, null, 1));
+                columnsOfImgDetailList.put("c_time", new TableInfo.Column("c_time", "INTEGER", true, 0, null, 1));
+                columnsOfImgDetailList.put("zipUrl", new TableInfo.Column("zipUrl", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("regionZipUrl", new TableInfo.Column("regionZipUrl", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("coloredNumbers", new TableInfo.Column("coloredNumbers", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("progress", new TableInfo.Column("progress", "REAL", true, 0, null, 1));
+                columnsOfImgDetailList.put("categories", new TableInfo.Column("categories", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("attachInfo", new TableInfo.Column("attachInfo", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("completeNum", new TableInfo.Column("completeNum", "TEXT", true, 0, null, 1));
+                columnsOfImgDetailList.put("bgMusic", new TableInfo.Column("bgMusic", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("photo_url", new TableInfo.Column("photo_url", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("compete_url", new TableInfo.Column("compete_url", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("operation_tag", new TableInfo.Column("operation_tag", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
+                columnsOfImgDetailList.put("liked", new TableInfo.Column("liked", "INTEGER", true, 0, null, 1));
+                columnsOfImgDetailList.put("syncState", new TableInfo.Column("syncState", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("number_file", new TableInfo.Column("number_file", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("related_activity_id", new TableInfo.Column("related_activity_id", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("source", new TableInfo.Column("source", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("difficulty", new TableInfo.Column("difficulty", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("logic", new TableInfo.Column("logic", "TEXT", false, 0, null, 1));
+                columnsOfImgDetailList.put("hidden_line", new TableInfo.Column("hidden_line", "INTEGER", false, 0, null, 1));
+                columnsOfImgDetailList.put("animation", new TableInfo.Column("animation", "TEXT", false, 0, null, 1));
                 // The first set holds foreign keys and is empty for every table in this file. The
                 // second set holds the expected indices.
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(6);
-                hashSet2.add(new TableInfo.Index("index_img_detail_list_progress", false, Arrays.asList("progress"), Arrays.asList("ASC")));
-                hashSet2.add(new TableInfo.Index("index_img_detail_list_u_time", false, Arrays.asList("u_time"), Arrays.asList("ASC")));
-                hashSet2.add(new TableInfo.Index("index_img_detail_list_deleted", false, Arrays.asList("deleted"), Arrays.asList("ASC")));
-                hashSet2.add(new TableInfo.Index("index_img_detail_list_syncState", false, Arrays.asList("syncState"), Arrays.asList("ASC")));
+                HashSet foreignKeysOfImgDetailList = new HashSet(0);
+                HashSet indicesOfImgDetailList = new HashSet(6);
+                indicesOfImgDetailList.add(new TableInfo.Index("index_img_detail_list_progress", false, Arrays.asList("progress"), Arrays.asList("ASC")));
+                indicesOfImgDetailList.add(new TableInfo.Index("index_img_detail_list_u_time", false, Arrays.asList("u_time"), Arrays.asList("ASC")));
+                indicesOfImgDetailList.add(new TableInfo.Index("index_img_detail_list_deleted", false, Arrays.asList("deleted"), Arrays.asList("ASC")));
+                indicesOfImgDetailList.add(new TableInfo.Index("index_img_detail_list_syncState", false, Arrays.asList("syncState"), Arrays.asList("ASC")));
                 // Composite index on (progress, deleted). Its column order must match the CREATE
                 // INDEX statement above.
-                hashSet2.add(new TableInfo.Index("index_img_detail_list_progress_deleted", false, Arrays.asList("progress", "deleted"), Arrays.asList("ASC", "ASC")));
-                hashSet2.add(new TableInfo.Index("index_img_detail_list_u_time_deleted", false, Arrays.asList("u_time", "deleted"), Arrays.asList("ASC", "ASC")));
-                TableInfo tableInfo = new TableInfo("img_detail_list", hashMap, hashSet, hashSet2);
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, "img_detail_list");
+                indicesOfImgDetailList.add(new TableInfo.Index("index_img_detail_list_progress_deleted", false, Arrays.asList("progress", "deleted"), Arrays.asList("ASC", "ASC")));
+                indicesOfImgDetailList.add(new TableInfo.Index("index_img_detail_list_u_time_deleted", false, Arrays.asList("u_time", "deleted"), Arrays.asList("ASC", "ASC")));
+                TableInfo expectedImgDetailList = new TableInfo("img_detail_list", columnsOfImgDetailList, foreignKeysOfImgDetailList, indicesOfImgDetailList);
+                TableInfo foundImgDetailList = TableInfo.read(supportSQLiteDatabase, "img_detail_list");
                 // TableInfo equality covers columns, foreign keys and indices. Any extra or
                 // missing index also counts as a mismatch.
-                if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, "img_detail_list(com.minovex.bussiness.color.entity.ImgDetailEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                if (!expectedImgDetailList.equals(foundImgDetailList)) {
+                    return new RoomOpenHelper.ValidationResult(false, "img_detail_list(com.minovex.bussiness.color.entity.ImgDetailEntity).\n Expected:\n" + expectedImgDetailList + "\n Found:\n" + foundImgDetailList);
                 }
                 // img_event is expected to have no indices, so any index added to the file would
                 // fail this check.
-                HashMap hashMap2 = new HashMap(16);
-                hashMap2.put("imgId", new TableInfo.Column("imgId", "TEXT", true, 1, null, 1));
-                hashMap2.put("cost_time", new TableInfo.Column("cost_time", "INTEGER", false, 0, null, 1));
-                hashMap2.put("cost_hint", new TableInfo.Column("cost_hint", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_clk_color", new TableInfo.Column("first_clk_color", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_enter_color", new TableInfo.Column("first_enter_color", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_enter_complete", new TableInfo.Column("first_enter_complete", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_enter_preview", new TableInfo.Column("first_enter_preview", "INTEGER", false, 0, null, 1));
-                hashMap2.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, 1));
-                hashMap2.put("first_download", new TableInfo.Column("first_download", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_download_video", new TableInfo.Column("first_download_video", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_share", new TableInfo.Column("first_share", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_share_video", new TableInfo.Column("first_share_video", "INTEGER", false, 0, null, 1));
-                hashMap2.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
-                hashMap2.put("first_pic_start", new TableInfo.Column("first_pic_start", "INTEGER", false, 0, null, 1));
-                hashMap2.put("first_pic_end", new TableInfo.Column("first_pic_end", "INTEGER", false, 0, null, 1));
-                hashMap2.put("source_pic_id", new TableInfo.Column("source_pic_id", "TEXT", false, 0, null, 1));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo tableInfo2 = new TableInfo("img_event", hashMap2, hashSet3, hashSet4);
-                TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "img_event");
-                if (!tableInfo2.equals(read2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "img_event(com.minovex.bussiness.common.db.ImageEventEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
+                HashMap columnsOfImgEvent = new HashMap(16);
+                columnsOfImgEvent.put("imgId", new TableInfo.Column("imgId", "TEXT", true, 1, null, 1));
+                columnsOfImgEvent.put("cost_time", new TableInfo.Column("cost_time", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("cost_hint", new TableInfo.Column("cost_hint", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_clk_color", new TableInfo.Column("first_clk_color", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_enter_color", new TableInfo.Column("first_enter_color", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_enter_complete", new TableInfo.Column("first_enter_complete", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_enter_preview", new TableInfo.Column("first_enter_preview", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, 1));
+                columnsOfImgEvent.put("first_download", new TableInfo.Column("first_download", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_download_video", new TableInfo.Column("first_download_video", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_share", new TableInfo.Column("first_share", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_share_video", new TableInfo.Column("first_share_video", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
+                columnsOfImgEvent.put("first_pic_start", new TableInfo.Column("first_pic_start", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("first_pic_end", new TableInfo.Column("first_pic_end", "INTEGER", false, 0, null, 1));
+                columnsOfImgEvent.put("source_pic_id", new TableInfo.Column("source_pic_id", "TEXT", false, 0, null, 1));
+                HashSet foreignKeysOfImgEvent = new HashSet(0);
+                HashSet indicesOfImgEvent = new HashSet(0);
+                TableInfo expectedImgEvent = new TableInfo("img_event", columnsOfImgEvent, foreignKeysOfImgEvent, indicesOfImgEvent);
+                TableInfo foundImgEvent = TableInfo.read(supportSQLiteDatabase, "img_event");
+                if (!expectedImgEvent.equals(foundImgEvent)) {
+                    return new RoomOpenHelper.ValidationResult(false, "img_event(com.minovex.bussiness.common.db.ImageEventEntity).\n Expected:\n" + expectedImgEvent + "\n Found:\n" + foundImgEvent);
                 }
-                HashMap hashMap3 = new HashMap(8);
-                hashMap3.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
-                hashMap3.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
-                hashMap3.put("ids", new TableInfo.Column("ids", "TEXT", false, 0, null, 1));
-                hashMap3.put("syncState", new TableInfo.Column("syncState", "TEXT", false, 0, null, 1));
-                hashMap3.put("u_time", new TableInfo.Column("u_time", "INTEGER", false, 0, null, 1));
-                hashMap3.put("repeatCount", new TableInfo.Column("repeatCount", "INTEGER", true, 0, null, 1));
-                hashMap3.put("repeatInfo", new TableInfo.Column("repeatInfo", "TEXT", false, 0, null, 1));
-                hashMap3.put("reachAchInfo", new TableInfo.Column("reachAchInfo", "TEXT", false, 0, null, 1));
-                HashSet hashSet5 = new HashSet(0);
-                HashSet hashSet6 = new HashSet(2);
+                HashMap columnsOfUserAchBehavior = new HashMap(8);
+                columnsOfUserAchBehavior.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+                columnsOfUserAchBehavior.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
+                columnsOfUserAchBehavior.put("ids", new TableInfo.Column("ids", "TEXT", false, 0, null, 1));
+                columnsOfUserAchBehavior.put("syncState", new TableInfo.Column("syncState", "TEXT", false, 0, null, 1));
+                columnsOfUserAchBehavior.put("u_time", new TableInfo.Column("u_time", "INTEGER", false, 0, null, 1));
+                columnsOfUserAchBehavior.put("repeatCount", new TableInfo.Column("repeatCount", "INTEGER", true, 0, null, 1));
+                columnsOfUserAchBehavior.put("repeatInfo", new TableInfo.Column("repeatInfo", "TEXT", false, 0, null, 1));
+                columnsOfUserAchBehavior.put("reachAchInfo", new TableInfo.Column("reachAchInfo", "TEXT", false, 0, null, 1));
+                HashSet foreignKeysOfUserAchBehavior = new HashSet(0);
+                HashSet indicesOfUserAchBehavior = new HashSet(2);
                 // Validation expects this index on key even though key is also the primary key.
                 // Dropping it from the DDL alone would fail validation.
-                hashSet6.add(new TableInfo.Index("index_user_ach_behavior_key", false, Arrays.asList("key"), Arrays.asList("ASC")));
-                hashSet6.add(new TableInfo.Index("index_user_ach_behavior_syncState", false, Arrays.asList("syncState"), Arrays.asList("ASC")));
-                TableInfo tableInfo3 = new TableInfo("user_ach_behavior", hashMap3, hashSet5, hashSet6);
-                TableInfo read3 = TableInfo.read(supportSQLiteDatabase, "user_ach_behavior");
-                if (!tableInfo3.equals(read3)) {
-                    return new RoomOpenHelper.ValidationResult(false, "user_ach_behavior(com.minovex.bussiness.achievement.entity.UserAchBehaviorEntity).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
+                indicesOfUserAchBehavior.add(new TableInfo.Index("index_user_ach_behavior_key", false, Arrays.asList("key"), Arrays.asList("ASC")));
+                indicesOfUserAchBehavior.add(new TableInfo.Index("index_user_ach_behavior_syncState", false, Arrays.asList("syncState"), Arrays.asList("ASC")));
+                TableInfo expectedUserAchBehavior = new TableInfo("user_ach_behavior", columnsOfUserAchBehavior, foreignKeysOfUserAchBehavior, indicesOfUserAchBehavior);
+                TableInfo foundUserAchBehavior = TableInfo.read(supportSQLiteDatabase, "user_ach_behavior");
+                if (!expectedUserAchBehavior.equals(foundUserAchBehavior)) {
+                    return new RoomOpenHelper.ValidationResult(false, "user_ach_behavior(com.minovex.bussiness.achievement.entity.UserAchBehaviorEntity).\n Expected:\n" + expectedUserAchBehavior + "\n Found:\n" + foundUserAchBehavior);
                 }
-                HashMap hashMap4 = new HashMap(6);
-                hashMap4.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap4.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", true, 0, null, 1));
-                hashMap4.put("syncState", new TableInfo.Column("syncState", "TEXT", false, 0, null, 1));
-                hashMap4.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
-                hashMap4.put("u_time", new TableInfo.Column("u_time", "INTEGER", true, 0, null, 1));
-                hashMap4.put("c_time", new TableInfo.Column("c_time", "INTEGER", true, 0, null, 1));
-                HashSet hashSet7 = new HashSet(0);
-                HashSet hashSet8 = new HashSet(0);
-                TableInfo tableInfo4 = new TableInfo("bonus_list", hashMap4, hashSet7, hashSet8);
-                TableInfo read4 = TableInfo.read(supportSQLiteDatabase, "bonus_list");
-                if (!tableInfo4.equals(read4)) {
-                    return new RoomOpenHelper.ValidationResult(false, "bonus_list(com.minovex.bussiness.achievement.entity.BonusEntity).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
+                HashMap columnsOfBonusList = new HashMap(6);
+                columnsOfBonusList.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsOfBonusList.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", true, 0, null, 1));
+                columnsOfBonusList.put("syncState", new TableInfo.Column("syncState", "TEXT", false, 0, null, 1));
+                columnsOfBonusList.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+                columnsOfBonusList.put("u_time", new TableInfo.Column("u_time", "INTEGER", true, 0, null, 1));
+                columnsOfBonusList.put("c_time", new TableInfo.Column("c_time", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeysOfBonusList = new HashSet(0);
+                HashSet indicesOfBonusList = new HashSet(0);
+                TableInfo expectedBonusList = new TableInfo("bonus_list", columnsOfBonusList, foreignKeysOfBonusList, indicesOfBonusList);
+                TableInfo foundBonusList = TableInfo.read(supportSQLiteDatabase, "bonus_list");
+                if (!expectedBonusList.equals(foundBonusList)) {
+                    return new RoomOpenHelper.ValidationResult(false, "bonus_list(com.minovex.bussiness.achievement.entity.BonusEntity).\n Expected:\n" + expectedBonusList + "\n Found:\n" + foundBonusList);
                 }
-                HashMap hashMap5 = new HashMap(4);
-                hashMap5.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 1, null, 1));
-                hashMap5.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
-                hashMap5.put("actionType", new TableInfo.Column("actionType", "TEXT", true, 0, null, 1));
-                hashMap5.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
-                HashSet hashSet9 = new HashSet(0);
-                HashSet hashSet10 = new HashSet(0);
-                TableInfo tableInfo5 = new TableInfo("test_pic_event", hashMap5, hashSet9, hashSet10);
-                TableInfo read5 = TableInfo.read(supportSQLiteDatabase, "test_pic_event");
-                if (!tableInfo5.equals(read5)) {
-                    return new RoomOpenHelper.ValidationResult(false, "test_pic_event(com.minovex.bussiness.library.test_paint.TestPicEventEntity).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5);
+                HashMap columnsOfTestPicEvent = new HashMap(4);
+                columnsOfTestPicEvent.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 1, null, 1));
+                columnsOfTestPicEvent.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+                columnsOfTestPicEvent.put("actionType", new TableInfo.Column("actionType", "TEXT", true, 0, null, 1));
+                columnsOfTestPicEvent.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeysOfTestPicEvent = new HashSet(0);
+                HashSet indicesOfTestPicEvent = new HashSet(0);
+                TableInfo expectedTestPicEvent = new TableInfo("test_pic_event", columnsOfTestPicEvent, foreignKeysOfTestPicEvent, indicesOfTestPicEvent);
+                TableInfo foundTestPicEvent = TableInfo.read(supportSQLiteDatabase, "test_pic_event");
+                if (!expectedTestPicEvent.equals(foundTestPicEvent)) {
+                    return new RoomOpenHelper.ValidationResult(false, "test_pic_event(com.minovex.bussiness.library.test_paint.TestPicEventEntity).\n Expected:\n" + expectedTestPicEvent + "\n Found:\n" + foundTestPicEvent);
                 }
-                HashMap hashMap6 = new HashMap(3);
-                hashMap6.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap6.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
-                hashMap6.put("metadata", new TableInfo.Column("metadata", "TEXT", false, 0, null, 1));
-                HashSet hashSet11 = new HashSet(0);
-                HashSet hashSet12 = new HashSet(0);
-                TableInfo tableInfo6 = new TableInfo("activity_info", hashMap6, hashSet11, hashSet12);
-                TableInfo read6 = TableInfo.read(supportSQLiteDatabase, "activity_info");
-                if (!tableInfo6.equals(read6)) {
-                    return new RoomOpenHelper.ValidationResult(false, "activity_info(com.minovex.bussiness.active.ActivityInfoData).\n Expected:\n" + tableInfo6 + "\n Found:\n" + read6);
+                HashMap columnsOfActivityInfo = new HashMap(3);
+                columnsOfActivityInfo.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsOfActivityInfo.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                columnsOfActivityInfo.put("metadata", new TableInfo.Column("metadata", "TEXT", false, 0, null, 1));
+                HashSet foreignKeysOfActivityInfo = new HashSet(0);
+                HashSet indicesOfActivityInfo = new HashSet(0);
+                TableInfo expectedActivityInfo = new TableInfo("activity_info", columnsOfActivityInfo, foreignKeysOfActivityInfo, indicesOfActivityInfo);
+                TableInfo foundActivityInfo = TableInfo.read(supportSQLiteDatabase, "activity_info");
+                if (!expectedActivityInfo.equals(foundActivityInfo)) {
+                    return new RoomOpenHelper.ValidationResult(false, "activity_info(com.minovex.bussiness.active.ActivityInfoData).\n Expected:\n" + expectedActivityInfo + "\n Found:\n" + foundActivityInfo);
                 }
-                HashMap hashMap7 = new HashMap(7);
-                hashMap7.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap7.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
-                hashMap7.put("created_time", new TableInfo.Column("created_time", "INTEGER", false, 0, null, 1));
-                hashMap7.put("last_modified_time", new TableInfo.Column("last_modified_time", "INTEGER", false, 0, null, 1));
-                hashMap7.put("paint_duration", new TableInfo.Column("paint_duration", "INTEGER", false, 0, null, 1));
-                hashMap7.put("paint_color_count", new TableInfo.Column("paint_color_count", "INTEGER", false, 0, null, 1));
-                hashMap7.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
-                HashSet hashSet13 = new HashSet(0);
-                HashSet hashSet14 = new HashSet(0);
-                TableInfo tableInfo7 = new TableInfo("activity_record", hashMap7, hashSet13, hashSet14);
-                TableInfo read7 = TableInfo.read(supportSQLiteDatabase, "activity_record");
-                if (!tableInfo7.equals(read7)) {
-                    return new RoomOpenHelper.ValidationResult(false, "activity_record(com.minovex.bussiness.active.ActivityRecordData).\n Expected:\n" + tableInfo7 + "\n Found:\n" + read7);
+                HashMap columnsOfActivityRecord = new HashMap(7);
+                columnsOfActivityRecord.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsOfActivityRecord.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                columnsOfActivityRecord.put("created_time", new TableInfo.Column("created_time", "INTEGER", false, 0, null, 1));
+                columnsOfActivityRecord.put("last_modified_time", new TableInfo.Column("last_modified_time", "INTEGER", false, 0, null, 1));
+                columnsOfActivityRecord.put("paint_duration", new TableInfo.Column("paint_duration", "INTEGER", false, 0, null, 1));
+                columnsOfActivityRecord.put("paint_color_count", new TableInfo.Column("paint_color_count", "INTEGER", false, 0, null, 1));
+                columnsOfActivityRecord.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+                HashSet foreignKeysOfActivityRecord = new HashSet(0);
+                HashSet indicesOfActivityRecord = new HashSet(0);
+                TableInfo expectedActivityRecord = new TableInfo("activity_record", columnsOfActivityRecord, foreignKeysOfActivityRecord, indicesOfActivityRecord);
+                TableInfo foundActivityRecord = TableInfo.read(supportSQLiteDatabase, "activity_record");
+                if (!expectedActivityRecord.equals(foundActivityRecord)) {
+                    return new RoomOpenHelper.ValidationResult(false, "activity_record(com.minovex.bussiness.active.ActivityRecordData).\n Expected:\n" + expectedActivityRecord + "\n Found:\n" + foundActivityRecord);
                 }
-                HashMap hashMap8 = new HashMap(5);
-                hashMap8.put("paint_id", new TableInfo.Column("paint_id", "TEXT", true, 1, null, 1));
-                hashMap8.put("difficulty", new TableInfo.Column("difficulty", "TEXT", true, 0, null, 1));
-                hashMap8.put("content_tag", new TableInfo.Column("content_tag", "TEXT", true, 0, null, 1));
-                hashMap8.put("operation_tag", new TableInfo.Column("operation_tag", "TEXT", true, 0, null, 1));
-                hashMap8.put("details", new TableInfo.Column("details", "TEXT", false, 0, null, 1));
-                HashSet hashSet15 = new HashSet(0);
-                HashSet hashSet16 = new HashSet(0);
-                TableInfo tableInfo8 = new TableInfo("republish", hashMap8, hashSet15, hashSet16);
-                TableInfo read8 = TableInfo.read(supportSQLiteDatabase, "republish");
+                HashMap columnsOfRepublish = new HashMap(5);
+                columnsOfRepublish.put("paint_id", new TableInfo.Column("paint_id", "TEXT", true, 1, null, 1));
+                columnsOfRepublish.put("difficulty", new TableInfo.Column("difficulty", "TEXT", true, 0, null, 1));
+                columnsOfRepublish.put("content_tag", new TableInfo.Column("content_tag", "TEXT", true, 0, null, 1));
+                columnsOfRepublish.put("operation_tag", new TableInfo.Column("operation_tag", "TEXT", true, 0, null, 1));
+                columnsOfRepublish.put("details", new TableInfo.Column("details", "TEXT", false, 0, null, 1));
+                HashSet foreignKeysOfRepublish = new HashSet(0);
+                HashSet indicesOfRepublish = new HashSet(0);
+                TableInfo expectedRepublish = new TableInfo("republish", columnsOfRepublish, foreignKeysOfRepublish, indicesOfRepublish);
+                TableInfo foundRepublish = TableInfo.read(supportSQLiteDatabase, "republish");
                 // The last table is checked in the positive form, so a full match falls through to
                 // the success result.
-                if (tableInfo8.equals(read8)) {
+                if (expectedRepublish.equals(foundRepublish)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "republish(com.minovex.bussiness.library.entity.RepublishEntity).\n Expected:\n" + tableInfo8 + "\n Found:\n" + read8);
+                return new RoomOpenHelper.ValidationResult(false, "republish(com.minovex.bussiness.library.entity.RepublishEntity).\n Expected:\n" + expectedRepublish + "\n Found:\n" + foundRepublish);
             }
         }, "9f5c10c1cba660a0f76d012cc03bbb2f", "f89d955db75b64d6fd9ed2e6c6325abc");
         // The helper opens the file named in the configuration with roomOpenHelper as its
@@ -404,7 +404,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ImgDetailDao imgDetailDao() {
-        ImgDetailDao imgDetailDao2;
+        ImgDetailDao dao;
         if (this.imgDetailDao != null) {
             return this.imgDetailDao;
         }
@@ -412,9 +412,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.imgDetailDao == null) {
                 this.imgDetailDao = new ImgDetailDaoImpl(this);
             }
-            imgDetailDao2 = this.imgDetailDao;
+            dao = this.imgDetailDao;
         }
-        return imgDetailDao2;
+        return dao;
     }
 
     /**
@@ -423,7 +423,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ImgStateDao imgStateDao() {
-        ImgStateDao imgStateDao;
+        ImgStateDao dao;
         if (this.imgStateDao != null) {
             return this.imgStateDao;
         }
@@ -431,9 +431,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.imgStateDao == null) {
                 this.imgStateDao = new ImgStateDaoImpl(this);
             }
-            imgStateDao = this.imgStateDao;
+            dao = this.imgStateDao;
         }
-        return imgStateDao;
+        return dao;
     }
 
     /**
@@ -442,7 +442,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ImageEventDao imageEventDao() {
-        ImageEventDao imageEventDao2;
+        ImageEventDao dao;
         if (this.imageEventDao != null) {
             return this.imageEventDao;
         }
@@ -450,9 +450,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.imageEventDao == null) {
                 this.imageEventDao = new ImageEventDaoImpl(this);
             }
-            imageEventDao2 = this.imageEventDao;
+            dao = this.imageEventDao;
         }
-        return imageEventDao2;
+        return dao;
     }
 
     /**
@@ -460,7 +460,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public UserAchBehaviorDao userAchBehaviorDao() {
-        UserAchBehaviorDao userAchBehaviorDao2;
+        UserAchBehaviorDao dao;
         if (this.userAchBehaviorDao != null) {
             return this.userAchBehaviorDao;
         }
@@ -468,9 +468,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.userAchBehaviorDao == null) {
                 this.userAchBehaviorDao = new UserAchBehaviorDaoImpl(this);
             }
-            userAchBehaviorDao2 = this.userAchBehaviorDao;
+            dao = this.userAchBehaviorDao;
         }
-        return userAchBehaviorDao2;
+        return dao;
     }
 
     /**
@@ -479,7 +479,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public BonusDao bonusDao() {
-        BonusDao bonusDao2;
+        BonusDao dao;
         if (this.bonusDao != null) {
             return this.bonusDao;
         }
@@ -487,9 +487,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.bonusDao == null) {
                 this.bonusDao = new BonusListDao(this);
             }
-            bonusDao2 = this.bonusDao;
+            dao = this.bonusDao;
         }
-        return bonusDao2;
+        return dao;
     }
 
     /**
@@ -498,7 +498,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public TestPicEventDao testPicEventDao() {
-        TestPicEventDao testPicEventDao2;
+        TestPicEventDao dao;
         if (this.testPicEventDao != null) {
             return this.testPicEventDao;
         }
@@ -506,9 +506,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.testPicEventDao == null) {
                 this.testPicEventDao = new TestPicEventDaoImpl(this);
             }
-            testPicEventDao2 = this.testPicEventDao;
+            dao = this.testPicEventDao;
         }
-        return testPicEventDao2;
+        return dao;
     }
 
     /**
@@ -517,7 +517,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public RepublishMaterialDao republishMaterialDao() {
-        RepublishMaterialDao republishMaterialDao;
+        RepublishMaterialDao dao;
         if (this.republishMaterialDao != null) {
             return this.republishMaterialDao;
         }
@@ -525,9 +525,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.republishMaterialDao == null) {
                 this.republishMaterialDao = new RepublishDaoImpl(this);
             }
-            republishMaterialDao = this.republishMaterialDao;
+            dao = this.republishMaterialDao;
         }
-        return republishMaterialDao;
+        return dao;
     }
 
     /**
@@ -536,7 +536,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ActivityInfoDao activityInfoDao() {
-        ActivityInfoDao activityInfoDao2;
+        ActivityInfoDao dao;
         if (this.activityInfoDao != null) {
             return this.activityInfoDao;
         }
@@ -544,9 +544,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.activityInfoDao == null) {
                 this.activityInfoDao = new ActivityInfoDaoImpl(this);
             }
-            activityInfoDao2 = this.activityInfoDao;
+            dao = this.activityInfoDao;
         }
-        return activityInfoDao2;
+        return dao;
     }
 
     /**
@@ -554,7 +554,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.minovex.bussiness.common.db.AppDatabase
     public ActivityRecordDao activityRecordDao() {
-        ActivityRecordDao activityRecordDao2;
+        ActivityRecordDao dao;
         if (this.activityRecordDao != null) {
             return this.activityRecordDao;
         }
@@ -562,9 +562,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.activityRecordDao == null) {
                 this.activityRecordDao = new ActivityRecordDaoImpl(this);
             }
-            activityRecordDao2 = this.activityRecordDao;
+            dao = this.activityRecordDao;
         }
-        return activityRecordDao2;
+        return dao;
     }
 
     /**

@@ -19,8 +19,7 @@ public class DeviceInfo {
         try {
             // Returns "" when the package lookup throws.
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            String version = pInfo.versionName;
-            return version;
+            return pInfo.versionName;
         } catch (Throwable e) {
             e.printStackTrace();
         }

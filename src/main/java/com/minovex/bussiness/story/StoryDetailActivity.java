@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import androidx.lifecycle.Observer;
 import com.minovex.base.net.NetResult;
 import com.minovex.base.baseutils.SharedPrefs;
 import com.minovex.bussiness.common.event.ColorImgChangeEvent;
-import com.minovex.bussiness.common.uikit.MusicImageButton;
 import com.minovex.bussiness.core.music.MusicPlayer;
 import com.minovex.bussiness.story.entity.Background;
 import com.minovex.bussiness.story.entity.Scene;
@@ -141,13 +138,10 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          }
       }
 
-      FrameLayout nestDesc = this.binding.nestDesc;
       // The text panel and the color panel are never shown together.
-      nestDesc.setVisibility(View.VISIBLE);
-      ViewGroup toColorLayout = this.binding.clToColor;
-      toColorLayout.setVisibility(View.GONE);
-      TextView descView = this.binding.tvDesc;
-      descView.setText(sb.toString());
+      this.binding.nestDesc.setVisibility(View.VISIBLE);
+      this.binding.clToColor.setVisibility(View.GONE);
+      this.binding.tvDesc.setText(sb.toString());
    }
 
    /**
@@ -155,10 +149,8 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
     * showed the color panel, or null.
     */
    private final void showColorView(Scene scene) {
-      FrameLayout nestDesc = this.binding.nestDesc;
-      nestDesc.setVisibility(View.GONE);
-      ViewGroup toColorLayout = this.binding.clToColor;
-      toColorLayout.setVisibility(View.VISIBLE);
+      this.binding.nestDesc.setVisibility(View.GONE);
+      this.binding.clToColor.setVisibility(View.VISIBLE);
       this.currentScene = scene;
    }
 
@@ -217,8 +209,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
          MusicPlayer player = MusicPlayer.Companion.getInstance();
          StoryEntity current = this.storyEntity;
          player.setMusic(current != null ? current.getMusic() : null, true);
-         TextView titleView = this.binding.tvTitle;
-         titleView.setText(story.getName());
+         this.binding.tvTitle.setText(story.getName());
          RoundBigImageView bigImageView = this.binding.rivBigImage;
          HorizontalScrollView scrollBg = this.binding.hlScrollBg;
 
@@ -414,8 +405,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
    }
 
    private final void setupMusicButton() {
-      MusicImageButton musicButton = this.binding.icMusic;
-      musicButton.setSource("storyline_scr");
+      this.binding.icMusic.setSource("storyline_scr");
    }
 
    /**
@@ -576,8 +566,7 @@ public final class StoryDetailActivity extends BaseBindingActivity<ActivityStory
                                  if (Objects.equals(nextScene.getStatus(), "color_locked")) {
                                     nextScene.setStatus("inprogress");
                                     StoryDetailActivity.this.binding.rvScenes.appendScene(nextScene, index);
-                                    TextView descView = StoryDetailActivity.this.binding.tvBackgroundDesc;
-                                    descView.setText(nextScene.getScene_text());
+                                    StoryDetailActivity.this.binding.tvBackgroundDesc.setText(nextScene.getScene_text());
                                     StoryScenePlayer scenePlayer = StoryScenePlayer.INSTANCE;
                                     StoryEntity storyForId = StoryDetailActivity.this.storyEntity;
                                     String id = storyForId != null ? storyForId.getId() : null;

@@ -32,8 +32,7 @@ public class NotifyTexts {
                 R.string.notify_daily_content_6,
                 R.string.notify_daily_content_7,
         };
-        final int id = table[dayNum];
-        return resources.getString(id);
+        return resources.getString(table[dayNum]);
     }
 
     /**
@@ -46,7 +45,6 @@ public class NotifyTexts {
                 R.string.notify_incomplete_content_1,
                 R.string.notify_incomplete_content_2,
         };
-        final int id = table[number];
-        return resources.getString(id);
+        return resources.getString(table[number]);
     }
 }

@@ -227,9 +227,8 @@ public class AdMixer {
 
 
     public void loadAll() {
-        Set<String> placements = this.loadingPlacements;
         // Reloads every placement already started through load(), bypassing its duplicate check.
-        for (final String desKey : placements) {
+        for (final String desKey : this.loadingPlacements) {
             PlacementConfig placement = AdDataRepository.getInstance().getPlacement(desKey) ;
             if (placement == null) {
                 LogUtils.debugLog(ADSDK_MIXER, "load error not find config for placementId  : " + desKey);

@@ -25,8 +25,7 @@ public class JobSchedulerService extends JobService {
     }
 
     private void notifyUser() {
-        Context context = MainApplication.instance;
-        PushHelper.show(context);
+        PushHelper.show(MainApplication.instance);
     }
 
     public static void scheduleJob(Context context, boolean now) {

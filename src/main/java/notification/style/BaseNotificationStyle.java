@@ -16,8 +16,8 @@ public abstract class BaseNotificationStyle implements NotificationStyle {
      * 子类构建通知对象
      */
     protected Notification buildNotification(NotificationData data, RemoteViews smallRemoteView, RemoteViews bigRemoteView, NotificationCompat.Builder builder) {
-        // The big view goes to both n and r, and t gets the small view only when data is closable.
-        // c() runs after every setting.
+        // The big view goes to both setContent and setCustomBigContentView, and the heads-up view
+        // gets the small view only when data is closable. build() runs after every setting.
         builder.setContent(bigRemoteView)
                 .setCustomContentView(smallRemoteView)
                 .setCustomBigContentView(bigRemoteView)

@@ -59,8 +59,8 @@ public class RightImageNotificationStyle extends BaseNotificationStyle {
     }
 
     /**
-     * Replaces the base version: only s receives the view, and below API 31 a header is filled in
-     * inside the layout.
+     * Replaces the base version: only setCustomContentView receives the view, and below API 31 a
+     * header is filled in inside the layout.
      */
     @Override
     protected Notification buildNotification(NotificationData data, RemoteViews smallRemoteView, RemoteViews bigRemoteView, NotificationCompat.Builder builder) {
@@ -89,7 +89,7 @@ public class RightImageNotificationStyle extends BaseNotificationStyle {
             setText(smallRemoteView, ResourceIds.header_time, timeStr);
         }
 
-        // t receives the view only when data is closable.
+        // The heads-up view is set only when data is closable.
         if (data.isClosable()) {
             builder.setCustomHeadsUpContentView(smallRemoteView);
         }

@@ -56,7 +56,7 @@ public class FillColorEffectV2BindingImpl extends FillColorEffectBinding {
     // clears the dirty flags
     @Override
     protected void executeBindings() {
-        // The lock is needed because a plain long write is not guaranteed atomic in Java. t()
+        // The lock is needed because a plain long write is not guaranteed atomic in Java. hasPendingBindings()
         // reads under the same monitor.
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -78,7 +78,7 @@ public class FinishHardBinding extends FinishWorkHardBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Set to 1 rather than cleared, so t() reports dirty until j() runs.
+            // Set to 1 rather than cleared, so hasPendingBindings() reports dirty until executeBindings() runs.
             this.mDirtyFlags = 1;
         }
         requestRebind();

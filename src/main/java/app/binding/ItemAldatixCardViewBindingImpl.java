@@ -29,7 +29,7 @@ public class ItemAldatixCardViewBindingImpl extends AldaTixCardBinding {
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     /**
-     * -1 is nonzero, so t() reports pending work from construction until j() clears it.
+     * -1 is nonzero, so hasPendingBindings() reports pending work from construction until executeBindings() clears it.
      */
     private long dirtyFlags = -1;
 

@@ -56,7 +56,7 @@ public class PanelCardBinding extends SingleTextBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Any non-zero value reads as dirty, including the initial -1 and the 1 set by v().
+            // Any non-zero value reads as dirty, including the initial -1 and the 1 set by invalidateAll().
             if (this.mDirtyFlags != 0) {
                 return true;
             }

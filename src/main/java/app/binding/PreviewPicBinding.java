@@ -35,7 +35,7 @@ public class PreviewPicBinding extends PreviewPanelBinding {
     @NonNull
     private final ConstraintLayout mRootView;
     /**
-     * Starts at -1, with every bit set, so t() reports dirty before the constructor's v() call.
+     * Starts at -1, with every bit set, so hasPendingBindings() reports dirty before the constructor's invalidateAll() call.
      * Only 0 counts as clean.
      */
     private long mDirtyFlags = -1L;

@@ -36,7 +36,7 @@ public class SettingBinding extends SettingsBinding {
     @NonNull
     private final ConstraintLayout mRootView;
     /**
-     * Holds -1 until the constructor's v() sets it to 1. j() is the only place it returns to 0.
+     * Holds -1 until the constructor's invalidateAll() sets it to 1. executeBindings() is the only place it returns to 0.
      */
     private long mDirtyFlags = -1L;
 

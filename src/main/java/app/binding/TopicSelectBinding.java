@@ -29,7 +29,7 @@ public class TopicSelectBinding extends CollectItemBinding {
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     /**
-     * Starts at -1, which counts as nonzero, so t() returns true until j() clears it. Any nonzero
+     * Starts at -1, which counts as nonzero, so hasPendingBindings() returns true until executeBindings() clears it. Any nonzero
      * value means pending.
      */
     private long dirtyFlags = -1;
@@ -65,7 +65,7 @@ public class TopicSelectBinding extends CollectItemBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // After this, t() returns false until v() sets the flag again.
+            // After this, hasPendingBindings() returns false until invalidateAll() sets the flag again.
             dirtyFlags = 0;
         }
     }
@@ -73,7 +73,7 @@ public class TopicSelectBinding extends CollectItemBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that j() and v() use for their writes.
+            // Read under the same lock that executeBindings() and invalidateAll() use for their writes.
             if (dirtyFlags != 0) {
                 return true;
             }

@@ -343,10 +343,10 @@ class AchieveAnimManager private constructor() {
         val height = root.context.resources.getDimensionPixelOffset(R.dimen.s20).toFloat()
         val y = translateAnimation(0f, 0f, 0f, -height, 1600L, isNeedStart = false)
 
-        // -1 repeats forever. The lights loop until stopFlashAnimation clears them.
-        scale.repeatCount = -1
-        alpha.repeatCount = -1
-        y.repeatCount = -1
+        // INFINITE repeats forever. The lights loop until stopFlashAnimation clears them.
+        scale.repeatCount = Animation.INFINITE
+        alpha.repeatCount = Animation.INFINITE
+        y.repeatCount = Animation.INFINITE
         // Passing true makes the set's interpolator apply to all three animations.
         AnimationSet(true).apply {
             interpolator = createCubicInterpolator(0.25f, 0.1f, 0.3f, 1f)

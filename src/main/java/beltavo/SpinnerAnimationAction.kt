@@ -1,6 +1,7 @@
 package beltavo
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.widget.FrameLayout
 import android.view.View
 import anim.postDelayedSafely
@@ -33,7 +34,7 @@ internal class SpinnerAnimationAction(
         // Spins 0 to 360 degrees every 800 ms; repeatCount -1 repeats until cancel is called.
         val obj = ObjectAnimator.ofFloat(layout.findViewById<View>(R.id.progressbar), "rotation", 0.0f, 360.0f).apply {
             duration = 800L
-            repeatCount = -1
+            repeatCount = ValueAnimator.INFINITE
             start()
         }
         // About 500 ms later the foreground source is closed, and 500 ms after that the bottom

@@ -2,6 +2,7 @@ package app.push2
 
 import achievement4.AchievementTypes.AchievementRecorder
 import android.os.Build
+import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import app.dialog.BottomDialogSpec
 import app.dialog.DialogEvent
@@ -91,7 +92,7 @@ object NotificationPermissionHelper {
                     )
                     .setDismissCallback(dismissCallback)
                     .setSlideCancelCallback(DismissPermissionAction)
-                    .setGravity(3)
+                    .setGravity(Gravity.LEFT)
                     .setCancelable(false)
                     .setOutsideCancelable(false)
                     .setEventDlgName("notification_dlg")

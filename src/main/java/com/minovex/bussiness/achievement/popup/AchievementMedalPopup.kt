@@ -141,7 +141,7 @@ class AchievementMedalPopup constructor(
         }
         drawable.setImagesAssetsFolder("lottie/ach/lottie_wheat/images")
         binding.shareIcon.setImageDrawable(drawable)
-        drawable.setRepeatCount(-1)
+        drawable.setRepeatCount(LottieDrawable.INFINITE)
         drawable.start()
         startBreathingAnimation()
         startShimmer()

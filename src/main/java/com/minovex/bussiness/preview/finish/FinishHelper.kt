@@ -145,7 +145,7 @@ object FinishHelper {
             drawable.setComposition(composition)
         }
         // -1 repeats forever until stopShareAnimation is called.
-        drawable.setRepeatCount(-1) // Loop
+        drawable.setRepeatCount(LottieDrawable.INFINITE) // Loop
         drawable.start()
         imageView.setImageDrawable(drawable)
     }

@@ -36,7 +36,7 @@ class LottieDetailBgView @JvmOverloads constructor(
 			d.setComposition(composition)
 		}
 
-		d.setRepeatCount(-1)
+		d.setRepeatCount(LottieDrawable.INFINITE)
 
 		drawable = d
 		setImageDrawable(d)

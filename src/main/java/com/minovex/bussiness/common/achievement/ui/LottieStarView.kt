@@ -37,7 +37,7 @@ class LottieStarView @JvmOverloads constructor(
 
         // Alpha runs from 0 to 255, so 125 draws the stars at about 49% opacity.
         d.setAlpha(125)
-		d.setRepeatCount(-1)
+		d.setRepeatCount(LottieDrawable.INFINITE)
 
 		drawable = d
 		setImageDrawable(d)

@@ -48,7 +48,7 @@ public class BannerAdImpl extends AutoRefreshBanner {
     }
 
     @Override
-    public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
+    public void requestBid(Adapter adapter, AdUnit adUnit) {
         // For BANNER, the APS banner id is added when configured, and the placement's size is
         // used, falling back to the default. NATIVE is reported as an unsupported show failure.
         AdType adType = adUnit.getAdType();
@@ -79,8 +79,8 @@ public class BannerAdImpl extends AutoRefreshBanner {
     }
 
     @Override
-    public void onAdapterFailed(Adapter adapter, AdUnit adUnit) {
-        // Like onAdapterLoaded, but adds retryType. Bidding banner units take a call without a
+    public void fetchAd(Adapter adapter, AdUnit adUnit) {
+        // Like requestBid, but adds retryType. Bidding banner units take a call without a
         // size. NATIVE adds the placement's ad type.
         AdType adType = adUnit.getAdType();
         String adId = adUnit.getAdUnitId();

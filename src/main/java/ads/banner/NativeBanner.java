@@ -32,7 +32,7 @@ public class NativeBanner extends RefreshingBanner {
     }
 
     @Override
-    public void onAdapterLoaded(final Adapter adapter, final AdUnit adUnit) {
+    public void requestBid(final Adapter adapter, final AdUnit adUnit) {
 
     }
 
@@ -41,7 +41,7 @@ public class NativeBanner extends RefreshingBanner {
      * only when the unit carries an APS config.
      */
     @Override
-    public void onAdapterFailed(final Adapter adapter, final AdUnit adUnit) {
+    public void fetchAd(final Adapter adapter, final AdUnit adUnit) {
         // 获取广告单元的类型
         AdType adType = adUnit.getAdType();
         String unitId = adUnit.getAdUnitId();

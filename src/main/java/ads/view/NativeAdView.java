@@ -34,7 +34,7 @@ public class NativeAdView extends BaseAdView {
     }
 
     @Override
-    public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
+    public void requestBid(Adapter adapter, AdUnit adUnit) {
 
     }
 
@@ -43,7 +43,7 @@ public class NativeAdView extends BaseAdView {
      * ad type. It goes to the same adapter, with this view receiving the outcome again.
      */
     @Override
-    public void onAdapterFailed(Adapter adapter, AdUnit adsUnit) {
+    public void fetchAd(Adapter adapter, AdUnit adsUnit) {
         AdType adType = adsUnit.getAdType();
         String placement = adsUnit.getAdUnitId();
         String reqId = AdSessionTracker.getInstance().getAdRequestId(placement);

@@ -108,7 +108,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
 
         try {
             long time = System.currentTimeMillis();
-            tracker.onAdapterFailed(adapter, adUnit);
+            tracker.fetchAd(adapter, adUnit);
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debugLog("ADSDK_BiddingAdGroupLoader", "innerAdLoad  real load diff duration :  " + (System.currentTimeMillis() - time));
             }
@@ -152,7 +152,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
 
         try {
             long time = System.currentTimeMillis();
-            tracker.onAdapterLoaded(adapter, adUnit);
+            tracker.requestBid(adapter, adUnit);
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debugLog("ADSDK_BiddingAdGroupLoader", "innerBiddingLoad  real load diff duration :  " + (System.currentTimeMillis() - time));
             }

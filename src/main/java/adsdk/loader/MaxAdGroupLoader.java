@@ -100,7 +100,7 @@ public class MaxAdGroupLoader extends AdGroupLoader {
 
         try {
             long time = System.currentTimeMillis();
-            tracker.onAdapterFailed(adapter, adUnit);
+            tracker.fetchAd(adapter, adUnit);
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debugLog("ADSDK_MaxAdGroupLoader", "innerLoad  real load diff duration :  " + (System.currentTimeMillis() - time));
             }

@@ -89,7 +89,7 @@ public class MspAdGroupLoader extends AdGroupLoader {
 
         try {
             long time = System.currentTimeMillis();
-            tracker.onAdapterFailed(adapter, adUnit);
+            tracker.fetchAd(adapter, adUnit);
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debugLog("ADSDK_MspAdGroupLoader", "innerLoad  real load diff duration :  " + (System.currentTimeMillis() - time));
             }

@@ -99,7 +99,7 @@ public class WaterfallAdGroupLoader extends AdGroupLoader {
 
         try {
             long time = System.currentTimeMillis();
-            tracker.onAdapterFailed(adapter, adUnit);
+            tracker.fetchAd(adapter, adUnit);
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debugLog("ADSDK_WaterfallAdGroupLoader", "innerLoad  real load diff duration :  " + (System.currentTimeMillis() - time));
             }

@@ -44,9 +44,9 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         ActivityMonitor.getInstance().addListener(this);
     }
 
-    public abstract void onAdapterLoaded(Adapter adapter, AdUnit unit);
+    public abstract void requestBid(Adapter adapter, AdUnit unit);
 
-    public abstract void onAdapterFailed(Adapter adapter, AdUnit unit);
+    public abstract void fetchAd(Adapter adapter, AdUnit unit);
 
     /**
      * The listener gets onAdLoaded at most once until resetCallbackSent is called. The flag is set

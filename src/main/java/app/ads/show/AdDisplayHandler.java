@@ -41,7 +41,7 @@ public class AdDisplayHandler extends AbstractAdShow {
      * config.
      */
     @Override
-    public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
+    public void requestBid(Adapter adapter, AdUnit adUnit) {
         AdType adType = adUnit.getAdType();
         String adUnitId = adUnit.getAdUnitId();
         String impId = AdSessionTracker.getInstance().getAdRequestId(adUnitId);
@@ -66,7 +66,7 @@ public class AdDisplayHandler extends AbstractAdShow {
      * non-bidding fetches.
      */
     @Override
-    public void onAdapterFailed(Adapter adapter, AdUnit adUnit) {
+    public void fetchAd(Adapter adapter, AdUnit adUnit) {
         AdType adType = adUnit.getAdType();
         String adUnitId = adUnit.getAdUnitId();
         String impId = AdSessionTracker.getInstance().getAdRequestId(adUnitId);

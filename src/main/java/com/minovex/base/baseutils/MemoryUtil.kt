@@ -22,7 +22,7 @@ object MemoryUtil {
 
     }
 
-    val isLowMemoryCandidate: Boolean
+    val canPlayAnimations: Boolean
         get() {
             return when (Build.VERSION.SDK_INT) {
                 // On these three API levels the answer is always false, whatever the device level

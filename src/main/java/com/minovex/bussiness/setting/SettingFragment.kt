@@ -524,7 +524,7 @@ class SettingFragment : BaseFragment<SettingsBinding, BaseViewModel>() {
                 appBar2.visibility = View.GONE
             } else {
                 appBar2.visibility = View.VISIBLE
-                if (MemoryUtil.isLowMemoryCandidate) {
+                if (MemoryUtil.canPlayAnimations) {
                     avatarImgVipIcon2.visibility = View.GONE
                     lottieAppleLoginReddot.visibility = View.VISIBLE
                     lottieAppleLoginReddot.playAnimation()

@@ -60,7 +60,7 @@ class LoadingDialog(
                 dismiss()
             }
         }
-        if (!MemoryUtil.isLowMemoryCandidate) {
+        if (!MemoryUtil.canPlayAnimations) {
             binding.loadingAnimation.visibility = View.GONE
             binding.loadingAnimation.cancelAnimation()
             binding.progressBar.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class LoadingDialog(
 
     override fun show() {
         super.show()
-        if (MemoryUtil.isLowMemoryCandidate) {
+        if (MemoryUtil.canPlayAnimations) {
             binding.loadingAnimation.playAnimation()
         }
     }

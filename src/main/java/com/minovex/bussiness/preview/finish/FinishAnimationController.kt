@@ -57,8 +57,8 @@ class FinishAnimationController(
         private set
 
     private fun showFinishPicLottie() {
-        // Runs only when isLowMemoryCandidate() returns true.
-        if (!MemoryUtil.isLowMemoryCandidate) {
+        // Runs only when canPlayAnimations returns true.
+        if (!MemoryUtil.canPlayAnimations) {
             return
         }
         binding.ivArrow.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class FinishAnimationController(
         if(!PicFinishFragment.isAnimationEnabled()){
             return
         }
-        if (!MemoryUtil.isLowMemoryCandidate) {
+        if (!MemoryUtil.canPlayAnimations) {
             return
         }
         val currentTheme = ScreenOrientation.getOrientation()

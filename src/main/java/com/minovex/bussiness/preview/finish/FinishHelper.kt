@@ -127,8 +127,8 @@ object FinishHelper {
      * 开始分享动画。
      */
     fun startShareAnimation(imageView: AppCompatImageView?, userDark: Boolean = false) {
-        // The animation plays only when isLowMemoryCandidate returns true.
-        if (!MemoryUtil.isLowMemoryCandidate) return
+        // The animation plays only when canPlayAnimations returns true.
+        if (!MemoryUtil.canPlayAnimations) return
         imageView ?: return
         val fileName =
             if (!SkinManager.instance.isLight() || userDark) {

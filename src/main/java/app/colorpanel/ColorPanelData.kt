@@ -14,7 +14,7 @@ data class ColorPanelData(
         get() = progress >= 1.0f
 
     /**
-     * Declared outside the constructor, so equals, hashCode and copy ignore position.
+     * Declared outside the constructor, so equals, hashCode and copy ignore remainingCount.
      */
-    var position: Int = 0
+    var remainingCount: Int = 0
 }

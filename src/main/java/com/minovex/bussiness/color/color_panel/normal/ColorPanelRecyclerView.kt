@@ -288,7 +288,7 @@ class ColorPanelRecyclerView : BasePanelRecyclerView {
             val index = position + 1
             val data = ColorPanelData(position, p.color, index, p.progress, p.subColor)
             // Progress holds the regions still left to fill, not the filled count.
-            data.position = p.getRegionsCount() - p.getFilledCount()
+            data.remainingCount = p.getRegionsCount() - p.getFilledCount()
             val item = createPanelItem(
                 data, activity, mScale, !p.complete(), beltaVoMediator
             )

@@ -135,7 +135,7 @@ class NormalColorPanelItem(
         binding.progress.setProgressColor(iconTint)
         binding.progress.pos = position
 
-        binding.countText.text = realData.position.toString()
+        binding.countText.text = realData.remainingCount.toString()
         binding.countText.setTextColor(subTextColor)
         binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size12Scaled)
         binding.countText.setBottomMargin(size6)
@@ -194,8 +194,8 @@ class NormalColorPanelItem(
 
         // The count is decremented first, so the text shows the new remaining value. The text is
         // kept current even while the count is hidden, as bindItem writes it.
-        data.position -= 1
-        binding.countText.text = data.position.toString()
+        data.remainingCount -= 1
+        binding.countText.text = data.remainingCount.toString()
         if (shouldShowCount()) {
             animateCountVisibility(true, true)
         }
@@ -438,8 +438,8 @@ class NormalColorPanelItem(
      * stays hidden. Without ignoreSelect the item must also be selected.
      */
     private fun shouldShowCount(ignoreSelect: Boolean = false) =
-        (data.isSelected || ignoreSelect) && data.position > 0 && (flags.isGroupA
-                || (flags.isGroupB && data.position in 1..3))
+        (data.isSelected || ignoreSelect) && data.remainingCount > 0 && (flags.isGroupA
+                || (flags.isGroupB && data.remainingCount in 1..3))
 
     companion object {
         // One instance is shared by all items, so each flag is read once and then cached.

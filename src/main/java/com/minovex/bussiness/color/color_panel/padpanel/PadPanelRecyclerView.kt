@@ -76,8 +76,8 @@ class PadPanelRecyclerView : BasePanelRecyclerView {
             // Colours are numbered from 1 (i + 1), matching the 1-based numbers held in
             // completeNum; i stays the original index even when earlier colours are skipped.
             val data = ColorPanelData(i, panel.color, i + 1, panel.progress,panel.subColor)
-            // position holds the count of regions still unfilled for this colour.
-            data.position = panel.getRegionsCount() - panel.getFilledCount()
+            // remainingCount holds the count of regions still unfilled for this colour.
+            data.remainingCount = panel.getRegionsCount() - panel.getFilledCount()
             // Colours already fully filled or already recorded as complete get no panel item.
             if (panel.progress < 1f && !imgDetailEntity.completeNum.contains(i + 1)) {
                 val item = createColorItem(data, activity, beltaVoMediator)

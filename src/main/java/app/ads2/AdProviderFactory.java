@@ -6,7 +6,7 @@ import core.AdType;
 
 import app.ads.show.AdDisplayHandler;
 
-import ads.banner.NativeBanner;
+import ads.banner.MrecBanner;
 
 import banner.BannerAdImpl;
 
@@ -32,7 +32,7 @@ public class AdProviderFactory {
             return new NativeAdView(placement);
         } else if (containBanner) {
             config.useAdType(adType2);
-            return new NativeBanner(placement);
+            return new MrecBanner(placement);
         } else {
             return null;
         }

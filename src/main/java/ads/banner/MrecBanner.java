@@ -20,14 +20,14 @@ import core.BannerSize;
  * Hands the container to the adapter and returns the unit it was given, so RefreshingBanner counts
  * every call that does not throw as a shown ad.
  */
-public class NativeBanner extends RefreshingBanner {
+public class MrecBanner extends RefreshingBanner {
     @Override
     protected AdUnit loadBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit) {
         adapter.showBannerAd(adUnit.getAdUnitId(), bannerContainer, this);
         return adUnit;
     }
 
-    public NativeBanner(String sourceName) {
+    public MrecBanner(String sourceName) {
         super(sourceName);
     }
 

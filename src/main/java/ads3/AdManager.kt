@@ -151,7 +151,7 @@ object AdManager {
 
     // ---- Public helpers ----
 
-    fun isAdReady(): Boolean {
+    fun areAdsBlocked(): Boolean {
         return FlagHolder.isUnsupported()
     }
 }

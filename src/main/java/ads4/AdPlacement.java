@@ -60,7 +60,7 @@ public class AdPlacement extends AdListener {
      * checkDaily picks AdSdk.isReady, which also takes the show id, over AdSdk.isValid.
      */
     private static boolean checkReady(String placementId, boolean checkDaily, String placement, String adShowId) {
-        if (AdManager.INSTANCE.isAdReady()) {
+        if (AdManager.INSTANCE.areAdsBlocked()) {
             return false;
         }
         if (checkDaily) {

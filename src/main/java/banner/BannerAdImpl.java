@@ -73,7 +73,7 @@ public class BannerAdImpl extends AutoRefreshBanner {
                 adapter.requestBannerBid(eventData, size, this);
                 break;
             case NATIVE:
-                onAdShowFailed(adId, adRequestId, AdError2.NOT_SUPPORT.withMessage("not support"));
+                onBidFailed(adId, adRequestId, AdError2.NOT_SUPPORT.withMessage("not support"));
                 break;
         }
     }

@@ -143,7 +143,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
         AdapterRepository.getInstance().initAdapter(adapter);
 
         if (SdkState.getInstance().isLoadDisabled()) {
-            tracker.onAdShowFailed(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getAdRequestId(adUnit.getAdUnitId()), AdError2.LOAD_DISABLED);
+            tracker.onBidFailed(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getAdRequestId(adUnit.getAdUnitId()), AdError2.LOAD_DISABLED);
             return;
         }
 
@@ -158,7 +158,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
             }
 
         } catch (Throwable e) {
-            tracker.onAdShowFailed(adUnit.getAdUnitId(),
+            tracker.onBidFailed(adUnit.getAdUnitId(),
                     AdSessionTracker.getInstance().getAdRequestId(adUnit.getAdUnitId()),
                     AdError2.LOAD_EXCEPTION.withMessage(e.getMessage())
             );

@@ -152,19 +152,19 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     }
 
     @Override
-    public void onAdPreload(String name, String value) {
+    public void onBidRequest(String name, String value) {
         AdStatsReporter.reportBidRequest(name, value);
     }
 
     @Override
-    public void onAdShown(String tag, String name, Bundle value) {
+    public void onBidSuccess(String tag, String name, Bundle value) {
         AdStatsReporter.reportBidResponse(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), value);
         loader.notifyAdRevenue(tag, value);
     }
 
     @Override
-    public void onAdShowFailed(String tag, String name, AdError2 error) {
+    public void onBidFailed(String tag, String name, AdError2 error) {
         AdStatsReporter.reportBidError(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), error);
         loader.notifyAdShow(tag);

@@ -14,7 +14,7 @@ import core.BannerSize;
 
 /**
  * One ad network as the placement strategies use it. Ads are keyed by ad unit id. A "bid" call
- * asks the network for a price (the answer comes as onAdShown with the value, or onAdShowFailed);
+ * asks the network for a price (the answer comes as onBidSuccess with the value, or onBidFailed);
  * the "fetchBidding" call then loads the won bid. Interstitial calls also serve rewarded units,
  * chosen by the unit's type.
  */
@@ -23,17 +23,17 @@ public interface Adapter {
     interface LoadListener {
         void onAdRequestStart(String adUnitId, String requestId);
 
-        void onAdPreload(String adUnitId, String requestId);
+        void onBidRequest(String adUnitId, String requestId);
 
         void onAdLoaded(String adUnitId, String requestId, Bundle value);
 
         void onAdFailed(String adUnitId, String requestId, AdError2 error);
 
         /** A bid came back with its value (ad_value). */
-        void onAdShown(String adUnitId, String requestId, Bundle value);
+        void onBidSuccess(String adUnitId, String requestId, Bundle value);
 
         /** A bid request brought no bid. */
-        void onAdShowFailed(String adUnitId, String requestId, AdError2 error);
+        void onBidFailed(String adUnitId, String requestId, AdError2 error);
     }
 
     /** What happens to a shown ad. */

@@ -311,7 +311,7 @@ public abstract class MediationAdapter implements Adapter {
     protected void notifyBidRequest(String adUnitId, String requestId) {
         LoadListener listener = loadListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdPreload(adUnitId, requestId);
+            listener.onBidRequest(adUnitId, requestId);
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class MediationAdapter implements Adapter {
         loadingPlacements.remove(adUnitId);
         LoadListener listener = loadListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdShown(adUnitId, requestId, value);
+            listener.onBidSuccess(adUnitId, requestId, value);
         }
     }
 
@@ -344,7 +344,7 @@ public abstract class MediationAdapter implements Adapter {
         loadingPlacements.remove(adUnitId);
         LoadListener listener = loadListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdShowFailed(adUnitId, requestId, error);
+            listener.onBidFailed(adUnitId, requestId, error);
         }
     }
 

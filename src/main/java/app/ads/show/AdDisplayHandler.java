@@ -36,8 +36,8 @@ public class AdDisplayHandler extends AbstractAdShow {
     }
 
     /**
-     * Loads through the adapter with an event payload carrying this unit's impression id and
-     * retryType. Only the interstitial path adds the APS unit id; app-open loads ignore the APS
+     * Asks the adapter for a bid with an event payload carrying this unit's impression id and
+     * retryType. Only the interstitial path adds the APS unit id; app-open bids ignore the APS
      * config.
      */
     @Override
@@ -50,13 +50,13 @@ public class AdDisplayHandler extends AbstractAdShow {
         extraInfo.putExtra("retryType", adUnit.getRetryType());
 
         if (adUnit.getAdType() == AdType.APPOPEN) {
-            adapter.loadAppOpenAd(extraInfo, this);
+            adapter.requestAppOpenBid(extraInfo, this);
         } else {
             AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork.APS);
             if (config != null) {
                 extraInfo.putExtra("apsInterId", config.getNetworkId());
             }
-            adapter.loadInterstitialAd(extraInfo, this);
+            adapter.requestInterstitialBid(extraInfo, this);
         }
     }
 

@@ -73,7 +73,7 @@ public interface Adapter {
 
     void notifyBiddingResult(String adUnitId, boolean win, BiddingResults results);
 
-    void loadInterstitialAd(AdEventData data, LoadListener listener);
+    void requestInterstitialBid(AdEventData data, LoadListener listener);
 
     void fetchInterstitialAd(AdEventData data, LoadListener listener);
 
@@ -83,7 +83,7 @@ public interface Adapter {
 
     void showBiddingInterstitialAd(String adUnitId, ShowListener listener);
 
-    void loadAppOpenAd(AdEventData data, LoadListener listener);
+    void requestAppOpenBid(AdEventData data, LoadListener listener);
 
     void fetchAppOpenAd(AdEventData data, LoadListener listener);
 

@@ -142,7 +142,7 @@ public abstract class MediationAdapter implements Adapter {
     // ---- requests, dispatched by the unit's type ----
 
     @Override
-    public void loadInterstitialAd(AdEventData data, LoadListener listener) {
+    public void requestInterstitialBid(AdEventData data, LoadListener listener) {
         if (isRewarded(data)) {
             bidRewarded(data, listener);
         } else {
@@ -230,7 +230,7 @@ public abstract class MediationAdapter implements Adapter {
     }
 
     @Override
-    public void loadAppOpenAd(AdEventData data, LoadListener listener) {
+    public void requestAppOpenBid(AdEventData data, LoadListener listener) {
         unsupportedLoad(data, listener);
     }
 

@@ -136,10 +136,10 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     }
 
     /**
-     * 广告加载失败
+     * The ad could not be shown.
      */
     @Override
-    public void onAdLoadError(String tag, String name, AdError2 error, Bundle value) {
+    public void onAdShowError(String tag, String name, AdError2 error, Bundle value) {
         if (value != null) {
             AdStatsReporter.reportAdShowError(tag, name, value);
         }

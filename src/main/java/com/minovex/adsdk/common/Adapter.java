@@ -52,7 +52,7 @@ public interface Adapter {
         void onAdCompleted(String adUnitId, String requestId, boolean isViewAd, Bundle value);
 
         /** The ad could not be shown. */
-        void onAdLoadError(String adUnitId, String requestId, AdError2 error, Bundle value);
+        void onAdShowError(String adUnitId, String requestId, AdError2 error, Bundle value);
     }
 
     interface RevenueListener {

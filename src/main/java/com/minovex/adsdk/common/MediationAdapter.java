@@ -378,7 +378,7 @@ public abstract class MediationAdapter implements Adapter {
     protected void notifyAdError(String adUnitId, String requestId, AdError2 error, Bundle value) {
         ShowListener listener = showListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdLoadError(adUnitId, requestId, error, value);
+            listener.onAdShowError(adUnitId, requestId, error, value);
         }
     }
 

@@ -66,11 +66,11 @@ public abstract class AdGroupLoader implements AdGroupHandler {
 
     }
 
-    public void onAdShow(String adUnitId) {
+    public void onBidFailed(String adUnitId) {
 
     }
 
-    public void onAdRevenue(String adUnitId, Bundle bundle) {
+    public void onBidSuccess(String adUnitId, Bundle bundle) {
 
     }
 

@@ -73,18 +73,18 @@ public class AdGroupManager implements AdGroupHandler {
         }
     }
 
-    public void notifyAdShow(String adUnitId) {
+    public void notifyBidFailed(String adUnitId) {
         AdGroupLoader loader = findLoader(adUnitId);
         if (loader != null) {
-            loader.onAdShow(adUnitId);
+            loader.onBidFailed(adUnitId);
         }
     }
 
-    public void notifyAdRevenue(String adUnitId, Bundle bundle) {
+    public void notifyBidSuccess(String adUnitId, Bundle bundle) {
 
         AdGroupLoader loader = findLoader(adUnitId);
         if (loader != null) {
-            loader.onAdRevenue(adUnitId, bundle);
+            loader.onBidSuccess(adUnitId, bundle);
         }
     }
 

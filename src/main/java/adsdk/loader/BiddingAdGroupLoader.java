@@ -181,9 +181,9 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
 
         if (rejectLowPrice(adUnit, revenue)) {
 
-            // A bid below the floor is routed through onAdShow, so it still counts as an answer
+            // A bid below the floor is routed through onBidFailed, so it still counts as an answer
             // and the round can finish.
-            onAdShow(adUnitId);
+            onBidFailed(adUnitId);
             return;
         }
 
@@ -317,14 +317,14 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
     }
 
     @Override
-    public void onAdShow(String adUnitId) {
+    public void onBidFailed(String adUnitId) {
         // Both answer paths are posted to the main thread, so they are handled one at a time, in
         // order.
         ThreadUtils.runOnMainThread(this::onBidResponse);
     }
 
     @Override
-    public void onAdRevenue(String adUnitId, Bundle bundle) {
+    public void onBidSuccess(String adUnitId, Bundle bundle) {
         ThreadUtils.runOnMainThread(() -> onRevenue(bundle, adUnitId));
     }
 

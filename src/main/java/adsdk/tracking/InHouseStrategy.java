@@ -160,14 +160,14 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     public void onBidSuccess(String tag, String name, Bundle value) {
         AdStatsReporter.reportBidResponse(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), value);
-        loader.notifyAdRevenue(tag, value);
+        loader.notifyBidSuccess(tag, value);
     }
 
     @Override
     public void onBidFailed(String tag, String name, AdError2 error) {
         AdStatsReporter.reportBidError(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), error);
-        loader.notifyAdShow(tag);
+        loader.notifyBidFailed(tag);
 
     }
 

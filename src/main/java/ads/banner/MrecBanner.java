@@ -22,7 +22,7 @@ import core.BannerSize;
  */
 public class MrecBanner extends RefreshingBanner {
     @Override
-    protected AdUnit loadBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit) {
+    protected AdUnit showBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit) {
         adapter.showBannerAd(adUnit.getAdUnitId(), bannerContainer, this);
         return adUnit;
     }

@@ -71,9 +71,9 @@ public abstract class RefreshingBanner extends InHouseStrategy {
         return null;
     }
 
-    protected abstract AdUnit loadBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit);
+    protected abstract AdUnit showBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit);
 
-    private AdUnit loadAd() {
+    private AdUnit showReadyAd() {
 
         AdUnit adUnit = findReadyAd();
         if (adUnit == null) {
@@ -84,7 +84,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
         try {
             // 加载广告
             refreshStopped = false;
-            bannerAd = loadBanner(getBannerContainer(), adapter, adUnit);
+            bannerAd = showBanner(getBannerContainer(), adapter, adUnit);
         } catch (Throwable e) {
             // 捕获任何加载 Banner 时可能抛出的异常
             e.printStackTrace();
@@ -99,7 +99,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
 
     private void refreshAd() {
 
-        AdUnit adUnit = loadAd();
+        AdUnit adUnit = showReadyAd();
 
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog("ADSDK_MRECLoadApi", adUnit != null ?
@@ -197,7 +197,7 @@ public abstract class RefreshingBanner extends InHouseStrategy {
             AdSessionTracker.getInstance().recordPosition(getSourceName(), AdSessionTracker.getInstance().getPosition(getSourceName()), UUID.randomUUID().toString());
             AdStatsReporter.reportBannerShowTiming(getSourceName());
         }
-        AdUnit adUnit = loadAd();
+        AdUnit adUnit = showReadyAd();
 
         // The timer starts only when an ad was ready. With none ready, onAdLoaded calls show again
         // once a load finishes into an empty container.

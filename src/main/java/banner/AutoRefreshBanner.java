@@ -125,7 +125,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
     /**
      * 获取缓存或请求新的Banner广告。
      */
-    private AdUnit loadAd() {
+    private AdUnit showReadyAd() {
         // With no ready ad, this returns null without changing refreshStopped or reporting a show.
         AdUnit adUnit = findReadyAd();
         if (adUnit == null) {
@@ -136,13 +136,13 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
         try {
             // Cleared before the request so the next pause reports a duration again.
             refreshStopped = false;
-            shownAd = requestBannerAd(getBannerContainer(), adapter, adUnit);
+            shownAd = showBanner(getBannerContainer(), adapter, adUnit);
         } catch (Throwable e) {
             e.printStackTrace();
             notifyLoadFailed(adUnit.getAdUnitId(), AdError2.SHOW_ERROR.withMessage(e.getMessage()));
             return null;
         }
-        // The show report is posted only when requestBannerAd did not throw.
+        // The show report is posted only when showBanner did not throw.
         ThreadUtils.runOnMainThread(() -> {
             reportBannerShow(adUnit);
         });
@@ -153,7 +153,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
      * 自动刷新时展示新的广告，并重新开始计时。
      */
     private void refreshBanner() {
-        AdUnit adUnit = loadAd();
+        AdUnit adUnit = showReadyAd();
         if (LogUtils.isDebugEnabled()) {
             LogUtils.debugLog("ADSDK_BannerLoadApi",
                     adUnit != null ? "auto refresh to show new native banner:" + adUnit.getAdUnitId()
@@ -169,7 +169,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
      * 暂停自动刷新，例如Activity暂停时调用。
      */
     private void pauseRefresh() {
-        // A second pause reports no duration. The flag is cleared again by loadAd and
+        // A second pause reports no duration. The flag is cleared again by showReadyAd and
         // resetRefreshTimer.
         if (refreshStopped) {
             return;
@@ -301,7 +301,7 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
                             UUID.randomUUID().toString());
             AdStatsReporter.reportBannerShowTiming(getSourceName());
         }
-        AdUnit adUnit = loadAd();
+        AdUnit adUnit = showReadyAd();
         // On no ad, no refresh is scheduled from here.
         if (adUnit != null) {
             // 重新设置间隔时间
@@ -322,5 +322,5 @@ public abstract class AutoRefreshBanner extends InHouseStrategy {
     /**
      * 执行请求Banner广告逻辑。
      */
-    protected abstract AdUnit requestBannerAd(ViewGroup parent, Adapter adapter, AdUnit adUnit);
+    protected abstract AdUnit showBanner(ViewGroup parent, Adapter adapter, AdUnit adUnit);
 }

@@ -29,7 +29,7 @@ public class BannerAdImpl extends AutoRefreshBanner {
     }
 
     @Override
-    protected AdUnit requestBannerAd(ViewGroup parent, Adapter adapter, AdUnit adUnit) {
+    protected AdUnit showBanner(ViewGroup parent, Adapter adapter, AdUnit adUnit) {
         // Types other than BANNER and NATIVE make no adapter call, but adUnit is still returned.
         switch (adUnit.getAdType()) {
             case BANNER:

@@ -44,7 +44,7 @@ open class InterstitialAd(
         adOpen = false
     }
 
-    open fun showInterstitial(){
+    open fun requestInterstitial(){
         request("interstitial")
     }
 
@@ -269,7 +269,7 @@ open class InterstitialAd(
             if (flag && !isInCooldown() && isUseTimeEnough()) {
                 // Requests with the subclass's type ("interstitial" or "splash") before trying to
                 // show.
-                showInterstitial()
+                requestInterstitial()
                 if (tryShow(true)) {
                     return true
                 } else {

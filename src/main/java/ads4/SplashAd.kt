@@ -9,7 +9,7 @@ class SplashAd(
     onADClose: (() -> Unit)?
 ) : InterstitialAd(placementID, adFrom, onADClose = onADClose) {
 
-    override fun showInterstitial() {
+    override fun requestInterstitial() {
         request("splash")
     }
 }

@@ -31,9 +31,9 @@ class AdStartTest {
     /** Counts the ad requests the rules let through. */
     private class Inter(from: String) : InterstitialAd("inter01", from, null) {
         var requests = 0
-        override fun showInterstitial() {
+        override fun requestInterstitial() {
             requests++
-            super.showInterstitial()
+            super.requestInterstitial()
         }
     }
 

@@ -30,7 +30,7 @@ class RewardAd(
     }
 
 
-    fun showReward(){
+    fun requestReward(){
         super.request("reward")
     }
 

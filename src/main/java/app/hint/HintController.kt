@@ -217,7 +217,7 @@ class HintController(
         }
 
         if (reportShowTiming) {
-            mRewardPlacement.showReward()
+            mRewardPlacement.requestReward()
         }
 
         val k1 = mRewardPlacement.tryShow(false)
@@ -370,7 +370,7 @@ class HintController(
             AppLogger.error("hintController->", "hintViewWrapper?.isShow() == true")
             return
         }
-        hintPopupHolder.showReward()
+        hintPopupHolder.requestReward()
         if (!hintPopupHolder.tryShow(false)) {
             AppLogger.debug("hintController->", "advert not ready")
             return
@@ -581,7 +581,7 @@ class HintController(
             return
         }
 
-        startHintHolder.showReward()
+        startHintHolder.requestReward()
 
         if (!startHintHolder.tryShow(false)) {
             AppLogger.debug("StartHintHelper->", "start 广告未准备好")

@@ -161,7 +161,7 @@ public class AdPlacement extends AdListener {
         hasRequested = true;
     }
 
-    public boolean tryShow(boolean isIncis) {
+    public boolean isReadyToShow(boolean isIncis) {
         boolean isReady = checkReady(this.placementId, isIncis, this.appKey, requestId);
         // With debugging on, this always returns false and skips the log line.
         if (DebugConfig.INSTANCE.isDebugEnabled()) {

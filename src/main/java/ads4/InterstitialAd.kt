@@ -270,7 +270,7 @@ open class InterstitialAd(
                 // Requests with the subclass's type ("interstitial" or "splash") before trying to
                 // show.
                 requestInterstitial()
-                if (tryShow(true)) {
+                if (isReadyToShow(true)) {
                     return true
                 } else {
                     false

@@ -220,7 +220,7 @@ class HintController(
             mRewardPlacement.requestReward()
         }
 
-        val k1 = mRewardPlacement.tryShow(false)
+        val k1 = mRewardPlacement.isReadyToShow(false)
         if (k1 || NoAdWaitingDialog.isEnabled()) {
             // Counters grow only when the label changes to "AD" or "0", so repeated refreshes in
             // the same state count once until reportAdHintStats resets them.
@@ -256,7 +256,7 @@ class HintController(
      * the ad shows.
      */
     private fun useGiftHint() {
-        if (mRewardPlacement.tryShow(true)) {
+        if (mRewardPlacement.isReadyToShow(true)) {
             giftHintLazy?.release()
             GiftHintAdFillEvent()
                 .setAdShowId(mRewardPlacement.requestId)
@@ -371,7 +371,7 @@ class HintController(
             return
         }
         hintPopupHolder.requestReward()
-        if (!hintPopupHolder.tryShow(false)) {
+        if (!hintPopupHolder.isReadyToShow(false)) {
             AppLogger.debug("hintController->", "advert not ready")
             return
         }
@@ -583,7 +583,7 @@ class HintController(
 
         startHintHolder.requestReward()
 
-        if (!startHintHolder.tryShow(false)) {
+        if (!startHintHolder.isReadyToShow(false)) {
             AppLogger.debug("StartHintHelper->", "start 广告未准备好")
             return
         }
@@ -599,7 +599,7 @@ class HintController(
             // loaded at that moment.
             StartHintHelper.onDismissCallback = {
                 startHintHolder.reportReward("user_click_start_hint")
-                if (startHintHolder.tryShow(true)) {
+                if (startHintHolder.isReadyToShow(true)) {
                     startHintHolder.show()
                 }
                 consumeStartHintRecord()
@@ -670,7 +670,7 @@ class HintController(
                 // 展示广告
                 hintPopupHolder.reportReward("user_click_play")
 
-                if (hintPopupHolder.tryShow(true)) {
+                if (hintPopupHolder.isReadyToShow(true)) {
                     hintPopupHolder.show()
                 }
                 consumeStartHintRecord()
@@ -756,7 +756,7 @@ class HintController(
             // With no free tips and hints not unlimited, a hint costs an ad. Otherwise the
             // mediator must accept a hint before a tip is consumed.
             if (!unlimitedHint && TipCounter.getInstance().getFreeTipCount() <= 0) {
-                if (mRewardPlacement.tryShow(true)) {
+                if (mRewardPlacement.isReadyToShow(true)) {
                     hintState = "ad"
                     mRewardPlacement.reportReward("user_click_play")
                     // Hint2 is stopped only while the button is visible, meaning its alpha is not

@@ -238,7 +238,7 @@ open class InterstitialAd(
         return false
     }
 
-    fun handleSourceClosed(source: String) {
+    fun showWithoutChecks(source: String) {
         // Shows with no removal, place, cooldown or use-time checks.
         AdGrtAnalyzer.interShow()
         super.show()

@@ -23,7 +23,7 @@ internal class SpinnerAnimationAction(
 
         private fun showForegroundLayer(spinner: BeltaVoFragment, animator: ObjectAnimator) {
             BeltaVoFragment.getForegroundAdOf(spinner)?.run {
-                handleSourceClosed("foreground") }
+                showWithoutChecks("foreground") }
             BeltaVoFragment.getBottomFrameOf(spinner)?.let {
                 it.postDelayedSafely(500L) { hideLayerAndCancel(spinner, animator) }
             }

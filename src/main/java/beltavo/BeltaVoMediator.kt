@@ -518,7 +518,7 @@ class BeltaVoMediator(
                 VibratorManager.vibrate(2)
             }
             if (!fragment.isUnavailable()) {
-                fragment.hintController?.setHintButtonEnabled()
+                fragment.hintController?.stopHint()
             }
             val panelData = colorImgViewItem.getData()
             val int = panelData.number

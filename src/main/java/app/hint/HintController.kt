@@ -325,7 +325,7 @@ class HintController(
         }
     }
 
-    fun setHintButtonEnabled() {
+    fun stopHint() {
         hintViewWrapper?.stopHint(false)
     }
 

@@ -34,7 +34,7 @@ class RewardAd(
         super.request("reward")
     }
 
-    fun reportRewardShow(){
+    fun reportRewardFill(){
         // Sends a fill event tagged with this request's id, placement and appKey position.
         AdIsFillEvent()
             .setAdShowId(requestId)

@@ -230,10 +230,10 @@ class HintController(
             binding.labelText.text = "AD"
             binding.colorButtonSecond.visibility = View.VISIBLE
             // When an ad is loaded, freeState ends false here, so every call with a loaded ad
-            // reports a reward show.
+            // reports a reward fill.
             if (!freeState && k1) {
                 //广告已加载
-                mRewardPlacement.reportRewardShow()
+                mRewardPlacement.reportRewardFill()
                 freeState = true
             }
             if (k1) {
@@ -376,7 +376,7 @@ class HintController(
             return
         }
 
-        hintPopupHolder.reportRewardShow()
+        hintPopupHolder.reportRewardFill()
         JourneyMap.recordAction(BehaviorAction.SHOW_HINT2)
         showHintView()
         HintAdd2ActEvent().setEvent("btn_show").setSource("coloring_scr")
@@ -587,7 +587,7 @@ class HintController(
             AppLogger.debug("StartHintHelper->", "start 广告未准备好")
             return
         }
-        startHintHolder.reportRewardShow()
+        startHintHolder.reportRewardFill()
         AppLogger.debug("StartHintHelper->", "广告准备好了")
         if (StartHintHelper.showHintForFragment(
                 beltaVoFragment,

@@ -370,7 +370,7 @@ class BeltaVoMediator(
 
             if (progress == totalCount) {
                 beltavo.AnalyticsEvent.PAGE_COLOR_SUC_PLAN.report()
-                item.delayCompletion(costTime)
+                item.onRegionFilled(costTime)
 
                 if (getHighlightEffect() != null) {
                     getHighlightEffect()?.play(point, panelData)
@@ -380,7 +380,7 @@ class BeltaVoMediator(
 
                 onNumComplete(item, costTime, soundPlayed)
             } else {
-                item.delayCompletion(costTime)
+                item.onRegionFilled(costTime)
             }
         }
 

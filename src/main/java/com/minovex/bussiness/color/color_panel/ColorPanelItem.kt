@@ -12,7 +12,7 @@ abstract class ColorPanelItem<T : ViewDataBinding>(data: ColorPanelData?, contex
       */
      open fun animateCompletion(time: Long, callback: () -> Unit) {}
 
-     open fun delayCompletion(time: Long) {}
+     open fun onRegionFilled(time: Long) {}
      /**
       * isAnim is true only when the item's position is visible.
       */

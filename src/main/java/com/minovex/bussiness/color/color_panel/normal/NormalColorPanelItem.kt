@@ -188,7 +188,7 @@ class NormalColorPanelItem(
         }
     }
 
-    override fun delayCompletion(time: Long) {
+    override fun onRegionFilled(time: Long) {
         val binding = this.mBinding ?: return
         binding.progress.updateProgress(data.progress, time)
 

@@ -1201,7 +1201,7 @@ class BeltaVoFragment : BaseFragment<AldaTixProfileBinding, HomeViewModel>(),
 
     override fun onPause() {
         super.onPause()
-        controller?.onDefaultRelease()
+        controller?.onDefaultPause()
     }
 
     override fun onResume() {

@@ -456,7 +456,7 @@ class BeltaVoMediator(
 
     override fun onScroll(distanceX: Float, distanceY: Float) { }
 
-    fun onDefaultRelease() {
+    fun onDefaultPause() {
         if (binding.paintColorView.colorData != null) {
             getEffect()?.onPause()
         }

@@ -100,7 +100,7 @@ class BeltaVoInitHelper(
             if (EventDispatcher.isRegionMode() && imgDetailEntity.hiddenLine != null && imgDetailEntity.hiddenLine == true) {
                 config.lineMode = LineMode.LINE_COLORED
             }
-            config.autoHint = HomeActivity.isLowMemory
+            config.lowMemoryMode = HomeActivity.isLowMemory
             config.enabled = DrawStuckIncentiveEffect.isStuckRecordValid()
 
             // The overlay hint is skipped on low-memory devices and while the guide is running.

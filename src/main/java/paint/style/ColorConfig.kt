@@ -34,7 +34,7 @@ class ColorConfig(val mode: PaintMode = PaintMode.AUTO) {
     var maxSize: ColorSize? = null
     var minSize: ColorSize? = null
     var dirty = false
-    var autoHint = false
+    var lowMemoryMode = false
     /**
      * Equality and hash use only mode, so two configs with the same mode are equal whatever their
      * other state. As keys, they collapse into one entry.

@@ -137,7 +137,7 @@ abstract class GestureView : FrameLayout {
 
     open fun initUIConfig(config: ColorConfig) {
         uiConfig = config
-        loweDeviceMode = config.autoHint
+        loweDeviceMode = config.lowMemoryMode
         preloadTile = config.ready
         longPressEnabled = config.visible
         uiConfig.style.apply {

@@ -111,7 +111,7 @@ class BeltaVoInitHelper(
             config.dirty = JourneyMap.isHit
 
             if (!SettingsPrefs.isLongPressSelectedColor) {
-                config.visible = false
+                config.longPressEnabled = false
             }
 
             val uiConfig = PaintStyle()

@@ -139,7 +139,7 @@ abstract class GestureView : FrameLayout {
         uiConfig = config
         loweDeviceMode = config.lowMemoryMode
         preloadTile = config.ready
-        longPressEnabled = config.visible
+        longPressEnabled = config.longPressEnabled
         uiConfig.style.apply {
             MIN_DISTANCE = this.jitter
             MAX_SCALE = this.fontSize

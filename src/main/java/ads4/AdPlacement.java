@@ -60,7 +60,7 @@ public class AdPlacement extends AdListener {
      * checkDaily picks AdSdk.isReady, which also takes the show id, over AdSdk.isValid.
      */
     private static boolean checkReady(String placementId, boolean checkDaily, String placement, String adShowId) {
-        if (AdManager.INSTANCE.isAdReady()) {
+        if (AdManager.INSTANCE.areAdsBlocked()) {
             return false;
         }
         if (checkDaily) {
@@ -161,7 +161,7 @@ public class AdPlacement extends AdListener {
         hasRequested = true;
     }
 
-    public boolean tryShow(boolean isIncis) {
+    public boolean isReadyToShow(boolean isIncis) {
         boolean isReady = checkReady(this.placementId, isIncis, this.appKey, requestId);
         // With debugging on, this always returns false and skips the log line.
         if (DebugConfig.INSTANCE.isDebugEnabled()) {

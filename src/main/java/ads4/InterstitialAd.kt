@@ -44,7 +44,7 @@ open class InterstitialAd(
         adOpen = false
     }
 
-    open fun showInterstitial(){
+    open fun requestInterstitial(){
         request("interstitial")
     }
 
@@ -238,7 +238,7 @@ open class InterstitialAd(
         return false
     }
 
-    fun handleSourceClosed(source: String) {
+    fun showWithoutChecks(source: String) {
         // Shows with no removal, place, cooldown or use-time checks.
         AdGrtAnalyzer.interShow()
         super.show()
@@ -269,8 +269,8 @@ open class InterstitialAd(
             if (flag && !isInCooldown() && isUseTimeEnough()) {
                 // Requests with the subclass's type ("interstitial" or "splash") before trying to
                 // show.
-                showInterstitial()
-                if (tryShow(true)) {
+                requestInterstitial()
+                if (isReadyToShow(true)) {
                     return true
                 } else {
                     false

@@ -30,11 +30,11 @@ class RewardAd(
     }
 
 
-    fun showReward(){
+    fun requestReward(){
         super.request("reward")
     }
 
-    fun reportRewardShow(){
+    fun reportRewardFill(){
         // Sends a fill event tagged with this request's id, placement and appKey position.
         AdIsFillEvent()
             .setAdShowId(requestId)

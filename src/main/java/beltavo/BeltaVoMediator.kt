@@ -370,7 +370,7 @@ class BeltaVoMediator(
 
             if (progress == totalCount) {
                 beltavo.AnalyticsEvent.PAGE_COLOR_SUC_PLAN.report()
-                item.delayCompletion(costTime)
+                item.onRegionFilled(costTime)
 
                 if (getHighlightEffect() != null) {
                     getHighlightEffect()?.play(point, panelData)
@@ -380,7 +380,7 @@ class BeltaVoMediator(
 
                 onNumComplete(item, costTime, soundPlayed)
             } else {
-                item.delayCompletion(costTime)
+                item.onRegionFilled(costTime)
             }
         }
 
@@ -456,7 +456,7 @@ class BeltaVoMediator(
 
     override fun onScroll(distanceX: Float, distanceY: Float) { }
 
-    fun onDefaultRelease() {
+    fun onDefaultPause() {
         if (binding.paintColorView.colorData != null) {
             getEffect()?.onPause()
         }
@@ -518,7 +518,7 @@ class BeltaVoMediator(
                 VibratorManager.vibrate(2)
             }
             if (!fragment.isUnavailable()) {
-                fragment.hintController?.setHintButtonEnabled()
+                fragment.hintController?.stopHint()
             }
             val panelData = colorImgViewItem.getData()
             val int = panelData.number

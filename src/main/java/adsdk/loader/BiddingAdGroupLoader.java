@@ -108,7 +108,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
 
         try {
             long time = System.currentTimeMillis();
-            tracker.onAdapterFailed(adapter, adUnit);
+            tracker.fetchAd(adapter, adUnit);
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debugLog("ADSDK_BiddingAdGroupLoader", "innerAdLoad  real load diff duration :  " + (System.currentTimeMillis() - time));
             }
@@ -143,7 +143,7 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
         AdapterRepository.getInstance().initAdapter(adapter);
 
         if (SdkState.getInstance().isLoadDisabled()) {
-            tracker.onAdShowFailed(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getAdRequestId(adUnit.getAdUnitId()), AdError2.LOAD_DISABLED);
+            tracker.onBidFailed(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getAdRequestId(adUnit.getAdUnitId()), AdError2.LOAD_DISABLED);
             return;
         }
 
@@ -152,13 +152,13 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
 
         try {
             long time = System.currentTimeMillis();
-            tracker.onAdapterLoaded(adapter, adUnit);
+            tracker.requestBid(adapter, adUnit);
             if (LogUtils.isDebugEnabled()) {
                 LogUtils.debugLog("ADSDK_BiddingAdGroupLoader", "innerBiddingLoad  real load diff duration :  " + (System.currentTimeMillis() - time));
             }
 
         } catch (Throwable e) {
-            tracker.onAdShowFailed(adUnit.getAdUnitId(),
+            tracker.onBidFailed(adUnit.getAdUnitId(),
                     AdSessionTracker.getInstance().getAdRequestId(adUnit.getAdUnitId()),
                     AdError2.LOAD_EXCEPTION.withMessage(e.getMessage())
             );
@@ -181,9 +181,9 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
 
         if (rejectLowPrice(adUnit, revenue)) {
 
-            // A bid below the floor is routed through onAdShow, so it still counts as an answer
+            // A bid below the floor is routed through onBidFailed, so it still counts as an answer
             // and the round can finish.
-            onAdShow(adUnitId);
+            onBidFailed(adUnitId);
             return;
         }
 
@@ -317,14 +317,14 @@ public class BiddingAdGroupLoader extends AdGroupLoader {
     }
 
     @Override
-    public void onAdShow(String adUnitId) {
+    public void onBidFailed(String adUnitId) {
         // Both answer paths are posted to the main thread, so they are handled one at a time, in
         // order.
         ThreadUtils.runOnMainThread(this::onBidResponse);
     }
 
     @Override
-    public void onAdRevenue(String adUnitId, Bundle bundle) {
+    public void onBidSuccess(String adUnitId, Bundle bundle) {
         ThreadUtils.runOnMainThread(() -> onRevenue(bundle, adUnitId));
     }
 

@@ -44,9 +44,9 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
         ActivityMonitor.getInstance().addListener(this);
     }
 
-    public abstract void onAdapterLoaded(Adapter adapter, AdUnit unit);
+    public abstract void requestBid(Adapter adapter, AdUnit unit);
 
-    public abstract void onAdapterFailed(Adapter adapter, AdUnit unit);
+    public abstract void fetchAd(Adapter adapter, AdUnit unit);
 
     /**
      * The listener gets onAdLoaded at most once until resetCallbackSent is called. The flag is set
@@ -136,10 +136,10 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     }
 
     /**
-     * 广告加载失败
+     * The ad could not be shown.
      */
     @Override
-    public void onAdLoadError(String tag, String name, AdError2 error, Bundle value) {
+    public void onAdShowError(String tag, String name, AdError2 error, Bundle value) {
         if (value != null) {
             AdStatsReporter.reportAdShowError(tag, name, value);
         }
@@ -152,22 +152,22 @@ public abstract class InHouseStrategy implements AdCallback, Adapter.LoadListene
     }
 
     @Override
-    public void onAdPreload(String name, String value) {
+    public void onBidRequest(String name, String value) {
         AdStatsReporter.reportBidRequest(name, value);
     }
 
     @Override
-    public void onAdShown(String tag, String name, Bundle value) {
+    public void onBidSuccess(String tag, String name, Bundle value) {
         AdStatsReporter.reportBidResponse(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), value);
-        loader.notifyAdRevenue(tag, value);
+        loader.notifyBidSuccess(tag, value);
     }
 
     @Override
-    public void onAdShowFailed(String tag, String name, AdError2 error) {
+    public void onBidFailed(String tag, String name, AdError2 error) {
         AdStatsReporter.reportBidError(tag, name, AdSessionTracker.getInstance()
                 .getLoadDuration(tag), error);
-        loader.notifyAdShow(tag);
+        loader.notifyBidFailed(tag);
 
     }
 

@@ -217,10 +217,10 @@ class HintController(
         }
 
         if (reportShowTiming) {
-            mRewardPlacement.showReward()
+            mRewardPlacement.requestReward()
         }
 
-        val k1 = mRewardPlacement.tryShow(false)
+        val k1 = mRewardPlacement.isReadyToShow(false)
         if (k1 || NoAdWaitingDialog.isEnabled()) {
             // Counters grow only when the label changes to "AD" or "0", so repeated refreshes in
             // the same state count once until reportAdHintStats resets them.
@@ -230,10 +230,10 @@ class HintController(
             binding.labelText.text = "AD"
             binding.colorButtonSecond.visibility = View.VISIBLE
             // When an ad is loaded, freeState ends false here, so every call with a loaded ad
-            // reports a reward show.
+            // reports a reward fill.
             if (!freeState && k1) {
                 //广告已加载
-                mRewardPlacement.reportRewardShow()
+                mRewardPlacement.reportRewardFill()
                 freeState = true
             }
             if (k1) {
@@ -256,7 +256,7 @@ class HintController(
      * the ad shows.
      */
     private fun useGiftHint() {
-        if (mRewardPlacement.tryShow(true)) {
+        if (mRewardPlacement.isReadyToShow(true)) {
             giftHintLazy?.release()
             GiftHintAdFillEvent()
                 .setAdShowId(mRewardPlacement.requestId)
@@ -325,7 +325,7 @@ class HintController(
         }
     }
 
-    fun setHintButtonEnabled() {
+    fun stopHint() {
         hintViewWrapper?.stopHint(false)
     }
 
@@ -370,13 +370,13 @@ class HintController(
             AppLogger.error("hintController->", "hintViewWrapper?.isShow() == true")
             return
         }
-        hintPopupHolder.showReward()
-        if (!hintPopupHolder.tryShow(false)) {
+        hintPopupHolder.requestReward()
+        if (!hintPopupHolder.isReadyToShow(false)) {
             AppLogger.debug("hintController->", "advert not ready")
             return
         }
 
-        hintPopupHolder.reportRewardShow()
+        hintPopupHolder.reportRewardFill()
         JourneyMap.recordAction(BehaviorAction.SHOW_HINT2)
         showHintView()
         HintAdd2ActEvent().setEvent("btn_show").setSource("coloring_scr")
@@ -581,13 +581,13 @@ class HintController(
             return
         }
 
-        startHintHolder.showReward()
+        startHintHolder.requestReward()
 
-        if (!startHintHolder.tryShow(false)) {
+        if (!startHintHolder.isReadyToShow(false)) {
             AppLogger.debug("StartHintHelper->", "start 广告未准备好")
             return
         }
-        startHintHolder.reportRewardShow()
+        startHintHolder.reportRewardFill()
         AppLogger.debug("StartHintHelper->", "广告准备好了")
         if (StartHintHelper.showHintForFragment(
                 beltaVoFragment,
@@ -599,7 +599,7 @@ class HintController(
             // loaded at that moment.
             StartHintHelper.onDismissCallback = {
                 startHintHolder.reportReward("user_click_start_hint")
-                if (startHintHolder.tryShow(true)) {
+                if (startHintHolder.isReadyToShow(true)) {
                     startHintHolder.show()
                 }
                 consumeStartHintRecord()
@@ -670,7 +670,7 @@ class HintController(
                 // 展示广告
                 hintPopupHolder.reportReward("user_click_play")
 
-                if (hintPopupHolder.tryShow(true)) {
+                if (hintPopupHolder.isReadyToShow(true)) {
                     hintPopupHolder.show()
                 }
                 consumeStartHintRecord()
@@ -756,7 +756,7 @@ class HintController(
             // With no free tips and hints not unlimited, a hint costs an ad. Otherwise the
             // mediator must accept a hint before a tip is consumed.
             if (!unlimitedHint && TipCounter.getInstance().getFreeTipCount() <= 0) {
-                if (mRewardPlacement.tryShow(true)) {
+                if (mRewardPlacement.isReadyToShow(true)) {
                     hintState = "ad"
                     mRewardPlacement.reportReward("user_click_play")
                     // Hint2 is stopped only while the button is visible, meaning its alpha is not

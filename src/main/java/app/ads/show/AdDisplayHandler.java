@@ -36,12 +36,12 @@ public class AdDisplayHandler extends AbstractAdShow {
     }
 
     /**
-     * Loads through the adapter with an event payload carrying this unit's impression id and
-     * retryType. Only the interstitial path adds the APS unit id; app-open loads ignore the APS
+     * Asks the adapter for a bid with an event payload carrying this unit's impression id and
+     * retryType. Only the interstitial path adds the APS unit id; app-open bids ignore the APS
      * config.
      */
     @Override
-    public void onAdapterLoaded(Adapter adapter, AdUnit adUnit) {
+    public void requestBid(Adapter adapter, AdUnit adUnit) {
         AdType adType = adUnit.getAdType();
         String adUnitId = adUnit.getAdUnitId();
         String impId = AdSessionTracker.getInstance().getAdRequestId(adUnitId);
@@ -50,13 +50,13 @@ public class AdDisplayHandler extends AbstractAdShow {
         extraInfo.putExtra("retryType", adUnit.getRetryType());
 
         if (adUnit.getAdType() == AdType.APPOPEN) {
-            adapter.loadAppOpenAd(extraInfo, this);
+            adapter.requestAppOpenBid(extraInfo, this);
         } else {
             AttachNetworkInfo config = adUnit.getAttachNetwork(AdNetwork.APS);
             if (config != null) {
                 extraInfo.putExtra("apsInterId", config.getNetworkId());
             }
-            adapter.loadInterstitialAd(extraInfo, this);
+            adapter.requestInterstitialBid(extraInfo, this);
         }
     }
 
@@ -66,7 +66,7 @@ public class AdDisplayHandler extends AbstractAdShow {
      * non-bidding fetches.
      */
     @Override
-    public void onAdapterFailed(Adapter adapter, AdUnit adUnit) {
+    public void fetchAd(Adapter adapter, AdUnit adUnit) {
         AdType adType = adUnit.getAdType();
         String adUnitId = adUnit.getAdUnitId();
         String impId = AdSessionTracker.getInstance().getAdRequestId(adUnitId);

@@ -14,7 +14,7 @@ import core.BannerSize;
 
 /**
  * One ad network as the placement strategies use it. Ads are keyed by ad unit id. A "bid" call
- * asks the network for a price (the answer comes as onAdShown with the value, or onAdShowFailed);
+ * asks the network for a price (the answer comes as onBidSuccess with the value, or onBidFailed);
  * the "fetchBidding" call then loads the won bid. Interstitial calls also serve rewarded units,
  * chosen by the unit's type.
  */
@@ -23,17 +23,17 @@ public interface Adapter {
     interface LoadListener {
         void onAdRequestStart(String adUnitId, String requestId);
 
-        void onAdPreload(String adUnitId, String requestId);
+        void onBidRequest(String adUnitId, String requestId);
 
         void onAdLoaded(String adUnitId, String requestId, Bundle value);
 
         void onAdFailed(String adUnitId, String requestId, AdError2 error);
 
         /** A bid came back with its value (ad_value). */
-        void onAdShown(String adUnitId, String requestId, Bundle value);
+        void onBidSuccess(String adUnitId, String requestId, Bundle value);
 
         /** A bid request brought no bid. */
-        void onAdShowFailed(String adUnitId, String requestId, AdError2 error);
+        void onBidFailed(String adUnitId, String requestId, AdError2 error);
     }
 
     /** What happens to a shown ad. */
@@ -52,7 +52,7 @@ public interface Adapter {
         void onAdCompleted(String adUnitId, String requestId, boolean isViewAd, Bundle value);
 
         /** The ad could not be shown. */
-        void onAdLoadError(String adUnitId, String requestId, AdError2 error, Bundle value);
+        void onAdShowError(String adUnitId, String requestId, AdError2 error, Bundle value);
     }
 
     interface RevenueListener {
@@ -73,7 +73,7 @@ public interface Adapter {
 
     void notifyBiddingResult(String adUnitId, boolean win, BiddingResults results);
 
-    void loadInterstitialAd(AdEventData data, LoadListener listener);
+    void requestInterstitialBid(AdEventData data, LoadListener listener);
 
     void fetchInterstitialAd(AdEventData data, LoadListener listener);
 
@@ -83,7 +83,7 @@ public interface Adapter {
 
     void showBiddingInterstitialAd(String adUnitId, ShowListener listener);
 
-    void loadAppOpenAd(AdEventData data, LoadListener listener);
+    void requestAppOpenBid(AdEventData data, LoadListener listener);
 
     void fetchAppOpenAd(AdEventData data, LoadListener listener);
 

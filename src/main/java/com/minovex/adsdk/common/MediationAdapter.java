@@ -142,7 +142,7 @@ public abstract class MediationAdapter implements Adapter {
     // ---- requests, dispatched by the unit's type ----
 
     @Override
-    public void loadInterstitialAd(AdEventData data, LoadListener listener) {
+    public void requestInterstitialBid(AdEventData data, LoadListener listener) {
         if (isRewarded(data)) {
             bidRewarded(data, listener);
         } else {
@@ -230,7 +230,7 @@ public abstract class MediationAdapter implements Adapter {
     }
 
     @Override
-    public void loadAppOpenAd(AdEventData data, LoadListener listener) {
+    public void requestAppOpenBid(AdEventData data, LoadListener listener) {
         unsupportedLoad(data, listener);
     }
 
@@ -311,7 +311,7 @@ public abstract class MediationAdapter implements Adapter {
     protected void notifyBidRequest(String adUnitId, String requestId) {
         LoadListener listener = loadListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdPreload(adUnitId, requestId);
+            listener.onBidRequest(adUnitId, requestId);
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class MediationAdapter implements Adapter {
         loadingPlacements.remove(adUnitId);
         LoadListener listener = loadListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdShown(adUnitId, requestId, value);
+            listener.onBidSuccess(adUnitId, requestId, value);
         }
     }
 
@@ -344,7 +344,7 @@ public abstract class MediationAdapter implements Adapter {
         loadingPlacements.remove(adUnitId);
         LoadListener listener = loadListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdShowFailed(adUnitId, requestId, error);
+            listener.onBidFailed(adUnitId, requestId, error);
         }
     }
 
@@ -378,7 +378,7 @@ public abstract class MediationAdapter implements Adapter {
     protected void notifyAdError(String adUnitId, String requestId, AdError2 error, Bundle value) {
         ShowListener listener = showListeners.get(adUnitId);
         if (listener != null) {
-            listener.onAdLoadError(adUnitId, requestId, error, value);
+            listener.onAdShowError(adUnitId, requestId, error, value);
         }
     }
 

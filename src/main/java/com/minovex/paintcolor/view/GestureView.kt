@@ -137,9 +137,9 @@ abstract class GestureView : FrameLayout {
 
     open fun initUIConfig(config: ColorConfig) {
         uiConfig = config
-        loweDeviceMode = config.autoHint
+        loweDeviceMode = config.lowMemoryMode
         preloadTile = config.ready
-        longPressEnabled = config.visible
+        longPressEnabled = config.longPressEnabled
         uiConfig.style.apply {
             MIN_DISTANCE = this.jitter
             MAX_SCALE = this.fontSize

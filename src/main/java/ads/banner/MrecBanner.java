@@ -20,19 +20,19 @@ import core.BannerSize;
  * Hands the container to the adapter and returns the unit it was given, so RefreshingBanner counts
  * every call that does not throw as a shown ad.
  */
-public class NativeBanner extends RefreshingBanner {
+public class MrecBanner extends RefreshingBanner {
     @Override
-    protected AdUnit loadBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit) {
+    protected AdUnit showBanner(ViewGroup bannerContainer, Adapter adapter, AdUnit adUnit) {
         adapter.showBannerAd(adUnit.getAdUnitId(), bannerContainer, this);
         return adUnit;
     }
 
-    public NativeBanner(String sourceName) {
+    public MrecBanner(String sourceName) {
         super(sourceName);
     }
 
     @Override
-    public void onAdapterLoaded(final Adapter adapter, final AdUnit adUnit) {
+    public void requestBid(final Adapter adapter, final AdUnit adUnit) {
 
     }
 
@@ -41,7 +41,7 @@ public class NativeBanner extends RefreshingBanner {
      * only when the unit carries an APS config.
      */
     @Override
-    public void onAdapterFailed(final Adapter adapter, final AdUnit adUnit) {
+    public void fetchAd(final Adapter adapter, final AdUnit adUnit) {
         // 获取广告单元的类型
         AdType adType = adUnit.getAdType();
         String unitId = adUnit.getAdUnitId();

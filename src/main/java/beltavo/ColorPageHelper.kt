@@ -96,7 +96,7 @@ class ColorPageHelper private constructor() {
         entryPointBanner: String?
     ): Boolean {
         // Derives id, progress and hard level from whichever detail type was passed.
-        val completeRatio1: Float
+        val detailProgress: Float
         var id: String
         var actData = activityData
         var hardLevel: String? = null
@@ -104,7 +104,7 @@ class ColorPageHelper private constructor() {
             is ImgEntity -> {
                 id = detail.id
                 // A missing resource means progress 0, so no preview is shown.
-                completeRatio1 = detail.resource?.progress ?: 0f
+                detailProgress = detail.resource?.progress ?: 0f
                 detail.showPos = position
                 hardLevel = detail.resource?.hardLevel
                 detail.logic = logic
@@ -115,7 +115,7 @@ class ColorPageHelper private constructor() {
                 if (actData == null) {
                     actData = detail.activityContent
                 }
-                completeRatio1 = detail.progress
+                detailProgress = detail.progress
                 detail.showPos = position
                 hardLevel = detail.hardLevel
             }
@@ -127,15 +127,15 @@ class ColorPageHelper private constructor() {
                 } else {
                     ""
                 }
-                completeRatio1 = 0f
+                detailProgress = 0f
                 hardLevel = "NORMAL"
             }
         }
 
         // 预览
-        if (!click && completeRatio1 != 0f) {
+        if (!click && detailProgress != 0f) {
             // 42.5 gives "previewType"; 100 or more gives "completeType".
-            val type = if (completeRatio1 >= 100f) "completeType" else "previewType"
+            val type = if (detailProgress >= 100f) "completeType" else "previewType"
             PreviewDialog(
                 activity,
                 id,

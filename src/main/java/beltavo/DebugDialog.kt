@@ -427,7 +427,7 @@ class DebugDialog(
     }
     
     private fun showOptionsMenu() {
-        val options1: Array<String> = arrayOf(
+        val options: Array<String> = arrayOf(
             "开启hint弹窗",
             "开启hint浮窗",
             "pad切换色盘引导弹窗",
@@ -444,7 +444,7 @@ class DebugDialog(
         val activity: FragmentActivity = this.context as FragmentActivity
         this.optionsDialog = AlertDialog.Builder(this.context)
             .setTitle("请选择")
-            .setItems(options1) { dialog: DialogInterface?, which: Int ->
+            .setItems(options) { dialog: DialogInterface?, which: Int ->
                 when (which) {
                     0 -> {
                         this.actionListener?.onAction(8, false)

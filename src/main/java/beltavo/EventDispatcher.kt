@@ -240,13 +240,13 @@ object EventDispatcher {
                     .setType("coloring_page_load")
                     .setStep("unzip: $id")
                     .send()
-                val result2 = ZipUtils.unzipWithPassword(
+                val unzipped = ZipUtils.unzipWithPassword(
                     File(download.result.path),
                     StoragePaths.projectDir(id).absolutePath,
                     keyChars(id)
                 )
-                AppLogger.error("[color] load", "unzip result -->$result2")
-                if (!result2) {
+                AppLogger.error("[color] load", "unzip result -->$unzipped")
+                if (!unzipped) {
                     ZenneLioEvent()
                         .setType("coloring_page_load")
                         .setStep("unzip_failed: $id")

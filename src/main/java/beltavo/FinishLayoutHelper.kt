@@ -87,10 +87,10 @@ object FinishLayoutHelper {
 
         // Measuring and laying out at exact width and height makes view bottoms and tops readable
         // before anything is shown.
-        val spec1 = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
-        val spec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
 
-        root.measure(spec1, spec2)
+        root.measure(widthSpec, heightSpec)
         root.layout(0, 0, width, height)
 
         val bottomSpacing = getBottomSpacing()

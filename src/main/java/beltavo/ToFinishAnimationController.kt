@@ -97,13 +97,13 @@ class ToFinishAnimationController(
             Matrix.ScaleToFit.FILL,
             AnimationParams(900, interpolator = getEaseInOutQuadInterpolator())
         ) {
-            val bounds1 = RectF()
+            val shrunkBounds = RectF()
             val s = 0.9f
             // Example: a 1000 x 800 rect gives deltaX 50 and deltaY 40, so the result is 900 x
             // 720.
             val deltaX = defaultRect.width() * (1 - s) / 2f
             val deltaY = defaultRect.height() * (1 - s) / 2f
-            bounds1.set(
+            shrunkBounds.set(
                 defaultRect.left + deltaX,
                 defaultRect.top + deltaY,
                 defaultRect.right - deltaX,
@@ -111,7 +111,7 @@ class ToFinishAnimationController(
             )
             binding?.paintColorView?.let {
                 it.toPosWithAnimation(
-                    bounds1,
+                    shrunkBounds,
                     Matrix.ScaleToFit.FILL,
                     AnimationParams(700, interpolator = getEaseInOutQuadInterpolator())
                 )
@@ -133,9 +133,9 @@ class ToFinishAnimationController(
                 // thumbnail.
                 complete.invoke(
                     intArrayOf(
-                        bounds1.top.toInt(),
+                        shrunkBounds.top.toInt(),
                         0,
-                        bounds1.width().toInt()
+                        shrunkBounds.width().toInt()
                     ), bitmap
                 )
                 // The image fades over 200 ms. The controls start fading 100 ms after that fade

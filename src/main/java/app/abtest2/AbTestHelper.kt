@@ -108,13 +108,13 @@ object AbTestHelper {
 
     fun onAbTestChanged() {
         val userADContentTag = AdFacade.getConfig()?.let { it.getParamMap()?.get("ua_ad_content_tag") }
-        val userCampaignGroup2 = AdFacade.getConfig()?.let { it.getParamMap()?.get("user_campaign_group")}
+        val userCampaignGroup = AdFacade.getConfig()?.let { it.getParamMap()?.get("user_campaign_group")}
         AppLogger.info("AnalyzeInit", "userADContentTag: $userADContentTag  mLastADContentTag: $lastADContentTag")
-        AppLogger.info("AnalyzeInit", "userCampaignGroup: $userCampaignGroup2  mUserCampaignGroup: $lastUserCampaignGroup")
+        AppLogger.info("AnalyzeInit", "userCampaignGroup: $userCampaignGroup  mUserCampaignGroup: $lastUserCampaignGroup")
         // Acts only when a tag is non-empty and differs from the cached one. A tag that turns null
         // or empty never triggers a refresh.
         if ((!userADContentTag.isNullOrEmpty() && userADContentTag != lastADContentTag) ||
-            (!userCampaignGroup2.isNullOrEmpty() && userCampaignGroup2 != lastUserCampaignGroup)
+            (!userCampaignGroup.isNullOrEmpty() && userCampaignGroup != lastUserCampaignGroup)
         ) {
             AppLogger.info("AnalyzeInit", "post ImageGroupUpdateEvent")
             // Recaching first makes a repeated callback with the same tags fall into the ignore

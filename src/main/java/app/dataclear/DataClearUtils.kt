@@ -73,13 +73,13 @@ object DataClearUtils {
     private suspend fun clearUnUseInfo(context:Context,isDebug: Boolean) {
         withContext(Dispatchers.IO) {
             val downloadDao = DatabaseHolder.instance.database.imgDetailDao()
-                        val imgEntities1 = downloadDao.getAllEntities()
-            val imgEntities2 = imgEntities1.filter { EventDispatcher.hasLocalFiles(it.id) }
+                        val allEntities = downloadDao.getAllEntities()
+            val imgEntities = allEntities.filter { EventDispatcher.hasLocalFiles(it.id) }
 
-            AppLogger.error("DATA_CLEAR", "total size -->${imgEntities2.size}")
+            AppLogger.error("DATA_CLEAR", "total size -->${imgEntities.size}")
 
             // Skips cleanup until 280 entities have local files, or 5 in debug.
-            if (imgEntities2.size < if (isDebug)5 else  280) return@withContext
+            if (imgEntities.size < if (isDebug)5 else  280) return@withContext
             var cleanFileCount = 0
             var cleanPaintCount = 0
             try {
@@ -92,8 +92,8 @@ object DataClearUtils {
                 
                 // Indices 0..clearCount inclusive are cleaned, leaving the last 200 (or 2). For
                 // example, 300 entities gives clearCount 99, so 100 are cleaned.
-                val clearCount =  imgEntities2.size - (if (isDebug)2 else 200 ) - 1
-                imgEntities2.forEachIndexed { index, imgEntity ->
+                val clearCount =  imgEntities.size - (if (isDebug)2 else 200 ) - 1
+                imgEntities.forEachIndexed { index, imgEntity ->
                     // imgEntities 存放的是有本地文件的 imgEntity
 
                     if (index <= clearCount) {

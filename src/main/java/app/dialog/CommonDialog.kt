@@ -59,7 +59,7 @@ class CommonDialog private constructor(
                 56
             ).toPxInt()
 
-            val paddingV2 = App.pickByDeviceLevel(
+            val bottomPadding = App.pickByDeviceLevel(
                 32,
                 56,
                 72
@@ -69,7 +69,7 @@ class CommonDialog private constructor(
                 padding,
                 paddingVal,
                 padding,
-                paddingV2
+                bottomPadding
             )
 
             val w = App.pickByDeviceLevel(

@@ -94,7 +94,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
         var paddingVertical: Int
         var paddingBottom: Int
         var paddingHorizontal: Int
-        var textSize1: Float
+        var textSize: Float
         val minSize: Int
         mBinding.coordinatorLayout.setBottomMargin(panelPadding)
         mBinding.coordinatorLayout.setMarginStartEnd(requireContext().getMarginPx())
@@ -103,7 +103,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
                 paddingHorizontal = 80.toPxInt()
                 paddingVertical = 66.toPxInt()
                 paddingBottom = 10.toPxInt()
-                textSize1 = 20f
+                textSize = 20f
                 minSize = 22
                 mBinding.coordinatorLayout.setMaxWidth(800.toPxInt())
             }
@@ -111,7 +111,7 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
                 paddingHorizontal = 48.toPxInt()
                 paddingVertical = 50.toPxInt()
                 paddingBottom = 10.toPxInt()
-                textSize1 = 18f
+                textSize = 18f
                 minSize = 20
                 mBinding.coordinatorLayout.setMaxWidth(640.toPxInt())
             }
@@ -119,14 +119,14 @@ class CategoryDialog(context: FragmentActivity, categoryModel: CategoryViewModel
                 paddingHorizontal = 16.toPxInt()
                 paddingVertical = 26.toPxInt()
                 paddingBottom = 8.toPxInt()
-                textSize1 = 16f
+                textSize = 16f
                 minSize = 18
             }
         }
         mBinding.titleView.setAutoSizeTextSp(minSize)
         mBinding.titleView.setMarginStart(paddingHorizontal)
         mBinding.editButton.setMarginEnd(paddingHorizontal)
-        mBinding.editButton.setTextSizeSp(textSize1)
+        mBinding.editButton.setTextSizeSp(textSize)
         mBinding.list.setMarginStartEnd(paddingHorizontal - 6.toPxInt())
         mBinding.list.setTopMargin(paddingBottom)
         mBinding.list.setPaddingBottom(paddingVertical)

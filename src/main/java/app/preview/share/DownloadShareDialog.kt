@@ -495,15 +495,15 @@ class DownloadShareDialog(
 
         isGenerating = true
 
-        // scale0 is the final zoom of the flying icon, the ratio of s92 to s64 (about 1.44 if they
-        // are 92 px and 64 px). scale1, half of s52, is added to the ring's position to give the
+        // targetScale is the final zoom of the flying icon, the ratio of s92 to s64 (about 1.44 if they
+        // are 92 px and 64 px). halfRingSize, half of s52, is added to the ring's position to give the
         // landing point.
         val btnLength = context.resources.getDimensionPixelOffset(R.dimen.s92).toFloat()
-        val scale0 =
+        val targetScale =
                 btnLength / context.resources.getDimensionPixelOffset(R.dimen.s64).toFloat()
-        val scale1 = context.resources.getDimensionPixelOffset(R.dimen.s52) / 2f
-        val toX = mBinding.cycleView.getX() + scale1
-        val toY = mBinding.cycleView.getY() + scale1
+        val halfRingSize = context.resources.getDimensionPixelOffset(R.dimen.s52) / 2f
+        val toX = mBinding.cycleView.getX() + halfRingSize
+        val toY = mBinding.cycleView.getY() + halfRingSize
 
         val startX = v.x
         val startY = v.y
@@ -520,7 +520,7 @@ class DownloadShareDialog(
             mBinding.ivTab2.alpha = 1F
             mBinding.ivTab2.setImageDrawable(v.drawable)
         }
-        shareStepAnim = ValueAnimator.ofFloat(1F, scale0).apply {
+        shareStepAnim = ValueAnimator.ofFloat(1F, targetScale).apply {
             duration = 600L
             interpolator = getStandardInterpolator()
             addUpdateListener {

@@ -313,8 +313,8 @@ class AchDataHandlerImpl : BaseAchievementManager() {
         behaviorEntity.reachAchInfo?.remove(firstId)
         changedEntities.add(behaviorEntity)
 
-        val behaviorEntity2 = behaviorMap[key]
-        behaviorEntity2?.apply {
+        val keyEntity = behaviorMap[key]
+        keyEntity?.apply {
             count = 0
             repeatInfo = null
             // updateTime is stored in seconds. For example, 12,345,678 ms becomes 12,345.

@@ -76,11 +76,11 @@ class AchieveNewDialog(context: FragmentActivity) :
                 0
             ) { closeHandler ->
                 setFlag(true)
-                val dialog0 = AchieveNewDialog(activity)
+                val dialog = AchieveNewDialog(activity)
                 // closeHandler is the dismiss listener, so the manager learns when this dialog has
                 // closed.
-                dialog0.setDismissListener(closeHandler)
-                dialog0.showAsDialog()
+                dialog.setDismissListener(closeHandler)
+                dialog.showAsDialog()
                 SharedPrefs.putBoolean("key_disable_achieve_new_dialog", true)
                 DlgShowEvent().setDlgName("new_function_dlg")
                     .setSource("library_scr")

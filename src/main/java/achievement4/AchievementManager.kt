@@ -234,14 +234,14 @@ object AchievementManager : AchPageView {
         item.repeatCount = count
         // One made-up stage, marked received and alerted. Its reach time is the latest week, and
         // its HINT reward amount is receiveCount.
-        val stage1 = AchStage("OLD_WEEK_BADGE", null, null, 0, null, null, null)
-        stage1.parent = item
-        stage1.received = true
-        stage1.alerted = true
-        stage1.medal = "file:///android_asset/ach/old_weekly_earned.webp"
-        stage1.compatReachTime = maxTime.toString()
-        stage1.rewards = listOf(RewardPicEntity("HINT", null, receiveCount.toFloat(), null, null))
-        item.stages = listOf(stage1)
+        val badgeStage = AchStage("OLD_WEEK_BADGE", null, null, 0, null, null, null)
+        badgeStage.parent = item
+        badgeStage.received = true
+        badgeStage.alerted = true
+        badgeStage.medal = "file:///android_asset/ach/old_weekly_earned.webp"
+        badgeStage.compatReachTime = maxTime.toString()
+        badgeStage.rewards = listOf(RewardPicEntity("HINT", null, receiveCount.toFloat(), null, null))
+        item.stages = listOf(badgeStage)
         return item
     }
 

@@ -84,9 +84,9 @@ object Analyze {
                 .build()
         )
 
-        val country0 = AbTestManager.getInstance().getCountry(analyzeConfig.app)
+        val rawCountry = AbTestManager.getInstance().getCountry(analyzeConfig.app)
         // Uses Locale.ROOT so the region lookup does not depend on the device locale.
-        val country = country0.uppercase(Locale.ROOT)
+        val country = rawCountry.uppercase(Locale.ROOT)
         val currentCountryGroup = RegionMapper.regionFull(country)
         val currentCountryGroupV2 = RegionMapper.regionExtended(country)
         val analyticsCountryGroup = RegionMapper.regionBasic(country)
@@ -154,13 +154,13 @@ object Analyze {
             }
 
             // 取 "_tag" 之后、首个 "_" 之前的部分作为分组
-            val split0 = c.split("_tag")
-            if (split0.size < 2) {
+            val tagParts = c.split("_tag")
+            if (tagParts.size < 2) {
                 return
             }
 
-            val split1 = split0[1].split("_")
-            val campaignGroup = split1[0]
+            val groupParts = tagParts[1].split("_")
+            val campaignGroup = groupParts[0]
             Logger2.info("Common_Analyze", "set user_campaign_group: $campaignGroup")
             this.campaignGroup = campaignGroup
             AdFacade.putParam("user_campaign_group", campaignGroup)

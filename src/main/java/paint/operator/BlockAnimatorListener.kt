@@ -7,15 +7,15 @@ import com.minovex.paintcolor.view.NormalImageView
 class BlockAnimatorListener(
     private val info: RegionInfo,
     private val view: NormalImageView,
-    private val info1: RegionInfo,
-    private val view1: NormalImageView,
+    private val cancelInfo: RegionInfo,
+    private val cancelView: NormalImageView,
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animator: Animator) {
     }
 
     /**
-     * The end path resets info and view; cancel resets info1 and view1.
+     * The end path resets info and view; cancel resets cancelInfo and cancelView.
      */
     override fun onAnimationEnd(animator: Animator) {
         info.blockAnimating = false
@@ -25,9 +25,9 @@ class BlockAnimatorListener(
     }
 
     override fun onAnimationCancel(animator: Animator) {
-        info1.blockAnimating = false
-        view1.invalidate()
-        view1.alpha = 0f
+        cancelInfo.blockAnimating = false
+        cancelView.invalidate()
+        cancelView.alpha = 0f
     }
 
     override fun onAnimationRepeat(animator: Animator) {

@@ -12,7 +12,7 @@ import encoding.EncodeConfig
 
 class SvgVideoLoader(loader: ColorPainter) : BaseVideoEncoder(loader) {
 
-    private val loader3 = loader
+    private val loader = loader
 
     override suspend fun loadVideoData(paramsData: ParamsData, paintMode: PaintMode, config: EncodeConfig): PaintRegionState {
         val colorConfig = ColorConfig().apply {
@@ -59,6 +59,6 @@ class SvgVideoLoader(loader: ColorPainter) : BaseVideoEncoder(loader) {
     }
 
     override suspend fun paint(source: ParamsData, config: ColorConfig, mode: PaintMode): ColorData {
-        return loader3.paint(source, config, mode)
+        return loader.paint(source, config, mode)
     }
 }

@@ -29,7 +29,7 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
             )
             // Only android:lines is flagged as superfluous; an entry turns true when the attribute
             // is present.
-            val map1 = mutableMapOf(
+            val superfluousAttrs = mutableMapOf(
                 "android:lines" to false
             )
             val mustList = mutableListOf(
@@ -42,14 +42,14 @@ open class ZCTextView(context: Context, attrs: AttributeSet?) :
                     // Namespaces other than android and app map to "null", so those attributes
                     // never match either list.
                     mustList.remove("${map[getAttributeNamespace(i)]}:${getAttributeName(i)}")
-                    if (map1.containsKey("${map[getAttributeNamespace(i)]}:${getAttributeName(i)}"))
-                        map1["${map[getAttributeNamespace(i)]}:${getAttributeName(i)}"] = true
+                    if (superfluousAttrs.containsKey("${map[getAttributeNamespace(i)]}:${getAttributeName(i)}"))
+                        superfluousAttrs["${map[getAttributeNamespace(i)]}:${getAttributeName(i)}"] = true
                 }
             }
 
-            val map3 = map1.filter { it.value }
-            if (map3.isNotEmpty()) {
-                text = map3.keys.joinToString(prefix = "多余: ")
+            val presentSuperfluous = superfluousAttrs.filter { it.value }
+            if (presentSuperfluous.isNotEmpty()) {
+                text = presentSuperfluous.keys.joinToString(prefix = "多余: ")
                 background = ColorDrawable(Color.RED)
             }
             // When both checks fail, the missing-attribute message overwrites the superfluous one.

@@ -73,11 +73,11 @@ class DebugActivity : BaseFragment<DebugSettingsBinding, BaseViewModel>() {
         // Null from getAllKey means no dialog is shown.
         val allKey: Array<String> = SharedPrefs.getAllKey() ?: return
         // The dialog receives this sorted copy, so `which` indexes the same order the user sees.
-        val allKey2: Array<String> = allKey.sortedBy { it }.toTypedArray()
+        val sortedKeys: Array<String> = allKey.sortedBy { it }.toTypedArray()
         itemDialog = AlertDialog.Builder(context)
             .setTitle("请选择key")
-            .setItems(allKey2) { dialog: DialogInterface, which: Int ->
-                binding?.extraLabel?.setText(allKey2.getOrNull(which))
+            .setItems(sortedKeys) { dialog: DialogInterface, which: Int ->
+                binding?.extraLabel?.setText(sortedKeys.getOrNull(which))
                 dialog.dismiss()
             }
             .setNegativeButton("取消", null)

@@ -217,21 +217,21 @@ abstract class BaseAchPopupWindow(
 
     override fun getMarginStart(): Int {
             // Only small and large devices get an inset; other devices use the full width.
-            val marginStart2 =
+            val inset =
                 if ((App.resolveDeviceLevel() == "small"))
                     144.toPxInt() - margin
                 else if ((App.resolveDeviceLevel() == "large")){
                     212.toPxInt() - margin
                 } else 0
             // A zero inset stays zero in landscape too.
-            return if (marginStart2 == 0) {
+            return if (inset == 0) {
                 0
             } else {
                 if (ScreenOrientation.isLandscape()) {
                     // Center a card of width getMaxSize() - 2 * margin across the screen width
-                    (ScreenUtil.width - (ScreenUtil.maxSize - marginStart2 * 2)) / 2
+                    (ScreenUtil.width - (ScreenUtil.maxSize - inset * 2)) / 2
                 } else {
-                    marginStart2
+                    inset
                 }
             }
         }

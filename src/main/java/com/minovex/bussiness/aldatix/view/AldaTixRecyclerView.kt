@@ -28,14 +28,14 @@ open class AldaTixRecyclerView : RecyclerView {
     }
 
     private val layoutManagerLazy = lazy {
-        ScrollSlowGridLayoutManager(context, ScreenOrientation.getTotalColumns()).also { layoutManager1 ->
-            layoutManager1.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
-                // Header and footer take layoutManager1.spanCount spans each, and every other item takes
+        ScrollSlowGridLayoutManager(context, ScreenOrientation.getTotalColumns()).also { manager ->
+            manager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+                // Header and footer take manager.spanCount spans each, and every other item takes
                 // one.
                 override fun getSpanSize(position: Int): Int {
                     val item = mAdapter.getItem(position)
                     return if (item is AldaTixHeaderItem || item is AldaTixFooterItem) {
-                        layoutManager1.spanCount
+                        manager.spanCount
                     } else {
                         1
                     }

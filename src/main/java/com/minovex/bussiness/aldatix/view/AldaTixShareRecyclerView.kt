@@ -25,12 +25,12 @@ class AldaTixShareRecyclerView : RecyclerView {
     }
 
     private val layoutManagerLazy = lazy {
-        ScrollSlowGridLayoutManager(context, ScreenOrientation.columns).also { layoutManager1 ->
-            layoutManager1.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+        ScrollSlowGridLayoutManager(context, ScreenOrientation.columns).also { manager ->
+            manager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val item = mAdapter.getItem(position)
                     return if (item is AldaTixHeaderItem || item is AldaTixFooterItem) {
-                        layoutManager1.spanCount
+                        manager.spanCount
                     } else {
                         1
                     }

@@ -121,16 +121,16 @@ class DailyRecyclerView : FlingRecyclerView {
     }
 
     fun addData(list: List<DailyContent>, isRefresh: Boolean) {
-        val list2 = arrayListOf<Any>()
+        val items = arrayListOf<Any>()
         // On refresh the adapter is emptied first, so the banner check below sees an empty list
         // and the first item becomes the banner again.
         if (isRefresh) {
-            mAdapter.setData(list2)
+            mAdapter.setData(items)
         }
         var showYear: String? = null
         list.forEachIndexed { index, content ->
             if (index == 0 && mAdapter.listData.size == 0) {
-                list2.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
+                items.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             } else {
@@ -145,10 +145,10 @@ class DailyRecyclerView : FlingRecyclerView {
                     if (this.showMonth == null || date.month != this.showMonth || date.year != showYear) {
                         this.showMonth = date.month
                         showYear = date.year
-                        list2.add(DailyTitleItem(DateUtils.getMonthName(longTime), context))
+                        items.add(DailyTitleItem(DateUtils.getMonthName(longTime), context))
                     }
                 }
-                list2.add(DailyItemViewHolder(context, content) { data, i, view, location, thumbSize ->
+                items.add(DailyItemViewHolder(context, content) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             }
@@ -156,21 +156,21 @@ class DailyRecyclerView : FlingRecyclerView {
         // New rows are always appended after the existing ones, with one range insert for the
         // whole batch.
         val oldSize = this.mAdapter.listData.size
-        this.mAdapter.listData.addAll(oldSize, list2)
-        this.mAdapter.notifyItemRangeInserted(oldSize, list2.size)
+        this.mAdapter.listData.addAll(oldSize, items)
+        this.mAdapter.notifyItemRangeInserted(oldSize, items.size)
     }
 
     fun addDataV2(list: List<DailyContent>, isRefresh: Boolean) {
-        val list2 = arrayListOf<Any>()
+        val items = arrayListOf<Any>()
         // With the new calendar every call replaces the whole list, and no banner or month titles
         // are built, so each row is a DailyItem.
         if (isRefresh || DailyCalendarFragment.isNewCalendarEnabled) {
-            mAdapter.setData(list2)
+            mAdapter.setData(items)
         }
         var showYear: String? = null
         list.forEachIndexed { index, content ->
             if (!DailyCalendarFragment.isNewCalendarEnabled && index == 0 && mAdapter.listData.size == 0) {
-                list2.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
+                items.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             } else {
@@ -183,18 +183,18 @@ class DailyRecyclerView : FlingRecyclerView {
                         this.showMonth = date.month
                         showYear = date.year
                         if (!DailyCalendarFragment.isNewCalendarEnabled) {
-                            list2.add(DailyTitleItem(DateUtils.getMonthName(longTime), context))
+                            items.add(DailyTitleItem(DateUtils.getMonthName(longTime), context))
                         }
                     }
                 }
-                list2.add(DailyItemViewHolder(context, content) { data, i, view, location, thumbSize ->
+                items.add(DailyItemViewHolder(context, content) { data, i, view, location, thumbSize ->
                     this@DailyRecyclerView.clickCallback?.invoke(data, i, view, location, thumbSize)
                 })
             }
         }
         val oldSize = this.mAdapter.listData.size
-        this.mAdapter.listData.addAll(oldSize, list2)
-        this.mAdapter.notifyItemRangeInserted(oldSize, list2.size)
+        this.mAdapter.listData.addAll(oldSize, items)
+        this.mAdapter.notifyItemRangeInserted(oldSize, items.size)
         if (DailyCalendarFragment.isNewCalendarEnabled && needFocusCurrent) {
             // The focus animation is posted so it runs after the inserted rows have been laid out.
             // The flag is cleared here, so later pages do not re-focus today until
@@ -234,9 +234,9 @@ class DailyRecyclerView : FlingRecyclerView {
                                     if (dataTmp != null) {
                                         val detailTmp = dataTmp.detail
                                         if (detailTmp != null) {
-                                            val detailTmp0 = detailTmp[0]
-                                            if (detailTmp0 != null) {
-                                                val resource = detailTmp0.resource
+                                            val firstDetail = detailTmp[0]
+                                            if (firstDetail != null) {
+                                                val resource = firstDetail.resource
                                                 if (resource != null) {
                                                     progress = resource.progress
                                                 }
@@ -263,9 +263,9 @@ class DailyRecyclerView : FlingRecyclerView {
                                     if (dataTmp != null) {
                                         val detailTmp = dataTmp.detail
                                         if (detailTmp != null) {
-                                            val detailTmp0 = detailTmp[0]
-                                            if (detailTmp0 != null) {
-                                                val resource = detailTmp0.resource
+                                            val firstDetail = detailTmp[0]
+                                            if (firstDetail != null) {
+                                                val resource = firstDetail.resource
                                                 if (resource != null) {
                                                     progress = resource.progress
                                                 }

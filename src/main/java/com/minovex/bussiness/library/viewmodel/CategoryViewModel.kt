@@ -372,8 +372,8 @@ class CategoryViewModel : BaseViewModel() {
                 topicData?.topics?.forEachIndexed { index, topic ->
                     val topicId = index + 1
 
-                    topic.sub_topics?.forEachIndexed { index1, subTopic ->
-                        val subTopicIndex = index1 + 1
+                    topic.sub_topics?.forEachIndexed { subIndex, subTopic ->
+                        val subTopicIndex = subIndex + 1
                         // The map is keyed by 1-based topic index within this page and 1-based
                         // subtopic index.
                         val listUnlockCountMap =
@@ -399,9 +399,9 @@ class CategoryViewModel : BaseViewModel() {
                             if (finishTopicPos < CollectViewModel.lockTopicPos) {
                                 subTopic.type = "normal"
                             } else if (finishTopicPos == CollectViewModel.lockTopicPos) {
-                                if (index1 < CollectViewModel.lockSubTopicPos) {
+                                if (subIndex < CollectViewModel.lockSubTopicPos) {
                                     subTopic.type = "normal"
-                                } else if (index1 == CollectViewModel.lockSubTopicPos) {
+                                } else if (subIndex == CollectViewModel.lockSubTopicPos) {
                                     subTopic.type = "inProgress"
                                     val subTopicLockCountKey =
                                         SharedPrefs.getInt("sub_topic_lock_count_key", 0)

@@ -120,10 +120,10 @@ class CommonRecyclerView : FlingRecyclerView {
         recyclerView: CommonRecyclerView, pos: Int,
         alpha: Float, currentEntity: GalleryItem?
     ) {
-        val child1 = recyclerView.mLayoutManager.findViewByPosition(pos)
-        child1?.alpha = alpha
+        val child = recyclerView.mLayoutManager.findViewByPosition(pos)
+        child?.alpha = alpha
 
-        val ivShow = child1?.findViewById<SquareImageView>(R.id.iv_image_show)
+        val ivShow = child?.findViewById<SquareImageView>(R.id.iv_image_show)
 
         if (ivShow != null) {
             // The shine plays only for finished items (progress 100 or more); a null entity counts

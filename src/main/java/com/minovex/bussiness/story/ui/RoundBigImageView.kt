@@ -389,11 +389,11 @@ class RoundBigImageView(context: Context,
             }
             if (newItem != -1) {
                 val newItemView = mViewList[newItem]
-                val clNumber2 = newItemView.findViewById<ConstraintLayout>(R.id.cl_number)!!
-                clNumber2.visibility = View.VISIBLE
-                val ivIcon2 = newItemView.findViewById<AppCompatTextView>(R.id.iv_icon)!!
+                val newClNumber = newItemView.findViewById<ConstraintLayout>(R.id.cl_number)!!
+                newClNumber.visibility = View.VISIBLE
+                val newIvIcon = newItemView.findViewById<AppCompatTextView>(R.id.iv_icon)!!
                 if (mData.scenes?.get(newItem)?.status == "inprogress") {
-                    ivIcon2.setBackgroundResource(R.drawable.img_level_nomal)
+                    newIvIcon.setBackgroundResource(R.drawable.img_level_nomal)
                 }
             }
 

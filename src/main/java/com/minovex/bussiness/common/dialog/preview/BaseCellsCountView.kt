@@ -92,11 +92,11 @@ abstract class BaseCellsCountView @JvmOverloads constructor(
 
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        val params1 = LinearLayoutCompat.LayoutParams(
+        val countParams = LinearLayoutCompat.LayoutParams(
             LinearLayoutCompat.LayoutParams.MATCH_PARENT,
             LinearLayoutCompat.LayoutParams.WRAP_CONTENT
         )
-        val params2 = LinearLayoutCompat.LayoutParams(
+        val colorParams = LinearLayoutCompat.LayoutParams(
             LinearLayoutCompat.LayoutParams.MATCH_PARENT,
             LinearLayoutCompat.LayoutParams.WRAP_CONTENT
         )
@@ -104,8 +104,8 @@ abstract class BaseCellsCountView @JvmOverloads constructor(
         // Colors go on each fresh pair of views, so overrides are reapplied on every rebuild.
         setUIColor()
 
-        addView(countTextView, params1)
-        addView(colorTextView, params2)
+        addView(countTextView, countParams)
+        addView(colorTextView, colorParams)
 
     }
 

@@ -306,19 +306,19 @@ class DeeplinkPreviewDialog(
         // orientation.
         mBinding.bottomSheet.setPaddingBottom(getOrientationOffset(context, orientation))
 
-        var layoutParams2 = mBinding.clImg.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams2.topMargin = padding
-        layoutParams2.leftMargin = padding
-        layoutParams2.rightMargin = padding
-        mBinding.clImg.layoutParams = layoutParams2
+        var marginParams = mBinding.clImg.layoutParams as ConstraintLayout.LayoutParams
+        marginParams.topMargin = padding
+        marginParams.leftMargin = padding
+        marginParams.rightMargin = padding
+        mBinding.clImg.layoutParams = marginParams
 
         mBinding.tvTitle.setTextSize(
             TypedValue.COMPLEX_UNIT_PX, App.pickByDeviceLevel(24, 28, 32).toPxInt().toFloat()
         )
 
-        layoutParams2 = mBinding.btnContainer.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams2.topMargin = App.pickByDeviceLevel(32.toPxInt(), 56.toPxInt(), 72.toPxInt())
-        mBinding.btnContainer.layoutParams = layoutParams2
+        marginParams = mBinding.btnContainer.layoutParams as ConstraintLayout.LayoutParams
+        marginParams.topMargin = App.pickByDeviceLevel(32.toPxInt(), 56.toPxInt(), 72.toPxInt())
+        mBinding.btnContainer.layoutParams = marginParams
         mBinding.btnColorNow.adaptViewMin()
         mBinding.btnColorNow.setText(R.string.invite_preview_dialog_btn)
         mBinding.clImgShadow.isVisible = true

@@ -51,8 +51,7 @@ class BrowserMediaHeader(val ad: NativeAdImpl) {
         // Nothing happens if the container or its media_header view is missing.
         val mediaHeader = container?.findViewById<MediaViewVideoRenderer>(R.id.media_header)
         if (mediaHeader != null) {
-            val impl = ad
-            val session = impl.adSession
+            val session = ad.adSession
             val adPlaybackState = session.adPlaybackState
             ad.apply {
                 // A negative position restarts playback from 0, and playback is switched on before

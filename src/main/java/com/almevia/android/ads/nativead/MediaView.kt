@@ -51,7 +51,6 @@ class MediaView @JvmOverloads constructor(
                 super.removeView(r)
             }
 
-            val context = context
             return MediaViewCarouselRenderer(context).also { new ->
                 renderer = new
                 super.addView(
@@ -77,7 +76,6 @@ class MediaView @JvmOverloads constructor(
                 super.removeView(r)
             }
 
-            val context = context
             return MediaViewImageRenderer(context).also { new ->
                 new.setImageScaleType(imageScaleType)
                 renderer = new
@@ -104,7 +102,6 @@ class MediaView @JvmOverloads constructor(
                 super.removeView(r)
             }
 
-            val context = context
             return MediaViewVideoRenderer(context).also { new ->
                 new.setUseController(useController)
                 renderer = new

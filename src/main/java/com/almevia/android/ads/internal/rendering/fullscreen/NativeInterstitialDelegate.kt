@@ -167,8 +167,7 @@ internal class NativeInterstitialDelegate(activity: AdActivity, private val ad: 
                 val toColor = it.resources.getColor(R.color._color_blue_500, null)
                 val fromColor = it.resources.getColor(R.color._color_black_opacity_8, null)
                 it.setTextColor(fromColor)
-                val bg = it.background
-                (bg as? GradientDrawable)?.setColor(Color.WHITE)
+                (it.background as? GradientDrawable)?.setColor(Color.WHITE)
                 val evaluator = ArgbEvaluator()
                 val animator = ValueAnimator.ofFloat(0f, 1f)
                 animator.startDelay = 2000L

@@ -204,7 +204,6 @@ class ButtonBarVideoPlayerView @JvmOverloads constructor(
         if (!isAttachedToWindow) {
             return
         }
-        val player = this.player
         val volume = player?.volume ?: 0f
         volumeOnButton?.visibility = if (volume > 0) View.VISIBLE else View.GONE
         volumeOffButton?.visibility = if (volume > 0) View.GONE else View.VISIBLE

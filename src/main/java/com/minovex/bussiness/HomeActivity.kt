@@ -648,8 +648,7 @@ class HomeActivity : BaseMVVMActivity<ShareDialogBinding2, HomeViewModel>(), Pag
         }
     }
     private fun postShowLibraryContent() {
-        val root = binding?.root
-        root?.post { showLibraryContentOnStart(this) }
+        binding?.root?.post { showLibraryContentOnStart(this) }
     }
     private fun onEventLibraryScroll(activity: HomeActivity) {
         activity.libraryFragment?.scrollToTopAndExpand()

@@ -230,8 +230,7 @@ class SplashView(
             runCatching {
                 val home = RootApplication.findHomeActivity(activity)
                 if (home != null) {
-                    val intent = activity.intent
-                    home.onNewIntent(intent)
+                    home.onNewIntent(activity.intent)
                     activity.finish()
                     return
                 }

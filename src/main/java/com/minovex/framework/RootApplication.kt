@@ -311,8 +311,7 @@ open class RootApplication : MainApplication() {
     private fun trackCurrentActivity(activity: Activity) {
         // topActivity is the most recently created activity, which need not be the one just
         // started.
-        val now = topActivity
-        val currentClass = now?.localClassName
+        val currentClass = topActivity?.localClassName
 
         if (activity is FragmentActivity) {
             val navigator = activity.activityNavigator

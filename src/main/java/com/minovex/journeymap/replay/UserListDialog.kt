@@ -93,8 +93,7 @@ class UserListDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = DialogUserListBinding.inflate(layoutInflater)
-        val view = mBinding.root
-        setContentView(view)
+        setContentView(mBinding.root)
 
         setCanceledOnTouchOutside(true)
         setCancelable(true)

@@ -699,8 +699,7 @@ abstract class GestureView : FrameLayout {
                     duration = it.time
                     var lastX = 0
                     var lastY = 0
-                    val interceptor = it.interpolator
-                    interpolator = interceptor
+                    interpolator = it.interpolator
                     addUpdateListener {
                         val newVX: Int = it.animatedValue as Int
                         // Each update moves by the share of steps passed since the last update.

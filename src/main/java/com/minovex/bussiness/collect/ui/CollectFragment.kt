@@ -457,8 +457,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
 
             mAdapter.listData.forEachIndexed { index, item ->
                 if (item is BindingItem<*, *>) {
-                    val data = item.data
-                    (data as? Topic)?.apply {
+                    (item.data as? Topic)?.apply {
                         sub_topics?.let {
                             for (topic in it) {
                                 if (topic.id == oldId) {

@@ -119,8 +119,7 @@ class PanelConfig private constructor() {
         val hiddenSize = resources.getDimensionPixelSize(R.dimen.s8)
         val width = view.height
 
-        val hidden = hiddenHeight
-        val meassWidth = hidden * 1.0f
+        val meassWidth = hiddenHeight * 1.0f
         val length = width - hiddenSize
         // The fly ends at scale percent = hiddenHeight / (view.height - s8). With a 100px view, s8
         // = 8px and hiddenHeight 46, percent is 0.5 and hiddenWidth is 0.5. If view.height equals

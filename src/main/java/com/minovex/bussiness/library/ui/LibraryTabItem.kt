@@ -43,8 +43,7 @@ class LibraryTabItem(
     override fun bindItem(binding: TabCategoryBinding?, realData: String?, h: Int) {
         if (binding != null) {
             this.binding = binding
-            val root = binding.root
-            root.setMarginStartEnd(touchRadius)
+            binding.root.setMarginStartEnd(touchRadius)
             binding.apply {
                 // Binding shows the current selection at once; only updateSelection can fade it.
                 leftIcon.alpha = if (selected) 1f else 0f

@@ -190,7 +190,6 @@ class FinishMaskTextView : AppCompatTextView {
         val layout = builder.build()
         if (maxLines != -1 && layout.lineCount > maxLines && shrinkCount < 3) {
             shrinkCount++
-            val textSize = textSize
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.9f)
             setSlogan(width, text, maxLines)
             return

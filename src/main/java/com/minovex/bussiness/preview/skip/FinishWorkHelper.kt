@@ -237,8 +237,7 @@ object FinishWorkHelper {
         imageEventEntity: ImageEventEntity?,
         text: SkipExcitationText
     ) {
-        val userTimestamp = UserTimestamp
-        AppLogger.debug("FinishWorkHelper->", "installVersion=${userTimestamp.getFirstOnCreateVersion()}")
+        AppLogger.debug("FinishWorkHelper->", "installVersion=${UserTimestamp.getFirstOnCreateVersion()}")
         val isNewUser = isVersionReleased("1.61.0")
         AppLogger.debug("FinishWorkHelper->", "isNewUser=$isNewUser")
         AppLogger.debug("FinishWorkHelper->", "Version1610FirstTime=${SharedPrefs.getLong("version1610_first_time", 0L)}")
@@ -391,8 +390,7 @@ object FinishWorkHelper {
         // Any failure while building the text replaces both title and description with the fixed
         // fallback strings.
         runCatching {
-            val userTimestamp = UserTimestamp
-            AppLogger.debug("FinishWorkHelper->","installVersion=${userTimestamp.getFirstOnCreateVersion()}")
+            AppLogger.debug("FinishWorkHelper->","installVersion=${UserTimestamp.getFirstOnCreateVersion()}")
             val isNewUser = isVersionReleased("1.61.0")
             AppLogger.debug("FinishWorkHelper->","isNewUser=$isNewUser")
             val allCount = allCompleteCount

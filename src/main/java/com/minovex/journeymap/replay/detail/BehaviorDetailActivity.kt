@@ -99,8 +99,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
     }
 
     private fun initViews() {
-        val paintView = mBinding.paintView
-        paintView.isEnabled = false
+        mBinding.paintView.isEnabled = false
         mBinding.backButton.setDefaultTouchListener()
         mBinding.backButton.clickWithTrigger {
             onBackPressed()

@@ -125,8 +125,7 @@ data class SvgData(
                     if (region is SvgRegionInfo) {
                         val pathTemp = region.path
                         if (pathTemp != null) {
-                            val color = region.color
-                            mCurrentPaint.color = color!!
+                            mCurrentPaint.color = region.color!!
                             canvas.drawPath(pathTemp, mCurrentPaint)
                         }
                     }
@@ -177,8 +176,7 @@ data class SvgData(
         // The region's own color, which must be non-null, is used only without coloredBitmap;
         // otherwise mColorPaint keeps its current color.
         if (coloredBitmap == null) {
-            val color = regionInfo.color
-            mColorPaint.color = color!!
+            mColorPaint.color = regionInfo.color!!
         }
         val pathTemp = regionInfo.path!!
         canvas.drawPath(pathTemp, mColorPaint)

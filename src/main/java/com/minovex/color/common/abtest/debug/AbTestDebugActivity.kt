@@ -174,8 +174,7 @@ class AbTestDebugActivity : AppCompatActivity(LayoutIds.activity_abtest_debug) {
         // Nothing is persisted or applied to lookups unless OK is pressed, though bean edits are
         // already shared.
         okButton.setOnClickListener {
-            val tool = AbTestClient.debugTool
-            tool?.applyConfig(mDatas)
+            AbTestClient.debugTool?.applyConfig(mDatas)
             finish()
         }
     }

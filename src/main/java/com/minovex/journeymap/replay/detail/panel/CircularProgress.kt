@@ -172,8 +172,7 @@ class CircularProgress(context: Context, attrs: AttributeSet? = null) :
         onAnimationEnd: (()->Unit)? = null
     ) {
         // No interpolator is set here, so ObjectAnimator's default easing applies.
-        val startProgressFloat = progress
-        ObjectAnimator.ofFloat(this, "progress", startProgressFloat, newProgress).apply {
+        ObjectAnimator.ofFloat(this, "progress", progress, newProgress).apply {
             this.duration = duration
             // Animator calls onAnimationEnd after a cancel too, so the callback also runs when the
             // animation is cancelled.

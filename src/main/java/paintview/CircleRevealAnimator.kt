@@ -75,8 +75,7 @@ class CircleRevealAnimator : RegionAnimator() {
         view: View,
         it: ValueAnimator
     ) {
-        val value = valueAnimator.animatedValue
-        val radius = value as Float
+        val radius = valueAnimator.animatedValue as Float
         // 只能往增大的方向刷新
         if (blockAnimTask.radius < radius) {
             blockAnimTask.radius = radius

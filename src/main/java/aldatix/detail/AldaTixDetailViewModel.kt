@@ -183,8 +183,7 @@ class AldaTixDetailViewModel : BaseViewModel() {
         viewModelScope.launch(
             ReportingExceptionHandler + Dispatchers.IO
         ) {
-            val api = NetService.instance
-            api.getAldaTixDetail(id = id)?.data?.apply {
+            NetService.instance.getAldaTixDetail(id = id)?.data?.apply {
 
             }
         }

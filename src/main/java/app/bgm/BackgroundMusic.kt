@@ -18,8 +18,7 @@ class BackgroundMusic private constructor() {
     fun pause(willRelease: Boolean = false, pauseEnd: (() -> Unit)? = null) {
         pausedByRequest = true
         releaseOnResume = willRelease
-        val player = LocalBgmPlayer.instance
-        player.fadeVolume(true, pauseEnd)
+        LocalBgmPlayer.instance.fadeVolume(true, pauseEnd)
         StreamMusicPlayer.instance.fadeDeferred(true)
     }
 

@@ -40,8 +40,7 @@ object LaunchTracker {
                 .setRetryCount(5)
                 .setUuid(uuid)
                 .build()
-        val builder = requestInfo
-        TrackingManager.initTracking(App.instance(), builder, EventCallback())
+        TrackingManager.initTracking(App.instance(), requestInfo, EventCallback())
 
     }
 

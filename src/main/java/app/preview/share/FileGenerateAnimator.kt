@@ -20,8 +20,7 @@ class FileGenerateAnimator(private val listener: FileGenerateListener) {
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = time
             addUpdateListener {
-                val value = it.animatedFraction
-                listener.onProgress(value, 1)
+                listener.onProgress(it.animatedFraction, 1)
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {

@@ -225,8 +225,8 @@ class LoginDialog(private val activity: FragmentActivity) {
         showLoadingDialog()
         AuthManager.login(platform, activity, { result ->
             onLoginResultStatic(this, platform, result)
-        }, { e1 ->
-            onLoginErrorStatic(this, platform, e1)
+        }, { e ->
+            onLoginErrorStatic(this, platform, e)
         })
     }
 

@@ -220,8 +220,8 @@ class HintController(
             mRewardPlacement.showReward()
         }
 
-        val k1 = mRewardPlacement.tryShow(false)
-        if (k1 || NoAdWaitingDialog.isEnabled()) {
+        val isReady = mRewardPlacement.tryShow(false)
+        if (isReady || NoAdWaitingDialog.isEnabled()) {
             // Counters grow only when the label changes to "AD" or "0", so repeated refreshes in
             // the same state count once until reportAdHintStats resets them.
             if (binding.labelText.text != "AD") {
@@ -231,12 +231,12 @@ class HintController(
             binding.colorButtonSecond.visibility = View.VISIBLE
             // When an ad is loaded, freeState ends false here, so every call with a loaded ad
             // reports a reward show.
-            if (!freeState && k1) {
+            if (!freeState && isReady) {
                 //广告已加载
                 mRewardPlacement.reportRewardShow()
                 freeState = true
             }
-            if (k1) {
+            if (isReady) {
                 freeState = false
             }
         }else {

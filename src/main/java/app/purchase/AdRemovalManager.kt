@@ -62,7 +62,7 @@ class AdRemovalManager private constructor() {
 
     private fun startBillingConnection() {
         val builder = BillingClient.newBuilder(App.instance())
-        builder.setListener { p0, p1 -> onPurchasesUpdated(p0, p1) }
+        builder.setListener { billingResult, purchaseList -> onPurchasesUpdated(billingResult, purchaseList) }
         builder.enablePendingPurchases()
         val client = builder.build()
         client.startConnection(object : BillingClientStateListener {

@@ -23,7 +23,7 @@ class SvgVideoGenerator : VideoEncoder {
         if (videoData.colorData is SvgData) {
             getEncoder().initProgram()
 
-            val t1 = getEncoder().prepareSvgDrawer(
+            val drawerCode = getEncoder().prepareSvgDrawer(
                 videoData.colorBuffer,
                 videoData.indexBuffer,
                 null,
@@ -33,8 +33,8 @@ class SvgVideoGenerator : VideoEncoder {
             )
 
             // colorBuffer holds width and height here, as filled by SvgVideoLoader.
-            val b1 = getEncoder().prepareEncoder(videoData.colorBuffer, outPath)
-            return Pair(t1, b1)
+            val encoderReady = getEncoder().prepareEncoder(videoData.colorBuffer, outPath)
+            return Pair(drawerCode, encoderReady)
         }
         return null
     }

@@ -133,10 +133,10 @@ class GuideSplashView constructor(
         binding.btnStart.setPressEffect()
         binding.flContainer.setOnTouchListener(::onTouch)
         val gradient = GradientDrawable()
-        val c1 = getSkinColor(R.color.bg_01)
-        val r = Color.red(c1)
-        val g = Color.green(c1)
-        val b = Color.blue(c1)
+        val bgColor = getSkinColor(R.color.bg_01)
+        val r = Color.red(bgColor)
+        val g = Color.green(bgColor)
+        val b = Color.blue(bgColor)
         // The divider runs from transparent through 80% (204/255) to opaque in the skin background
         // colour.
         gradient.colors = intArrayOf(

@@ -209,7 +209,7 @@ class MultiPicView : LinearLayoutCompat {
                 }
                 s
             } else {
-                val s1 = (if (lifeTimeError(timeCost)) {
+                val s = (if (lifeTimeError(timeCost)) {
                     context.getString(
                         R.string.finish_share_journey_error,
                         "${picList.size}"
@@ -225,7 +225,7 @@ class MultiPicView : LinearLayoutCompat {
                 }.let { text ->
                     highlightText(text, titleTxt)
                 }
-                s1
+                s
             }
 
             it.titleText.text = title

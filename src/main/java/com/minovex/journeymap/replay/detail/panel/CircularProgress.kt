@@ -157,9 +157,8 @@ class CircularProgress(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun toProgress(toProgress: Float, duration: Long = 1000L) {
-        val startProgressFloat = progress
         val animator =
-            ObjectAnimator.ofFloat(this, "progress", startProgressFloat, toProgress).apply {
+            ObjectAnimator.ofFloat(this, "progress", progress, toProgress).apply {
                 this.interpolator = createEmphasizedInterpolator()
                 this.duration = duration
             }

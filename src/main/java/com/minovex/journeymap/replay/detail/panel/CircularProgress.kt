@@ -157,9 +157,8 @@ class CircularProgress(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun toProgress(toProgress: Float, duration: Long = 1000L) {
-        val startProgressFloat = progress
         val animator =
-            ObjectAnimator.ofFloat(this, "progress", startProgressFloat, toProgress).apply {
+            ObjectAnimator.ofFloat(this, "progress", progress, toProgress).apply {
                 this.interpolator = createEmphasizedInterpolator()
                 this.duration = duration
             }
@@ -172,8 +171,7 @@ class CircularProgress(context: Context, attrs: AttributeSet? = null) :
         onAnimationEnd: (()->Unit)? = null
     ) {
         // No interpolator is set here, so ObjectAnimator's default easing applies.
-        val startProgressFloat = progress
-        ObjectAnimator.ofFloat(this, "progress", startProgressFloat, newProgress).apply {
+        ObjectAnimator.ofFloat(this, "progress", progress, newProgress).apply {
             this.duration = duration
             // Animator calls onAnimationEnd after a cancel too, so the callback also runs when the
             // animation is cancelled.

@@ -77,7 +77,7 @@ class DailyCalendarFragment : HomeBaseFragment<FragmentDailyV2Binding, DailyView
     private var loadingJob: Job? = null
     private var loadRequested = false // 避免重复请求DailyList
     private var themeHelper: FinishSceneBackground? = null
-    private val viewModel4: HomeViewModel by activityViewModels()
+    private val homeViewModel: HomeViewModel by activityViewModels()
 
     private var forceRefresh = false
 
@@ -495,12 +495,12 @@ class DailyCalendarFragment : HomeBaseFragment<FragmentDailyV2Binding, DailyView
         }
         binding?.recyclerView?.setClickCallback { item, pos, itemView, floats, size ->
             getActivity()?.also { activity ->
-                viewModel4.pageIndex = size[0]
-                viewModel4.totalCount = size[1]
-                viewModel4.offsetY = floats[0]
-                viewModel4.offsetX = floats[1]
-                viewModel4.selectedIndex = ScreenOrientation.orientation
-                if (floats.size >= 3) viewModel4.zoom = floats[2]
+                homeViewModel.pageIndex = size[0]
+                homeViewModel.totalCount = size[1]
+                homeViewModel.offsetY = floats[0]
+                homeViewModel.offsetX = floats[1]
+                homeViewModel.selectedIndex = ScreenOrientation.orientation
+                if (floats.size >= 3) homeViewModel.zoom = floats[2]
                 ColorPageHelper.instance.startActivity(
                     activity as AppCompatActivity,
                     item.detail[0],
@@ -536,7 +536,7 @@ class DailyCalendarFragment : HomeBaseFragment<FragmentDailyV2Binding, DailyView
         ).resetTarget()
         updateNavIcon()
 
-        viewModel4.hintVisible.observe(this) {
+        homeViewModel.hintVisible.observe(this) {
             binding?.navIcon?.showRedPoint(it)
             val isTopDialog = fragmentNavigator?.isTopDialog() ?: false
             // The red point always follows the value, but the popup opens only while this fragment

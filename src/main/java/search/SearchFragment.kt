@@ -33,7 +33,7 @@ import app.screen.ScreenOrientation
 
 class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
 
-    private val viewModel3 by activityViewModels<HomeViewModel>()
+    private val homeViewModel by activityViewModels<HomeViewModel>()
 
     private fun sendSearchEvent(key: String, ids: List<String>?, total: Int) {
         // If the ids can't be serialized, "void" is sent instead, so the event is still reported.
@@ -96,15 +96,15 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
             list.clickCallback = { data, location, thumbSize, category, orientation ->
                 activity?.let {
                     searchInput.closeSoftInput()
-                    viewModel3.pageIndex = thumbSize[0]
-                    viewModel3.totalCount = thumbSize[1]
-                    viewModel3.offsetY = location[0]
-                    viewModel3.offsetX = location[1]
-                    viewModel3.selectedIndex = ScreenOrientation.getOrientation()
+                    homeViewModel.pageIndex = thumbSize[0]
+                    homeViewModel.totalCount = thumbSize[1]
+                    homeViewModel.offsetY = location[0]
+                    homeViewModel.offsetX = location[1]
+                    homeViewModel.selectedIndex = ScreenOrientation.getOrientation()
                     // The location array always has offsets at 0 and 1; the zoom at index 2 is
                     // optional.
                     if (location.size >= 3) {
-                        viewModel3.zoom = location[2]
+                        homeViewModel.zoom = location[2]
                     }
 
                     ColorPageHelper.instance.startActivity(
@@ -179,7 +179,7 @@ class SearchFragment : BaseFragment<SearchPageBinding, SearchRepository>() {
                 // Layout transitions are turned off while the thumbnail animates and restored
                 // after 800 ms, so layout changes in that window don't animate over it.
                 clRoot.layoutTransition = null
-                clRoot.showThumbAnimated(viewModel3, event.imageId)
+                clRoot.showThumbAnimated(homeViewModel, event.imageId)
                 clRoot.postDelayedSafely(800) {
                     binding?.clRoot?.layoutTransition = LayoutTransition()
                 }

@@ -335,10 +335,10 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val spec: Botto
     private val topMarginPx by lazy {
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s800)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s800)
             }
             "small" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s640)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s640)
             }
             else -> {
                 0
@@ -349,10 +349,10 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val spec: Botto
     private val bottomMarginPx by lazy {
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s72)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s72)
             }
             "small" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s64)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s64)
             }
             else -> {
                 0
@@ -363,10 +363,10 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val spec: Botto
     private val horizontalPaddingPx by lazy {
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s64)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s64)
             }
             "small" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s48)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s48)
             }
             else -> {
                 0
@@ -377,16 +377,16 @@ class CommonBottomSheetDialog(context: FragmentActivity, private val spec: Botto
     private val contentMarginPx by lazy {
         when (App.resolveDeviceLevel()) {
             "large" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s72)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s72)
             }
             "small" -> {
-                activity5.resources.getDimensionPixelOffset(R.dimen.s48)
+                hostActivity.resources.getDimensionPixelOffset(R.dimen.s48)
             }
             else -> {
                 0
             }
         }
     }
-    private val activity5: FragmentActivity = context
+    private val hostActivity: FragmentActivity = context
     override fun getLayoutRes(): Int = R.layout.common_custom_single_dialog
 }

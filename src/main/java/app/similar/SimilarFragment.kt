@@ -38,7 +38,7 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
      * Scoped to the activity, so the values written before opening a color page stay readable by
      * other screens of the same activity.
      */
-    private val homeViewModel5: HomeViewModel by activityViewModels()
+    private val homeViewModel: HomeViewModel by activityViewModels()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_similar
@@ -81,14 +81,14 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
             similarList.clickCallback = { data, location, thumbSize, category, diffPosition ->
                 activity?.let { a ->
                     if (location == null || thumbSize == null) return@let
-                    homeViewModel5.pageIndex = thumbSize[0]
-                    homeViewModel5.totalCount = thumbSize[1]
-                    homeViewModel5.offsetY = location[0]
-                    homeViewModel5.offsetX = location[1]
+                    homeViewModel.pageIndex = thumbSize[0]
+                    homeViewModel.totalCount = thumbSize[1]
+                    homeViewModel.offsetY = location[0]
+                    homeViewModel.offsetX = location[1]
                     // the orientation at the click, so a rotated return can skip the thumb animation
-                    homeViewModel5.selectedIndex = ScreenOrientation.getOrientation()
+                    homeViewModel.selectedIndex = ScreenOrientation.getOrientation()
                     if (location.size >= 3) {
-                        homeViewModel5.zoom = location[2]
+                        homeViewModel.zoom = location[2]
                     }
                     // One string serves as both the source and the entry page, so the two always
                     // match.
@@ -113,7 +113,7 @@ class SimilarFragment : BaseFragment<SimilarBinding, SimilarViewModel>() {
 
     private fun loadSimilarData() {
         // With no stored similar data this returns early and the list keeps its layout state.
-        val result = SimilarViewModel.obtain(activity)?.result2?.value ?: return
+        val result = SimilarViewModel.obtain(activity)?.recommendResult?.value ?: return
         getBinding()?.similarList?.apply {
             visibility = View.VISIBLE
             initData(result)

@@ -25,7 +25,7 @@ import app.abtest2.AbTestHelper
 class SimilarViewModel : BaseViewModel() {
     val loadingState = createValueLiveData(false)
 
-    val result2 = createEmptyValueLiveData<DailyRecommendResult?>()
+    val recommendResult = createEmptyValueLiveData<DailyRecommendResult?>()
 
     val errorEvent = createRecentLiveData<Any>()
 
@@ -34,8 +34,8 @@ class SimilarViewModel : BaseViewModel() {
     private suspend fun loadDataForSimilar(paintId: String): DailyRecommendResult.PaintListResult {
         val paintList = ArrayList<ImgEntityList>()
         // Reuse the current result if there is one, otherwise ask the server
-        val serverList = if (result2.value is DailyRecommendResult.PaintListResult) {
-            (result2.value as? DailyRecommendResult.PaintListResult)?.paintList
+        val serverList = if (recommendResult.value is DailyRecommendResult.PaintListResult) {
+            (recommendResult.value as? DailyRecommendResult.PaintListResult)?.paintList
         } else {
             NetService.instance.fetchSimilarData(paintId, SimilarImagesView.finishRecConfig)?.data?.content
         }
@@ -63,14 +63,14 @@ class SimilarViewModel : BaseViewModel() {
             val result = if (!isDaily) loadDataForSimilar(paintId) else getDailyRecommendData(resources, paintId, true)
             emit(result)
         }.catch {
-            // The exception is reported but not rethrown, so nothing is emitted and result2 keeps
+            // The exception is reported but not rethrown, so nothing is emitted and recommendResult keeps
             // its previous value.
             ExceptionReporter.reportException(it)
         }.flowOn(Dispatchers.IO)
             .onStart { loadingState.setMutableValue(true) }
             .onEach {
                 loaded = true
-                result2.setMutableValue(it)
+                recommendResult.setMutableValue(it)
             }.onCompletion {
                 loadingState.setMutableValue(false)
                 // A load stopped by cancelLoading does not post to errorEvent.
@@ -83,9 +83,9 @@ class SimilarViewModel : BaseViewModel() {
 
     fun cancelLoading() {
         loadJob?.cancel()
-        // Clearing result2 makes the next similar load go to the server instead of reusing this
+        // Clearing recommendResult makes the next similar load go to the server instead of reusing this
         // list.
-        result2.setMutableValue(null)
+        recommendResult.setMutableValue(null)
     }
 
     override fun onCleared() {

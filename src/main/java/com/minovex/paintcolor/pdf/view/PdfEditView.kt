@@ -15,7 +15,7 @@ class PdfEditView(context: Context, sWidth: Float, sHeight: Float) :
         isFilterBitmap = false
         isAntiAlias = false
     }
-    private var tempMatrix2: Matrix = Matrix()
+    private var tempMatrix: Matrix = Matrix()
     /**
      * Draws the base edit layer first, then the PDF edit bitmap, then each region still in its
      * fill animation, clipped to that animation's current path.
@@ -51,12 +51,12 @@ class PdfEditView(context: Context, sWidth: Float, sHeight: Float) :
                 // The matrix is set first, so the clip path is in picture coordinates.
                 canvas.clipPath(path)
                 
-                tempMatrix2.reset()
-                tempMatrix2.preTranslate(data.sRectF.left, data.sRectF.top)
+                tempMatrix.reset()
+                tempMatrix.preTranslate(data.sRectF.left, data.sRectF.top)
 
 
                 data.bitmap?.let { bitmap ->
-                    canvas.drawBitmap(bitmap, tempMatrix2, paint)
+                    canvas.drawBitmap(bitmap, tempMatrix, paint)
                 }
 
                 // Restoring drops both the clip and the matrix before the next region.

@@ -37,8 +37,8 @@ open class SvgEditView(context: Context, sWidth: Float, sHeight: Float) :
     private val preloadMatrix = Matrix()
 
     private var tileMatrix = Matrix()
-    private val srcPoints2 = FloatArray(8)
-    private val dstPoints2 = FloatArray(8)
+    private val srcPoints = FloatArray(8)
+    private val dstPoints = FloatArray(8)
 
     private val linePaintInitializer: () -> Paint = {
         Paint().apply {
@@ -275,18 +275,18 @@ open class SvgEditView(context: Context, sWidth: Float, sHeight: Float) :
         val tileBitmap = tile.bitmap ?: return
         tileMatrix.reset()
         setQuad(
-            srcPoints2, 0f, 0f,
+            srcPoints, 0f, 0f,
             tileBitmap.width.toFloat(), 0f,
             tileBitmap.width.toFloat(), tileBitmap.height.toFloat(),
             0f, tileBitmap.height.toFloat()
         )
 
         with(viewRect) {
-            setQuad(dstPoints2, left, top, right, top, right, bottom, left, bottom)
+            setQuad(dstPoints, left, top, right, top, right, bottom, left, bottom)
         }
         // Maps the bitmap's corners onto the on-screen rect, so a bitmap of any resolution fills
         // its tile.
-        tileMatrix.setPolyToPoly(srcPoints2, 0, dstPoints2, 0, 4)
+        tileMatrix.setPolyToPoly(srcPoints, 0, dstPoints, 0, 4)
         canvas?.drawBitmap(tileBitmap, tileMatrix, linePaint)
     }
 

@@ -19,8 +19,8 @@ class VectorLineView(context: Context, sWidth: Float, sHeight: Float) : LineView
     private var originRect: RectF = RectF()
     private val mappedRect: RectF = RectF()
 
-    private val srcPoints3 = FloatArray(8)
-    private val dstPoints3 = FloatArray(8)
+    private val srcPoints = FloatArray(8)
+    private val dstPoints = FloatArray(8)
     private val polyMatrix = Matrix()
 
     override fun drawContent(canvas: Canvas, matrix: Matrix, colorData: ColorData?) {
@@ -52,15 +52,15 @@ class VectorLineView(context: Context, sWidth: Float, sHeight: Float) : LineView
 
         polyMatrix.reset()
         // 以原图的4个角作为映射源
-        setQuad(srcPoints3, 0f, 0f, bitmap.width.toFloat(), 0f, bitmap.width.toFloat(), bitmap.height.toFloat(),0f, bitmap.height.toFloat())
+        setQuad(srcPoints, 0f, 0f, bitmap.width.toFloat(), 0f, bitmap.width.toFloat(), bitmap.height.toFloat(),0f, bitmap.height.toFloat())
 
         // 将原图的4个角映射到目标区域
-        setQuad(dstPoints3, mappedRect.left, mappedRect.top, mappedRect.right, mappedRect.top,
+        setQuad(dstPoints, mappedRect.left, mappedRect.top, mappedRect.right, mappedRect.top,
             mappedRect.right, mappedRect.bottom, mappedRect.left, mappedRect.bottom)
 
         // Both quads are axis-aligned rectangles, so this mapping reduces to a scale plus a
         // translate.
-        polyMatrix.setPolyToPoly(srcPoints3, 0, dstPoints3, 0, 4)
+        polyMatrix.setPolyToPoly(srcPoints, 0, dstPoints, 0, 4)
         canvas.drawBitmap(bitmap, polyMatrix, bitmapPaint)
     }
 

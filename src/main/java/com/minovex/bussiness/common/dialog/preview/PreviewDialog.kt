@@ -950,7 +950,7 @@ class PreviewDialog(
                     mBinding.similarIcon.hideLoading()
                 }
             }
-            it.result2.observe(this, FunctionObserverAdapter(SimilarPicturesCallback(it, this)))
+            it.recommendResult.observe(this, FunctionObserverAdapter(SimilarPicturesCallback(it, this)))
         }
 
         val like_size = App.pickByDeviceLevel(40.toPxInt(), 44.toPxInt(), 48.toPxInt())
@@ -1343,7 +1343,7 @@ class PreviewDialog(
             var recommendSource: String
             var recommendPicCnt: Int
             var top4List: List<String?>
-            when (val result = viewModel.result2.value) {
+            when (val result = viewModel.recommendResult.value) {
                 is DailyRecommendResult.RecommendData -> {
                     recommendSource = "daily"
                     recommendPicCnt = result.dailyList.size

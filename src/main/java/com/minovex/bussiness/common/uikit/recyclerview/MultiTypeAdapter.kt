@@ -267,10 +267,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<MultiTypeAdapter.ItemViewHolder<*>
          * The copy is a snapshot taken when edit(false) is called, so later adapter changes are
          * not seen.
          */
-        private val items2: MutableList<Item> = if (autoCommit) adapter.items else ArrayList(adapter.items)
+        private val workingItems: MutableList<Item> = if (autoCommit) adapter.items else ArrayList(adapter.items)
 
         override val items: MutableList<Item>
-            get() = if (autoCommit) adapter.items else items2
+            get() = if (autoCommit) adapter.items else workingItems
 
         override fun <TData, THolder : ItemViewHolder<TData>> add(
             type: KClass<THolder>,

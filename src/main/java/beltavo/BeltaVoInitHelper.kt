@@ -116,35 +116,35 @@ class BeltaVoInitHelper(
 
             val uiConfig = PaintStyle()
             uiConfig.locked = true
-            uiConfig.fontSize = 20f
-            uiConfig.scaleFactor = 0.8f
+            uiConfig.maxScale = 20f
+            uiConfig.minScale = 0.8f
             config.active = false
             
             ThemeColors.getStatusBarColor()?.let {
                 uiConfig.selectedIndex = it
             }
 
-            // Variant "a" sets selected, the scale queue and animated. Variant "b" sets selected
-            // and the scale queue but not animated. Any other value, including none, only sets
-            // animated.
+            // Variant "a" sets smoothZoomEnabled, the scale queue and multiPointerScroll. Variant
+            // "b" sets smoothZoomEnabled and the scale queue but not multiPointerScroll. Any other
+            // value, including none, only sets multiPointerScroll.
             val abColorZoom = app.abtest2.AbTestHelper.getString("color_zoom")
             if (abColorZoom == "a") {
-                uiConfig.selected = true
-                uiConfig.targetView = ScaleAnimQueue()
-                uiConfig.animated = true
+                uiConfig.smoothZoomEnabled = true
+                uiConfig.zoomCallback = ScaleAnimQueue()
+                uiConfig.multiPointerScroll = true
             } else if (abColorZoom == "b") {
-                uiConfig.selected = true
-                uiConfig.targetView = ScaleAnimQueue()
+                uiConfig.smoothZoomEnabled = true
+                uiConfig.zoomCallback = ScaleAnimQueue()
             } else {
-                uiConfig.animated = true
+                uiConfig.multiPointerScroll = true
             }
 
-            uiConfig.durationMillis = AbTestHelper.getLong("longpress_time")
+            uiConfig.longPressDuration = AbTestHelper.getLong("longpress_time")
 
-            // The hint runs 600 ms with cubic easing. The pulse runs 300 ms with no interpolator
-            // given.
+            // The hint runs 600 ms with cubic easing. The reset to the default position runs 300
+            // ms with no interpolator given.
             uiConfig.hintParams = AnimationParams(600, createCubicInterpolator(0.7f, 0f, 0.8f, 0.2f))
-            uiConfig.pulseParams = AnimationParams(300, null)
+            uiConfig.resetPosParams = AnimationParams(300, null)
 
             // The context is null once the fragment is detached, so both checks guard the non-null
             // assertion.

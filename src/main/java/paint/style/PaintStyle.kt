@@ -9,10 +9,10 @@ class PaintStyle{
          * Fields with internal setters can be changed only within this module.
          */
         internal set
-    var animated = false
+    var multiPointerScroll = false
     var locked = false
-    var selected = false
-    var targetView: ZoomGestureListener? = null
+    var smoothZoomEnabled = false
+    var zoomCallback: ZoomGestureListener? = null
     var typeface: Typeface? = null
         internal set
     var strokeWidth = 0f
@@ -27,13 +27,13 @@ class PaintStyle{
         internal set
     var shadowRadius = 0f
         internal set
-    var fontSize = 20f
-    var scaleFactor = 1f
-    var jitter = 0f
+    var maxScale = 20f
+    var minScale = 1f
+    var minDistance = 0f
         internal set
-    var opacity = 1f
+    var translateRatio = 1f
         internal set
-    var durationMillis = 800L
+    var longPressDuration = 800L
     var gridSize = 22
         internal set
     var lineHeightFactor = 1.15f
@@ -48,21 +48,21 @@ class PaintStyle{
         internal set
     var cornerRadius = 15
         internal set
-    var speed = 1.0f
+    var firstZoomScale = 1.0f
         internal set
     /**
      * Each params field gets its own default instance of 300 ms with a null interpolator. These
      * defaults are equal by value.
      */
-    var fillParams: AnimationParams = AnimationParams()
+    var firstZoomParams: AnimationParams = AnimationParams()
         internal set
     var hintParams: AnimationParams = AnimationParams()
-    var pulseParams: AnimationParams = AnimationParams()
-    var glowRadius = 0f
+    var resetPosParams: AnimationParams = AnimationParams()
+    var velocityXRatio = 0f
         internal set
-    var glowAlpha = 0f
+    var velocityYRatio = 0f
         internal set
-    var flashParams: AnimationParams = AnimationParams()
+    var flingParams: AnimationParams = AnimationParams()
         internal set
     /**
      * Defaults to -1 until an index is set.

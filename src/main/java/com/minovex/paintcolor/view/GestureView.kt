@@ -141,20 +141,20 @@ abstract class GestureView : FrameLayout {
         preloadTile = config.ready
         longPressEnabled = config.longPressEnabled
         uiConfig.style.apply {
-            MIN_DISTANCE = this.jitter
-            MAX_SCALE = this.fontSize
-            MIN_SCALE = this.scaleFactor
-            TRANSLATE_RATIO = this.opacity
-            FIRST_ZOOM_SCALE = this.speed
-            VELOCITY_X_RATIO = this.glowRadius
-            VELOCITY_Y_RATIO = this.glowAlpha
-            smoothZoom = this.selected
+            MIN_DISTANCE = this.minDistance
+            MAX_SCALE = this.maxScale
+            MIN_SCALE = this.minScale
+            TRANSLATE_RATIO = this.translateRatio
+            FIRST_ZOOM_SCALE = this.firstZoomScale
+            VELOCITY_X_RATIO = this.velocityXRatio
+            VELOCITY_Y_RATIO = this.velocityYRatio
+            smoothZoom = this.smoothZoomEnabled
         }
-        // Long press is turned off when durationMillis is zero or negative, or when this view does
-        // not act on it. The same value is then used as the press duration.
-        mGestureDetector.setIsLongpressEnabled(uiConfig.style.durationMillis > 0 && longPressEnabled)
-        mGestureDetector.setLongPressDuration(uiConfig.style.durationMillis)
-        zoomCallback = uiConfig.style.targetView
+        // Long press is turned off when longPressDuration is zero or negative, or when this view
+        // does not act on it. The same value is then used as the press duration.
+        mGestureDetector.setIsLongpressEnabled(uiConfig.style.longPressDuration > 0 && longPressEnabled)
+        mGestureDetector.setLongPressDuration(uiConfig.style.longPressDuration)
+        zoomCallback = uiConfig.style.zoomCallback
         zoomCallback?.setScaleCallback { percent, focusX, focusY ->
             scaleDispatch(percent, focusX, focusY)
         }
@@ -285,7 +285,7 @@ abstract class GestureView : FrameLayout {
             if (childView is NormalImageView) {
                 // Every child animates, but only the EDIT child's completion resets the scale and
                 // ends the transform, so these run once.
-                childView.resetDefaultPos(uiConfig.style.pulseParams) { finished ->
+                childView.resetDefaultPos(uiConfig.style.resetPosParams) { finished ->
                     if (childView.viewTag == ViewTag.EDIT) {
                         mCurrentScale = 1f
                         transformEnd()
@@ -690,7 +690,7 @@ abstract class GestureView : FrameLayout {
         private fun fling(velocityX: Float, velocityY: Float) {
             val flashVx = velocityX * VELOCITY_X_RATIO
             val flashVy = velocityY * VELOCITY_Y_RATIO
-            uiConfig.style.flashParams.let {
+            uiConfig.style.flingParams.let {
                 // One step roughly every 8 ms. For example, a duration of 300 gives 38 steps.
                 val frameCount = (it.time / 8 + 1).toInt()
                 val frameAnimator = ValueAnimator.ofInt(0, frameCount)
@@ -754,8 +754,9 @@ abstract class GestureView : FrameLayout {
             distanceX: Float, distanceY: Float
         ): Boolean {
             e1 ?: return false
-            // Multi-pointer scrolls are left to the scale detector unless isAnimated is set.
-            if (!uiConfig.style.animated && e2 != null
+            // Multi-pointer scrolls are left to the scale detector unless multiPointerScroll is
+            // set.
+            if (!uiConfig.style.multiPointerScroll && e2 != null
                 && (e1.pointerCount > 1 || e2.pointerCount > 1)
             ) {
                 return false
@@ -783,7 +784,7 @@ abstract class GestureView : FrameLayout {
                         mPoint.y.toFloat(),
                         null,
                         FIRST_ZOOM_SCALE,
-                        uiConfig.style.fillParams
+                        uiConfig.style.firstZoomParams
                     )
                 } else {
                     onClickArea(e.x.toInt(), e.y.toInt(), mPoint.x, mPoint.y)

@@ -213,10 +213,10 @@ class BeltaVoInitHelper(
         /** The canvas insets of the coloring page; the journey replay lays its canvas out with the same. */
         fun applyInsets(uiConfig: PaintStyle, context: Context) {
             val panelUtil = Companion
-            uiConfig.lineSpacing = panelUtil.getTopInset(context).toFloat()
-            uiConfig.offsetY = panelUtil.getPanelHeight(context)
-            uiConfig.strokeWidth = panelUtil.getPanelMargin(context)
-            uiConfig.letterSpacing = panelUtil.getPanelOffset(context)
+            uiConfig.topInset = panelUtil.getTopInset(context).toFloat()
+            uiConfig.bottomInset = panelUtil.getPanelHeight(context)
+            uiConfig.leftInset = panelUtil.getPanelMargin(context)
+            uiConfig.rightInset = panelUtil.getPanelOffset(context)
         }
 
         var dimenOverride = 12

@@ -15,17 +15,17 @@ class PaintStyle{
     var zoomCallback: ZoomGestureListener? = null
     var typeface: Typeface? = null
         internal set
-    var strokeWidth = 0f
-    var letterSpacing = 0f
-    var lineSpacing = 0f
-    var offsetY = 0f
-    var shadowOffsetX = 0f
+    var leftInset = 0f
+    var rightInset = 0f
+    var topInset = 0f
+    var bottomInset = 0f
+    var extraLeftInset = 0f
         internal set
-    var shadowOffsetY = 0f
+    var extraRightInset = 0f
         internal set
-    var outlineWidth = 0f
+    var extraBottomInset = 0f
         internal set
-    var shadowRadius = 0f
+    var extraTopInset = 0f
         internal set
     var maxScale = 20f
     var minScale = 1f

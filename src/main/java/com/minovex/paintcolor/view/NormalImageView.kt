@@ -204,10 +204,10 @@ abstract class NormalImageView(
      */
     private fun computeDefaultMatrix(): Matrix {
         val desRect = RectF(
-            mUiConfig.strokeWidth + mUiConfig.shadowOffsetX,
-            mUiConfig.lineSpacing + mUiConfig.shadowRadius,
-            sourceWidth - mUiConfig.letterSpacing - mUiConfig.shadowOffsetY,
-            sourceHeight - mUiConfig.offsetY - mUiConfig.outlineWidth
+            mUiConfig.leftInset + mUiConfig.extraLeftInset,
+            mUiConfig.topInset + mUiConfig.extraTopInset,
+            sourceWidth - mUiConfig.rightInset - mUiConfig.extraRightInset,
+            sourceHeight - mUiConfig.bottomInset - mUiConfig.extraBottomInset
         )
 
         // CENTER keeps the aspect ratio, so x and y scale are equal and the x value stands for
@@ -325,12 +325,12 @@ abstract class NormalImageView(
             offset.x = max(distanceX, (width / 2 - dstPoints[0]))
         }
         if (distanceY > 0) {
-            // The vertical midpoint excludes mUiConfig.offsetY, matching the bottom inset used for
-            // the default matrix.
-            offset.y = min(distanceY, ((height - mUiConfig.offsetY) / 2 - srcPoints[1]))
+            // The vertical midpoint excludes mUiConfig.bottomInset, matching the bottom inset used
+            // for the default matrix.
+            offset.y = min(distanceY, ((height - mUiConfig.bottomInset) / 2 - srcPoints[1]))
         }
         if (distanceY < 0) {
-            offset.y = max(distanceY, ((height - mUiConfig.offsetY) / 2 - dstPoints[1]))
+            offset.y = max(distanceY, ((height - mUiConfig.bottomInset) / 2 - dstPoints[1]))
         }
         // The same offset instance is returned on every call, so its values hold only until the
         // next call.

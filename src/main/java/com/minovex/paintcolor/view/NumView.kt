@@ -177,7 +177,7 @@ open class NumView(
                     append(mCurrentScale / mDefaultScale)
                 },
                 36f,
-                (mUiConfig.lineSpacing + 30).toFloat(), mDebugTextPaint
+                (mUiConfig.topInset + 30).toFloat(), mDebugTextPaint
             )
         }
     }

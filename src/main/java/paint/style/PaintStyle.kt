@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.minovex.paintcolor.view.ZoomGestureListener
 
 class PaintStyle{
-    var bold = false
+    var showNumBounds = false
         /**
          * Fields with internal setters can be changed only within this module.
          */
@@ -34,19 +34,19 @@ class PaintStyle{
     var translateRatio = 1f
         internal set
     var longPressDuration = 800L
-    var gridSize = 22
+    var maxTextSizeDp = 22
         internal set
-    var lineHeightFactor = 1.15f
+    var centerScale = 1.15f
         internal set
-    var blurRadius = 1f
+    var tabletCenterScale = 1f
         internal set
-    var gapSize = 33
+    var tabletMaxTextSizeDp = 33
         internal set
-    var padding = 12
+    var limitTextSizeDp = 12
         internal set
-    var borderWidth = 10
+    var minMaxScaleTextSizeDp = 10
         internal set
-    var cornerRadius = 15
+    var tabletLimitTextSizeDp = 15
         internal set
     var firstZoomScale = 1.0f
         internal set

@@ -47,25 +47,25 @@ open class NumView(
     }
     open val mMaxTextSize: Float by lazy {
         val screenTextSize = if (App.isTablet()) {
-            mUiConfig.gapSize * mDensity
+            mUiConfig.tabletMaxTextSizeDp * mDensity
         } else {
-            mUiConfig.gridSize * mDensity
+            mUiConfig.maxTextSizeDp * mDensity
         }
         screenTextSize * GestureView.textScaleFactor()
     }
 
     open val mCenterScale: Float by lazy {
         if (App.isTablet()) {
-            mUiConfig.blurRadius
+            mUiConfig.tabletCenterScale
         } else {
-            mUiConfig.lineHeightFactor
+            mUiConfig.centerScale
         }
     }
     open val mLimitTextSize: Float by lazy {
         if (App.isTablet()) {
-            mUiConfig.cornerRadius * mDensity
+            mUiConfig.tabletLimitTextSizeDp * mDensity
         } else {
-            mUiConfig.padding * mDensity
+            mUiConfig.limitTextSizeDp * mDensity
         }
     }
 
@@ -79,7 +79,7 @@ open class NumView(
         9 * mDensity
     }
 
-    open var minMaxScaleTextSize = mDensity * mUiConfig.borderWidth
+    open var minMaxScaleTextSize = mDensity * mUiConfig.minMaxScaleTextSizeDp
 
     // right bound for drawing numbers, in view coordinates
     open var horizontalLimit = width.toFloat()
@@ -266,7 +266,7 @@ open class NumView(
         ) {
             return
         }
-        if (mUiConfig.bold) {
+        if (mUiConfig.showNumBounds) {
             val radius = regionInfo.c!!.s * mCurrentScale
             mTestPaint.color = Color.GRAY
             canvas.drawRect(

@@ -121,7 +121,7 @@ class BeltaVoInitHelper(
             config.active = false
             
             ThemeColors.getStatusBarColor()?.let {
-                uiConfig.selectedIndex = it
+                uiConfig.backgroundColor = it
             }
 
             // Variant "a" sets smoothZoomEnabled, the scale queue and multiPointerScroll. Variant

@@ -333,7 +333,7 @@ open class PaintDataLoader : ColorPainter {
             if (shouldPreFill()) {
                 data.preFill()
             }
-            data.backgroundColor = config.style.selectedIndex // 设置背景颜色
+            data.backgroundColor = config.style.backgroundColor // 设置背景颜色
             data.mRevocable = config.finished
             // 加载分块
             if (shouldInitialize()) {

@@ -346,7 +346,7 @@ abstract class PaintLoader : ColorPainter {
             colorData.coloredRegions = source.coloredBlocks ?: arrayListOf()
             colorData.allRegions = ArrayList()
         }
-        colorData.backgroundColor = config.style.selectedIndex
+        colorData.backgroundColor = config.style.backgroundColor
         colorData.mRevocable = config.finished
         colorData.fillingEndMap = HashMap()
         colorData.numScale = sampleAdjust

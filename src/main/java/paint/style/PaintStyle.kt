@@ -65,8 +65,8 @@ class PaintStyle{
     var flingParams: AnimationParams = AnimationParams()
         internal set
     /**
-     * Defaults to -1 until an index is set.
+     * Defaults to -1 until a color is set.
      */
-    var selectedIndex = -1
+    var backgroundColor = -1
 
 }

@@ -88,7 +88,7 @@ class BeltaVoInitHelper(
             val density = fragment.resources.displayMetrics.density
             // 12 dp converted to pixels, truncated. For example, density 2.75 gives 33.
             val layerZIndex = (12 * density).toInt()
-            config.index = layerZIndex
+            config.hotOffset = layerZIndex
             config.hintStyle = HintAnimationStyle.ANIMATION_ALPHA
             config.blockFillStyle = if (isLargeScreen()) BlockFillAnimationStyle.ANIMATION_RIPPLE else BlockFillAnimationStyle.NONE
             ShadowSettingDialog.ShadowBitmaps.getDrawableRes(fragment.resources)?.let {
@@ -101,14 +101,14 @@ class BeltaVoInitHelper(
                 config.lineMode = LineMode.LINE_COLORED
             }
             config.lowMemoryMode = HomeActivity.isLowMemory
-            config.enabled = DrawStuckIncentiveEffect.isStuckRecordValid()
+            config.blockAnimationViewEnabled = DrawStuckIncentiveEffect.isStuckRecordValid()
 
             // The overlay hint is skipped on low-memory devices and while the guide is running.
             if (!HomeActivity.isLowMemory && !ColorGuide.isStepActive()) {
                 config.overlayHintStyle = HintAnimationStyle.ANIMATION_ALPHA
             }
-            config.minSize = ColorSize(1024, 1024)
-            config.dirty = JourneyMap.isHit
+            config.thumbSize = ColorSize(1024, 1024)
+            config.canvasInfoEnabled = JourneyMap.isHit
 
             if (!SettingsPrefs.isLongPressSelectedColor) {
                 config.longPressEnabled = false
@@ -118,7 +118,7 @@ class BeltaVoInitHelper(
             uiConfig.locked = true
             uiConfig.maxScale = 20f
             uiConfig.minScale = 0.8f
-            config.active = false
+            config.allowSystemGestures = false
             
             ThemeColors.getStatusBarColor()?.let {
                 uiConfig.backgroundColor = it

@@ -25,7 +25,7 @@ open class VectorViewFactory : ViewFactory() {
             val surfaceHeight = colorData.h.toFloat()
             layerList.add(createHintView(context, surfaceWidth, surfaceHeight))
             layerList.add(createEditView(context, surfaceWidth, surfaceHeight))
-            if (config.overlayHintStyle == HintAnimationStyle.ANIMATION_ALPHA || config.enabled) {
+            if (config.overlayHintStyle == HintAnimationStyle.ANIMATION_ALPHA || config.blockAnimationViewEnabled) {
                 layerList.add(createAnimationView(context, surfaceWidth, surfaceHeight))
             }
             layerList.add(createLineView(context, colorData.mOriginWidth, colorData.mOriginHeight))

@@ -334,7 +334,7 @@ open class PaintDataLoader : ColorPainter {
                 data.preFill()
             }
             data.backgroundColor = config.style.backgroundColor // 设置背景颜色
-            data.mRevocable = config.finished
+            data.mRevocable = config.revocable
             // 加载分块
             if (shouldInitialize()) {
                 initialize(data)

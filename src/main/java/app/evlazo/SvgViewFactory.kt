@@ -17,7 +17,7 @@ import paint.style.ColorConfig
 internal open class SvgViewFactory : PaintEngine {
     /**
      * Edit, hint and num views can be replaced by subclasses. The block animation view can only be
-     * switched off through config.enabled.
+     * switched off through config.blockAnimationViewEnabled.
      */
     open fun createEditView(
         context: Context,
@@ -64,7 +64,7 @@ internal open class SvgViewFactory : PaintEngine {
                 createHintView(context, width, height)
             )
             // The list keeps this order: edit, hint, optional animation, num.
-            if (config.enabled) {
+            if (config.blockAnimationViewEnabled) {
                 views.add(
                     SvgBlockAnimationView(
                         context, width, height

@@ -347,7 +347,7 @@ abstract class PaintLoader : ColorPainter {
             colorData.allRegions = ArrayList()
         }
         colorData.backgroundColor = config.style.backgroundColor
-        colorData.mRevocable = config.finished
+        colorData.mRevocable = config.revocable
         colorData.fillingEndMap = HashMap()
         colorData.numScale = sampleAdjust
 

@@ -121,9 +121,9 @@ open class ViewFactory : PaintEngine {
             // animation, line, number.
             layerList.add(createHintView(context, surfaceWidth, surfaceHeight))
             layerList.add(createEditView(context, surfaceWidth, surfaceHeight))
-            // The animation layer is added for the alpha hint style or when config.enabled is
-            // true.
-            if (config.overlayHintStyle == HintAnimationStyle.ANIMATION_ALPHA || config.enabled) {
+            // The animation layer is added for the alpha hint style or when
+            // config.blockAnimationViewEnabled is true.
+            if (config.overlayHintStyle == HintAnimationStyle.ANIMATION_ALPHA || config.blockAnimationViewEnabled) {
                 layerList.add(createAnimationView(context, surfaceWidth, surfaceHeight))
             }
             // Only the line view is sized by the origin PDF size, the same space the tiles' source

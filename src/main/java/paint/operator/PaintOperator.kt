@@ -205,7 +205,7 @@ class PaintOperator(
                 }
                 var w = data.w
                 var h = data.h
-                val thumbSize = config.minSize
+                val thumbSize = config.thumbSize
                 // An explicit width and height, both above 0, win over scale. A scale of 1 keeps
                 // the data size. For example, 2048x1536 at scale 0.25 gives 512x384; toInt
                 // truncates any fraction.
@@ -629,7 +629,7 @@ class PaintOperator(
                 }
                 var w = data.w
                 var h = data.h
-                val thumbSize = config.minSize
+                val thumbSize = config.thumbSize
                 if (thumbSize != null) {
                     if (thumbSize.w > 0 && thumbSize.h > 0) {
                         w = thumbSize.w
@@ -776,7 +776,7 @@ class PaintOperator(
         cellSize: Float,
         colorData: ColorData,
     ): Pair<RegionInfo, Point>? {
-        val sampleSize = config.index
+        val sampleSize = config.hotOffset
         // 选中区域，可撤销时再加上已填充区域
         val regions = ArrayList<RegionInfo>()
         regions.addAll(colorData.selectRegions)
@@ -795,7 +795,7 @@ class PaintOperator(
         cellSize: Float,
         colorData: ColorData,
     ): Pair<RegionInfo, Point>? {
-        val sampleSize = config.index
+        val sampleSize = config.hotOffset
         val filledRegions = ArrayList<RegionInfo>()
         // 只查找未填充区域
         filledRegions.addAll(colorData.notFilledRegions)

@@ -7,15 +7,15 @@ import com.minovex.paintcolor.config.LineMode
 import com.minovex.paintcolor.config.PaintMode
 
 class ColorConfig(val mode: PaintMode = PaintMode.AUTO) {
-    var enabled = false
+    var blockAnimationViewEnabled = false
     /**
-     * Outside this module, ready can be read but not set.
+     * Outside this module, preloadTile can be read but not set.
      */
-    var ready = false
+    var preloadTile = false
         internal set
-    var active = true
-    var index = 0
-    var finished = false
+    var allowSystemGestures = true
+    var hotOffset = 0
+    var revocable = false
         internal set
     var pattern: PatternTexture? = null
     var style = PaintStyle()
@@ -32,8 +32,8 @@ class ColorConfig(val mode: PaintMode = PaintMode.AUTO) {
     var paused = false
     var longPressEnabled = true
     var maxSize: ColorSize? = null
-    var minSize: ColorSize? = null
-    var dirty = false
+    var thumbSize: ColorSize? = null
+    var canvasInfoEnabled = false
     var lowMemoryMode = false
     /**
      * Equality and hash use only mode, so two configs with the same mode are equal whatever their

@@ -138,7 +138,7 @@ abstract class GestureView : FrameLayout {
     open fun initUIConfig(config: ColorConfig) {
         uiConfig = config
         loweDeviceMode = config.lowMemoryMode
-        preloadTile = config.ready
+        preloadTile = config.preloadTile
         longPressEnabled = config.longPressEnabled
         uiConfig.style.apply {
             MIN_DISTANCE = this.minDistance
@@ -473,9 +473,9 @@ abstract class GestureView : FrameLayout {
     }
 
     fun getCanvasInfo(): CanvasInfo? {
-        // Returns null unless uiConfig.dirty. Each call fills and returns the same CanvasInfo
-        // instance, so a caller that keeps it must copy the values.
-        if (!uiConfig.dirty) {
+        // Returns null unless uiConfig.canvasInfoEnabled. Each call fills and returns the same
+        // CanvasInfo instance, so a caller that keeps it must copy the values.
+        if (!uiConfig.canvasInfoEnabled) {
             return null
         }
         try {
@@ -558,7 +558,7 @@ abstract class GestureView : FrameLayout {
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (!uiConfig.active) {
+        if (!uiConfig.allowSystemGestures) {
             updateSystemGestureExclusion()
         }
     }

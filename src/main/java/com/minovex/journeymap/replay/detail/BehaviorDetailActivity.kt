@@ -170,7 +170,7 @@ class BehaviorDetailActivity : AppCompatActivity(), ReplayActionListener, VideoL
 
     private fun initPaintView() {
         val colorConfig = ColorConfig()
-        colorConfig.index = 300
+        colorConfig.hotOffset = 300
         colorConfig.pattern = PatternTexture(
             BitmapFactory.decodeResource(resources, DrawableRes.hint_shader64_planb), PatternMode.FULL_FILL
         )

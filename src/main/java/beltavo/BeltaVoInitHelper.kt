@@ -88,7 +88,7 @@ class BeltaVoInitHelper(
             val density = fragment.resources.displayMetrics.density
             // 12 dp converted to pixels, truncated. For example, density 2.75 gives 33.
             val layerZIndex = (12 * density).toInt()
-            config.index = layerZIndex
+            config.hotOffset = layerZIndex
             config.hintStyle = HintAnimationStyle.ANIMATION_ALPHA
             config.blockFillStyle = if (isLargeScreen()) BlockFillAnimationStyle.ANIMATION_RIPPLE else BlockFillAnimationStyle.NONE
             ShadowSettingDialog.ShadowBitmaps.getDrawableRes(fragment.resources)?.let {
@@ -101,14 +101,14 @@ class BeltaVoInitHelper(
                 config.lineMode = LineMode.LINE_COLORED
             }
             config.lowMemoryMode = HomeActivity.isLowMemory
-            config.enabled = DrawStuckIncentiveEffect.isStuckRecordValid()
+            config.blockAnimationViewEnabled = DrawStuckIncentiveEffect.isStuckRecordValid()
 
             // The overlay hint is skipped on low-memory devices and while the guide is running.
             if (!HomeActivity.isLowMemory && !ColorGuide.isStepActive()) {
                 config.overlayHintStyle = HintAnimationStyle.ANIMATION_ALPHA
             }
-            config.minSize = ColorSize(1024, 1024)
-            config.dirty = JourneyMap.isHit
+            config.thumbSize = ColorSize(1024, 1024)
+            config.canvasInfoEnabled = JourneyMap.isHit
 
             if (!SettingsPrefs.isLongPressSelectedColor) {
                 config.longPressEnabled = false
@@ -116,35 +116,35 @@ class BeltaVoInitHelper(
 
             val uiConfig = PaintStyle()
             uiConfig.locked = true
-            uiConfig.fontSize = 20f
-            uiConfig.scaleFactor = 0.8f
-            config.active = false
+            uiConfig.maxScale = 20f
+            uiConfig.minScale = 0.8f
+            config.allowSystemGestures = false
             
             ThemeColors.getStatusBarColor()?.let {
-                uiConfig.selectedIndex = it
+                uiConfig.backgroundColor = it
             }
 
-            // Variant "a" sets selected, the scale queue and animated. Variant "b" sets selected
-            // and the scale queue but not animated. Any other value, including none, only sets
-            // animated.
+            // Variant "a" sets smoothZoomEnabled, the scale queue and multiPointerScroll. Variant
+            // "b" sets smoothZoomEnabled and the scale queue but not multiPointerScroll. Any other
+            // value, including none, only sets multiPointerScroll.
             val abColorZoom = app.abtest2.AbTestHelper.getString("color_zoom")
             if (abColorZoom == "a") {
-                uiConfig.selected = true
-                uiConfig.targetView = ScaleAnimQueue()
-                uiConfig.animated = true
+                uiConfig.smoothZoomEnabled = true
+                uiConfig.zoomCallback = ScaleAnimQueue()
+                uiConfig.multiPointerScroll = true
             } else if (abColorZoom == "b") {
-                uiConfig.selected = true
-                uiConfig.targetView = ScaleAnimQueue()
+                uiConfig.smoothZoomEnabled = true
+                uiConfig.zoomCallback = ScaleAnimQueue()
             } else {
-                uiConfig.animated = true
+                uiConfig.multiPointerScroll = true
             }
 
-            uiConfig.durationMillis = AbTestHelper.getLong("longpress_time")
+            uiConfig.longPressDuration = AbTestHelper.getLong("longpress_time")
 
-            // The hint runs 600 ms with cubic easing. The pulse runs 300 ms with no interpolator
-            // given.
+            // The hint runs 600 ms with cubic easing. The reset to the default position runs 300
+            // ms with no interpolator given.
             uiConfig.hintParams = AnimationParams(600, createCubicInterpolator(0.7f, 0f, 0.8f, 0.2f))
-            uiConfig.pulseParams = AnimationParams(300, null)
+            uiConfig.resetPosParams = AnimationParams(300, null)
 
             // The context is null once the fragment is detached, so both checks guard the non-null
             // assertion.
@@ -213,10 +213,10 @@ class BeltaVoInitHelper(
         /** The canvas insets of the coloring page; the journey replay lays its canvas out with the same. */
         fun applyInsets(uiConfig: PaintStyle, context: Context) {
             val panelUtil = Companion
-            uiConfig.lineSpacing = panelUtil.getTopInset(context).toFloat()
-            uiConfig.offsetY = panelUtil.getPanelHeight(context)
-            uiConfig.strokeWidth = panelUtil.getPanelMargin(context)
-            uiConfig.letterSpacing = panelUtil.getPanelOffset(context)
+            uiConfig.topInset = panelUtil.getTopInset(context).toFloat()
+            uiConfig.bottomInset = panelUtil.getPanelHeight(context)
+            uiConfig.leftInset = panelUtil.getPanelMargin(context)
+            uiConfig.rightInset = panelUtil.getPanelOffset(context)
         }
 
         var dimenOverride = 12

@@ -333,8 +333,8 @@ open class PaintDataLoader : ColorPainter {
             if (shouldPreFill()) {
                 data.preFill()
             }
-            data.backgroundColor = config.style.selectedIndex // 设置背景颜色
-            data.mRevocable = config.finished
+            data.backgroundColor = config.style.backgroundColor // 设置背景颜色
+            data.mRevocable = config.revocable
             // 加载分块
             if (shouldInitialize()) {
                 initialize(data)

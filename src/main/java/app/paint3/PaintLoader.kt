@@ -346,8 +346,8 @@ abstract class PaintLoader : ColorPainter {
             colorData.coloredRegions = source.coloredBlocks ?: arrayListOf()
             colorData.allRegions = ArrayList()
         }
-        colorData.backgroundColor = config.style.selectedIndex
-        colorData.mRevocable = config.finished
+        colorData.backgroundColor = config.style.backgroundColor
+        colorData.mRevocable = config.revocable
         colorData.fillingEndMap = HashMap()
         colorData.numScale = sampleAdjust
 

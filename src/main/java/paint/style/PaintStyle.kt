@@ -4,69 +4,69 @@ import android.graphics.Typeface
 import com.minovex.paintcolor.view.ZoomGestureListener
 
 class PaintStyle{
-    var bold = false
+    var showNumBounds = false
         /**
          * Fields with internal setters can be changed only within this module.
          */
         internal set
-    var animated = false
+    var multiPointerScroll = false
     var locked = false
-    var selected = false
-    var targetView: ZoomGestureListener? = null
+    var smoothZoomEnabled = false
+    var zoomCallback: ZoomGestureListener? = null
     var typeface: Typeface? = null
         internal set
-    var strokeWidth = 0f
-    var letterSpacing = 0f
-    var lineSpacing = 0f
-    var offsetY = 0f
-    var shadowOffsetX = 0f
+    var leftInset = 0f
+    var rightInset = 0f
+    var topInset = 0f
+    var bottomInset = 0f
+    var extraLeftInset = 0f
         internal set
-    var shadowOffsetY = 0f
+    var extraRightInset = 0f
         internal set
-    var outlineWidth = 0f
+    var extraBottomInset = 0f
         internal set
-    var shadowRadius = 0f
+    var extraTopInset = 0f
         internal set
-    var fontSize = 20f
-    var scaleFactor = 1f
-    var jitter = 0f
+    var maxScale = 20f
+    var minScale = 1f
+    var minDistance = 0f
         internal set
-    var opacity = 1f
+    var translateRatio = 1f
         internal set
-    var durationMillis = 800L
-    var gridSize = 22
+    var longPressDuration = 800L
+    var maxTextSizeDp = 22
         internal set
-    var lineHeightFactor = 1.15f
+    var centerScale = 1.15f
         internal set
-    var blurRadius = 1f
+    var tabletCenterScale = 1f
         internal set
-    var gapSize = 33
+    var tabletMaxTextSizeDp = 33
         internal set
-    var padding = 12
+    var limitTextSizeDp = 12
         internal set
-    var borderWidth = 10
+    var minMaxScaleTextSizeDp = 10
         internal set
-    var cornerRadius = 15
+    var tabletLimitTextSizeDp = 15
         internal set
-    var speed = 1.0f
+    var firstZoomScale = 1.0f
         internal set
     /**
      * Each params field gets its own default instance of 300 ms with a null interpolator. These
      * defaults are equal by value.
      */
-    var fillParams: AnimationParams = AnimationParams()
+    var firstZoomParams: AnimationParams = AnimationParams()
         internal set
     var hintParams: AnimationParams = AnimationParams()
-    var pulseParams: AnimationParams = AnimationParams()
-    var glowRadius = 0f
+    var resetPosParams: AnimationParams = AnimationParams()
+    var velocityXRatio = 0f
         internal set
-    var glowAlpha = 0f
+    var velocityYRatio = 0f
         internal set
-    var flashParams: AnimationParams = AnimationParams()
+    var flingParams: AnimationParams = AnimationParams()
         internal set
     /**
-     * Defaults to -1 until an index is set.
+     * Defaults to -1 until a color is set.
      */
-    var selectedIndex = -1
+    var backgroundColor = -1
 
 }

@@ -87,8 +87,7 @@ class BeltaVoInitHelper(
         if (!fragment.isUnavailable()) {
             val density = fragment.resources.displayMetrics.density
             // 12 dp converted to pixels, truncated. For example, density 2.75 gives 33.
-            val layerZIndex = (12 * density).toInt()
-            config.hotOffset = layerZIndex
+            config.hotOffset = (12 * density).toInt()
             config.hintStyle = HintAnimationStyle.ANIMATION_ALPHA
             config.blockFillStyle = if (isLargeScreen()) BlockFillAnimationStyle.ANIMATION_RIPPLE else BlockFillAnimationStyle.NONE
             ShadowSettingDialog.ShadowBitmaps.getDrawableRes(fragment.resources)?.let {

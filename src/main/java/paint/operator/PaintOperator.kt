@@ -776,14 +776,14 @@ class PaintOperator(
         cellSize: Float,
         colorData: ColorData,
     ): Pair<RegionInfo, Point>? {
-        val sampleSize = config.hotOffset
+        val hotOffset = config.hotOffset
         // 选中区域，可撤销时再加上已填充区域
         val regions = ArrayList<RegionInfo>()
         regions.addAll(colorData.selectRegions)
         if (colorData.mRevocable) {
             regions.addAll(colorData.filledRegions)
         }
-        return regionCalculator.findRegion(x, y, sampleSize, scaleFactor, cellSize, colorData, regions)
+        return regionCalculator.findRegion(x, y, hotOffset, scaleFactor, cellSize, colorData, regions)
     }
 
     /**
@@ -795,11 +795,11 @@ class PaintOperator(
         cellSize: Float,
         colorData: ColorData,
     ): Pair<RegionInfo, Point>? {
-        val sampleSize = config.hotOffset
+        val hotOffset = config.hotOffset
         val filledRegions = ArrayList<RegionInfo>()
         // 只查找未填充区域
         filledRegions.addAll(colorData.notFilledRegions)
-        return regionCalculator.findRegion(x, y, sampleSize, scaleFactor, cellSize, colorData, filledRegions)
+        return regionCalculator.findRegion(x, y, hotOffset, scaleFactor, cellSize, colorData, filledRegions)
     }
 
     /**

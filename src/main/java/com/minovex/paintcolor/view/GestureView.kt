@@ -45,7 +45,7 @@ abstract class GestureView : FrameLayout {
      * GestureView.
      */
     companion object {
-        var loweDeviceMode: Boolean = false
+        var lowMemoryMode: Boolean = false
             private set
         var MIN_DISTANCE: Float = 0f
             private set
@@ -68,7 +68,7 @@ abstract class GestureView : FrameLayout {
         fun getMaxScale() = MAX_SCALE
         fun minScaleRatio() = MIN_SCALE
         fun focusScale() = FIRST_ZOOM_SCALE
-        fun isRepeatShaderDisabled() = loweDeviceMode
+        fun isRepeatShaderDisabled() = lowMemoryMode
 
         /** The user's font size setting, so the numbers follow it. */
         fun textScaleFactor() = Resources.getSystem().configuration.fontScale
@@ -137,7 +137,7 @@ abstract class GestureView : FrameLayout {
 
     open fun initUIConfig(config: ColorConfig) {
         uiConfig = config
-        loweDeviceMode = config.lowMemoryMode
+        lowMemoryMode = config.lowMemoryMode
         preloadTile = config.preloadTile
         longPressEnabled = config.longPressEnabled
         uiConfig.style.apply {

@@ -39,7 +39,7 @@ open class PdfHintView (context: Context, sWidth: Float, sHeight: Float) :
                 sourRect.set(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat())
                 canvas.drawBitmap(bitmap, null, sourRect, mHintPaint)
             } else {
-                if (GestureView.loweDeviceMode) {
+                if (GestureView.lowMemoryMode) {
                     // Tile the pattern bitmap over the visible part of the picture
                     val bmpW = bitmap.width
                     val bmpH = bitmap.height

@@ -46,7 +46,7 @@ class SvgHintView(context: Context, sWidth: Float, sHeight: Float) : HintView(co
                     sourRect.set(0f, 0f, colorData.w.toFloat(), colorData.h.toFloat())
                     canvas.drawBitmap(bitmap, null, sourRect, mHintPaint)
                     canvas.restore()
-                } else if (GestureView.loweDeviceMode) {
+                } else if (GestureView.lowMemoryMode) {
                     val bitmapWidth = bitmap.width
                     val bitmapHeight = bitmap.height
                     tempPath.reset()

@@ -58,7 +58,7 @@ class AldaTixJobTest {
         idle(3000)
         val grid = home.findViewById<LibraryRecyclerView>(R.id.view_pager)!!
         val card = (0 until grid.mAdapter.itemCount).map { grid.mAdapter.getItem(it) }.filterIsInstance<AldaTixCardItem>().first()
-        assertEquals("Slow morning", card.data4?.activityInfo?.title)
+        assertEquals("Slow morning", card.cardData?.activityInfo?.title)
 
         HomeScreen.layOut(home)
         grid.findViewHolderForAdapterPosition(grid.mAdapter.getItems().indexOf(card))!!.itemView.performClick()
@@ -83,7 +83,7 @@ class AldaTixJobTest {
         val sent = shadowOf(home).nextStartedActivity
         assertEquals("image/*", sent.type)
         val picture = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
-        assertEquals("${card.data4?.activityInfo?.id}.png", picture)
+        assertEquals("${card.cardData?.activityInfo?.id}.png", picture)
         assertTrue(StoragePaths.aldatixFile(picture)!!.length() > 0)
         idle(2000)
         assertEquals(null, shadowOf(home).nextStartedActivity)

@@ -341,7 +341,7 @@ object AldaTixHelper {
         list.forEach {
             if (it is AldaTixCardItem) {
                 // The set is never cleared, so contents from earlier lists stay tracked.
-                it.data4?.activityInfo?.let { content ->
+                it.cardData?.activityInfo?.let { content ->
                     aldaTixContents.add(content)
                 }
             }

@@ -12,7 +12,7 @@ import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.collect.entity.SubTopic
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 
-abstract class SubTopicAdapter<T: ViewDataBinding>(context: Activity,private val data4 : SubTopic, private val topicId : String, type: Int,private val resId : Int) : BindingItem<SubTopic, T>(data4, type, context) {
+abstract class SubTopicAdapter<T: ViewDataBinding>(context: Activity,private val subTopic : SubTopic, private val topicId : String, type: Int,private val resId : Int) : BindingItem<SubTopic, T>(subTopic, type, context) {
     override fun getLayoutId(): Int {
         return resId
     }
@@ -21,8 +21,8 @@ abstract class SubTopicAdapter<T: ViewDataBinding>(context: Activity,private val
 
     }
 
-    fun getData3(): SubTopic {
-        return data4
+    fun getSubTopic(): SubTopic {
+        return subTopic
     }
     companion object{
         fun report(data : SubTopic){

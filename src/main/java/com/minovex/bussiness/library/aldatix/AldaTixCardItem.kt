@@ -52,11 +52,11 @@ import skin.SkinHelper
  */
 class AldaTixCardItem(
     val category: Category,
-    val data4: ImgEntityList?,
+    val cardData: ImgEntityList?,
     private val mContext: Context?,
     private val reportCallback: ((BindingItem<*, *>, Boolean) -> Unit)? = null
 ) : BindingItem<ImgEntityList, AldaTixCardBinding>(
-    data4, if (category.isAldaTixCategory()) 5 else 4,
+    cardData, if (category.isAldaTixCategory()) 5 else 4,
     mContext
 ) {
 
@@ -237,7 +237,7 @@ class AldaTixCardItem(
      * their activity id.
      */
     private fun onEventMatched(event: AldaTixChangeEvent) {
-        val id = data4?.activityInfo?.id ?: return
+        val id = cardData?.activityInfo?.id ?: return
         if (!event.ids.contains(id)) return
 
         if (position2 >= 0) {
@@ -251,7 +251,7 @@ class AldaTixCardItem(
 
         val isAldaTixCategory = category.isAldaTixCategory()
         // The subtitle shows only in the AldaTix category and only for a non-empty quote.
-        val hasSubtitle = isAldaTixCategory && !data4?.activityInfo?.quote.isNullOrEmpty()
+        val hasSubtitle = isAldaTixCategory && !cardData?.activityInfo?.quote.isNullOrEmpty()
         applyCardSizes(vb, hasSubtitle)
 
         if (App.isTablet()) {
@@ -265,13 +265,13 @@ class AldaTixCardItem(
         // FragmentActivity.
         val willMainClick: View.OnClickListener = View.OnClickListener {
             AnalyticsEvent.LIB_ALDATIX_CLICK.report()
-            if (data4?.activityInfo != null) {
+            if (cardData?.activityInfo != null) {
                 CardClickEvent().setCardName("aldatix_card")
                     .setSource(if (category.isAldaTixCategory()) {
                         "category_aldatix"
                     } else {
                         "category_all"
-                    }).setCardId(data4?.activityInfo?.id).send()
+                    }).setCardId(cardData?.activityInfo?.id).send()
 
                 val from = if (category.isAldaTixCategory()) {
                     "category_aldatix"
@@ -279,7 +279,7 @@ class AldaTixCardItem(
                     "category_all"
                 }
 
-                val item = data4
+                val item = cardData
 
                 // Either gradient color may be null; both are passed on as they are.
                 val gradientColors = arrayOf(
@@ -289,7 +289,7 @@ class AldaTixCardItem(
 
                 AldaTixDetailFragment.launcher.launch(
                     mContext,
-                    data4?.activityInfo?.id,
+                    cardData?.activityInfo?.id,
                     from,
                     *gradientColors
                 )
@@ -324,7 +324,7 @@ class AldaTixCardItem(
         }
         // Without activityInfo, texts, progress and image keep their layout or previous-bind
         // state.
-        val item = data4?.activityInfo ?: return
+        val item = cardData?.activityInfo ?: return
 
         val headerTitle = item.title
         vb.footerText.text = headerTitle
@@ -340,7 +340,7 @@ class AldaTixCardItem(
             vb.coverImage.visibility = View.GONE
         } else {
             vb.completeView.visibility = View.GONE
-            if (data4?.logic?.tag_list?.contains("is_new") == true) {
+            if (cardData?.logic?.tag_list?.contains("is_new") == true) {
                 vb.coverImage.visibility = View.VISIBLE
             } else {
                 vb.coverImage.visibility = View.GONE
@@ -398,7 +398,7 @@ class AldaTixCardItem(
         if (binding == null) return
         if (!imageLoaded) return
         if (reporting) return
-        if (category.isReported(data4?.activityInfo?.id)) return
+        if (category.isReported(cardData?.activityInfo?.id)) return
         reporting = true
         if (data == null) return
         if (screenHeight == 0) {
@@ -418,10 +418,10 @@ class AldaTixCardItem(
                         "category_all"
                 )
                 .setCardName("aldatix_card")
-                .setCardId(data4?.activityInfo?.id)
+                .setCardId(cardData?.activityInfo?.id)
                 .send()
             // After this, isReported stops further reports for the same id in this category.
-            category.recordReportId(data4?.activityInfo?.id)
+            category.recordReportId(cardData?.activityInfo?.id)
             reportCallback?.invoke(this@AldaTixCardItem, false)
         } else {
             reportCallback?.invoke(this@AldaTixCardItem, true)

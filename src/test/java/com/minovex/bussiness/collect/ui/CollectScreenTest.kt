@@ -80,7 +80,7 @@ internal fun subTopicCell(home: HomeActivity, id: String): View? {
     val page = home.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()
     val rows = HomeScreen.find(page?.view, RecyclerView::class.java)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
     return rows.orEmpty().flatMap { HomeScreen.findAll(it, RecyclerView::class.java) }.firstNotNullOfOrNull { list ->
-        val position = (list.adapter as? ItemAdapter<*>)?.items.orEmpty().indexOfFirst { it is SubTopicAdapter<*> && it.getData3().id == id }
+        val position = (list.adapter as? ItemAdapter<*>)?.items.orEmpty().indexOfFirst { it is SubTopicAdapter<*> && it.getSubTopic().id == id }
         if (position < 0) null else list.findViewHolderForAdapterPosition(position)?.itemView
     }
 }

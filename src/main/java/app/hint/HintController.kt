@@ -600,9 +600,9 @@ class HintController(
             StartHintHelper.onDismissCallback = {
                 startHintHolder.reportReward("user_click_start_hint")
                 if (startHintHolder.isReadyToShow(true)) {
+                    consumeStartHintRecord()
                     startHintHolder.show()
                 }
-                consumeStartHintRecord()
             }
         }
     }
@@ -671,9 +671,9 @@ class HintController(
                 hintPopupHolder.reportReward("user_click_play")
 
                 if (hintPopupHolder.isReadyToShow(true)) {
+                    consumeStartHintRecord()
                     hintPopupHolder.show()
                 }
-                consumeStartHintRecord()
                 newHintViewWrapper.stopHint(true)
 
                 HintAdd2ActEvent().setEvent("btn_click").setSource("coloring_scr")

@@ -63,17 +63,17 @@ object LongPressGuideController {
         val toastRes = if (longPressEnable)
             R.string.long_press_guide_content_normal else
             R.string.long_press_guide_content_close
+        // The toast shows either way, with the off-state message when the setting is off.
+        MessageToast.instance.show(
+            getStringRes(toastRes),
+            gravity = Gravity.TOP,
+            yOffset = 88.toPxInt(),
+            duration = 5000
+        )
         // 开关开启
         if (longPressEnable) {
-            // The toast and its events only happen when the setting is on; LongPressActEvent below
-            // is sent either way.
-            MessageToast.instance.show(
-                getStringRes(toastRes),
-                gravity = Gravity.TOP,
-                yOffset = 88.toPxInt(),
-                duration = 5000
-            )
-
+            // The guide events only happen when the setting is on; LongPressActEvent below is sent
+            // either way.
             val eventName = if (fromLongPress) {
                 "long_press_guide_active"
             } else {

@@ -31,8 +31,7 @@ import adsdk.util.LogUtils;
 public class FyberAdapter extends FyberMediationAdapter {
 
     /**
-     * The callback is called only on SUCCESSFULLY. For any other status the failure is only logged
-     * and cb is never called.
+     * SUCCESSFULLY reports success; any other status is logged and reported as an init failure.
      */
     private static void onFyberInit(AdInitCallback cb, OnFyberMarketplaceInitializedListener.FyberInitStatus status) {
         if (status == OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY) {
@@ -40,6 +39,7 @@ public class FyberAdapter extends FyberMediationAdapter {
             LogUtils.debugLog("ADSDK_FyberAdapter", "fyber  init success");
         } else {
             LogUtils.debugLog("ADSDK_FyberAdapter", "fyber  init fail " + status);
+            cb.onFailure(AdError2.INIT_FAILED.withMessage(String.valueOf(status)));
         }
     }
 

@@ -30,9 +30,9 @@ public class BitmapSaver {
         format = Bitmap.CompressFormat.JPEG;
       }
 
-      // JPEG with the flag set is written at quality 75, everything else at 100
+      // JPEG without the flag is written at quality 75, everything else at 100
       int quality;
-      if (!isPng && isHighQuality) {
+      if (!isPng && !isHighQuality) {
         quality = 75;
       } else {
         quality = 100;
@@ -67,7 +67,7 @@ public class BitmapSaver {
    * Compress bitmap to jpg.
    */
   public static boolean compressToJpeg(Bitmap bitmap, File file, boolean isHighQuality) {
-    // Always JPEG: isHighQuality true means quality 75, otherwise 100.
+    // Always JPEG: isHighQuality true means quality 100, otherwise 75.
     return saveBitmap(bitmap, file, false, isHighQuality);
   }
 }

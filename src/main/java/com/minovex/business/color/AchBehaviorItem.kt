@@ -14,10 +14,13 @@ class AchBehaviorItem(data: UserAchBehaviorEntity?, context: Context?): BindingI
     }
 
     /**
-     * Holds the binding from the latest bindItem; saveCount reads the edited value from it.
+     * Holds the binding from the latest bindItem; saveCount reads the edited value from it while
+     * its root is tagged with this item. A recycled view first saves the row it showed before.
      */
     private var binding: InputFieldBinding? = null
     override fun bindItem(b: InputFieldBinding?, realData: UserAchBehaviorEntity?, position: Int) {
+        (b?.root?.tag as? AchBehaviorItem)?.saveCount()
+        b?.root?.tag = this
         binding = b
         b?.errorText?.setText(realData?.key ?: "")
         // A null count shows as the text "null".
@@ -28,9 +31,10 @@ class AchBehaviorItem(data: UserAchBehaviorEntity?, context: Context?): BindingI
 
 
     fun saveCount(){
-        // Non-numeric input, or an item never bound, leaves realData.count unchanged.
+        // Non-numeric input, or an item whose view now shows another row, leaves realData.count
+        // unchanged.
         runCatching {
-            binding?.let {
+            binding?.takeIf { it.root.tag === this }?.let {
                 data.count = it.inputField.text.toString().toInt()
             }
         }

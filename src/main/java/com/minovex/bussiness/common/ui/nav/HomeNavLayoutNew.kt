@@ -179,10 +179,12 @@ class HomeNavLayoutNew @JvmOverloads constructor(
 
     override fun clearAllSelected() {
         super.clearAllSelected()
+        // Cancelled first: its cancel and end listeners select their tab again, and the lines
+        // below clear that.
+        runningAnimator?.cancel()
         mBinding.itemLibrary.isSelected = false
         mBinding.itemDaily.isSelected = false
         mBinding.itemMine.isSelected = false
-        runningAnimator?.cancel()
     }
 
     override fun onThemeUpdate() {

@@ -42,14 +42,14 @@ public final class ShadowImageView extends AppCompatImageView {
    // The shadow is drawn only while the view is being pressed.
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP; any other action leaves the flag
-      // unchanged.
+      // 0, 1 and 3 are MotionEvent.ACTION_DOWN, ACTION_UP and ACTION_CANCEL; any other action
+      // leaves the flag unchanged.
       if (event != null && event.getAction() == 0) {
          this.showShadow = true;
          this.invalidate();
       }
 
-      if (event != null && event.getAction() == 1) {
+      if (event != null && (event.getAction() == 1 || event.getAction() == 3)) {
          this.showShadow = false;
          this.invalidate();
       }

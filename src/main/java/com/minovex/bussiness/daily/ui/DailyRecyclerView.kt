@@ -36,6 +36,9 @@ class DailyRecyclerView : FlingRecyclerView {
     var showMonth: String? = null
         private set
 
+    // Kept with showMonth, so a page that goes on in the previous page's month adds no title.
+    private var showYear: String? = null
+
     private var clickCallback: ((DailyContent, Int, View, FloatArray, IntArray) -> Unit)? =
         null
 
@@ -127,7 +130,8 @@ class DailyRecyclerView : FlingRecyclerView {
         if (isRefresh) {
             mAdapter.setData(items)
         }
-        var showYear: String? = null
+        // A refresh starts the titles afresh.
+        if (isRefresh) showYear = null
         list.forEachIndexed { index, content ->
             if (index == 0 && mAdapter.listData.size == 0) {
                 items.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->
@@ -167,7 +171,8 @@ class DailyRecyclerView : FlingRecyclerView {
         if (isRefresh || DailyCalendarFragment.isNewCalendarEnabled) {
             mAdapter.setData(items)
         }
-        var showYear: String? = null
+        // A refresh starts the titles afresh.
+        if (isRefresh) showYear = null
         list.forEachIndexed { index, content ->
             if (!DailyCalendarFragment.isNewCalendarEnabled && index == 0 && mAdapter.listData.size == 0) {
                 items.add(DailyBannerItem(content, context) { data, i, view, location, thumbSize ->

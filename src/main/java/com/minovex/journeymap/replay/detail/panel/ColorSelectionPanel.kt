@@ -21,7 +21,11 @@ import journey.resources.LayoutRes
  * List item for one palette color: a size-animated swatch whose progress ring is shown at full
  * scale only when selected.
  */
-class ColorSelectionPanel protected constructor(data: ColorPanelData, context: Context) :
+class ColorSelectionPanel protected constructor(
+    data: ColorPanelData,
+    private val color: ColorOfPanel,
+    context: Context
+) :
     ReplayItem<ColorPanelData>(data, LayoutRes.item_journey_color_selection, context) {
 
     companion object {
@@ -50,7 +54,6 @@ class ColorSelectionPanel protected constructor(data: ColorPanelData, context: C
         }
     }
 
-    private lateinit var color: ColorOfPanel
     private var binding: ColorPanelBinding? = null
     private var isLight = false
 

@@ -171,14 +171,14 @@ class DailyBannerItem(
 
     init {
         subscribeObservers()
-        ScreenOrientation.observeForever(progressObserver)
+        ScreenOrientation.observeOrientation(context as? LifecycleOwner, progressObserver)
     }
 
     private fun subscribeObservers() {
-        EventDispatcher.imgChangeEventsLiveData.observeForever(colorChangeObserver)
         if (context is LifecycleOwner) {
-            // Alpha events are only observed when the context is a LifecycleOwner. Otherwise this
-            // item never receives them.
+            // Events are only observed when the context is a LifecycleOwner, and the observers go
+            // when it is destroyed. Otherwise this item never receives them.
+            EventDispatcher.imgChangeEventsLiveData.observe(context as LifecycleOwner, colorChangeObserver)
             EventDispatcher.imgAlphaEventsLiveData.observe(context as LifecycleOwner, syncEventObserver)
         }
     }

@@ -109,12 +109,10 @@ class DailyItemViewHolder(
     }
 
     init {
-        // This observer has no lifecycle owner, so it receives image change events whether or not
-        // the context is a LifecycleOwner.
-        EventDispatcher.imgChangeEventsLiveData.observeForever(listener)
-        // Alpha sync is registered only for a LifecycleOwner context. For any other context,
-        // updateItemAlpha never runs.
+        // Image changes and alpha sync are registered only for a LifecycleOwner context, and go
+        // when it is destroyed. For any other context, layoutChanged and updateItemAlpha never run.
         if (context is LifecycleOwner) {
+            EventDispatcher.imgChangeEventsLiveData.observe(context, listener)
             EventDispatcher.imgAlphaEventsLiveData.observe(context, syncObserver)
         }
     }

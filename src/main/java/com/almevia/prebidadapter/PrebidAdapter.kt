@@ -208,10 +208,14 @@ internal class PrebidAdapter : AdNetworkAdapter() {
         ZenLifeStyleHelper.setTimeoutMillis(10000)
         ZenLifeStyleHelper.initSdk(context, object : PaintRecordSync {
             override fun onSdkFailedToInit(error: AchieveRecordSync?) {
+                adapterInitListener.onComplete(
+                    AdNetwork.Prebid,
+                    AdapterInitStatus.FAILURE,
+                    AdapterInitStatus.FAILURE.message
+                )
             }
 
             override fun onSdkInit() {
-                // Completion is reported only from the success callback.
                 adapterInitListener.onComplete(
                     AdNetwork.Prebid,
                     AdapterInitStatus.SUCCESS,

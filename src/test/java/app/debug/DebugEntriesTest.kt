@@ -19,6 +19,7 @@ import abtest.AbTestClient
 import achievement4.AchievementTypes.AchievementRecorder
 import androidx.fragment.app.DialogFragment
 import app.abtest2.AbTestHelper
+import app.database.DatabaseHolder
 import app.flags.FlagHolder
 import com.drarania.abcenter.util.AbCenterUtil
 import beltavo.DebugDialog
@@ -31,6 +32,7 @@ import com.minovex.business.color.VibrationFragment
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.SplashView
+import com.minovex.bussiness.achievement.entity.UserAchBehaviorEntity
 import com.minovex.color.common.abtest.debug.AbTestDebugActivity
 import com.minovex.journeymap.replay.BehaviorViewActivity
 import contentserver.ContentServer
@@ -218,6 +220,33 @@ class DebugEntriesTest {
         vibration.actionButton.performClick()
         assertEquals(250L, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java)).milliseconds)
         Host.assertNoCrash()
+    }
+
+    /** The achievement list: a row edited, then scrolled away until its view shows another row, saves its own count. */
+    @Test
+    fun achDebugListSavesEachRowsOwnCountAfterItsViewIsReused() {
+        val home = startWithDebugFlag()
+        val counts = (0 until 30).associate { "debug_row_$it" to it }
+        HomeScreen.onIo { counts.forEach { (key, count) -> AchievementRecorder.saveEntity(UserAchBehaviorEntity(key, count, null, "none", 0, 0, null)) } }
+        HomeScreen.openSettings(home).binding!!.articleImportTutorialBtn.performClick()
+        idle()
+        home.supportFragmentManager.fragments.filterIsInstance<DebugActivity>().single().binding!!.thirdLabel.performClick()
+        val ach = started(home, AchDebugActivity::class.java)
+        HomeScreen.idleUntil("the achievement rows load") { ach.adapter != null }
+        HomeScreen.layOut(ach)
+        val list = ach.binding.recyclerView
+        // the app's own rows come first: scroll down to the added ones
+        fun shown() = HomeScreen.findAll(list, TextView::class.java).filter { it.text.toString() in counts }
+        while (shown().isEmpty() && list.canScrollVertically(1)) { list.scrollBy(0, list.height / 2); idle() }
+        val name = shown().first()
+        val key = name.text.toString()
+        HomeScreen.find(name.parent as View, EditText::class.java)!!.setText("99")
+        while (list.canScrollVertically(1)) { list.scrollBy(0, list.height / 2); idle() }
+        assertTrue(name.text.toString() != key) // its view now shows another row
+        ach.binding.textView.performClick()
+        HomeScreen.idleUntil("the save closes the list") { ach.isFinishing }
+        val stored = HomeScreen.onIo { DatabaseHolder.instance.database.userAchBehaviorDao().findAll()!!.filterNotNull().associate { it.key to it.count } }
+        assertEquals(counts + (key to 99), stored.filterKeys { it in counts })
     }
 
     private fun bounds(view: View): Rect = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }

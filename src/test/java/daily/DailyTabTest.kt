@@ -1,20 +1,31 @@
 package daily
 
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import androidx.cardview.widget.CardView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import beltavo.EventDispatcher
+import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.common.event.ColorImgChangeEvent
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.daily.entity.DailyContent
+import com.minovex.bussiness.daily.ui.DailyBannerItem
+import com.minovex.bussiness.daily.ui.DailyItemViewHolder
 import com.minovex.bussiness.daily.ui.DailyRecyclerView
+import contentserver.ContentServer
+import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DailyTabTest {
@@ -59,5 +70,39 @@ class DailyTabTest {
         val rowTop = IntArray(2).also { lastRow.getLocationInWindow(it) }[1]
         val barTop = IntArray(2).also { (home.findViewById<View>(R.id.nav_tab_daily)!!.parent as View).getLocationInWindow(it) }[1]
         assertTrue("the last row (to ${rowTop + lastRow.height}) ends above the tab bar ($barTop)", rowTop + lastRow.height <= barTop)
+    }
+
+    /** The older list (this user is in no calendar group): its rows follow image changes while shown, none after. */
+    @Test
+    fun dailyRowsFollowImageChangesWhileShownAndLetGoWithTheirScreen() {
+        // Started as HomeScreen.start() does, its controller kept so the system can destroy it.
+        ContentServer.start()
+        Host.setUp()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = screen.get()
+        HomeScreen.idleUntil("the home shows its tabs") { home.findViewById<View>(R.id.nav_tab_daily) != null }
+        home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
+        var list: DailyRecyclerView? = null
+        HomeScreen.idleUntil("the daily list shows today's banner and earlier days") {
+            list = HomeScreen.find(home.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is DailyFragment }?.view, DailyRecyclerView::class.java)
+            list?.myAdapter?.items.orEmpty().let { rows -> rows.any { it is DailyBannerItem } && rows.any { it is DailyItemViewHolder } }
+        }
+        val shown = list!!
+        val banner = shown.myAdapter.items.first { it is DailyBannerItem } as BindingItem<*, *>
+        val day = shown.myAdapter.items.first { it is DailyItemViewHolder } as BindingItem<*, *>
+        val pictures = listOf(banner, day).map { (it.data as DailyContent).detail[0] }
+        fun post(event: ColorImgChangeEvent) = EventDispatcher.postImgChange(event).also { shadowOf(Looper.getMainLooper()).idle() }
+        fun marked(item: Any, mark: Int) = shown.findViewHolderForAdapterPosition(shown.myAdapter.items.indexOf(item))
+            ?.itemView?.findViewById<View>(mark)?.isVisible == true
+        fun finishedMarks() = listOf(marked(banner, R.id.iv_finish_icon), marked(day, R.id.left_tag))
+        HomeScreen.layOut(home)
+        assertEquals("not finished yet", listOf(false, false), finishedMarks())
+        // The coloring page announces both pictures finished: the banner and the day's row show them finished.
+        pictures.forEach { post(ColorImgChangeEvent(it.id, 100f, "color_complete")) }
+        HomeScreen.idleUntil("the shown rows mark their pictures finished") { HomeScreen.layOut(home); finishedMarks() == listOf(true, true) }
+        // The system destroys the screen; later changes of those pictures reach none of its rows.
+        screen.pause().stop().destroy()
+        pictures.forEach { post(ColorImgChangeEvent(it.id, 40f)) }
+        assertEquals("the destroyed screen's rows took no further event", listOf(100f, 100f), pictures.map { it.resource!!.progress })
     }
 }

@@ -2,7 +2,10 @@ package ads3
 
 import com.minovex.bussiness.HomeScreen
 import adsdk.config.AdConfigManager
+import adsdk.util.AdError2
+import ads.data.AdDataRepository
 import ads.mixer.AdSdk
+import ads4.AdPlacement
 import ads4.InterstitialAd
 import ads4.RewardAd
 import com.minovex.base.baseutils.SharedPrefs
@@ -16,8 +19,12 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
+import org.json.JSONArray
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /**
  * Ads: home starts the ad SDK; the interstitial rules (inter_* keys of the local A/B config) decide
@@ -114,5 +121,41 @@ class AdStartTest {
         val next = Inter("exit_coloring_page")
         assertFalse(next.showIfAllowed("exit"))
         assertEquals(0, next.requests)
+    }
+}
+
+/**
+ * The ad config an earlier start stored (newer than the shipped one) gives the banner to Fyber, with an
+ * app id Fyber refuses (blank). A class of its own: the SDK reads its config once per process.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdStartFyberInitTest {
+
+    @Test
+    fun aBannerWaitingForFybersRefusedInitEndsWithAnError() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = JSONObject(app.assets.open("adConfig/ad_config.json").reader().readText()).put("versionCode", 2)
+        config.getJSONArray("networkConfig").put(JSONObject().put("requestNetwork", "fyber").put("appId", ""))
+        val plans = config.getJSONArray("strategyList").let { list -> (0 until list.length()).map { list.getJSONObject(it).getJSONObject("plan") } }
+        plans.single { it.getString("placementName") == "banner01" }.put("optionAdUnits", JSONArray().put(JSONObject(
+            """{"requestNetwork":"fyber","adUnitId":"fyber_banner01","adType":"banner","groupName":"fyber","priority":1,"idType":"waterfall","price":1.0}"""
+        )))
+        File(app.filesDir, "learnings_ad_config/v5.4/ad_config.json").apply { parentFile!!.mkdirs() }.writeText(config.toString())
+        Host.setUp()
+        ContentServer.start()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        HomeScreen.idleUntil("the ad config") { AdDataRepository.getInstance().getPlacement("banner01") != null }
+        val errors = mutableListOf<String>()
+        object : AdPlacement("banner01", "banner") {
+            override fun onAdError(platform: String?, error: AdError2?) {
+                super.onAdError(platform, error)
+                errors.add("$platform ${error?.code}")
+            }
+        }
+        // Home asks for the banner 8 s after it is ready; the load waits for Fyber's init, which ends
+        // with INVALID_APP_ID: the load fails with it instead of waiting on.
+        HomeScreen.idleUntil("the banner load has failed") { errors.isNotEmpty() }
+        assertEquals("fyber ${AdError2.INIT_FAILED.code}", errors.first())
+        Host.assertNoCrash()
     }
 }

@@ -23,6 +23,7 @@ import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.SplashView
 import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.dialog.preview.PreviewDialog
+import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,9 +36,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaCodecList
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -185,6 +188,43 @@ class DownloadShareDialogCancelTest : DownloadShareJob() {
         page.mBinding.ivTab2.performClick() // the user taps the progress icon to cancel
         settle("the buttons are back") { page.mBinding.ivVideo.isEnabled }
         assertTrue("the cancelled video is not saved", gallery.saved.isEmpty())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DownloadShareDialogSyncedTest : DownloadShareJob() {
+
+    @Test
+    fun aPictureSyncedWithoutItsFillsKeepsItsFullPictureAtHighQuality() {
+        // finished on another device of the account: the pulled record has the coloured picture, no fills
+        val detail = ImgDetailEntity(
+            "p1001", "", "", "", 0L, 0L, "", progress = 100f, categories = listOf("animal"),
+            compete_url = ContentServer.start().baseUrl() + "/files/p1001/colored.png", syncState = "synced"
+        )
+        runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.imgDetailDao().insertOne(detail) }
+        ColorPageHelper.instance.startActivity(activity, detail.copy(), "gallery_scr", progress = 100f)
+        val preview = { activity.supportFragmentManager.fragments.filterIsInstance<PreviewDialog>().lastOrNull() }
+        settle("the preview shows the picture") { preview()?.getPreviewImage()?.drawable != null }
+        preview()!!.mBinding.btnDownload.performClick()
+        val page = shareDialog()
+
+        // the picture is fetched at 1024 and kept as the picture's thumb JPEG before the card is drawn
+        tap(page.mBinding.ivPicture, "the gallery holds the card") { gallery.saved.isNotEmpty() }
+        val best = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        assertEquals(quantTables(best.toByteArray()), quantTables(StoragePaths.thumbFile("p1001").readBytes()))
+    }
+
+    /** The quantization tables of a JPEG (its DQT segments): what its quality set. */
+    private fun quantTables(jpeg: ByteArray): List<List<Byte>> {
+        val tables = mutableListOf<List<Byte>>()
+        var at = 2
+        while (at + 4 <= jpeg.size && jpeg[at + 1] != 0xDA.toByte()) { // up to the image data
+            val length = (jpeg[at + 2].toInt() and 0xFF shl 8) or (jpeg[at + 3].toInt() and 0xFF)
+            if (jpeg[at + 1] == 0xDB.toByte()) tables.add(jpeg.copyOfRange(at + 4, at + 2 + length).toList())
+            at += 2 + length
+        }
+        return tables
     }
 }
 

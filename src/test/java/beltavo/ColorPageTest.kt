@@ -46,6 +46,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import android.view.animation.ScaleAnimation
+import com.minovex.bussiness.color.ui.hint2.BaseHint2View
 
 /** Runs the main looper in 200 ms steps, up to [rounds] times or until [done]; background work gets 50 ms each step. */
 internal fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
@@ -246,6 +250,29 @@ class ColorPageTest {
         settle(100) { home.getTopFragment() is BaseDialog<*> }
         val dialog = home.getTopFragment() as BaseDialog<*>
         assertTrue(texts(dialog.requireView()).contains(home.getString(R.string.net_error)))
+    }
+
+    /**
+     * The hint2 popup tapped while no reward ad is ready: no ad shows, and the hint button still pulses on its
+     * timer. (With no ad the popup never comes on its own timer; the bar's debug menu shows it: "show hint2".)
+     */
+    @Test
+    fun theHint2PopupTappedWithNoAdReadyLeavesTheHintButtonPulseOn() {
+        SharedPrefs.putBoolean("color_debug", true) // the debug flag, as the startCheck launch sets it
+        val page = open()
+        pick(page, 2)
+        tapCell(page, 1, 1) // a fill: the hint button pulses 15 s after it
+        ShadowChoreographer.setPaused(true) // the popup's 10 s countdown follows the clock
+        page.mBinding!!.touchLayout.performLongClick()
+        (ShadowDialog.getLatestDialog() as DebugDialog).getBinding().labelSubtitle.performClick()
+        var popup: BaseHint2View? = null
+        settle { HomeScreen.findAll(page.requireView(), BaseHint2View::class.java).firstOrNull { it.isShown }.also { popup = it } != null }
+        val button = page.mBinding!!.colorButtonSecond
+        val before = button.animation
+        popup!!.getClickView()!!.performClick() // no ad is ready, so none shows
+        settle(100) { button.animation !== before }
+        assertTrue("the hint button pulses again", button.animation is ScaleAnimation && button.animation !== before)
+        Host.assertNoCrash()
     }
 
     private fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString())

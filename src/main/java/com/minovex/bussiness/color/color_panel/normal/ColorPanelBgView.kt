@@ -254,11 +254,11 @@ class ColorPanelBgView : AppCompatImageView {
     }
 
     /**
-     * Found by name by the "completeScale" ObjectAnimator in complete(), which looks up public
-     * setters only; renaming it breaks that animation.
+     * Found by name by the "completeScale" ObjectAnimator in complete(); renaming it breaks that
+     * animation.
      */
     @Keep
-    fun setCompleteScale(newScale: Float) {
+    private fun setCompleteScale(newScale: Float) {
         completeScale = newScale
         // Fades the path in with the scale: 0.5 gives alpha 127.
         mCompletePaint.alpha = (newScale * 255).toInt()

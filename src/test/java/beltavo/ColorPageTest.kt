@@ -37,7 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import com.minovex.bussiness.HomeScreen
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -68,6 +70,7 @@ internal fun settle(rounds: Int = 20, done: () -> Boolean = { false }) {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the canvas finds the tapped region with RegionIterator, which legacy graphics leaves empty
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the long-press guide decides once a process whether it can show: its case runs first
 class ColorPageTest {
     private val grid = listOf("0110", "0220", "0000", "1001")
     private lateinit var home: HomeActivity
@@ -133,6 +136,20 @@ class ColorPageTest {
     private fun cells(num: Int) = grid.flatMapIndexed { row, line -> line.indices.filter { line[it] - '0' == num }.map { it to row } }
 
     private fun saved() = runBlocking(Dispatchers.IO) { DatabaseHolder.instance.database.imgDetailDao().findById("p1001") }
+
+    /** The 50th number completed with long press off: the guide's toast says where to turn it on. */
+    @Test
+    fun aFiftiethNumberCompletedWithTheLongPressOffShowsTheGuideToastForTheSetting() {
+        HomeScreen.abGroup("color_playing_longpress_toast", "a")
+        SettingsPrefs.isLongPressSelectedColor = false
+        SharedPrefs.putInt("color_complete_num_count", 49)
+        val page = open()
+        pick(page, 2)
+        cells(2).forEach { (col, row) -> tapCell(page, col, row) }
+        @Suppress("DEPRECATION") val toasts = shadowOf(home.application).shownToasts.map { texts(it.view!!) }
+        assertTrue(toasts.toString(), toasts.any { home.getString(R.string.long_press_guide_content_close) in it })
+        Host.assertNoCrash()
+    }
 
     @Test
     fun aNumberPickedInThePaletteFillsItsCellsAndTheProgressIsSavedOnLeaving() {

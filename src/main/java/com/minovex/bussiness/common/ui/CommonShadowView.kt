@@ -69,8 +69,8 @@ class CommonShadowView : View {
         val bottom = height - marginSize + offsetY
         val key = "" + left + top + right + bottom + roundRadius + shadowColor + blurRadius
         // Bitmaps live in a companion map shared by every instance and are never removed. The key
-        // combines the rect, corner radius, colour and blur radius. A zero-sized view creates no bitmap and
-        // draws nothing.
+        // combines the rect, corner radius, colour and blur radius. A zero-sized view creates no
+        // bitmap and draws nothing.
         if (!cachedMap.containsKey(key) && width > 0 && height > 0) {
             // The bitmap covers the whole view and the shifted rect is drawn inside it, so it is
             // blitted back at 0,0.

@@ -139,8 +139,9 @@ class VideoGenerator(private val paramsData: ParamsData, val config: EncodeConfi
                             }
                         }
                     } catch (e: Exception) {
-                        // Exceptions are only logged; the cleanup below still runs.
+                        // An exception fails the encoding like a negative frame result.
                         e.printStackTrace()
+                        error = 500
                     }
                     // Ending with cancellation makes withContext throw, so onDestroy is skipped
                     // and onComplete is not posted.

@@ -22,6 +22,8 @@ import adsdk.util.LogUtils;
  */
 public abstract class MaticooMediationAdapter extends MediationAdapter {
     public static Map<String, Object> bannerAds = new HashMap<>();
+    /** Per placement: the banner last shown, destroyed when the next show replaces it. */
+    private final Map<String, Object> displayedBanners = new HashMap<>();
 
     @Override
     public boolean canLoad(String placement) {
@@ -96,7 +98,9 @@ public abstract class MaticooMediationAdapter extends MediationAdapter {
             return;
         }
         // Showing takes the banner out of the cache, so isReady turns false and destroy(placement)
-        // no longer reaches it.
-        showBanner(placement, (BannerAd) bannerAds.remove(placement), container);
+        // no longer reaches it. It is kept in displayedBanners until the next show replaces it.
+        BannerAd ad = (BannerAd) bannerAds.remove(placement);
+        showBanner(placement, ad, container);
+        destroyBanner(displayedBanners.put(placement, ad));
     }
 }

@@ -8,6 +8,10 @@ import ads.mixer.AdSdk
 import ads4.AdPlacement
 import ads4.InterstitialAd
 import ads4.RewardAd
+import com.maticoo.sdk.ad.banner.BannerAd
+import com.maticoo.sdk.ad.banner.BannerAdOptions
+import com.minovex.adsdk.mediation.maticoo.MaticooAdapter
+import com.minovex.adsdk.mediation.maticoo.MaticooMediationAdapter
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.common.timestamp.UserTimestamp
@@ -24,6 +28,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import android.widget.FrameLayout
 import java.io.File
 
 /**
@@ -121,6 +126,26 @@ class AdStartTest {
         val next = Inter("exit_coloring_page")
         assertFalse(next.showIfAllowed("exit"))
         assertEquals(0, next.requests)
+    }
+
+    @Test
+    fun f_aShownMaticooBannerIsDestroyedWhenTheNextShowReplacesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val destroyed = mutableListOf<String>()
+        fun banner(name: String) = object : BannerAd(app, BannerAdOptions.Builder("maticoo_banner01").build()) {
+            override fun destroy() {
+                destroyed.add(name)
+            }
+        }
+        val adapter = MaticooAdapter()
+        val container = FrameLayout(app)
+        MaticooMediationAdapter.bannerAds["maticoo_banner01"] = banner("first")
+        adapter.showBannerAd("maticoo_banner01", container, null)
+        MaticooMediationAdapter.bannerAds["maticoo_banner01"] = banner("second")
+        adapter.showBannerAd("maticoo_banner01", container, null)
+        // The second banner takes the first one's place in the container: the first is destroyed.
+        assertEquals(listOf("first"), destroyed)
+        assertEquals(1, container.childCount)
     }
 }
 

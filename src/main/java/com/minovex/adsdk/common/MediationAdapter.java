@@ -104,7 +104,7 @@ public abstract class MediationAdapter implements Adapter {
 
     @Override
     public boolean canLoad(String adUnitId) {
-        return !loadingPlacements.contains(adUnitId);
+        return !loadingPlacements.contains(adUnitId) && !isReady(adUnitId);
     }
 
     @Override

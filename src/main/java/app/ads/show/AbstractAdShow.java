@@ -29,7 +29,6 @@ public abstract class AbstractAdShow extends InHouseStrategy {
     @Override
     public void onAdClick(String adUnitId, String adData, Bundle extras) {
         super.onAdClick(adUnitId, adData, extras);
-        addLoadCallback(adUnitId, AdEvent.AD_CLOSE);
     }
 
     /**

@@ -18,10 +18,13 @@ import com.minovex.bussiness.SplashView
 import contentserver.ContentServer
 import contentserver.Msp
 import contentserver.NovaAds
+import adsdk.adapter.AdapterRepository
+import core.AdNetwork
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,6 +99,39 @@ class MspInterstitialJobTest {
         settle(10)
         assertEquals(4, NovaAds.EVENTS.count { it == "impression_ad nova_inter01" })
         assertEquals(4, Msp.EVENTS.count { it == "adImpression nova_inter01" })
+        Host.assertNoCrash()
+    }
+}
+
+/**
+ * A tap on a shown house interstitial. A class of its own: AdMixer keeps each placement's last show
+ * time for the process, while each test starts the clock anew.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MspInterstitialTapTest {
+
+    private fun waitFor(what: String, done: () -> Boolean) = HomeScreen.idleUntil(what, done)
+
+    @Test
+    fun tappingAShownHouseInterstitialAsksForNoNewAdUntilItCloses() {
+        Host.setUp()
+        Msp.houseAds = true
+        ContentServer.start()
+        SplashView.setEnterFlag(false)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("a house interstitial") { AdSdk.isValid("inter01", "exit_coloring_page") }
+        InterstitialAd("inter01", "exit_coloring_page", null).show()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor("the ad opens") { app.peekNextStartedActivity()?.component?.className == AdActivity::class.java.name }
+        home.pause()
+        val ad = Robolectric.buildActivity(AdActivity::class.java, app.nextStartedActivity).setup()
+        val msp = AdapterRepository.getInstance().getAdapter(AdNetwork.MSP)
+        ad.get().findViewById<View>(com.almevia.android.ads.R.id.ad_root)!!.performClick()
+        settle(5)
+        // The tap is no close: the placement asks for its next ad only when this one closes.
+        assertTrue(msp.canLoad("nova_inter01"))
+        ad.get().onBackPressedDispatcher.onBackPressed()
+        waitFor("the next ad asked for at the close") { !msp.canLoad("nova_inter01") }
         Host.assertNoCrash()
     }
 }

@@ -24,6 +24,7 @@ import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.daily.entity.DailyContent
 import daily.DailyCalendarFragment
 import daily.viewmodel.DailyViewModel
+import java.util.concurrent.FutureTask
 
 class DailyRecyclerView : FlingRecyclerView {
     companion object {
@@ -380,12 +381,15 @@ class DailyRecyclerView : FlingRecyclerView {
     }
 
     fun updateThumbUrl() {
-        if (mAdapter.listData == null || mAdapter.listData.size <= 0) {
+        // Callers run off the main thread, where the rows are appended and removed: the rows are
+        // copied there, and this reads and updates the copy.
+        val rows = FutureTask { ArrayList<Any>(mAdapter.listData) }.also { mainHandler.post(it) }.get()
+        if (rows.size <= 0) {
             return
         }
         val idList = arrayListOf<String>()
 
-        mAdapter.listData.forEach {
+        rows.forEach {
             when (it) {
                 is DailyItemViewHolder -> {
                     // Only the first detail of each item is looked up; an empty detail list throws
@@ -408,7 +412,7 @@ class DailyRecyclerView : FlingRecyclerView {
         for (temp in imgStates) {
             map[temp?.id ?: continue] = temp
         }
-        mAdapter.listData.forEach {
+        rows.forEach {
             when (it) {
                 is DailyItemViewHolder -> {
                     DailyViewModel.applyImageState(it.realData, map)

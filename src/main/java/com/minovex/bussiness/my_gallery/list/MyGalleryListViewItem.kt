@@ -50,8 +50,9 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
 
     init {
         // 初始化时注册事件监听
-        EventDispatcher.imgChangeEventsLiveData.observeForever(colorChangeObserver)
-        EventDispatcher.imgAlphaEventsLiveData.observeForever(alphaObserver)
+        // Tied to the gallery page's lifecycle, so the observers go when the page is destroyed.
+        EventDispatcher.imgChangeEventsLiveData.observe(scope, colorChangeObserver)
+        EventDispatcher.imgAlphaEventsLiveData.observe(scope, alphaObserver)
     }
 
     val reportScreen: String
@@ -428,7 +429,7 @@ class MyGalleryListViewItem(data: String?, context: Activity?, private val scope
     override fun onItemAttach(holder: BindingItemViewHolder<*>?) {
         super.onItemAttach(holder)
         // The same observer instance is reused, so repeated attaches do not stack subscriptions.
-        EventDispatcher.imgChangeEventsLiveData.observeForever(colorChangeObserver)
+        EventDispatcher.imgChangeEventsLiveData.observe(scope, colorChangeObserver)
     }
 
     /**

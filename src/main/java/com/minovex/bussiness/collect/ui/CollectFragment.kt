@@ -269,7 +269,8 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
             val isLocal = resource.isLocal
             // Local results go through a chain. A local "refresh" with no topics retries as a
             // local "noNet" load. "noNet" shows any cached topics, listens for connectivity
-            // changes and, when a network is available, starts a remote refresh.
+            // changes and, when a network is available, starts a remote refresh. A chain or remote
+            // refresh that ends with no rows shows the failure state with its retry button.
             if (isLocal) {
                 if (loadType == "refresh") {
                     if (info?.topics == null) {
@@ -286,6 +287,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
                     }
                     if (NetworkUtils.isNetworkAvailable(context))
                         loadData("refresh", false)
+                    else if (mAdapter.itemCount == 0) binding?.loadStatus?.error()
                 }
             } else {
                 when (loadType) {
@@ -308,7 +310,7 @@ class CollectFragment: BaseFragment<CollectListBinding, CollectViewModel>(), The
                             binding?.loadStatus?.success()
                             addTopics(info.topics, loadType)
                             unregisterNetReceiver()
-                        }
+                        } else if (mAdapter.itemCount == 0) binding?.loadStatus?.error()
                     }
                 }
             }

@@ -6,9 +6,11 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.database.DatabaseHolder
 import beltavo.EventDispatcher
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
+import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.event.ColorImgChangeEvent
 import com.minovex.bussiness.common.uikit.recyclerview.BindingItem
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
@@ -16,9 +18,11 @@ import com.minovex.bussiness.daily.entity.DailyContent
 import com.minovex.bussiness.daily.ui.DailyBannerItem
 import com.minovex.bussiness.daily.ui.DailyItemViewHolder
 import com.minovex.bussiness.daily.ui.DailyRecyclerView
+import com.minovex.bussiness.library.entity.ImgEntity
 import contentserver.ContentServer
 import happy.paint.coloring.color.number.Host
 import happy.paint.coloring.color.number.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sync.UserSyncEvent
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DailyTabTest {
@@ -104,5 +111,43 @@ class DailyTabTest {
         screen.pause().stop().destroy()
         pictures.forEach { post(ColorImgChangeEvent(it.id, 40f)) }
         assertEquals("the destroyed screen's rows took no further event", listOf(100f, 100f), pictures.map { it.resource!!.progress })
+    }
+
+    /** The older list: a sync that ends while the next page of days is appended still shows its progress. */
+    @Test
+    fun aSyncEndingWhileAPageIsAppendedShowsItsProgress() {
+        val home = HomeScreen.start()
+        home.findViewById<View>(R.id.nav_tab_daily)!!.performClick()
+        var list: DailyRecyclerView? = null
+        HomeScreen.idleUntil("the daily list shows earlier days") {
+            list = HomeScreen.find(home.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is DailyFragment }?.view, DailyRecyclerView::class.java)
+            list?.myAdapter?.items.orEmpty().any { it is DailyItemViewHolder }
+        }
+        val shown = list!!
+        val day = (shown.myAdapter.items.first { it is DailyItemViewHolder } as DailyItemViewHolder).realData
+        val picture = day.detail[0]
+        // A page of an older day: the sync's read of its row waits until the next page is appended,
+        // as a busy device interleaves them.
+        val reading = CountDownLatch(1)
+        val appended = CountDownLatch(1)
+        val waits = object : AbstractList<ImgEntity>() {
+            override val size get() = day.detail.size
+            override fun get(index: Int): ImgEntity {
+                if (Looper.myLooper() != Looper.getMainLooper() && reading.count > 0) {
+                    reading.countDown()
+                    appended.await(10, TimeUnit.SECONDS)
+                }
+                return day.detail[index]
+            }
+        }
+        shown.addData(listOf(day.copy(daily = "2000-01-31", detail = waits)), false)
+        // The sync brings the day's picture finished.
+        HomeScreen.onIo { DatabaseHolder.instance.database.imgDetailDao().insertOne(ImgDetailEntity(picture.id, "LINE", "NORMAL", "COLOR",
+            System.currentTimeMillis(), System.currentTimeMillis(), "", progress = 100f, categories = listOf("animal"))) }
+        EventBus.getDefault().post(UserSyncEvent())
+        HomeScreen.idleUntil("the sync reads the rows") { reading.count == 0L }
+        shown.addData(listOf(day.copy(daily = "2000-01-30")), false)
+        appended.countDown()
+        HomeScreen.idleUntil("the day shows the synced progress") { picture.resource!!.progress == 100f }
     }
 }

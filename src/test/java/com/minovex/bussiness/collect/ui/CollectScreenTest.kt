@@ -3,6 +3,7 @@ package com.minovex.bussiness.collect.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.minovex.base.baseutils.NetworkUtils
 import com.minovex.base.baseutils.SharedPrefs
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
@@ -10,14 +11,17 @@ import com.minovex.bussiness.color.entity.ImgDetailEntity
 import com.minovex.bussiness.common.db.ImageEventEntity
 import com.minovex.bussiness.common.uikit.recyclerview.ItemAdapter
 import com.minovex.bussiness.preview.finish.FinishPage
+import contentserver.ContentServer
 import di.CollectViewModel
 import happy.paint.coloring.color.number.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class CollectScreenTest {
@@ -60,6 +64,32 @@ class CollectScreenTest {
         val title = subTopicCell(home, "s1")!!.findViewById<TextView>(R.id.tv_sub_topic_title)!!
         assertEquals("Pets", title.text.toString())
         assertTrue(title.isShown && title.height > 0)
+    }
+
+    @Test
+    fun offlineWithNoTopicsTheCollectionsOfferARetryThatListsThemOnceTheyCome() {
+        // The topic list cannot be had: the stand-in answers it with a failure, as with no network.
+        val server = ContentServer.start()
+        server.route("GET", "/paintapp/v1/collection/topic") { ContentServer.Reply.error(503, "offline") }
+        val routes = ReflectionHelpers.getField<MutableList<Any>>(server, "routes")
+        val offline = routes.removeAt(routes.size - 1).also { routes.add(0, it) }
+        try {
+            val home = HomeScreen.start()
+            assertFalse("the device has no network", NetworkUtils.isNetworkAvailable(home))
+            home.findViewById<View>(R.id.scene)!!.performClick()
+            var retry: View? = null
+            HomeScreen.idleUntil("the page shows the failure state with its retry button") {
+                val page = home.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()
+                retry = page?.view?.findViewById<View>(R.id.loadStatus)?.findViewById(R.id.error_action)
+                retry != null
+            }
+            // The topics can be had again: the retry lists them.
+            routes.remove(offline)
+            retry!!.performClick()
+            assertEquals(listOf("t1", "t2"), listedTopics(home).map { it.data.id })
+        } finally {
+            routes.remove(offline)
+        }
     }
 }
 

@@ -81,7 +81,7 @@ class CollectScreenTest {
             HomeScreen.idleUntil("the page shows the failure state with its retry button") {
                 val page = home.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()
                 retry = page?.view?.findViewById<View>(R.id.loadStatus)?.findViewById(R.id.error_action)
-                retry != null
+                retry?.isShown == true
             }
             // The topics can be had again: the retry lists them.
             routes.remove(offline)

@@ -41,6 +41,11 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
      * released when a newer one is shown.
      */
     public final Map<String, NativeAd> nativeAds = new HashMap<>();
+    /**
+     * Per instance. Holds the banner last shown for each placement, destroyed when the next show
+     * replaces it.
+     */
+    private final Map<String, BigoAdView> displayedBanners = new HashMap<>();
 
     @Override
     public boolean canLoad(String placement) {
@@ -272,6 +277,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         // throws if the placement holds a non-banner ad.
         BigoAdView adView = (BigoAdView) ads.remove(placement);
         renderBannerView(placement, adView, bannerLayout);
+        destroyAdObject(displayedBanners.put(placement, adView));
     }
 
     @Override
@@ -283,6 +289,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
         }
         BigoAdView adView = (BigoAdView) ads.remove(placement);
         attachBannerView(placement, adView, bannerLayout);
+        destroyAdObject(displayedBanners.put(placement, adView));
     }
 
     @Override
@@ -377,7 +384,8 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     /**
-     * Called with null from destroyAd and showNativeAd when there is nothing to release.
+     * Called with null from destroyAd and the banner and native shows when there is nothing to
+     * release.
      */
     public abstract void destroyAdObject(Object ad);
 

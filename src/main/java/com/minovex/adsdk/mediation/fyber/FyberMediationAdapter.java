@@ -23,6 +23,8 @@ import adsdk.util.LogUtils;
 public abstract class FyberMediationAdapter extends MediationAdapter {
 
     protected final Map<String, Object> loadedAds = new HashMap<>();
+    /** Per placement: the spot last shown, destroyed when the next show replaces it. */
+    private final Map<String, InneractiveAdSpot> displayedSpots = new HashMap<>();
 
     @Override
     public boolean canLoad(String placement) {
@@ -79,8 +81,14 @@ public abstract class FyberMediationAdapter extends MediationAdapter {
             notifyShowError(placement, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
-        // Removing the spot shows it once and lets canLoad accept the next load.
-        renderBanner(placement, (InneractiveAdSpot)loadedAds.remove(placement), bannerLayout);
+        // Removing the spot shows it once and lets canLoad accept the next load. It is kept in
+        // displayedSpots until the next show replaces it.
+        InneractiveAdSpot spot = (InneractiveAdSpot)loadedAds.remove(placement);
+        renderBanner(placement, spot, bannerLayout);
+        InneractiveAdSpot shownSpot = displayedSpots.put(placement, spot);
+        if (shownSpot != null) {
+            shownSpot.destroy();
+        }
     }
 
     public abstract void requestAd(String placement, String realPlacement, BannerSize size, Map<String, Object> extras);

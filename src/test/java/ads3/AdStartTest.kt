@@ -10,6 +10,8 @@ import ads4.InterstitialAd
 import ads4.RewardAd
 import com.maticoo.sdk.ad.banner.BannerAd
 import com.maticoo.sdk.ad.banner.BannerAdOptions
+import com.minovex.adsdk.mediation.bigo.BigoAdapter
+import com.minovex.adsdk.mediation.bigo.BigoMediationAdapter
 import com.minovex.adsdk.mediation.maticoo.MaticooAdapter
 import com.minovex.adsdk.mediation.maticoo.MaticooMediationAdapter
 import com.minovex.base.baseutils.SharedPrefs
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import android.widget.FrameLayout
+import sg.bigo.ads.ad.banner.BigoAdView
 import java.io.File
 
 /**
@@ -143,6 +146,26 @@ class AdStartTest {
         adapter.showBannerAd("maticoo_banner01", container, null)
         MaticooMediationAdapter.bannerAds["maticoo_banner01"] = banner("second")
         adapter.showBannerAd("maticoo_banner01", container, null)
+        // The second banner takes the first one's place in the container: the first is destroyed.
+        assertEquals(listOf("first"), destroyed)
+        assertEquals(1, container.childCount)
+    }
+
+    @Test
+    fun g_aShownBigoBannerIsDestroyedWhenTheNextShowReplacesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val destroyed = mutableListOf<String>()
+        fun banner(name: String) = object : BigoAdView(app) {
+            override fun destroy() {
+                destroyed.add(name)
+            }
+        }
+        val adapter = BigoAdapter()
+        val container = FrameLayout(app)
+        BigoMediationAdapter.ads["bigo_banner01"] = banner("first")
+        adapter.showBannerAd("bigo_banner01", container, null)
+        BigoMediationAdapter.ads["bigo_banner01"] = banner("second")
+        adapter.showBannerAd("bigo_banner01", container, null)
         // The second banner takes the first one's place in the container: the first is destroyed.
         assertEquals(listOf("first"), destroyed)
         assertEquals(1, container.childCount)

@@ -329,7 +329,9 @@ class ColorPanelBgView : AppCompatImageView {
                 addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        // Removes the animation 60 ms after it ends, then reports completion.
+                        // Removes the animation 60 ms after it ends, then reports completion. The
+                        // listener goes at this end, so a later complete() reports only its own.
+                        removeAnimatorListener(this)
                         postDelayed({
                             setImageDrawable(null)
                             c?.invoke()

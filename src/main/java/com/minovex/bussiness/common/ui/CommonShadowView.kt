@@ -19,10 +19,10 @@ class CommonShadowView : View {
     private var roundRadius = 0f
     private var marginSize = 0f
     private var shadowColor = "#14000000".toColorInt()
+    private val cachedMap = HashMap<String, Bitmap>()
 
     companion object {
         private var normalPaint = Paint()
-        private val cachedMap = HashMap<String, Bitmap>()
     }
 
 
@@ -68,9 +68,8 @@ class CommonShadowView : View {
         val right = width - marginSize + offsetX
         val bottom = height - marginSize + offsetY
         val key = "" + left + top + right + bottom + roundRadius + shadowColor + blurRadius
-        // Bitmaps live in a companion map shared by every instance and are never removed. The key
-        // combines the rect, corner radius, colour and blur radius. A zero-sized view creates no
-        // bitmap and draws nothing.
+        // Each view keeps only the bitmap of its current key, which combines the rect, corner
+        // radius, colour and blur radius. A zero-sized view creates no bitmap and draws nothing.
         if (!cachedMap.containsKey(key) && width > 0 && height > 0) {
             // The bitmap covers the whole view and the shifted rect is drawn inside it, so it is
             // blitted back at 0,0.
@@ -81,6 +80,7 @@ class CommonShadowView : View {
             val canvas = Canvas(bitmap)
             paint.maskFilter = blurMaskFilter
             canvas.drawRoundRect(left, top, right, bottom, roundRadius, roundRadius, paint)
+            cachedMap.clear()
             cachedMap[key] = bitmap
         }
         val cachedBitmap = cachedMap[key]

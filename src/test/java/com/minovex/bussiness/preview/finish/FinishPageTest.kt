@@ -1,5 +1,8 @@
 package com.minovex.bussiness.preview.finish
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import kotlinx.coroutines.Dispatchers
@@ -8,8 +11,10 @@ import app.database.DatabaseHolder
 import com.minovex.bussiness.HomeActivity
 import com.minovex.bussiness.HomeScreen
 import com.minovex.bussiness.color.entity.ImgDetailEntity
+import com.minovex.bussiness.common.ui.CommonShadowView
 import com.minovex.bussiness.common.db.ImageEventEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import happy.paint.coloring.color.number.Host
 import org.junit.After
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 /**
@@ -74,6 +80,37 @@ class FinishPageTest {
         b.btnDown.performClick()
         settle { page() == null }
         assertEquals(null, page())
+    }
+
+    /**
+     * The page's buttons draw their shadows through CommonShadowView: a shadow drawn at a size and then
+     * gone leaves its bitmap to the collector, as views of many sizes come and go.
+     */
+    @Test
+    fun aShadowNoLongerShownLeavesItsBitmapToTheCollector() {
+        val drawn = drawShadow()
+        repeat(20) {
+            if (drawn.get() != null) {
+                System.gc()
+                Thread.sleep(50)
+            }
+        }
+        assertNull(drawn.get())
+    }
+
+    private fun drawShadow(): WeakReference<Bitmap> {
+        var drawn: WeakReference<Bitmap>? = null
+        val screen = object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
+                drawn = WeakReference(bitmap)
+            }
+        }
+        CommonShadowView(activity).apply {
+            setArgs(4f, 0f, 2f, 4f, 8f, 10)
+            layout(0, 0, 123, 45)
+            draw(screen)
+        }
+        return drawn!!
     }
 
     /** The picture records, read and written off the main thread as Room requires. */

@@ -25,7 +25,7 @@ class DialogScoreManagerTest {
 
     @Before
     fun startHome() {
-        activity = HomeScreen.launch()
+        activity = HomeScreen.start()
         settle()
     }
 

@@ -37,7 +37,7 @@ class FinishPageTest {
 
     @Before
     fun startHome() {
-        activity = HomeScreen.launch()
+        activity = HomeScreen.start()
         settle { false }
     }
 
